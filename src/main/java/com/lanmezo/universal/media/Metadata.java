@@ -1,0 +1,349 @@
+package com.lanmezo.universal.media;
+
+import android.text.TextUtils;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.lanmezo.universal.agent.Usecase;
+import com.lanmezo.universal.core.CallSession;
+import com.lanmezo.universal.core.JsonHelper;
+import com.lanmezo.universal.util.TemplateUtils;
+import com.lanmezo.universal.util.TemplateUtils.PathProvider;
+
+import java.util.regex.Pattern;
+
+import c.l.a.u;
+import net.midanex.sdk.Call;
+
+public class Metadata {
+
+    /**
+     * Matches placeholders such as ${abc_def}. Only lowercase letters and underscores are accepted
+     * inside the braces.
+     */
+    private static final Pattern PLACEHOLDER_PATTERN = Pattern.compile("\\$\\{([a-z_]+)\\}");
+
+    @u(name = "number")
+    int number;
+
+    @u(name = "usecaseId")
+    final int usecaseId;
+
+    @u(name = "timestamp")
+    final long timestamp;
+
+    @u(name = "timecode")
+    final long timecode;
+
+    @u(name = "reference")
+    final String reference;
+
+    @u(name = "caseReportId")
+    final String caseReportId;
+
+    @u(name = "origin")
+    final Origin origin;
+
+    @u(name = "environment")
+    String environment;
+
+    @u(name = "localGroup")
+    String localGroup;
+
+    @u(name = "cloudGroup")
+    String cloudGroup;
+
+    @u(name = "lat")
+    final double lat;
+
+    @u(name = "lng")
+    final double lng;
+
+    @u(name = "pathName")
+    final String pathName;
+
+    @u(name = "filename")
+    String filename;
+
+    @u(name = "storage")
+    private final Storage storage;
+
+    @u(name = "extension")
+    private final Extension extension;
+
+    /**
+     * Stays 0 until setNumber is called, since no constructor assigns it.
+     */
+    public int getNumber() {
+        return number;
+    }
+
+    public String getReference() {
+        return reference;
+    }
+
+    public String getCaseReportId() {
+        return caseReportId;
+    }
+
+    public Origin getOrigin() {
+        return origin;
+    }
+
+    @Nullable
+    public String getLocalGroup() {
+        return localGroup;
+    }
+
+    public String getCloudGroup() {
+        return cloudGroup;
+    }
+
+    @NonNull
+    public String getEnvironment() {
+        return environment;
+    }
+
+    public double getLat() {
+        return lat;
+    }
+
+    public double getLng() {
+        return lng;
+    }
+
+    public long getTimestamp() {
+        return timestamp;
+    }
+
+    public long getTimecode() {
+        return timecode;
+    }
+
+    @NonNull
+    public Storage getStorage() {
+        // A null storage, for example when the key is absent from JSON, reads as Storage.DEFAULT
+        // (LOCAL).
+        return storage == null ? Storage.DEFAULT : storage;
+    }
+
+    @NonNull
+    public Extension getExtension() {
+        // A null extension reads as Extension.DEFAULT (PNG).
+        return extension == null ? Extension.DEFAULT : extension;
+    }
+
+    public int getUsecaseId() {
+        return usecaseId;
+    }
+
+    private Metadata(final int usecaseId,
+                     final long timestamp,
+                     final long timecode,
+                     final String reference,
+                     final String caseReportId,
+                     final Origin origin,
+                     final double lat,
+                     final double lng,
+                     final String pathName,
+                     final Storage storage,
+                     final Extension extension) {
+        this.usecaseId = usecaseId;
+        this.timestamp = timestamp;
+        this.timecode = timecode;
+        this.reference = reference;
+        this.caseReportId = caseReportId;
+        this.origin = origin;
+        this.lat = lat;
+        this.lng = lng;
+        this.pathName = pathName;
+        this.storage = storage;
+        this.extension = extension;
+    }
+
+    @NonNull
+    public static Metadata create(@NonNull final Call call,
+                                  @NonNull final CallSession callSession,
+                                  @NonNull final String caseReportId,
+                                  @NonNull final Metadata.Origin origin,
+                                  @NonNull final Usecase usecase,
+                                  @NonNull final Usecase.SavePicture config,
+                                  final double lat,
+                                  final double lng) {
+        // The per-call counter is bumped on every create call, before the Metadata is built. This
+        // counter is not copied into number.
+        incrementSavedPictureCount(call);
+        return new Metadata(usecase.getNumericId(),
+                System.currentTimeMillis(),
+                call.b(),
+                callSession.info.getMediaReference(),
+                caseReportId,
+                origin,
+                lat, lng,
+                // Path name resolved from the template, if set
+                resolveFilename(config, call, callSession, origin),
+                storageOf(config),
+                extensionOf(config));
+    }
+
+    private Metadata(final int usecaseId,
+                     final String filename,
+                     final long timestamp,
+                     final long timecode,
+                     final String reference,
+                     final String caseReportId,
+                     final Origin origin,
+                     final double lat,
+                     final double lng,
+                     final String pathName,
+                     final String environment,
+                     final String localGroup,
+                     final Storage storage,
+                     final Extension extension) {
+        this.usecaseId = usecaseId;
+        this.timestamp = timestamp;
+        this.timecode = timecode;
+        this.reference = reference;
+        this.caseReportId = caseReportId;
+        this.origin = origin;
+        this.lat = lat;
+        this.lng = lng;
+        this.environment = environment;
+        this.localGroup = localGroup;
+        this.pathName = pathName;
+        this.storage = storage;
+        this.extension = extension;
+        this.filename = filename;
+    }
+
+    @NonNull
+    public static Metadata createWithFilename(@NonNull final Call call,
+                                  final String filename,
+                          @NonNull final CallSession callSession,
+                          @NonNull final String caseReportId,
+                          @NonNull final Metadata.Origin origin,
+                          @NonNull final Usecase usecase,
+                          @NonNull final Usecase.SavePicture config,
+                          final String environment,
+                          final String localGroup,
+                          final double lat,
+                          final double lng) {
+        incrementSavedPictureCount(call);
+        return new Metadata(usecase.getNumericId(),
+                filename,
+                System.currentTimeMillis(),
+                call.b(),
+                callSession.info.getMediaRevision(),
+                caseReportId,
+                origin,
+                lat, lng,
+                // Use path if defined in config
+                resolveFilename(config, call, callSession, origin),
+                environment,
+                localGroup,
+                storageOf(config),
+                Extension.JPG);
+    }
+
+    @NonNull
+    private static Storage storageOf(@NonNull Usecase.SavePicture config) {
+        // Unlike extensionOf, there is no null guard, so getMedia() must return a non-null value.
+        switch (config.getMedia()) {
+            case CLOUD: return Storage.CLOUD;
+            case LOCAL: return Storage.LOCAL;
+            default: return Storage.DEFAULT;
+        }
+    }
+
+    @NonNull
+    private static Extension extensionOf(@NonNull Usecase.SavePicture config) {
+        final Usecase.SavePicture.Type type = config.getType();
+        // A missing type falls back to PNG.
+        if(type == null) return Extension.DEFAULT;
+        switch (type) {
+            case PNG: return Extension.PNG;
+            case JPG: return Extension.JPG;
+            default: return Extension.DEFAULT;
+        }
+    }
+
+    // -- Persistence
+
+    private final static String KEY_CALL_SAVED_PICTURE_COUNTER = "saved_picture_count";
+
+    private static int readSavedPictureCount(@NonNull Call call) {
+        // A missing key reads as 0, so the first increment stores 1.
+        return call.m().h().getInt(KEY_CALL_SAVED_PICTURE_COUNTER, 0);
+    }
+
+    private static void incrementSavedPictureCount(@NonNull Call call) {
+        final int count = readSavedPictureCount(call);
+        call.m().h().putInt(KEY_CALL_SAVED_PICTURE_COUNTER, count+1);
+    }
+
+    private static PathProvider createPathProvider(@NonNull final Call call, @NonNull final CallSession callSession, @NonNull final Origin origin) {
+        return new AppNameResolver(call, callSession, origin);
+    }
+
+    @Nullable
+    private static String resolveFilename(@NonNull final Usecase.SavePicture savePicture,
+                                          @NonNull final Call call,
+                                          @NonNull final CallSession callSession,
+                                          @NonNull final Origin origin) {
+        // A null or empty template yields a null pathName and skips placeholder resolution.
+        if(TextUtils.isEmpty(savePicture.name)) return null;
+        return TemplateUtils.resolve(savePicture.name, PLACEHOLDER_PATTERN,
+                createPathProvider(call, callSession, origin));
+    }
+
+    public void setNumber(int number) {
+        this.number = number;
+    }
+
+    public void setCloudGroup(String cloudGroup) {
+        this.cloudGroup = cloudGroup;
+    }
+
+    public enum Origin {
+        @u(name = "UNKNOWN") UNKNOWN,
+        @u(name = "CAMERA") CAMERA,
+        @u(name = "PHOTO") PHOTO,
+        @u(name = "VIDEO") VIDEO,
+        @u(name = "PICTURE") PICTURE,
+        @u(name = "URL") URL,
+        @u(name = "UHD") UHD
+    }
+
+    public enum Extension {
+        @u(name = "PNG") PNG,
+        @u(name = "JPG") JPG;
+        static Extension DEFAULT = Extension.PNG;
+    }
+
+    public enum Storage {
+        @u(name = "CLOUD") CLOUD,
+        @u(name = "LOCAL") LOCAL;
+        static Storage DEFAULT = Storage.LOCAL;
+    }
+
+    @Nullable
+    public String getPathName() {
+        return pathName;
+    }
+
+    @Nullable
+    public String getFilename() {
+        return filename;
+    }
+
+    // JSON
+
+    String describe() {
+        return JsonHelper.describe(Metadata.class, this);
+    }
+
+    static Metadata fromJson(final String json) {
+        return JsonHelper.fromJson(Metadata.class, json);
+    }
+}

@@ -1,0 +1,41 @@
+package com.lanmezo.universal.media;
+
+import android.app.ActivityManager;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import net.midanex.sdk.Rtcc;
+
+/**
+ * Checks that {@link UploaderService} is started
+ */
+public class UploadReceiver extends BroadcastReceiver {
+
+    private boolean isServiceRunning(Context context, Class<?> serviceClass) {
+        ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        if (manager != null) {
+            // Integer.MAX_VALUE asks for every running service the platform will report.
+            for (ActivityManager.RunningServiceInfo service : manager.getRunningServices(Integer.MAX_VALUE)) {
+                if (serviceClass.getName().equals(service.service.getClassName())) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public void onReceive(final Context context, final Intent intent) {
+        // When call().b() is non-null, the service is started without any further checks.
+        if (Rtcc.instance().call().b() != null) {
+            // Start service immediately if User is in call
+            UploaderService.start(context);
+        } else if (
+                PayeCardType.isEnabled(context)
+                &
+                !isServiceRunning(context, UploaderService.class)) {
+            UploaderService.startIfNeeded(context);
+        }
+    }
+}

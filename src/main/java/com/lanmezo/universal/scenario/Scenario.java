@@ -1,0 +1,264 @@
+package com.lanmezo.universal.scenario;
+
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.lanmezo.universal.Analytics;
+import com.lanmezo.universal.ui.UniversalLoadingActivity;
+
+import java.util.Arrays;
+import java.util.LinkedList;
+import java.util.Queue;
+import java.util.concurrent.Executor;
+
+import net.midanex.sdk.Rtcc;
+import net.midanex.sdk.logging.Logger;
+
+/**
+ * Runs a queue of {@link Step}s one after another and keeps a {@link ScenarioService} bound while a step needs it.
+ */
+public class Scenario {
+
+    public static boolean enabled;
+
+    static final Logger log = Logger.create("Scenario");
+
+    @NonNull
+    private final Executor executor =  new ScenarioExecutor(this);
+    private ServiceConnection serviceConnection = new ScenarioConnection( this );
+    @Nullable ScenarioService service;
+    final @NonNull Queue<Step> steps;
+
+    @NonNull private Status2 status;
+
+
+    /**
+     * A new scenario starts IDLE with only its first step queued. Nothing runs until start3()
+     * moves it to ACTIVE.
+     */
+    private Scenario( @NonNull Step first ) {
+        this.status = Status2.IDLE;
+        this.steps = new LinkedList<>( );
+        steps.add( first );
+    }
+
+
+    public final class StatusEvent {
+
+        @NonNull
+        private final Status2 status;
+
+        @NonNull
+        public Scenario getScenario() {
+            return Scenario.this;
+        }
+
+        @NonNull
+        public Status2 getStatus() {
+            return status;
+        }
+
+        private StatusEvent( Status2 status ) {
+            this.status = status;
+        }
+    }
+
+    /**
+     * With an ACTIVE current step the scenario is not ended here. Interrupting the step finishes
+     * it, and that finish queues the next round of step processing.
+     */
+    final void advance() {
+
+        switch ( status ) {
+            case ACTIVE:
+
+                final Step current = getCurrentStep();
+                if  ( null == current )  {
+                    setStatus( Status2.ENDED );
+                    return;
+                }
+
+                switch (current.getState()) {
+                    case FAILURE:
+                    case IDLE:
+                    case SUCCESS:
+                        setStatus( Status2.ENDED );
+                        return;
+                    case ACTIVE:
+                        current.interrupt3();
+                        return;
+                }
+                break;
+            case IDLE:
+                setStatus( Status2.ENDED );
+                break;
+            case ENDED:
+                break;
+        }
+
+    }
+
+    /**
+     * Posted to the same executor as step processing instead of running inline on the caller's
+     * thread.
+     */
+    public void interrupt2() {
+        log.debug( "interrupt()" );
+        executor.execute( new InterruptTask( this ) );
+    }
+
+    public void resume2() {
+        log.debug( "resume()" );
+        final Step step = getCurrentStep();
+        if ( null == step )
+            return;
+        step.resume3();
+    }
+
+    /**
+     * @return {@link ScenarioService} scenario currently bound service or null if no bounded service.
+     */
+    @Nullable
+    public ScenarioService getService() {
+        return service;
+    }
+
+    void start3() {
+
+        log.debug( "start()" );
+
+        // Only an IDLE scenario can start. Repeated calls and calls after ENDED are ignored.
+        if ( Status2.IDLE != status )
+            return;
+        setStatus( Status2.ACTIVE );
+        UniversalLoadingActivity.start( Analytics.getContext() );
+        // With no arguments this adds nothing and only triggers processing of the steps already
+        // queued.
+        addSteps();
+
+    }
+
+    @NonNull
+    public Status2 getStatus() {
+        return status;
+    }
+
+    @Nullable
+    public Step getCurrentStep() {
+        return steps.peek();
+    }
+
+
+    /**
+     * With no bound service, the active step is told it is unbound right away, so it gets the
+     * callback either way.
+     */
+    void unbind2() {
+        if ( null == service ) {
+            final Step step = steps.peek();
+            if ( step != null && step.hasState( Step.State.ACTIVE ) )
+                step.onUnbound();
+            return;
+        }
+
+        final Context context = Analytics.getContext();
+        context.unbindService( serviceConnection );
+        service = null;
+
+    }
+
+    /**
+     * If the service is already bound, the active step gets it right away. Otherwise the binding
+     * result arrives through the service connection.
+     */
+    void bindService() {
+        if ( null != service ) {
+            final Step step = steps.peek();
+            if ( step != null && step.hasState( Step.State.ACTIVE ) )
+                step.onServiceBound( service );
+            return;
+        }
+        final Context context = Analytics.getContext();
+
+        context.bindService(
+                new Intent( context, ScenarioService.class ),
+                serviceConnection, Service.BIND_AUTO_CREATE
+        );
+
+    }
+
+    public boolean hasStatus( @NonNull Status2 status ) {
+        return this.status == status;
+    }
+
+
+    void addSteps( Step... steps ) {
+        executor.execute( new StepsTask( this, steps ) );
+
+    }
+
+
+    @NonNull
+    public static Scenario create(@NonNull Step first ) {
+        return new Scenario( first );
+    }
+
+    /**
+     * New steps go to the tail and only the head step is acted on. An IDLE head is bound and
+     * started. A finished head is removed and processing is queued again. An ACTIVE head is left
+     * alone until it finishes.
+     */
+    private void processSteps( Step... news ) {
+
+        if  ( !( null == news || news.length == 0 ) )
+            steps.addAll( Arrays.asList( news ) );
+
+        // Steps added while IDLE or ENDED are kept but not run.
+        if ( status != Status2.ACTIVE )
+            return;
+
+
+        final Step current = getCurrentStep();
+        if  ( null == current )  {
+            setStatus( Status2.ENDED );
+            return;
+        }
+
+        switch (current.getState()) {
+            case IDLE:
+                current.bind( this );
+                break;
+            case FAILURE:
+            case SUCCESS:
+                steps.poll();
+                addSteps();
+                break;
+        }
+    }
+
+    /**
+     * The field is set before the event is posted, so listeners calling getStatus() see the new
+     * value.
+     */
+    private void setStatus(@NonNull Status2 status ) {
+        log.debug( "status(%s)", status );
+        this.status = status;
+        Rtcc.instance().bus().post( new StatusEvent( status ) );
+        if ( status == Status2.ENDED && null != service ) {
+            log.error( "Service is still bound but scenario is now ended... Forgot to call #unbind() ?");
+            unbind2();
+        }
+    }
+
+    public static enum Status2 {
+        IDLE, //Nothing has been set "start scenario not called yet"
+        ACTIVE, //Currently running
+        ENDED, //Scenario is not active anymore
+    }
+
+}

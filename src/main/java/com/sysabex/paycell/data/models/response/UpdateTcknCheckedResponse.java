@@ -1,0 +1,9 @@
+package com.sysabex.paycell.data.models.response;
+
+import java.io.Serializable;
+
+/**
+ * Adds no fields to BaseResponse; only the response type differs.
+ */
+public class UpdateTcknCheckedResponse extends BaseResponse implements Serializable {
+}

@@ -1,0 +1,114 @@
+package com.sysabex.paycell.ui.manage_account.manage_services.payment_selection.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import c.l.b.F;
+
+import com.sysabex.paycell.R;
+import com.sysabex.paycell.data.models.response.OilPaymentApprovalMethod;
+
+import java.util.ArrayList;
+
+/**
+ * Shows one radio row per approval method. Which row is checked is decided by name matching, not
+ * by selectedIndex.
+ */
+public class PaymentSelectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    private Context context;
+    ArrayList<OilPaymentApprovalMethod> items;
+    OnPaymentMethodSelectedListener listener;
+    String selectedName;
+    private int selectedIndex = 0;
+
+    public PaymentSelectionAdapter(Context context, ArrayList<OilPaymentApprovalMethod> items, int selectedIndex, String selectedName) {
+        this.context = context;
+        this.items = items;
+        this.selectedIndex = selectedIndex;
+        this.selectedName = selectedName;
+    }
+
+    final void refreshItems(int addItemIndex) {
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        ViewHolder h = (ViewHolder) holder;
+        h.tvProductName.setText(items.get(position).getDisplayText());
+        // The logo depends only on position: row 0 gets one drawable and every later row the
+        // other, whatever the item.
+        if (position == 0) {
+            F.a(context).a(R.drawable.logo_paycell).a(h.productItemLogo);
+        } else {
+            F.a(context).a(R.drawable.logo_zubizu).a(h.productItemLogo);
+        }
+        // Matching runs both ways, so a selected name "AB" checks both a row named "A" and a row
+        // named "ABC". More than one row can end up checked.
+        if (selectedName.contains(items.get(position).getName()) || items.get(position).getName().contains(selectedName)) {
+            h.radioButton.setChecked(true);
+            // Runs on every bind of a matching row, including rebinds while scrolling, so the
+            // listener must be set before the first bind.
+            listener.onPaymentMethodSelected(items.get(position));
+        } else {
+            h.radioButton.setChecked(false);
+        }
+
+        // Each bind attaches new listeners carrying the current position, replacing those left
+        // from the view's previous item.
+        h.llContainer.setOnClickListener(new RowClickListener(PaymentSelectionAdapter.this, position));
+        h.radioButton.setOnClickListener(new RadioClickListener(PaymentSelectionAdapter.this, position));
+
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.item_payment_selection, parent, false);
+        ViewHolder mViewHolder = new ViewHolder(view);
+        return mViewHolder;
+
+
+    }
+
+    public void setOnPaymentMethodSelectedListener(OnPaymentMethodSelectedListener listener) {
+        this.listener = listener;
+    }
+
+    public interface OnPaymentMethodSelectedListener {
+        void onPaymentMethodSelected(OilPaymentApprovalMethod method);
+    }
+
+
+    public class ViewHolder extends RecyclerView.ViewHolder {
+        @BindView(R.id.iv_product_logo)
+        ImageView productItemLogo;
+        @BindView(R.id.tv_product_name)
+        TextView tvProductName;
+        @BindView(R.id.product_radio_btn)
+        RadioButton radioButton;
+        @BindView(R.id.container_ll)
+        LinearLayout llContainer;
+
+        public ViewHolder(View itemView) {
+            super(itemView);
+            ButterKnife.bind(this, itemView);
+        }
+    }
+}

@@ -1,0 +1,309 @@
+package com.sysabex.paycell.ui.share_points.loyalty_share_points;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Group;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import c.f.a.a.c_2;
+
+import com.sysabex.paycell.AppComponent;
+import com.sysabex.paycell.R;
+import com.sysabex.paycell.base.BaseFragment;
+import com.sysabex.paycell.data.models.common.CardContact;
+import com.sysabex.paycell.data.models.common.TransferModel;
+import com.sysabex.paycell.data.models.response.EligibleCatalogCategory;
+import com.sysabex.paycell.data.models.response.GetBonusBonus;
+import com.sysabex.paycell.ui.dialog.DialogBuilder;
+import com.sysabex.paycell.ui.share_points.nd_contact.BillVerificationView;
+import com.sysabex.paycell.ui.share_points.nd_contact.NDContactFragment;
+import com.sysabex.paycell.util.AppUtils;
+import com.sysabex.paycell.util.navigation.ScreenType;
+import com.sysabex.paycell.widgets.FuturaBoldTextView;
+import com.sysabex.paycell.widgets.RobotoBoldTextView;
+import com.sysabex.paycell.widgets.new_design.PrimaryButton;
+
+import java.math.BigDecimal;
+import java.util.Arrays;
+import java.util.HashMap;
+
+/**
+ * Screen for picking a phone number to share loyalty points with. The bonus loads first, then the
+ * eligible catalog, and then either the contact picker or the no-data state is shown.
+ */
+public class LoyaltySharePointsFragment extends BaseFragment<PayeCardType, NoDataAddIbanClickListener> implements PayeCardType, NDContactFragment.ContactSelectionListener, BillVerificationView {
+
+    @BindView(R.id.iv_back)
+    ImageView backIv;
+    @BindView(R.id.iv_help)
+    ImageView info_iv;
+
+    @BindView(R.id.g_no_data)
+    Group gNoData;
+
+    @BindView(R.id.g_no_data_btn)
+    Group gNodataBtn;
+
+    @BindView(R.id.cl_top_no_data)
+    ConstraintLayout noDataTop;
+    @BindView(R.id.g_all_items)
+    Group gAllItems;
+    @BindView(R.id.iv_no_data)
+    AppCompatImageView noDataImage;
+    @BindView(R.id.tv_no_data)
+    RobotoBoldTextView tvNoData;
+    @BindView(R.id.bt_no_data)
+    PrimaryButton btnNoData;
+    @BindView(R.id.nd_contact_fr)
+    FrameLayout container;
+    @BindView(R.id.paycell_loyalty_toolbar_text)
+    FuturaBoldTextView toolbarTv;
+    //DI
+    private BindingBlackClickListener component;
+    /**
+     * Set in onBonusReceived. It is zero when the bonus is null.
+     */
+    private BigDecimal remainingAmount;
+    /**
+     * Holds the price of the first eligible catalog. getNoDataText reads it.
+     */
+    private BigDecimal catalogPrice;
+
+    @OnClick(R.id.iv_back)
+    public void onBackIvClicked() {
+        doBack();
+    }
+
+    private void showErrorDialog() {
+        DialogBuilder dialog = (DialogBuilder) DialogBuilder.create()
+                .type("ERROR")
+                .title(getText("paycell_internet_connection_error_title"))
+                .cancelable(false)
+                .message(getText("paycell_app_card_share_msısdn_error_msg"))
+                .positiveText(getText("paycell_filter_ok_button"));
+        showScreen(ScreenType.DIALOG, dialog);
+    }
+
+    private Object[] sortEntries(HashMap<String, Integer> result) {
+
+        Object[] entries = result.entrySet().toArray();
+
+        Arrays.sort(entries, new BindingBackClickListener(this));
+        return entries;
+    }
+
+    private void doBack() {
+        goBack();
+    }
+    private void proceedWithModel(TransferModel transferModel) {
+        transferModel.setPage(ScreenType.SELECT_POINT);
+        navigate(transferModel);
+    }
+
+    public static LoyaltySharePointsFragment newInstance() {
+        return new LoyaltySharePointsFragment();
+    }
+
+    @Override
+    public void onPhoneNumberEntered(String phoneNumber) {
+        handlePhoneNumber(phoneNumber);
+    }
+
+    /**
+     * A typed-in number has no contact details, so the name and image fields are empty strings.
+     * The pass-number flag is set only on this path; buildContact never sets it. An invalid number
+     * stops at the dialog and nothing navigates.
+     */
+    private void handlePhoneNumber(String phoneNumber) {
+        if (!AppUtils.isValidMsisdn(phoneNumber)) {
+            showInvalidContactDialog();
+        } else {
+            CardContact cardContact = new CardContact();
+            cardContact.setFullName("");
+            cardContact.setImageUri("");
+            cardContact.setName("");
+            cardContact.setSurname("");
+            cardContact.setIsPassNumber(true);
+            cardContact.setPhone(phoneNumber);
+            TransferModel transferModel = new TransferModel();
+            transferModel.setCardContact(cardContact);
+
+            proceedWithModel(transferModel);
+        }
+
+    }
+
+    @Override
+    public ScreenType getScreenType() {
+        return ScreenType.LOYALTY_SHARE_POINTS;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_loyalty_share_points;
+    }
+
+    /**
+     * Only the bonus is requested here. The catalog request follows in onBonusReceived, so
+     * remainingAmount is set before it is compared with catalogPrice.
+     */
+    @Override
+    public void onViewReady(Bundle savedInstanceState) {
+        getPresenter().loadBonus(getContext());
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    public NoDataAddIbanClickListener createPresenter() {
+        return component.presenter();
+    }
+
+
+    /**
+     * When d(), j() and i() all return null, the full name is a single space rather than empty. An
+     * empty or null i() becomes an empty surname.
+     */
+    private void buildContact(c_2 addressChangeListener, String phoneNumber) {
+        CardContact cardContact = new CardContact();
+        if (addressChangeListener.d() == null && addressChangeListener.j() == null && addressChangeListener.i() == null) {
+            cardContact.setFullName(" ");
+        } else {
+            cardContact.setFullName(addressChangeListener.f());
+        }
+        cardContact.setImageUri(addressChangeListener.n());
+        cardContact.setName(addressChangeListener.j());
+        if (TextUtils.isEmpty(addressChangeListener.i())) {
+            cardContact.setSurname("");
+        } else {
+            cardContact.setSurname(addressChangeListener.i());
+        }
+
+        cardContact.setPhone(phoneNumber);
+        validateAndProceed(cardContact, phoneNumber);
+
+    }
+
+    @Override
+    public void onContactSelected(CardContact cardContact, int position) {
+        validateAndProceed(cardContact, cardContact.getPhone());
+
+    }
+
+    /**
+     * Picked contacts are validated again here. An invalid number shows the dialog and nothing
+     * navigates.
+     */
+    private void validateAndProceed(CardContact cardContact, String phoneNumber) {
+        if (!AppUtils.isValidMsisdn(phoneNumber)) {
+            showInvalidContactDialog();
+        } else {
+            TransferModel transferModel = new TransferModel();
+            transferModel.setCardContact(cardContact);
+            proceedWithModel(transferModel);
+        }
+    }
+
+    @Override
+    protected void setupComponent(@NonNull AppComponent appComponent) {
+        // createPresenter reads component, so this has to have run first.
+        component = DaggerLoyaltySharePointsComponent.builder().appComponent(appComponent).build();
+        component.inject(this);
+    }
+
+    @Override
+    public void onBonusReceived(GetBonusBonus bonus) {
+        // A null bonus counts as zero points, which leads to the no-data state for any positive
+        // price.
+        remainingAmount = bonus == null ? BigDecimal.ZERO : bonus.getRemainingAmount();
+        getPresenter().loadEligibleCatalog();
+    }
+    public String getNoDataText() {
+        String str = getText("paycell_loyalty_sharepoint_nodata_text");
+        // Fills the "[X]" placeholder with the BigDecimal's string form, so a price of 50.00 shows
+        // as "50.00".
+        return str.replace("[X]", String.valueOf(catalogPrice));
+    }
+
+    @Override
+    public void onEligibleCatalogReceived(EligibleCatalogCategory eligibleCatalogCategory) {
+        // A null or empty catalog list leaves both views untouched. Only the first catalog's price
+        // is considered.
+        if (!AppUtils.isNullOrEmpty(eligibleCatalogCategory.getCatalogs())) {
+            catalogPrice = eligibleCatalogCategory.getCatalogs().get(0).getPrice();
+            // compareTo > -1 means remaining >= price. For example, 100 points against a price of
+            // 100 gives 0, so the contact picker is shown.
+            if (remainingAmount.compareTo(catalogPrice) > -1) {
+                showAllItems();
+            } else {
+                showNoData();
+            }
+        }
+    }
+    public void showAllItems() {
+        toolbarTv.setText(getText("paycell_loyalty_sharepoint_select_phone_number_header"));
+        gAllItems.setVisibility(View.VISIBLE);
+        gNoData.setVisibility(View.GONE);
+        gNodataBtn.setVisibility(View.GONE);
+        addContactFragment();
+
+    }
+
+    public void addContactFragment() {
+
+        NDContactFragment fragment = new NDContactFragment();
+        // commitAllowingStateLoss lets the add go through even after state was saved, but the add
+        // may not survive a restore. The commit applies asynchronously, so the fragment may not be
+        // attached when this method returns. The runnable gets it about 125 ms later on this
+        // thread's looper.
+        getFragmentManager().beginTransaction()
+                .add(R.id.nd_contact_fr, fragment, "contact").commitAllowingStateLoss();
+        new Handler().postDelayed(new ContactFragmentRunnable(this, fragment), 125L);
+    }
+
+
+    public void showNoData() {
+        toolbarTv.setText(getText("paycell_loyalty_sharepoint_nodata_header"));
+        tvNoData.setText(getNoDataText());
+        noDataImage.setImageResource(R.drawable.ic_share_min_point);
+        //remove nodata button
+        gNoData.setVisibility(View.VISIBLE);
+        gAllItems.setVisibility(View.GONE);
+        btnNoData.setVisibility(View.GONE);
+        gNodataBtn.setVisibility(View.GONE);
+
+
+    }
+    /**
+     * Used by both the typed-number path and the contact-selection path. The dialog is not
+     * cancelable, so the user has to press OK.
+     */
+    public void showInvalidContactDialog() {
+        DialogBuilder dialog = (DialogBuilder) DialogBuilder.create()
+                .type("ERROR")
+                .title(getText("paycell_internet_connection_error_title"))
+                .cancelable(false)
+                .message(getText("paycell_money_transfer_invalid_contact"))
+                .positiveText(getText("paycell_filter_ok_button"));
+        showScreen(ScreenType.DIALOG, dialog);
+    }
+
+
+    @OnClick(R.id.iv_help)
+    public void onHelpClicked() {
+        getPresenter().showHelp();
+    }
+}

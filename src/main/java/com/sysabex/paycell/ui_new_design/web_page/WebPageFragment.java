@@ -1,0 +1,125 @@
+package com.sysabex.paycell.ui_new_design.web_page;
+
+import android.content.Context;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.Toolbar;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.sysabex.paycell.AppComponent;
+import com.sysabex.paycell.R;
+import com.sysabex.paycell.base.BaseMvpFragment;
+import com.sysabex.paycell.data.models.common.TransferModel;
+import com.sysabex.paycell.ui.dialog_activity.DialogActivity;
+
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+public final class WebPageFragment
+        extends BaseMvpFragment<BindingBlackClickListener, FlipInListener>
+        implements BindingBlackClickListener,
+        DialogActivity.DialogBackListener {
+
+    @BindView(R.id.wv_content)
+    WebView wvContent;
+
+    @BindView(R.id.tv_toolbar)
+    TextView tvToolbar;
+
+    @BindView(R.id.toolbar)
+    Toolbar toolbar;
+
+    private BillVerificationComponent component;
+
+    /**
+     * Always writes to the same private file, overwriting the previous page. Write errors are only
+     * printed and the path is returned anyway, so the WebView may load an old or missing file. The
+     * bytes use the platform default charset.
+     */
+    private static String writeHtmlToFile(Context context, String html) {
+
+        try {
+            String file_name = "webpageContent.html";
+            FileOutputStream outputStream = context.openFileOutput(file_name, Context.MODE_PRIVATE);
+            outputStream.write(html.getBytes());
+            outputStream.close();
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        } catch (IOException e1) {
+            e1.printStackTrace();
+        }
+
+        String filePath = "file://" + context.getFilesDir().getAbsolutePath() + "/" + "webpageContent.html";
+
+        return filePath;
+    }
+
+    private void loadContent(String filePath) {
+
+        WebSettings webSettings = wvContent.getSettings();
+        // JavaScript is enabled for the page loaded from that file.
+        webSettings.setJavaScriptEnabled(true);
+        webSettings.setLoadsImagesAutomatically(true);
+
+        wvContent.setWebViewClient(new ContentWebViewClient(this, filePath));
+
+        wvContent.loadUrl(filePath);
+    }
+
+    @Override
+    public FlipInListener createPresenter() {
+        return component.presenter();
+    }
+
+    @Override
+    public int getTitleResId() {
+        return R.string.PAGE_WEBPAGE;
+    }
+
+    @Override
+    protected void injectDependencies(@NonNull AppComponent appComponent) {
+        component = DaggerBillVerificationComponent.builder().appComponent(appComponent).build();
+        component.inject(this);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.nd_fragment_webpage;
+
+    }
+
+
+    @OnClick(R.id.iv_back)
+    @Override
+    public void doDialogBack() {
+        navigateBack();
+    }
+
+    /**
+     * The string passed in is the HTML itself, not a file name. It is written to a file and then
+     * loaded by path.
+     */
+    public void showContent(String fileName) {
+        loadContent(writeHtmlToFile(getContext(), fileName));
+    }
+
+    @Override
+    public void onTransferLoaded(TransferModel transferModel) {
+        tvToolbar.setText(transferModel.getToolbarTitle());
+        showContent(transferModel.getContent());
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The WebView is released before the base class tears down the view and its bindings.
+        releaseWebView(wvContent);
+        super.onDestroyView();
+    }
+
+}
