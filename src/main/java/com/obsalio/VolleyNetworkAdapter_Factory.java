@@ -2,9 +2,9 @@ package com.obsalio;
 
 import android.content.Context;
 
-import d.b.Factory;
+import dagger.internal.Factory;
 
-import f.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Dagger-style factory. Every get() builds a new adapter from the provider's current Context;

@@ -1,7 +1,7 @@
 package com.obsalio;
 
-import c.a.a.ParseError;
-import c.a.a.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.NetworkResponse;
 
 /**
  * Returned by VolleyRequest when the response body cannot be decoded with its declared charset. It

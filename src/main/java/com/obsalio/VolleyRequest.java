@@ -1,10 +1,10 @@
 package com.obsalio;
 
-import c.a.a.AuthFailureError;
-import c.a.a.DefaultRetryPolicy;
-import c.a.a.NetworkResponse;
-import c.a.a.Request.Priority;
-import c.a.a.Response;
+import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request.Priority;
+import com.android.volley.Response;
 
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.android.volley.toolbox.JsonRequest;

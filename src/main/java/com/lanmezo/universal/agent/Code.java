@@ -7,6 +7,7 @@ import androidx.annotation.Nullable;
 
 import com.lanmezo.universal.api.JsonApi.Relationship;
 import com.lanmezo.universal.api.JsonApi.ResourceIdentifier;
+import com.squareup.moshi.Json;
 
 /**
  * Client-side view of a Pincode. Only resent, deleted, media and caseReportId can change after
@@ -15,45 +16,45 @@ import com.lanmezo.universal.api.JsonApi.ResourceIdentifier;
 public class Code {
 
     public enum Media {
-        @c.l.a.u(name = "sms")
-        SMS, @c.l.a.u(name = "email")
-        EMAIL, @c.l.a.u(name = "url")
+        @Json(name = "sms")
+        SMS, @Json(name = "email")
+        EMAIL, @Json(name = "url")
         URL
     }
 
-    @c.l.a.u(name = "value")
+    @Json(name = "value")
     final String value;
 
-    @c.l.a.u(name = "url")
+    @Json(name = "url")
     final String url;
 
-    @c.l.a.u(name = "usecase")
+    @Json(name = "usecase")
     final String usecaseId;
 
-    @c.l.a.u(name = "caseReportId")
+    @Json(name = "caseReportId")
     @Nullable
     String caseReportId;
 
-    @c.l.a.u(name = "media")
+    @Json(name = "media")
     @Nullable
     Media media;
 
-    @c.l.a.u(name = "mpi")
+    @Json(name = "mpi")
     @Nullable
     final String mpi;
 
-    @c.l.a.u(name = "reference")
+    @Json(name = "reference")
     @Nullable
     final String reference;
 
-    @c.l.a.u(name = "recipient")
+    @Json(name = "recipient")
     @Nullable
     final String recipient;
 
-    @c.l.a.u(name = "resent")
+    @Json(name = "resent")
     boolean resent;
 
-    @c.l.a.u(name = "deleted")
+    @Json(name = "deleted")
     boolean deleted;
 
     @Nullable

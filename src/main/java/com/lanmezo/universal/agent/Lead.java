@@ -1,6 +1,7 @@
 package com.lanmezo.universal.agent;
 
 import androidx.annotation.NonNull;
+import com.squareup.moshi.Json;
 
 /**
  * Prospect resource built on the client with LeadBuilder. The attributes object is always present,
@@ -36,9 +37,9 @@ public class Lead {
      * The JSON name "amer" maps to AMERICAS, so the constant name differs from its wire value.
      */
     public enum Region {
-        @c.l.a.u(name = "apac")
-        APAC, @c.l.a.u(name = "emea")
-        EMEA, @c.l.a.u(name = "amer")
+        @Json(name = "apac")
+        APAC, @Json(name = "emea")
+        EMEA, @Json(name = "amer")
         AMERICAS
     }
 
@@ -47,15 +48,15 @@ public class Lead {
      * change a built Lead.
      */
     static class LeadAttributes {
-        @c.l.a.u(name = "first-name")
+        @Json(name = "first-name")
         final String firstName;
-        @c.l.a.u(name = "last-name")
+        @Json(name = "last-name")
         final String lastName;
-        @c.l.a.u(name = "email-address")
+        @Json(name = "email-address")
         final String emailAddress;
-        @c.l.a.u(name = "company-name")
+        @Json(name = "company-name")
         final String companyName;
-        @c.l.a.u(name = "company-region")
+        @Json(name = "company-region")
         final Region companyRegion;
 
         LeadAttributes(LeadBuilder builder) {
@@ -68,11 +69,11 @@ public class Lead {
         }
     }
 
-    @c.l.a.u(name = "type")
+    @Json(name = "type")
     final String type;
-    @c.l.a.u(name = "id")
+    @Json(name = "id")
     final String id;
-    @c.l.a.u(name = "attributes")
+    @Json(name = "attributes")
     @NonNull
     final LeadAttributes attributes;
 

@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import com.lanmezo.universal.api.JsonApi.Identifiable;
 import com.lanmezo.universal.api.JsonApi.Relationship;
 import com.lanmezo.universal.api.JsonApi.ResourceIdentifier;
+import com.squareup.moshi.Json;
 
 /**
  * Resource of type "pincodes". Instances come either from the factory methods below or from
@@ -21,10 +22,10 @@ public class Pincode implements Identifiable {
      * caseReport is never set by this constructor, so only deserialized pincodes carry it.
      */
     public static class PincodeRelationships {
-        @c.l.a.u(name = "usecase")
+        @Json(name = "usecase")
         public Relationship<ResourceIdentifier> usecase;
 
-        @c.l.a.u(name = "case-report")
+        @Json(name = "case-report")
         public Relationship<ResourceIdentifier> caseReport;
 
         PincodeRelationships(Usecase usecase) {
@@ -37,9 +38,9 @@ public class Pincode implements Identifiable {
     }
 
     enum Media {
-        @c.l.a.u(name = "sms")
-        SMS, @c.l.a.u(name = "email")
-        EMAIL, @c.l.a.u(name = "url")
+        @Json(name = "sms")
+        SMS, @Json(name = "email")
+        EMAIL, @Json(name = "url")
         URL
     }
 
@@ -48,21 +49,21 @@ public class Pincode implements Identifiable {
      * action. A resend carries only the action, with every other field null.
      */
     public static class PincodeAttributes {
-        @c.l.a.u(name = "media")
+        @Json(name = "media")
         final Media media;
-        @c.l.a.u(name = "country-code")
+        @Json(name = "country-code")
         final String countryCode;
-        @c.l.a.u(name = "recipient")
+        @Json(name = "recipient")
         final String recipient;
-        @c.l.a.u(name = "reference")
+        @Json(name = "reference")
         final String reference;
-        @c.l.a.u(name = "guest-url")
+        @Json(name = "guest-url")
         final String url;
 
-        @c.l.a.u(name = "mpi")
+        @Json(name = "mpi")
         final String mpi;
 
-        @c.l.a.u(name = "action")
+        @Json(name = "action")
         final String action;
 
         public PincodeAttributes(Media media, String recipient, String countryCode, String mpi, String reference, String url){
@@ -86,16 +87,16 @@ public class Pincode implements Identifiable {
         }
     }
 
-    @c.l.a.u(name = "id")
+    @Json(name = "id")
     final String id;
 
-    @c.l.a.u(name = "type")
+    @Json(name = "type")
     final String type;
 
-    @c.l.a.u(name = "relationships")
+    @Json(name = "relationships")
     PincodeRelationships relationships;
 
-    @c.l.a.u(name = "attributes")
+    @Json(name = "attributes")
     final PincodeAttributes attributes;
 
     private Pincode(String id, PincodeAttributes attributes, PincodeRelationships relationships) {

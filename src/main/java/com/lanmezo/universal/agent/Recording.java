@@ -9,6 +9,7 @@ import c.j.a.a.CallSession;
 
 import com.lanmezo.universal.api.JsonApi.Relationship;
 import com.lanmezo.universal.api.JsonApi.ResourceIdentifier;
+import com.squareup.moshi.Json;
 
 import net.midanex.sdk.Rtcc;
 
@@ -48,20 +49,20 @@ public class Recording {
     }
 
     static class Attributes {
-        @c.l.a.u(name = "reference")
+        @Json(name = "reference")
         final String reference;
 
-        @c.l.a.u(name = "realtime")
+        @Json(name = "realtime")
         final String realtime;
 
         enum Status {
-            @c.l.a.u(name = "started")
-            STARTED, @c.l.a.u(name = "requested")
-            REQUESTED, @c.l.a.u(name = "completed")
+            @Json(name = "started")
+            STARTED, @Json(name = "requested")
+            REQUESTED, @Json(name = "completed")
             COMPLETED
         }
 
-        @c.l.a.u(name = "status")
+        @Json(name = "status")
         final Status status;
 
         Attributes(String reference, String realtime, Status status) {
@@ -74,14 +75,14 @@ public class Recording {
 
     static class RecordingRelationships {
 
-        @c.l.a.u(name = "usecase")
+        @Json(name = "usecase")
         final Relationship<ResourceIdentifier> usecase;
 
-        @c.l.a.u(name = "product")
+        @Json(name = "product")
         final Relationship<ResourceIdentifier> product;
 
 
-        @c.l.a.u(name = "case-report")
+        @Json(name = "case-report")
         final Relationship<ResourceIdentifier> caseReport;
 
         /**
@@ -96,17 +97,17 @@ public class Recording {
 
     }
 
-    @c.l.a.u(name = "type")
+    @Json(name = "type")
     final String type;
 
-    @c.l.a.u(name = "id")
+    @Json(name = "id")
     final String id;
 
-    @c.l.a.u(name = "attributes")
+    @Json(name = "attributes")
     @Nullable
     final Attributes attributes;
 
-    @c.l.a.u(name = "relationships")
+    @Json(name = "relationships")
     @Nullable
     private final RecordingRelationships relationships;
 

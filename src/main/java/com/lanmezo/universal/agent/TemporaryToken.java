@@ -4,6 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.lanmezo.universal.api.ClientOnly;
+import com.squareup.moshi.Json;
 
 /**
  * Resource of type "temporary-tokens". It has two shapes: an SMS or email creation request, or an
@@ -33,19 +34,19 @@ public class TemporaryToken {
             this.action = action;
         }
 
-        @c.l.a.u(name = "media")
+        @Json(name = "media")
         final Media media;
-        @c.l.a.u(name = "recipient")
+        @Json(name = "recipient")
         final String recipient;
-        @c.l.a.u(name = "country-code")
+        @Json(name = "country-code")
         final String countryCode;
-        @c.l.a.u(name = "action")
+        @Json(name = "action")
         final String action;
     }
 
     public enum Media {
-        @c.l.a.u(name = "sms")
-        SMS, @c.l.a.u(name = "email")
+        @Json(name = "sms")
+        SMS, @Json(name = "email")
         EMAIL
     }
 
@@ -75,11 +76,11 @@ public class TemporaryToken {
         return id;
     }
 
-    @c.l.a.u(name = "id")
+    @Json(name = "id")
     final String id;
-    @c.l.a.u(name = "type")
+    @Json(name = "type")
     final String type;
-    @c.l.a.u(name = "attributes")
+    @Json(name = "attributes")
     final TemporaryTokenAttributes attributes;
 
     /**

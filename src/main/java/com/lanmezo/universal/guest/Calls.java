@@ -3,45 +3,45 @@ package com.lanmezo.universal.guest;
 import androidx.annotation.NonNull;
 
 import lib.universal.core.session.CallSession;
-import c.l.a.u;
+import com.squareup.moshi.Json;
 
 public class Calls {
     static class CallAttributes {
-        @u(name = "state")
+        @Json(name = "state")
         State state;
 
-        @u(name = "uid")
+        @Json(name = "uid")
         String uid;
 
-        @u(name = "suffix")
+        @Json(name = "suffix")
         String suffix;
 
-        @u(name = "pincode")
+        @Json(name = "pincode")
         String pincode;
 
-        @u(name = "next-action")
+        @Json(name = "next-action")
         Action nextAction;
 
     }
 
     public enum Action {
-        @u(name = "wait")
+        @Json(name = "wait")
         WAIT,
-        @u(name = "call")
+        @Json(name = "call")
         CALL
     }
 
     public enum State {
-        @u(name = "connected")
+        @Json(name = "connected")
         CONNECTED
     }
-    @u(name = "id")
+    @Json(name = "id")
     String id;
 
-    @u(name = "type")
+    @Json(name = "type")
     final String type;
 
-    @u(name = "attributes")
+    @Json(name = "attributes")
     final CallAttributes attributes;
 
     /**

@@ -13,7 +13,7 @@ import com.lanmezo.universal.util.TemplateUtils.PathProvider;
 
 import java.util.regex.Pattern;
 
-import c.l.a.u;
+import com.squareup.moshi.Json;
 import net.midanex.sdk.Call;
 
 public class Metadata {
@@ -24,52 +24,52 @@ public class Metadata {
      */
     private static final Pattern PLACEHOLDER_PATTERN = Pattern.compile("\\$\\{([a-z_]+)\\}");
 
-    @u(name = "number")
+    @Json(name = "number")
     int number;
 
-    @u(name = "usecaseId")
+    @Json(name = "usecaseId")
     final int usecaseId;
 
-    @u(name = "timestamp")
+    @Json(name = "timestamp")
     final long timestamp;
 
-    @u(name = "timecode")
+    @Json(name = "timecode")
     final long timecode;
 
-    @u(name = "reference")
+    @Json(name = "reference")
     final String reference;
 
-    @u(name = "caseReportId")
+    @Json(name = "caseReportId")
     final String caseReportId;
 
-    @u(name = "origin")
+    @Json(name = "origin")
     final Origin origin;
 
-    @u(name = "environment")
+    @Json(name = "environment")
     String environment;
 
-    @u(name = "localGroup")
+    @Json(name = "localGroup")
     String localGroup;
 
-    @u(name = "cloudGroup")
+    @Json(name = "cloudGroup")
     String cloudGroup;
 
-    @u(name = "lat")
+    @Json(name = "lat")
     final double lat;
 
-    @u(name = "lng")
+    @Json(name = "lng")
     final double lng;
 
-    @u(name = "pathName")
+    @Json(name = "pathName")
     final String pathName;
 
-    @u(name = "filename")
+    @Json(name = "filename")
     String filename;
 
-    @u(name = "storage")
+    @Json(name = "storage")
     private final Storage storage;
 
-    @u(name = "extension")
+    @Json(name = "extension")
     private final Extension extension;
 
     /**
@@ -306,24 +306,24 @@ public class Metadata {
     }
 
     public enum Origin {
-        @u(name = "UNKNOWN") UNKNOWN,
-        @u(name = "CAMERA") CAMERA,
-        @u(name = "PHOTO") PHOTO,
-        @u(name = "VIDEO") VIDEO,
-        @u(name = "PICTURE") PICTURE,
-        @u(name = "URL") URL,
-        @u(name = "UHD") UHD
+        @Json(name = "UNKNOWN") UNKNOWN,
+        @Json(name = "CAMERA") CAMERA,
+        @Json(name = "PHOTO") PHOTO,
+        @Json(name = "VIDEO") VIDEO,
+        @Json(name = "PICTURE") PICTURE,
+        @Json(name = "URL") URL,
+        @Json(name = "UHD") UHD
     }
 
     public enum Extension {
-        @u(name = "PNG") PNG,
-        @u(name = "JPG") JPG;
+        @Json(name = "PNG") PNG,
+        @Json(name = "JPG") JPG;
         static Extension DEFAULT = Extension.PNG;
     }
 
     public enum Storage {
-        @u(name = "CLOUD") CLOUD,
-        @u(name = "LOCAL") LOCAL;
+        @Json(name = "CLOUD") CLOUD,
+        @Json(name = "LOCAL") LOCAL;
         static Storage DEFAULT = Storage.LOCAL;
     }
 

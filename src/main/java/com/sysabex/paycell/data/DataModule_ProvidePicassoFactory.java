@@ -2,12 +2,12 @@ package com.sysabex.paycell.data;
 
 import android.app.Application;
 
-import c.l.b.Picasso;
+import com.squareup.picasso.Picasso;
 
-import d.b.Factory;
-import d.b.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import f.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Factory that builds a Picasso from the module and the Application provider given at

@@ -27,9 +27,9 @@ public final class PCAEntryCardView_ViewBinding implements Unbinder {
   public PCAEntryCardView_ViewBinding(PCAEntryCardView target, View source) {
     this.target = target;
 
-    target.ivBackground = Utils.c(source, R.id.img_bg, "field 'ivBackground'", ImageView.class);
-    target.tvNameSurname = Utils.c(source, R.id.tv_name_surname, "field 'tvNameSurname'", TextView.class);
-    target.tvCardNumber = Utils.c(source, R.id.tv_card_number, "field 'tvCardNumber'", TextView.class);
+    target.ivBackground = Utils.findRequiredViewAsType(source, R.id.img_bg, "field 'ivBackground'", ImageView.class);
+    target.tvNameSurname = Utils.findRequiredViewAsType(source, R.id.tv_name_surname, "field 'tvNameSurname'", TextView.class);
+    target.tvCardNumber = Utils.findRequiredViewAsType(source, R.id.tv_card_number, "field 'tvCardNumber'", TextView.class);
   }
 
   @Override

@@ -27,13 +27,13 @@ public final class PaycellAmountInputView_ViewBinding implements Unbinder {
   public PaycellAmountInputView_ViewBinding(PaycellAmountInputView target, View source) {
     this.target = target;
 
-    target.integerEditText = Utils.c(source, R.id.edit_text_integer, "field 'integerEditText'", RxEditText.class);
-    target.decimalEditText = Utils.c(source, R.id.edit_text_decimal, "field 'decimalEditText'", RxEditText.class);
-    target.seperatorText = Utils.c(source, R.id.text_seperator, "field 'seperatorText'", RxEditText.class);
-    target.currencyText = Utils.c(source, R.id.text_currency, "field 'currencyText'", RxEditText.class);
-    target.llAmount = Utils.c(source, R.id.ll_amount_container, "field 'llAmount'", LinearLayout.class);
-    target.warningLayout = Utils.c(source, R.id.layout_validation_error, "field 'warningLayout'", LinearLayout.class);
-    target.warningMessageTextView = Utils.c(source, R.id.tv_warning_message, "field 'warningMessageTextView'", PaycellTextView.class);
+    target.integerEditText = Utils.findRequiredViewAsType(source, R.id.edit_text_integer, "field 'integerEditText'", RxEditText.class);
+    target.decimalEditText = Utils.findRequiredViewAsType(source, R.id.edit_text_decimal, "field 'decimalEditText'", RxEditText.class);
+    target.seperatorText = Utils.findRequiredViewAsType(source, R.id.text_seperator, "field 'seperatorText'", RxEditText.class);
+    target.currencyText = Utils.findRequiredViewAsType(source, R.id.text_currency, "field 'currencyText'", RxEditText.class);
+    target.llAmount = Utils.findRequiredViewAsType(source, R.id.ll_amount_container, "field 'llAmount'", LinearLayout.class);
+    target.warningLayout = Utils.findRequiredViewAsType(source, R.id.layout_validation_error, "field 'warningLayout'", LinearLayout.class);
+    target.warningMessageTextView = Utils.findRequiredViewAsType(source, R.id.tv_warning_message, "field 'warningMessageTextView'", PaycellTextView.class);
   }
 
   @Override

@@ -29,10 +29,10 @@ public final class PaycellInputView_ViewBinding implements Unbinder {
   public PaycellInputView_ViewBinding(PaycellInputView target, View source) {
     this.target = target;
 
-    target.etInput = Utils.c(source, R.id.et_input, "field 'etInput'", TextInputEditText.class);
+    target.etInput = Utils.findRequiredViewAsType(source, R.id.et_input, "field 'etInput'", TextInputEditText.class);
     target.line = Utils.findRequiredView(source, R.id.line, "field 'line'");
-    target.tvHelper = Utils.c(source, R.id.helper_text, "field 'tvHelper'", TextView.class);
-    target.textInputLayout = Utils.c(source, R.id.text_input_layout, "field 'textInputLayout'", TextInputLayout.class);
+    target.tvHelper = Utils.findRequiredViewAsType(source, R.id.helper_text, "field 'tvHelper'", TextView.class);
+    target.textInputLayout = Utils.findRequiredViewAsType(source, R.id.text_input_layout, "field 'textInputLayout'", TextInputLayout.class);
     target.layerView = Utils.findRequiredView(source, R.id.layer, "field 'layerView'");
   }
 

@@ -28,9 +28,9 @@ public final class PaycellPickerView_ViewBinding implements Unbinder {
   public PaycellPickerView_ViewBinding(PaycellPickerView target, View source) {
     this.target = target;
 
-    target.rootCl = Utils.c(source, R.id.rootView, "field 'rootCl'", ConstraintLayout.class);
-    target.etInput = Utils.c(source, R.id.tv_picker, "field 'etInput'", TextInputEditText.class);
-    target.textInputLayout = Utils.c(source, R.id.text_input_layout, "field 'textInputLayout'", TextInputLayout.class);
+    target.rootCl = Utils.findRequiredViewAsType(source, R.id.rootView, "field 'rootCl'", ConstraintLayout.class);
+    target.etInput = Utils.findRequiredViewAsType(source, R.id.tv_picker, "field 'etInput'", TextInputEditText.class);
+    target.textInputLayout = Utils.findRequiredViewAsType(source, R.id.text_input_layout, "field 'textInputLayout'", TextInputLayout.class);
   }
 
   @Override

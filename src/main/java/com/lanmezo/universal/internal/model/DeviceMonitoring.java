@@ -21,7 +21,7 @@ import androidx.annotation.Nullable;
 
 import com.lanmezo.universal.api.Exclude;
 
-import c.l.a.u;
+import com.squareup.moshi.Json;
 
 import net.midanex.sdk.Call;
 import net.midanex.sdk.Presence;
@@ -36,22 +36,22 @@ public class DeviceMonitoring {
     @Exclude
     final Context appContext;
 
-    @u(name = "user")
+    @Json(name = "user")
     @Nullable
     private final UserInfo user;
 
     @Exclude
     private boolean monitoring;
 
-    @u(name = "wifi")
+    @Json(name = "wifi")
     @Nullable
     private WifiState wifi;
 
-    @u(name = "battery")
+    @Json(name = "battery")
     @Nullable
     private Battery battery;
 
-    @u(name = "sim")
+    @Json(name = "sim")
     @Nullable
     private SimState sim;
 
@@ -209,13 +209,13 @@ public class DeviceMonitoring {
 
     private static class UserInfo {
 
-        @u(name = "uid")
+        @Json(name = "uid")
         String uid;
 
-        @u(name = "suffix")
+        @Json(name = "suffix")
         String suffix;
 
-        @u(name = "pin")
+        @Json(name = "pin")
         String pin;
 
         @Override
@@ -228,19 +228,19 @@ public class DeviceMonitoring {
         }
     }
     private enum Type {
-        @u(name = "2G")
+        @Json(name = "2G")
         _2G,
 
-        @u(name = "3G")
+        @Json(name = "3G")
         _3G,
 
-        @u(name = "4G")
+        @Json(name = "4G")
         _4G,
 
-        @u(name = "5G")
+        @Json(name = "5G")
         _5G,
 
-        @u(name = "WIFI")
+        @Json(name = "WIFI")
         WIFI
     }
 
@@ -252,24 +252,24 @@ public class DeviceMonitoring {
         private static final IntentFilter filter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
 
         private enum Plugged {
-            @u(name = "AC")
+            @Json(name = "AC")
             AC,
 
-            @u(name = "USB")
+            @Json(name = "USB")
             USB,
 
-            @u(name = "WIRELESS")
+            @Json(name = "WIRELESS")
             WIRELESS
         }
 
-        @u(name = "level")
+        @Json(name = "level")
         @IntRange(from = 0, to = 100)
         final int level;
 
-        @u(name = "charging")
+        @Json(name = "charging")
         final boolean charging;
 
-        @u(name = "plugged")
+        @Json(name = "plugged")
         @Nullable
         final Plugged plugged;
 
@@ -375,18 +375,18 @@ public class DeviceMonitoring {
 
     static class SimState {
 
-        @u(name = "carrier")
+        @Json(name = "carrier")
         @Nullable
         final String carrier;
 
-        @u(name = "type")
+        @Json(name = "type")
         @NonNull
         final Type type;
 
         /**
          * Ranges 0 to 4. It defaults to 4 when no signal strength is known.
          */
-        @u(name = "strength")
+        @Json(name = "strength")
         @IntRange(from = 0, to = 4)
         final int strength;
 
@@ -541,13 +541,13 @@ public class DeviceMonitoring {
             }
         };
 
-        @u(name = "ssid")
+        @Json(name = "ssid")
         final String ssid;
 
-        @u(name = "speed")
+        @Json(name = "speed")
         final String speed;
 
-        @u(name = "strength")
+        @Json(name = "strength")
         @IntRange(from = 0, to = 4)
         final int strength;
 

@@ -7,7 +7,7 @@ import androidx.annotation.Keep;
 import androidx.annotation.Nullable;
 
 import shared.universal.core.internal.ReflectionUtils;
-import c.l.a.u;
+import com.squareup.moshi.Json;
 
 import com.lanmezo.universal.agent.Usecase;
 import com.lanmezo.universal.internal.model.PropositionTemplate;
@@ -27,19 +27,19 @@ public class Proposition implements Parcelable {
         /**
          * Pending proposition. We are waiting to user to accept/deny it.
          */
-        @u(name = "created") CREATED,
+        @Json(name = "created") CREATED,
         /**
          * Accepted proposition. The user has accepted it.
          */
-        @u(name = "accepted") ACCEPTED,
+        @Json(name = "accepted") ACCEPTED,
         /**
          * Canceled proposition. The proposition has been canceled.
          */
-        @u(name = "canceled") CANCELED,
+        @Json(name = "canceled") CANCELED,
         /**
          * Deleted proposition.
          */
-        @u(name = "deleted") DELETED,
+        @Json(name = "deleted") DELETED,
 
     }
 
@@ -66,8 +66,8 @@ public class Proposition implements Parcelable {
     @Keep
     static class KeyValuePair implements Parcelable {
 
-        @u(name = "name") String key;
-        @u(name = "value") String value;
+        @Json(name = "name") String key;
+        @Json(name = "value") String value;
 
         public static final Creator<KeyValuePair> CREATOR = new KeyValuePairCreator();
 
@@ -93,12 +93,12 @@ public class Proposition implements Parcelable {
 
     public static final Creator<Proposition> CREATOR = new PropositionCreator();
 
-    @u(name="id") String id;
-    @u(name="usecase_proposition") int parentId;
-    @u(name="guest_uid") String guestUid;
-    @u(name="state") State state;
-    @u(name="regular_fields") KeyValuePair[] fields;
-    @u(name="extra_fields") KeyValuePair[] extras;
+    @Json(name="id") String id;
+    @Json(name="usecase_proposition") int parentId;
+    @Json(name="guest_uid") String guestUid;
+    @Json(name="state") State state;
+    @Json(name="regular_fields") KeyValuePair[] fields;
+    @Json(name="extra_fields") KeyValuePair[] extras;
     /**
      * These are transient and never written to the parcel, so a copy rebuilt from a Parcel has a
      * null template and both flags false.

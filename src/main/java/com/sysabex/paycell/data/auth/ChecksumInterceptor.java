@@ -8,7 +8,7 @@ import com.sysabex.paycell.data.models.request.MoneyTransferFeeRequest;
 import com.sysabex.paycell.data.models.request.MoneyTransferOperationsCompleteRequest;
 import com.sysabex.paycell.managers.AllListComponentBuilder;
 
-import j.Buffer;
+import okio.Buffer;
 
 import java.io.IOException;
 

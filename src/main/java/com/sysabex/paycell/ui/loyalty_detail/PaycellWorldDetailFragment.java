@@ -175,7 +175,7 @@ public final class PaycellWorldDetailFragment extends BaseMvpFragment<DigitalAss
         String url = ImageUrls.getUrl(catalog, ImageSize.MEDIUM);
         // An empty URL skips the image load, so iv keeps its layout drawable.
         if (!TextUtils.isEmpty(url)) {
-            c.l.b.F.a(getContext()).b(url).b(AppCompatResources.getDrawable(getContext(), R.drawable.ic_gray_placeholder)).a(iv);
+            com.squareup.picasso.Picasso.with(getContext()).load(url).placeholder(AppCompatResources.getDrawable(getContext(), R.drawable.ic_gray_placeholder)).into(iv);
         }
         tvName.setText(catalog.getTitleForUi());
         tvToolbar.setText(catalog.getTitleForUi());

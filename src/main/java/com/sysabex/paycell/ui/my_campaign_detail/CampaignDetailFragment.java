@@ -23,7 +23,7 @@ import androidx.core.content.ContextCompat;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.l.b.F;
+import com.squareup.picasso.Picasso;
 
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.dynamiclinks.DynamicLink;
@@ -293,11 +293,11 @@ public class CampaignDetailFragment extends BaseFragment<CampaignDetailView, Cam
             backView.setBackgroundColor(getResources().getColor(R.color.transparent));
         }
 
-        F.a(getContext())
-                .b(imageUrl)
-                .a(errorDrawable)
-                .b(errorDrawable)
-                .a(ivHeader);
+        Picasso.with(getContext())
+                .load(imageUrl)
+                .error(errorDrawable)
+                .placeholder(errorDrawable)
+                .into(ivHeader);
     }
 
     @Override

@@ -8,7 +8,7 @@ import androidx.annotation.UiThread;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
-import butterknife.a.g_2;
+import butterknife.internal.Utils;
 
 import com.sysabex.paycell.R;
 import com.sysabex.paycell.base.BaseFragment_ViewBinding;
@@ -37,39 +37,39 @@ public class MyFinancellListFragment_ViewBinding extends BaseFragment_ViewBindin
 
     this.target = target;
 
-    target.noDataFrameRl = g_2.c(source, R.id.fragment_financell_list_no_data_frame_rl, "field 'noDataFrameRl'", ViewGroup.class);
-    target.dataFrameRl = g_2.c(source, R.id.fragment_financell_list_data_frame_rl, "field 'dataFrameRl'", ViewGroup.class);
-    target.rvFinancellList = g_2.c(source, R.id.fragment_financell_list_rv, "field 'rvFinancellList'", RecyclerView.class);
-    target.dataLimitBtn = g_2.c(source, R.id.fragment_finacell_data_learn_limit_btn, "field 'dataLimitBtn'", FuturaBoldButton.class);
-    target.noDataTitleTv = g_2.c(source, R.id.fragment_finacell_no_data_title_tv, "field 'noDataTitleTv'", FuturaBoldTextView.class);
-    target.noDataMessageTv = g_2.c(source, R.id.fragment_finacell_no_data_message_tv, "field 'noDataMessageTv'", RobotoTextView.class);
-    target.noDataUrlTv = g_2.c(source, R.id.fragment_finacell_no_data_url_tv, "field 'noDataUrlTv'", RobotoTextView.class);
-    target.videoFl = g_2.c(source, R.id.fragment_finacell_no_data_watch_tutorial_fl, "field 'videoFl'", FrameLayout.class);
-    target.toolbar = g_2.c(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.toolbarNoData = g_2.c(source, R.id.toolbar_no_data, "field 'toolbarNoData'", Toolbar.class);
+    target.noDataFrameRl = Utils.findRequiredViewAsType(source, R.id.fragment_financell_list_no_data_frame_rl, "field 'noDataFrameRl'", ViewGroup.class);
+    target.dataFrameRl = Utils.findRequiredViewAsType(source, R.id.fragment_financell_list_data_frame_rl, "field 'dataFrameRl'", ViewGroup.class);
+    target.rvFinancellList = Utils.findRequiredViewAsType(source, R.id.fragment_financell_list_rv, "field 'rvFinancellList'", RecyclerView.class);
+    target.dataLimitBtn = Utils.findRequiredViewAsType(source, R.id.fragment_finacell_data_learn_limit_btn, "field 'dataLimitBtn'", FuturaBoldButton.class);
+    target.noDataTitleTv = Utils.findRequiredViewAsType(source, R.id.fragment_finacell_no_data_title_tv, "field 'noDataTitleTv'", FuturaBoldTextView.class);
+    target.noDataMessageTv = Utils.findRequiredViewAsType(source, R.id.fragment_finacell_no_data_message_tv, "field 'noDataMessageTv'", RobotoTextView.class);
+    target.noDataUrlTv = Utils.findRequiredViewAsType(source, R.id.fragment_finacell_no_data_url_tv, "field 'noDataUrlTv'", RobotoTextView.class);
+    target.videoFl = Utils.findRequiredViewAsType(source, R.id.fragment_finacell_no_data_watch_tutorial_fl, "field 'videoFl'", FrameLayout.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.toolbarNoData = Utils.findRequiredViewAsType(source, R.id.toolbar_no_data, "field 'toolbarNoData'", Toolbar.class);
 
-    // Each clicked view is kept in a field so a() can later remove its listener.
+    // Each clicked view is kept in a field so unbind() can later remove its listener.
     View view;
-    view = g_2.a(source, R.id.iv_help, "method 'onMoreInfoClicked'");
+    view = Utils.findRequiredView(source, R.id.iv_help, "method 'onMoreInfoClicked'");
     helpView = view;
     view.setOnClickListener(new HelpClickListener(this, target));
-    view = g_2.a(source, R.id.iv_help_no_data, "method 'onMoreInfoClicked'");
+    view = Utils.findRequiredView(source, R.id.iv_help_no_data, "method 'onMoreInfoClicked'");
     helpNoDataView = view;
     view.setOnClickListener(new HelpNoDataClickListener(this, target));
-    view = g_2.a(source, R.id.iv_back, "method 'onBackIvClicked'");
+    view = Utils.findRequiredView(source, R.id.iv_back, "method 'onBackIvClicked'");
     backView = view;
     view.setOnClickListener(new BackClickListener(this, target));
-    view = g_2.a(source, R.id.iv_back_no_data, "method 'onBackIvClicked'");
+    view = Utils.findRequiredView(source, R.id.iv_back_no_data, "method 'onBackIvClicked'");
     backNoDataView = view;
     view.setOnClickListener(new BackNoDataClickListener(this, target));
   }
 
   /**
    * Clears every fragment field set by the constructor and detaches the four click listeners, then
-   * calls super.a().
+   * calls super.unbind().
    */
   @Override
-  public void a() {
+  public void unbind() {
     MyFinancellListFragment target = this.target;
     // A second call throws, because the first call already nulled target.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
@@ -95,6 +95,6 @@ public class MyFinancellListFragment_ViewBinding extends BaseFragment_ViewBindin
     backNoDataView.setOnClickListener(null);
     backNoDataView = null;
 
-    super.a();
+    super.unbind();
   }
 }

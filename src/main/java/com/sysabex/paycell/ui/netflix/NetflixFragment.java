@@ -191,7 +191,7 @@ public final class NetflixFragment extends BaseMvpFragment<NetflixView, NetflixP
                 }
 
                 llCompletePayment.setVisibility(View.VISIBLE);
-                c.l.b.F.a(getActivity()).b(FeatureFlags.getValue(FeatureFlags.AutofillKey.NETFLIX_LOGO)).a(netflixLogo);
+                com.squareup.picasso.Picasso.with(getActivity()).load(FeatureFlags.getValue(FeatureFlags.AutofillKey.NETFLIX_LOGO)).into(netflixLogo);
 
                 // The entry-point label sent to analytics depends on how this screen was reached.
                 if(fromMobilePayment) {

@@ -28,16 +28,16 @@ public class SuccessFragment_ViewBinding extends BaseFragment_ViewBinding {
 
     this.target = target;
 
-    target.gifImageView = Utils.c(source, R.id.fragment_success_image_iv, "field 'gifImageView'", GifImageView.class);
-    target.tvTitle = Utils.c(source, R.id.tv_toolbar, "field 'tvTitle'", TextView.class);
-    target.tvHeader = Utils.c(source, R.id.fragment_success_header_tv, "field 'tvHeader'", TextView.class);
-    target.tvMessage = Utils.c(source, R.id.fragment_success_message_tv, "field 'tvMessage'", TextView.class);
-    target.vgSuccess = Utils.c(source, R.id.fragment_success_button_ll, "field 'vgSuccess'", ViewGroup.class);
-    target.btnSuccess = Utils.c(source, R.id.fragment_success_button, "field 'btnSuccess'", FuturaBoldButton.class);
-    target.tvReturnHome = Utils.c(source, R.id.fragment_success_return_home, "field 'tvReturnHome'", TextView.class);
+    target.gifImageView = Utils.findRequiredViewAsType(source, R.id.fragment_success_image_iv, "field 'gifImageView'", GifImageView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_toolbar, "field 'tvTitle'", TextView.class);
+    target.tvHeader = Utils.findRequiredViewAsType(source, R.id.fragment_success_header_tv, "field 'tvHeader'", TextView.class);
+    target.tvMessage = Utils.findRequiredViewAsType(source, R.id.fragment_success_message_tv, "field 'tvMessage'", TextView.class);
+    target.vgSuccess = Utils.findRequiredViewAsType(source, R.id.fragment_success_button_ll, "field 'vgSuccess'", ViewGroup.class);
+    target.btnSuccess = Utils.findRequiredViewAsType(source, R.id.fragment_success_button, "field 'btnSuccess'", FuturaBoldButton.class);
+    target.tvReturnHome = Utils.findRequiredViewAsType(source, R.id.fragment_success_return_home, "field 'tvReturnHome'", TextView.class);
     // Bound as a plain View, so any view type with this id fits.
     target.divider = Utils.findRequiredView(source, R.id.divider, "field 'divider'");
-    target.toolbar = Utils.c(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
   }
 
   @Override

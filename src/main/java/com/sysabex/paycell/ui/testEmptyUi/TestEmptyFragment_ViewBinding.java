@@ -23,7 +23,7 @@ public final class TestEmptyFragment_ViewBinding extends BaseFragment_ViewBindin
   {
     super(paramTestEmptyFragment, paramView);
     target = paramTestEmptyFragment;
-    paramTestEmptyFragment.cardStackView = Utils.c(paramView, R.id.card_stack_view, "field 'cardStackView'", CardStackView.class);
+    paramTestEmptyFragment.cardStackView = Utils.findRequiredViewAsType(paramView, R.id.card_stack_view, "field 'cardStackView'", CardStackView.class);
     // Throws if the layout has no remover view, so the click handler cannot go unwired without
     // notice.
     View localView = Utils.findRequiredView(paramView, R.id.remover, "method 'btnClicked'");

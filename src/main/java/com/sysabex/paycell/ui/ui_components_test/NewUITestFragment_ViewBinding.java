@@ -30,17 +30,17 @@ public class NewUITestFragment_ViewBinding extends BaseFragment_ViewBinding
     target = paramNewUITestFragment;
     // These lookups do not depend on each other, so their order does not matter. The fragment sets
     // the button listeners itself, so unbind has no listeners to clear here.
-    paramNewUITestFragment.multiHeaderView = Utils.c(paramView, R.id.multi_header_view, "field 'multiHeaderView'", MultiHeaderView.class);
-    paramNewUITestFragment.textInputView = Utils.c(paramView, R.id.text_inputview, "field 'textInputView'", TextInputView.class);
-    paramNewUITestFragment.numericInputView = Utils.c(paramView, R.id.numeric_inputview, "field 'numericInputView'", NumericInputView.class);
-    paramNewUITestFragment.cardInputView = Utils.c(paramView, R.id.card_inputview, "field 'cardInputView'", CardInputView.class);
-    paramNewUITestFragment.amountInputView = Utils.c(paramView, R.id.amount_inputview, "field 'amountInputView'", AmountInputView.class);
-    paramNewUITestFragment.pickerInputView = Utils.c(paramView, R.id.picker_inputview, "field 'pickerInputView'", PickerInputView.class);
-    paramNewUITestFragment.buttonShow = Utils.c(paramView, R.id.button_show, "field 'buttonShow'", FuturaBoldButton.class);
-    paramNewUITestFragment.buttonHide = Utils.c(paramView, R.id.button_hide, "field 'buttonHide'", FuturaBoldButton.class);
-    paramNewUITestFragment.rowListView = Utils.c(paramView, R.id.card_rowlist, "field 'rowListView'", CardRowListView.class);
-    paramNewUITestFragment.datePickerView = Utils.c(paramView, R.id.date_pickerview, "field 'datePickerView'", DatePickerView.class);
-    paramNewUITestFragment.moneyInputView = Utils.c(paramView, R.id.money_input_view, "field 'moneyInputView'", MoneyInputView.class);
+    paramNewUITestFragment.multiHeaderView = Utils.findRequiredViewAsType(paramView, R.id.multi_header_view, "field 'multiHeaderView'", MultiHeaderView.class);
+    paramNewUITestFragment.textInputView = Utils.findRequiredViewAsType(paramView, R.id.text_inputview, "field 'textInputView'", TextInputView.class);
+    paramNewUITestFragment.numericInputView = Utils.findRequiredViewAsType(paramView, R.id.numeric_inputview, "field 'numericInputView'", NumericInputView.class);
+    paramNewUITestFragment.cardInputView = Utils.findRequiredViewAsType(paramView, R.id.card_inputview, "field 'cardInputView'", CardInputView.class);
+    paramNewUITestFragment.amountInputView = Utils.findRequiredViewAsType(paramView, R.id.amount_inputview, "field 'amountInputView'", AmountInputView.class);
+    paramNewUITestFragment.pickerInputView = Utils.findRequiredViewAsType(paramView, R.id.picker_inputview, "field 'pickerInputView'", PickerInputView.class);
+    paramNewUITestFragment.buttonShow = Utils.findRequiredViewAsType(paramView, R.id.button_show, "field 'buttonShow'", FuturaBoldButton.class);
+    paramNewUITestFragment.buttonHide = Utils.findRequiredViewAsType(paramView, R.id.button_hide, "field 'buttonHide'", FuturaBoldButton.class);
+    paramNewUITestFragment.rowListView = Utils.findRequiredViewAsType(paramView, R.id.card_rowlist, "field 'rowListView'", CardRowListView.class);
+    paramNewUITestFragment.datePickerView = Utils.findRequiredViewAsType(paramView, R.id.date_pickerview, "field 'datePickerView'", DatePickerView.class);
+    paramNewUITestFragment.moneyInputView = Utils.findRequiredViewAsType(paramView, R.id.money_input_view, "field 'moneyInputView'", MoneyInputView.class);
   }
 
   @Override

@@ -29,21 +29,21 @@ public class AddressAddFragment_ViewBinding extends BaseFragment_ViewBinding {
     super(target, source);
     this.target = target;
 
-    target.tvHeader = Utils.c(source, R.id.tv_header, "field 'tvHeader'", TextView.class);
-    target.tvName = Utils.c(source, R.id.piv_name, "field 'tvName'", PaycellInputView.class);
-    target.tvSurname = Utils.c(source, R.id.piv_surname, "field 'tvSurname'", PaycellInputView.class);
-    target.tvAddressAlias = Utils.c(source, R.id.piv_address_alias, "field 'tvAddressAlias'", PaycellInputView.class);
-    target.cityPickerView = Utils.c(source, R.id.ppv_city, "field 'cityPickerView'", PaycellPickerView.class);
-    target.countyPickerView = Utils.c(source, R.id.ppv_county, "field 'countyPickerView'", PaycellPickerView.class);
-    target.neighborhoodPickerView = Utils.c(source, R.id.ppv_neighborhood, "field 'neighborhoodPickerView'", PaycellPickerView.class);
-    target.streetPickerView = Utils.c(source, R.id.ppv_street, "field 'streetPickerView'", PaycellPickerView.class);
-    target.tvBuildingNum = Utils.c(source, R.id.piv_building_num, "field 'tvBuildingNum'", PaycellInputView.class);
-    target.tvPosCode = Utils.c(source, R.id.piv_post_code, "field 'tvPosCode'", PaycellInputView.class);
-    target.tvAddressDetail = Utils.c(source, R.id.piv_address_detail, "field 'tvAddressDetail'", PaycellInputView.class);
+    target.tvHeader = Utils.findRequiredViewAsType(source, R.id.tv_header, "field 'tvHeader'", TextView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.piv_name, "field 'tvName'", PaycellInputView.class);
+    target.tvSurname = Utils.findRequiredViewAsType(source, R.id.piv_surname, "field 'tvSurname'", PaycellInputView.class);
+    target.tvAddressAlias = Utils.findRequiredViewAsType(source, R.id.piv_address_alias, "field 'tvAddressAlias'", PaycellInputView.class);
+    target.cityPickerView = Utils.findRequiredViewAsType(source, R.id.ppv_city, "field 'cityPickerView'", PaycellPickerView.class);
+    target.countyPickerView = Utils.findRequiredViewAsType(source, R.id.ppv_county, "field 'countyPickerView'", PaycellPickerView.class);
+    target.neighborhoodPickerView = Utils.findRequiredViewAsType(source, R.id.ppv_neighborhood, "field 'neighborhoodPickerView'", PaycellPickerView.class);
+    target.streetPickerView = Utils.findRequiredViewAsType(source, R.id.ppv_street, "field 'streetPickerView'", PaycellPickerView.class);
+    target.tvBuildingNum = Utils.findRequiredViewAsType(source, R.id.piv_building_num, "field 'tvBuildingNum'", PaycellInputView.class);
+    target.tvPosCode = Utils.findRequiredViewAsType(source, R.id.piv_post_code, "field 'tvPosCode'", PaycellInputView.class);
+    target.tvAddressDetail = Utils.findRequiredViewAsType(source, R.id.piv_address_detail, "field 'tvAddressDetail'", PaycellInputView.class);
     // One btn_confirm lookup serves both the btnConfirm field and the confirmClicked handler. The
     // view is also kept here so unbind can detach its listener.
     View view = Utils.findRequiredView(source, R.id.btn_confirm, "field 'btnConfirm' and method 'confirmClicked'");
-    target.btnConfirm = Utils.a(view, R.id.btn_confirm, "field 'btnConfirm'", Button.class);
+    target.btnConfirm = Utils.castView(view, R.id.btn_confirm, "field 'btnConfirm'", Button.class);
     btnConfirmView = view;
     view.setOnClickListener(new ConfirmClickListener(this, target));
     // iv_close has no field on the fragment. Only its view is kept, so unbind can remove the

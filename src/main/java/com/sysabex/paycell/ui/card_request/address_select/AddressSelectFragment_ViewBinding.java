@@ -20,7 +20,7 @@ public class AddressSelectFragment_ViewBinding implements Unbinder {
   public AddressSelectFragment_ViewBinding(AddressSelectFragment target, View source) {
     this.target = target;
 
-    target.recyclerAddressSelect = Utils.c(source, R.id.recycler_address_select, "field 'recyclerAddressSelect'", AddressSelectListView.class);
+    target.recyclerAddressSelect = Utils.findRequiredViewAsType(source, R.id.recycler_address_select, "field 'recyclerAddressSelect'", AddressSelectListView.class);
   }
 
   @Override

@@ -24,9 +24,9 @@ public class RequestCardAddressAdapter$ViewHolder_ViewBinding implements Unbinde
       View source) {
     this.target = target;
 
-    target.tvTitle = Utils.b(source, R.id.tv_address_title, "field 'tvTitle'", PaycellTextView.class);
-    target.tvDesc = Utils.b(source, R.id.tv_address_desc, "field 'tvDesc'", PaycellTextView.class);
-    target.LLBaseLayout = Utils.b(source, R.id.ll_base_layout, "field 'LLBaseLayout'", LinearLayout.class);
+    target.tvTitle = Utils.findOptionalViewAsType(source, R.id.tv_address_title, "field 'tvTitle'", PaycellTextView.class);
+    target.tvDesc = Utils.findOptionalViewAsType(source, R.id.tv_address_desc, "field 'tvDesc'", PaycellTextView.class);
+    target.LLBaseLayout = Utils.findOptionalViewAsType(source, R.id.ll_base_layout, "field 'LLBaseLayout'", LinearLayout.class);
   }
 
   @Override

@@ -20,7 +20,7 @@ public class RequestCardAddressFragment_ViewBinding implements Unbinder {
   public RequestCardAddressFragment_ViewBinding(RequestCardAddressFragment target, View source) {
     this.target = target;
 
-    target.recyclerAddressSelect = Utils.c(source, R.id.recycler_address_select, "field 'recyclerAddressSelect'", RequestCardAddressSelectListView.class);
+    target.recyclerAddressSelect = Utils.findRequiredViewAsType(source, R.id.recycler_address_select, "field 'recyclerAddressSelect'", RequestCardAddressSelectListView.class);
   }
 
   @Override

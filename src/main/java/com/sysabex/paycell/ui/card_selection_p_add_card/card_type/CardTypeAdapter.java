@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.l.b.F;
+import com.squareup.picasso.Picasso;
 
 import com.sysabex.paycell.R;
 import com.sysabex.paycell.data.models.response.AppMerchant;
@@ -91,10 +91,10 @@ public class CardTypeAdapter extends RecyclerView.Adapter<CardTypeAdapter.ViewHo
             // A null logo gives a null URL, so an image load starts only when the active logo has
             // a non-empty URL.
             if (!TextUtils.isEmpty(imageUrl)) {
-                F.a(itemView.getContext())
-                        .b(imageUrl)
-                        .b(R.drawable.card_container_with_shadow)
-                        .a(ivCardType);
+                Picasso.with(itemView.getContext())
+                        .load(imageUrl)
+                        .placeholder(R.drawable.card_container_with_shadow)
+                        .into(ivCardType);
             }
 
             tvCardTitle.setText(merchant.getName());

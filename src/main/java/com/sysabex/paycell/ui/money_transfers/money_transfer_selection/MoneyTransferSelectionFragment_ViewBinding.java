@@ -27,11 +27,11 @@ public class MoneyTransferSelectionFragment_ViewBinding extends BaseFragment_Vie
     this.target = target;
 
     View view;
-    target.recyclerView = Utils.c(source, R.id.recycler_money_transfer_selection, "field 'recyclerView'", RecyclerView.class);
-    target.toolbar = Utils.c(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_money_transfer_selection, "field 'recyclerView'", RecyclerView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
     // The back view has no field on the fragment; it is kept only so unbind can detach its
     // listener.
-    view = Utils.a(source, R.id.iv_back, "method 'onBackClicked'");
+    view = Utils.findRequiredView(source, R.id.iv_back, "method 'onBackClicked'");
     backView = view;
     view.setOnClickListener(new ButterKnifeBinder(this, target));
   }

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.l.b.F;
+import com.squareup.picasso.Picasso;
 
 import com.sysabex.paycell.R;
 import com.sysabex.paycell.data.models.response.AppMerchant;
@@ -78,12 +78,12 @@ public class FinancellSelectionAdapter extends RecyclerView.Adapter<FinancellSel
             // on instead.
             final String imageUrl = AppUtils.isEmpty(appMerchant.getLogos()) ? "" : appMerchant.getLogos().get(0).getImgUrl();
             final Context context = itemView.getContext();
-            F.a(context)
-                    .b(imageUrl)
-                    .a(ContextCompat.getDrawable(context, R.drawable.kredilimit_placeholder))
-                    .b(ContextCompat.getDrawable(context, R.drawable.kredilimit_placeholder))
-                    .d()
-                    .a(imgAppMerchant);
+            Picasso.with(context)
+                    .load(imageUrl)
+                    .error(ContextCompat.getDrawable(context, R.drawable.kredilimit_placeholder))
+                    .placeholder(ContextCompat.getDrawable(context, R.drawable.kredilimit_placeholder))
+                    .fit()
+                    .into(imgAppMerchant);
             // The listener is set again on every bind, so a recycled row reports the merchant it
             // currently shows.
             itemView.setOnClickListener(view -> listener.onMerchantClick(appMerchant));

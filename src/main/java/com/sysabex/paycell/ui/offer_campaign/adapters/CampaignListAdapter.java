@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.l.b.F;
+import com.squareup.picasso.Picasso;
 
 import com.sysabex.paycell.R;
 import com.sysabex.paycell.data.models.response.LoyaltyCampaign;
@@ -139,11 +139,11 @@ public class CampaignListAdapter extends RecyclerView.Adapter<CampaignListAdapte
             Context context = ivLogo.getContext();
             Drawable logoPlaceholder = AppCompatResources.getDrawable(context, R.drawable.ic_package_placeholder);
 
-            F.a(context)
-                    .b(campaign.getActiveLogo())
-                    .a(logoPlaceholder)
-                    .b(logoPlaceholder)
-                    .a(ivLogo);
+            Picasso.with(context)
+                    .load(campaign.getActiveLogo())
+                    .error(logoPlaceholder)
+                    .placeholder(logoPlaceholder)
+                    .into(ivLogo);
 
             Drawable campaignPlaceholder = AppCompatResources.getDrawable(context, R.drawable.ic_campaign_white_placeholder);
 
@@ -166,11 +166,11 @@ public class CampaignListAdapter extends RecyclerView.Adapter<CampaignListAdapte
                 backView.setBackgroundColor(Color.parseColor("#00000000"));
             }
 
-            F.a(context)
-                    .b(campaign.getListingLogo())
-                    .a(campaignPlaceholder)
-                    .b(campaignPlaceholder)
-                    .a(ivImage);
+            Picasso.with(context)
+                    .load(campaign.getListingLogo())
+                    .error(campaignPlaceholder)
+                    .placeholder(campaignPlaceholder)
+                    .into(ivImage);
 
             boolean expired = campaign.isExpired();
 

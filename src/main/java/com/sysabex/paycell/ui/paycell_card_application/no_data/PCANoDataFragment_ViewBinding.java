@@ -24,15 +24,15 @@ public final class PCANoDataFragment_ViewBinding extends BaseFragment_ViewBindin
 
         this.target = target;
 
-        target.tvToolbar = Utils.c(source, R.id.tv_toolbar, "field 'tvToolbar'", PaycellTextView.class);
-        target.noDataIv = Utils.c(source, R.id.no_data_iv, "field 'noDataIv'", ImageView.class);
-        target.body1tv = Utils.c(source, R.id.no_data_body_1_tv, "field 'body1tv'", PaycellTextView.class);
-        target.body2Tv = Utils.c(source, R.id.no_data_body_2_tv, "field 'body2Tv'", PaycellTextView.class);
+        target.tvToolbar = Utils.findRequiredViewAsType(source, R.id.tv_toolbar, "field 'tvToolbar'", PaycellTextView.class);
+        target.noDataIv = Utils.findRequiredViewAsType(source, R.id.no_data_iv, "field 'noDataIv'", ImageView.class);
+        target.body1tv = Utils.findRequiredViewAsType(source, R.id.no_data_body_1_tv, "field 'body1tv'", PaycellTextView.class);
+        target.body2Tv = Utils.findRequiredViewAsType(source, R.id.no_data_body_2_tv, "field 'body2Tv'", PaycellTextView.class);
         View view;
         // The button view carries both the field and the click handler. It is kept in btnView so
         // unbind can detach the listener.
         view = Utils.findRequiredView(source, R.id.no_data_btn, "field 'noDataBtn' and method 'onBtnClicked'");
-        target.noDataBtn = Utils.a(view, R.id.no_data_btn, "field 'noDataBtn'", PaycellButton.class);
+        target.noDataBtn = Utils.castView(view, R.id.no_data_btn, "field 'noDataBtn'", PaycellButton.class);
         btnView = view;
         view.setOnClickListener(new BillVerificationPresenter(this, target));
         view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClickedBack'");

@@ -24,19 +24,19 @@ public final class PCATrackFragment_ViewBinding extends BaseFragment_ViewBinding
 
         this.target = target;
 
-        target.tvToolbar = Utils.c(source, R.id.tv_toolbar, "field 'tvToolbar'", PaycellTextView.class);
-        target.titleTv = Utils.c(source, R.id.title_tv, "field 'titleTv'", PaycellTextView.class);
-        target.lottieAv = Utils.c(source, R.id.lottie_av, "field 'lottieAv'", LottieAnimationView.class);
-        target.body1Tv = Utils.c(source, R.id.body1_tv, "field 'body1Tv'", PaycellTextView.class);
+        target.tvToolbar = Utils.findRequiredViewAsType(source, R.id.tv_toolbar, "field 'tvToolbar'", PaycellTextView.class);
+        target.titleTv = Utils.findRequiredViewAsType(source, R.id.title_tv, "field 'titleTv'", PaycellTextView.class);
+        target.lottieAv = Utils.findRequiredViewAsType(source, R.id.lottie_av, "field 'lottieAv'", LottieAnimationView.class);
+        target.body1Tv = Utils.findRequiredViewAsType(source, R.id.body1_tv, "field 'body1Tv'", PaycellTextView.class);
         // lineView is declared as a plain View, so the found view is assigned without a typed
         // lookup.
         target.lineView = Utils.findRequiredView(source, R.id.line, "field 'lineView'");
-        target.body2Tv = Utils.c(source, R.id.body2_tv, "field 'body2Tv'", PaycellTextView.class);
+        target.body2Tv = Utils.findRequiredViewAsType(source, R.id.body2_tv, "field 'body2Tv'", PaycellTextView.class);
         View view;
         // The track button carries both the field and the click handler. It is kept in btnView so
         // unbind can detach the listener.
         view = Utils.findRequiredView(source, R.id.track_btn, "field 'trackBtn' and method 'onTrackBtnClicked'");
-        target.trackBtn = Utils.a(view, R.id.track_btn, "field 'trackBtn'", PaycellButton.class);
+        target.trackBtn = Utils.castView(view, R.id.track_btn, "field 'trackBtn'", PaycellButton.class);
         btnView = view;
         view.setOnClickListener(new BillVerificationPresenter(this, target));
         view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClickedBack'");

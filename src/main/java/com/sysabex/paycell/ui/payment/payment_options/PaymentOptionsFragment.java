@@ -139,9 +139,9 @@ public final class PaymentOptionsFragment extends BaseFragment<PaymentOptionsVie
             rlLogoShell.setVisibility(View.GONE);
 
             if (merchant != null && merchant.getActiveLogo() != null)
-                c.l.b.F.a(getContext()).b(merchant.getActiveLogo().getImgUrl()).a(R.drawable.icon_merchant_place_holder).a(ivMerchant);
+                com.squareup.picasso.Picasso.with(getContext()).load(merchant.getActiveLogo().getImgUrl()).error(R.drawable.icon_merchant_place_holder).into(ivMerchant);
             else
-                c.l.b.F.a(getContext()).a(R.drawable.icon_merchant_place_holder).a(ivMerchant);
+                com.squareup.picasso.Picasso.with(getContext()).load(R.drawable.icon_merchant_place_holder).into(ivMerchant);
 
             bindPaymentFlow(paymentFlow);
 

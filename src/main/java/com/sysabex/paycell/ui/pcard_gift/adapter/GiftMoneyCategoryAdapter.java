@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.l.b.F;
+import com.squareup.picasso.Picasso;
 
 import com.sysabex.paycell.R;
 import com.sysabex.paycell.data.models.common.GMCategory;
@@ -67,9 +67,9 @@ public class GiftMoneyCategoryAdapter extends RecyclerView.Adapter<RecyclerView.
 
 
         // The logo URL is null when the category has no logo named "MAIN".
-        F.a(context)
-                .b(getMainLogoUrl(category))
-                .a(viewHolder.productItemLogo);
+        Picasso.with(context)
+                .load(getMainLogoUrl(category))
+                .into(viewHolder.productItemLogo);
 
 
         // The handler captures the position at bind time.

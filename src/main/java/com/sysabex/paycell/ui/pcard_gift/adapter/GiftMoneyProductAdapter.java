@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.l.b.F;
+import com.squareup.picasso.Picasso;
 
 import com.sysabex.paycell.R;
 import com.sysabex.paycell.data.models.common.GMProduct;
@@ -90,9 +90,9 @@ public class GiftMoneyProductAdapter extends RecyclerView.Adapter<RecyclerView.V
         }
 
         if (product != null) {
-            F.a(context)
-                    .b(getMainLogoUrl(product))
-                    .a(viewHolder.productItemLogo);
+            Picasso.with(context)
+                    .load(getMainLogoUrl(product))
+                    .into(viewHolder.productItemLogo);
         }
 
 

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.l.b.F;
+import com.squareup.picasso.Picasso;
 
 import com.sysabex.paycell.AppComponent;
 import com.sysabex.paycell.R;
@@ -93,7 +93,7 @@ public class GiftMoneyCampaignSelectionFragment extends BaseFragment<CampaignSel
         // toUpperCase() with no argument uses the device's default locale. Under a Turkish locale,
         // "i" becomes dotted "İ".
         tvName.setText(category.getCategoryName().toUpperCase());
-        F.a(getContext()).b(getCategoryLogoUrl(category)).a(ivLogo);
+        Picasso.with(getContext()).load(getCategoryLogoUrl(category)).into(ivLogo);
         updateContinueButton();
     }
 
@@ -125,7 +125,7 @@ public class GiftMoneyCampaignSelectionFragment extends BaseFragment<CampaignSel
         String descText = getText("paycell_gift_pay_info").replace("#{packageName}", selectedProduct.getProductName());
         tvDesc.setText(descText);
 
-        F.a(getContext()).b(getProductLogoUrl(selectedProduct)).a(ivLogo);
+        Picasso.with(getContext()).load(getProductLogoUrl(selectedProduct)).into(ivLogo);
 
         ivClose.setOnClickListener(new DialogCloseClickListener(this));
         llContinue.setOnClickListener(new DialogContinueClickListener(this));

@@ -22,9 +22,9 @@ public class RechargeMenuAdapter$ViewHolder_ViewBinding implements Unbinder {
   public RechargeMenuAdapter$ViewHolder_ViewBinding(RechargeMenuAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.imgAppMerchant = Utils.c(source, R.id.iv_card_view, "field 'imgAppMerchant'", AppCompatImageView.class);
-    target.tvRechargeMenuTitle = Utils.c(source, R.id.tv_text_1, "field 'tvRechargeMenuTitle'", TextView.class);
-    target.tvRechargeMenuDescription = Utils.c(source, R.id.tv_text_2, "field 'tvRechargeMenuDescription'", TextView.class);
+    target.imgAppMerchant = Utils.findRequiredViewAsType(source, R.id.iv_card_view, "field 'imgAppMerchant'", AppCompatImageView.class);
+    target.tvRechargeMenuTitle = Utils.findRequiredViewAsType(source, R.id.tv_text_1, "field 'tvRechargeMenuTitle'", TextView.class);
+    target.tvRechargeMenuDescription = Utils.findRequiredViewAsType(source, R.id.tv_text_2, "field 'tvRechargeMenuDescription'", TextView.class);
   }
 
   @Override

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.l.b.F;
+import com.squareup.picasso.Picasso;
 
 import com.sysabex.paycell.R;
 import com.sysabex.paycell.data.models.response.AppMerchant;
@@ -87,11 +87,11 @@ public class RechargeMenuAdapter extends RecyclerView.Adapter<RechargeMenuAdapte
             // Only the first logo is used; with no logos an empty url is passed on.
             String url = AppUtils.isEmpty(merchant.getLogos()) ? "" : merchant.getLogos().get(0).getImgUrl();
             Context context = itemView.getContext();
-            F.a(context)
-                    .b(url)
-                    .a(ContextCompat.getDrawable(context, R.drawable.kredilimit_placeholder))
-                    .b(ContextCompat.getDrawable(context, R.drawable.kredilimit_placeholder))
-                    .d().a(imgAppMerchant);
+            Picasso.with(context)
+                    .load(url)
+                    .error(ContextCompat.getDrawable(context, R.drawable.kredilimit_placeholder))
+                    .placeholder(ContextCompat.getDrawable(context, R.drawable.kredilimit_placeholder))
+                    .fit().into(imgAppMerchant);
             itemView.setOnClickListener(v -> listener.onMerchantClick(merchant));
         }
     }

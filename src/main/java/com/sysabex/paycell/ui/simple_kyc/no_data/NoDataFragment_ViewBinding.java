@@ -38,17 +38,17 @@ public class NoDataFragment_ViewBinding extends BaseFragment_ViewBinding {
     View view;
     // Each clickable view is looked up once, then reused for both the field and its listener.
     view = Utils.findRequiredView(source, R.id.iv_back, "field 'ivback' and method 'onClickedBankList'");
-    target.ivback = Utils.a(view, R.id.iv_back, "field 'ivback'", ImageView.class);
+    target.ivback = Utils.castView(view, R.id.iv_back, "field 'ivback'", ImageView.class);
     backView = view;
     view.setOnClickListener(new BackClickListener(this, target));
-    target.tvToolbar = Utils.c(source, R.id.tv_toolbar, "field 'tvToolbar'", PaycellTextView.class);
-    target.nodataDesc = Utils.c(source, R.id.no_data_desc, "field 'nodataDesc'", TextView.class);
+    target.tvToolbar = Utils.findRequiredViewAsType(source, R.id.tv_toolbar, "field 'tvToolbar'", PaycellTextView.class);
+    target.nodataDesc = Utils.findRequiredViewAsType(source, R.id.no_data_desc, "field 'nodataDesc'", TextView.class);
     view = Utils.findRequiredView(source, R.id.txt_homepage, "field 'txthomepage' and method 'navigateWallet'");
-    target.txthomepage = Utils.a(view, R.id.txt_homepage, "field 'txthomepage'", PaycellTextView.class);
+    target.txthomepage = Utils.castView(view, R.id.txt_homepage, "field 'txthomepage'", PaycellTextView.class);
     homepageView = view;
     view.setOnClickListener(new HomepageClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.btn_tryagain, "field 'btn_tryagain' and method 'onClickedBack'");
-    target.btn_tryagain = Utils.a(view, R.id.btn_tryagain, "field 'btn_tryagain'", PrimaryButton.class);
+    target.btn_tryagain = Utils.castView(view, R.id.btn_tryagain, "field 'btn_tryagain'", PrimaryButton.class);
     tryAgainView = view;
     view.setOnClickListener(new TryAgainClickListener(this, target));
   }

@@ -26,8 +26,8 @@ public class RechargeMenuFragment_ViewBinding extends BaseFragment_ViewBinding {
     this.target = target;
 
     View view;
-    target.recyclerView = Utils.c(source, R.id.recharge_menu_recycler, "field 'recyclerView'", RecyclerView.class);
-    target.tvToolbar = Utils.c(source, R.id.tv_toolbar, "field 'tvToolbar'", FuturaBoldTextView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recharge_menu_recycler, "field 'recyclerView'", RecyclerView.class);
+    target.tvToolbar = Utils.findRequiredViewAsType(source, R.id.tv_toolbar, "field 'tvToolbar'", FuturaBoldTextView.class);
     // The back view has no field in the fragment; backView keeps it so unbind can remove the
     // listener.
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClickedBack'");

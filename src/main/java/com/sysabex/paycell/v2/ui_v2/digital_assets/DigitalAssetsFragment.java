@@ -344,10 +344,10 @@ public final class DigitalAssetsFragment extends BaseMvpFragment<DigitalAssetsMv
         // The error state shows the retry button and hides the description. showEmptyHoldings does
         // the opposite, and both use the same title text.
         llNoDataLayout.setVisibility(View.VISIBLE);
-        c.l.b.F.a(ivDigitalAssetsNoData.getContext())
-                .b(FeatureFlags.getString(FeatureFlags.AutofillKey.WALLET_SINGLE_ACCOUNT_NO_DATA))
-                .a(R.drawable.ic_nodata_file)
-                .a(ivDigitalAssetsNoData);
+        com.squareup.picasso.Picasso.with(ivDigitalAssetsNoData.getContext())
+                .load(FeatureFlags.getString(FeatureFlags.AutofillKey.WALLET_SINGLE_ACCOUNT_NO_DATA))
+                .error(R.drawable.ic_nodata_file)
+                .into(ivDigitalAssetsNoData);
         retryButton.setVisibility(View.VISIBLE);
         tvSeeAllMarketInfo.setVisibility(View.GONE);
         textNoDataDesc.setVisibility(View.GONE);
@@ -382,10 +382,10 @@ public final class DigitalAssetsFragment extends BaseMvpFragment<DigitalAssetsMv
     @Override
     public void showEmptyHoldings() {
         llNoDataLayout.setVisibility(View.VISIBLE);
-        c.l.b.F.a(ivDigitalAssetsNoData.getContext())
-                .b(FeatureFlags.getString(FeatureFlags.AutofillKey.WALLET_SINGLE_ACCOUNT_NO_DATA))
-                .a(R.drawable.ic_nodata_file)
-                .a(ivDigitalAssetsNoData);
+        com.squareup.picasso.Picasso.with(ivDigitalAssetsNoData.getContext())
+                .load(FeatureFlags.getString(FeatureFlags.AutofillKey.WALLET_SINGLE_ACCOUNT_NO_DATA))
+                .error(R.drawable.ic_nodata_file)
+                .into(ivDigitalAssetsNoData);
         tvSeeAllMarketInfo.setVisibility(View.GONE);
         textNoDataDesc.setVisibility(View.VISIBLE);
         textNoDataTitle.setText(getText("holdings_page_all_holdings_list_service_error_text"));

@@ -35,22 +35,22 @@ public class DABuyFlowFragment_ViewBinding extends BaseFragment_ViewBinding {
 
         View view;
         view = Utils.findRequiredView(source, R.id.toolbar_click_text, "field 'toolbarCancelText' and method 'closePage'");
-        target.toolbarCancelText = Utils.a(view, R.id.toolbar_click_text, "field 'toolbarCancelText'", TextView.class);
+        target.toolbarCancelText = Utils.castView(view, R.id.toolbar_click_text, "field 'toolbarCancelText'", TextView.class);
         toolbarCancelView = view;
         // Routes clicks on the cancel text to closePage, matching its @OnClick.
         view.setOnClickListener(new DABuyFlowCancelClickListener(this, target));
-        target.toolbarText = Utils.c(source, R.id.tv_toolbar, "field 'toolbarText'", TextView.class);
-        target.toolbar = Utils.c(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.ivHelp = Utils.c(source, R.id.iv_help, "field 'ivHelp'", ImageView.class);
-        target.frameLayout = Utils.c(source, R.id.child_frag_container, "field 'frameLayout'", FrameLayout.class);
+        target.toolbarText = Utils.findRequiredViewAsType(source, R.id.tv_toolbar, "field 'toolbarText'", TextView.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.ivHelp = Utils.findRequiredViewAsType(source, R.id.iv_help, "field 'ivHelp'", ImageView.class);
+        target.frameLayout = Utils.findRequiredViewAsType(source, R.id.child_frag_container, "field 'frameLayout'", FrameLayout.class);
         view = Utils.findRequiredView(source, R.id.view_pager, "field 'viewPager' and method 'onPageChange'");
-        target.viewPager = Utils.a(view, R.id.view_pager, "field 'viewPager'", ViewPager.class);
+        target.viewPager = Utils.castView(view, R.id.view_pager, "field 'viewPager'", ViewPager.class);
         viewPagerView = view;
         // Kept in a field so unbind can remove this exact instance from the ViewPager.
         pageChangeListener = new DABuyFlowPageChangeListener(this, target);
         ((ViewPager) view).addOnPageChangeListener(pageChangeListener);
-        target.stepIndicator = Utils.c(source, R.id.step_indicator, "field 'stepIndicator'", PaycellStepIndicator.class);
-        target.infoHeaderTv = Utils.c(source, R.id.info_header_tv, "field 'infoHeaderTv'", TextView.class);
+        target.stepIndicator = Utils.findRequiredViewAsType(source, R.id.step_indicator, "field 'stepIndicator'", PaycellStepIndicator.class);
+        target.infoHeaderTv = Utils.findRequiredViewAsType(source, R.id.info_header_tv, "field 'infoHeaderTv'", TextView.class);
         view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClickBackButton'");
         backView = view;
         // Routes clicks on iv_back to onClickBackButton.

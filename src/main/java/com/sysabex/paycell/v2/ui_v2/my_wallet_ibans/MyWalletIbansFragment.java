@@ -200,10 +200,10 @@ public class MyWalletIbansFragment extends BaseFragment<NDContactPresenter, Proc
         dataFrame.setVisibility(View.GONE);
         noDataFrame.setVisibility(View.VISIBLE);
         String icUrl = FeatureFlags.getString(FeatureFlags.AutofillKey.WALLET_IBAN_NO_DATA_ICON);
-        c.l.b.F.a(getContext())
-                .b(icUrl)
-                .a(R.drawable.wallet_iban_no_data_icon)
-                .a(myWalletNoDataIc);
+        com.squareup.picasso.Picasso.with(getContext())
+                .load(icUrl)
+                .error(R.drawable.wallet_iban_no_data_icon)
+                .into(myWalletNoDataIc);
     }
 
     private void loadLoadingIcon() {

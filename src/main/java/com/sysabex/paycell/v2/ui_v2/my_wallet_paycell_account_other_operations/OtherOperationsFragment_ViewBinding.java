@@ -27,7 +27,7 @@ public final class OtherOperationsFragment_ViewBinding extends BaseFragment_View
 
         this.fragment = fragment;
 
-        fragment.rvOtherTransactions = Utils.c(source, R.id.rv_other_transactions, "field 'rvOtherTransactions'", RecyclerView.class);
+        fragment.rvOtherTransactions = Utils.findRequiredViewAsType(source, R.id.rv_other_transactions, "field 'rvOtherTransactions'", RecyclerView.class);
 
         View view;
         view = Utils.findRequiredView(source, R.id.iv_help, "method 'onHelpClicked'");

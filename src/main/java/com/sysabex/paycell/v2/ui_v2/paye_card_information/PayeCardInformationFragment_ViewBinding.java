@@ -22,9 +22,9 @@ public class PayeCardInformationFragment_ViewBinding extends BaseFragment_ViewBi
 
         this.target = target;
 
-        target.payeCardNo = (ErrorableInputView) Utils.c(source, R.id.fragment_paye_card_information_card_number, "field 'payeCardNo'", ErrorableInputView.class);
-        target.istanbulCardNo = (ErrorableInputView) Utils.c(source, R.id.fragment_paye_card_information_istanbul_card_no, "field 'istanbulCardNo'", ErrorableInputView.class);
-        target.toolbar = (Toolbar) Utils.c(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.payeCardNo = (ErrorableInputView) Utils.findRequiredViewAsType(source, R.id.fragment_paye_card_information_card_number, "field 'payeCardNo'", ErrorableInputView.class);
+        target.istanbulCardNo = (ErrorableInputView) Utils.findRequiredViewAsType(source, R.id.fragment_paye_card_information_istanbul_card_no, "field 'istanbulCardNo'", ErrorableInputView.class);
+        target.toolbar = (Toolbar) Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
 
         View view;
         view = Utils.findRequiredView(source, R.id.iv_back, "method 'backClicked'");

@@ -29,14 +29,14 @@ public class PaycellCardListFragment_ViewBinding extends BaseFragment_ViewBindin
 
         this.target = target;
 
-        target.otherCardsView = Utils.c(source, R.id.recycler_other_cards, "field 'otherCardsView'", CardPaymentMethodRowListView.class);
-        target.myAccountCardsView = Utils.c(source, R.id.rowlist_my_account, "field 'myAccountCardsView'", PaymentMethodRowListView.class);
-        target.tvMyAccountHeader = Utils.c(source, R.id.tv_title_sender_my_account_tab, "field 'tvMyAccountHeader'", PaycellTextView.class);
-        target.nestedScrollView = Utils.c(source, R.id.scroll, "field 'nestedScrollView'", NestedScrollView.class);
+        target.otherCardsView = Utils.findRequiredViewAsType(source, R.id.recycler_other_cards, "field 'otherCardsView'", CardPaymentMethodRowListView.class);
+        target.myAccountCardsView = Utils.findRequiredViewAsType(source, R.id.rowlist_my_account, "field 'myAccountCardsView'", PaymentMethodRowListView.class);
+        target.tvMyAccountHeader = Utils.findRequiredViewAsType(source, R.id.tv_title_sender_my_account_tab, "field 'tvMyAccountHeader'", PaycellTextView.class);
+        target.nestedScrollView = Utils.findRequiredViewAsType(source, R.id.scroll, "field 'nestedScrollView'", NestedScrollView.class);
         // One lookup serves both as the btnConfirm field and as the click target for
         // onClickedContinue.
         View view = Utils.findRequiredView(source, R.id.button_confirm_sender, "field 'btnConfirm' and method 'onClickedContinue'");
-        target.btnConfirm = Utils.a(view, R.id.button_confirm_sender, "field 'btnConfirm'", Button.class);
+        target.btnConfirm = Utils.castView(view, R.id.button_confirm_sender, "field 'btnConfirm'", Button.class);
         continueView = view;
         view.setOnClickListener(new ConfirmClickListener(this, target));
     }

@@ -26,8 +26,8 @@ public class AddressAddPickerDialogFragment_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.tvHeader = Utils.c(source, R.id.tv_picker_header, "field 'tvHeader'", TextView.class);
-    target.wheelView = Utils.c(source, R.id.wv_picker, "field 'wheelView'", WheelView.class);
+    target.tvHeader = Utils.findRequiredViewAsType(source, R.id.tv_picker_header, "field 'tvHeader'", TextView.class);
+    target.wheelView = Utils.findRequiredViewAsType(source, R.id.wv_picker, "field 'wheelView'", WheelView.class);
     View view = Utils.findRequiredView(source, R.id.tv_picker_ok, "method 'onClickOkButton'");
     tvPickerOkView = view;
     view.setOnClickListener(new PickerOkClickListener(this, target));

@@ -40,36 +40,36 @@ public final class MyProfileSavedIbansFragment_ViewBinding extends BaseFragment_
         this.target = target;
 
         View view;
-        target.noDataFrame = butterknife.internal.Utils.c(source, R.id.fragment_saved_ibans_no_data_body_ll, "field 'noDataFrame'", ViewGroup.class);
-        target.dataFrame = butterknife.internal.Utils.c(source, R.id.fragment_saved_ibans_body_ll, "field 'dataFrame'", ViewGroup.class);
-        target.noDataMessageTv = butterknife.internal.Utils.c(source, R.id.fragment_saved_ibans_no_data_message_tv, "field 'noDataMessageTv'", TextView.class);
-        target.noDataInfoMessageTv = butterknife.internal.Utils.c(source, R.id.fragment_saved_ibans_no_data_sub_header_tv, "field 'noDataInfoMessageTv'", TextView.class);
-        target.rvSavedIbans = butterknife.internal.Utils.c(source, R.id.recycler_saved_ibans, "field 'rvSavedIbans'", RecyclerView.class);
+        target.noDataFrame = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.fragment_saved_ibans_no_data_body_ll, "field 'noDataFrame'", ViewGroup.class);
+        target.dataFrame = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.fragment_saved_ibans_body_ll, "field 'dataFrame'", ViewGroup.class);
+        target.noDataMessageTv = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.fragment_saved_ibans_no_data_message_tv, "field 'noDataMessageTv'", TextView.class);
+        target.noDataInfoMessageTv = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.fragment_saved_ibans_no_data_sub_header_tv, "field 'noDataInfoMessageTv'", TextView.class);
+        target.rvSavedIbans = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.recycler_saved_ibans, "field 'rvSavedIbans'", RecyclerView.class);
         // Where a view has both a field and a click method, the description string names both, so
         // a missing required view is reported against both.
         view = butterknife.internal.Utils.findRequiredView(source, R.id.select_all_tiv, "field 'selectAllTiv' and method 'selectAllTivClicked'");
-        target.selectAllTiv = butterknife.internal.Utils.a(view, R.id.select_all_tiv, "field 'selectAllTiv'", TextView.class);
+        target.selectAllTiv = butterknife.internal.Utils.castView(view, R.id.select_all_tiv, "field 'selectAllTiv'", TextView.class);
         selectAllTivView = view;
         view.setOnClickListener(new SelectAllTivClickListener(this, target));
-        target.shareButtonsRl = butterknife.internal.Utils.c(source, R.id.fragment_my_profile_saved_ibans_bottom_rl, "field 'shareButtonsRl'", RelativeLayout.class);
+        target.shareButtonsRl = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.fragment_my_profile_saved_ibans_bottom_rl, "field 'shareButtonsRl'", RelativeLayout.class);
         view = butterknife.internal.Utils.findRequiredView(source, R.id.btn_new_receiver_add, "field 'addIbanButton' and method 'onClickNoDataNewIbanButton'");
-        target.addIbanButton = butterknife.internal.Utils.a(view, R.id.btn_new_receiver_add, "field 'addIbanButton'", Button.class);
+        target.addIbanButton = butterknife.internal.Utils.castView(view, R.id.btn_new_receiver_add, "field 'addIbanButton'", Button.class);
         addIbanButtonView = view;
         view.setOnClickListener(new AddIbanButtonClickListener(this, target));
         view = butterknife.internal.Utils.findRequiredView(source, R.id.iv_share, "field 'shareIcon' and method 'shareIconClicked'");
-        target.shareIcon = butterknife.internal.Utils.a(view, R.id.iv_share, "field 'shareIcon'", ImageView.class);
+        target.shareIcon = butterknife.internal.Utils.castView(view, R.id.iv_share, "field 'shareIcon'", ImageView.class);
         shareIconView = view;
         view.setOnClickListener(new ShareIconClickListener(this, target));
         view = butterknife.internal.Utils.findRequiredView(source, R.id.fragment_profile_saved_ibans_share_button, "field 'shareButton' and method 'shareButtonClicked'");
-        target.shareButton = butterknife.internal.Utils.a(view, R.id.fragment_profile_saved_ibans_share_button, "field 'shareButton'", Button.class);
+        target.shareButton = butterknife.internal.Utils.castView(view, R.id.fragment_profile_saved_ibans_share_button, "field 'shareButton'", Button.class);
         shareButtonView = view;
         view.setOnClickListener(new ShareButtonClickListener(this, target));
         view = butterknife.internal.Utils.findRequiredView(source, R.id.iv_back, "field 'backIv' and method 'onClickBackButton'");
-        target.backIv = butterknife.internal.Utils.a(view, R.id.iv_back, "field 'backIv'", ImageView.class);
+        target.backIv = butterknife.internal.Utils.castView(view, R.id.iv_back, "field 'backIv'", ImageView.class);
         backIvView = view;
         view.setOnClickListener(new BackIvClickListener(this, target));
-        target.toolbar = butterknife.internal.Utils.c(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.toolbarNoData = butterknife.internal.Utils.c(source, R.id.toolbar_no_data, "field 'toolbarNoData'", Toolbar.class);
+        target.toolbar = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.toolbarNoData = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.toolbar_no_data, "field 'toolbarNoData'", Toolbar.class);
         // This view gets no field on the fragment, only a click listener. Its description names
         // the same handler as the add button above.
         view = butterknife.internal.Utils.findRequiredView(source, R.id.btn_no_data_new_receiver_add, "method 'onClickNoDataNewIbanButton'");

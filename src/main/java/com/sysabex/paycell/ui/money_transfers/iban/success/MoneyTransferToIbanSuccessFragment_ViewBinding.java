@@ -38,19 +38,19 @@ public class MoneyTransferToIbanSuccessFragment_ViewBinding extends BaseFragment
     this.target = target;
 
     View view;
-    target.toolbar = Utils.c(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.gifImageView = Utils.c(source, R.id.fragment_mt_to_iban_success_image_iv, "field 'gifImageView'", GifImageView.class);
-    view = Utils.a(source, R.id.fragment_mt_to_iban_success_return_home, "field 'backToHomeTv' and method 'onClickBackHomeButton'");
-    target.backToHomeTv = Utils.a(view, R.id.fragment_mt_to_iban_success_return_home, "field 'backToHomeTv'", TextView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.gifImageView = Utils.findRequiredViewAsType(source, R.id.fragment_mt_to_iban_success_image_iv, "field 'gifImageView'", GifImageView.class);
+    view = Utils.findRequiredView(source, R.id.fragment_mt_to_iban_success_return_home, "field 'backToHomeTv' and method 'onClickBackHomeButton'");
+    target.backToHomeTv = Utils.castView(view, R.id.fragment_mt_to_iban_success_return_home, "field 'backToHomeTv'", TextView.class);
     returnHomeView = view;
     view.setOnClickListener(new BillVerificationView(this, target));
-    view = Utils.a(source, R.id.fragment_mt_to_iban_success_show_receipt_button, "field 'saveButton' and method 'onClickSaveTransactionButton'");
-    target.saveButton = Utils.a(view, R.id.fragment_mt_to_iban_success_show_receipt_button, "field 'saveButton'", Button.class);
+    view = Utils.findRequiredView(source, R.id.fragment_mt_to_iban_success_show_receipt_button, "field 'saveButton' and method 'onClickSaveTransactionButton'");
+    target.saveButton = Utils.castView(view, R.id.fragment_mt_to_iban_success_show_receipt_button, "field 'saveButton'", Button.class);
     saveButtonView = view;
     view.setOnClickListener(new BindingBlackClickListener(this, target));
-    target.viewGroup = Utils.c(source, R.id.fragment_mt_to_iban_success_button_ll, "field 'viewGroup'", ViewGroup.class);
+    target.viewGroup = Utils.findRequiredViewAsType(source, R.id.fragment_mt_to_iban_success_button_ll, "field 'viewGroup'", ViewGroup.class);
     // The home button has no field on the fragment; it is bound only for its click handler.
-    view = Utils.a(source, R.id.fragment_mt_to_iban_success_show_home_button, "method 'onClickBackHomeButton2'");
+    view = Utils.findRequiredView(source, R.id.fragment_mt_to_iban_success_show_home_button, "method 'onClickBackHomeButton2'");
     homeButtonView = view;
     view.setOnClickListener(new AllListComponentBuilder(this, target));
   }

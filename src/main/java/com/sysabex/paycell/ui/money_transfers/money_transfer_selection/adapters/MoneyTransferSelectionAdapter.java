@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.l.b.F;
+import com.squareup.picasso.Picasso;
 
 import com.sysabex.paycell.R;
 import com.sysabex.paycell.data.models.response.AppMerchant;
@@ -74,9 +74,9 @@ public class MoneyTransferSelectionAdapter extends RecyclerView.Adapter<MoneyTra
             // The active logo may be null; both branches pass the same placeholder drawable and
             // target view, and only the logo branch also passes its image URL.
             if (logo != null) {
-                F.a(this.tvAppMerchantTitle.getContext()).b(logo.getImgUrl()).a(R.drawable.icon_merchant_place_holder).a(this.imgAppMerchant);
+                Picasso.with(this.tvAppMerchantTitle.getContext()).load(logo.getImgUrl()).error(R.drawable.icon_merchant_place_holder).into(this.imgAppMerchant);
             } else {
-                F.a(this.tvAppMerchantTitle.getContext()).a(R.drawable.icon_merchant_place_holder).a(this.imgAppMerchant);
+                Picasso.with(this.tvAppMerchantTitle.getContext()).load(R.drawable.icon_merchant_place_holder).into(this.imgAppMerchant);
             }
             // Replaced on every bind so a click reports the merchant currently shown in this row.
             this.itemView.setOnClickListener(view -> {

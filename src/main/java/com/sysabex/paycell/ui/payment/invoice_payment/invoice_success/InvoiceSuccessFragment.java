@@ -146,7 +146,7 @@ public final class InvoiceSuccessFragment extends BaseFragment<InvoiceSuccessVie
         // presenter loading the merchant logo.
         String logoUrl = getArguments().getString("logoUrl");
         if (logoUrl != null && !logoUrl.isEmpty()) {
-            c.l.b.F.a(getContext()).b(logoUrl).a(R.drawable.icon_merchant_place_holder).a(imageView);
+            com.squareup.picasso.Picasso.with(getContext()).load(logoUrl).error(R.drawable.icon_merchant_place_holder).into(imageView);
         } else {
             getPresenter().loadMerchantLogo(imageView);
         }

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.l.b.F;
+import com.squareup.picasso.Picasso;
 
 import com.sysabex.paycell.R;
 import com.sysabex.paycell.data.models.response.Category;
@@ -98,11 +98,11 @@ public class CategoryRecyclerAdapter extends RecyclerView.Adapter<CategoryRecycl
             Logo logo = category.getBodyNewLogo();
             // url is null when the category has no body logo or the logo has no image URL.
             Uri url = (logo != null && logo.getImgUrl() != null) ? Uri.parse(logo.getImgUrl()) : null;
-            F.a(context)
-                .b(url)
-                .b(TextResolver.getDrawable(R.drawable.nd_default_category_icon))
-                .a(TextResolver.getDrawable(R.drawable.nd_default_category_icon))
-                .a(holder.ivLogo);
+            Picasso.with(context)
+                .load(url)
+                .placeholder(TextResolver.getDrawable(R.drawable.nd_default_category_icon))
+                .error(TextResolver.getDrawable(R.drawable.nd_default_category_icon))
+                .into(holder.ivLogo);
         }
     }
 

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.l.b.F;
+import com.squareup.picasso.Picasso;
 
 import com.sysabex.paycell.R;
 import com.sysabex.paycell.data.models.response.Category;
@@ -59,11 +59,11 @@ public class TopCategoryRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
         // this position back.
         itemViewHolder.container.setTag(position);
 
-        F.a(context)
-                .b(url)
-                .b(TextResolver.getDrawable(R.drawable.nd_top_category_default_icon))
-                .a(TextResolver.getDrawable(R.drawable.nd_top_category_default_icon))
-                .a(itemViewHolder.ivLogo);
+        Picasso.with(context)
+                .load(url)
+                .placeholder(TextResolver.getDrawable(R.drawable.nd_top_category_default_icon))
+                .error(TextResolver.getDrawable(R.drawable.nd_top_category_default_icon))
+                .into(itemViewHolder.ivLogo);
 
     }
 

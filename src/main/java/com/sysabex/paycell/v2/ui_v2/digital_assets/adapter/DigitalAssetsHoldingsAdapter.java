@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.l.b.F;
+import com.squareup.picasso.Picasso;
 
 import com.sysabex.paycell.R;
 import com.sysabex.paycell.data.models.common.Holding;
@@ -122,11 +122,11 @@ public class DigitalAssetsHoldingsAdapter extends RecyclerView.Adapter<DigitalAs
             ivLogo.setText("");
             Context context1 = ivLogo.getContext();
             Drawable placeHolderDrawable = AppCompatResources.getDrawable(context1, R.drawable.ic_holding_list_item_placeholder);
-            F.a(context1)
-                    .b(holding.getImageUrl())
-                    .b(placeHolderDrawable)
-                    .a(placeHolderDrawable)
-                    .a(ivLogo);
+            Picasso.with(context1)
+                    .load(holding.getImageUrl())
+                    .placeholder(placeHolderDrawable)
+                    .error(placeHolderDrawable)
+                    .into(ivLogo);
 
             // The code and dash are bold. For code "ABC" and name "Sample" the result is "<b>ABC
             // -</b> Sample".

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.l.b.F;
+import com.squareup.picasso.Picasso;
 
 import com.sysabex.paycell.R;
 import com.sysabex.paycell.data.models.common.HoldingInfo;
@@ -89,11 +89,11 @@ public class DigitalAssetsInfoListAdapter extends RecyclerView.Adapter<DigitalAs
         public void bind(HoldingInfo holdingInfo, int position, OnInfoClickListener listener) {
             Context context = ivLogo.getContext();
             Drawable drawable = AppCompatResources.getDrawable(context, R.drawable.ic_info_list_pholder);
-            F.a(context)
-                    .b(holdingInfo.getImageUrl())
-                    .b(drawable)
-                    .a(drawable)
-                    .a(ivLogo);
+            Picasso.with(context)
+                    .load(holdingInfo.getImageUrl())
+                    .placeholder(drawable)
+                    .error(drawable)
+                    .into(ivLogo);
             tvHeader.setText(holdingInfo.getTitle());
             // The detail text is the same localized string on every row. Only the icon and title
             // vary.

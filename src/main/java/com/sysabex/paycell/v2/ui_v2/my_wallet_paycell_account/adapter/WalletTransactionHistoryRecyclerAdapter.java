@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.l.b.F;
+import com.squareup.picasso.Picasso;
 
 import com.sysabex.paycell.R;
 import com.sysabex.paycell.data.models.common.SingleAccountTransactionHistoryModel;
@@ -117,7 +117,7 @@ public class WalletTransactionHistoryRecyclerAdapter extends RecyclerView.Adapte
                 this.ivHistory.setText("");
                 Context context = this.ivHistory.getContext();
                 Drawable drawable = AppCompatResources.getDrawable(context, R.drawable.ic_tl_star);
-                F.a(context).b(singleAccountTransactionHistoryModel.getLogoUrl()).b(drawable).a(drawable).a(this.ivHistory);
+                Picasso.with(context).load(singleAccountTransactionHistoryModel.getLogoUrl()).placeholder(drawable).error(drawable).into(this.ivHistory);
             } else {
                 // Show the receiver's initials instead of a logo
                 String[] split = singleAccountTransactionHistoryModel.getReceiverName().split(" ");

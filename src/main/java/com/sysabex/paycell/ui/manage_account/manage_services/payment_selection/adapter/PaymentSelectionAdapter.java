@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.l.b.F;
+import com.squareup.picasso.Picasso;
 
 import com.sysabex.paycell.R;
 import com.sysabex.paycell.data.models.response.OilPaymentApprovalMethod;
@@ -55,9 +55,9 @@ public class PaymentSelectionAdapter extends RecyclerView.Adapter<RecyclerView.V
         // The logo depends only on position: row 0 gets one drawable and every later row the
         // other, whatever the item.
         if (position == 0) {
-            F.a(context).a(R.drawable.logo_paycell).a(h.productItemLogo);
+            Picasso.with(context).load(R.drawable.logo_paycell).into(h.productItemLogo);
         } else {
-            F.a(context).a(R.drawable.logo_zubizu).a(h.productItemLogo);
+            Picasso.with(context).load(R.drawable.logo_zubizu).into(h.productItemLogo);
         }
         // Matching runs both ways, so a selected name "AB" checks both a row named "A" and a row
         // named "ABC". More than one row can end up checked.

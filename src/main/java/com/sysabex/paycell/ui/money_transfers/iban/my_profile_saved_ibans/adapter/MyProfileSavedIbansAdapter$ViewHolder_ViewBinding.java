@@ -25,14 +25,14 @@ public class MyProfileSavedIbansAdapter$ViewHolder_ViewBinding implements Unbind
     public MyProfileSavedIbansAdapter$ViewHolder_ViewBinding(MyProfileSavedIbansAdapter.ViewHolder target, View source) {
         this.target = target;
 
-        target.swipeLayout = butterknife.internal.Utils.c(source, R.id.swipe_item, "field 'swipeLayout'", SwipeLayout.class);
-        target.swipeButtonsRl = butterknife.internal.Utils.c(source, R.id.bottom_wrapper, "field 'swipeButtonsRl'", RelativeLayout.class);
-        target.tvAlias = butterknife.internal.Utils.c(source, R.id.tv_saved_iban_alias, "field 'tvAlias'", TextView.class);
-        target.tvFullName = butterknife.internal.Utils.c(source, R.id.tv_saved_iban_fullname, "field 'tvFullName'", TextView.class);
-        target.tvIban = butterknife.internal.Utils.c(source, R.id.tv_saved_iban_iban, "field 'tvIban'", TextView.class);
-        target.editSavedIban = butterknife.internal.Utils.c(source, R.id.edit_saved_iban, "field 'editSavedIban'", Button.class);
-        target.deleteSavedIban = butterknife.internal.Utils.c(source, R.id.delete_saved_iban, "field 'deleteSavedIban'", Button.class);
-        target.rbSelection = butterknife.internal.Utils.c(source, R.id.rb_saved_iban_profile_selection, "field 'rbSelection'", CheckBox.class);
+        target.swipeLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.swipe_item, "field 'swipeLayout'", SwipeLayout.class);
+        target.swipeButtonsRl = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.bottom_wrapper, "field 'swipeButtonsRl'", RelativeLayout.class);
+        target.tvAlias = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_saved_iban_alias, "field 'tvAlias'", TextView.class);
+        target.tvFullName = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_saved_iban_fullname, "field 'tvFullName'", TextView.class);
+        target.tvIban = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_saved_iban_iban, "field 'tvIban'", TextView.class);
+        target.editSavedIban = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.edit_saved_iban, "field 'editSavedIban'", Button.class);
+        target.deleteSavedIban = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.delete_saved_iban, "field 'deleteSavedIban'", Button.class);
+        target.rbSelection = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.rb_saved_iban_profile_selection, "field 'rbSelection'", CheckBox.class);
     }
 
     @Override

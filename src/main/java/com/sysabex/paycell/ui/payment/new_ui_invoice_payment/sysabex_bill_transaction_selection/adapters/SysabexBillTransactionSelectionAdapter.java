@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.l.b.F;
+import com.squareup.picasso.Picasso;
 
 import com.sysabex.paycell.R;
 import com.sysabex.paycell.data.models.response.AppMerchant;
@@ -74,9 +74,9 @@ public class SysabexBillTransactionSelectionAdapter
       // Both branches pass the same placeholder drawable; only a non-null active logo adds its
       // image URL.
       if (logo != null) {
-        F.a(tvAppMerchantTitle.getContext()).b(logo.getImgUrl()).a(R.drawable.icon_merchant_place_holder).a(this.imgAppMerchant);
+        Picasso.with(tvAppMerchantTitle.getContext()).load(logo.getImgUrl()).error(R.drawable.icon_merchant_place_holder).into(this.imgAppMerchant);
       } else {
-        F.a(tvAppMerchantTitle.getContext()).a(R.drawable.icon_merchant_place_holder).a(this.imgAppMerchant);
+        Picasso.with(tvAppMerchantTitle.getContext()).load(R.drawable.icon_merchant_place_holder).into(this.imgAppMerchant);
       }
       // Replaced on each bind so a recycled row never reports the merchant it showed before. The
       // listener is called without a null check.
