@@ -255,7 +255,7 @@ public class CreateFaceDataSuccessViewModel extends SuccessViewModel {
     @Override
     public void handleResponse(Object o) {
         if (o instanceof UpdateCardResponse) {
-            int responseType = ((UpdateCardResponse) o).getType();
+            int responseType = ((UpdateCardResponse) o).getResponseType();
             // Only this type continues. paymentMethod must be non-null; it becomes the default in
             // faceDataCallback. The update then keeps NOT_FOUND and requests ENABLE for any other
             // status.
@@ -273,7 +273,7 @@ public class CreateFaceDataSuccessViewModel extends SuccessViewModel {
             if (paymentMethod != null && paymentMethod.getPaymentMethodType() != null && paymentMethod.getCardBrand() != null) {
                 AnalyticsTracker.getInstance().trackFastCheckoutSuccess(paymentMethod.getPaymentMethodType().name(), paymentMethod.getCardBrand());
             }
-            int responseType = ((UpdateFastCheckoutResponse) o).getType();
+            int responseType = ((UpdateFastCheckoutResponse) o).getResponseType();
             if (responseType == 1000)
                 onDone();
         } else if (o instanceof UpdateFastCheckoutErrorEvent) {
@@ -293,7 +293,7 @@ public class CreateFaceDataSuccessViewModel extends SuccessViewModel {
 
         } else if (o instanceof GetRegisterFaceStatusResponse) {
             GetRegisterFaceStatusResponse response = (GetRegisterFaceStatusResponse) o;
-            if (response.getType() == 9765)
+            if (response.getResponseType() == 9765)
                 handleFaceStatusResponse(response);
         }
     }

@@ -322,15 +322,15 @@ public final class AddNoteSharePointsFragment extends BaseFragment<NDContactView
     }
 
     private String getSelectedUserTitle() {
-        return transferModel.getSharePointsSelectedUserInfo().getTitle();
+        return transferModel.getSharePointsSelectedUserInfo().getFullName();
     }
 
     private String getSelectedUserMsisdn() {
-        return transferModel.getSharePointsSelectedUserInfo().getMsisdn();
+        return transferModel.getSharePointsSelectedUserInfo().getPhone();
     }
 
     private BigDecimal getSelectedPoints() {
-        return transferModel.getSharePointsSelectedUserInfo().getPoints();
+        return transferModel.getSharePointsSelectedUserInfo().getAmount();
     }
 
     @Override

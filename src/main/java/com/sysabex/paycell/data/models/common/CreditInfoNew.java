@@ -1,0 +1,6 @@
+package com.sysabex.paycell.data.models.common;
+
+import java.io.Serializable;
+
+public class CreditInfoNew implements Serializable {
+}

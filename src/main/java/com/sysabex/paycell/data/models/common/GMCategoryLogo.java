@@ -1,0 +1,16 @@
+package com.sysabex.paycell.data.models.common;
+
+import java.io.Serializable;
+
+public class GMCategoryLogo implements Serializable {
+    private String imgName;
+    private String imgUrl;
+
+    public String getImgName() {
+        return imgName;
+    }
+
+    public String getImgUrl() {
+        return imgUrl;
+    }
+}

@@ -1,0 +1,16 @@
+package com.sysabex.paycell.data.models.common;
+
+import java.io.Serializable;
+
+public class ProfessionList implements Serializable {
+    private String id;
+    private String title;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+}

@@ -1,0 +1,11 @@
+package com.sysabex.paycell.data.models.common;
+
+import java.io.Serializable;
+
+public class ThreeDErrorEvent implements Serializable {
+    private String errorMessage;
+
+    public String getErrorMessage() {
+        return errorMessage;
+    }
+}

@@ -1,0 +1,6 @@
+package com.sysabex.paycell.data.models.request;
+
+import java.io.Serializable;
+
+public class CardInfo implements Serializable {
+}

@@ -1,0 +1,12 @@
+package com.sysabex.paycell.data.models.request;
+
+import com.sysabex.paycell.data.models.response.BaseResponse;
+import java.io.Serializable;
+
+public class GetAvailableLimitResponse extends BaseResponse implements Serializable {
+    private String availableLimit;
+
+    public String getAvailableLimit() {
+        return availableLimit;
+    }
+}

@@ -1,0 +1,42 @@
+package com.sysabex.paycell.data.models.response;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+public class AppMerchant implements Serializable {
+    private int id;
+    private String name;
+    private String description;
+    private String cpgwCorpCode;
+    private Logo activeLogo;
+    private ArrayList<Logo> logos;
+    private ArrayList<Integer> categoryIdList;
+
+    public int getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public String getCpgwCorpCode() {
+        return cpgwCorpCode;
+    }
+
+    public Logo getActiveLogo() {
+        return activeLogo;
+    }
+
+    public ArrayList<Logo> getLogos() {
+        return logos;
+    }
+
+    public ArrayList<Integer> getCategoryIdList() {
+        return categoryIdList;
+    }
+}

@@ -1,0 +1,19 @@
+package com.sysabex.paycell.data.models.response;
+
+import com.sysabex.paycell.data.models.common.GMCategory;
+import com.sysabex.paycell.data.models.common.GMProduct;
+import java.io.Serializable;
+import java.util.ArrayList;
+
+public class GetPaycellProductsResponse extends BaseResponse implements Serializable {
+    private ArrayList<GMCategory> categories;
+    private ArrayList<GMProduct> paycellProducts;
+
+    public ArrayList<GMCategory> getCategories() {
+        return categories;
+    }
+
+    public ArrayList<GMProduct> getPaycellProducts() {
+        return paycellProducts;
+    }
+}
