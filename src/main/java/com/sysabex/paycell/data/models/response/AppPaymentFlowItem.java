@@ -10,6 +10,8 @@ public class AppPaymentFlowItem implements Serializable {
     private String tid;
     private String label;
     private String labelDetail;
+    private String value;
+    private boolean isAmount;
 
     public String getType() {
         return type;
@@ -31,11 +33,23 @@ public class AppPaymentFlowItem implements Serializable {
         return tid;
     }
 
+    public String getLabel() {
+        return label;
+    }
+
     public void setLabel(String label) {
         this.label = label;
     }
 
     public void setLabelDetail(String labelDetail) {
         this.labelDetail = labelDetail;
+    }
+
+    public String getValue() {
+        return value;
+    }
+
+    public boolean isAmount() {
+        return isAmount;
     }
 }
