@@ -2,15 +2,12 @@ package com.sysabex.paycell;
 
 import android.app.Application;
 
-import javax.inject.Singleton;
-
 import dagger.BindsInstance;
 import dagger.Component;
 
 /**
  * The app's Dagger component; screen components depend on it for what their presenters take.
  */
-@Singleton
 @Component
 public interface AppComponent {
     Application application();

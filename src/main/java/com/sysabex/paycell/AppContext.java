@@ -1,11 +1,14 @@
 package com.sysabex.paycell;
 
+import com.sysabex.paycell.util.Navigation.ScreenType;
+
 /**
  * Process-wide session store: the app's Dagger component and what the server told the app.
  */
 public class AppContext {
     private static final AppContext INSTANCE = new AppContext();
     private static AppComponent appComponent;
+    private ScreenType currentScreen;
 
     public static AppContext getInstance() {
         return INSTANCE;
@@ -17,5 +20,13 @@ public class AppContext {
 
     static void setAppComponent(AppComponent component) {
         appComponent = component;
+    }
+
+    public ScreenType getCurrentScreen() {
+        return currentScreen;
+    }
+
+    public void setCurrentScreen(ScreenType screenType) {
+        currentScreen = screenType;
     }
 }

@@ -33,7 +33,7 @@ import com.sysabex.paycell.ui.dialog.DialogBuilder;
 import com.sysabex.paycell.util.AmountFormatter;
 import com.sysabex.paycell.util.AppUtils;
 import com.sysabex.paycell.util.analytics.AnalyticsTracker;
-import com.sysabex.paycell.util.navigation.ScreenType;
+import com.sysabex.paycell.util.Navigation.ScreenType;
 import com.sysabex.paycell.util.remote.config.FeatureFlags;
 import com.sysabex.paycell.widgets.CardRowListView;
 import com.sysabex.paycell.widgets.RobotoTextView;
@@ -123,7 +123,7 @@ public final class ConfirmAllowanceFragment extends BaseFragment<ConfirmAllowanc
     }
 
     @Override
-    protected void injectComponent(@NonNull AppComponent appComponent) {
+    public void injectComponent(@NonNull AppComponent appComponent) {
         presenterComponent = DigitalAssetsView.builder()
                 .appComponent(appComponent)
                 .build();
@@ -132,7 +132,7 @@ public final class ConfirmAllowanceFragment extends BaseFragment<ConfirmAllowanc
     }
 
     @Override
-    public void onInit(Bundle savedInstanceState) {
+    public void onViewReady(Bundle savedInstanceState) {
         // Arguments exist only when the fragment was built through newInstance. Without them, or
         // without this key, later reads of pageBuilder throw NullPointerException.
         pageBuilder = (AllowanceConfirmModel) getArguments().getSerializable(ARG_PAGE_BUILDER);
@@ -141,11 +141,11 @@ public final class ConfirmAllowanceFragment extends BaseFragment<ConfirmAllowanc
 
     @Override
     public void onRequestComplete(boolean requestStatus) {
-        dismissDialog();
+        hideLoading();
 
         // sendPushRequest always passes true here, whatever the presenter later does with the
         // request.
-        navigateTo(ScreenType.SUCCESS_COMMON, new RequestAllowanceSuccessViewModel(requestStatus));
+        navigate(ScreenType.SUCCESS_COMMON, new RequestAllowanceSuccessViewModel(requestStatus));
     }
 
     public static ConfirmAllowanceFragment newInstance(AllowanceConfirmModel confirmModel) {
@@ -228,13 +228,13 @@ public final class ConfirmAllowanceFragment extends BaseFragment<ConfirmAllowanc
     private void showContactRequest(ContactUser contactUser) {
         DialogBuilder amountDialog = applyContactName(createAmountDialog(contactUser.getSinglePhoneNumber()), contactUser);
 
-        navigateTo(ScreenType.DIALOG, amountDialog);
+        navigate(ScreenType.DIALOG, amountDialog);
     }
 
     private void showAmountDialog(String booklet) {
         DialogBuilder amountDialog = createAmountDialog(booklet);
 
-        navigateTo(ScreenType.DIALOG, amountDialog);
+        navigate(ScreenType.DIALOG, amountDialog);
     }
 
     /**
@@ -255,7 +255,7 @@ public final class ConfirmAllowanceFragment extends BaseFragment<ConfirmAllowanc
                 .setTitle(getText("paycell_request_money_enter_amount_popup_title").replace("[X]", AmountFormatter.formatPhoneNumber(booklet)).replace("[Y]", pageBuilder.getAmount()))
                 .setNegativeClickListener(view -> {})
                 .setPositiveClickListener(view -> {
-                    showProgressDialog();
+                    showLoading();
                     // The last argument is 0 on this direct path and 1 from sendPushRequest. The
                     // progress shown just above is dismissed in onRequestComplete.
                     getPresenter().requestMoney(booklet, pageBuilder.getAmount(), pageBuilder.getMessage(), getText("money_request_notif_key"), 0);
@@ -297,7 +297,7 @@ public final class ConfirmAllowanceFragment extends BaseFragment<ConfirmAllowanc
     }
 
     private void createDynamicLink2(AllowanceParams params) {
-        showProgressDialog();
+        showLoading();
 
         // appendQueryParameter encodes each value. displayText repeats the msisdn from b.
         Uri link = new Uri.Builder()
@@ -322,7 +322,7 @@ public final class ConfirmAllowanceFragment extends BaseFragment<ConfirmAllowanc
                 .addOnCompleteListener(getActivity(), (Task<ShortDynamicLink> task) -> {
                     // Dismissed before branching so the progress dialog closes on both success and
                     // failure.
-                    dismissDialog();
+                    hideLoading();
                     if (task.isSuccessful()) {
                         Uri deeplink = task.getResult().getShortLink();
 
@@ -397,7 +397,7 @@ public final class ConfirmAllowanceFragment extends BaseFragment<ConfirmAllowanc
                 startActivity(sendIntent);
             }
         } catch (Exception e) {
-            showErrorDialog(getText("paycell_request_money_you_have_not_this_app_error_text"), null, false);
+            showMessage(getText("paycell_request_money_you_have_not_this_app_error_text"), null, false);
         }
     }
 
@@ -413,7 +413,7 @@ public final class ConfirmAllowanceFragment extends BaseFragment<ConfirmAllowanc
             Intent intent = new Intent(Intent.ACTION_VIEW, deeplink);
             startActivity(intent);
         } else {
-            showErrorDialog(getText("paycell_request_money_you_have_not_this_app_error_text"), null, false);
+            showMessage(getText("paycell_request_money_you_have_not_this_app_error_text"), null, false);
         }
     }
 
@@ -432,7 +432,7 @@ public final class ConfirmAllowanceFragment extends BaseFragment<ConfirmAllowanc
             Intent intent = new Intent(Intent.ACTION_VIEW, deeplink);
             startActivity(intent);
         } else {
-            showErrorDialog(getText("paycell_request_money_you_have_not_this_app_error_text"), null, false);
+            showMessage(getText("paycell_request_money_you_have_not_this_app_error_text"), null, false);
         }
     }
 

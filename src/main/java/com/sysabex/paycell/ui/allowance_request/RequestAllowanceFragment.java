@@ -24,7 +24,7 @@ import com.sysabex.paycell.ui.money_transfers.send_money.flow.adapters.QuickMess
 import com.sysabex.paycell.util.FormatUtils;
 import com.sysabex.paycell.util.analytics.AnalyticsTracker;
 import com.sysabex.paycell.util.image.avatar.AvatarPlaceholder;
-import com.sysabex.paycell.util.navigation.ScreenType;
+import com.sysabex.paycell.util.Navigation.ScreenType;
 import com.sysabex.paycell.widgets.FuturaBoldButton;
 import com.sysabex.paycell.widgets.FuturaBoldTextView;
 import com.sysabex.paycell.widgets.MessageInputView;
@@ -105,7 +105,7 @@ public final class RequestAllowanceFragment extends BaseFragment<RequestAllowanc
                     getPresenter().requestAllowance(msisdn, etAmount.getMoneyValueWithTwoDigit(), etMessage.getText(),
                             getText("money_request_notif_key"));
                 });
-        showScreen(ScreenType.DIALOG, dialog);
+        navigate(ScreenType.DIALOG, dialog);
     }
 
     /**
@@ -172,7 +172,7 @@ public final class RequestAllowanceFragment extends BaseFragment<RequestAllowanc
         // Uses the contact read from the arguments in onViewReady, not the number shown in the
         // header.
         AllowanceConfirmModel model = new AllowanceConfirmModel(this.contactUser, etMessage.getText(), etAmount.getMoneyValueWithTwoDigit());
-        navigateTo(ScreenType.ALLOWANCE_CONFIRM, model);
+        navigate(ScreenType.ALLOWANCE_CONFIRM, model);
     }
 
     /**
@@ -188,7 +188,7 @@ public final class RequestAllowanceFragment extends BaseFragment<RequestAllowanc
     @Override
     public void showSuccess() {
         hideLoading();
-        showScreen(ScreenType.SUCCESS_COMMON, new RequestAllowanceSuccessViewModel(false));
+        navigate(ScreenType.SUCCESS_COMMON, new RequestAllowanceSuccessViewModel(false));
     }
 
     @Override
@@ -197,7 +197,7 @@ public final class RequestAllowanceFragment extends BaseFragment<RequestAllowanc
     }
 
     @Override
-    protected void injectDependencies(@NonNull AppComponent appComponent) {
+    public void injectComponent(@NonNull AppComponent appComponent) {
         // createPresenter reads this component, so this method must run before it.
         this.component = RequestAllowanceComponentBuilder.builder()
                 .appComponent(appComponent)
@@ -237,7 +237,7 @@ public final class RequestAllowanceFragment extends BaseFragment<RequestAllowanc
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.fragment_request_allowance;
     }
 
@@ -264,6 +264,6 @@ public final class RequestAllowanceFragment extends BaseFragment<RequestAllowanc
                     getPresenter().requestAllowance(user.getSinglePhoneNumber(), etAmount.getMoneyValueWithTwoDigit(), etMessage.getText(),
                             getText("money_request_notif_key"));
                 });
-        showScreen(ScreenType.DIALOG, dialog);
+        navigate(ScreenType.DIALOG, dialog);
     }
 }

@@ -21,7 +21,7 @@ import com.sysabex.paycell.ui.main.controller.MainActivity;
 import com.sysabex.paycell.util.AmountFormatter;
 import com.sysabex.paycell.util.AppUtils;
 import com.sysabex.paycell.util.analytics.AnalyticsTracker;
-import com.sysabex.paycell.util.navigation.ScreenType;
+import com.sysabex.paycell.util.Navigation.ScreenType;
 import com.sysabex.paycell.widgets.FuturaBoldTextView;
 import com.sysabex.paycell.widgets.PaycellTextView;
 import com.sysabex.paycell.widgets.new_design.PrimaryButton;
@@ -103,7 +103,7 @@ public class BurgerKingFragment extends BaseFragment<BurgerKingView, BurgerKingP
     }
 
     @Override
-    public void onPageReady(Bundle bundle) {
+    public void onViewReady(Bundle bundle) {
         // Without arguments, catalog stays null and the presenter is handed null.
         if (getArguments() != null)
             catalog = (LoyaltyCatalog) getArguments().getSerializable("catalog");
@@ -112,7 +112,7 @@ public class BurgerKingFragment extends BaseFragment<BurgerKingView, BurgerKingP
     }
 
     @Override
-    protected void injectComponent(AppComponent parentComponent) {
+    public void injectComponent(AppComponent parentComponent) {
         component = DaggerBurgerKingComponent
                 .builder()
                 .appComponent(parentComponent)

@@ -31,7 +31,7 @@ import com.sysabex.paycell.ui.dialog_activity.DialogActivity;
 import com.sysabex.paycell.ui.main.controller.MainActivity;
 import com.sysabex.paycell.util.CardBinUtils;
 import com.sysabex.paycell.util.AmountFormatter;
-import com.sysabex.paycell.util.navigation.ScreenType;
+import com.sysabex.paycell.util.Navigation.ScreenType;
 import com.sysabex.paycell.widgets.AmountTextWatcher;
 import com.sysabex.paycell.widgets.ScrollLimitWrapContentViewPager;
 import com.sysabex.paycell.widgets.cardscan.ActivityLauncher;
@@ -318,7 +318,7 @@ public final class CardSelectionAddCardFragment extends BaseFragment<CardSelecti
     }
 
     @Override
-    public ScreenType getTrackingScreen() {
+    public ScreenType getScreenType() {
         return ScreenType.CARD_SELECTION_ADD_CARD;
     }
 
@@ -402,7 +402,7 @@ public final class CardSelectionAddCardFragment extends BaseFragment<CardSelecti
         // The error dialog is shown before progress is hidden, and the analytics flag then records
         // the failed validation.
         showCardValidationError();
-        hideProgress();
+        hideLoading();
 
         Analytics.getInstance().setCardValidated(false);
     }
@@ -481,7 +481,7 @@ public final class CardSelectionAddCardFragment extends BaseFragment<CardSelecti
     }
 
     @Override
-    protected void injectComponent(@NonNull AppComponent appComponent) {
+    public void injectComponent(@NonNull AppComponent appComponent) {
         component = DaggerCardSelectionComponentBuilder.builder()
                 .appComponent(appComponent)
                 .build();
@@ -491,7 +491,7 @@ public final class CardSelectionAddCardFragment extends BaseFragment<CardSelecti
 
     @SuppressLint("ClickableViewAccessibility")
     @Override
-    public void onViewCreated(Bundle savedInstanceState) {
+    public void onViewReady(Bundle savedInstanceState) {
         setupViews();
 
         if (getArguments() != null) {

@@ -35,7 +35,7 @@ import com.sysabex.paycell.ui.dialog.DialogBuilder;
 import com.sysabex.paycell.ui.dialog_activity.DialogActivity;
 import com.sysabex.paycell.ui.main.controller.MainActivity;
 import com.sysabex.paycell.util.AmountFormatter;
-import com.sysabex.paycell.util.navigation.ScreenType;
+import com.sysabex.paycell.util.Navigation.ScreenType;
 import com.sysabex.paycell.widgets.AmountTextWatcher;
 import com.sysabex.paycell.widgets.ScrollLimitWrapContentViewPager;
 import com.sysabex.paycell.widgets.scanner.ActivityLauncher;
@@ -49,7 +49,7 @@ import java.util.HashMap;
  * presses from either MainActivity or DialogActivity, depending on which one hosts it.
  */
 public final class PaycellAddCardFragment extends BaseFragment<BackClickListener, PaycellComponent> implements
-		BackClickListener, MainActivity.OnBackListener, DialogActivity.OnDialogBackListener {
+		BackClickListener, MainActivity.MainActivityListener, DialogActivity.DialogBackListener {
 
 	@BindView(R.id.tbAddCard)
 	protected Toolbar tbAddCard;
@@ -148,7 +148,7 @@ public final class PaycellAddCardFragment extends BaseFragment<BackClickListener
 	}
 
 	@Override
-	public int getLayoutResId() {
+	public int getLayoutId() {
 		return R.layout.fragment_paycell_add_card;
 	}
 
@@ -199,7 +199,7 @@ public final class PaycellAddCardFragment extends BaseFragment<BackClickListener
 	}
 
 	@Override
-	protected void injectComponent(@NonNull AppComponent appComponent) {
+	public void injectComponent(@NonNull AppComponent appComponent) {
 		presenterHolder = ProcessReactivator.builder()
 				.appComponent(appComponent)
 				.build();
@@ -307,7 +307,7 @@ public final class PaycellAddCardFragment extends BaseFragment<BackClickListener
 				.setPositiveClickListener(v -> {
 					getPresenter().onInvalidCardConfirmed();
 				});
-		openScreen(ScreenType.DIALOG, new Object[]{dialogBuilder});
+		navigate(ScreenType.DIALOG, new Object[]{dialogBuilder});
 	}
 
 	private void showCardValidationError() {
@@ -320,7 +320,7 @@ public final class PaycellAddCardFragment extends BaseFragment<BackClickListener
 		// The failure path also hides progress and clears the analytics processing flag, so the
 		// next attempt is not blocked.
 		showCardValidationError();
-		hideProgress();
+		hideLoading();
 		Analytics.getInstance().setProcessing(false);
 	}
 
@@ -570,7 +570,7 @@ public final class PaycellAddCardFragment extends BaseFragment<BackClickListener
 			getFragmentManager().popBackStackImmediate();
 		}
 		else {
-			closeScreen();
+			finishActivity();
 		}
 	}
 
@@ -632,7 +632,7 @@ public final class PaycellAddCardFragment extends BaseFragment<BackClickListener
 		// Any host that is not MainActivity is cast to DialogActivity, so the fragment must live
 		// in one of the two.
 		if (activity instanceof MainActivity) {
-			((MainActivity) activity).setOnBackListener(null);
+			((MainActivity) activity).setMainActivityListener(null);
 		}
 		else
 		{
@@ -648,7 +648,7 @@ public final class PaycellAddCardFragment extends BaseFragment<BackClickListener
 		// The back listener is registered only while resumed and cleared in onPause, so back
 		// presses never reach a paused fragment.
 		if (activity instanceof MainActivity) {
-			((MainActivity) activity).setOnBackListener(this);
+			((MainActivity) activity).setMainActivityListener(this);
 		}
 		else {
 			((DialogActivity) activity).setOnDialogBackListener(this);

@@ -28,7 +28,7 @@ import com.sysabex.paycell.util.AmountFormatter;
 import com.sysabex.paycell.util.CardBinUtils;
 import com.sysabex.paycell.util.LocalizedStrings;
 import com.sysabex.paycell.util.analytics.AnalyticsTracker;
-import com.sysabex.paycell.util.navigation.ScreenType;
+import com.sysabex.paycell.util.Navigation.ScreenType;
 import com.sysabex.paycell.util.storage.local.cache.BalanceLoader;
 import com.sysabex.paycell.util.AppUtils;
 import com.sysabex.paycell.widgets.CardInputView;

@@ -41,7 +41,7 @@ import com.sysabex.paycell.ui.manage_account.add_card.AddCardFragment;
 import com.sysabex.paycell.util.AppUtils;
 import com.sysabex.paycell.util.NetworkUtils;
 import com.sysabex.paycell.util.ViewUtils;
-import com.sysabex.paycell.util.navigation.ScreenType;
+import com.sysabex.paycell.util.Navigation.ScreenType;
 import com.sysabex.paycell.widgets.ActionDialog;
 import com.sysabex.paycell.widgets.AllowanceDialog;
 import com.sysabex.paycell.widgets.ConfirmDialog;

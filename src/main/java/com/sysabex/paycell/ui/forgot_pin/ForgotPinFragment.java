@@ -68,14 +68,14 @@ public final class ForgotPinFragment extends BaseFragment<ForgotPinView, ForgotP
         // The listener is cleared on pause so back presses stop reaching a fragment that is no
         // longer in front. The cast assumes the host is always MainActivity.
         super.onPause();
-        ((MainActivity)this.getActivity()).setListener((MainActivity.MainActivityListener)null);
+        ((MainActivity)this.getActivity()).setMainActivityListener((MainActivity.MainActivityListener)null);
     }
 
     @Override
     public void onResume() {
         // Registers again on every resume, pairing with the clear in onPause.
         super.onResume();
-        ((MainActivity)this.getActivity()).setListener(this);
+        ((MainActivity)this.getActivity()).setMainActivityListener(this);
     }
 
     @Override
@@ -99,7 +99,7 @@ public final class ForgotPinFragment extends BaseFragment<ForgotPinView, ForgotP
         // the same mail.
         this.hideLoading();
         this.closePage();
-        this.openPage(Navigation.ScreenType.FORGOT_PIN_SUCCESS, this.mail);
+        this.navigate(Navigation.ScreenType.FORGOT_PIN_SUCCESS, this.mail);
     }
 
     @Override
@@ -108,7 +108,7 @@ public final class ForgotPinFragment extends BaseFragment<ForgotPinView, ForgotP
     }
 
     @Override
-    protected void injectComponent(@NonNull AppComponent appComponent) {
+    public void injectComponent(@NonNull AppComponent appComponent) {
         this.component = ForgotPinComponentFactory.builder().appComponent(appComponent).build();
         this.component.inject(this);
     }

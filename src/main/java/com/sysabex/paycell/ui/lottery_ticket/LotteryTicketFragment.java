@@ -22,7 +22,7 @@ import com.sysabex.paycell.base.BaseFragment;
 import com.sysabex.paycell.util.AppUtils;
 import com.sysabex.paycell.util.analytics.AnalyticsTracker;
 import com.sysabex.paycell.util.data.model.LotteryTicketContent;
-import com.sysabex.paycell.util.screen.ScreenType;
+import com.sysabex.paycell.util.Navigation.ScreenType;
 import com.sysabex.paycell.v2.widgets.InfoTextView;
 import com.sysabex.paycell.widgets.PaycellBottomSheetFragment;
 import com.sysabex.paycell.widgets.PaycellButton;
@@ -108,7 +108,7 @@ public final class LotteryTicketFragment extends BaseFragment<LotteryTicketView,
     }
 
     @Override
-    public ScreenType getScreenName() {
+    public ScreenType getScreenType() {
         return ScreenType.LOTTERY_TICKET;
     }
 
@@ -120,7 +120,7 @@ public final class LotteryTicketFragment extends BaseFragment<LotteryTicketView,
     }
 
     @Override
-    public void initView(Bundle savedInstanceState) {
+    public void onViewReady(Bundle savedInstanceState) {
         backHandler = this;
         getPresenter().loadContent(getContext());
 
@@ -155,7 +155,7 @@ public final class LotteryTicketFragment extends BaseFragment<LotteryTicketView,
         buttonConfirm.setOnClickListener(v -> {
             AnalyticsTracker.getInstance().logLotteryConfirmClicked();
             // The result comes back through onActivityResult under the same code 6001.
-            openScreenForResult(ScreenType.CAMPAIGN_FORM, 6001, content.getCampaignData());
+            navigateForResult(ScreenType.CAMPAIGN_FORM, 6001, content.getCampaignData());
         });
 
         // The tutorial sheet opens by itself only on the first visit
@@ -169,7 +169,7 @@ public final class LotteryTicketFragment extends BaseFragment<LotteryTicketView,
     }
 
     @Override
-    protected void injectDependencies(@NonNull AppComponent appComponent) {
+    public void injectComponent(@NonNull AppComponent appComponent) {
         // The component is kept so createPresenter can take the presenter from the same graph that
         // injected this fragment.
         component = DaggerLotteryTicketComponent.builder().appComponent(appComponent).build();
@@ -177,7 +177,7 @@ public final class LotteryTicketFragment extends BaseFragment<LotteryTicketView,
     }
 
     @Override
-    public boolean isBackHandled() {
+    public boolean onBackPressed() {
         return false;
     }
 

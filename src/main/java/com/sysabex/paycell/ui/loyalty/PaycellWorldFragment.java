@@ -16,7 +16,7 @@ import com.sysabex.paycell.AppComponent;
 import com.sysabex.paycell.base.BaseFragment;
 import com.sysabex.paycell.managers.PaycellManagerHub;
 import com.sysabex.paycell.util.AppUtils;
-import com.sysabex.paycell.util.screen.ScreenType;
+import com.sysabex.paycell.util.Navigation.ScreenType;
 import com.sysabex.paycell.widgets.new_design.SegmentedControlView;
 
 /**
@@ -79,7 +79,7 @@ public class PaycellWorldFragment extends BaseFragment<PaycellWorldView, Paycell
     }
 
     @Override
-    public boolean isBackHandled() {
+    public boolean onBackPressed() {
         // This returns true only when a segment was switched. Unmatched codes or an unbound scv
         // return false, so the back press is not consumed.
         String resourceCode = PaycellManagerHub.instance.getResourceCode();
@@ -99,12 +99,12 @@ public class PaycellWorldFragment extends BaseFragment<PaycellWorldView, Paycell
     }
 
     @Override
-    public ScreenType getScreenName() {
+    public ScreenType getScreenType() {
         return ScreenType.PAYCELL_WORLD;
     }
 
     @Override
-    public void initView(Bundle savedInstanceState) {
+    public void onViewReady(Bundle savedInstanceState) {
         backHandler = this;
         // The segment listener is bound only in the enabled state. When loyalty is disabled, the
         // hidden control never gets one.
@@ -124,7 +124,7 @@ public class PaycellWorldFragment extends BaseFragment<PaycellWorldView, Paycell
     }
 
     @Override
-    protected void injectDependencies(@NonNull AppComponent appComponent) {
+    public void injectComponent(@NonNull AppComponent appComponent) {
         component = DaggerPaycellWorldComponent.builder().appComponent(appComponent).build();
         component.inject(this);
     }

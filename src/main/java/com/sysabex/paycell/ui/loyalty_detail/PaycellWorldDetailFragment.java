@@ -20,7 +20,7 @@ import butterknife.OnClick;
 
 import com.sysabex.paycell.AppComponent;
 import com.sysabex.paycell.R;
-import com.sysabex.paycell.base.BaseMvpFragment;
+import com.sysabex.paycell.base.BaseFragment;
 import com.sysabex.paycell.data.models.common.TransferModel;
 import com.sysabex.paycell.data.models.response.GetBonusBonus;
 import com.sysabex.paycell.data.models.response.LoyaltyCatalog;
@@ -34,7 +34,7 @@ import com.sysabex.paycell.util.extensions.loyalty.ImageUrls;
  * Detail screen for one loyalty catalog item. The bonus line, the subtitle and the redeem button
  * depend on whether the catalog currency is "MB" or "TL".
  */
-public final class PaycellWorldDetailFragment extends BaseMvpFragment<DigitalAssetsView, PaycellWorldDetailPresenter>
+public final class PaycellWorldDetailFragment extends BaseFragment<DigitalAssetsView, PaycellWorldDetailPresenter>
         implements DigitalAssetsView, DialogActivity.DialogBackListener {
 
     @BindView(R.id.tv_bonus)
@@ -63,7 +63,7 @@ public final class PaycellWorldDetailFragment extends BaseMvpFragment<DigitalAss
     Toolbar toolbar;
 
     @Override
-    protected void setupComponent(@NonNull AppComponent appComponent) {
+    public void injectComponent(@NonNull AppComponent appComponent) {
         // The component is built here, and createPresenter reads the presenter from it, so this
         // must run before createPresenter.
         viewComponent = ButterKnifeBinder.builder().appComponent(appComponent).build();

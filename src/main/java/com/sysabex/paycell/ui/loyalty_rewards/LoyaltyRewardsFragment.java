@@ -23,7 +23,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.sysabex.paycell.AppComponent;
 import com.sysabex.paycell.R;
 import com.sysabex.paycell.base.BaseFragment;
-import com.sysabex.paycell.base.BaseMvpFragment;
+import com.sysabex.paycell.base.BaseFragment;
 import com.sysabex.paycell.data.models.common.TransferModel;
 import com.sysabex.paycell.data.models.response.EligibleCatalogCategory;
 import com.sysabex.paycell.data.models.response.GetBonusBonus;
@@ -41,7 +41,7 @@ import com.sysabex.paycell.util.LocalizedStrings;
 import com.sysabex.paycell.util.analytics.AnalyticsTracker;
 import com.sysabex.paycell.util.extensions.format.AmountFormatter;
 import com.sysabex.paycell.util.extensions.loyalty.RewardsState;
-import com.sysabex.paycell.util.navigation.ScreenType;
+import com.sysabex.paycell.util.Navigation.ScreenType;
 import com.sysabex.paycell.widgets.BannerSlider;
 import com.sysabex.paycell.widgets.components.BillVerificationComponent;
 
@@ -52,7 +52,7 @@ import java.util.List;
  * Loyalty rewards page. It shows the bonus balance, a highlight carousel and catalog groups, or a
  * no-data state with a retry button.
  */
-public final class LoyaltyRewardsFragment extends BaseMvpFragment<PayeCardType, LoyaltyRewardsPresenter>
+public final class LoyaltyRewardsFragment extends BaseFragment<PayeCardType, LoyaltyRewardsPresenter>
         implements PayeCardType, BillVerificationComponent, BaseFragment.BackHandler {
 
     @BindView(R.id.nsv_root) NestedScrollView nsvRoot;
@@ -227,7 +227,7 @@ public final class LoyaltyRewardsFragment extends BaseMvpFragment<PayeCardType, 
     }
 
     @Override
-    protected void setupComponent(@NonNull AppComponent appComponent)
+    public void injectComponent(@NonNull AppComponent appComponent)
     {
         component = AllListComponentBuilder.builder().appComponent(appComponent).build();
         component.inject(this);

@@ -29,7 +29,7 @@ import butterknife.OnClick;
 import com.sysabex.paycell.App;
 import com.sysabex.paycell.AppComponent;
 import com.sysabex.paycell.R;
-import com.sysabex.paycell.base.BaseMvpFragment;
+import com.sysabex.paycell.base.BaseFragment;
 import com.sysabex.paycell.data.models.common.TransferModel;
 import com.sysabex.paycell.ui.dialog_activity.DialogActivity;
 import com.sysabex.paycell.ui.loyalty_shake.controller.ShakeController;
@@ -48,7 +48,7 @@ import rx.schedulers.Schedulers;
  * Shake screen shown inside DialogActivity. The poll timer reads ShakeStatus: a result of 0 leads
  * through the waiting state into the animation chain, and 1 shows the error group.
  */
-public final class LoyaltyShakeFragment extends BaseMvpFragment<LoyaltyShakeView, LoyaltyShakePresenter> implements LoyaltyShakeView, DialogActivity.DialogBackListener {
+public final class LoyaltyShakeFragment extends BaseFragment<LoyaltyShakeView, LoyaltyShakePresenter> implements LoyaltyShakeView, DialogActivity.DialogBackListener {
     private static final int rotationDurationMs = 1000; // duration of the rotation animations
 
     @BindView(R.id.root)
@@ -362,7 +362,7 @@ public final class LoyaltyShakeFragment extends BaseMvpFragment<LoyaltyShakeView
             // prevent from closing dialog after shake completed.
             return;
         }
-        closePage();
+        navigateBack();
     }
 
     @Override
@@ -376,13 +376,13 @@ public final class LoyaltyShakeFragment extends BaseMvpFragment<LoyaltyShakeView
     @OnClick(R.id.close_iv)
     public void onCloseIvClicked() {
         AnalyticsTracker.getInstance().trackCloseClick();
-        closePage();
+        navigateBack();
     }
 
     @OnClick(R.id.error_close_iv)
     public void onErrorCloseIvClicked() {
         AnalyticsTracker.getInstance().trackErrorCloseClick();
-        closePage();
+        navigateBack();
     }
 
     @OnClick(R.id.error_retry_btn)
@@ -404,7 +404,7 @@ public final class LoyaltyShakeFragment extends BaseMvpFragment<LoyaltyShakeView
 
 
     @Override
-    protected void injectComponent(@NonNull AppComponent appComponent) {
+    public void injectComponent(@NonNull AppComponent appComponent) {
         // createPresenter reads this field, so injection has to run before the presenter is
         // created.
         presenter = DaggerLoyaltyShakePresenterComponent.builder()
@@ -413,12 +413,12 @@ public final class LoyaltyShakeFragment extends BaseMvpFragment<LoyaltyShakeView
     }
 
     @Override
-    public int getLayoutRes() {
+    public int getLayoutId() {
         return R.layout.nd_fragment_loyaltyshake;
     }
 
     @Override
-    public int getPageNameRes() {
+    public int getPageNameResId() {
         return R.string.PAGE_LOYALTY_SHAKE;
     }
 

@@ -356,7 +356,7 @@ public class MernisQueryFragment extends BaseFragment<MernisQueryView, MernisQue
      * init.
      */
     @Override
-    public void initViews(Bundle savedInstanceState) {
+    public void onViewReady(Bundle savedInstanceState) {
 
         if (getContext() == null) {
             return;
@@ -421,7 +421,7 @@ public class MernisQueryFragment extends BaseFragment<MernisQueryView, MernisQue
     }
 
     @Override
-    protected void injectDependencies(@NonNull AppComponent applicationComponent) {
+    public void injectComponent(@NonNull AppComponent applicationComponent) {
         component = DaggerMernisQueryComponent
                 .builder()
                 .appComponent(applicationComponent)

@@ -16,7 +16,7 @@ import com.sysabex.paycell.base.BaseFragment;
 import com.sysabex.paycell.data.models.common.NavigateModel;
 import com.sysabex.paycell.ui.dialog_activity.DialogActivity;
 import com.sysabex.paycell.ui.main.controller.MainActivity;
-import com.sysabex.paycell.util.navigation.ScreenType;
+import com.sysabex.paycell.util.Navigation.ScreenType;
 import com.sysabex.paycell.widgets.FuturaBoldButton;
 import com.sysabex.paycell.widgets.NumericInputView;
 import com.sysabex.paycell.widgets.TextInputView;
@@ -148,9 +148,9 @@ public class BillVerifyFragment extends BaseFragment<BillVerifyView, BillVerifyP
         // Clearing the listener here and setting it again in onResume means only a resumed
         // fragment receives activity callbacks. A host of any other type is left unchanged.
         if (getActivity() instanceof MainActivity) {
-            ((MainActivity) getActivity()).setListener(null);
+            ((MainActivity) getActivity()).setMainActivityListener(null);
         } else if (getActivity() instanceof DialogActivity) {
-            ((DialogActivity) getActivity()).setListener(null);
+            ((DialogActivity) getActivity()).setBackListener(null);
         }
     }
 
@@ -158,14 +158,14 @@ public class BillVerifyFragment extends BaseFragment<BillVerifyView, BillVerifyP
     public void onResume() {
         super.onResume();
         if (getActivity() instanceof MainActivity) {
-            ((MainActivity) getActivity()).setListener(this);
+            ((MainActivity) getActivity()).setMainActivityListener(this);
         } else if (getActivity() instanceof DialogActivity) {
-            ((DialogActivity) getActivity()).setListener(this);
+            ((DialogActivity) getActivity()).setBackListener(this);
         }
     }
 
     @Override
-    public ScreenType getPageType() {
+    public ScreenType getScreenType() {
         return ScreenType.BILL_VERIFY;
     }
 
@@ -175,7 +175,7 @@ public class BillVerifyFragment extends BaseFragment<BillVerifyView, BillVerifyP
     }
 
     @Override
-    public void onInit(Bundle savedInstanceState) {
+    public void onViewReady(Bundle savedInstanceState) {
         // A detached fragment skips loading, so the presenter gets no model and no null context.
         if (getContext() == null) {
             return;
@@ -189,7 +189,7 @@ public class BillVerifyFragment extends BaseFragment<BillVerifyView, BillVerifyP
     }
 
     @Override
-    protected void setupComponent(@NonNull AppComponent appComponent) {
+    public void injectComponent(@NonNull AppComponent appComponent) {
         // component stays null until this runs, so createPresenter depends on it running first.
         component = DaggerBillVerifyComponent.builder()
                 .appComponent(appComponent)

@@ -42,7 +42,7 @@ import com.sysabex.paycell.ui.main.controller.MainActivity;
 import com.sysabex.paycell.util.DynamicLinkBuilder;
 import com.sysabex.paycell.util.analytics.AnalyticsTracker;
 import com.sysabex.paycell.util.config.remote.FeatureFlags;
-import com.sysabex.paycell.util.navigation.ScreenType;
+import com.sysabex.paycell.util.Navigation.ScreenType;
 import com.sysabex.paycell.widgets.dialog.ActivityLauncher;
 
 import java.io.FileNotFoundException;
@@ -156,7 +156,7 @@ public class CampaignDetailFragment extends BaseFragment<CampaignDetailView, Cam
      */
     @OnClick(2131364217)
     public void createFirebaseDynamicLink() {
-        showProgress();
+        showLoading();
         LoyaltyCampaign loyaltyCampaign = (LoyaltyCampaign) getArguments().getSerializable("campaign");
 
         HashMap<String, String> params = new HashMap<>();
@@ -172,7 +172,7 @@ public class CampaignDetailFragment extends BaseFragment<CampaignDetailView, Cam
         // Binding the listener to the activity means it is removed when the activity stops, so no
         // callback reaches a stopped screen.
         longLink.addOnCompleteListener(getActivity(), task -> {
-            hideProgress();
+            hideLoading();
             if (task.isSuccessful()) {
                 shareCampaign(task.getResult().getShortLink().toString(), loyaltyCampaign);
             } else {
@@ -231,13 +231,13 @@ public class CampaignDetailFragment extends BaseFragment<CampaignDetailView, Cam
     @Override
     public void onPause() {
         super.onPause();
-        ((MainActivity) getActivity()).setListener(null);
+        ((MainActivity) getActivity()).setMainActivityListener(null);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        ((MainActivity) getActivity()).setListener(this);
+        ((MainActivity) getActivity()).setMainActivityListener(this);
     }
 
     /**
@@ -257,9 +257,9 @@ public class CampaignDetailFragment extends BaseFragment<CampaignDetailView, Cam
             getPresenter().onEnrollClick();
         } else if (selectedCampaign.isCustomerEnrolled() && selectedCampaign.isRequiredEnrollment() && isFormRequired) {
             // Both form branches use request code 6000, which onActivityResult answers.
-            openPageForResult(ScreenType.CAMPAIGN_FORM, 6000, lotteryCode);
+            navigateForResult(ScreenType.CAMPAIGN_FORM, 6000, lotteryCode);
         } else if (!selectedCampaign.isRequiredEnrollment() && isFormRequired) {
-            openPageForResult(ScreenType.CAMPAIGN_FORM, 6000, lotteryCode);
+            navigateForResult(ScreenType.CAMPAIGN_FORM, 6000, lotteryCode);
         } else if (selectedCampaign.getOfferType() == null) {
             getPresenter().onCampaignClick();
         } else {
@@ -301,7 +301,7 @@ public class CampaignDetailFragment extends BaseFragment<CampaignDetailView, Cam
     }
 
     @Override
-    public ScreenType getPageType() {
+    public ScreenType getScreenType() {
         return ScreenType.CAMPAIGN_DETAIL;
     }
 
@@ -344,7 +344,7 @@ public class CampaignDetailFragment extends BaseFragment<CampaignDetailView, Cam
     }
 
     @Override
-    public void onInit(Bundle savedInstanceState) {
+    public void onViewReady(Bundle savedInstanceState) {
         // setStatusBarColor exists only from Lollipop on, so older devices keep the default
         // colour.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -380,7 +380,7 @@ public class CampaignDetailFragment extends BaseFragment<CampaignDetailView, Cam
         transferModel.setPage(ScreenType.PAYCELL_CARD_CHOOSE_BALANCE);
         transferModel.setCheckLimitResponse(checkLimitResponse);
         transferModel.setCardInfo(card);
-        openPage(transferModel);
+        navigate(transferModel);
     }
 
     @Override
@@ -476,7 +476,7 @@ public class CampaignDetailFragment extends BaseFragment<CampaignDetailView, Cam
     }
 
     @Override
-    protected void setupComponent(AppComponent appComponent) {
+    public void injectComponent(AppComponent appComponent) {
         component = CampaignDetailComponentBuilder.builder()
                 .appComponent(appComponent)
                 .build();

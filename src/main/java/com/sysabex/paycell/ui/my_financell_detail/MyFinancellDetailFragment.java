@@ -21,7 +21,7 @@ import com.sysabex.paycell.ui.main.controller.MainActivity;
 import com.sysabex.paycell.util.AmountFormatter;
 import com.sysabex.paycell.util.PhoneNumberUtils;
 import com.sysabex.paycell.util.analytics.AnalyticsTracker;
-import com.sysabex.paycell.util.navigation.ScreenType;
+import com.sysabex.paycell.util.Navigation.ScreenType;
 import com.sysabex.paycell.widgets.CardRowListView;
 import com.sysabex.paycell.widgets.RowListItem;
 
@@ -52,7 +52,7 @@ public class MyFinancellDetailFragment extends BaseFragment<MyFinancellDetailVie
   }
 
   @Override
-  public ScreenType getScreenName() {
+  public ScreenType getScreenType() {
     return ScreenType.MY_FINANCELL_DETAIL;
   }
 
@@ -63,7 +63,7 @@ public class MyFinancellDetailFragment extends BaseFragment<MyFinancellDetailVie
   }
 
   @Override
-  protected void setupComponent(@NonNull AppComponent appComponent) {
+  public void injectComponent(@NonNull AppComponent appComponent) {
     component = DaggerMyFinancellDetailComponent.builder().appComponent(appComponent).build();
 
     component.inject(this);
@@ -164,7 +164,7 @@ public class MyFinancellDetailFragment extends BaseFragment<MyFinancellDetailVie
   }
 
   @Override
-  public void onFragmentReady(Bundle savedInstanceState) {
+  public void onViewReady(Bundle savedInstanceState) {
 
     // getArguments() is null when the fragment was not created through newInstance, so this line
     // would then throw.
@@ -191,7 +191,7 @@ public class MyFinancellDetailFragment extends BaseFragment<MyFinancellDetailVie
   public void onPause() {
     super.onPause();
 
-    ((MainActivity) getActivity()).setListener((MainActivity.MainActivityListener) null);
+    ((MainActivity) getActivity()).setMainActivityListener((MainActivity.MainActivityListener) null);
   }
 
 
@@ -221,7 +221,7 @@ public class MyFinancellDetailFragment extends BaseFragment<MyFinancellDetailVie
   public void onResume() {
     super.onResume();
 
-    ((MainActivity) getActivity()).setListener(this);
+    ((MainActivity) getActivity()).setMainActivityListener(this);
 
     if (SessionManager2.getInstance().getSession() == null) {
       // With no session, the check is posted to run after the current main-thread work instead of

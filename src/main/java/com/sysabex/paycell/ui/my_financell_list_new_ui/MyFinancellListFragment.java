@@ -35,7 +35,7 @@ import com.sysabex.paycell.ui.dialog_activity.DialogActivity;
 import com.sysabex.paycell.ui.main.controller.MainActivity;
 import com.sysabex.paycell.util.AppUtils;
 import com.sysabex.paycell.util.analytics.AnalyticsTracker;
-import com.sysabex.paycell.util.navigation.ScreenType;
+import com.sysabex.paycell.util.Navigation.ScreenType;
 import com.sysabex.paycell.widgets.FuturaBoldButton;
 import com.sysabex.paycell.widgets.FuturaBoldTextView;
 import com.sysabex.paycell.widgets.RobotoTextView;
@@ -109,7 +109,7 @@ public class MyFinancellListFragment extends BaseFragment<FinancellView, Finance
         return FinancellPresenter.newInstance();
     }
 
-    @Override protected void setupComponent(@NonNull AppComponent appComponent) {
+    @Override public void injectComponent(@NonNull AppComponent appComponent) {
         financellComponent = FinancellComponentBuilder.builder().appComponent(appComponent).build();
         financellComponent.inject(this);
     }
@@ -118,7 +118,7 @@ public class MyFinancellListFragment extends BaseFragment<FinancellView, Finance
         return R.layout.new_ui_fragment_my_financell_list;
     }
 
-    @Override public void initView(Bundle savedInstanceState) {
+    @Override public void onViewReady(Bundle savedInstanceState) {
         backHandler = this;
         setupToolbar(toolbarNoData);
     }
@@ -220,7 +220,7 @@ public class MyFinancellListFragment extends BaseFragment<FinancellView, Finance
         if(manualServiceCall) {
             GetAvailableLimitResponse limitResponse = SessionManager2.getInstance().getAvailableLimitResponse();
             if(limitResponse != null && limitResponse.getAvailableLimit() != null && !limitResponse.getAvailableLimit().equals("0")) {
-                navigateTo(ScreenType.MY_FINANCELL_LIST_WITH_LIMIT);
+                navigate(ScreenType.MY_FINANCELL_LIST_WITH_LIMIT);
             }else {
                 showErrorDialog();
             }
@@ -257,7 +257,7 @@ public class MyFinancellListFragment extends BaseFragment<FinancellView, Finance
                 .setCancelListener(view -> onEulaAccepted())
                 .setConfirmListener(view -> requestPersonalDataEula());
 
-        openScreen(ScreenType.DIALOG, new Object[]{dialogBuilder});
+        navigate(ScreenType.DIALOG, new Object[]{dialogBuilder});
     }
 
     private void showErrorDialog() {
@@ -268,11 +268,11 @@ public class MyFinancellListFragment extends BaseFragment<FinancellView, Finance
                 .setMessage(getText("paycell_financell_errormessage_text"))
                 .setCancelable(true);
 
-        openScreen(ScreenType.DIALOG, new Object[]{dialogBuilder});
+        navigate(ScreenType.DIALOG, new Object[]{dialogBuilder});
     }
 
     private void openDetail(PaymentMethod method) {
-        navigateTo(ScreenType.MY_FINANCELL_DETAIL, method);
+        navigate(ScreenType.MY_FINANCELL_DETAIL, method);
     }
 
     @OnClick({R.id.iv_back, R.id.iv_back_no_data}) public void onBackIvClicked() {
@@ -336,7 +336,7 @@ public class MyFinancellListFragment extends BaseFragment<FinancellView, Finance
             }else {
                 GetAvailableLimitResponse availableLimitResponse = SessionManager2.getInstance().getAvailableLimitResponse();
                 if(availableLimitResponse != null && availableLimitResponse.getAvailableLimit() != null && !availableLimitResponse.getAvailableLimit().equals("0")) {
-                    navigateTo(ScreenType.MY_FINANCELL_LIST_WITH_LIMIT);
+                    navigate(ScreenType.MY_FINANCELL_LIST_WITH_LIMIT);
 
                 }else {
                     showErrorDialog();
@@ -386,7 +386,7 @@ public class MyFinancellListFragment extends BaseFragment<FinancellView, Finance
     @Override public void openLimitScreen() {
         // Ignored in manual mode, where refreshContent decides the navigation.
         if(!manualServiceCall) {
-            navigateTo(ScreenType.MY_FINANCELL_LIST_WITH_LIMIT);
+            navigate(ScreenType.MY_FINANCELL_LIST_WITH_LIMIT);
         }
     }
 

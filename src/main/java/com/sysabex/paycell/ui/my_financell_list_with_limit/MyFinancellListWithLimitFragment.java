@@ -60,7 +60,7 @@ public class MyFinancellListWithLimitFragment extends BaseFragment<MyFinancellLi
     }
 
     @Override
-    public void onFragmentReady(@Nullable Bundle savedInstanceState) {
+    public void onViewReady(@Nullable Bundle savedInstanceState) {
         getPresenter().onViewReady();
     }
 
@@ -101,7 +101,7 @@ public class MyFinancellListWithLimitFragment extends BaseFragment<MyFinancellLi
     }
 
     @Override
-    protected void injectComponent(@NonNull AppComponent appComponent) {
+    public void injectComponent(@NonNull AppComponent appComponent) {
         // createPresenter reads this component, so this method must have run first. Otherwise
         // component is null.
         component = MyFinancellListWithLimitComponentFactory.builder().appComponent(appComponent).build();

@@ -30,7 +30,7 @@ public class MyOffersFragment extends BaseFragment<MyOffersView, MyOffersPresent
     }
 
     @Override
-    protected void injectComponent(@NonNull AppComponent appComponent) {
+    public void injectComponent(@NonNull AppComponent appComponent) {
         component = MyOffersComponentFactory.builder().appComponent(appComponent).build();
         component.inject(this);
     }
@@ -51,7 +51,7 @@ public class MyOffersFragment extends BaseFragment<MyOffersView, MyOffersPresent
     }
 
     @Override
-    public void onFragmentReady(@Nullable Bundle savedInstanceState) {
+    public void onViewReady(@Nullable Bundle savedInstanceState) {
         // The ring is reset to 0 and its max set to 30 before animating, so the run starts empty.
         // It ends full, because the end value 30 equals the max.
         progress.setProgress(0f);

@@ -49,7 +49,7 @@ import com.sysabex.paycell.ui.my_personal_info.adapter.MyPersonalInfoListAdapter
 import com.sysabex.paycell.ui.my_personal_info.adapter.RowType;
 import com.sysabex.paycell.util.KeyboardUtils;
 import com.sysabex.paycell.util.ViewUtils;
-import com.sysabex.paycell.util.navigation.ScreenType;
+import com.sysabex.paycell.util.Navigation.ScreenType;
 import com.sysabex.paycell.util.format.amount.AmountFormatter;
 import com.sysabex.paycell.util.AppUtils;
 import com.sysabex.paycell.util.PermissionUtils;
@@ -163,14 +163,14 @@ public final class MyPersonalInfoFragment
 	}
 
 	@Override
-	protected void setupComponent(@NonNull AppComponent appComponent) {
+	public void injectComponent(@NonNull AppComponent appComponent) {
 		component = DaggerMyPersonalInfoComponent.builder().appComponent(appComponent)
 				.build();
 		component.inject(this);
 	}
 
 	@Override
-	public void initViews(Bundle bundle) {
+	public void onViewReady(Bundle bundle) {
 		// Focus is cleared before binding so no field starts focused.
 		txtgelir.clearFocus();
 		txtmeslek.clearFocus();
@@ -337,7 +337,7 @@ public final class MyPersonalInfoFragment
 			// then saves.
 			DialogBuilder dialogBuilder = DialogBuilder.create().setDialogType("ERROR").setMessage("De\u011fi\u015fiklikleri kaydetmek ister misiniz?").setNegativeButtonText("Vazge\u00e7").setNegativeListener(view -> getFragmentManager().popBackStackImmediate()).setPositiveButtonText("Onayla").setPositiveListener(view -> toggleEdit(true))
 					.setCancelable(false);
-			openScreen(ScreenType.DIALOG, new Object[] { dialogBuilder });
+			navigate(ScreenType.DIALOG, new Object[] { dialogBuilder });
 			return;
 		}
 		getFragmentManager().popBackStackImmediate();
@@ -569,15 +569,15 @@ public final class MyPersonalInfoFragment
 	}
 
 	public void licenceClicked() {
-		openAgreementScreen(ScreenType.AGREEMENT, AppContext.getInstance().getAccount().getEulaUrl(), getText("paycell_help_and_support_licence_text"));
+		navigate(ScreenType.AGREEMENT, AppContext.getInstance().getAccount().getEulaUrl(), getText("paycell_help_and_support_licence_text"));
 	}
 
 	public void uksClicked() {
-		openAgreementScreen(ScreenType.AGREEMENT, AppContext.getInstance().getConfig().getUKS(), getText("paycell_login_email_agreement_4"));
+		navigate(ScreenType.AGREEMENT, AppContext.getInstance().getConfig().getUKS(), getText("paycell_login_email_agreement_4"));
 	}
 
 	public void userClicked() {
-		openAgreementScreen(ScreenType.AGREEMENT, AppContext.getInstance().getConfig().getEula().getCardEulaUrl(), getText("paycell_help_and_support_user_text"));
+		navigate(ScreenType.AGREEMENT, AppContext.getInstance().getConfig().getEula().getCardEulaUrl(), getText("paycell_help_and_support_user_text"));
 	}
 
 	@OnClick(R.id.et_meslek)
@@ -735,7 +735,7 @@ public final class MyPersonalInfoFragment
 				.setTitle(getText("paycell_error_dialog_title"))
 				.setShowCloseButton(true)
 				.setCancelable(true);
-		openScreen(ScreenType.DIALOG, new Object[] { dialogBuilder });
+		navigate(ScreenType.DIALOG, new Object[] { dialogBuilder });
 	}
 
 	@Override
@@ -745,7 +745,7 @@ public final class MyPersonalInfoFragment
 		// createImageFile. A crop result triggers the upload only when it is RESULT_OK.
 		if (requestCode == REQUEST_PICK_IMAGE) {
 			if (resultCode == Activity.RESULT_OK) {
-				openScreenForResult(ScreenType.IMAGE_CROP, REQUEST_CROP_IMAGE, new Object[]{ 1, data.getData() });
+				navigateForResult(ScreenType.IMAGE_CROP, REQUEST_CROP_IMAGE, new Object[]{ 1, data.getData() });
 			}
 		} else if (requestCode == REQUEST_CAPTURE_IMAGE && resultCode == Activity.RESULT_OK) {
 			Intent capturedImageIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
@@ -755,7 +755,7 @@ public final class MyPersonalInfoFragment
 			capturedImageIntent.setData(contentUri);
 			getContext().sendBroadcast(capturedImageIntent);
 
-			openScreenForResult(ScreenType.IMAGE_CROP, REQUEST_CROP_IMAGE, new Object[]{ 2, imagePath });
+			navigateForResult(ScreenType.IMAGE_CROP, REQUEST_CROP_IMAGE, new Object[]{ 2, imagePath });
 		} else if (requestCode == REQUEST_CROP_IMAGE) {
 			if (resultCode == Activity.RESULT_OK) {
 				onCropResult();
@@ -817,7 +817,7 @@ public final class MyPersonalInfoFragment
 				String newAddress = etAddress.getText().toString();
 
 				if (!accountDetail.isEmailVerified()) {
-					showMessage(getText("paycell_manage_account_personal_information_email_not_valid_message"), true);
+					showMessage(getText("paycell_manage_account_personal_information_email_not_valid_message"), null, true);
 					return;
 				} else if (!(accountDetail.getEmail().equals(newMail))) {
 					newMail = etMail.getText().toString();
@@ -861,7 +861,7 @@ public final class MyPersonalInfoFragment
 				.setPositiveButtonText(getText("paycell_app_delete_profile_photo_pop_up_approve_btn"))
 				.setPositiveListener(view -> presenter.deleteProfilePhoto())
 				.setCancelable(false);
-		openScreen(ScreenType.DIALOG, new Object[] { dialogBuilder });
+		navigate(ScreenType.DIALOG, new Object[] { dialogBuilder });
 	}
 
 	final void showCommercialEula() {

@@ -69,7 +69,7 @@ import com.sysabex.paycell.util.QrEligibility;
 import com.sysabex.paycell.util.analytics.AnalyticsTracker;
 import com.sysabex.paycell.util.data.config.FeatureFlags;
 import com.sysabex.paycell.util.data.format.AmountFormatter;
-import com.sysabex.paycell.util.navigation.ScreenType;
+import com.sysabex.paycell.util.Navigation.ScreenType;
 import com.sysabex.paycell.widgets.TextCircularImageView;
 import com.sysabex.paycell.widgets.biometric.BiometricHelper;
 import com.sysabex.paycell.widgets.picker.PickerDialogFragment;
@@ -551,7 +551,7 @@ public final class MyProfileFragment extends BaseFragment<MyProfileView, MyProfi
         ChangePasswordViewModel viewModel = new ChangePasswordViewModel();
         model.setChangePasswordViewModel(viewModel);
 
-        openPage(model);
+        navigate(model);
     }
 
     /**
@@ -808,7 +808,7 @@ public final class MyProfileFragment extends BaseFragment<MyProfileView, MyProfi
         transferModel.setPaymentMethod(method);
         transferModel.setPaymentMethodsResponse(response);
         transferModel.setPage(ScreenType.FACE_DEFINITION_INFO);
-        openPage(transferModel);
+        navigate(transferModel);
     }
 
     @BindView(R.id.iv_back)
@@ -832,7 +832,7 @@ public final class MyProfileFragment extends BaseFragment<MyProfileView, MyProfi
         tm.setMoneyTransferGetFavouritesResponse(response);
 
         NavigateModel nm = new NavigateModel(ScreenType.MY_PROFILE_SAVED_IBANS, tm);
-        nm.setFirstFlowPage(getFirstFlowPage());
+        nm.setFirstFlowPage(getScreenType());
         TransferModel bundleModel = new TransferModel();
         bundleModel.setNavigateModel(nm);
         navigate(ScreenType.MERNIS_QUERY, bundleModel);
@@ -984,7 +984,7 @@ public final class MyProfileFragment extends BaseFragment<MyProfileView, MyProfi
      * true; every other code, including unmatched ones, returns false.
      */
     @Override
-    public boolean handleAction() {
+    public boolean onBackPressed() {
 
         String actionId = PaycellManagerHub.instance.getActionCode();
 
@@ -1020,7 +1020,7 @@ public final class MyProfileFragment extends BaseFragment<MyProfileView, MyProfi
     }
 
     @Override
-    public ScreenType getFirstFlowPage() {
+    public ScreenType getScreenType() {
         return ScreenType.MY_PROFILE;
     }
 
@@ -1242,7 +1242,7 @@ public final class MyProfileFragment extends BaseFragment<MyProfileView, MyProfi
     }
 
     @Override
-    protected void setupComponent(@NonNull AppComponent appComponent) {
+    public void injectComponent(@NonNull AppComponent appComponent) {
         component = DaggerMyProfileComponent.builder()
                 .appComponent(appComponent)
                 .build();
@@ -1251,7 +1251,7 @@ public final class MyProfileFragment extends BaseFragment<MyProfileView, MyProfi
     }
 
     @Override
-    public void initPresenter(final Bundle savedInstanceState) {
+    public void onViewReady(final Bundle savedInstanceState) {
         MyProfilePresenter presenter = getPresenter();
         presenter.init(getContext());
         // Registers this fragment as the back handler once the presenter is initialised.

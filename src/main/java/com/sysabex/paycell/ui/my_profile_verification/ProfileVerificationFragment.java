@@ -89,7 +89,7 @@ import com.sysabex.paycell.util.AppUtils;
 import com.sysabex.paycell.util.DateUtils2;
 import com.sysabex.paycell.util.analytics.AnalyticsTracker;
 import com.sysabex.paycell.util.config.feature.FeatureFlags;
-import com.sysabex.paycell.util.navigation.ScreenType;
+import com.sysabex.paycell.util.Navigation.ScreenType;
 import com.sysabex.paycell.widgets.FuturaBoldButton;
 import com.sysabex.paycell.widgets.MessageInputView;
 import com.sysabex.paycell.widgets.launcher.ActivityLauncher;
@@ -234,7 +234,7 @@ public final class ProfileVerificationFragment extends
     com.lanmezo.universal.agent.e_2 agent;
 
     @Override
-    protected void setupComponent(@NonNull AppComponent appComponent) {
+    public void injectComponent(@NonNull AppComponent appComponent) {
         component = DaggerProfileVerificationComponent.builder()
                 .appComponent(appComponent)
                 .build();
@@ -257,7 +257,7 @@ public final class ProfileVerificationFragment extends
      * and selects steps.
      */
     @Override
-    public void initViews(Bundle savedInstanceState) {
+    public void onViewReady(Bundle savedInstanceState) {
         getPresenter().initialize(getContext());
         kycParams = AppContext.getInstance().getConfig().getKycParams();
 
@@ -1615,7 +1615,7 @@ public final class ProfileVerificationFragment extends
         switch (statusEvent.b()) {
             case ACTIVE:
                 AnalyticsTracker.getInstance().trackVideoCallStarted();
-                dismissDialog();
+                hideLoading();
                 break;
             case ENDED:
                 AnalyticsTracker.getInstance().trackVideoCallEnded();

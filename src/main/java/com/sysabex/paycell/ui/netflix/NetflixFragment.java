@@ -22,7 +22,7 @@ import butterknife.OnClick;
 import com.sysabex.paycell.AppComponent;
 import com.sysabex.paycell.AppContext;
 import com.sysabex.paycell.R;
-import com.sysabex.paycell.base.BaseMvpFragment;
+import com.sysabex.paycell.base.BaseFragment;
 import com.sysabex.paycell.error.ServiceException;
 import com.sysabex.paycell.data.models.common.TransferModel;
 import com.sysabex.paycell.data.models.response.GetAccountResponse;
@@ -31,7 +31,7 @@ import com.sysabex.paycell.ui.agreement.dialog.AgreementDialog;
 import com.sysabex.paycell.ui.dialog.DialogBuilder;
 import com.sysabex.paycell.ui.dialog.ErrorDialogBuilder;
 import com.sysabex.paycell.ui.dialog_activity.DialogActivity;
-import com.sysabex.paycell.util.navigation.ScreenType;
+import com.sysabex.paycell.util.Navigation.ScreenType;
 import com.sysabex.paycell.util.analytics.AnalyticsTracker;
 import com.sysabex.paycell.util.remote.config.FeatureFlags;
 
@@ -39,7 +39,7 @@ import com.sysabex.paycell.util.remote.config.FeatureFlags;
  * Picks one of three panels from the account's operator, account type and payment type, and runs
  * the agreement and confirmation dialogs.
  */
-public final class NetflixFragment extends BaseMvpFragment<NetflixView, NetflixPresenter> implements NetflixView, DialogActivity.DialogBackListener {
+public final class NetflixFragment extends BaseFragment<NetflixView, NetflixPresenter> implements NetflixView, DialogActivity.DialogBackListener {
 
     @BindView(R.id.toolbar)
     Toolbar toolbar;
@@ -85,7 +85,7 @@ public final class NetflixFragment extends BaseMvpFragment<NetflixView, NetflixP
     }
 
     @Override
-    protected void injectDependencies(@NonNull AppComponent component) {
+    public void injectComponent(@NonNull AppComponent component) {
         componentHolder = NetflixComponentBuilder.builder()
                 .appComponent(component)
                 .build();
@@ -98,12 +98,12 @@ public final class NetflixFragment extends BaseMvpFragment<NetflixView, NetflixP
     }
 
     @Override
-    public int getLayoutRes() {
+    public int getLayoutId() {
         return R.layout.nd_fragment_netflix;
     }
 
     @Override
-    public int getTitleRes() {
+    public int getPageNameResId() {
         return R.string.PAGE_NETFLIX;
     }
 
@@ -134,7 +134,7 @@ public final class NetflixFragment extends BaseMvpFragment<NetflixView, NetflixP
         ErrorDialogBuilder builder = ErrorDialogBuilder.newInstance(getContext())
                 .setTitle(getText("paycell_error_dialog_title"))
                 .setDialogType("ERROR").setMessage(message).setPositiveButtonText(null).setNegativeButtonText(null);
-        showDialog(builder);
+        navigate(ScreenType.DIALOG, builder);
     }
 
     /**
@@ -260,7 +260,7 @@ public final class NetflixFragment extends BaseMvpFragment<NetflixView, NetflixP
                     AnalyticsTracker.getInstance().trackDcbCancelClicked();
                 });
 
-        openScreen(ScreenType.DIALOG, builder);
+        navigate(ScreenType.DIALOG, builder);
     }
 
     /**

@@ -25,7 +25,7 @@ import com.sysabex.paycell.ui.new_financell_selection.adapters.FinancellSelectio
 import com.sysabex.paycell.util.AppUtils;
 import com.sysabex.paycell.util.data.helpers.DeviceHelper;
 import com.sysabex.paycell.util.data.helpers.LoadingUtils;
-import com.sysabex.paycell.util.navigation.ScreenType;
+import com.sysabex.paycell.util.Navigation.ScreenType;
 import com.sysabex.paycell.widgets.PaycellBottomSheetFragment;
 import com.sysabex.paycell.widgets.SpacingItemDecoration;
 import com.sysabex.paycell.widgets.models.TutorialBullet;
@@ -92,7 +92,7 @@ public final class FinancellSelectionFragment extends BaseFragment<FinancellSele
      * status "5" starts a service check, and only then is a stored merchant id selected.
      */
     @Override
-    public boolean handleSelectedMerchant() {
+    public boolean onBackPressed() {
         String msisdn = PaycellManagerHub.current.getMsisdn();
         String selectedMerchant = PaycellManagerHub.getInstance().getSelectedMerchant();
         String merchantPackageStatus = PaycellManagerHub.getInstance().getMerchantPackageStatus();
@@ -124,7 +124,7 @@ public final class FinancellSelectionFragment extends BaseFragment<FinancellSele
     }
 
     @Override
-    public void initScreen(Bundle bundle) {
+    public void onViewReady(Bundle bundle) {
         if (getContext() == null) {
             return;
         }

@@ -37,7 +37,7 @@ import com.sysabex.paycell.AppComponent;
 import com.sysabex.paycell.base.BaseFragment;
 import com.sysabex.paycell.ui.dialog_activity.DialogActivity;
 import com.sysabex.paycell.ui.new_ux_qr.model.QRCodeSource;
-import com.sysabex.paycell.util.analytics.ScreenType;
+import com.sysabex.paycell.util.Navigation.ScreenType;
 import com.sysabex.paycell.util.PermissionUtils;
 
 import rx.Observable;
@@ -154,7 +154,7 @@ public final class QRCodeFragment extends BaseFragment<QRView, QRPresenter> impl
     }
 
     @Override
-    public int getLayoutRes() {
+    public int getLayoutId() {
         return R.layout.fragment_new_ux_qr_code;
     }
 
@@ -328,7 +328,7 @@ public final class QRCodeFragment extends BaseFragment<QRView, QRPresenter> impl
     }
 
     @Override
-    public ScreenType getAnalyticsScreen() {
+    public ScreenType getScreenType() {
         return ScreenType.NEW_UX_QR_CODE;
     }
 
@@ -448,7 +448,7 @@ public final class QRCodeFragment extends BaseFragment<QRView, QRPresenter> impl
      * createPresenter reads component, so this must run first.
      */
     @Override
-    protected void injectComponent(@NonNull AppComponent appComponent) {
+    public void injectComponent(@NonNull AppComponent appComponent) {
         component = QRComponentFactory.builder()
                 .appComponent(appComponent)
                 .build();

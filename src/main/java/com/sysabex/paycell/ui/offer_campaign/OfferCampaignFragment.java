@@ -169,7 +169,7 @@ public final class OfferCampaignFragment extends BaseFragment<OfferCampaignView,
     }
 
     @Override
-    public void setupView(Bundle savedInstanceState) {
+    public void onViewReady(Bundle savedInstanceState) {
         // The presenter is initialised before the segment listener and error button are wired,
         // since both call into it.
         getPresenter().init(getContext());
@@ -224,7 +224,7 @@ public final class OfferCampaignFragment extends BaseFragment<OfferCampaignView,
     }
 
     @Override
-    public boolean handleNavigation() {
+    public boolean onBackPressed() {
         final String typeId = PaycellManagerHub.currentProduct.getProductCode();
         final String itemId = PaycellManagerHub.currentProduct.getItemId();
 
@@ -258,7 +258,7 @@ public final class OfferCampaignFragment extends BaseFragment<OfferCampaignView,
     }
 
     @Override
-    public ScreenType getPageType() {
+    public ScreenType getScreenType() {
         return ScreenType.OFFER_CAMPAIGN;
     }
 
@@ -306,7 +306,7 @@ public final class OfferCampaignFragment extends BaseFragment<OfferCampaignView,
     }
 
     @Override
-    protected void initComponent(@NonNull AppComponent appComponent) {
+    public void injectComponent(@NonNull AppComponent appComponent) {
         component = OfferCampaignComponentBuilder.builder()
                 .appComponent(appComponent)
                 .build();

@@ -30,7 +30,7 @@ import com.sysabex.paycell.util.AmountFormatter;
 import com.sysabex.paycell.util.KeyboardUtils;
 import com.sysabex.paycell.util.analytics.AnalyticsTracker;
 import com.sysabex.paycell.util.config.remote.FeatureFlags;
-import com.sysabex.paycell.util.navigation.ScreenType;
+import com.sysabex.paycell.util.Navigation.ScreenType;
 import com.sysabex.paycell.widgets.OtpCustomView;
 
 import java.util.Locale;
@@ -124,7 +124,7 @@ public final class OtpFragment extends BaseFragment<OtpView, OtpPresenter> imple
     }
 
     @Override
-    public void initView(Bundle savedInstanceState) {
+    public void onViewReady(Bundle savedInstanceState) {
         // Expects the arguments set by newInstance.
         phoneNumber = getArguments().getString("phoneNumber");
         otpView.setOtpListener(this);
@@ -139,7 +139,7 @@ public final class OtpFragment extends BaseFragment<OtpView, OtpPresenter> imple
     }
 
     @Override
-    protected void injectDependencies(@NonNull AppComponent appComponent) {
+    public void injectComponent(@NonNull AppComponent appComponent) {
         component = OtpComponentBuilder.builder().appComponent(appComponent).build();
         component.inject(this);
     }
@@ -288,7 +288,7 @@ public final class OtpFragment extends BaseFragment<OtpView, OtpPresenter> imple
         this.referenceCode = referenceCode;
         // Ticks once per second over timeout milliseconds.
         otpTimer = new OtpCountDownTimer(this, timeout, 1000L);
-        KeyboardUtils.showKeyboard(getContext(), otpView.getEditText(), 200);
+        KeyboardUtils.showKeyboard(otpView.getEditText(), 200);
         otpView.setVisibility(View.VISIBLE);
         tvTimer.setVisibility(View.VISIBLE);
         tvResend.setVisibility(View.INVISIBLE);
@@ -304,14 +304,14 @@ public final class OtpFragment extends BaseFragment<OtpView, OtpPresenter> imple
     public void onPause() {
         super.onPause();
         onFragmentPause();
-        ((MainActivity) getActivity()).setActivityListener((MainActivity.MainActivityListener) null);
+        ((MainActivity) getActivity()).setMainActivityListener((MainActivity.MainActivityListener) null);
     }
 
     @Override
     public void onResume() {
         super.onResume();
         setStatusBarColor(R.color.newux_dark_black);
-        ((MainActivity) getActivity()).setActivityListener((MainActivity.MainActivityListener) this);
+        ((MainActivity) getActivity()).setMainActivityListener((MainActivity.MainActivityListener) this);
     }
 
     @Override

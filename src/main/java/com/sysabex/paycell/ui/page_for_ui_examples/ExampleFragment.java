@@ -11,7 +11,7 @@ import com.sysabex.paycell.base.BaseFragment;
 import com.sysabex.paycell.data.models.common.PaymentMethod;
 import com.sysabex.paycell.data.models.response.PaymentMethodsResponse;
 import com.sysabex.paycell.util.AppUtils;
-import com.sysabex.paycell.util.navigation.ScreenType;
+import com.sysabex.paycell.util.Navigation.ScreenType;
 import com.sysabex.paycell.v2.widgets.PaymentMethodComponent;
 import com.sysabex.paycell.widgets.CardSelectionItemView;
 import com.sysabex.paycell.widgets.PaycellInputView;
@@ -73,7 +73,7 @@ public class ExampleFragment extends BaseFragment<ExampleView, ExamplePresenter>
     }
 
     @Override
-    public void initView(Bundle savedInstanceState) {
+    public void onViewReady(Bundle savedInstanceState) {
         // Sample error and helper texts display each input state on the page.
         inputView2.setError("bu hata mesajıdır");
         inputView3.setHelperText("helper deneme");
@@ -85,7 +85,7 @@ public class ExampleFragment extends BaseFragment<ExampleView, ExamplePresenter>
     }
 
     @Override
-    protected void injectDependencies(AppComponent appComponent) {
+    public void injectComponent(AppComponent appComponent) {
         component = ExampleComponentBuilder.builder().appComponent(appComponent).build();
         component.inject(this);
 

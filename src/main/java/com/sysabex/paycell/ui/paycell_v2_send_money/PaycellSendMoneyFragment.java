@@ -41,7 +41,7 @@ import com.sysabex.paycell.util.analytics.AnalyticsTracker;
 import com.sysabex.paycell.util.config.remote.FeatureFlags;
 import com.sysabex.paycell.util.config.remote.FeatureFlags.AutofillKey;
 import com.sysabex.paycell.util.config.remote.PageConfig;
-import com.sysabex.paycell.util.navigation.ScreenType;
+import com.sysabex.paycell.util.Navigation.ScreenType;
 import com.sysabex.paycell.widgets.PaycellBottomSheetFragment;
 import com.sysabex.paycell.widgets.PaycellStepIndicator;
 
@@ -108,7 +108,7 @@ public final class PaycellSendMoneyFragment extends BaseFragment<PaycellSendMone
     }
 
     @Override
-    protected void setupComponent(AppComponent appComponent) {
+    public void injectComponent(AppComponent appComponent) {
         this.sendMoneyComponent = DaggerSendMoneyComponent.builder().appComponent(appComponent).build();
         this.sendMoneyComponent.inject(this);
     }
@@ -351,7 +351,7 @@ public final class PaycellSendMoneyFragment extends BaseFragment<PaycellSendMone
         String url = FeatureFlags.getValue(AutofillKey.COINY_USER_AGGREMENT);
         // A null or empty flag value means nothing opens.
         if (url != null && url.length() > 0) {
-            this.openScreen(ScreenType.INAPP_WEBVIEW, new Object[]{url});
+            this.navigate(ScreenType.INAPP_WEBVIEW, new Object[]{url});
         }
 
     }

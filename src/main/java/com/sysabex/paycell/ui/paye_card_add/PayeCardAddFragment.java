@@ -26,7 +26,7 @@ import com.sysabex.paycell.data.models.common.TransferModel;
 import com.sysabex.paycell.data.models.response.PayeCardGetPayecardResponse;
 import com.sysabex.paycell.ui.dialog_activity.DialogActivity;
 import com.sysabex.paycell.util.text.LinkTextHelper;
-import com.sysabex.paycell.util.navigation.ScreenType;
+import com.sysabex.paycell.util.Navigation.ScreenType;
 import com.sysabex.paycell.widgets.FuturaBoldButton;
 import com.sysabex.paycell.widgets.AmountTextWatcher;
 import com.sysabex.paycell.widgets.IstCardNumberWatcher;
@@ -72,14 +72,14 @@ public final class PayeCardAddFragment extends BaseFragment<PayeCardAddView, NDC
     private TransferModel transferModel;
 
     @Override
-    protected void injectComponent(@NonNull AppComponent component) {
+    public void injectComponent(@NonNull AppComponent component) {
         // The component must exist before createPresenter runs, since that asks it for the
         // presenter.
         presenterComponent = BackClickListener3.builder().appComponent(component).build();
         presenterComponent.inject(this);
     }
 
-    @Override public void initView(Bundle savedInstanceState) {
+    @Override public void onViewReady(Bundle savedInstanceState) {
         // Arguments come only from newInstance. Without them this dereferences null. transferModel
         // is read before the listeners and the presenter that use it.
         transferModel = (TransferModel) getArguments().getSerializable("transferModel");
@@ -182,7 +182,7 @@ public final class PayeCardAddFragment extends BaseFragment<PayeCardAddView, NDC
     public void onViewClicked(View view) {
         switch (view.getId()) {
         case R.id.iv_back:
-            goBack();
+            navigateBack();
             break;
 
         case R.id.iv_help:
@@ -324,7 +324,7 @@ public final class PayeCardAddFragment extends BaseFragment<PayeCardAddView, NDC
     }
 
     @Override
-    public ScreenType getPageType() {
+    public ScreenType getScreenType() {
         return ScreenType.PAYE_CARD_ADD;
     }
 

@@ -27,7 +27,7 @@ import com.sysabex.paycell.data.models.common.TransferModel;
 import com.sysabex.paycell.data.models.response.PayeCardGetPayecardResponse;
 import com.sysabex.paycell.ui.dialog_activity.DialogActivity;
 import com.sysabex.paycell.util.AmountFormatter;
-import com.sysabex.paycell.util.screen.ScreenType;
+import com.sysabex.paycell.util.Navigation.ScreenType;
 import com.sysabex.paycell.widgets.AmountTextWatcher;
 import com.sysabex.paycell.widgets.FuturaBoldButton;
 import com.sysabex.paycell.widgets.FuturaMedTextView;
@@ -198,7 +198,7 @@ public final class PayeCardDetailFragment extends BaseFragment<DigitalAssetsView
 
 
     @Override
-    public ScreenType getScreenName() {
+    public ScreenType getScreenType() {
         return ScreenType.PAYE_CARD_DETAIL;
     }
 
@@ -225,7 +225,7 @@ public final class PayeCardDetailFragment extends BaseFragment<DigitalAssetsView
                 getPresenter().onBlackButtonClicked();
                 break;
             case R.id.iv_back:
-                goBack();
+                navigateBack();
                 break;
             case R.id.iv_settings:
                 getPresenter().onSettingsClicked();
@@ -243,7 +243,7 @@ public final class PayeCardDetailFragment extends BaseFragment<DigitalAssetsView
     private BackClickListener2 fragmentComponent;
 
     @Override
-    public void onCreated(Bundle savedInstanceState) {
+    public void onViewReady(Bundle savedInstanceState) {
         // getArguments() is non-null only when the fragment was created through newInstance.
         TransferModel transferModel = (TransferModel) getArguments().getSerializable("transferModel"); //key,value
 
@@ -263,7 +263,7 @@ public final class PayeCardDetailFragment extends BaseFragment<DigitalAssetsView
 
 
     @Override
-    protected void injectComponent(@NonNull AppComponent app) {
+    public void injectComponent(@NonNull AppComponent app) {
         this.fragmentComponent = AddressChangeListener.builder().appComponent(app).build();
         // Injection follows the build so that createPresenter can read fragmentComponent.
         this.fragmentComponent.inject(this);
@@ -356,7 +356,7 @@ public final class PayeCardDetailFragment extends BaseFragment<DigitalAssetsView
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.new_ux_fragment_paye_card_detail;
     }
 }

@@ -116,7 +116,7 @@ public final class PhoneNumberFragment extends BaseFragment<PhoneNumberView, Pho
             // again.
             etPhone.postDelayed(() -> {
                 if (etPhone != null) {
-                    KeyboardUtils.showKeyboard(getContext(), etPhone.getEditText());
+                    KeyboardUtils.showKeyboard(etPhone.getEditText());
                 }
             }, 400);
         }
@@ -168,7 +168,7 @@ public final class PhoneNumberFragment extends BaseFragment<PhoneNumberView, Pho
         etPhone.setText("");
         tvClearPhone.setVisibility(View.GONE);
         tvInfo.setVisibility(View.VISIBLE);
-        KeyboardUtils.showKeyboard(getContext(), etPhone.getEditText());
+        KeyboardUtils.showKeyboard(etPhone.getEditText());
         etPhone.setReadOnly(false);
     }
 
@@ -304,7 +304,7 @@ public final class PhoneNumberFragment extends BaseFragment<PhoneNumberView, Pho
     }
 
     @Override
-    public void initView(Bundle bundle) {
+    public void onViewReady(Bundle bundle) {
 
         // When the carousel is shown, prefs, the activity listener and the argument fields all
         // stay unset.
@@ -344,7 +344,7 @@ public final class PhoneNumberFragment extends BaseFragment<PhoneNumberView, Pho
     }
 
     @Override
-    protected void setupComponent(@NonNull AppComponent appComponent) {
+    public void injectComponent(@NonNull AppComponent appComponent) {
         component = AddressChangeListener.builder()
                 .appComponent(appComponent)
                 .build();

@@ -40,7 +40,7 @@ import com.sysabex.paycell.util.AppUtils;
 import com.sysabex.paycell.util.analytics.AnalyticsTracker;
 import com.sysabex.paycell.util.helpers.payment.filter.CardValidator;
 import com.sysabex.paycell.util.helpers.text.NameUtils;
-import com.sysabex.paycell.util.navigation.ScreenType;
+import com.sysabex.paycell.util.Navigation.ScreenType;
 import com.sysabex.paycell.widgets.FuturaBoldTextView;
 import com.sysabex.paycell.widgets.NonSwipeableViewPager;
 import com.sysabex.paycell.widgets.TextCircularImageView;
@@ -194,7 +194,7 @@ public final class QRScanFragment
     }
 
     @Override
-    protected void injectComponent(@NonNull AppComponent config) {
+    public void injectComponent(@NonNull AppComponent config) {
         // Builds the injection component and fills injected fields; createPresenter depends on the
         // component set here.
         this.component = BillVerificationComponent.builder()
@@ -218,7 +218,7 @@ public final class QRScanFragment
     }
 
     @Override
-    public void onInitView(Bundle savedInstanceState) {
+    public void onViewReady(Bundle savedInstanceState) {
         if (getContext() == null) return;
         loadTransferData();
     }
@@ -324,7 +324,7 @@ public final class QRScanFragment
         // The presenter is told before the fragment is popped, while the view still exists.
         getPresenter().onReceiverHeaderClick();
 
-        popFragment();
+        navigateBack();
     }
 
     /**
@@ -354,7 +354,7 @@ public final class QRScanFragment
     public void qrToolbarBackPressed() {
         hideKeyboard();
         if (getBaseActivity() instanceof MainActivity) {
-            popFragment();
+            navigateBack();
         } else {
             finishActivity();
         }

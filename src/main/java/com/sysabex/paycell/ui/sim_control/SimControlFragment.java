@@ -22,7 +22,7 @@ import com.sysabex.paycell.ui.dialog.ErrorDialogBuilder;
 import com.sysabex.paycell.ui.main.controller.MainActivity;
 import com.sysabex.paycell.util.KeyboardUtils;
 import com.sysabex.paycell.util.NetworkUtils;
-import com.sysabex.paycell.util.screen.ScreenType;
+import com.sysabex.paycell.util.Navigation.ScreenType;
 import com.sysabex.paycell.widgets.FuturaBoldTextView;
 import com.sysabex.paycell.widgets.PaycellTextView;
 
@@ -74,7 +74,7 @@ public class SimControlFragment extends BaseFragment<SimControlView, SimControlP
     }
 
     @Override
-    public void initData(Bundle savedInstanceState) {
+    public void onViewReady(Bundle savedInstanceState) {
         // The check starts as soon as the screen's data is initialised, with no user action.
         getPresenter().startSimControl(getContext());
     }
@@ -178,7 +178,7 @@ public class SimControlFragment extends BaseFragment<SimControlView, SimControlP
                     .setCancelable(false)
                     .setSingleButton(true)
                     .setOnButtonClickListener(view -> {
-                        finishScreen();
+                        finishActivity();
                     });
             ErrorDialog errorDialog = new ErrorDialog(getContext(), errorDialogBuilder);
             errorDialog.show();
@@ -206,7 +206,7 @@ public class SimControlFragment extends BaseFragment<SimControlView, SimControlP
     }
 
     @Override
-    protected void setupComponent(AppComponent appComponent) {
+    public void injectComponent(AppComponent appComponent) {
         // createPresenter reads presenterComponent, so this must run before it.
         presenterComponent = SimControlComponentBuilder
                 .builder()

@@ -14,7 +14,7 @@ import com.sysabex.paycell.R;
 import com.sysabex.paycell.base.BaseFragment;
 import com.sysabex.paycell.data.models.common.kycBankDetailModel;
 import com.sysabex.paycell.util.analytics.AnalyticsTracker;
-import com.sysabex.paycell.util.screen.ScreenType;
+import com.sysabex.paycell.util.Navigation.ScreenType;
 import com.sysabex.paycell.widgets.PaycellButton;
 import com.sysabex.paycell.widgets.PaycellInputView;
 import com.sysabex.paycell.widgets.PaycellTextView;
@@ -74,7 +74,7 @@ public class BankDetailFragment extends BaseFragment<BankDetailView, BankDetailP
     }
 
     @Override
-    public void initData(Bundle savedInstanceState) {
+    public void onViewReady(Bundle savedInstanceState) {
         //get fragment params
         if (getArguments() != null) {
             // When arguments exist, both keys must be present. A missing "nav" gives null, and
@@ -211,7 +211,7 @@ public class BankDetailFragment extends BaseFragment<BankDetailView, BankDetailP
     }
 
     @Override
-    protected void setupComponent(AppComponent appComponent) {
+    public void injectComponent(AppComponent appComponent) {
         // createPresenter reads presenterComponent, so this must run before it.
         presenterComponent = PaycellComponent
                 .builder()

@@ -110,7 +110,7 @@ public class BankListFragment extends BaseFragment<BankListView, BankListPresent
         } else if(mode ==3){
             ActivityLauncher.returnFromKycFlow(getContext());
         }else if (getActivity() instanceof MainActivity) {
-            ((MainActivity) getActivity()).setBackListener((MainActivity.MainActivityListener) null);
+            ((MainActivity) getActivity()).setMainActivityListener((MainActivity.MainActivityListener) null);
             ((MainActivity) getActivity()).onBackPressed();
         } else if (getActivity() instanceof DialogActivity) {
             ((DialogActivity) getActivity()).setBackListener((DialogActivity.DialogBackListener) null);
@@ -167,13 +167,13 @@ public class BankListFragment extends BaseFragment<BankListView, BankListPresent
                 .setPositiveClickListener(view -> {
                     onBankSelected(bank);
                 });
-        navigateTo(Navigation.ScreenType.DIALOG, new Object[]{builder});
+        navigate(Navigation.ScreenType.DIALOG, new Object[]{builder});
     }
 
     @Override
     public void onBankDetailSelected(@NonNull kycBankDetailModel bank) {
         // The mode is passed on so the detail screen stays in the same flow.
-        navigateTo(Navigation.ScreenType.BANK_DETAIL, new Object[]{bank, mode});
+        navigate(Navigation.ScreenType.BANK_DETAIL, new Object[]{bank, mode});
 
     }
 
@@ -201,7 +201,7 @@ public class BankListFragment extends BaseFragment<BankListView, BankListPresent
     }
 
     @Override
-    public void initViews(Bundle savedInstanceState) {
+    public void onViewReady(Bundle savedInstanceState) {
         // Without arguments, mode keeps its default of 0, the identity flow. A bundle lacking
         // "data" would fail when the null is unboxed.
         if (getArguments() != null) {
@@ -234,7 +234,7 @@ public class BankListFragment extends BaseFragment<BankListView, BankListPresent
 
 
     @Override
-    protected void injectComponent(AppComponent appComponent) {
+    public void injectComponent(AppComponent appComponent) {
         // createPresenter reads component, so this must have run before the presenter is
         // requested.
         component = BankListComponentFactory.builder()
@@ -312,7 +312,7 @@ public class BankListFragment extends BaseFragment<BankListView, BankListPresent
     }
 
     @Override
-    public Navigation.ScreenType getNavigationTarget() {
+    public Navigation.ScreenType getScreenType() {
         return Navigation.ScreenType.KYC_BANK_LIST;
     }
 
@@ -328,7 +328,7 @@ public class BankListFragment extends BaseFragment<BankListView, BankListPresent
         if (getActivity() instanceof DialogActivity) {
             ((DialogActivity) getActivity()).setBackListener((DialogActivity.DialogBackListener) null);
         } else if (getActivity() instanceof MainActivity) {
-            ((MainActivity) getActivity()).setBackListener((MainActivity.MainActivityListener) null);
+            ((MainActivity) getActivity()).setMainActivityListener((MainActivity.MainActivityListener) null);
         }
     }
 
@@ -340,7 +340,7 @@ public class BankListFragment extends BaseFragment<BankListView, BankListPresent
         if (getActivity() instanceof DialogActivity) {
             ((DialogActivity) getActivity()).setBackListener((DialogActivity.DialogBackListener) this);
         } else if (getActivity() instanceof MainActivity) {
-            ((MainActivity) getActivity()).setBackListener((MainActivity.MainActivityListener) this);
+            ((MainActivity) getActivity()).setMainActivityListener((MainActivity.MainActivityListener) this);
         }
     }
 

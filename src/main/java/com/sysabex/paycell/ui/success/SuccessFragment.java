@@ -70,7 +70,7 @@ public class SuccessFragment extends BaseFragment<SuccessView, SuccessPresenter>
     }
 
     @Override
-    public void initView(Bundle savedInstanceState) {
+    public void onViewReady(Bundle savedInstanceState) {
         // Without a context nothing is set up: the GIF is not loaded and the presenter is never
         // initialised.
         if (getContext() == null) {
@@ -119,7 +119,7 @@ public class SuccessFragment extends BaseFragment<SuccessView, SuccessPresenter>
     }
 
     @Override
-    protected void setupComponent(@NonNull AppComponent component) {
+    public void injectComponent(@NonNull AppComponent component) {
         this.component = SuccessComponentFactory.builder()
                 .appComponent(component)
                 .build();
@@ -196,7 +196,7 @@ public class SuccessFragment extends BaseFragment<SuccessView, SuccessPresenter>
                 getFragmentManager().popBackStackImmediate();
             } else {
                 getTargetFragment().onActivityResult(101, Activity.RESULT_OK, null);
-                navigateTo(page, viewModel.getNavigateModel().getObjects());
+                navigate(page, viewModel.getNavigateModel().getObjects());
             }
         } else {
             navigator.close();

@@ -145,7 +145,7 @@ public final class TestEmptyFragment
   }
 
   @Override
-  protected void setupComponent(@NonNull AppComponent paramAppComponent)
+  public void injectComponent(@NonNull AppComponent paramAppComponent)
   {
     // Keeps the component so createPresenter can take the presenter from it.
     this.component = BackClickListener2.builder().appComponent(paramAppComponent).build();

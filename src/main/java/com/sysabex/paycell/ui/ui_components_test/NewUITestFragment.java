@@ -222,7 +222,7 @@ public class NewUITestFragment
   }
 
   @Override
-  protected void setupComponent(@NonNull AppComponent paramAppComponent)
+  public void injectComponent(@NonNull AppComponent paramAppComponent)
   {
     // Keeps the component so createPresenter can take the presenter from it. createPresenter
     // throws if this has not run.

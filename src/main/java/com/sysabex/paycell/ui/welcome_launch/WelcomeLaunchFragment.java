@@ -41,10 +41,10 @@ public final class WelcomeLaunchFragment extends BaseFragment<WelcomeLaunchView,
      */
     int pageIndex = 0;
     /**
-     * Holds the Dagger component, not a presenter. getPresenter() asks it for one, so it is null
-     * until injectDependencies runs.
+     * The Dagger component; createPresenter() asks it for the presenter, so it is null until
+     * injectComponent runs.
      */
-    private WelcomeLaunchComponent presenter;
+    private WelcomeLaunchComponent component;
 
     public static WelcomeLaunchFragment newInstance() {
         return new WelcomeLaunchFragment();
@@ -99,7 +99,7 @@ public final class WelcomeLaunchFragment extends BaseFragment<WelcomeLaunchView,
      */
     @OnClick({R.id.fragment_welcome_launch_sign_up_btn, R.id.fragment_welcome_launch_skip})
     public void signUpClicked() {
-        navigateTo(Navigation.ScreenType.PHONE_NUMBER_WITH_NO_BACK_STACK);
+        navigate(Navigation.ScreenType.PHONE_NUMBER_WITH_NO_BACK_STACK);
     }
 
     @Override
@@ -108,12 +108,12 @@ public final class WelcomeLaunchFragment extends BaseFragment<WelcomeLaunchView,
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.fragment_welcome_launch;
     }
 
     @Override
-    public void setupViews(Bundle savedInstanceState) {
+    public void onViewReady(Bundle savedInstanceState) {
         // The flag is written as soon as the views are set up, so the welcome counts as shown even
         // if the user leaves without tapping.
         getContext().getSharedPreferences("paycell_app", Context.MODE_PRIVATE).edit().putBoolean("isWelcomeShowed", true).apply();
@@ -122,15 +122,15 @@ public final class WelcomeLaunchFragment extends BaseFragment<WelcomeLaunchView,
     }
 
     @Override
-    public WelcomeLaunchPresenter getPresenter() {
-        return presenter.presenter();
+    public WelcomeLaunchPresenter createPresenter() {
+        return component.presenter();
     }
 
     @Override
-    protected void injectDependencies(@NonNull AppComponent appComponent) {
-        presenter = DaggerWelcomeLaunchComponent.builder()
+    public void injectComponent(@NonNull AppComponent appComponent) {
+        component = DaggerWelcomeLaunchComponent.builder()
                 .appComponent(appComponent)
                 .build();
-        presenter.inject(this);
+        component.inject(this);
     }
 }

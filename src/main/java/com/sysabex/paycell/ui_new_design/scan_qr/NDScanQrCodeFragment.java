@@ -36,7 +36,7 @@ import com.sysabex.paycell.R;
 import com.sysabex.paycell.base.BaseFragment;
 import com.sysabex.paycell.ui.new_ux_qr.model.QRCodeSource;
 import com.sysabex.paycell.ui_new_design.nd_qr_page.NDQrFragment;
-import com.sysabex.paycell.util.navigation.ScreenType;
+import com.sysabex.paycell.util.Navigation.ScreenType;
 import com.sysabex.paycell.util.PermissionUtils;
 
 import rx.Observable;
@@ -105,7 +105,7 @@ public final class NDScanQrCodeFragment extends BaseFragment<NDScanQrView, NDSca
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.fragment_nd_scan_qr_code;
     }
 
@@ -167,7 +167,7 @@ public final class NDScanQrCodeFragment extends BaseFragment<NDScanQrView, NDSca
     }
 
     @Override
-    protected void injectDependencies(@NonNull AppComponent appComponent) {
+    public void injectComponent(@NonNull AppComponent appComponent) {
         // The component must exist before createPresenter runs, since the presenter comes from it.
         component = ComponentFactory.builder()
                 .appComponent(appComponent)
@@ -183,7 +183,7 @@ public final class NDScanQrCodeFragment extends BaseFragment<NDScanQrView, NDSca
     }
 
     @Override
-    public void onReady(Bundle savedState) {
+    public void onViewReady(Bundle savedState) {
         // Without a context the presenter cannot load the source, so nothing is sent.
         if (getContext() == null) return;
         // send data to presenter
@@ -549,7 +549,7 @@ public final class NDScanQrCodeFragment extends BaseFragment<NDScanQrView, NDSca
     }
 
     @Override
-    public ScreenType getScreenName() {
+    public ScreenType getScreenType() {
         return ScreenType.ND_SCAN_QR_CODE;
     }
 }

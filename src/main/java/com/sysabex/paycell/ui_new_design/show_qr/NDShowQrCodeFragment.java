@@ -24,7 +24,7 @@ import com.sysabex.paycell.ui_new_design.nd_qr_page.NdQrPageBuilder;
 import com.sysabex.paycell.util.QrEligibility;
 import com.sysabex.paycell.util.settings.flags.FeatureFlags;
 import com.sysabex.paycell.util.AppUtils;
-import com.sysabex.paycell.util.screen.ScreenType;
+import com.sysabex.paycell.util.Navigation.ScreenType;
 import com.sysabex.paycell.widgets.RobotoBoldTextView;
 import com.sysabex.paycell.widgets.RobotoTextView;
 import com.sysabex.paycell.widgets.new_design.CardImageView;
@@ -233,7 +233,7 @@ public final class NDShowQrCodeFragment
     }
 
     @Override
-    public ScreenType getPageId() {
+    public ScreenType getScreenType() {
         return ScreenType.ND_SHOW_QR_CODE;
     }
 
@@ -301,7 +301,7 @@ public final class NDShowQrCodeFragment
     }
 
     @Override
-    public void onViewCreated(Bundle savedInstanceState) {
+    public void onViewReady(Bundle savedInstanceState) {
         getPresenter().init(getContext());
 
         NDQrFragment.checkTimeLiveData.observe(this, time -> checkIntValue(time));
@@ -355,7 +355,7 @@ public final class NDShowQrCodeFragment
     }
 
     @Override
-    protected void injectDependencies(@NonNull AppComponent appComponent) {
+    public void injectComponent(@NonNull AppComponent appComponent) {
         component = AddressChangeListener.builder().appComponent(appComponent).build();
         component.inject(this);
     }

@@ -13,7 +13,7 @@ import butterknife.OnClick;
 
 import com.sysabex.paycell.AppComponent;
 import com.sysabex.paycell.R;
-import com.sysabex.paycell.base.BaseMvpFragment;
+import com.sysabex.paycell.base.BaseFragment;
 import com.sysabex.paycell.data.models.common.TransferModel;
 import com.sysabex.paycell.ui.dialog_activity.DialogActivity;
 
@@ -22,7 +22,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 public final class WebPageFragment
-        extends BaseMvpFragment<BindingBlackClickListener, FlipInListener>
+        extends BaseFragment<BindingBlackClickListener, FlipInListener>
         implements BindingBlackClickListener,
         DialogActivity.DialogBackListener {
 
@@ -78,12 +78,12 @@ public final class WebPageFragment
     }
 
     @Override
-    public int getTitleResId() {
+    public int getPageNameResId() {
         return R.string.PAGE_WEBPAGE;
     }
 
     @Override
-    protected void injectDependencies(@NonNull AppComponent appComponent) {
+    public void injectComponent(@NonNull AppComponent appComponent) {
         component = DaggerBillVerificationComponent.builder().appComponent(appComponent).build();
         component.inject(this);
     }
@@ -118,7 +118,7 @@ public final class WebPageFragment
     @Override
     public void onDestroyView() {
         // The WebView is released before the base class tears down the view and its bindings.
-        releaseWebView(wvContent);
+        destroyWebView(wvContent);
         super.onDestroyView();
     }
 

@@ -27,7 +27,7 @@ import com.sysabex.paycell.ui.dialog.DialogBuilder;
 import com.sysabex.paycell.ui.dialog_activity.DialogActivity;
 import com.sysabex.paycell.ui.main.controller.MainActivity;
 import com.sysabex.paycell.util.AppUtils;
-import com.sysabex.paycell.util.constants.ScreenType;
+import com.sysabex.paycell.util.Navigation.ScreenType;
 import com.sysabex.paycell.widgets.SpacingItemDecoration;
 
 import java.util.ArrayList;
@@ -109,9 +109,9 @@ public final class PaycellCardTypeFragment extends BaseFragment<CardTypeView, Ca
 
         NavigateModel successPageModel = new NavigateModel(ScreenType.SUCCESS_COMMON);
         // The success page records this screen as the first page of the flow.
-        successPageModel.setFirstFlowPage(getPage());
+        successPageModel.setFirstFlowPage(getScreenType());
 
-        openPageForResult(ScreenType.CARD_SELECTION_ADD_CARD, REQUEST_CODE_CARD_SELECTION, true, successPageModel);
+        navigateForResult(ScreenType.CARD_SELECTION_ADD_CARD, REQUEST_CODE_CARD_SELECTION, true, successPageModel);
     }
 
     @Override
@@ -133,7 +133,7 @@ public final class PaycellCardTypeFragment extends BaseFragment<CardTypeView, Ca
                     openSavedIbanFlow();
                 });
 
-        openPage(ScreenType.DIALOG, dialogBuilder);
+        navigate(ScreenType.DIALOG, dialogBuilder);
     }
 
     private void openSavedIbanFlow() {
@@ -144,18 +144,18 @@ public final class PaycellCardTypeFragment extends BaseFragment<CardTypeView, Ca
         savedIbanTransferModel.setShowSuccessPage(true);
 
         NavigateModel navigateModel = new NavigateModel(ScreenType.CREATE_SAVED_IBAN, savedIbanTransferModel);
-        navigateModel.setFirstFlowPage(getPage());
+        navigateModel.setFirstFlowPage(getScreenType());
 
         TransferModel transferModel = new TransferModel();
         transferModel.setNavigateModel(navigateModel);
 
-        startFlow(ScreenType.MERNIS_QUERY, transferModel);
+        navigate(ScreenType.MERNIS_QUERY, transferModel);
     }
 
     @Override
     public void startDialog(TransferModel transferModel) {
-        Activity activity = getHostActivity();
-        Intent intent = DialogActivity.createIntent(activity, transferModel);
+        Activity activity = getBaseActivity();
+        Intent intent = DialogActivity.newIntent(activity, transferModel);
         // The result comes back under getRequestCode(), and onActivityResult forwards it to the
         // presenter.
         startActivityForResult(intent, getRequestCode());
@@ -163,7 +163,7 @@ public final class PaycellCardTypeFragment extends BaseFragment<CardTypeView, Ca
     }
 
     @Override
-    protected void injectComponent(@NonNull AppComponent appComponent) {
+    public void injectComponent(@NonNull AppComponent appComponent) {
         component = CardTypeComponentBuilder.builder()
                 .appComponent(appComponent)
                 .build();
@@ -254,7 +254,7 @@ public final class PaycellCardTypeFragment extends BaseFragment<CardTypeView, Ca
     }
 
     @Override
-    public ScreenType getPage() {
+    public ScreenType getScreenType() {
         return ScreenType.PAYCELL_CARD_TYPE;
     }
 
@@ -264,7 +264,7 @@ public final class PaycellCardTypeFragment extends BaseFragment<CardTypeView, Ca
     }
 
     @Override
-    public void readArguments(Bundle bundle) {
+    public void onViewReady(Bundle bundle) {
         // Set before the argument check, so back handling works even when no arguments are given.
         backHandler = this;
         if (getArguments() != null && getArguments().containsKey("transfer_model")) {

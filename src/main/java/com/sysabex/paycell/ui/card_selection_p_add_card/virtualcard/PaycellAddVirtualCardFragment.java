@@ -31,7 +31,7 @@ import com.sysabex.paycell.data.models.response.InitGenerateCardResponse;
 import com.sysabex.paycell.ui.dialog.DialogBuilder;
 import com.sysabex.paycell.ui.dialog_activity.DialogActivity;
 import com.sysabex.paycell.ui.main.controller.MainActivity;
-import com.sysabex.paycell.util.navigation.ScreenType;
+import com.sysabex.paycell.util.Navigation.ScreenType;
 import com.sysabex.paycell.widgets.TextInputView;
 
 /**
@@ -138,7 +138,7 @@ public final class PaycellAddVirtualCardFragment extends BaseFragment<PaycellAdd
     }
 
     @Override
-    public void initFromArguments(Bundle savedInstanceState) {
+    public void onViewReady(Bundle savedInstanceState) {
         Bundle bundle = getArguments();
         // Without arguments the presenter gets no card data, views are not set up and onViewReady
         // is never called.
@@ -158,12 +158,12 @@ public final class PaycellAddVirtualCardFragment extends BaseFragment<PaycellAdd
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.fragment_paycell_add_virtual_card;
     }
 
     @Override
-    protected void injectDependencies(@NonNull AppComponent applicationComponent) {
+    public void injectComponent(@NonNull AppComponent applicationComponent) {
         presenterComponent = AllListComponentBuilder.builder()
                 .appComponent(applicationComponent)
                 .build();
@@ -265,7 +265,7 @@ public final class PaycellAddVirtualCardFragment extends BaseFragment<PaycellAdd
     }
 
     @Override
-    public ScreenType getScreenName() {
+    public ScreenType getScreenType() {
         return ScreenType.PAYCELL_ADD_VIRTUAL_CARD;
     }
 
@@ -282,7 +282,7 @@ public final class PaycellAddVirtualCardFragment extends BaseFragment<PaycellAdd
     public CharSequence buildEulaText(boolean withDigital) {
         int color = Color.parseColor("#646773");
 
-        String part1 = getLocalizedText("paycell_payment_card_eula_part_1", false);
+        String part1 = getStyledText("paycell_payment_card_eula_part_1", false);
         String part2 = getText("paycell_payment_card_eula_part_2");
         String part3 = getText("paycell_payment_card_eula_part_3");
         String part4 = getText("paycell_payment_card_eula_part_4");
@@ -365,7 +365,7 @@ public final class PaycellAddVirtualCardFragment extends BaseFragment<PaycellAdd
     }
 
     private void showCardValidationError() {
-        showErrorMessage(getText("paycell_creditcard_3d_validation_error"), null, false);
+        showMessage(getText("paycell_creditcard_3d_validation_error"), null, false);
     }
 
     @Override
@@ -376,7 +376,7 @@ public final class PaycellAddVirtualCardFragment extends BaseFragment<PaycellAdd
                 .setButtonText(getText("paycell_popup_done_text"))
                 .setListener(new ErrorPopupListener(this));
 
-        openScreen(ScreenType.DIALOG, dialogBuilder);
+        navigate(ScreenType.DIALOG, dialogBuilder);
     }
 
     @OnClick(R.id.ivBack)
@@ -409,7 +409,7 @@ public final class PaycellAddVirtualCardFragment extends BaseFragment<PaycellAdd
         if (getActivity() instanceof MainActivity) {
             getFragmentManager().popBackStackImmediate();
         } else {
-            closeScreen();
+            finishActivity();
         }
     }
 }

@@ -27,7 +27,7 @@ import com.sysabex.paycell.R;
 import com.sysabex.paycell.AppComponent;
 import com.sysabex.paycell.base.BaseFragment;
 import com.sysabex.paycell.ui.agreement.dialog.AgreementDialog;
-import com.sysabex.paycell.util.navigation.ScreenType;
+import com.sysabex.paycell.util.Navigation.ScreenType;
 import com.sysabex.paycell.widgets.SingleHeaderView;
 import com.sysabex.paycell.widgets.TextInputView;
 import com.sysabex.paycell.widgets.TextInputListener;
@@ -86,7 +86,7 @@ public class CardAliasFragment extends BaseFragment<CardAliasView, CardAliasPres
     }
 
     @Override
-    protected void setupComponent(AppComponent appComponent) {
+    public void injectComponent(AppComponent appComponent) {
         component =
                 ComponentBuilderProvider.builder().appComponent(appComponent).build();
         component.inject(this);
@@ -107,7 +107,7 @@ public class CardAliasFragment extends BaseFragment<CardAliasView, CardAliasPres
         return fragment;
     }
 
-    @Override public void initFromArguments(Bundle savedInstanceState) {
+    @Override public void onViewReady(Bundle savedInstanceState) {
         Bundle arguments = getArguments();
         // Without arguments, or without the id key, nothing is loaded and no header, title, hint
         // or alphanumeric-only restriction is set.
@@ -168,7 +168,7 @@ public class CardAliasFragment extends BaseFragment<CardAliasView, CardAliasPres
     }
 
     @Override
-    public ScreenType getDialogType() {
+    public ScreenType getScreenType() {
         return ScreenType.CARD_ALIAS;
     }
 

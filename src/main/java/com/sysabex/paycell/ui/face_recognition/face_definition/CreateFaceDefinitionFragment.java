@@ -38,7 +38,7 @@ import com.sysabex.paycell.ui.dialog_activity.DialogActivity;
 import com.sysabex.paycell.ui.main.controller.MainActivity;
 import com.sysabex.paycell.util.analytics.AnalyticsTracker;
 import com.sysabex.paycell.util.data.wallet.balance.BalanceLoader;
-import com.sysabex.paycell.util.navigation.ScreenType;
+import com.sysabex.paycell.util.Navigation.ScreenType;
 
 import java.util.ArrayList;
 
@@ -98,13 +98,13 @@ public class CreateFaceDefinitionFragment extends BaseFragment<CreateFaceDefinit
     }
 
     @Override
-    protected void initComponent(AppComponent appComponent) {
+    public void injectComponent(AppComponent appComponent) {
         component = FaceDefinitionComponentBuilder.builder().appComponent(appComponent).build();
         component.inject(this);
     }
 
     @Override
-    public void onInit(Bundle state) {
+    public void onViewReady(Bundle state) {
         // getArguments() is non-null only when the fragment was created through newInstance.
         faceStatus = getArguments().getString("registeredFaceStatus");
         fastCheckoutFlag = getArguments().getString("fastCheckout");
@@ -346,7 +346,7 @@ public class CreateFaceDefinitionFragment extends BaseFragment<CreateFaceDefinit
     @Override
     public void showSuccess(BalanceLoader balanceLoader, PaymentMethodsResponse paymentMethodsResponse) {
         // The fastCheckoutFlag given to newInstance is passed through to the success screen.
-        navigateTo(ScreenType.SUCCESS_COMMON,
+        navigate(ScreenType.SUCCESS_COMMON,
                 new Object[]{new CreateFaceDataSuccessViewModel(balanceLoader, paymentMethodsResponse, 361L, fastCheckoutFlag)});
     }
 }

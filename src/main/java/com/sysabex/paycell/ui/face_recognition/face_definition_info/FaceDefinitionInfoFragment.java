@@ -37,7 +37,7 @@ import com.sysabex.paycell.ui.main.controller.MainActivity;
 import com.sysabex.paycell.util.AmountFormatter;
 import com.sysabex.paycell.util.AppUtils;
 import com.sysabex.paycell.util.CardBinUtils;
-import com.sysabex.paycell.util.navigation.ScreenType;
+import com.sysabex.paycell.util.Navigation.ScreenType;
 import com.sysabex.paycell.util.analytics.AnalyticsTracker;
 import com.sysabex.paycell.util.payment.method.card.CardValidator;
 import com.sysabex.paycell.widgets.CardInputView;
@@ -131,7 +131,7 @@ public class FaceDefinitionInfoFragment extends BaseFragment<FaceDefinitionView,
     }
 
     @Override
-    protected void setupComponent(AppComponent appComponent) {
+    public void injectComponent(AppComponent appComponent) {
         daggerComponent = DaggerFaceDefinitionComponent.builder()
                 .appComponent(appComponent)
                 .build();
@@ -139,7 +139,7 @@ public class FaceDefinitionInfoFragment extends BaseFragment<FaceDefinitionView,
     }
 
     @Override
-    public void initData(Bundle savedInstanceState) {
+    public void onViewReady(Bundle savedInstanceState) {
         // Without a context the presenter and getText calls below cannot run, so nothing is set
         // up.
         if (getContext() == null) {
@@ -320,7 +320,7 @@ public class FaceDefinitionInfoFragment extends BaseFragment<FaceDefinitionView,
     public void doBack() {
         // The last back-stack entry is never popped; the whole screen closes instead.
         if (getFragmentManager().getBackStackEntryCount() == 1) {
-            closeScreen();
+            finishActivity();
         } else {
             getFragmentManager().popBackStackImmediate();
         }

@@ -70,7 +70,7 @@ public final class ForgotPinSuccessFragment extends BaseFragment<ForgotPinSucces
     }
 
     @Override
-    protected void injectComponent(@NonNull AppComponent appComponent) {
+    public void injectComponent(@NonNull AppComponent appComponent) {
         this.component = ForgotPinSuccessComponentFactory.builder().appComponent(appComponent).build();
         this.component.inject(this);
     }

@@ -192,7 +192,7 @@ public final class GAmountInputFragment extends BaseFragment<AmountInputView2, A
     }
 
     @Override
-    protected void injectComponent(@NonNull AppComponent appComponent) {
+    public void injectComponent(@NonNull AppComponent appComponent) {
         this.component = AmountComponentFactory.builder().appComponent(appComponent).build();
         this.component.inject(this);
     }

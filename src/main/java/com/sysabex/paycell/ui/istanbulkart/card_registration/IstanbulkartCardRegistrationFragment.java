@@ -10,7 +10,7 @@ import butterknife.BindView;
 import com.sysabex.paycell.AppComponent;
 import com.sysabex.paycell.R;
 import com.sysabex.paycell.base.BaseFragment;
-import com.sysabex.paycell.util.navigation.ScreenType;
+import com.sysabex.paycell.util.Navigation.ScreenType;
 import com.sysabex.paycell.widgets.FuturaBoldButton;
 import com.sysabex.paycell.widgets.FuturaBoldTextView;
 import com.sysabex.paycell.widgets.NumericInputView;
@@ -116,7 +116,7 @@ public final class IstanbulkartCardRegistrationFragment extends BaseFragment<Ist
    * getContext can return null if the fragment is not attached when this runs.
    */
   @Override
-  public void onCreated(Bundle savedInstanceState) {
+  public void onViewReady(Bundle savedInstanceState) {
     this.getPresenter().initialize(getContext());
   }
 
@@ -135,7 +135,7 @@ public final class IstanbulkartCardRegistrationFragment extends BaseFragment<Ist
   }
 
   @Override
-  public int getLayoutResId() {
+  public int getLayoutId() {
     return R.layout.layout_istanbulkart_card_registration;
   }
 
@@ -144,7 +144,7 @@ public final class IstanbulkartCardRegistrationFragment extends BaseFragment<Ist
    * createPresenter later reads component from here.
    */
   @Override
-  protected void injectComponent(@NonNull AppComponent appComponent) {
+  public void injectComponent(@NonNull AppComponent appComponent) {
     this.component = ComponentFactory.builder()
         .appComponent(appComponent)
         .build();

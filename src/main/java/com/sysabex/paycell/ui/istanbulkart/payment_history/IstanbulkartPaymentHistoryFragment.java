@@ -12,7 +12,7 @@ import butterknife.BindView;
 import com.sysabex.paycell.AppComponent;
 import com.sysabex.paycell.R;
 import com.sysabex.paycell.base.BaseFragment;
-import com.sysabex.paycell.util.navigation.ScreenType;
+import com.sysabex.paycell.util.Navigation.ScreenType;
 import com.sysabex.paycell.widgets.DrawableDividerDecoration;
 
 import java.util.ArrayList;
@@ -33,7 +33,7 @@ public final class IstanbulkartPaymentHistoryFragment extends BaseFragment<Istan
     }
 
     @Override
-    public void loadPaymentHistory(Bundle savedInstanceState) {
+    public void onViewReady(Bundle savedInstanceState) {
         getPresenter().fetchPaymentHistory();
     }
 
@@ -59,12 +59,12 @@ public final class IstanbulkartPaymentHistoryFragment extends BaseFragment<Istan
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.layout_istanbulkart_payment_history;
     }
 
     @Override
-    protected void injectDependencies(@NonNull AppComponent appComponent) {
+    public void injectComponent(@NonNull AppComponent appComponent) {
         component = BillVerificationComponent.builder().appComponent(appComponent).build();
         component.inject(this);
     }
@@ -78,7 +78,7 @@ public final class IstanbulkartPaymentHistoryFragment extends BaseFragment<Istan
     }
 
     @Override
-    public ScreenType getScreenName() {
+    public ScreenType getScreenType() {
         return ScreenType.ISTANBULKART_PAYMENT_HISTORY;
     }
 }

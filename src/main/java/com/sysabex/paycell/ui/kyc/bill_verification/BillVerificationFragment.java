@@ -224,12 +224,12 @@ public class BillVerificationFragment extends BaseFragment<BillVerificationView,
     }
 
     @Override
-    public int getLayoutRes() {
+    public int getLayoutId() {
         return R.layout.fragment_bill_verification;
     }
 
     @Override
-    protected void injectDependencies(@NonNull AppComponent parentComponent) {
+    public void injectComponent(@NonNull AppComponent parentComponent) {
         component = DaggerBillVerificationComponent.builder()
                 .appComponent(parentComponent)
                 .build();

@@ -95,7 +95,7 @@ public final class KycTimerDialogFragment extends BaseFragment<KycTimerDialogVie
                 .setCloseClickListener((View.OnClickListener) view -> closeDialog());
 
 
-        navigateTo(Navigation.ScreenType.DIALOG, dialogBuilder);
+        navigate(Navigation.ScreenType.DIALOG, dialogBuilder);
     }
 
 
@@ -285,7 +285,7 @@ public final class KycTimerDialogFragment extends BaseFragment<KycTimerDialogVie
     }
 
     @Override
-    public void init(Bundle savedInstanceState) {
+    public void onViewReady(Bundle savedInstanceState) {
         // Resize mode lasts until onStop puts back pan mode.
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 
@@ -302,7 +302,7 @@ public final class KycTimerDialogFragment extends BaseFragment<KycTimerDialogVie
     }
 
     @Override
-    protected void injectDependencies(@NonNull AppComponent appComponent) {
+    public void injectComponent(@NonNull AppComponent appComponent) {
         component = DaggerKycTimerComponent.builder().appComponent(appComponent).build();
         component.inject(this);
     }

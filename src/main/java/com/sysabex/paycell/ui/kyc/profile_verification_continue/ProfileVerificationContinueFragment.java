@@ -117,7 +117,7 @@ public final class ProfileVerificationContinueFragment extends BaseFragment<Prof
      * The presenter is started before the context check, so it runs even when the context is null.
      */
     @Override
-    public void init(Bundle savedInstanceState) {
+    public void onViewReady(Bundle savedInstanceState) {
         getPresenter().start(getContext());
         if(getContext() == null){
             return;
@@ -137,7 +137,7 @@ public final class ProfileVerificationContinueFragment extends BaseFragment<Prof
     }
 
     @Override
-    protected void injectDependencies(@NonNull AppComponent appComponent) {
+    public void injectComponent(@NonNull AppComponent appComponent) {
         component = DaggerProfileVerificationComponent.builder()
                 .appComponent(appComponent)
                 .build();

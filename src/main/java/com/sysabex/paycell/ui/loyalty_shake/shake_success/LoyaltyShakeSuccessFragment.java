@@ -15,7 +15,7 @@ import butterknife.OnClick;
 
 import com.sysabex.paycell.AppComponent;
 import com.sysabex.paycell.R;
-import com.sysabex.paycell.base.BaseMvpFragment;
+import com.sysabex.paycell.base.BaseFragment;
 import com.sysabex.paycell.data.models.common.TransferModel;
 import com.sysabex.paycell.data.models.response.ActivateBenefitResponse;
 import com.sysabex.paycell.managers.DialogInfo;
@@ -32,7 +32,7 @@ import com.sysabex.paycell.widgets.RobotoLightTextView;
  * currency and description labels and fades them in.
  */
 public final class LoyaltyShakeSuccessFragment extends
-        BaseMvpFragment<LoyaltyShakeSuccessView, LoyaltyShakeSuccessPresenter>
+        BaseFragment<LoyaltyShakeSuccessView, LoyaltyShakeSuccessPresenter>
         implements LoyaltyShakeSuccessView, DialogActivity.DialogBackListener {
 
     private LoyaltyShakeSuccessComponent component;
@@ -56,7 +56,7 @@ public final class LoyaltyShakeSuccessFragment extends
     }
 
     @Override
-    protected void injectComponent(@NonNull AppComponent appComponent) {
+    public void injectComponent(@NonNull AppComponent appComponent) {
         component = BillVerificationComponent.builder()
                 .appComponent(appComponent)
                 .build();
@@ -64,12 +64,12 @@ public final class LoyaltyShakeSuccessFragment extends
     }
 
     @Override
-    public int getTitleResId() {
+    public int getPageNameResId() {
         return R.string.PAGE_LOYALTYSHAKESUCCESS;
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.nd_fragment_loyaltyshakesuccess;
     }
 
@@ -125,7 +125,7 @@ public final class LoyaltyShakeSuccessFragment extends
     @Override
     public void doDialogBack() {
         AnalyticsTracker.getInstance().trackShakeSuccessClosed();
-        goBack();
+        navigateBack();
     }
 
     private void startAnimations() {

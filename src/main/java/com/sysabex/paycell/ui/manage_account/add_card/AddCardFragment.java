@@ -38,7 +38,7 @@ import com.sysabex.paycell.util.BackClickListener;
 import com.sysabex.paycell.util.CardBinUtils;
 import com.sysabex.paycell.util.KeyboardUtils;
 import com.sysabex.paycell.util.data.loader.balance.BalanceLoader;
-import com.sysabex.paycell.util.navigation.ScreenType;
+import com.sysabex.paycell.util.Navigation.ScreenType;
 import com.sysabex.paycell.widgets.DateSelectorDialog;
 import com.sysabex.paycell.widgets.ErrorableInputView;
 
@@ -125,7 +125,7 @@ public final class AddCardFragment extends BaseFragment<AddCardView, AddCardPres
     }
 
     private void showThreeDError() {
-        showAlert(getText("paycell_creditcard_3d_validation_error"), null, false);
+        showMessage(getText("paycell_creditcard_3d_validation_error"), null, false);
     }
 
     private void initListeners() {
@@ -377,7 +377,7 @@ public final class AddCardFragment extends BaseFragment<AddCardView, AddCardPres
 
         Analytics.getInstance().setPendingRefresh(false);
         // The trailing true marks this path. onCardAdded opens the same screen with false.
-        openScreen(ScreenType.ADD_CARD_SUCCESS, new Object[]{birthDate, maskedPan, ownerName, true});
+        navigate(ScreenType.ADD_CARD_SUCCESS, new Object[]{birthDate, maskedPan, ownerName, true});
     }
 
     @Override
@@ -387,7 +387,7 @@ public final class AddCardFragment extends BaseFragment<AddCardView, AddCardPres
     }
 
     @Override
-    public void initView(Bundle savedInstanceState) {
+    public void onViewReady(Bundle savedInstanceState) {
         // AppState.isAddingCard stays true until the success or failure callback clears it.
         AppState.isAddingCard = true;
         AppState.addCardVisited = true;
@@ -411,12 +411,12 @@ public final class AddCardFragment extends BaseFragment<AddCardView, AddCardPres
 
     @Override
     public void onCardAdded(String birthDate, String maskedPan, String ownerName, String price, String rideCount) {
-        openScreen(ScreenType.ADD_CARD_SUCCESS, new Object[]{birthDate, maskedPan, ownerName, false});
+        navigate(ScreenType.ADD_CARD_SUCCESS, new Object[]{birthDate, maskedPan, ownerName, false});
         balanceLoader.load(getBaseActivity());
     }
 
     @Override
-    protected void setupComponent(@NonNull AppComponent appComponent) {
+    public void injectComponent(@NonNull AppComponent appComponent) {
         component = AddCardComponentBuilder.builder().appComponent(appComponent).build();
         component.inject(this);
     }

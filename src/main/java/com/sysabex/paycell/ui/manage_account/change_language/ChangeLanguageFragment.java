@@ -132,7 +132,7 @@ public class ChangeLanguageFragment extends BaseFragment<ChangeLanguageView, Cha
     }
 
     @Override
-    protected void setupComponent(AppComponent appComponent) {
+    public void injectComponent(AppComponent appComponent) {
         component = DaggerChangeLanguageComponent.builder()
                 .appComponent(appComponent)
                 .build();
@@ -140,7 +140,7 @@ public class ChangeLanguageFragment extends BaseFragment<ChangeLanguageView, Cha
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.fragment_change_language;
     }
 
@@ -150,7 +150,7 @@ public class ChangeLanguageFragment extends BaseFragment<ChangeLanguageView, Cha
     }
 
     @Override
-    public void initViews(Bundle savedInstanceState) {
+    public void onViewReady(Bundle savedInstanceState) {
         getPresenter().loadLanguage(getContext());
         disableRadioClicks();
 

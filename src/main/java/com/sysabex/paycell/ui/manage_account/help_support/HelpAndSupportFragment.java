@@ -35,7 +35,7 @@ public final class HelpAndSupportFragment extends BaseFragment<HelpAndSupportVie
     }
 
     @Override
-    public void setupViews(Bundle savedInstanceState) {
+    public void onViewReady(Bundle savedInstanceState) {
         getPresenter().init(getContext());
 
         // The version label reads this app's own installed package; flags 0 asks for no extra
@@ -83,7 +83,7 @@ public final class HelpAndSupportFragment extends BaseFragment<HelpAndSupportVie
         AppContext.getInstance().getAgreementConfig().getEula();
         // The licence screen takes its URL from the user session, while the user and UKS screens
         // take theirs from the agreement config.
-        openFragment(Navigation.ScreenType.AGREEMENT, AppContext.getInstance().getUserSession().getEulaUrl(), getText("paycell_help_and_support_licence_text"));
+        navigate(Navigation.ScreenType.AGREEMENT, AppContext.getInstance().getUserSession().getEulaUrl(), getText("paycell_help_and_support_licence_text"));
     }
 
     /**
@@ -110,20 +110,20 @@ public final class HelpAndSupportFragment extends BaseFragment<HelpAndSupportVie
     }
 
     @Override
-    public Navigation.ScreenType getPageType() {
+    public Navigation.ScreenType getScreenType() {
         return Navigation.ScreenType.HELP_AND_SUPPORT;
     }
 
     @OnClick(R.id.fragment_help_support_uks_ll)
     public void uksClicked() {
         AppContext.getInstance().getAgreementConfig();
-        openFragment(Navigation.ScreenType.AGREEMENT, AppContext.getInstance().getAgreementConfig().getUKS(), getText("paycell_login_email_agreement_4"));
+        navigate(Navigation.ScreenType.AGREEMENT, AppContext.getInstance().getAgreementConfig().getUKS(), getText("paycell_login_email_agreement_4"));
     }
 
     @OnClick(R.id.fragment_help_support_user_rl)
     public void userClicked() {
         AppContext.getInstance().getAgreementConfig();
-        openFragment(Navigation.ScreenType.AGREEMENT, AppContext.getInstance().getAgreementConfig().getEula().getCardEulaUrl(), getText("paycell_help_and_support_user_text"));
+        navigate(Navigation.ScreenType.AGREEMENT, AppContext.getInstance().getAgreementConfig().getEula().getCardEulaUrl(), getText("paycell_help_and_support_user_text"));
     }
 
     @Override
@@ -134,7 +134,7 @@ public final class HelpAndSupportFragment extends BaseFragment<HelpAndSupportVie
     }
 
     @Override
-    protected void injectComponent(@NonNull AppComponent appComponent) {
+    public void injectComponent(@NonNull AppComponent appComponent) {
         component = DaggerHelpAndSupportComponent.builder().appComponent(appComponent).build();
         component.inject(this);
     }

@@ -106,7 +106,7 @@ public class InviteFriendFragment extends BaseFragment<InviteFriendView, InviteF
     }
 
     @Override
-    public Navigation.ScreenType getPageType() {
+    public Navigation.ScreenType getScreenType() {
         return Navigation.ScreenType.REFERRAL_INVITE_FRIENDS;
     }
 
@@ -129,7 +129,7 @@ public class InviteFriendFragment extends BaseFragment<InviteFriendView, InviteF
     }
 
     @Override
-    protected void injectComponent(AppComponent appComponent) {
+    public void injectComponent(AppComponent appComponent) {
         component = DaggerInviteFriendComponent.builder().appComponent(appComponent).build();
         component.inject(this);
     }
@@ -157,7 +157,7 @@ public class InviteFriendFragment extends BaseFragment<InviteFriendView, InviteF
     }
 
     @Override
-    public void setupViews(Bundle savedInstanceState) {
+    public void onViewReady(Bundle savedInstanceState) {
         getPresenter().init(getContext());
     }
 }

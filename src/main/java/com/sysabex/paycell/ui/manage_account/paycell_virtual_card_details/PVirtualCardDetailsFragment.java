@@ -56,7 +56,7 @@ public class PVirtualCardDetailsFragment extends BaseFragment<BillVerificationVi
     }
 
     @Override
-    public void initViews(Bundle savedInstanceState) {
+    public void onViewReady(Bundle savedInstanceState) {
         // getArguments() is only populated when the fragment was created through newInstance.
         virtualCard = (VirtualPaycellCard) getArguments().getSerializable("virtualPaycellCard");
 
@@ -97,7 +97,7 @@ public class PVirtualCardDetailsFragment extends BaseFragment<BillVerificationVi
     }
 
     @Override
-    public Navigation.ScreenType getScreen() {
+    public Navigation.ScreenType getScreenType() {
         return Navigation.ScreenType.P_VIRTUAL_CARD_DETAILS;
     }
 
@@ -107,7 +107,7 @@ public class PVirtualCardDetailsFragment extends BaseFragment<BillVerificationVi
     }
 
     @Override
-    protected void setupComponent(AppComponent pAppComponent) {
+    public void injectComponent(AppComponent pAppComponent) {
         component = BillVerificationComponent
                 .builder()
                 .appComponent(pAppComponent)
@@ -116,7 +116,7 @@ public class PVirtualCardDetailsFragment extends BaseFragment<BillVerificationVi
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.fragment_p_virtual_card_details;
     }
 }

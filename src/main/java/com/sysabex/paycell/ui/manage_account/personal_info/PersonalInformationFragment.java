@@ -55,7 +55,7 @@ public final class PersonalInformationFragment extends BaseFragment<NoDataAddIba
 
 
     @Override
-    protected void setupComponent(@NonNull AppComponent pAppComponent) {
+    public void injectComponent(@NonNull AppComponent pAppComponent) {
         component = BillVerificationComponent
                 .builder()
                 .appComponent(pAppComponent)
@@ -64,7 +64,7 @@ public final class PersonalInformationFragment extends BaseFragment<NoDataAddIba
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.fragment_personal_information;
     }
 
@@ -172,7 +172,7 @@ public final class PersonalInformationFragment extends BaseFragment<NoDataAddIba
                 String emailData = etMail.getText().toString();
                 String addressData = etAddress.getText().toString();
                 if (emailData.equalsIgnoreCase("")) {
-                    showError(getText("personal_info_email_errort"), true);
+                    showMessage(getText("personal_info_email_errort"), null, true);
                 } else {
                     // The email is only sent when it differs from the current one
                     if (!accountDetail.getEmail().equals(emailData)) {
@@ -235,12 +235,12 @@ public final class PersonalInformationFragment extends BaseFragment<NoDataAddIba
     }
 
     @Override
-    public Navigation.ScreenType getScreen() {
+    public Navigation.ScreenType getScreenType() {
         return Navigation.ScreenType.PERSONAL_INFO;
     }
 
     @Override
-    public void initViews(Bundle savedInstanceState) {
+    public void onViewReady(Bundle savedInstanceState) {
         getPresenter().setContext(getContext());
         // The key must match the one used in newInstance.
         accountDetail = (GetAccountDetailResponse) getArguments().getSerializable("getAccountDetailResponse");

@@ -91,7 +91,7 @@ public class MoneyTransferSelectionFragment extends BaseFragment<BindingBackClic
     }
 
     @Override
-    public com.sysabex.paycell.util.navigation.ScreenType getAnalyticsScreen() {
+    public com.sysabex.paycell.util.navigation.ScreenType getScreenType() {
         return getScreenType();
     }
 
@@ -222,7 +222,7 @@ public class MoneyTransferSelectionFragment extends BaseFragment<BindingBackClic
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.fragment_money_transfer_selection;
     }
 
@@ -239,7 +239,7 @@ public class MoneyTransferSelectionFragment extends BaseFragment<BindingBackClic
     }
 
     @Override
-    protected void injectDependencies(@NonNull AppComponent appComponent) {
+    public void injectComponent(@NonNull AppComponent appComponent) {
         // createPresenter reads component, so it only works after this has run.
         component = BackClickListener2.builder().appComponent(appComponent).build();
         component.inject(this);

@@ -12,7 +12,7 @@ import com.sysabex.paycell.R;
 import com.sysabex.paycell.base.BaseFragment;
 import com.sysabex.paycell.ui.dialog_activity.DialogActivity;
 import com.sysabex.paycell.ui.main.controller.MainActivity;
-import com.sysabex.paycell.util.navigation.ScreenType;
+import com.sysabex.paycell.util.Navigation.ScreenType;
 import com.sysabex.paycell.widgets.launcher.ActivityLauncher;
 
 import java.io.IOException;
@@ -69,7 +69,7 @@ public class SuccessFragment extends BaseFragment<SuccessView, SuccessPresenter>
     }
 
     @Override
-    public void onInitView(Bundle savedInstanceState) {
+    public void onViewReady(Bundle savedInstanceState) {
         setupGif();
     }
 
@@ -102,9 +102,9 @@ public class SuccessFragment extends BaseFragment<SuccessView, SuccessPresenter>
         // The back listener is cleared on pause so a fragment that is not in front never receives
         // back presses. Activities other than these two are never given one.
         if(getActivity() instanceof MainActivity)
-            ((MainActivity)getActivity()).setListener(null);
+            ((MainActivity)getActivity()).setMainActivityListener(null);
         else if(getActivity() instanceof DialogActivity)
-            ((DialogActivity) getActivity()).setListener(null);
+            ((DialogActivity) getActivity()).setBackListener(null);
     }
 
     @Override
@@ -113,9 +113,9 @@ public class SuccessFragment extends BaseFragment<SuccessView, SuccessPresenter>
 
         // Registered again on every resume, to pair with the clear in onPause.
         if(getActivity() instanceof MainActivity)
-            ((MainActivity)getActivity()).setListener(this);
+            ((MainActivity)getActivity()).setMainActivityListener(this);
         else if(getActivity() instanceof DialogActivity)
-            ((DialogActivity) getActivity()).setListener(this);
+            ((DialogActivity) getActivity()).setBackListener(this);
     }
 
     @Override
@@ -124,7 +124,7 @@ public class SuccessFragment extends BaseFragment<SuccessView, SuccessPresenter>
     }
 
     @Override
-    protected void injectDependencies(AppComponent appComponent) {
+    public void injectComponent(AppComponent appComponent) {
         component = DaggerSuccessComponent.builder().appComponent(appComponent).build();
         component.inject(this);
     }
@@ -136,7 +136,7 @@ public class SuccessFragment extends BaseFragment<SuccessView, SuccessPresenter>
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.fragment_financell_mail_success;
     }
 }

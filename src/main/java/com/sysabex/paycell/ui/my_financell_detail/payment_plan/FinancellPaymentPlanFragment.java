@@ -30,7 +30,7 @@ import com.sysabex.paycell.ui.dialog.DialogListener;
 import com.sysabex.paycell.ui.dialog_activity.DialogActivity;
 import com.sysabex.paycell.ui.main.controller.MainActivity;
 import com.sysabex.paycell.util.analytics.AnalyticsTracker;
-import com.sysabex.paycell.util.navigation.ScreenType;
+import com.sysabex.paycell.util.Navigation.ScreenType;
 
 /**
  * Shows a PDF from filePath and lets the user mail or share it. hasNoBlg chooses between
@@ -163,9 +163,9 @@ public class FinancellPaymentPlanFragment extends BaseFragment<PaymentPlanView, 
         super.onPause();
 
         if (getActivity() instanceof MainActivity) {
-            ((MainActivity) getActivity()).setListener(null);
+            ((MainActivity) getActivity()).setMainActivityListener(null);
         } else if (getActivity() instanceof DialogActivity) {
-            ((DialogActivity) getActivity()).setListener(null);
+            ((DialogActivity) getActivity()).setBackListener(null);
         }
     }
 
@@ -174,9 +174,9 @@ public class FinancellPaymentPlanFragment extends BaseFragment<PaymentPlanView, 
         super.onResume();
 
         if (getActivity() instanceof MainActivity) {
-            ((MainActivity) getActivity()).setListener(this);
+            ((MainActivity) getActivity()).setMainActivityListener(this);
         } else if (getActivity() instanceof DialogActivity) {
-            ((DialogActivity) getActivity()).setListener(this);
+            ((DialogActivity) getActivity()).setBackListener(this);
         }
 
         // Set by SuccessFragment before it pops back to this screen. It is cleared right away so
@@ -217,7 +217,7 @@ public class FinancellPaymentPlanFragment extends BaseFragment<PaymentPlanView, 
     }
 
     @Override
-    public void onInitView(Bundle savedInstanceState) {
+    public void onViewReady(Bundle savedInstanceState) {
         // Attached before anything else, so the presenter has a context for the calls below.
         getPresenter().attachContext(getContext());
 
@@ -253,13 +253,13 @@ public class FinancellPaymentPlanFragment extends BaseFragment<PaymentPlanView, 
     }
 
     @Override
-    protected void injectDependencies(@NonNull AppComponent appComponent) {
+    public void injectComponent(@NonNull AppComponent appComponent) {
         component = DaggerPaymentPlanComponent.builder().appComponent(appComponent).build();
         component.inject(this);
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.fragment_financell_payment_plan;
     }
 }

@@ -38,7 +38,7 @@ import com.sysabex.paycell.ui.main.controller.MainActivity.MainActivityListener;
 import com.sysabex.paycell.ui.notifications.adapters.NotificationRecyclerAdapter;
 import com.sysabex.paycell.util.analytics.AnalyticsTracker;
 import com.sysabex.paycell.util.push.inbox.DebugLogger;
-import com.sysabex.paycell.util.screen.ScreenType;
+import com.sysabex.paycell.util.Navigation.ScreenType;
 
 import java.lang.reflect.Method;
 import java.util.List;
@@ -156,7 +156,7 @@ public class NotificationCenterFragment extends BaseFragment<NotificationCenterV
     }
 
     @Override
-    protected void initComponent(@NonNull AppComponent appComponent) {
+    public void injectComponent(@NonNull AppComponent appComponent) {
         component = BackClickListener2.builder().appComponent(appComponent).build();
         component.inject(this);
     }
@@ -174,7 +174,7 @@ public class NotificationCenterFragment extends BaseFragment<NotificationCenterV
     @Override
     public void onViewReady(Bundle savedInstanceState) {
         getPresenter().start();
-        setToolbar(toolbarNoData);
+        setupToolbar(toolbarNoData);
         backHandler = this;
 
         // Forces showList to build a new adapter and touch helper for the freshly bound

@@ -19,7 +19,7 @@ import com.sysabex.paycell.ui.card_request.address_add.picker_dialog.AddressAddP
 import com.sysabex.paycell.ui.card_request.address_add.picker_dialog.AddressPickerType;
 import com.sysabex.paycell.ui.dialog_activity.DialogActivity;
 import com.sysabex.paycell.ui.main.controller.MainActivity;
-import com.sysabex.paycell.util.analytics.ScreenType;
+import com.sysabex.paycell.util.Navigation.ScreenType;
 import com.sysabex.paycell.widgets.FuturaBoldButton;
 import com.sysabex.paycell.widgets.PaycellInputView;
 import com.sysabex.paycell.widgets.PaycellPickerView;
@@ -201,7 +201,7 @@ public class CampaignFormFragment extends BaseFragment<CampaignFormView, Campaig
         if (activity instanceof DialogActivity) {
             ((DialogActivity) activity).setBackListener(null);
         } else if (activity instanceof MainActivity) {
-            ((MainActivity) activity).setListener(null);
+            ((MainActivity) activity).setMainActivityListener(null);
         }
     }
 
@@ -212,7 +212,7 @@ public class CampaignFormFragment extends BaseFragment<CampaignFormView, Campaig
         if (activity instanceof DialogActivity) {
             ((DialogActivity) activity).setBackListener(this);
         } else if (activity instanceof MainActivity) {
-            ((MainActivity) activity).setListener(this);
+            ((MainActivity) activity).setMainActivityListener(this);
         }
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
     }
@@ -230,7 +230,7 @@ public class CampaignFormFragment extends BaseFragment<CampaignFormView, Campaig
 
 
     @Override
-    public ScreenType getScreenName() {
+    public ScreenType getScreenType() {
         return ScreenType.CAMPAIGN_FORM;
     }
 
@@ -247,7 +247,7 @@ public class CampaignFormFragment extends BaseFragment<CampaignFormView, Campaig
 
 
     @Override
-    public void initialize(Bundle bundle) {
+    public void onViewReady(Bundle bundle) {
 
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         getPresenter().onViewInitialized();
@@ -264,7 +264,7 @@ public class CampaignFormFragment extends BaseFragment<CampaignFormView, Campaig
     }
 
     @Override
-    protected void injectComponent(AppComponent appComponent) {
+    public void injectComponent(AppComponent appComponent) {
         // createPresenter reads this component, so injectComponent must run before it.
         component = DaggerFormComponent
                 .builder()

@@ -23,7 +23,7 @@ import com.sysabex.paycell.data.models.response.GetAccountResponse;
 import com.sysabex.paycell.ui.mernis_query.MernisResultModel;
 import com.sysabex.paycell.util.HtmlUtils;
 import com.sysabex.paycell.util.config.remote.FeatureFlags;
-import com.sysabex.paycell.util.navigation.ScreenType;
+import com.sysabex.paycell.util.Navigation.ScreenType;
 import com.sysabex.paycell.v2.widgets.PaycellEulaView;
 import com.sysabex.paycell.widgets.PCAEntryCardView;
 
@@ -64,7 +64,7 @@ public final class PCAEntryFragment extends BaseFragment<PCAEntryView, PCAEntryP
     }
 
     @Override
-    public boolean shouldShowBackButton() {
+    public boolean onBackPressed() {
         return false;
     }
 
@@ -132,7 +132,7 @@ public final class PCAEntryFragment extends BaseFragment<PCAEntryView, PCAEntryP
     }
 
     @Override
-    public void onInitView(Bundle savedInstanceState) {
+    public void onViewReady(Bundle savedInstanceState) {
         fragmentInstance = this;
         // Must run before setupViews, because setAmountExplanation reads
         // presenter.applicationConfig.
@@ -141,7 +141,7 @@ public final class PCAEntryFragment extends BaseFragment<PCAEntryView, PCAEntryP
     }
 
     @Override
-    protected void injectDependencies(@NonNull AppComponent appComponent) {
+    public void injectComponent(@NonNull AppComponent appComponent) {
         presenterComponent = PCAEntryComponentBuilder.builder()
                 .appComponent(appComponent)
                 .build();
@@ -158,7 +158,7 @@ public final class PCAEntryFragment extends BaseFragment<PCAEntryView, PCAEntryP
         transferModel.setShouldOpenDirectlyPrevious(true);
         transferModel.setPopBackStackOutOfSuccess(false);
         // The result comes back through onActivityResult under the same presenter request code.
-        openScreenForResult(ScreenType.MERNIS_QUERY, presenter.getMernisRequestCode(), new Object[]{transferModel});
+        navigateForResult(ScreenType.MERNIS_QUERY, presenter.getMernisRequestCode(), new Object[]{transferModel});
     }
 
     private void handleMernisResult(int requestCode, int resultCode, Intent data) {

@@ -16,7 +16,7 @@ import com.sysabex.paycell.base.BaseFragment;
 import com.sysabex.paycell.util.HtmlUtils;
 import com.sysabex.paycell.util.config.model.OverlayConfig;
 import com.sysabex.paycell.util.config.model.PcaMenuType;
-import com.sysabex.paycell.util.tracking.ScreenType;
+import com.sysabex.paycell.util.Navigation.ScreenType;
 import com.sysabex.paycell.widgets.PaycellButton;
 import com.sysabex.paycell.widgets.PaycellTextView;
 
@@ -50,7 +50,7 @@ public final class PCANoDataFragment extends BaseFragment<BindingBackClickListen
     }
 
     @Override
-    public ScreenType getTrackingScreen() {
+    public ScreenType getScreenType() {
         return ScreenType.PCA_NO_DATA;
     }
 
@@ -82,7 +82,7 @@ public final class PCANoDataFragment extends BaseFragment<BindingBackClickListen
     }
 
     @Override
-    protected void injectComponent(@NonNull AppComponent appComponent) {
+    public void injectComponent(@NonNull AppComponent appComponent) {
         component = AddressChangeListener.builder().
                 appComponent(appComponent)
                 .build();

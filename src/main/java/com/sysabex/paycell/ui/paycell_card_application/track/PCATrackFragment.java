@@ -21,7 +21,7 @@ import com.sysabex.paycell.ui.dialog_activity.DialogActivity;
 import com.sysabex.paycell.util.HtmlUtils;
 import com.sysabex.paycell.util.analytics.AnalyticsTracker;
 import com.sysabex.paycell.util.config.model.TrackData;
-import com.sysabex.paycell.util.tracking.ScreenType;
+import com.sysabex.paycell.util.Navigation.ScreenType;
 import com.sysabex.paycell.widgets.PaycellButton;
 import com.sysabex.paycell.widgets.PaycellTextView;
 
@@ -65,7 +65,7 @@ public final class PCATrackFragment extends BaseFragment<BindingBackClickListene
     }
 
     @Override
-    public ScreenType getTrackingScreen() {
+    public ScreenType getScreenType() {
         return ScreenType.PCA_TRACK;
     }
 
@@ -85,7 +85,7 @@ public final class PCATrackFragment extends BaseFragment<BindingBackClickListene
     }
 
     @Override
-    protected void injectComponent(@NonNull AppComponent appComponent) {
+    public void injectComponent(@NonNull AppComponent appComponent) {
         component = AddressChangeListener.builder().
                 appComponent(appComponent)
                 .build();
@@ -128,8 +128,8 @@ public final class PCATrackFragment extends BaseFragment<BindingBackClickListene
     public void openDialog(TransferModel transferModel) {
         // The same host activity builds the intent and applies the fade. overridePendingTransition
         // must follow the start call to affect it.
-        Activity activity = getHostActivity();
-        startActivityForResult(DialogActivity.a(activity, transferModel), getRequestCode());
+        Activity activity = getBaseActivity();
+        startActivityForResult(DialogActivity.newIntent(activity, transferModel), getRequestCode());
         activity.overridePendingTransition(R.anim.activity_fade_in, R.anim.activity_fade_out);
     }
 

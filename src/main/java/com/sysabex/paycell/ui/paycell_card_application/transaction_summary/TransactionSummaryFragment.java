@@ -21,7 +21,7 @@ import com.sysabex.paycell.data.models.common.PaymentMethod;
 import com.sysabex.paycell.data.models.response.ContractInfo;
 import com.sysabex.paycell.ui.card_request.address_add.AddressResultModel;
 import com.sysabex.paycell.ui.paycell_v2_threed.ThreeDResultModel;
-import com.sysabex.paycell.util.navigation.ScreenType;
+import com.sysabex.paycell.util.Navigation.ScreenType;
 import com.sysabex.paycell.util.flow.summary.helper.BalanceLoader;
 import com.sysabex.paycell.util.flow.summary.state.SummarySlot;
 import com.sysabex.paycell.util.flow.summary.state.SummaryState;
@@ -79,12 +79,12 @@ public final class TransactionSummaryFragment
     }
 
     @Override
-    public ScreenType getPageType() {
+    public ScreenType getScreenType() {
         return ScreenType.TRANSACTION_SUMMARY;
     }
 
     @Override
-    protected void inject(@NonNull AppComponent appComponent) {
+    public void injectComponent(@NonNull AppComponent appComponent) {
         // createPresenter reads this component, so inject must run before the presenter is
         // created.
         component = PaycellComponent.builder().appComponent(appComponent).build();
@@ -102,7 +102,7 @@ public final class TransactionSummaryFragment
     }
 
     @Override
-    public void init(Bundle savedInstanceState) {
+    public void onViewReady(Bundle savedInstanceState) {
         // Slot views are looked up before loading starts, so view callbacks made while the summary
         // loads find the slot fields already set.
         bindViews();
@@ -451,7 +451,7 @@ public final class TransactionSummaryFragment
     }
 
     private void onClickedAddCard() {
-        openScreenForResult(
+        navigateForResult(
                 ScreenType.CARD_SELECTION_ADD_CARD,
                 getUiState().getAddCardRequestCode(),
                 true);
@@ -475,7 +475,7 @@ public final class TransactionSummaryFragment
     }
 
     private void openAddressAdd() {
-        openScreenForResult(
+        navigateForResult(
                 ScreenType.ADDRESS_ADD,
                 getUiState().getAddressRequestCode(),
                 new com.sysabex.paycell.util.flow.summary.request.AddressAddRequest());
@@ -528,7 +528,7 @@ public final class TransactionSummaryFragment
      * onAddressResult. There, updated tells it apart from added.
      */
     private void openAddressEdit(PaymentMethodItem change) {
-        openScreenForResult(ScreenType.ADDRESS_ADD, getUiState().getAddressRequestCode(),
+        navigateForResult(ScreenType.ADDRESS_ADD, getUiState().getAddressRequestCode(),
                 new com.sysabex.paycell.util.flow.summary.request.AddressSelectionRequest(change));
     }
 

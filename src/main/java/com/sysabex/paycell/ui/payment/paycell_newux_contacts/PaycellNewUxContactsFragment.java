@@ -24,7 +24,7 @@ import com.sysabex.paycell.ui.dialog_activity.DialogActivity;
 import com.sysabex.paycell.ui.payment.contact_paycell_v2.PaycellContactFragment;
 import com.sysabex.paycell.ui.payment.new_ui_recharge_package.contact.PaycellContactAdapter;
 import com.sysabex.paycell.util.analytics.AnalyticsTracker;
-import com.sysabex.paycell.util.navigation.ScreenType;
+import com.sysabex.paycell.util.Navigation.ScreenType;
 
 public class PaycellNewUxContactsFragment extends BaseFragment<PaycellNewUxContactsView, PaycellNewUxContactsPresenter>
         implements PaycellNewUxContactsView, DialogActivity.DialogBackListener {
@@ -79,7 +79,7 @@ public class PaycellNewUxContactsFragment extends BaseFragment<PaycellNewUxConta
                 .setTitle((CharSequence) getText("Uyar\u0131"))
                 .setMessage((CharSequence) getText("paycell_marketplace_br1_text"))
                 .setPositiveButtonText(getText("Devam Et"));
-        navigateTo(ScreenType.DIALOG, new Object[]{dialogBuilder});
+        navigate(ScreenType.DIALOG, new Object[]{dialogBuilder});
     }
 
     /*
@@ -101,7 +101,7 @@ public class PaycellNewUxContactsFragment extends BaseFragment<PaycellNewUxConta
     }
 
     @Override
-    public ScreenType getPageType() {
+    public ScreenType getScreenType() {
         return ScreenType.PAYCELL_NEWUX_V2_CONTACT;
     }
 
@@ -142,7 +142,7 @@ public class PaycellNewUxContactsFragment extends BaseFragment<PaycellNewUxConta
     }
 
     @Override
-    protected void injectComponent(AppComponent appComponent) {
+    public void injectComponent(AppComponent appComponent) {
         component = DaggerContactsComponent.builder()
                 .appComponent(appComponent)
                 .build();
@@ -155,7 +155,7 @@ public class PaycellNewUxContactsFragment extends BaseFragment<PaycellNewUxConta
     }
 
     @Override
-    public void setupViews(Bundle savedInstanceState) {
+    public void onViewReady(Bundle savedInstanceState) {
 
         // The contact list is a child fragment declared in the layout. Without it this is null and
         // the header call below throws.
@@ -195,11 +195,11 @@ public class PaycellNewUxContactsFragment extends BaseFragment<PaycellNewUxConta
 
             // selecting one's own number is rejected
             if (msisdn.equals(AppContext.getInstance().getUser().getMsisdn())) {
-                showDialog(ErrorDialogBuilder.create(getContext()).setType("ERROR")
+                navigate(ScreenType.DIALOG, ErrorDialogBuilder.create(getContext()).setType("ERROR")
                         .setTitle((CharSequence) getText("paycell_internet_connection_error_title"))
                         .setMessage((CharSequence) getText("paycell_request_money_ms\u0131sdn_error_msg")));
             } else {
-                openTransferPage(model);
+                navigate(model);
             }
         } else if("true".equalsIgnoreCase(sysabexProvider)){
                 getPresenter().validateMsisdn(msisdn);

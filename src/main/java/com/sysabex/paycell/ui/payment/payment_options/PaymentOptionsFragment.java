@@ -42,7 +42,7 @@ import com.sysabex.paycell.util.CardBinUtils;
 import com.sysabex.paycell.util.CardBrand;
 import com.sysabex.paycell.util.analytics.AnalyticsTracker;
 import com.sysabex.paycell.util.data.payment.card.CardValidator;
-import com.sysabex.paycell.util.navigation.ScreenType;
+import com.sysabex.paycell.util.Navigation.ScreenType;
 import com.sysabex.paycell.widgets.PCardView;
 
 import java.util.ArrayList;
@@ -397,10 +397,10 @@ public final class PaymentOptionsFragment extends BaseFragment<PaymentOptionsVie
             // Checks run in a fixed order: expiry, then the DCB limit, then the OIL brand rule,
             // then the EULA. Only the first one that matches acts.
             if (selectedMethod.isExpired()) {
-                showMessage(getText("expired_date_warning_message"), true);
+                showMessage(getText("expired_date_warning_message"), null, true);
 
             } else if ((selectedMethod.getPaymentMethodType() == PaymentMethodType.DCB) && pCardViewSelected.isLimitExceeded()) {
-                showMessage(getText("limit_warning_message"), true);
+                showMessage(getText("limit_warning_message"), null, true);
 
             } else if (paymentType.equals("OIL") && (CardBinUtils.getCardBrand(selectedCardPan.trim(), cardBinNumbers).equals(CardBrand.AMERICAN_EXPRESS))) {
                 return;
@@ -408,7 +408,7 @@ public final class PaymentOptionsFragment extends BaseFragment<PaymentOptionsVie
             } else {
                 if (eulaRequired) {
                     if (!eulaAccepted) {
-                        showMessage(getText("accept_agreement_warning_message"), true);
+                        showMessage(getText("accept_agreement_warning_message"), null, true);
                     } else {
                         // Payment state from an earlier attempt is cleared before a new attempt
                         // starts, so stale status, reference or token values cannot be read for
@@ -466,7 +466,7 @@ public final class PaymentOptionsFragment extends BaseFragment<PaymentOptionsVie
     }
 
     @Override
-    public ScreenType getPageType() {
+    public ScreenType getScreenType() {
         return ScreenType.PAYMENT_OPTIONS;
     }
 
@@ -560,7 +560,7 @@ public final class PaymentOptionsFragment extends BaseFragment<PaymentOptionsVie
     }
 
     @Override
-    protected void injectComponent(@NonNull AppComponent appComponent) {
+    public void injectComponent(@NonNull AppComponent appComponent) {
         component = AddressChangeListener.builder()
                 .appComponent(appComponent)
                 .build();
@@ -570,7 +570,7 @@ public final class PaymentOptionsFragment extends BaseFragment<PaymentOptionsVie
 
 
     @Override
-    public void initFromArguments(Bundle bundle) {
+    public void onViewReady(Bundle bundle) {
         // Arguments are read only while paymentOptionsOpened is set; otherwise none of the fields
         // below are initialised.
         if (AppState.paymentOptionsOpened) {

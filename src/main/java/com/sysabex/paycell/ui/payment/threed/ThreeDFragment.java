@@ -24,7 +24,7 @@ import com.sysabex.paycell.data.models.response.AppMerchant;
 import com.sysabex.paycell.data.models.response.AppPaymentFlowItem;
 import com.sysabex.paycell.ui.dialog_activity.DialogActivity;
 import com.sysabex.paycell.ui.main.controller.MainActivity;
-import com.sysabex.paycell.util.screen.ScreenType;
+import com.sysabex.paycell.util.Navigation.ScreenType;
 
 import java.util.Collection;
 import java.util.HashMap;
@@ -57,7 +57,7 @@ public final class ThreeDFragment extends BaseFragment<ThreeDView, ThreeDPresent
         if (fromAddCard) {
             getFragmentManager().popBackStackImmediate(); //pop frag threed
             getFragmentManager().popBackStackImmediate(); //pop frag addcard
-            navigateTo(ScreenType.ADD_CARD_SUCCESS, paymentMethod.getPaymentMethodNumber(), paymentMethod.getAlias(), paymentMethod.getStatementDate(), true);
+            navigate(ScreenType.ADD_CARD_SUCCESS, paymentMethod.getPaymentMethodNumber(), paymentMethod.getAlias(), paymentMethod.getStatementDate(), true);
         } else
             getFragmentManager().popBackStackImmediate();
     }
@@ -80,7 +80,7 @@ public final class ThreeDFragment extends BaseFragment<ThreeDView, ThreeDPresent
         if (fromAddCard) {
             getFragmentManager().popBackStackImmediate(); //pop frag threed
             getFragmentManager().popBackStackImmediate(); //pop frag addcard
-            navigateTo(ScreenType.ADD_CARD_SUCCESS, paymentMethod.getPaymentMethodNumber(), paymentMethod.getAlias(), paymentMethod.getStatementDate(), true);
+            navigate(ScreenType.ADD_CARD_SUCCESS, paymentMethod.getPaymentMethodNumber(), paymentMethod.getAlias(), paymentMethod.getStatementDate(), true);
         } else
             getActivity().finish();
     }
@@ -90,7 +90,7 @@ public final class ThreeDFragment extends BaseFragment<ThreeDView, ThreeDPresent
         if (fromAddCard) {
             getFragmentManager().popBackStackImmediate(); //pop frag threed
             getFragmentManager().popBackStackImmediate(); //pop frag addcard
-            navigateTo(ScreenType.ADD_CARD_SUCCESS, paymentMethod.getPaymentMethodNumber(), paymentMethod.getAlias(), paymentMethod.getStatementDate(), true);
+            navigate(ScreenType.ADD_CARD_SUCCESS, paymentMethod.getPaymentMethodNumber(), paymentMethod.getAlias(), paymentMethod.getStatementDate(), true);
         } else
             getActivity().finish();
     }
@@ -205,7 +205,7 @@ public final class ThreeDFragment extends BaseFragment<ThreeDView, ThreeDPresent
     }
 
     @Override
-    protected void setupComponent(@NonNull AppComponent parentComponent) {
+    public void injectComponent(@NonNull AppComponent parentComponent) {
         component = DaggerThreeDComponent.builder().appComponent(parentComponent).build();
         component.inject(this);
     }

@@ -156,7 +156,7 @@ public class GiftMoneyCampaignSelectionFragment extends BaseFragment<CampaignSel
     }
 
     @Override
-    public ScreenType getScreenName() {
+    public ScreenType getScreenType() {
         return ScreenType.GM_CAMPAIGN_SELECTION;
     }
 
@@ -208,14 +208,14 @@ public class GiftMoneyCampaignSelectionFragment extends BaseFragment<CampaignSel
     }
 
     @Override
-    protected void injectComponent(@NonNull AppComponent parentComponent) {
+    public void injectComponent(@NonNull AppComponent parentComponent) {
         this.presenterComponent = DaggerCampaignSelectionComponent.builder().component(parentComponent).build();
         this.presenterComponent.inject(this);
     }
 
 
     @Override
-    public void onInitialize(Bundle bundle) {
+    public void onViewReady(Bundle bundle) {
         // All four fields must be set before showCategoryHeader, which reads category and
         // products.
         products = (ArrayList<GMProduct>) getArguments().getSerializable("products");
@@ -266,7 +266,7 @@ public class GiftMoneyCampaignSelectionFragment extends BaseFragment<CampaignSel
     public void onPaymentSuccess(PayWithBonusResponse response) {
 
         // The success screen receives the product, the response and the category, in that order.
-        showScreen(ScreenType.GM_PRODUCT_SUCCESS, selectedProduct, response, category);
+        navigate(ScreenType.GM_PRODUCT_SUCCESS, selectedProduct, response, category);
     }
 
     @Override

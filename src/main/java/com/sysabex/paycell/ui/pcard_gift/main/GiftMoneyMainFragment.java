@@ -122,7 +122,7 @@ public class GiftMoneyMainFragment extends BaseFragment<MainView, MainPresenter>
 
     @Override
     public void doDialogBack() {
-        goBack();
+        navigateBack();
     }
 
     public void setupCategoryList(ArrayList<GMCategory> categories) {
@@ -141,7 +141,7 @@ public class GiftMoneyMainFragment extends BaseFragment<MainView, MainPresenter>
     }
 
     @Override
-    public ScreenType getScreenName() {
+    public ScreenType getScreenType() {
         return ScreenType.GM_MAIN;
     }
 
@@ -151,7 +151,7 @@ public class GiftMoneyMainFragment extends BaseFragment<MainView, MainPresenter>
     }
 
     @Override
-    public void onInitialize(Bundle savedInstanceState) {
+    public void onViewReady(Bundle savedInstanceState) {
         // campaign must be read before updateAmountViews, because createBonus reads its end date.
         campaign = (LoyaltyCampaign) getArguments().getSerializable("campaign");
         productsResponse = (GetPaycellProductsResponse) getArguments().getSerializable("paycellProductsResponse");
@@ -188,12 +188,12 @@ public class GiftMoneyMainFragment extends BaseFragment<MainView, MainPresenter>
         if (categoryProducts != null) {
             // The array order must match GiftMoneyCampaignSelectionFragment.newInstance: products,
             // category, campaign, bonus. The bonus is the one built in updateAmountViews.
-            openScreen(ScreenType.GM_CAMPAIGN_SELECTION, new Object[]{categoryProducts, gmCategory, campaign, bonus});
+            navigate(ScreenType.GM_CAMPAIGN_SELECTION, new Object[]{categoryProducts, gmCategory, campaign, bonus});
         }
     }
 
     @Override
-    protected void injectComponent(@NonNull AppComponent parentComponent) {
+    public void injectComponent(@NonNull AppComponent parentComponent) {
         this.presenterComponent = DaggerMainComponent.builder().component(parentComponent).build();
         this.presenterComponent.inject(this);
     }

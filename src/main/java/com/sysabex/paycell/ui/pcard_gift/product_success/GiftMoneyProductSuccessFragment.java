@@ -89,7 +89,7 @@ public final class GiftMoneyProductSuccessFragment extends BaseFragment<BillVeri
 
     @Override
     public void close() {
-        closeFragment();
+        navigateBack();
     }
 
     /**
@@ -123,7 +123,7 @@ public final class GiftMoneyProductSuccessFragment extends BaseFragment<BillVeri
     }
 
     @Override
-    public void initView(Bundle bundle) {
+    public void onViewReady(Bundle bundle) {
         getPresenter().start();
         // Keys must match those written in newInstance.
         product= (GMProduct) getArguments().getSerializable("obtainedProduct");
@@ -139,7 +139,7 @@ public final class GiftMoneyProductSuccessFragment extends BaseFragment<BillVeri
     }
 
     @Override
-    protected void setupComponent(@NonNull AppComponent appComponent) {
+    public void injectComponent(@NonNull AppComponent appComponent) {
         component = BillVerificationComponent.builder()
                 .appComponent(appComponent)
                 .build();

@@ -34,7 +34,7 @@ import com.sysabex.paycell.util.AppUtils;
 import com.sysabex.paycell.util.analytics.Trackers;
 import com.sysabex.paycell.util.helpers.DataResource;
 import com.sysabex.paycell.util.helpers.formatting.AmountFormatter;
-import com.sysabex.paycell.util.navigation.ScreenType;
+import com.sysabex.paycell.util.Navigation.ScreenType;
 import com.sysabex.paycell.widgets.RobotoBoldTextView;
 import com.sysabex.paycell.widgets.RobotoEditText;
 import com.sysabex.paycell.widgets.RobotoTextView;
@@ -334,7 +334,7 @@ public final class AddNoteSharePointsFragment extends BaseFragment<NDContactView
     }
 
     @Override
-    public ScreenType getScreenName() {
+    public ScreenType getScreenType() {
         return ScreenType.ADD_NOTE_SHARE_POINTS;
     }
 
@@ -366,7 +366,7 @@ public final class AddNoteSharePointsFragment extends BaseFragment<NDContactView
     }
 
     @Override
-    protected void injectDependencies(@NonNull AppComponent appComponent) {
+    public void injectComponent(@NonNull AppComponent appComponent) {
         presenter = AddNoteSharePointsInjector.builder().appComponent(appComponent).build();
         presenter.inject(this);
     }
@@ -528,7 +528,7 @@ public final class AddNoteSharePointsFragment extends BaseFragment<NDContactView
                     getRecipientDisplayName()
             );
 
-            openScreen(ScreenType.SUCCESS_COMMON, vm);
+            navigate(ScreenType.SUCCESS_COMMON, vm);
 
         } else {
             Trackers.getInstance().trackShareFailure();

@@ -28,7 +28,7 @@ import com.sysabex.paycell.ui.dialog.DialogBuilder;
 import com.sysabex.paycell.ui.share_points.nd_contact.BillVerificationView;
 import com.sysabex.paycell.ui.share_points.nd_contact.NDContactFragment;
 import com.sysabex.paycell.util.AppUtils;
-import com.sysabex.paycell.util.navigation.ScreenType;
+import com.sysabex.paycell.util.Navigation.ScreenType;
 import com.sysabex.paycell.widgets.FuturaBoldTextView;
 import com.sysabex.paycell.widgets.RobotoBoldTextView;
 import com.sysabex.paycell.widgets.new_design.PrimaryButton;
@@ -91,7 +91,7 @@ public class LoyaltySharePointsFragment extends BaseFragment<PayeCardType, NoDat
                 .cancelable(false)
                 .message(getText("paycell_app_card_share_msısdn_error_msg"))
                 .positiveText(getText("paycell_filter_ok_button"));
-        showScreen(ScreenType.DIALOG, dialog);
+        navigate(ScreenType.DIALOG, dialog);
     }
 
     private Object[] sortEntries(HashMap<String, Integer> result) {
@@ -103,7 +103,7 @@ public class LoyaltySharePointsFragment extends BaseFragment<PayeCardType, NoDat
     }
 
     private void doBack() {
-        goBack();
+        navigateBack();
     }
     private void proceedWithModel(TransferModel transferModel) {
         transferModel.setPage(ScreenType.SELECT_POINT);
@@ -218,7 +218,7 @@ public class LoyaltySharePointsFragment extends BaseFragment<PayeCardType, NoDat
     }
 
     @Override
-    protected void setupComponent(@NonNull AppComponent appComponent) {
+    public void injectComponent(@NonNull AppComponent appComponent) {
         // createPresenter reads component, so this has to have run first.
         component = DaggerLoyaltySharePointsComponent.builder().appComponent(appComponent).build();
         component.inject(this);
@@ -298,7 +298,7 @@ public class LoyaltySharePointsFragment extends BaseFragment<PayeCardType, NoDat
                 .cancelable(false)
                 .message(getText("paycell_money_transfer_invalid_contact"))
                 .positiveText(getText("paycell_filter_ok_button"));
-        showScreen(ScreenType.DIALOG, dialog);
+        navigate(ScreenType.DIALOG, dialog);
     }
 
 

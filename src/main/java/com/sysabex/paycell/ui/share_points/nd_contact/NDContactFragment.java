@@ -41,7 +41,7 @@ import com.sysabex.paycell.util.ContactUtils;
 import com.sysabex.paycell.util.KeyboardUtils;
 import com.sysabex.paycell.util.PhoneNumberUtils;
 import com.sysabex.paycell.util.analytics.AnalyticsTracker;
-import com.sysabex.paycell.util.navigation.ScreenType;
+import com.sysabex.paycell.util.Navigation.ScreenType;
 import com.sysabex.paycell.widgets.FuturaBoldButton;
 import com.sysabex.paycell.widgets.RobotoEditText;
 import com.sysabex.paycell.widgets.TextCircularImageView;
@@ -116,7 +116,7 @@ public class NDContactFragment extends BaseFragment<NDContactView, NDContactPres
     }
 
     @Override
-    public void setupViews(Bundle savedInstanceState) {
+    public void onViewReady(Bundle savedInstanceState) {
         // Permission Check
         mPermissionStatus = getContext().getSharedPreferences("permissionStatus", Activity.MODE_PRIVATE);
         searchView.setHint(getText("paycell_loyalty_sharepoint_input_hint"));
@@ -439,7 +439,7 @@ public class NDContactFragment extends BaseFragment<NDContactView, NDContactPres
     @Override
     public void showConnectionError() {
         KeyboardUtils.hideKeyboard(getContext());
-        showDialog(ErrorDialogBuilder.create(getContext())
+        navigate(ScreenType.DIALOG, ErrorDialogBuilder.create(getContext())
                 .setType("ERROR")
                 .setTitle((CharSequence) getText("paycell_internet_connection_error_title"))
                 .setMessage((CharSequence) getText("paycell_share_point_qr_same_error")));
@@ -448,7 +448,7 @@ public class NDContactFragment extends BaseFragment<NDContactView, NDContactPres
     @Override
     public void showTransferPage(TransferModel model) {
         // 54 is the request code; onActivityResult reads the barcode under the same code.
-        openPage(model.getPage(), 54, model);
+        navigate(model.getPage(), 54, model);
     }
 
     @OnClick(R.id.nd_img_get_phonenumber_qr)
@@ -610,7 +610,7 @@ public class NDContactFragment extends BaseFragment<NDContactView, NDContactPres
     }
 
     @Override
-    protected void injectDependencies(AppComponent appComponent) {
+    public void injectComponent(AppComponent appComponent) {
         // createPresenter reads presenterComponent, so this must run before the presenter is
         // created.
         presenterComponent = FlipInListener.builder()

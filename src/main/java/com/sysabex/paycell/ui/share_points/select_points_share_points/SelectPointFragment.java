@@ -26,7 +26,7 @@ import com.sysabex.paycell.data.models.response.GetBonusBonus;
 import com.sysabex.paycell.data.models.response.LoyaltyCatalog;
 import com.sysabex.paycell.util.analytics.AnalyticsTracker;
 import com.sysabex.paycell.util.formatting.amount.AmountFormatter;
-import com.sysabex.paycell.util.navigation.ScreenType;
+import com.sysabex.paycell.util.Navigation.ScreenType;
 import com.sysabex.paycell.widgets.RobotoTextView;
 import com.sysabex.paycell.widgets.new_design.ContactInfoWithCircularIconView;
 import com.sysabex.paycell.widgets.new_design.ContactInfoWithIconView;
@@ -156,7 +156,7 @@ public final class SelectPointFragment extends BaseFragment<SelectPointView, Sel
     }
 
     @Override
-    public void initViews(Bundle bundle) {
+    public void onViewReady(Bundle bundle) {
         // Catalogs are requested only from showBonus, so totalAmount is set before
         // setupRecyclerView passes it to the adapter as the clickability limit.
         getPresenter().loadBonus(getContext());
@@ -201,18 +201,18 @@ public final class SelectPointFragment extends BaseFragment<SelectPointView, Sel
     }
 
     private void navigateToAddNote(TransferModel transferModel){
-        openScreen(ScreenType.ADD_NOTE_SHARE_POINTS, new Object[]{transferModel});
+        navigate(ScreenType.ADD_NOTE_SHARE_POINTS, new Object[]{transferModel});
     }
 
     @Override
-    protected void injectComponent(@NonNull AppComponent appComponent) {
+    public void injectComponent(@NonNull AppComponent appComponent) {
         component = DaggerSelectPointComponentBuilder.builder().appComponent(appComponent).build();
         component.inject(this);
     }
 
 
     @Override
-    public ScreenType getScreen() {
+    public ScreenType getScreenType() {
         return ScreenType.SELECT_POINT;
     }
 

@@ -40,7 +40,7 @@ public class RechargeMenuFragment extends BaseFragment<RechargeMenuView, Recharg
     }
 
     @Override
-    public void initView(Bundle bundle) {
+    public void onViewReady(Bundle bundle) {
         tvToolbar.setText(getText("paycell_addmoney_nav_title"));
         ArrayList<AppMerchant> appMerchants = AppContext.getInstance().getAppData().getAppMerchants();
         ArrayList<AppMerchant> merchantsList = new ArrayList<>();
@@ -117,7 +117,7 @@ public class RechargeMenuFragment extends BaseFragment<RechargeMenuView, Recharg
     RechargeMenuComponent component;
 
     @Override
-    protected void setupComponent(AppComponent appComponent) {
+    public void injectComponent(AppComponent appComponent) {
         component = RechargeMenuComponentFactory.builder()
                 .appComponent(appComponent)
                 .build();

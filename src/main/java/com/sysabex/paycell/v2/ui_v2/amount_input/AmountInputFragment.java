@@ -42,12 +42,12 @@ public class AmountInputFragment extends BaseFragment<BindingBlackClickListener,
     }
 
     @Override
-    public ScreenType getPageType() {
+    public ScreenType getScreenType() {
         return ScreenType.PAGE_AMOUNT_INPUT;
     }
 
     @Override
-    public void onViewsReady(Bundle savedInstanceState) {
+    public void onViewReady(Bundle savedInstanceState) {
         setupViews();
     }
 
@@ -66,7 +66,7 @@ public class AmountInputFragment extends BaseFragment<BindingBlackClickListener,
     }
 
     @Override
-    protected void injectComponent(@NonNull AppComponent appComponent) {
+    public void injectComponent(@NonNull AppComponent appComponent) {
         component = DaggerAddressChangeListener.builder()
                 .appComponent(appComponent)
                 .build();

@@ -22,7 +22,7 @@ import butterknife.OnClick;
 import com.sysabex.paycell.AppComponent;
 import com.sysabex.paycell.R;
 import com.sysabex.paycell.base.BaseFragment;
-import com.sysabex.paycell.base.BaseMvpFragment;
+import com.sysabex.paycell.base.BaseFragment;
 import com.sysabex.paycell.data.models.common.Holding;
 import com.sysabex.paycell.data.models.common.HoldingInfo;
 import com.sysabex.paycell.data.models.common.TransferModel;
@@ -50,7 +50,7 @@ import java.util.ArrayList;
  * Digital assets overview page showing holdings, market overview and info cards. It handles back
  * presses from the main activity and from dialog activity hosts.
  */
-public final class DigitalAssetsFragment extends BaseMvpFragment<DigitalAssetsMvpView, DigitalAssetsPresenter>
+public final class DigitalAssetsFragment extends BaseFragment<DigitalAssetsMvpView, DigitalAssetsPresenter>
         implements DigitalAssetsMvpView, BaseFragment.BackHandler, DialogActivity.DialogBackListener,
         MainActivity.MainActivityListener {
 
@@ -86,7 +86,7 @@ public final class DigitalAssetsFragment extends BaseMvpFragment<DigitalAssetsMv
     }
 
     @Override
-    public int getPageTitle() {
+    public int getPageNameResId() {
         return R.string.PAGE_DIGITAL_ASSETS;
     }
 
@@ -96,7 +96,7 @@ public final class DigitalAssetsFragment extends BaseMvpFragment<DigitalAssetsMv
     }
 
     @Override
-    protected void injectComponent(@NonNull AppComponent component) {
+    public void injectComponent(@NonNull AppComponent component) {
         this.component = AddIbanClickListener.builder()
                 .appComponent(component)
                 .build();
@@ -148,7 +148,7 @@ public final class DigitalAssetsFragment extends BaseMvpFragment<DigitalAssetsMv
         // entries differ only in this flag.
         transferModel.getAllListMenuType().setFlag(false);
         transferModel.setPage(R.string.PAGE_DIGITAL_ASSETS_ALL_LIST);
-        openPage(transferModel.getPage(), new Object[]{transferModel});
+        navigate(transferModel.getPage(), new Object[]{transferModel});
     }
 
     @OnClick(R.id.sell_button)
@@ -176,7 +176,7 @@ public final class DigitalAssetsFragment extends BaseMvpFragment<DigitalAssetsMv
         transferModel.setPopBackStackOutOfSuccess(false);
 
         // The result comes back through onActivityResult under this same request code.
-        openScreenForResult(ScreenType.MERNIS_QUERY, getPresenter().getMernisRequestCode(), new Object[]{transferModel});
+        navigateForResult(ScreenType.MERNIS_QUERY, getPresenter().getMernisRequestCode(), new Object[]{transferModel});
     }
 
     private void showAgeLimitPopup() {
@@ -190,7 +190,7 @@ public final class DigitalAssetsFragment extends BaseMvpFragment<DigitalAssetsMv
                 dialogBuilder.setPositiveListener(view -> refreshHoldings())
                 .setButtonText(getText("holdings_age_limit_popup_button_text"));
 
-        openScreen(ScreenType.DIALOG, new Object[]{dialogBuilder});
+        navigate(ScreenType.DIALOG, new Object[]{dialogBuilder});
     }
 
     @OnClick(R.id.text_see_all)
@@ -206,7 +206,7 @@ public final class DigitalAssetsFragment extends BaseMvpFragment<DigitalAssetsMv
         transferModel.setAllListMenuType(new AllListMenuType.MarketMenuType());
         transferModel.getAllListMenuType().setFlag(true);
         transferModel.setPage(R.string.PAGE_DIGITAL_ASSETS_ALL_LIST);
-        openPage(transferModel.getPage(), new Object[]{transferModel});
+        navigate(transferModel.getPage(), new Object[]{transferModel});
     }
 
     /**
@@ -217,7 +217,7 @@ public final class DigitalAssetsFragment extends BaseMvpFragment<DigitalAssetsMv
         transferModel.setAllListMenuType(new AllListMenuType.HoldingsMenuType());
         transferModel.getAllListMenuType().setFlag(holdingsFlag);
         transferModel.setPage(R.string.PAGE_DIGITAL_ASSETS_ALL_LIST);
-        openPage(transferModel.getPage(), new Object[]{transferModel});
+        navigate(transferModel.getPage(), new Object[]{transferModel});
     }
 
     @OnClick(R.id.ib_back)
@@ -230,7 +230,7 @@ public final class DigitalAssetsFragment extends BaseMvpFragment<DigitalAssetsMv
         onPageClosing();
         if (getActivity() != null) {
             if (getActivity() instanceof DialogActivity) {
-                closeDialogActivity();
+                finishActivity();
             } else {
                 // Popping after the state is saved would throw IllegalStateException, so in that
                 // case the pop is skipped.
@@ -371,7 +371,7 @@ public final class DigitalAssetsFragment extends BaseMvpFragment<DigitalAssetsMv
                 .setButtonText(getText("paycell_mt_iban_mernis_verify_fail_button"));
         dialogBuilder.setPositiveListener(view -> openMernisQuery());
 
-        openScreen(ScreenType.DIALOG, new Object[]{dialogBuilder});
+        navigate(ScreenType.DIALOG, new Object[]{dialogBuilder});
     }
 
     @Override
@@ -405,9 +405,9 @@ public final class DigitalAssetsFragment extends BaseMvpFragment<DigitalAssetsMv
         // The listener is set in onResume and cleared in onPause, so the activity calls back only
         // while this fragment is resumed.
         if (getActivity() instanceof MainActivity) {
-            ((MainActivity) getActivity()).setListener(this);
+            ((MainActivity) getActivity()).setMainActivityListener(this);
         } else if (getActivity() instanceof DialogActivity) {
-            ((DialogActivity) getActivity()).setListener(this);
+            ((DialogActivity) getActivity()).setBackListener(this);
         }
     }
 
@@ -415,9 +415,9 @@ public final class DigitalAssetsFragment extends BaseMvpFragment<DigitalAssetsMv
     public void onPause() {
         super.onPause();
         if (getActivity() instanceof MainActivity) {
-            ((MainActivity) getActivity()).setListener(null);
+            ((MainActivity) getActivity()).setMainActivityListener(null);
         } else if (getActivity() instanceof DialogActivity) {
-            ((DialogActivity) getActivity()).setListener(null);
+            ((DialogActivity) getActivity()).setBackListener(null);
         }
     }
 

@@ -27,7 +27,7 @@ import com.sysabex.paycell.ui.dialog.DialogBuilder;
 import com.sysabex.paycell.ui.dialog_activity.DialogActivity;
 import com.sysabex.paycell.ui.main.controller.MainActivity;
 import com.sysabex.paycell.ui.main.controller.MainActivity.MainActivityListener;
-import com.sysabex.paycell.util.navigation.ScreenType;
+import com.sysabex.paycell.util.Navigation.ScreenType;
 import com.sysabex.paycell.util.AppUtils;
 import com.sysabex.paycell.util.analytics.AnalyticsTracker;
 import com.sysabex.paycell.v2.ui_v2.v2_card_list.PaycellCardListFragment;
@@ -115,7 +115,7 @@ public class DABuyFlowFragment extends BaseFragment<DigitalAssetsView, DABuyFlow
                 .setNegativeText(getText
                         ("paycell_buy_holding_timeup_dialog_negative_button_text"))
                 .setPositiveText(getText("paycell_buy_holding_timeup_dialog_positive_button_text"));
-        showDialog(ScreenType.DIALOG, builder);
+        navigate(ScreenType.DIALOG, builder);
     }
 
     private void onContinueClick(View view) {
@@ -236,7 +236,7 @@ public class DABuyFlowFragment extends BaseFragment<DigitalAssetsView, DABuyFlow
                 .setPositiveText(getText
                         ("paycell_buy_holding_confirmation_page_fail_refresh_popup" +
                                 "_ok_button_text"));
-        showDialog(ScreenType.DIALOG, builder);
+        navigate(ScreenType.DIALOG, builder);
     }
 
     @Override
@@ -386,7 +386,7 @@ public class DABuyFlowFragment extends BaseFragment<DigitalAssetsView, DABuyFlow
     }
 
     @Override
-    protected void injectDependencies(@NonNull AppComponent appComponent) {
+    public void injectComponent(@NonNull AppComponent appComponent) {
         component = DaggerDABuyFlowComponent.builder()
                 .appComponent(appComponent)
                 .build();
@@ -430,7 +430,7 @@ public class DABuyFlowFragment extends BaseFragment<DigitalAssetsView, DABuyFlow
     }
 
     @Override
-    public void initView(Bundle savedInstanceState) {
+    public void onViewReady(Bundle savedInstanceState) {
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
         if (getArguments() != null && getContext() != null) {
             getPresenter().init(getContext());

@@ -31,7 +31,7 @@ import com.sysabex.paycell.util.HtmlUtils;
 import com.sysabex.paycell.util.analytics.AnalyticsTracker;
 import com.sysabex.paycell.util.data.store.FeatureFlags;
 import com.sysabex.paycell.util.data.store.FlowData;
-import com.sysabex.paycell.util.navigation.ScreenType;
+import com.sysabex.paycell.util.Navigation.ScreenType;
 import com.sysabex.paycell.v2.ui_v2.v2_card_list.PaycellCardListFragment;
 import com.sysabex.paycell.widgets.PaycellStepIndicator;
 import com.sysabex.paycell.widgets.circular_timer.CircularTimer;
@@ -148,7 +148,7 @@ public class DASellFlowFragment extends BaseFragment<DASellFlowView, DASellFlowP
                 .setNegativeButtonText((CharSequence) getText("paycell_sell_holding_timeup_dialog_negative_button_text"))
                 .setPositiveButtonText(getText("paycell_sell_holding_timeup_dialog_positive_button_text"));
 
-        navigateTo(ScreenType.DIALOG, dialogBuilder);
+        navigate(ScreenType.DIALOG, dialogBuilder);
     }
 
     private FlowData getFlowData() {
@@ -301,7 +301,7 @@ public class DASellFlowFragment extends BaseFragment<DASellFlowView, DASellFlowP
                 .setPositiveClickListener(v -> closePage())
                 .setNegativeButtonText((CharSequence) getText("paycell_sell_holding_confirmation_page_fail_refresh_popup_cancel_button_text"))
                 .setPositiveButtonText(getText("paycell_sell_holding_confirmation_page_fail_refresh_popup_ok_button_text"));
-        navigateTo(ScreenType.DIALOG, dialogBuilder);
+        navigate(ScreenType.DIALOG, dialogBuilder);
     }
 
     @Override
@@ -320,7 +320,7 @@ public class DASellFlowFragment extends BaseFragment<DASellFlowView, DASellFlowP
         String url = FeatureFlags.getValue(FeatureFlags.AutofillKey.COINY_USER_AGGREMENT);
         // The user agreement opens only when the feature flag holds a non-empty URL.
         if (url != null && url.length() > 0) {
-            openScreen(ScreenType.INAPP_WEBVIEW, url);
+            navigate(ScreenType.INAPP_WEBVIEW, url);
         }
 
     }
@@ -446,7 +446,7 @@ public class DASellFlowFragment extends BaseFragment<DASellFlowView, DASellFlowP
     }
 
     @Override
-    protected void setupComponent(AppComponent appComponent) {
+    public void injectComponent(AppComponent appComponent) {
         this.component = DASellFlowComponentBuilder.builder()
                 .appComponent(appComponent)
                 .build();
@@ -485,7 +485,7 @@ public class DASellFlowFragment extends BaseFragment<DASellFlowView, DASellFlowP
     }
 
     @Override
-    public void onFragmentReady(Bundle savedInstanceState) {
+    public void onViewReady(Bundle savedInstanceState) {
         // The soft input mode is set before the early return below, so it applies even when init
         // is skipped.
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);

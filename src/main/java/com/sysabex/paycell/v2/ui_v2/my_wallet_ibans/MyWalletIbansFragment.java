@@ -31,7 +31,7 @@ import com.sysabex.paycell.util.analytics.AnalyticsTracker;
 import com.sysabex.paycell.util.data.DataResource;
 import com.sysabex.paycell.util.data.config.FeatureFlags;
 import com.sysabex.paycell.util.data.config.ItemCallback;
-import com.sysabex.paycell.util.navigation.ScreenType;
+import com.sysabex.paycell.util.Navigation.ScreenType;
 import com.sysabex.paycell.v2.ui_v2.my_payment_methods.adapter.WalletTransaction;
 import com.sysabex.paycell.v2.ui_v2.my_wallet_ibans.adapter.MyWalletIbansAdapter;
 import com.sysabex.paycell.widgets.PaycellBottomSheetFragment;
@@ -105,12 +105,12 @@ public class MyWalletIbansFragment extends BaseFragment<NDContactPresenter, Proc
     }
 
     @Override
-    public boolean hasBackNavigation() {
+    public boolean onBackPressed() {
         return false;
     }
 
     @Override
-    protected void injectComponent(AppComponent component) {
+    public void injectComponent(AppComponent component) {
         ibansComponent = BillVerificationView.builder()
                 .appComponent(component)
                 .build();
@@ -160,18 +160,18 @@ public class MyWalletIbansFragment extends BaseFragment<NDContactPresenter, Proc
     }
 
     @Override
-    public void onFragmentCreated(Bundle savedInstanceState) {
+    public void onViewReady(Bundle savedInstanceState) {
         loadLoadingIcon();
         backHandler = this;
     }
 
     @Override
-    public int getLayoutRes() {
+    public int getLayoutId() {
         return R.layout.fragment_my_wallet_ibans;
     }
 
     @Override
-    public ScreenType getFlowPage() {
+    public ScreenType getScreenType() {
         return ScreenType.MY_WALLET_IBANS;
     }
 
@@ -189,7 +189,7 @@ public class MyWalletIbansFragment extends BaseFragment<NDContactPresenter, Proc
         if (AppContext.getInstance().getCustomer().isVerified()) {
             TransferModel model = new TransferModel();
             model.setShowSuccessPage(true);
-            navigateWithModel(ScreenType.CREATE_SAVED_IBAN, model);
+            navigate(ScreenType.CREATE_SAVED_IBAN, model);
         }
         else {
             showVerifyFailDialog();
@@ -316,12 +316,12 @@ public class MyWalletIbansFragment extends BaseFragment<NDContactPresenter, Proc
         // After the MERNIS query, the flow continues to IBAN creation with this screen recorded as
         // the first flow page.
         NavigateModel registerIbanNavigate = new NavigateModel(ScreenType.CREATE_SAVED_IBAN, registerIbanModel);
-        registerIbanNavigate.setFirstFlowPage(getFlowPage());
+        registerIbanNavigate.setFirstFlowPage(getScreenType());
 
         TransferModel verifyFailNavigate = new TransferModel();
         verifyFailNavigate.setNavigateModel(registerIbanNavigate);
 
-        navigateWithModel(ScreenType.MERNIS_QUERY, verifyFailNavigate);
+        navigate(ScreenType.MERNIS_QUERY, verifyFailNavigate);
     }
 
 

@@ -54,13 +54,13 @@ public final class OtherOperationsFragment extends BaseFragment<OtherOperationsV
     }
 
     @Override
-    protected void injectDependencies(@NonNull AppComponent appComponent) {
+    public void injectComponent(@NonNull AppComponent appComponent) {
         component = OtherOperationsComponentBuilder.builder().appComponent(appComponent).build();
         component.inject(this);
     }
 
     @Override
-    public void onViewCreatedData(Bundle bundle) {
+    public void onViewReady(Bundle bundle) {
         Bundle args = getArguments();
         // Without arguments from newInstance there is nothing to show, and the list stays empty.
         if (args == null) return;

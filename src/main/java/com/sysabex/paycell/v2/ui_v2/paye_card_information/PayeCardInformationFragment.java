@@ -44,7 +44,7 @@ public class PayeCardInformationFragment extends BaseFragment<PayeCardInformatio
     }
 
     @Override
-    protected void injectDependencies(AppComponent appComponent) {
+    public void injectComponent(AppComponent appComponent) {
         component = PayeCardInformationComponentBuilder.builder().appComponent(appComponent).build();
         component.inject(this);
     }
@@ -74,7 +74,7 @@ public class PayeCardInformationFragment extends BaseFragment<PayeCardInformatio
     }
 
     @Override
-    public void onViewCreatedData(Bundle savedInstanceState) {
+    public void onViewReady(Bundle savedInstanceState) {
         // Requires arguments from newInstance; the payment method and its Paye card must be
         // non-null or the lines below throw.
         paymentMethod = (PaymentMethod) getArguments().getSerializable("paymentMethod");

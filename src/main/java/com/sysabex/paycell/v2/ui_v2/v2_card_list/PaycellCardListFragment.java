@@ -72,7 +72,7 @@ public class PaycellCardListFragment extends BaseFragment<PaycellCardListView, P
     }
 
     @Override
-    protected void injectDependencies(@NonNull AppComponent appComponent) {
+    public void injectComponent(@NonNull AppComponent appComponent) {
         component = PaycellCardListComponentBuilder.builder().appComponent(appComponent).build();
         component.inject(this);
     }
@@ -87,7 +87,7 @@ public class PaycellCardListFragment extends BaseFragment<PaycellCardListView, P
     }
 
     @Override
-    public void onViewCreatedData(Bundle savedInstanceState) {
+    public void onViewReady(Bundle savedInstanceState) {
         otherCardsRef = new WeakReference(otherCardsView);
         myAccountCardsRef = new WeakReference(myAccountCardsView);
 

@@ -81,7 +81,7 @@ public final class SmartCardPaymentSelectionFragment extends BaseFragment<Paymen
     }
 
     @Override
-    public void initView(Bundle view) {
+    public void onViewReady(Bundle view) {
         getOilPaymentApprovalMethodsResponse = (GetOilPaymentApprovalMethodsResponse)
                 getArguments().getSerializable("getOilPaymentApprovalMethodsResponse");
         selectedPaymentApprovalMethod = getArguments().getString("selectedPaymentApprovalMethod");
@@ -94,14 +94,14 @@ public final class SmartCardPaymentSelectionFragment extends BaseFragment<Paymen
     }
 
     @Override
-    protected void injectDependencies(@NonNull AppComponent appComponent) {
+    public void injectComponent(@NonNull AppComponent appComponent) {
         // Must run before createPresenter, which takes the presenter from this component.
         paymentComponent = PaymentSelectionComponentBuilder.builder().appComponent(appComponent).build();
         paymentComponent.inject(this);
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.fragment_smart_card_payment_selection;
     }
 

@@ -133,7 +133,7 @@ public class FinancellDebtInquiryFragment extends BaseFragment<DebtInquiryView, 
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.layout_new_ui_financell_debt_inquiry;
     }
 
@@ -144,7 +144,7 @@ public class FinancellDebtInquiryFragment extends BaseFragment<DebtInquiryView, 
 
 
     @Override
-    public void initView(Bundle view) {
+    public void onViewReady(Bundle view) {
         tckn = getArguments().getString("tckn");
         corporationsResponse = (GetCorporationsResponse) getArguments().getSerializable("getCorporationsResponse");
         tcknInitiate = getArguments().getBoolean("tcknInitiate");
@@ -177,7 +177,7 @@ public class FinancellDebtInquiryFragment extends BaseFragment<DebtInquiryView, 
                         // whichever field last set the listener.
                         numericInputView.setInfoIconClickListener(v -> {
                             DialogBuilder dialogBuilder = DialogBuilder.create().setMessage(description).setType("INF").setButtonText(getText("paycell_popup_done_text"));
-                            navigateTo(Navigation.ScreenType.DIALOG, dialogBuilder);
+                            navigate(Navigation.ScreenType.DIALOG, dialogBuilder);
                         });
                     }
                 }
@@ -255,7 +255,7 @@ public class FinancellDebtInquiryFragment extends BaseFragment<DebtInquiryView, 
     }
 
     @Override
-    protected void injectDependencies(@NonNull AppComponent appComponent) {
+    public void injectComponent(@NonNull AppComponent appComponent) {
         presenterComponent = DebtInquiryComponentBuilder.builder().appComponent(appComponent).build();
         presenterComponent.inject(this);
     }

@@ -128,7 +128,7 @@ public class MoneyTransferBetweenMyCardsSuccessFragment extends BaseFragment<Mon
      * the keyboard.
      */
     @Override
-    public void initViews(Bundle savedInstanceState) {
+    public void onViewReady(Bundle savedInstanceState) {
 
         loadSuccessGif();
 
@@ -145,7 +145,7 @@ public class MoneyTransferBetweenMyCardsSuccessFragment extends BaseFragment<Mon
     }
 
     @Override
-    protected void injectDependencies(@NonNull AppComponent applicationComponent) {
+    public void injectComponent(@NonNull AppComponent applicationComponent) {
         component = DaggerMoneyTransferSuccessComponent.builder()
                 .appComponent(applicationComponent)
                 .build();

@@ -39,7 +39,7 @@ import com.sysabex.paycell.util.AppUtils;
 import com.sysabex.paycell.util.LoadingUtils;
 import com.sysabex.paycell.util.LocalizedStrings;
 import com.sysabex.paycell.util.analytics.AnalyticsTracker;
-import com.sysabex.paycell.util.screens.ScreenType;
+import com.sysabex.paycell.util.Navigation.ScreenType;
 import com.sysabex.paycell.widgets.FuturaBoldTextView;
 import com.sysabex.paycell.widgets.RobotoBoldTextView;
 import com.sysabex.paycell.widgets.RobotoTextView;
@@ -105,12 +105,12 @@ public final class MoneyTransferBetweenMyCardsFragment extends BaseFragment<Mone
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.fragment_money_transfer_between_my_cards;
     }
 
     @Override
-    public void onSetup(Bundle bundle) {
+    public void onViewReady(Bundle bundle) {
         // Without arguments all setup is skipped, including presenter init. A fragment built by
         // newInstance always has a bundle, even an empty one.
         if (getArguments() == null) {
@@ -128,14 +128,14 @@ public final class MoneyTransferBetweenMyCardsFragment extends BaseFragment<Mone
     }
 
     @Override
-    protected void injectDependencies(@NonNull AppComponent appComponent) {
+    public void injectComponent(@NonNull AppComponent appComponent) {
         // Must run before createPresenter, which reads fragmentComponent.
         this.fragmentComponent = DaggerMoneyTransferBetweenMyCardsComponent.builder().appComponent(appComponent).build();
         this.fragmentComponent.inject(this);
     }
 
     @Override
-    public ScreenType getAnalyticsScreen() {
+    public ScreenType getScreenType() {
         return ScreenType.MONEY_TRANSFER_BETWEEN_MY_CARDS;
     }
 
@@ -417,7 +417,7 @@ public final class MoneyTransferBetweenMyCardsFragment extends BaseFragment<Mone
 
     @OnClick({R.id.iv_close})
     public void onClickBackButton() {
-        goBack();
+        navigateBack();
     }
 
     @OnClick({R.id.receiver_header_cv})

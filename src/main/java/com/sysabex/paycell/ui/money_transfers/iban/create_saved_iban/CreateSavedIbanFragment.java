@@ -377,10 +377,10 @@ public final class CreateSavedIbanFragment extends BaseFragment<CreateSavedIbanV
                 .setButtonClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        navigateTo(Navigation.ScreenType.KYC_BANK_LIST, 0);
+                        navigate(Navigation.ScreenType.KYC_BANK_LIST, 0);
                     }
                 });
-        navigateTo(Navigation.ScreenType.DIALOG, dialogBuilder);
+        navigate(Navigation.ScreenType.DIALOG, dialogBuilder);
 
     }
 
@@ -461,7 +461,7 @@ public final class CreateSavedIbanFragment extends BaseFragment<CreateSavedIbanV
     }
 
     @Override
-    public Navigation.ScreenType getPageType() {
+    public Navigation.ScreenType getScreenType() {
         return Navigation.ScreenType.CREATE_SAVED_IBAN;
     }
 
@@ -494,7 +494,7 @@ public final class CreateSavedIbanFragment extends BaseFragment<CreateSavedIbanV
     }
 
     @Override
-    protected void injectComponent(AppComponent appComponent) {
+    public void injectComponent(AppComponent appComponent) {
         component = DaggerCreateSavedIbanComponent.builder()
                 .appComponent(appComponent)
                 .build();

@@ -55,7 +55,7 @@ import com.sysabex.paycell.util.AppUtils;
 import com.sysabex.paycell.util.CardBinUtils;
 import com.sysabex.paycell.util.LocalizedStrings;
 import com.sysabex.paycell.util.LoadingUtils;
-import com.sysabex.paycell.util.navigation.ScreenType;
+import com.sysabex.paycell.util.Navigation.ScreenType;
 import com.sysabex.paycell.util.text.name.InitialsHelper;
 import com.sysabex.paycell.widgets.FuturaBoldTextView;
 import com.sysabex.paycell.widgets.RobotoBoldTextView;
@@ -150,12 +150,12 @@ public class MoneyTransferToIbanFragment extends BaseFragment<MoneyTransferToIba
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.fragment_money_transfer_to_iban;
     }
 
     @Override
-    protected void injectDependencies(@NonNull AppComponent appComponent) {
+    public void injectComponent(@NonNull AppComponent appComponent) {
         injector = AllListComponentBuilder.builder().appComponent(appComponent).build();
         injector.inject(this);
     }
@@ -166,7 +166,7 @@ public class MoneyTransferToIbanFragment extends BaseFragment<MoneyTransferToIba
     }
 
     @Override
-    public void onInitState(Bundle state) {
+    public void onViewReady(Bundle state) {
         // Arguments are only restored while attached, because the presenter is initialised with
         // the context.
         if (getContext() == null) return;
@@ -319,8 +319,8 @@ public class MoneyTransferToIbanFragment extends BaseFragment<MoneyTransferToIba
                 .setButtonText(getText("Kimli\u011fimi Do\u011frula"))
                 .setCancelable(false)
                 .setCanceledOnTouchOutside(true))
-                .setPositiveClickListener(v -> showScreen(ScreenType.KYC_BANK_LIST, new Object[]{0}));
-        showScreen(ScreenType.DIALOG, new Object[]{dialogBuilder});
+                .setPositiveClickListener(v -> navigate(ScreenType.KYC_BANK_LIST, new Object[]{0}));
+        navigate(ScreenType.DIALOG, new Object[]{dialogBuilder});
     }
 
     /**
@@ -336,8 +336,8 @@ public class MoneyTransferToIbanFragment extends BaseFragment<MoneyTransferToIba
                 .setButtonText(getText("Kimli\u011fimi Do\u011frula"))
                 .setCancelable(false)
                 .setCanceledOnTouchOutside(true))
-                .setPositiveClickListener(v -> showScreen(ScreenType.KYC_BANK_LIST, new Object[]{0}));
-        showScreen(ScreenType.DIALOG, new Object[]{dialogBuilder});
+                .setPositiveClickListener(v -> navigate(ScreenType.KYC_BANK_LIST, new Object[]{0}));
+        navigate(ScreenType.DIALOG, new Object[]{dialogBuilder});
     }
 
     @Override
@@ -602,9 +602,9 @@ public class MoneyTransferToIbanFragment extends BaseFragment<MoneyTransferToIba
         // When this is the only back stack entry in a DialogActivity, the dialog closes. Otherwise
         // the flow returns to the transfer selection screen.
         if (manager.getBackStackEntryCount() == 1 && getActivity() instanceof DialogActivity) {
-            finishDialog();
+            finishActivity();
         } else {
-            navigateTo(ScreenType.MONEY_TRANSFER_SELECTION);
+            navigate(ScreenType.MONEY_TRANSFER_SELECTION);
         }
     }
 
@@ -617,7 +617,7 @@ public class MoneyTransferToIbanFragment extends BaseFragment<MoneyTransferToIba
     }
 
     @Override
-    public ScreenType getFlowType() {
+    public ScreenType getScreenType() {
         return ScreenType.MONEY_TRANSFER_TO_IBAN;
     }
 
@@ -650,7 +650,7 @@ public class MoneyTransferToIbanFragment extends BaseFragment<MoneyTransferToIba
     private void registerActivityListener() {
         FragmentActivity activity = getActivity();
         if (activity instanceof MainActivity) {
-            ((MainActivity) activity).setListener(this);
+            ((MainActivity) activity).setMainActivityListener(this);
         } else if (activity instanceof DialogActivity) {
             ((DialogActivity) activity).setListener(this);
         }
@@ -659,7 +659,7 @@ public class MoneyTransferToIbanFragment extends BaseFragment<MoneyTransferToIba
     private void clearActivityListener() {
         FragmentActivity activity = getActivity();
         if (activity instanceof MainActivity) {
-            ((MainActivity) activity).setListener(null);
+            ((MainActivity) activity).setMainActivityListener(null);
         } else if (activity instanceof DialogActivity) {
             ((DialogActivity) activity).setListener(null);
         }

@@ -88,7 +88,7 @@ public final class MyProfileSavedIbansFragment extends BaseFragment<SavedIbansVi
     public void onEditClicked(FavouriteModel favouriteModel) {
         TransferModel transferModel = new TransferModel();
         transferModel.setFavouriteModel(favouriteModel);
-        openScreenForResult(Navigation.ScreenType.CREATE_SAVED_IBAN, CREATE_SAVED_IBAN_REQUEST_CODE, transferModel);
+        navigateForResult(Navigation.ScreenType.CREATE_SAVED_IBAN, CREATE_SAVED_IBAN_REQUEST_CODE, transferModel);
     }
 
     @OnClick(R.id.fragment_profile_saved_ibans_cancel_share_button)
@@ -140,12 +140,12 @@ public final class MyProfileSavedIbansFragment extends BaseFragment<SavedIbansVi
 
     @Override
     public void navigateToSavedIbans() {
-        navigateTo(Navigation.ScreenType.MY_PROFILE_SAVED_IBANS);
+        navigate(Navigation.ScreenType.MY_PROFILE_SAVED_IBANS);
     }
 
     @Override
     public void navigateToMoneyTransferSelection() {
-        navigateTo(Navigation.ScreenType.MONEY_TRANSFER_SELECTION);
+        navigate(Navigation.ScreenType.MONEY_TRANSFER_SELECTION);
     }
 
     @Override
@@ -171,7 +171,7 @@ public final class MyProfileSavedIbansFragment extends BaseFragment<SavedIbansVi
     }
 
     @Override
-    protected void injectDependencies(@NonNull AppComponent appComponent) {
+    public void injectComponent(@NonNull AppComponent appComponent) {
         presenterComponent =
                 DaggerComponentFactory.builder()
                         .appComponent(appComponent)
@@ -196,7 +196,7 @@ public final class MyProfileSavedIbansFragment extends BaseFragment<SavedIbansVi
 
     @OnClick({R.id.btn_new_receiver_add, R.id.btn_no_data_new_iban})
     public void onClickNoDataNewIbanButton() {
-        openScreenForResult(Navigation.ScreenType.CREATE_SAVED_IBAN, CREATE_SAVED_IBAN_REQUEST_CODE);
+        navigateForResult(Navigation.ScreenType.CREATE_SAVED_IBAN, CREATE_SAVED_IBAN_REQUEST_CODE);
     }
 
     @OnClick(R.id.select_all_tiv)
@@ -449,7 +449,7 @@ public final class MyProfileSavedIbansFragment extends BaseFragment<SavedIbansVi
         // The [X] placeholder takes the favourite's name. A null name leaves it empty.
         text = text.replace("[X]", favouriteModel.getFavouriteName() == null ? "" : favouriteModel.getFavouriteName());
 
-        openScreen(Navigation.ScreenType.DIALOG,
+        navigate(Navigation.ScreenType.DIALOG,
                 ((DialogBuilder) DialogBuilder.create()
                         .setMessage(text)
                         .setType("CONFIRMATION")

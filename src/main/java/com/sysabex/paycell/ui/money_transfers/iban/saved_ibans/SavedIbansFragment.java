@@ -26,7 +26,7 @@ import com.sysabex.paycell.ui.dialog_activity.DialogActivity;
 import com.sysabex.paycell.ui.main.controller.MainActivity;
 import com.sysabex.paycell.ui.money_transfers.iban.saved_ibans.adapters.SavedIbansWithSwipeAdapter;
 import com.sysabex.paycell.util.AppUtils;
-import com.sysabex.paycell.util.navigation.ScreenType;
+import com.sysabex.paycell.util.Navigation.ScreenType;
 import com.sysabex.paycell.widgets.TextCircularImageView;
 import com.sysabex.paycell.widgets.SpacingItemDecoration;
 
@@ -56,7 +56,7 @@ public class SavedIbansFragment extends BaseFragment<SavedIbansView, SavedIbansP
     }
 
     @Override
-    protected void setupComponent(@NonNull AppComponent appComponent) {
+    public void injectComponent(@NonNull AppComponent appComponent) {
         component = SavedIbansComponentBuilder.builder().appComponent(appComponent).build();
         component.inject(this);
     }
@@ -128,7 +128,7 @@ public class SavedIbansFragment extends BaseFragment<SavedIbansView, SavedIbansP
     }
 
     @Override
-    public void onRestore(Bundle bundle) {
+    public void onViewReady(Bundle bundle) {
         loadSavedIbans();
     }
 
@@ -141,7 +141,7 @@ public class SavedIbansFragment extends BaseFragment<SavedIbansView, SavedIbansP
         TransferModel transferModel = new TransferModel();
         transferModel.setFavouriteModel(favouriteModel);
 
-        openScreenForResult(ScreenType.CREATE_SAVED_IBAN, REQUEST_CODE, transferModel);
+        navigateForResult(ScreenType.CREATE_SAVED_IBAN, REQUEST_CODE, transferModel);
     }
 
     @Override
@@ -244,11 +244,11 @@ public class SavedIbansFragment extends BaseFragment<SavedIbansView, SavedIbansP
 
     @Override
     public void navigateToSelection() {
-        backToScreen(ScreenType.MONEY_TRANSFER_SELECTION);
+        popBackTo(ScreenType.MONEY_TRANSFER_SELECTION);
     }
 
     @Override
-    public ScreenType getPageType() {
+    public ScreenType getScreenType() {
         return ScreenType.SAVED_IBANS;
     }
 
@@ -278,6 +278,6 @@ public class SavedIbansFragment extends BaseFragment<SavedIbansView, SavedIbansP
                 .withConfirmText(getText("paycell_app_save_iban_delete_pop_up_delete_btn")))
                 .withConfirmListener(view -> getPresenter().deleteSavedIban(itemToRemove));
 
-        openScreen(ScreenType.DIALOG, dialogBuilder);
+        navigate(ScreenType.DIALOG, dialogBuilder);
     }
 }

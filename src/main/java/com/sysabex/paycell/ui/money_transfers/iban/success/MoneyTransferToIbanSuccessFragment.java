@@ -74,7 +74,7 @@ public class MoneyTransferToIbanSuccessFragment extends BaseFragment<NoDataAddIb
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.fragment_money_transfer_to_iban_success;
     }
 
@@ -113,7 +113,7 @@ public class MoneyTransferToIbanSuccessFragment extends BaseFragment<NoDataAddIb
      * component.
      */
     @Override
-    protected void injectDependencies(@NonNull AppComponent appComponent) {
+    public void injectComponent(@NonNull AppComponent appComponent) {
         component = DaggerMoneyTransferToIbanSuccessComponent.builder().appComponent(appComponent).build();
         component.inject(this);
     }

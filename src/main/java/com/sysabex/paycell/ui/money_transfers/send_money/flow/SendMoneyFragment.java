@@ -48,7 +48,7 @@ import com.sysabex.paycell.util.AppUtils;
 import com.sysabex.paycell.util.PaymentMethodUtils;
 import com.sysabex.paycell.util.TransitionUtils;
 import com.sysabex.paycell.util.analytics.AnalyticsTracker;
-import com.sysabex.paycell.util.screen.ScreenType;
+import com.sysabex.paycell.util.Navigation.ScreenType;
 import com.sysabex.paycell.util.text.names.NameUtils;
 import com.sysabex.paycell.widgets.NonSwipeableViewPager;
 import com.sysabex.paycell.widgets.RobotoBoldTextView;
@@ -413,7 +413,7 @@ public final class SendMoneyFragment
     }
 
     @Override
-    public ScreenType getFlowType() {
+    public ScreenType getScreenType() {
         return ScreenType.SEND_MONEY;
     }
 
@@ -441,7 +441,7 @@ public final class SendMoneyFragment
     }
 
     @Override
-    protected void setupComponent(@NonNull AppComponent appComponent) {
+    public void injectComponent(@NonNull AppComponent appComponent) {
         component = DaggerButterKnifeBinder.builder().appComponent(appComponent).build();
         component.inject(this);
     }
@@ -544,7 +544,7 @@ public final class SendMoneyFragment
 
     @Override
     public void animateContactSelection(String contactName, TextCircularImageView selectedView) {
-        KeyboardUtils.hide(getContext());
+        KeyboardUtils.hideKeyboard(getContext());
 
         // The copy is added to frameLayout and kept in animatedView so showStep can remove it
         // later.

@@ -18,7 +18,7 @@ import com.sysabex.paycell.model.passcode.PasscodePageModel;
 import com.sysabex.paycell.ui.main.controller.MainActivity;
 import com.sysabex.paycell.util.KeyboardUtils;
 import com.sysabex.paycell.util.analytics.AnalyticsTracker;
-import com.sysabex.paycell.util.navigation.ScreenType;
+import com.sysabex.paycell.util.Navigation.ScreenType;
 import com.sysabex.paycell.util.passcode.PasscodeHelper;
 import com.sysabex.paycell.widgets.PasswordView;
 
@@ -138,7 +138,7 @@ public final class ConfirmPasscode2Fragment extends BaseFragment<ConfirmPasscode
     }
 
     @Override
-    public void onInitView(Bundle savedInstanceState) {
+    public void onViewReady(Bundle savedInstanceState) {
         passcodePageModel = (PasscodePageModel) getArguments().getSerializable("passcodePageModel");
         // Stored encrypted. onPasscodeEntered decrypts it for the comparison, so the helper must
         // round-trip the value unchanged.
@@ -147,12 +147,12 @@ public final class ConfirmPasscode2Fragment extends BaseFragment<ConfirmPasscode
         passwordView.setPasswordListener(this);
         // Clears any leftover digits before the keyboard is shown.
         passwordView.getEditText().setText("");
-        KeyboardUtils.showKeyboard(getContext(), passwordView.getEditText());
+        KeyboardUtils.showKeyboard(passwordView.getEditText());
         AnalyticsTracker.getInstance().trackConfirmPasscode();
     }
 
     @Override
-    protected void injectDependencies(@NonNull AppComponent appComponent) {
+    public void injectComponent(@NonNull AppComponent appComponent) {
         presenterComponent = ConfirmPasscode2ComponentBuilder.builder()
                 .appComponent(appComponent)
                 .build();

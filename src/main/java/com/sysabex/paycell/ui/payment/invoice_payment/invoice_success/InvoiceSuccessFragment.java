@@ -28,7 +28,7 @@ import com.sysabex.paycell.managers.SessionManager;
 import com.sysabex.paycell.ui.dialog_activity.DialogActivity;
 import com.sysabex.paycell.ui.main.controller.MainActivity;
 import com.sysabex.paycell.util.AmountFormatter;
-import com.sysabex.paycell.util.navigation.ScreenType;
+import com.sysabex.paycell.util.Navigation.ScreenType;
 import com.sysabex.paycell.util.tracking.events.balance.BalanceLoader;
 
 /**
@@ -130,7 +130,7 @@ public final class InvoiceSuccessFragment extends BaseFragment<InvoiceSuccessVie
     }
 
     @Override
-    public ScreenType getScreenName() {
+    public ScreenType getScreenType() {
         return ScreenType.INVOICE_SUCCESS;
     }
 
@@ -140,7 +140,7 @@ public final class InvoiceSuccessFragment extends BaseFragment<InvoiceSuccessVie
     }
 
     @Override
-    public void onFragmentReady(Bundle savedInstanceState) {
+    public void onViewReady(Bundle savedInstanceState) {
         getPresenter().setContext(getContext());
         // logoUrl is only written on the TransferModel path. Null or empty falls back to the
         // presenter loading the merchant logo.
@@ -250,13 +250,13 @@ public final class InvoiceSuccessFragment extends BaseFragment<InvoiceSuccessVie
      * createPresenter() reads component, so this must run before the presenter is created.
      */
     @Override
-    protected void injectComponent(@NonNull AppComponent appComponent) {
+    public void injectComponent(@NonNull AppComponent appComponent) {
         component = DaggerInvoiceSuccessComponent.builder().appComponent(appComponent).build();
         component.inject(this);
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.fragment_invoice_success;
     }
 }

@@ -98,7 +98,7 @@ public final class CreatePaymentOrderFragment extends BaseFragment<PayeCardType,
 
     @OnClick(R.id.ib_fragment_header_back)
     void backPressed(){
-        goBack();
+        navigateBack();
     }
 
     @Override
@@ -107,7 +107,7 @@ public final class CreatePaymentOrderFragment extends BaseFragment<PayeCardType,
     }
 
     @Override
-    public void setupFromArguments(Bundle arguments) {
+    public void onViewReady(Bundle arguments) {
 
         // These keys must match the ones written in newInstance.
         corporationInfo = (CorporationInfo) getArguments().getSerializable("corporationInfo");
@@ -366,7 +366,7 @@ public final class CreatePaymentOrderFragment extends BaseFragment<PayeCardType,
     }
 
     @Override
-    protected void injectComponent(AppComponent appComponent) {
+    public void injectComponent(AppComponent appComponent) {
         presenterComponent = AppNameResolver.builder()
                 .appComponent(appComponent)
                 .build();
@@ -591,7 +591,7 @@ public final class CreatePaymentOrderFragment extends BaseFragment<PayeCardType,
                 .setType("ERROR")
                 .setCancelable(false)
                 .setPositiveButtonText(getText("paycell_app_cancel_order_pop_up_approve_btn"))
-                .setPositiveButtonListener(v -> navigateBackTo(Navigation.ScreenType.SYSABEX_BILL_TRANSACTION_SELECTION));
+                .setPositiveButtonListener(v -> popBackTo(Navigation.ScreenType.SYSABEX_BILL_TRANSACTION_SELECTION));
 
         navigate(Navigation.ScreenType.DIALOG, dialogBuilderFailure);
     }

@@ -39,7 +39,7 @@ import com.sysabex.paycell.ui.payment.new_ui_invoice_payment.saved_invoice.adapt
 import com.sysabex.paycell.util.AppUtils;
 import com.sysabex.paycell.util.analytics.AnalyticsTracker;
 import com.sysabex.paycell.util.config.flags.FeatureFlags;
-import com.sysabex.paycell.util.navigation.ScreenType;
+import com.sysabex.paycell.util.Navigation.ScreenType;
 import com.sysabex.paycell.widgets.FuturaBoldButton;
 import com.sysabex.paycell.widgets.SpacingItemDecoration;
 import com.sysabex.paycell.widgets.launcher.ActivityLauncher;
@@ -188,7 +188,7 @@ public class SavedInvoiceFragment extends BaseFragment<SavedInvoiceView, SavedIn
 
     @OnClick(R.id.iv_back)
     void backPressed() {
-        goBack();
+        navigateBack();
     }
 
     @Override
@@ -196,7 +196,7 @@ public class SavedInvoiceFragment extends BaseFragment<SavedInvoiceView, SavedIn
         // The static flag is cleared before leaving by the hardware or dialog back route. The
         // toolbar back button skips this step.
         NDContactPresenter.active = false;
-        goBack();
+        navigateBack();
     }
 
     @Override
@@ -242,7 +242,7 @@ public class SavedInvoiceFragment extends BaseFragment<SavedInvoiceView, SavedIn
     }
 
     @Override
-    public boolean canHandleBack() {
+    public boolean onBackPressed() {
         // While a pending request exists, back opens the new-invoice flow and consumes the event.
         // Otherwise the default back handling runs.
         if (!TextUtils.isEmpty(PaycellManagerHub.getInstance().getPendingRequest())) {
@@ -258,7 +258,7 @@ public class SavedInvoiceFragment extends BaseFragment<SavedInvoiceView, SavedIn
     }
 
     @Override
-    public void onInit(Bundle savedInstanceState) {
+    public void onViewReady(Bundle savedInstanceState) {
         backHandler = this;
         getPresenter().setContext(getContext());
 
@@ -387,7 +387,7 @@ public class SavedInvoiceFragment extends BaseFragment<SavedInvoiceView, SavedIn
     }
 
     @Override
-    protected void injectComponent(@NonNull AppComponent appComponent) {
+    public void injectComponent(@NonNull AppComponent appComponent) {
         // This must run before createPresenter, which reads the presenter from component.
         component = ComponentBuilder.builder().appComponent(appComponent).build();
         component.inject(this);

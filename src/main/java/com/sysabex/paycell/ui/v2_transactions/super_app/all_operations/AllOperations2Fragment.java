@@ -70,7 +70,7 @@ public final class AllOperations2Fragment extends BaseFragment<BillVerificationV
     }
 
     @Override
-    public void initView(Bundle bundle) {
+    public void onViewReady(Bundle bundle) {
         ArrayList<Category> categories = AppData.getInstance().getCategories();
         collectCategoryNames(categories);
         // The query listener uses adapter, which is created only in setupRecyclerView on the next
@@ -160,7 +160,7 @@ public final class AllOperations2Fragment extends BaseFragment<BillVerificationV
     }
 
     @Override
-    protected void injectDependencies(@NonNull AppComponent appComponent) {
+    public void injectComponent(@NonNull AppComponent appComponent) {
         presenterComponent = AddIbanClickListener.builder().appComponent(appComponent).build();
         presenterComponent.inject(this);
     }

@@ -100,7 +100,7 @@ import com.sysabex.paycell.util.data.helpers.MerchantRules;
 import com.sysabex.paycell.util.data.helpers.UrlKey;
 import com.sysabex.paycell.util.data.helpers.balance.BalanceLoader;
 import com.sysabex.paycell.util.data.helpers.balance.ProductType;
-import com.sysabex.paycell.util.navigation.ScreenType;
+import com.sysabex.paycell.util.Navigation.ScreenType;
 import com.sysabex.paycell.v2.ui_v2.adapter.FastCategory2RecyclerAdapter;
 import com.sysabex.paycell.v2.ui_v2.adapter.TopCategory2RecyclerAdapter;
 import com.sysabex.paycell.widgets.BannerSlider;
@@ -324,7 +324,7 @@ public class TransactionsMain2Fragment extends BaseFragment<TransactionsView, Tr
         tvToolbar.setText(getText("paycell_home_page_nav_bar_text"));
         searchIv.setOnClickListener(view -> {
             AnalyticsTracker.getInstance().logSearchClicked();
-            navigateWithBackStack(ScreenType.NEW_UX_ALL_OPERATIONS_2);
+            navigate(ScreenType.NEW_UX_ALL_OPERATIONS_2);
         });
         accountIv.setOnClickListener(view -> {
             AnalyticsTracker.getInstance().logAccountClicked();
@@ -660,7 +660,7 @@ public class TransactionsMain2Fragment extends BaseFragment<TransactionsView, Tr
             AnalyticsTracker.getInstance().logLoyaltyShakeClicked();
             TransferModel transferModel = new TransferModel();
             transferModel.setPage(R.string.PAGE_LOYALTY_SHAKE);
-            openTransfer(transferModel);
+            navigate(transferModel);
         }
         getPresenter().trackBenefitClick();
     }
@@ -732,8 +732,8 @@ public class TransactionsMain2Fragment extends BaseFragment<TransactionsView, Tr
     }
 
     @Override
-    public ScreenType getCurrentScreen() {
-        return getScreen();
+    public ScreenType getScreenType() {
+        return getScreenType();
     }
 
     @Override
@@ -1195,12 +1195,12 @@ public class TransactionsMain2Fragment extends BaseFragment<TransactionsView, Tr
                 AnalyticsTracker.getInstance().logMarketPlaceUrl(uriString);
                 AnalyticsTracker.getInstance().logMerchantName(appMerchant.getName());
             }
-            navigateWithBackStack(ScreenType.MARKET_PLACE, uriString, "marketplace");
+            navigate(ScreenType.MARKET_PLACE, uriString, "marketplace");
         }
     }
 
     @Override
-    public ScreenType getScreen() {
+    public ScreenType getScreenType() {
         return ScreenType.TRANSACTIONS_MAIN_2;
     }
 
@@ -1215,7 +1215,7 @@ public class TransactionsMain2Fragment extends BaseFragment<TransactionsView, Tr
             transferModel.setQrCodeViewModel(qrCodeViewModel);
             transferModel.setPage(ScreenType.ND_QR);
             transferModel.setNdQrPageBuilder(new NdQrPageBuilder(NdQrPageBuilder.NdQrPageMode.QR_SHOW, true));
-            openTransfer(transferModel);
+            navigate(transferModel);
         }
     }
 
@@ -1322,7 +1322,7 @@ public class TransactionsMain2Fragment extends BaseFragment<TransactionsView, Tr
             transferModel.setQrCodeViewModel(qrCodeSource);
             transferModel.setPage(ScreenType.ND_QR);
             transferModel.setNdQrPageBuilder(new NdQrPageBuilder(NdQrPageBuilder.NdQrPageMode.QR_SCAN, true));
-            openTransfer(transferModel);
+            navigate(transferModel);
         }
     }
 
@@ -1385,7 +1385,7 @@ public class TransactionsMain2Fragment extends BaseFragment<TransactionsView, Tr
      * createPresenter reads component, so this has to run before the presenter is created.
      */
     @Override
-    protected void injectDependencies(AppComponent appComponent) {
+    public void injectComponent(AppComponent appComponent) {
         this.component = TransactionsComponentBuilder.builder().appComponent(appComponent).build();
         this.component.inject(this);
     }

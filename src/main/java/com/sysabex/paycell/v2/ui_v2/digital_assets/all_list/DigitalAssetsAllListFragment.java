@@ -13,7 +13,7 @@ import butterknife.OnClick;
 import com.sysabex.paycell.AppComponent;
 import com.sysabex.paycell.AppContext;
 import com.sysabex.paycell.R;
-import com.sysabex.paycell.base.BaseMvpFragment;
+import com.sysabex.paycell.base.BaseFragment;
 import com.sysabex.paycell.data.models.common.Holding;
 import com.sysabex.paycell.data.models.common.TransferModel;
 import com.sysabex.paycell.ui.dialog.BaseDialog;
@@ -21,7 +21,7 @@ import com.sysabex.paycell.ui.dialog.DialogBuilder;
 import com.sysabex.paycell.ui.dialog_activity.DialogActivity;
 import com.sysabex.paycell.util.AppUtils;
 import com.sysabex.paycell.util.holdings.model.HoldingsViewModel;
-import com.sysabex.paycell.util.navigation.ScreenType;
+import com.sysabex.paycell.util.Navigation.ScreenType;
 import com.sysabex.paycell.v2.ui_v2.digital_assets.adapter.DigitalAssetsHoldingsAdapter;
 import com.sysabex.paycell.widgets.PaycellTextView;
 
@@ -31,7 +31,7 @@ import java.util.ArrayList;
  * Lists the holdings for the menu type delivered through the transfer model, and runs the same
  * TCKN and MERNIS verification flow as the detail screen.
  */
-public class DigitalAssetsAllListFragment extends BaseMvpFragment<DigitalAssetsView, DigitalAssetsPresenter> implements DigitalAssetsView, DialogActivity.DialogBackListener {
+public class DigitalAssetsAllListFragment extends BaseFragment<DigitalAssetsView, DigitalAssetsPresenter> implements DigitalAssetsView, DialogActivity.DialogBackListener {
 
     @BindView(R.id.tv_toolbar)
     PaycellTextView tvToolbar;
@@ -44,12 +44,12 @@ public class DigitalAssetsAllListFragment extends BaseMvpFragment<DigitalAssetsV
     private AllListComponent component;
 
     @Override
-    public int getLayoutRes() {
+    public int getLayoutId() {
         return R.layout.fragment_digital_assets_all_list;
     }
 
     @Override
-    protected void injectComponent(AppComponent appComponent) {
+    public void injectComponent(AppComponent appComponent) {
         component = AllListComponentBuilder.builder()
                 .setAppComponent(appComponent)
                 .build();
@@ -78,7 +78,7 @@ public class DigitalAssetsAllListFragment extends BaseMvpFragment<DigitalAssetsV
         TransferModel transferModel = new TransferModel();
         transferModel.setShouldOpenDirectlyPrevious(true);
         transferModel.setPopBackStackOutOfSuccess(true);
-        showScreen(ScreenType.MERNIS_QUERY, getPresenter().getMernisRequestCode(), transferModel);
+        navigate(ScreenType.MERNIS_QUERY, getPresenter().getMernisRequestCode(), transferModel);
     }
 
     @Override
@@ -98,7 +98,7 @@ public class DigitalAssetsAllListFragment extends BaseMvpFragment<DigitalAssetsV
                 .setPositiveButton(getText("paycell_mt_iban_mernis_verify_fail_button")))
                 .setOnPositiveClick(view -> openMernisQuery());
 
-        showScreen(ScreenType.DIALOG, dialog);
+        navigate(ScreenType.DIALOG, dialog);
     }
 
     @Override
@@ -129,7 +129,7 @@ public class DigitalAssetsAllListFragment extends BaseMvpFragment<DigitalAssetsV
                 .setPositiveButton(getText("paycell_buy_holding_tckn_required_popup_positive_btn")))
                 .setTcknInputListener(tckn -> setTckn(tckn))
                 .setOnPositiveClick(v -> checkTckn());
-        showScreen(ScreenType.DIALOG, dialog);
+        navigate(ScreenType.DIALOG, dialog);
     }
 
     private void setTckn(String tckn) {
@@ -148,7 +148,7 @@ public class DigitalAssetsAllListFragment extends BaseMvpFragment<DigitalAssetsV
                 .setMessage(getText("paycell_buy_holding_tckn_error_popup_message"))
                 .setPositiveButton(getText("paycell_buy_holding_tckn_error_popup_positive_btn")))
                 .setSingleButton(true);
-        showScreen(ScreenType.DIALOG, dialog);
+        navigate(ScreenType.DIALOG, dialog);
     }
 
     @Override
@@ -190,7 +190,7 @@ public class DigitalAssetsAllListFragment extends BaseMvpFragment<DigitalAssetsV
     }
 
     @Override
-    public int getPageName() {
+    public int getPageNameResId() {
         return R.string.PAGE_DIGITAL_ASSETS_ALL_LIST;
     }
 

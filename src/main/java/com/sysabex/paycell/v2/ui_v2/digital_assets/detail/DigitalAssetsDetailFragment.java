@@ -13,7 +13,7 @@ import butterknife.OnClick;
 import com.sysabex.paycell.AppComponent;
 import com.sysabex.paycell.AppContext;
 import com.sysabex.paycell.R;
-import com.sysabex.paycell.base.BaseMvpFragment;
+import com.sysabex.paycell.base.BaseFragment;
 import com.sysabex.paycell.data.models.common.TransferModel;
 import com.sysabex.paycell.data.models.response.GetHoldingDetailResponse;
 import com.sysabex.paycell.ui.dialog.BaseDialog;
@@ -21,7 +21,7 @@ import com.sysabex.paycell.ui.dialog.DialogBuilder;
 import com.sysabex.paycell.ui.dialog_activity.DialogActivity;
 import com.sysabex.paycell.util.AmountFormatter;
 import com.sysabex.paycell.util.LocalizedStrings;
-import com.sysabex.paycell.util.navigation.ScreenType;
+import com.sysabex.paycell.util.Navigation.ScreenType;
 import com.sysabex.paycell.widgets.DigitalAssetHeaderView;
 import com.sysabex.paycell.widgets.PaycellButton;
 import com.sysabex.paycell.widgets.PaycellTextView;
@@ -31,7 +31,7 @@ import com.sysabex.paycell.widgets.PaycellTextView;
  * as the all-list screen.
  */
 public class DigitalAssetsDetailFragment
-        extends BaseMvpFragment<DigitalAssetsView, DigitalAssetsPresenter>
+        extends BaseFragment<DigitalAssetsView, DigitalAssetsPresenter>
         implements DigitalAssetsView, DialogActivity.DialogBackListener {
 
     private DetailComponent component;
@@ -63,12 +63,12 @@ public class DigitalAssetsDetailFragment
     }
 
     @Override
-    public int getLayoutRes() {
+    public int getLayoutId() {
         return R.layout.fragment_digital_assets_detail;
     }
 
     @Override
-    protected void injectComponent(AppComponent appComponent) {
+    public void injectComponent(AppComponent appComponent) {
         component = DetailComponentBuilder.builder()
                 .setAppComponent(appComponent)
                 .build();
@@ -113,7 +113,7 @@ public class DigitalAssetsDetailFragment
         // onActivityResult below.
         transferModel.setShouldOpenDirectlyPrevious(true);
         transferModel.setPopBackStackOutOfSuccess(true);
-        showScreen(ScreenType.MERNIS_QUERY, getPresenter().getMernisRequestCode(), transferModel);
+        navigate(ScreenType.MERNIS_QUERY, getPresenter().getMernisRequestCode(), transferModel);
     }
 
     @Override
@@ -133,7 +133,7 @@ public class DigitalAssetsDetailFragment
                 .setPositiveButton(getText("paycell_mt_iban_mernis_verify_fail_button")))
                 .setOnPositiveClick(view -> openMernisQuery());
 
-        showScreen(ScreenType.DIALOG, dialog);
+        navigate(ScreenType.DIALOG, dialog);
     }
 
     @Override
@@ -164,7 +164,7 @@ public class DigitalAssetsDetailFragment
                 .setPositiveButton(getText("paycell_buy_holding_tckn_required_popup_positive_btn")))
                 .setTcknInputListener(tckn -> setTckn(tckn))
                 .setOnPositiveClick(v -> checkTckn());
-        showScreen(ScreenType.DIALOG, dialog);
+        navigate(ScreenType.DIALOG, dialog);
     }
 
     private void showTcknErrorDialog() {
@@ -179,7 +179,7 @@ public class DigitalAssetsDetailFragment
                 .setMessage(getText("paycell_buy_holding_tckn_error_popup_message"))
                 .setPositiveButton(getText("paycell_buy_holding_tckn_error_popup_positive_btn")))
                 .setSingleButton(true);
-        showScreen(ScreenType.DIALOG, dialog);
+        navigate(ScreenType.DIALOG, dialog);
     }
 
     @Override
@@ -231,7 +231,7 @@ public class DigitalAssetsDetailFragment
     }
 
     @Override
-    public int getPageName() {
+    public int getPageNameResId() {
         return R.string.PAGE_DIGITAL_ASSETS_DETAIL;
     }
 

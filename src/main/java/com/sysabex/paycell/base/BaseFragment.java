@@ -1,0 +1,241 @@
+package com.sysabex.paycell.base;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Bundle;
+import android.text.Html;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LifecycleOwner;
+
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.sysabex.paycell.AppComponent;
+import com.sysabex.paycell.AppContext;
+import com.sysabex.paycell.ui.main.controller.MainActivity;
+import com.sysabex.paycell.util.KeyboardUtils;
+import com.sysabex.paycell.util.LocalizedStrings;
+import com.sysabex.paycell.util.Navigation.NavigationRequest;
+import com.sysabex.paycell.util.Navigation.ScreenType;
+
+/**
+ * Base of every screen: injection, presenter, layout and binding, and the services screens call
+ * (texts, navigation, loading, messages).
+ */
+public abstract class BaseFragment<V, P extends BasePresenter<V>> extends Fragment {
+    protected P presenter;
+    protected BackHandler backHandler;
+    private Unbinder unbinder;
+
+    /** A screen that consumes the back press itself answers true. */
+    public interface BackHandler {
+        boolean onBackPressed();
+    }
+
+    protected void injectComponent(@NonNull AppComponent appComponent) {
+    }
+
+    public P createPresenter() {
+        return null;
+    }
+
+    public abstract int getLayoutId();
+
+    public void onViewReady(Bundle savedInstanceState) {
+    }
+
+    public ScreenType getScreenType() {
+        return null;
+    }
+
+    public int getPageNameResId() {
+        return 0;
+    }
+
+    public int getRequestCode() {
+        return 0;
+    }
+
+    public void cleanUp() {
+    }
+
+    public BackHandler getBackHandler() {
+        return backHandler;
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // createPresenter reads the component, so injection runs first.
+        injectComponent(AppContext.getAppComponent());
+        presenter = createPresenter();
+        if (presenter != null) {
+            presenter.attachView((V) this);
+        }
+    }
+
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        return inflater.inflate(getLayoutId(), container, false);
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        unbinder = ButterKnife.bind(this, view);
+        onViewReady(savedInstanceState);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (getScreenType() != null) {
+            AppContext.getInstance().setCurrentScreen(getScreenType());
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        cleanUp();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (presenter != null) {
+            presenter.detachView();
+        }
+        super.onDestroy();
+    }
+
+    public P getPresenter() {
+        return presenter;
+    }
+
+    public String getText(String key) {
+        return LocalizedStrings.getString(key);
+    }
+
+    public String getFormattedText(String key, Object... args) {
+        return LocalizedStrings.format(key, args).toString();
+    }
+
+    /** The text of the key; with html set, its markup is rendered to plain text. */
+    public String getStyledText(String key, boolean html) {
+        String text = getText(key);
+        return html ? Html.fromHtml(text, Html.FROM_HTML_MODE_LEGACY).toString() : text;
+    }
+
+    public BaseActivity<?, ?> getBaseActivity() {
+        return (BaseActivity<?, ?>) getActivity();
+    }
+
+    public MainActivity getMainActivity() {
+        return (MainActivity) getActivity();
+    }
+
+    public LifecycleOwner getLifecycleOwner() {
+        return getViewLifecycleOwner();
+    }
+
+    public void navigate(ScreenType screenType, Object... args) {
+        getBaseActivity().openPage(screenType, args);
+    }
+
+    public void navigate(NavigationRequest request) {
+        getBaseActivity().navigate(request);
+    }
+
+    /** Opens the screen with this one as its target, so its result comes back here. */
+    public void navigateForResult(ScreenType screenType, int requestCode, Object... args) {
+        NavigationRequest request = new NavigationRequest(screenType, args);
+        request.setTarget(this, requestCode);
+        getBaseActivity().navigate(request);
+    }
+
+    public void navigateBack() {
+        getBaseActivity().navigateBack();
+    }
+
+    public void popBackTo(ScreenType screenType) {
+        getBaseActivity().popBackTo(screenType);
+    }
+
+    public boolean isScreenShown(ScreenType screenType) {
+        return getBaseActivity().isScreenShown(screenType);
+    }
+
+    public void finishActivity() {
+        if (getActivity() != null) {
+            getActivity().finish();
+        }
+    }
+
+    public void showLoading() {
+        getBaseActivity().showLoading();
+    }
+
+    public void hideLoading() {
+        if (getBaseActivity() != null) {
+            getBaseActivity().hideLoading();
+        }
+    }
+
+    /** Shows the message in a dialog; a full message cannot be dismissed by touching outside. */
+    public void showMessage(String message, String title, boolean full) {
+        new AlertDialog.Builder(requireContext())
+                .setTitle(title)
+                .setMessage(message)
+                .setCancelable(!full)
+                .setPositiveButton(android.R.string.ok, null)
+                .show();
+    }
+
+    public void hideKeyboard() {
+        KeyboardUtils.hideKeyboard(getActivity());
+    }
+
+    public void setupToolbar(Toolbar toolbar) {
+        ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
+    }
+
+    public void setStatusBarColor(int colorRes) {
+        getBaseActivity().changeStatusBarColor(colorRes);
+    }
+
+    public void destroyWebView(WebView webView) {
+        if (webView != null) {
+            webView.stopLoading();
+            webView.destroy();
+        }
+    }
+
+    /** Decodes the image file scaled down by a power of two to about the given size. */
+    public Bitmap decodeSampledBitmap(String path, int reqWidth, int reqHeight) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, options);
+        int sample = 1;
+        while (options.outWidth / (sample * 2) >= reqWidth && options.outHeight / (sample * 2) >= reqHeight) {
+            sample *= 2;
+        }
+        options.inJustDecodeBounds = false;
+        options.inSampleSize = sample;
+        return BitmapFactory.decodeFile(path, options);
+    }
+}

@@ -1,0 +1,97 @@
+package com.sysabex.paycell.ui.main.controller;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.sysabex.paycell.AppComponent;
+import com.sysabex.paycell.R;
+import com.sysabex.paycell.base.BaseActivity;
+import com.sysabex.paycell.base.BaseFragment;
+import com.sysabex.paycell.util.Navigation.NavigationRequest;
+import com.sysabex.paycell.util.Navigation.ScreenType;
+
+/**
+ * The launcher: hosts the app's pages in its fragment container and routes back presses to the
+ * page that asked for them.
+ */
+public class MainActivity extends BaseActivity<MainView, MainPresenter> implements MainView {
+
+    /** The page in front that handles the back press. */
+    public interface MainActivityListener {
+        void doBack();
+    }
+
+    private MainComponent component;
+    private MainActivityListener mainActivityListener;
+
+    @Override
+    protected void injectComponent(AppComponent appComponent) {
+        component = DaggerMainComponent.builder().appComponent(appComponent).build();
+        component.inject(this);
+    }
+
+    @Override
+    public MainPresenter createPresenter() {
+        return component.presenter();
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_main;
+    }
+
+    @Override
+    public void initWithIntent(Intent intent, Bundle savedInstanceState) {
+        getPresenter().attachView(this);
+        if (savedInstanceState == null) {
+            getPresenter().start();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        getPresenter().detachView();
+        super.onDestroy();
+    }
+
+    public void setMainActivityListener(MainActivityListener listener) {
+        mainActivityListener = listener;
+    }
+
+    public NavigationRequest createRequest(ScreenType screenType, Object data, boolean showLoading, String buttonText) {
+        return new NavigationRequest(screenType, data, showLoading, buttonText);
+    }
+
+    public Fragment getCurrentFragment() {
+        return getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    }
+
+    @Override
+    public void showLoading() {
+        findViewById(R.id.main_progress).setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void hideLoading() {
+        findViewById(R.id.main_progress).setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onBackPressed() {
+        Fragment fragment = getCurrentFragment();
+        if (fragment instanceof BaseFragment) {
+            BaseFragment.BackHandler handler = ((BaseFragment<?, ?>) fragment).getBackHandler();
+            if (handler != null && handler.onBackPressed()) {
+                return;
+            }
+        }
+        if (mainActivityListener != null) {
+            mainActivityListener.doBack();
+        } else {
+            navigateBack();
+        }
+    }
+}

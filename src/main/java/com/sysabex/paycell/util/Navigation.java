@@ -1,0 +1,126 @@
+package com.sysabex.paycell.util;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.sysabex.paycell.R;
+
+/**
+ * The app's pages: each ScreenType opens its fragment in the activity's fragment container.
+ */
+public final class Navigation {
+
+    private Navigation() {
+    }
+
+    public enum ScreenType {
+        ADDRESS_ADD, ADD_CARD, ADD_CARD_SUCCESS, ADD_CARD_SUCCESS_3D, ADD_NOTE_SHARE_POINTS,
+        ADD_SMART_CARD, AGREEMENT, ALLOWANCE_CONFIRM, ALLOWANCE_REQUEST, BANK_DETAIL,
+        BILL_VERIFICATION, BILL_VERIFY, BURGER_KING, CAMPAIGN_DETAIL, CAMPAIGN_FORM,
+        CARD_ALIAS, CARD_SELECTION, CARD_SELECTION_ADD_CARD, CHANGE_LANGUAGE, CONFIRM_PASSCODE_2,
+        CREATE_FACE_DEFINITION, CREATE_PAYMENT_ORDER, CREATE_SAVED_IBAN, DIALOG, EXAMPLE,
+        FACE_DEFINITION_INFO, FINANCELL_MAIL_SUCCESS, FINANCELL_PAYMENT_PLAN, FINANCELL_SELECTION, FORGOT_PIN,
+        FORGOT_PIN_SUCCESS, GM_CAMPAIGN_SELECTION, GM_MAIN, GM_PRODUCT_SUCCESS, G_AMOUNT_INPUT,
+        HELP_AND_SUPPORT, IMAGE_CROP, INAPP_WEBVIEW, INVOICE_SUCCESS, ISTANBULKART_CARD_REGISTRATION,
+        ISTANBULKART_PAYMENT_HISTORY, KYC_BANK_LIST, KYC_TIMER_DIALOG, LOTTERY_TICKET, LOYALTY_SHARE_POINTS,
+        MANAGE_SERVICES, MARKET_PLACE, MERNIS_QUERY, MONEY_TRANSFER_BETWEEN_MY_CARDS, MONEY_TRANSFER_BETWEEN_MY_CARDS_SUCCESS,
+        MONEY_TRANSFER_SELECTION, MONEY_TRANSFER_TO_IBAN, MONEY_TRANSFER_TO_IBAN_SUCCESS, MY_CAROUSEL, MY_FINANCELL_DETAIL,
+        MY_FINANCELL_LIST_WITH_LIMIT, MY_OFFERS, MY_PERSONAL_INFO, MY_PROFILE, MY_PROFILE_SAVED_IBANS,
+        MY_WALLET_IBANS, MY_WALLET_OTHER_OPERATIONS, ND_CONTACT, ND_QR, ND_SCAN_QR_CODE,
+        ND_SHOW_QR_CODE, NEW_UI_FINANCELL_DEBT_INQUIRY, NEW_UI_MY_FINANCELL_LIST, NEW_UI_SAVED_INVOICE, NEW_UI_TEST,
+        NEW_UX_ALL_OPERATIONS_2, NEW_UX_CONTACTS, NEW_UX_QR_CODE, NOTIFICATION_CENTER, OFFER_CAMPAIGN,
+        OTP_VALIDATION, PAGE_AMOUNT_INPUT, PAGE_DA_BUY_FLOW, PAGE_DA_SELL_FLOW, PAGE_V2_CARD_LIST,
+        PAYCELL_ADD_CARD, PAYCELL_ADD_VIRTUAL_CARD, PAYCELL_CARD_CHOOSE_BALANCE, PAYCELL_CARD_TYPE, PAYCELL_NEWUX_V2_CONTACT,
+        PAYCELL_SEND_MONEY, PAYCELL_WORLD, PAYE_CARD_ADD, PAYE_CARD_DETAIL, PAYE_CARD_INFORMATION,
+        PAYMENT_OPTIONS, PAYMENT_SELECTION, PAYMENT_THREED, PCA_ENTRY, PCA_NO_DATA,
+        PCA_TRACK, PERSONAL_INFO, PHONE_NUMBER, PHONE_NUMBER_WITH_NO_BACK_STACK, PROFILE_VERIFICATION,
+        PROFILE_VERIFICATION_RESULT, PROFILE_VERIFICATION_SUCCESS, PROFILE_VERIFICATION_SUCCESS_CONTINUE, P_VIRTUAL_CARD_DETAILS, QR_SCAN,
+        RECHARGE_MENU, REFERRAL_ACTIVATE_CODE, REFERRAL_INVITE_FRIENDS, SAVED_IBANS, SELECT_POINT,
+        SEND_MONEY, SIM_CONTROL, SUCCESS, SUCCESS_COMMON, SYSABEX_BILL_TRANSACTION_SELECTION,
+        TEST_EMPTY, TRANSACTIONS_MAIN_2, TRANSACTION_AND_TICKETS, TRANSACTION_SUMMARY, WELCOME_LAUNCH_PAGE
+    }
+
+    public enum NavigationAction {
+        ADD, REPLACE
+    }
+
+    /** A page to open: its screen type and arguments, how it is put in, and who gets its result. */
+    public static class NavigationRequest {
+        private final ScreenType screenType;
+        private final Object[] args;
+        private NavigationAction action = NavigationAction.REPLACE;
+        private Fragment target;
+        private int requestCode;
+
+        public NavigationRequest(ScreenType screenType, Object... args) {
+            this.screenType = screenType;
+            this.args = args != null ? args : new Object[0];
+        }
+
+        public ScreenType getScreenType() {
+            return screenType;
+        }
+
+        public Object[] getArgs() {
+            return args;
+        }
+
+        public NavigationAction getAction() {
+            return action;
+        }
+
+        public void setAction(NavigationAction action) {
+            this.action = action;
+        }
+
+        public void setTarget(Fragment target, int requestCode) {
+            this.target = target;
+            this.requestCode = requestCode;
+        }
+
+        /** The fragment of the screen, or null when no screen of that type is in the app. */
+        public Fragment getFragment() {
+            Fragment fragment = createFragment(screenType, args);
+            if (fragment != null && target != null) {
+                fragment.setTargetFragment(target, requestCode);
+            }
+            return fragment;
+        }
+    }
+
+    private static Object arg(Object[] args, int index) {
+        return args.length > index ? args[index] : null;
+    }
+
+    static Fragment createFragment(ScreenType screenType, Object[] args) {
+        switch (screenType) {
+            default:
+                return null;
+        }
+    }
+
+    /** Opens the request's page; a page opened with no back stack first clears the back stack. */
+    public static boolean navigate(FragmentActivity activity, NavigationRequest request) {
+        Fragment fragment = request.getFragment();
+        if (fragment == null) {
+            return false;
+        }
+        FragmentManager manager = activity.getSupportFragmentManager();
+        if (request.getScreenType() == ScreenType.PHONE_NUMBER_WITH_NO_BACK_STACK) {
+            manager.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        }
+        String tag = request.getScreenType().name();
+        FragmentTransaction transaction = manager.beginTransaction();
+        if (request.getAction() == NavigationAction.ADD) {
+            transaction.add(R.id.fragment_container, fragment, tag);
+        } else {
+            transaction.replace(R.id.fragment_container, fragment, tag);
+        }
+        transaction.addToBackStack(tag).commitAllowingStateLoss();
+        return true;
+    }
+}
