@@ -25,6 +25,14 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.UiThread;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
 import com.lanmezo.universal.internal.model.DataChannelAction;
 import com.lanmezo.universal.util.ViewNames;
 
@@ -111,16 +119,16 @@ public class MyScreenshareProducerImageView
         // Starts at 0x0 and is filled in by InitialDownsampleStrategy once the source is decoded.
         // loadRawData falls back to the bitmap size if it is still zero.
         final Dimensions size = new Dimensions(0, 0);
-        c.b.a.d_2.c(getContext().getApplicationContext()).b()
-                   .a(pictureUri)
-                   .a(new c.b.a.h.h_2().a(com.bumptech.glide.load.b.s.b)
-                                     .h()
-                         .a(new InitialDownsampleStrategy(size)))
-                   .b(new InitialLoadListener(this, size))
-                   .a(this);
+        Glide.with(getContext().getApplicationContext()).asBitmap()
+                   .load(pictureUri)
+                   .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                                     .fitCenter()
+                         .downsample(new InitialDownsampleStrategy(size)))
+                   .listener(new InitialLoadListener(this, size))
+                   .into(this);
     }
 
-    private static class InitialDownsampleStrategy extends com.bumptech.glide.load.d.a.n {
+    private static class InitialDownsampleStrategy extends DownsampleStrategy {
         private final Dimensions sizeHolder;
 
         private InitialDownsampleStrategy(Dimensions sizeHolder) {
@@ -128,24 +136,24 @@ public class MyScreenshareProducerImageView
         }
 
         @Override
-        public com.bumptech.glide.load.d.a.n.g_2 a(int width, int height, int requestedWidth, int requestedHeight) {
-            return com.bumptech.glide.load.d.a.n.a.a(width, height, requestedWidth, requestedHeight);
+        public DownsampleStrategy.SampleSizeRounding getSampleSizeRounding(int width, int height, int requestedWidth, int requestedHeight) {
+            return DownsampleStrategy.AT_LEAST.getSampleSizeRounding(width, height, requestedWidth, requestedHeight);
         }
 
         @Override
-        public float b(int sourceWidth, int sourceHeight, int requestedWidth, int requestedHeight) {
+        public float getScaleFactor(int sourceWidth, int sourceHeight, int requestedWidth, int requestedHeight) {
             // Remember the size of the source the first time it is seen
             if (sizeHolder.width == 0 && sizeHolder.height == 0) {
                 sizeHolder.set(sourceWidth, sourceHeight);
             }
-            return com.bumptech.glide.load.d.a.n.a.b(sourceWidth, sourceHeight, requestedWidth, requestedHeight);
+            return DownsampleStrategy.AT_LEAST.getScaleFactor(sourceWidth, sourceHeight, requestedWidth, requestedHeight);
         }
     }
 
     /**
      * Holds the view weakly so a pending load does not keep a detached view alive.
      */
-    private static class InitialLoadListener implements c.b.a.h.g_2<Bitmap> {
+    private static class InitialLoadListener implements RequestListener<Bitmap> {
         private final WeakReference<MyScreenshareProducerImageView> viewRef;
         private final Dimensions sizeHolder;
 
@@ -155,7 +163,7 @@ public class MyScreenshareProducerImageView
         }
 
         @Override
-        public boolean onLoadFailed(@Nullable com.bumptech.glide.load.b.B e, Object model, c.b.a.h.a.r<Bitmap> target, boolean isFirstResource) {
+        public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
             log.error("Unable to load Initial resource", e);
 
             final MyScreenshareProducerImageView view = viewRef.get();
@@ -168,7 +176,7 @@ public class MyScreenshareProducerImageView
         }
 
         @Override
-        public boolean onResourceReady(Bitmap resource, Object model, c.b.a.h.a.r<Bitmap> target, com.bumptech.glide.load.a_2 dataSource, boolean isFirstResource) {
+        public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
             final MyScreenshareProducerImageView view = viewRef.get();
             if (view != null && view.isStarted()) {
                 view.loadRawData(resource, sizeHolder);
@@ -197,24 +205,24 @@ public class MyScreenshareProducerImageView
 
         log.debug("DownsampleStrategy resizing from source=[" + width + "x" + height + "] to target=[" + targetWidth + "x" + targetHeight + "] at ratio=" + ratio);
 
-        c.b.a.d_2
-            .c(getContext().getApplicationContext())
-            .b()
-            .a(pictureUri)
-            .a(new c.b.a.h.h_2()
-                   .a(com.bumptech.glide.load.b.s.d)
-                   .d(Math.max(targetWidth, targetHeight))
-                   .c()
-                   .a(new ScreenDownsampleStrategy(targetWidth, targetHeight)))
-            .b(new RawBitmapListener(this, initialBitmap))
-            .T();
+        Glide
+            .with(getContext().getApplicationContext())
+            .asBitmap()
+            .load(pictureUri)
+            .apply(new RequestOptions()
+                   .diskCacheStrategy(DiskCacheStrategy.NONE)
+                   .override(Math.max(targetWidth, targetHeight))
+                   .centerInside()
+                   .downsample(new ScreenDownsampleStrategy(targetWidth, targetHeight)))
+            .listener(new RawBitmapListener(this, initialBitmap))
+            .submit();
     }
 
     /**
      * Downsamples the raw load to the target size computed in loadRawData, using the same pixel
      * limit of 2073600.
      */
-    private static class ScreenDownsampleStrategy extends com.bumptech.glide.load.d.a.n {
+    private static class ScreenDownsampleStrategy extends DownsampleStrategy {
         private final double targetWidth;
         private final double targetHeight;
 
@@ -225,12 +233,12 @@ public class MyScreenshareProducerImageView
         }
 
         @Override
-        public com.bumptech.glide.load.d.a.n.g_2 a(int sourceWidth, int sourceHeight, int requestedWidth, int requestedHeight) {
-            return com.bumptech.glide.load.d.a.n.e.a(sourceWidth, sourceHeight, requestedWidth, requestedHeight);
+        public DownsampleStrategy.SampleSizeRounding getSampleSizeRounding(int sourceWidth, int sourceHeight, int requestedWidth, int requestedHeight) {
+            return DownsampleStrategy.DEFAULT.getSampleSizeRounding(sourceWidth, sourceHeight, requestedWidth, requestedHeight);
         }
 
         @Override
-        public float b(int sourceWidth, int sourceHeight, int requestedWidth, int requestedHeight) {
+        public float getScaleFactor(int sourceWidth, int sourceHeight, int requestedWidth, int requestedHeight) {
             int maxdim = Math.max(sourceWidth, sourceHeight);
             int mindim = Math.min(sourceWidth, sourceHeight);
             int maxtarget = (int) (Math.max(targetWidth, targetHeight));
@@ -246,7 +254,7 @@ public class MyScreenshareProducerImageView
         }
     }
 
-    private static class RawBitmapListener implements c.b.a.h.g_2<Bitmap> {
+    private static class RawBitmapListener implements RequestListener<Bitmap> {
         private final WeakReference<MyScreenshareProducerImageView> viewRef;
         private final Bitmap fallbackBitmap;
 
@@ -256,7 +264,7 @@ public class MyScreenshareProducerImageView
         }
 
         @Override
-        public boolean onLoadFailed(@Nullable com.bumptech.glide.load.b.B e, Object model, c.b.a.h.a.r<Bitmap> target, boolean isFirstResource) {
+        public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
             log.error("Unable to load Raw resource", e);
 
             final MyScreenshareProducerImageView view = viewRef.get();
@@ -269,7 +277,7 @@ public class MyScreenshareProducerImageView
         }
 
         @Override
-        public boolean onResourceReady(Bitmap resource, Object model, c.b.a.h.a.r<Bitmap> target, com.bumptech.glide.load.a_2 dataSource, boolean isFirstResource) {
+        public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
             final MyScreenshareProducerImageView view = viewRef.get();
             if (view != null && view.isStarted()) {
                 view.useBitmap(resource);

@@ -57,7 +57,7 @@ public final class QRCodeFragment extends BaseFragment<QRView, QRPresenter> impl
     DecoratedBarcodeView scannerDBV;
     @BindView(R.id.toolbar)
     Toolbar toolbar;
-    private com.journeyapps.barcodescanner.a_2 scanCallback = new ScanResultCallback(this);
+    private com.journeyapps.barcodescanner.BarcodeCallback scanCallback = new ScanResultCallback(this);
     private Subscription imageSubscription;
     private Subscription decodeSubscription;
     @BindView(R.id.tv_toolbar)
@@ -177,7 +177,7 @@ public final class QRCodeFragment extends BaseFragment<QRView, QRPresenter> impl
 
     @Override
     public void resetScanner() {
-        scannerDBV.c();
+        scannerDBV.resume();
     }
 
     @Override
@@ -227,7 +227,7 @@ public final class QRCodeFragment extends BaseFragment<QRView, QRPresenter> impl
 
     @Override
     public void stopScanning() {
-        scannerDBV.a();
+        scannerDBV.pause();
     }
 
     @Override
@@ -243,7 +243,7 @@ public final class QRCodeFragment extends BaseFragment<QRView, QRPresenter> impl
         if (Build.VERSION.SDK_INT >= 23 && !PermissionUtils.hasPermission(getContext(), Manifest.permission.CAMERA)) {
             requestPermissions(new String[]{Manifest.permission.CAMERA}, 0);
         } else {
-            scannerDBV.a(scanCallback);
+            scannerDBV.decodeContinuous(scanCallback);
             resetScanner();
             scannerDBV.getStatusView().setVisibility(View.GONE);
         }
@@ -292,7 +292,7 @@ public final class QRCodeFragment extends BaseFragment<QRView, QRPresenter> impl
         // denial leaves it stopped.
         if (requestCode == 0) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                scannerDBV.a(scanCallback);
+                scannerDBV.decodeContinuous(scanCallback);
             }
         } else if (requestCode == REQUEST_PERMISSION_STORAGE) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {

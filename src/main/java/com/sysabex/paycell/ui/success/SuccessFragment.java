@@ -107,7 +107,7 @@ public class SuccessFragment extends BaseFragment<SuccessView, SuccessPresenter>
         GifDrawable gifDrawable = null;
         try {
             gifDrawable = new GifDrawable(getResources(), R.drawable.success);
-            gifDrawable.e(1);
+            gifDrawable.setLoopCount(1);
         } catch (IOException e) {
             Log.e(SuccessFragment.class.getSimpleName(), Log.getStackTraceString(e));
         }

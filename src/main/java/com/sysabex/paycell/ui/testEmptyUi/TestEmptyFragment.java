@@ -17,9 +17,9 @@ import com.sysabex.paycell.helpers.display.DimenUtils;
 import com.sysabex.paycell.util.Navigation.ScreenType;
 import com.yuyakaido.android.cardstackview.CardStackLayoutManager;
 import com.yuyakaido.android.cardstackview.CardStackView;
-import com.yuyakaido.android.cardstackview.f_2;
-import com.yuyakaido.android.cardstackview.k_2;
-import com.yuyakaido.android.cardstackview.n;
+import com.yuyakaido.android.cardstackview.Direction;
+import com.yuyakaido.android.cardstackview.StackFrom;
+import com.yuyakaido.android.cardstackview.SwipeableMethod;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,17 +63,17 @@ public final class TestEmptyFragment
     int k = (int)DimenUtils.dpToPx(24.0F);
     cardStackView.setPadding(i, k, j, k);
     CardAdapter localCardAdapter = new CardAdapter(localList);
-    layoutManager.a(k_2.Top);
-    layoutManager.b(3);
-    layoutManager.d(8);
-    layoutManager.b(0.95F);
-    layoutManager.c(0.3F);
-    layoutManager.a(0.0F);
-    layoutManager.a(f_2.e);
-    layoutManager.a(true);
-    layoutManager.b(true);
-    layoutManager.a(n.AutomaticAndManual);
-    layoutManager.a(new LinearInterpolator());
+    layoutManager.setStackFrom(StackFrom.Top);
+    layoutManager.setVisibleCount(3);
+    layoutManager.setTranslationInterval(8);
+    layoutManager.setScaleInterval(0.95F);
+    layoutManager.setSwipeThreshold(0.3F);
+    layoutManager.setMaxDegree(0.0F);
+    layoutManager.setDirections(Direction.HORIZONTAL);
+    layoutManager.setCanScrollHorizontal(true);
+    layoutManager.setCanScrollVertical(true);
+    layoutManager.setSwipeableMethod(SwipeableMethod.AutomaticAndManual);
+    layoutManager.setOverlayInterpolator(new LinearInterpolator());
     cardStackView.setLayoutManager(layoutManager);
     cardStackView.setAdapter(localCardAdapter);
     // The default animator cross-fades changed items, and turning that off stops cards flickering
@@ -164,7 +164,7 @@ public final class TestEmptyFragment
     // Works on a copy so the old list stays unchanged for DiffUtil to compare against.
     ArrayList<Card> localArrayList = new ArrayList<>();
     localArrayList.addAll(localList);
-    localArrayList.remove(layoutManager.d());
+    localArrayList.remove(layoutManager.getTopPosition());
     DiffUtil.DiffResult localDiffResult = DiffUtil.calculateDiff(new CardDiffCallback(localList, localArrayList));
     // The adapter must hold the new list before the updates are dispatched, because the
     // RecyclerView reads counts and positions from it while applying them.

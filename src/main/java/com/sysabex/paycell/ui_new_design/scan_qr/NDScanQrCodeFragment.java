@@ -115,7 +115,7 @@ public final class NDScanQrCodeFragment extends BaseFragment<NDScanQrView, NDSca
         // directly without a runtime check.
         if (Build.VERSION.SDK_INT >= 23) {
             if (PermissionUtils.hasPermission(getContext(), Manifest.permission.CAMERA)) {
-                scannerDBV.a(barcodeCallback);
+                scannerDBV.decodeContinuous(barcodeCallback);
                 resumeScanner();
                 scannerDBV.getStatusView().setVisibility(View.GONE);
             } else {
@@ -124,7 +124,7 @@ public final class NDScanQrCodeFragment extends BaseFragment<NDScanQrView, NDSca
                 requestPermissions(new String[]{Manifest.permission.CAMERA}, 0);
             }
         } else {
-            scannerDBV.a(barcodeCallback);
+            scannerDBV.decodeContinuous(barcodeCallback);
             resumeScanner();
             scannerDBV.getStatusView().setVisibility(View.GONE);
         }
@@ -132,12 +132,12 @@ public final class NDScanQrCodeFragment extends BaseFragment<NDScanQrView, NDSca
 
     @Override
     public void resumeScanner() {
-        scannerDBV.c();
+        scannerDBV.resume();
     }
 
     @Override
     public void pauseScanner() {
-        scannerDBV.a();
+        scannerDBV.pause();
     }
 
     /**
@@ -514,7 +514,7 @@ public final class NDScanQrCodeFragment extends BaseFragment<NDScanQrView, NDSca
         // 0 is the camera request from startCameraScanning.
         if (requestCode == 0) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                scannerDBV.a(barcodeCallback);
+                scannerDBV.decodeContinuous(barcodeCallback);
             }
         } else if (requestCode == STORAGE_PERMISSION_REQUEST_CODE) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {

@@ -74,7 +74,7 @@ public class InviteFriendFragment extends BaseFragment<InviteFriendView, InviteF
         GifDrawable invideVideoDrawable = null;
         try {
             invideVideoDrawable = new GifDrawable(getResources(), R.drawable.invite_friend);
-            invideVideoDrawable.e(1);
+            invideVideoDrawable.setLoopCount(1);
         } catch (IOException e) {
             Log.e(InviteFriendFragment.class.getSimpleName(), Log.getStackTraceString(e));
         }

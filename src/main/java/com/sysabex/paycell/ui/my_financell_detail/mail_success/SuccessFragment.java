@@ -40,7 +40,7 @@ public class SuccessFragment extends BaseFragment<SuccessView, SuccessPresenter>
 
         try {
             gifDrawable = new GifDrawable(getResources(), R.drawable.success);
-            gifDrawable.e(1);
+            gifDrawable.setLoopCount(1);
         } catch (IOException e) {
             Log.e(SuccessFragment.class.getSimpleName(), Log.getStackTraceString(e));
         }

@@ -54,7 +54,7 @@ public class CampaignListAdapter extends RecyclerView.Adapter<CampaignListAdapte
         return campaigns == null ? 0 : campaigns.size();
     }
 
-    @k.c.a.d_2
+    @org.jetbrains.annotations.NotNull
     @Override
     public CampaignViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_offer_fragment_campaign, parent, false);

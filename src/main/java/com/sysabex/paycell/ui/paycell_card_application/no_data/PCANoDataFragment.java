@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import image.loading.core.ImageLoader;
+import com.squareup.picasso.Picasso;
 import com.sysabex.paycell.AppComponent;
 import com.sysabex.paycell.R;
 import com.sysabex.paycell.base.BaseFragment;
@@ -95,9 +95,9 @@ public final class PCANoDataFragment extends BaseFragment<BindingBackClickListen
         // A null or empty URL loads the bundled drawable directly. With a URL, the same drawable
         // shows as a placeholder until the remote image arrives.
         if (!TextUtils.isEmpty(overlayConfig.getImageUrl())) {
-            ImageLoader.with(getContext()).load(overlayConfig.getImageUrl()).placeholder(R.drawable.welcome_p).into(noDataIv);
+            Picasso.with(getContext()).load(overlayConfig.getImageUrl()).placeholder(R.drawable.welcome_p).into(noDataIv);
         } else {
-            ImageLoader.with(getContext()).load(R.drawable.welcome_p).into(noDataIv);
+            Picasso.with(getContext()).load(R.drawable.welcome_p).into(noDataIv);
         }
         body1tv.setText(overlayConfig.getBody());
         // Only the second body is parsed as HTML. The first is set as plain text.

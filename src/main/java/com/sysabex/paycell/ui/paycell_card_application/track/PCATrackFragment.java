@@ -135,7 +135,7 @@ public final class PCATrackFragment extends BaseFragment<BindingBackClickListene
 
     @Override
     public void playAnimation() {
-        lottieAv.j();
+        lottieAv.playAnimation();
     }
 
     @Override

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.b.a.d_2;
+import com.bumptech.glide.Glide;
 
 import com.colendi.oldubil.di.view.StackCardLayoutManager;
 import com.sysabex.paycell.AppComponent;
@@ -37,7 +37,7 @@ import com.sysabex.paycell.v2.ui_v2.my_wallet_ibans.adapter.MyWalletIbansAdapter
 import com.sysabex.paycell.widgets.PaycellBottomSheetFragment;
 import com.sysabex.paycell.widgets.launcher.ActivityLauncher;
 
-import g.xa;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 
@@ -207,9 +207,9 @@ public class MyWalletIbansFragment extends BaseFragment<NDContactPresenter, Proc
     }
 
     private void loadLoadingIcon() {
-        d_2.a(this)
+        Glide.with(this)
                 .load(FeatureFlags.getString(FeatureFlags.AutofillKey.WALLET_LOADING_ICON))
-                .b(new LoadingIconTarget(this));
+                .into(new LoadingIconTarget(this));
     }
 
     private void setupSelection() {
@@ -222,7 +222,7 @@ public class MyWalletIbansFragment extends BaseFragment<NDContactPresenter, Proc
             } else {
                 selectedRecordId = null;
             }
-            return xa.a;
+            return Unit.INSTANCE;
         });
 
         // Restore the previously selected IBAN card, if it is still in the list

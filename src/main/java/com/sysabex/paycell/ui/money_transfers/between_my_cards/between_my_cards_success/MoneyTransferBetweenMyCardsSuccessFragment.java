@@ -76,7 +76,7 @@ public class MoneyTransferBetweenMyCardsSuccessFragment extends BaseFragment<Mon
         try {
             gifFromResource = new GifDrawable(getResources(), R.drawable.success);
 
-            gifFromResource.e(1);
+            gifFromResource.setLoopCount(1);
         } catch (IOException e) {
 
             Log.e(MoneyTransferBetweenMyCardsSuccessFragment.class.getSimpleName(), Log.getStackTraceString(e));

@@ -101,7 +101,7 @@ public class MoneyTransferToIbanSuccessFragment extends BaseFragment<NoDataAddIb
         GifDrawable gifDrawable = null;
         try {
             gifDrawable = new GifDrawable(getResources(), R.drawable.success);
-            gifDrawable.e(1);
+            gifDrawable.setLoopCount(1);
         } catch (IOException e) {
             Log.e(MoneyTransferToIbanSuccessFragment.class.getSimpleName(), Log.getStackTraceString(e));
         }

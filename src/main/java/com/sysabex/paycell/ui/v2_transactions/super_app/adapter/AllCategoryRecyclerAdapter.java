@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.library.imageloader.ImageLoader;
+import com.squareup.picasso.Picasso;
 
 import com.google.android.material.tabs.TabLayout;
 import com.sysabex.paycell.R;
@@ -226,7 +226,7 @@ public class AllCategoryRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
             // A missing logo or URL loads null, which shows the default icon.
             Uri logoUrl = bodyNewLogo != null && bodyNewLogo.getImgUrl() != null ? Uri.parse(bodyNewLogo.getImgUrl()) : null;
 
-            ImageLoader.with(itemView.getContext())
+            Picasso.with(itemView.getContext())
                     .load(logoUrl)
                     .placeholder(TextResolver.getDrawable(R.drawable.nd_default_category_icon))
                     .error(TextResolver.getDrawable(R.drawable.nd_default_category_icon))

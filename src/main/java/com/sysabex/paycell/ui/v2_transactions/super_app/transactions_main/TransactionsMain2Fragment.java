@@ -116,9 +116,9 @@ import com.sysabex.paycell.widgets.components.pager.OfferPagerAdapter;
 import com.sysabex.paycell.widgets.components.stack.DirectiveStackAdapter;
 import com.yuyakaido.android.cardstackview.CardStackLayoutManager;
 import com.yuyakaido.android.cardstackview.CardStackView;
-import com.yuyakaido.android.cardstackview.f_2;
-import com.yuyakaido.android.cardstackview.k_2;
-import com.yuyakaido.android.cardstackview.n;
+import com.yuyakaido.android.cardstackview.Direction;
+import com.yuyakaido.android.cardstackview.StackFrom;
+import com.yuyakaido.android.cardstackview.SwipeableMethod;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -620,22 +620,22 @@ public class TransactionsMain2Fragment extends BaseFragment<TransactionsView, Tr
 
 
     /**
-     * The card count passed here is also refreshed through b(...) in updateDirectiveArea when the
+     * The card count passed here is also refreshed through setVisibleCount(...) in updateDirectiveArea when the
      * items change.
      */
     private CardStackLayoutManager createCardStackLayoutManager(int cardCount) {
         CardStackLayoutManager listener = new CardStackLayoutManager(getContext());
-        listener.a(k_2.Top);
-        listener.b(cardCount);
-        listener.d(8.0f);
-        listener.b(0.95f);
-        listener.c(0.3f);
-        listener.a(0.0f);
-        listener.a(f_2.e);
-        listener.a(true);
-        listener.b(true);
-        listener.a(n.None);
-        listener.a(new LinearInterpolator());
+        listener.setStackFrom(StackFrom.Top);
+        listener.setVisibleCount(cardCount);
+        listener.setTranslationInterval(8.0f);
+        listener.setScaleInterval(0.95f);
+        listener.setSwipeThreshold(0.3f);
+        listener.setMaxDegree(0.0f);
+        listener.setDirections(Direction.HORIZONTAL);
+        listener.setCanScrollHorizontal(true);
+        listener.setCanScrollVertical(true);
+        listener.setSwipeableMethod(SwipeableMethod.None);
+        listener.setOverlayInterpolator(new LinearInterpolator());
         return listener;
     }
 
@@ -1266,7 +1266,7 @@ public class TransactionsMain2Fragment extends BaseFragment<TransactionsView, Tr
                         // together, matching what createCardStackLayoutManager received on
                         // creation.
                         setDirectiveAreaPadding(stackItems.size());
-                        ((CardStackLayoutManager) csvDirectiveArea.getLayoutManager()).b(stackItems.size());
+                        ((CardStackLayoutManager) csvDirectiveArea.getLayoutManager()).setVisibleCount(stackItems.size());
                         ((DirectiveStackAdapter) csvDirectiveArea.getAdapter()).setStackItems(stackItems);
                     }
                 } else {

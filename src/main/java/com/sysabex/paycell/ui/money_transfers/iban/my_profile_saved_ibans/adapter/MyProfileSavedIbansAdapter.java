@@ -102,7 +102,7 @@ public class MyProfileSavedIbansAdapter extends RecyclerView.Adapter<MyProfileSa
 
         // This is for clicks on the view
         swipeLayout.setTag(true);
-        swipeLayout.a(new SwipeItemListener(this));
+        swipeLayout.addSwipeListener(new SwipeItemListener(this));
         swipeLayout.setOnClickListener(v -> {
             if (v.getTag() == null || (Boolean) v.getTag()) {
                 listener.onItemClicked(item);

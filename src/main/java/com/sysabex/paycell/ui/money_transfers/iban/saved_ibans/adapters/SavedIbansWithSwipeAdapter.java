@@ -91,7 +91,7 @@ public class SavedIbansWithSwipeAdapter extends RecyclerView.Adapter<SavedIbansW
         // A true tag marks the row as clickable, and a missing tag counts as clickable too. The
         // tag is reset on every bind, so a recycled row starts out clickable.
         itemLayout.setTag(true);
-        itemLayout.a(new SwipeStateListener(this));
+        itemLayout.addSwipeListener(new SwipeStateListener(this));
         itemLayout.setOnClickListener(view -> {
 
             // The row's tag tells whether it currently accepts clicks

@@ -107,7 +107,7 @@ public class RegisteredInvoiceAdapter extends RecyclerView.Adapter<RegisteredInv
             holder.valueLayout.setVisibility(View.INVISIBLE);
             holder.notificationImageView.setVisibility(View.GONE);
             SwipeLayout swipeLayout = ((SwipeLayout) holder.itemView);
-            swipeLayout.a(new SwipeItemListener(this));
+            swipeLayout.addSwipeListener(new SwipeItemListener(this));
             // Each handler looks up the model again by the position captured at bind time, instead
             // of holding the model.
             swipeLayout.setOnClickListener(view -> {
