@@ -74,7 +74,7 @@ public class MoneyTransferToIbanSuccessFragment extends BaseFragment<NoDataAddIb
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.fragment_money_transfer_to_iban_success;
     }
 
@@ -101,7 +101,7 @@ public class MoneyTransferToIbanSuccessFragment extends BaseFragment<NoDataAddIb
         GifDrawable gifDrawable = null;
         try {
             gifDrawable = new GifDrawable(getResources(), R.drawable.success);
-            gifDrawable.e(1);
+            gifDrawable.setLoopCount(1);
         } catch (IOException e) {
             Log.e(MoneyTransferToIbanSuccessFragment.class.getSimpleName(), Log.getStackTraceString(e));
         }
@@ -113,7 +113,7 @@ public class MoneyTransferToIbanSuccessFragment extends BaseFragment<NoDataAddIb
      * component.
      */
     @Override
-    protected void injectDependencies(@NonNull AppComponent appComponent) {
+    public void injectComponent(@NonNull AppComponent appComponent) {
         component = DaggerMoneyTransferToIbanSuccessComponent.builder().appComponent(appComponent).build();
         component.inject(this);
     }
