@@ -1,0 +1,7 @@
+package com.obsalio;
+
+import android.content.Context;
+
+interface ActionPerformer {
+    void perform(Context context, ObsalioPushObject pushObject);
+}

@@ -1,0 +1,4 @@
+package com.obsalio;
+
+interface ImageFetcher {
+}

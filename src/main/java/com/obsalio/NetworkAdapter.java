@@ -1,0 +1,5 @@
+package com.obsalio;
+
+interface NetworkAdapter {
+    void send(RequestSpec requestSpec, VolleyListener listener);
+}

@@ -1,0 +1,7 @@
+package com.obsalio;
+
+interface Storage {
+    String getString(String key);
+
+    void putString(String key, String value);
+}
