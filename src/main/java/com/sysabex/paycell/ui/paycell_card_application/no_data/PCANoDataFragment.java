@@ -9,14 +9,14 @@ import androidx.annotation.NonNull;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import image.loading.core.ImageLoader;
+import com.squareup.picasso.Picasso;
 import com.sysabex.paycell.AppComponent;
 import com.sysabex.paycell.R;
 import com.sysabex.paycell.base.BaseFragment;
 import com.sysabex.paycell.util.HtmlUtils;
 import com.sysabex.paycell.util.config.model.OverlayConfig;
 import com.sysabex.paycell.util.config.model.PcaMenuType;
-import com.sysabex.paycell.util.tracking.ScreenType;
+import com.sysabex.paycell.util.Navigation.ScreenType;
 import com.sysabex.paycell.widgets.PaycellButton;
 import com.sysabex.paycell.widgets.PaycellTextView;
 
@@ -50,7 +50,7 @@ public final class PCANoDataFragment extends BaseFragment<BindingBackClickListen
     }
 
     @Override
-    public ScreenType getTrackingScreen() {
+    public ScreenType getScreenType() {
         return ScreenType.PCA_NO_DATA;
     }
 
@@ -82,7 +82,7 @@ public final class PCANoDataFragment extends BaseFragment<BindingBackClickListen
     }
 
     @Override
-    protected void injectComponent(@NonNull AppComponent appComponent) {
+    public void injectComponent(@NonNull AppComponent appComponent) {
         component = AddressChangeListener.builder().
                 appComponent(appComponent)
                 .build();
@@ -95,9 +95,9 @@ public final class PCANoDataFragment extends BaseFragment<BindingBackClickListen
         // A null or empty URL loads the bundled drawable directly. With a URL, the same drawable
         // shows as a placeholder until the remote image arrives.
         if (!TextUtils.isEmpty(overlayConfig.getImageUrl())) {
-            ImageLoader.with(getContext()).load(overlayConfig.getImageUrl()).placeholder(R.drawable.welcome_p).into(noDataIv);
+            Picasso.with(getContext()).load(overlayConfig.getImageUrl()).placeholder(R.drawable.welcome_p).into(noDataIv);
         } else {
-            ImageLoader.with(getContext()).load(R.drawable.welcome_p).into(noDataIv);
+            Picasso.with(getContext()).load(R.drawable.welcome_p).into(noDataIv);
         }
         body1tv.setText(overlayConfig.getBody());
         // Only the second body is parsed as HTML. The first is set as plain text.
