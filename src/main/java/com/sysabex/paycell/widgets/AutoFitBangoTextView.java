@@ -7,13 +7,15 @@ import android.util.TypedValue;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
+import me.grantland.widget.AutofitHelper;
+
 /**
  * Text view in the BangoPro font whose sizing is managed by an AutoFitHelper. This view registers
  * itself as the helper's size listener.
  */
-public class AutoFitBangoTextView extends AppCompatTextView implements AutoFitHelper.OnSizeChangeListener, FontInitializer {
+public class AutoFitBangoTextView extends AppCompatTextView implements AutofitHelper.OnTextSizeChangeListener, FontInitializer {
 
-    private AutoFitHelper autoFitHelper;
+    private AutofitHelper autoFitHelper;
 
     public AutoFitBangoTextView(Context context) {
         super(context);
@@ -35,14 +37,14 @@ public class AutoFitBangoTextView extends AppCompatTextView implements AutoFitHe
     }
 
     private void initAutofit(Context context, AttributeSet attrs, int defStyle) {
-        autoFitHelper = AutoFitHelper.create(this, attrs, defStyle).addOnSizeChangeListener(this);
+        autoFitHelper = AutofitHelper.create(this, attrs, defStyle).addOnTextSizeChangeListener(this);
     }
 
     public void enableSizeToFit(){
         setSizeToFit(true);
     }
 
-    public AutoFitHelper getAutofitHelper() {
+    public AutofitHelper getAutofitHelper() {
         return autoFitHelper;
     }
 
@@ -85,7 +87,7 @@ public class AutoFitBangoTextView extends AppCompatTextView implements AutoFitHe
      * The argument is passed to the helper as a size in sp, not as a unit.
      */
     public void setMinTextSize(int unit) {
-        autoFitHelper.setTextSize(TypedValue.COMPLEX_UNIT_SP, unit);
+        autoFitHelper.setMinTextSize(TypedValue.COMPLEX_UNIT_SP, unit);
     }
 
     public void setPrecision(float precision) {
@@ -102,7 +104,7 @@ public class AutoFitBangoTextView extends AppCompatTextView implements AutoFitHe
         // be null while the super constructor is still running.
         super.setTextSize(unit, size);
         if (autoFitHelper != null) {
-            autoFitHelper.onTextSizeChanged(unit, size);
+            autoFitHelper.setTextSize(unit, size);
         }
     }
 
@@ -115,20 +117,20 @@ public class AutoFitBangoTextView extends AppCompatTextView implements AutoFitHe
     }
 
     public void applyTextSize(int unit, float size) {
-        autoFitHelper.applyTextSize(unit, size);
+        autoFitHelper.setTextSize(unit, size);
     }
 
     /**
      * Size-change callbacks are received and ignored.
      */
     @Override
-    public void onSizeChanged(float originalSize, float autoFitSize) {
+    public void onTextSizeChange(float autoFitSize, float originalSize) {
 
     }
 
     @Override
     public void applyFont(Context ctx) {
-        setTypeface(FontLoader.load("BangoPro.otf", ctx));
+        setTypeface(FontLoader.getTypeface("BangoPro.otf", ctx));
         // OR keeps the existing paint flags and adds subpixel text positioning.
         setPaintFlags(getPaintFlags() | Paint.SUBPIXEL_TEXT_FLAG);
     }

@@ -34,7 +34,7 @@ public class BangoProTextView extends AppCompatTextView implements FontInitializ
 
     @Override
     public void applyFont(Context ctx) {
-        setTypeface(FontLoader.load("BangoPro.otf", ctx));
+        setTypeface(FontLoader.getTypeface("BangoPro.otf", ctx));
         setPaintFlags(getPaintFlags() | Paint.SUBPIXEL_TEXT_FLAG);
 
         // Runs after the font is set, from every constructor.

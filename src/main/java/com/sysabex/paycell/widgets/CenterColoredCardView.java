@@ -15,9 +15,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 
-import com.sysabex.paycell.AppStyles;
 import com.sysabex.paycell.R;
-import com.sysabex.paycell.widgets.helper.ActivityLauncher;
+import com.sysabex.paycell.util.AppUtils;
 
 /**
  * Card view that draws a rounded accent band across its middle over a short gradient.
@@ -57,19 +56,19 @@ public class CenterColoredCardView extends CardView {
     private void loadAttributes(AttributeSet attributeSet){
         int defaultStrokeColor;
         if (attributeSet != null) {
-            TypedArray typedArray = getContext().obtainStyledAttributes(attributeSet, AppStyles.StyleableIds.CenterColoredCardView);
+            TypedArray typedArray = getContext().obtainStyledAttributes(attributeSet, R.styleable.CenterColoredCardView);
 
             // Styleable index 0 is read as the stroke color, 1 as the stroke width and 2 as the
             // fraction. The defaults are colorAccent, 12dp and 0.5.
             gradientFraction = typedArray.getFloat(2, 0.5F);
 
-            strokeWidth = typedArray.getDimensionPixelSize(1, ActivityLauncher.dpToPx(12,getContext()));
+            strokeWidth = typedArray.getDimensionPixelSize(1, (int) AppUtils.dpToPx(12));
             defaultStrokeColor = typedArray.getColor(0, getResources().getColor(R.color.colorAccent));
             // The TypedArray is recycled after all values are read.
             typedArray.recycle();
         } else {
             gradientFraction = 0.5F;
-            strokeWidth = ActivityLauncher.dpToPx(12,getContext());
+            strokeWidth = (int) AppUtils.dpToPx(12);
             defaultStrokeColor = getResources().getColor(R.color.colorAccent);
         }
 
@@ -111,7 +110,7 @@ public class CenterColoredCardView extends CardView {
 
             strokePath.close();
 
-            float dpToPx = ActivityLauncher.dpToPx(24,getContext());
+            float dpToPx = (int) AppUtils.dpToPx(24);
             float yStart = bottom;
 
             // The gradient strip starts at the band's top and runs 24dp below the band's bottom.

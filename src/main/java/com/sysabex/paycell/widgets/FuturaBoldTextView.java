@@ -1,5 +1,6 @@
 package com.sysabex.paycell.widgets;
 
+import com.sysabex.paycell.R;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Paint;
@@ -9,7 +10,6 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.sysabex.paycell.AppStyles;
 import com.sysabex.paycell.util.AppUtils;
 import com.sysabex.paycell.util.LocalizedStrings;
 
@@ -44,7 +44,7 @@ public class FuturaBoldTextView extends AppCompatTextView implements FontInitial
     public FuturaBoldTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        TypedArray a = context.getTheme().obtainStyledAttributes(attrs, AppStyles.Styleable.FuturaBoldTextView, 0, 0);
+        TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.FuturaBoldTextView, 0, 0);
 
         try {
             // Indices must match the attribute order in the styleable array: 0 is wrapText, 1 is
@@ -63,7 +63,7 @@ public class FuturaBoldTextView extends AppCompatTextView implements FontInitial
     public FuturaBoldTextView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        TypedArray a = context.getTheme().obtainStyledAttributes(attrs, AppStyles.Styleable.FuturaBoldTextView, 0, 0);
+        TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.FuturaBoldTextView, 0, 0);
 
         try {
             wrapText = a.getBoolean(0, false);

@@ -1,13 +1,12 @@
 package com.sysabex.paycell.widgets;
 
+import com.sysabex.paycell.R;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
-import com.sysabex.paycell.AppStyles;
 import com.sysabex.paycell.util.AppUtils;
-import com.sysabex.paycell.widgets.helper.ActivityLauncher;
 
 /**
  * A RelativeLayout whose height is capped at maxHeight dp. A parent limit smaller than the cap
@@ -30,7 +29,7 @@ public class MaxHeightRelativeLayout extends RelativeLayout {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
         // Converted each pass, so the cap follows the current context's density.
-        int finalHeight = ActivityLauncher.dpToPx(maxHeight, getContext());
+        int finalHeight = (int) AppUtils.dpToPx(maxHeight);
 
         AppUtils.pxToDp((float) getMeasuredHeight());
         // re-measure with the configured maximum height as the limit
@@ -47,7 +46,7 @@ public class MaxHeightRelativeLayout extends RelativeLayout {
         super(context, attrs);
         // Index 0 of this styleable is read as a plain integer, so XML must give a bare number
         // rather than a dimension.
-        TypedArray a = context.getTheme().obtainStyledAttributes(attrs, AppStyles.Styleable.MaxHeightLinearLayout, 0, 0);
+        TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.MaxHeightLinearLayout, 0, 0);
 
         try {
             maxHeight = a.getInteger(0, 0);

@@ -14,10 +14,11 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.sysabex.paycell.R;
-import com.sysabex.paycell.ui.card_request.address_select.AddressSelectListView;
+import com.sysabex.paycell.ui.card_request.address_select.RequestCardAddressSelectListView;
 import com.sysabex.paycell.widgets.carousel_selection.PaycellCarouselSelectionView;
 
 /**
@@ -67,26 +68,41 @@ public final class PaycellBottomSheetFragment_ViewBinding implements Unbinder {
     target.button = Utils.castView(view, R.id.bottom_sheet_button, "field 'button'", PaycellButton.class);
     bottomSheetButtonView = view;
     // Each listener is built with this binding and the target.
-    view.setOnClickListener(new BottomSheetButtonClickListener(this, target));
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.buttonClicked(v);
+      }
+    });
     target.headerbanklist = Utils.findRequiredViewAsType(source, R.id.tv_header_add_bank_list, "field 'headerbanklist'", PaycellTextView.class);
     view = Utils.findRequiredView(source, R.id.button_scroll, "field 'buttonscroll' and method 'buttonClicked'");
     target.buttonscroll = Utils.castView(view, R.id.button_scroll, "field 'buttonscroll'", Button.class);
     buttonScrollView = view;
-    view.setOnClickListener(new ButtonScrollClickListener(this, target));
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.buttonClicked(v);
+      }
+    });
     target.listWithTitleLayout = Utils.findRequiredViewAsType(source, R.id.cl_list_with_title_layout, "field 'listWithTitleLayout'", ConstraintLayout.class);
     target.tvListHeader = Utils.findRequiredViewAsType(source, R.id.tv_list_header, "field 'tvListHeader'", PaycellTextView.class);
     target.rvBottomSheetWithTitle = Utils.findRequiredViewAsType(source, R.id.bottom_sheet_rv_with_title, "field 'rvBottomSheetWithTitle'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.bottom_sheet_button_list, "field 'buttonForList' and method 'buttonClicked'");
     target.buttonForList = Utils.castView(view, R.id.bottom_sheet_button_list, "field 'buttonForList'", PaycellButton.class);
     buttonForListView = view;
-    view.setOnClickListener(new ButtonForListClickListener(this, target));
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.buttonClicked(v);
+      }
+    });
     target.rootCr = Utils.findRequiredViewAsType(source, R.id.rootCr, "field 'rootCr'", ConstraintLayout.class);
     target.root = Utils.findRequiredViewAsType(source, R.id.root, "field 'root'", CoordinatorLayout.class);
     target.carouselLayout = Utils.findRequiredViewAsType(source, R.id.cl_carousel_selection_layout, "field 'carouselLayout'", ConstraintLayout.class);
     target.paycellCarouselSelectionView = Utils.findRequiredViewAsType(source, R.id.pcsv_payment_methods, "field 'paycellCarouselSelectionView'", PaycellCarouselSelectionView.class);
     target.addressSelectionLayout = Utils.findRequiredViewAsType(source, R.id.cl_address_selection_layout, "field 'addressSelectionLayout'", ConstraintLayout.class);
     target.tvListHeaderAddressSelect = Utils.findRequiredViewAsType(source, R.id.tv_list_header_address_select, "field 'tvListHeaderAddressSelect'", PaycellTextView.class);
-    target.rvAddressSelect = Utils.findRequiredViewAsType(source, R.id.recycler_address_select, "field 'rvAddressSelect'", AddressSelectListView.class);
+    target.rvAddressSelect = Utils.findRequiredViewAsType(source, R.id.recycler_address_select, "field 'rvAddressSelect'", RequestCardAddressSelectListView.class);
     // This button gets no listener here, so unbind() has nothing to detach for it.
     target.buttonForAddressSelect = Utils.findRequiredViewAsType(source, R.id.bottom_sheet_button_address_select, "field 'buttonForAddressSelect'", PaycellButton.class);
     target.lll2 = Utils.findRequiredViewAsType(source, R.id.lll2, "field 'lll2'", TouchEventInterceptorLayout.class);
@@ -99,14 +115,24 @@ public final class PaycellBottomSheetFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.mernis_bdate, "field 'txtmernisdyili' and method 'pickerClicked'");
     target.txtmernisdyili = Utils.castView(view, R.id.mernis_bdate, "field 'txtmernisdyili'", EditText.class);
     birthDateView = view;
-    view.setOnClickListener(new BirthDatePickerClickListener(this, target));
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.pickerClicked(v);
+      }
+    });
     target.txtmerniskimlikno = Utils.findRequiredViewAsType(source, R.id.mernis_tckn, "field 'txtmerniskimlikno'", PaycellInputView.class);
     target.addbankscroll = Utils.findRequiredViewAsType(source, R.id.add_bank_scroll, "field 'addbankscroll'", NestedScrollView.class);
     target.progressbank = Utils.findRequiredViewAsType(source, R.id.progressBarbank, "field 'progressbank'", ProgressBar.class);
     view = Utils.findRequiredView(source, R.id.mernis_activate_btn, "field 'btnmernisverify' and method 'buttonClicked'");
     target.btnmernisverify = Utils.castView(view, R.id.mernis_activate_btn, "field 'btnmernisverify'", PaycellButton.class);
     verifyButtonView = view;
-    view.setOnClickListener(new MernisVerifyClickListener(this, target));
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.buttonClicked(v);
+      }
+    });
     target.txtaddbankheader = Utils.findRequiredViewAsType(source, R.id.tv_title_1, "field 'txtaddbankheader'", PaycellTextView.class);
     target.txtaddbankheader2 = Utils.findRequiredViewAsType(source, R.id.tv_title_2, "field 'txtaddbankheader2'", PaycellTextView.class);
     target.txtaddbankheader3 = Utils.findRequiredViewAsType(source, R.id.tv_title_3, "field 'txtaddbankheader3'", PaycellTextView.class);
@@ -126,7 +152,12 @@ public final class PaycellBottomSheetFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.bottom_sheet_button_list_with_only_text, "field 'buttonForListOnlyText' and method 'buttonClicked'");
     target.buttonForListOnlyText = Utils.castView(view, R.id.bottom_sheet_button_list_with_only_text, "field 'buttonForListOnlyText'", Button.class);
     listOnlyTextButtonView = view;
-    view.setOnClickListener(new ListOnlyTextButtonClickListener(this, target));
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.buttonClicked(v);
+      }
+    });
   }
 
   @Override

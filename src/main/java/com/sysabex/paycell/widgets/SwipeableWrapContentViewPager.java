@@ -1,5 +1,6 @@
 package com.sysabex.paycell.widgets;
 
+import com.sysabex.paycell.R;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -11,7 +12,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewpager.widget.ViewPager;
 
-import com.sysabex.paycell.AppStyles;
 
 /**
  * Swiping stays off unless the styleable attribute or setPagingEnabled turns it on. Height follows
@@ -34,7 +34,7 @@ public class SwipeableWrapContentViewPager extends ViewPager
     private void loadAttributes(@Nullable AttributeSet attrs) {
         if (attrs == null)
             return;
-        TypedArray arr = getContext().obtainStyledAttributes(attrs, AppStyles.StyleableIds.SwipeableWrapContentViewPager);
+        TypedArray arr = getContext().obtainStyledAttributes(attrs, R.styleable.SwipeableWrapContentViewPager);
         // Index 0 of the styleable array, defaulting to false. Without attrs paging also stays
         // off.
         pagingEnabled = arr.getBoolean(0, false);

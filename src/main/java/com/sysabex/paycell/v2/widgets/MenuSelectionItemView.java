@@ -10,7 +10,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import butterknife.ButterKnife;
 
-import com.sysabex.paycell.AppStyles;
 import com.sysabex.paycell.R;
 import com.sysabex.paycell.data.models.response.Category;
 import com.sysabex.paycell.widgets.TextCircularImageView;
@@ -48,7 +47,7 @@ public final class MenuSelectionItemView extends ConstraintLayout {
     }
 
     private final void initialize(Context context, AttributeSet attributeSet) {
-        TypedArray attributes = context.obtainStyledAttributes(attributeSet, AppStyles.StyleableIds.MenuSelectionItemView);
+        TypedArray attributes = context.obtainStyledAttributes(attributeSet, R.styleable.MenuSelectionItemView);
         attributes.recycle();
     }
 

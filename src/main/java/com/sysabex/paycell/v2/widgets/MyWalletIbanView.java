@@ -14,9 +14,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.sysabex.paycell.AppStyles;
 import com.sysabex.paycell.R;
-import com.sysabex.paycell.widgets.new_design.text.TextResolver;
+import com.sysabex.paycell.widgets.new_design.helper.TextResolver;
 
 public class MyWalletIbanView extends CardView {
     @BindView(R.id.rootConstraint)
@@ -42,7 +41,7 @@ public class MyWalletIbanView extends CardView {
     private void readAttributes(Context context, AttributeSet attributeSet) {
         // Indexes 0, 1 and 2 follow the styleable array's order: bank name, IBAN name, IBAN
         // number.
-        TypedArray typedArray = context.getTheme().obtainStyledAttributes(attributeSet, AppStyles.StyleableIds.MyWalletIbanView, 0, 0);
+        TypedArray typedArray = context.getTheme().obtainStyledAttributes(attributeSet, R.styleable.MyWalletIbanView, 0, 0);
         try {
             int i = typedArray.hasValue(1) ? 1 : 0;
             if (i != 0) {

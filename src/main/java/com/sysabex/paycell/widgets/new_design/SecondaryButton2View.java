@@ -13,7 +13,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.sysabex.paycell.AppStyles;
 import com.sysabex.paycell.R;
 import com.sysabex.paycell.widgets.RobotoBoldTextView;
 import com.sysabex.paycell.widgets.new_design.helper.TextResolver;
@@ -41,9 +40,9 @@ public class SecondaryButton2View extends ConstraintLayout {
 
     private void readAttributes(Context context, AttributeSet attrs) {
         // The style default arguments are 0, so defStyleAttr from the constructor plays no part
-        // here. Indices follow AppStyles.StyleableIds.SecondaryButton2View: 0 is plain text, 1 is
+        // here. Indices follow R.styleable.SecondaryButton2View: 0 is plain text, 1 is
         // resolvable text, 2 is the icon.
-        TypedArray ta = context.getTheme().obtainStyledAttributes(attrs, AppStyles.StyleableIds.SecondaryButton2View, 0, 0);
+        TypedArray ta = context.getTheme().obtainStyledAttributes(attrs, R.styleable.SecondaryButton2View, 0, 0);
 
         try {
             // A resolvable text (index 1) takes precedence over the plain text (index 0)

@@ -13,7 +13,6 @@ import androidx.cardview.widget.CardView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.sysabex.paycell.AppStyles;
 import com.sysabex.paycell.R;
 import com.sysabex.paycell.util.AppUtils;
 import com.sysabex.paycell.widgets.RobotoBoldTextView;
@@ -41,9 +40,9 @@ public class SecondaryButtonView extends CardView {
     // region Styleable Attribute Reader
 
     private void readAttributes(Context context, AttributeSet attrs) {
-        // Indices follow AppStyles.StyleableIds.SecondaryButtonView: 0 is the icon, 1 is showIcon,
+        // Indices follow R.styleable.SecondaryButtonView: 0 is the icon, 1 is showIcon,
         // 2 is plain text, 3 is resolvable text. The style default arguments are 0.
-        TypedArray ta = context.getTheme().obtainStyledAttributes(attrs, AppStyles.StyleableIds.SecondaryButtonView, 0, 0);
+        TypedArray ta = context.getTheme().obtainStyledAttributes(attrs, R.styleable.SecondaryButtonView, 0, 0);
 
         try {
             // A resolvable text (index 3) takes precedence over the plain text (index 2)
