@@ -1,0 +1,15 @@
+package com.sysabex.paycell.data.models.common;
+
+import com.obsalio.ObsalioPushObject;
+
+public class StackViewItem2 {
+    private ObsalioPushObject obsalioPushObject;
+
+    public ObsalioPushObject getObsalioPushObject() {
+        return obsalioPushObject;
+    }
+
+    public void setObsalioPushObject(ObsalioPushObject obsalioPushObject) {
+        this.obsalioPushObject = obsalioPushObject;
+    }
+}
