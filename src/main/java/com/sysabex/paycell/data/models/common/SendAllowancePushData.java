@@ -1,51 +1,7 @@
 package com.sysabex.paycell.data.models.common;
 
-import java.io.Serializable;
-
-public class SendAllowancePushData implements Serializable {
-    private String pushId;
-    private String msisdn;
-    private String amount;
-    private String message;
-    private String popupMessage;
-    private boolean showPopup;
+public class SendAllowancePushData extends PushData {
     private String displayText;
-
-    public void setPushId(String pushId) {
-        this.pushId = pushId;
-    }
-
-    public String getMsisdn() {
-        return msisdn;
-    }
-
-    public void setMsisdn(String msisdn) {
-        this.msisdn = msisdn;
-    }
-
-    public String getAmount() {
-        return amount;
-    }
-
-    public void setAmount(String amount) {
-        this.amount = amount;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
-    public void setPopupMessage(String popupMessage) {
-        this.popupMessage = popupMessage;
-    }
-
-    public void setShowPopup(boolean showPopup) {
-        this.showPopup = showPopup;
-    }
 
     public String getDisplayText() {
         return displayText;
