@@ -8,6 +8,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.sysabex.paycell.R;
+import com.sysabex.paycell.ui.welcome_launch.WelcomeLaunchFragment;
 
 /**
  * The app's pages: each ScreenType opens its fragment in the activity's fragment container.
@@ -98,6 +99,8 @@ public final class Navigation {
 
     static Fragment createFragment(ScreenType screenType, Object[] args) {
         switch (screenType) {
+            case WELCOME_LAUNCH_PAGE:
+                return WelcomeLaunchFragment.newInstance();
             default:
                 return null;
         }

@@ -6,7 +6,6 @@ import com.sysabex.paycell.data.models.request.MoneyTransferCalculateFeeRequest;
 import com.sysabex.paycell.data.models.request.MoneyTransferCompleteRequest;
 import com.sysabex.paycell.data.models.request.MoneyTransferFeeRequest;
 import com.sysabex.paycell.data.models.request.MoneyTransferOperationsCompleteRequest;
-import com.sysabex.paycell.managers.AllListComponentBuilder;
 
 import okio.Buffer;
 
@@ -19,7 +18,7 @@ import okhttp3.ResponseBody;
 
 /**
  * Adds a "Checksum" request header to money-transfer calls and stores the response "Checksum"
- * header of selected calls in AllListComponentBuilder. Fields are joined with no separator, so
+ * header of selected calls in ChecksumStore. Fields are joined with no separator, so
  * their order is part of the checksum format.
  */
 public class ChecksumInterceptor implements Interceptor {
@@ -67,19 +66,19 @@ public class ChecksumInterceptor implements Interceptor {
     private ChecksumType shouldChecksumChecked(String path) {
 
         if (path.contains("getAccount")) {
-            AllListComponentBuilder.getInstance().setAccountChecksum("");
+            ChecksumStore.getInstance().setAccountChecksum("");
             return ChecksumType.getAccount;
         }else if (path.contains("moneyTransferFee")) {
-            AllListComponentBuilder.getInstance().setFeeChecksum("");
+            ChecksumStore.getInstance().setFeeChecksum("");
             return ChecksumType.mtFee;
         }else if (path.contains("moneyTransferCalculateFee")) {
-            AllListComponentBuilder.getInstance().setCalculateFeeChecksum("");
+            ChecksumStore.getInstance().setCalculateFeeChecksum("");
             return ChecksumType.mtCalculateFee;
         }else if (path.contains("moneyTransferOperationsComplete")) {
-            AllListComponentBuilder.getInstance().setCompleteChecksum("");
+            ChecksumStore.getInstance().setCompleteChecksum("");
             return ChecksumType.mtCompleteNew;
         }else if (path.contains("moneyTransferComplete")) {
-            AllListComponentBuilder.getInstance().setCompleteChecksum("");
+            ChecksumStore.getInstance().setCompleteChecksum("");
             return ChecksumType.mtComplete;
         } else {
             return ChecksumType.unknown;
@@ -114,7 +113,7 @@ public class ChecksumInterceptor implements Interceptor {
                 // Order is transaction, payment method, receiver, amount. Example: "T1", "P2",
                 // "555" and "100" give "T1P2555100".
                 String feeAddedString = transactionId+paymentId+number+transferAmount;
-                String md5ForChecksumFee =  AllListComponentBuilder.createChecksum(feeAddedString);
+                String md5ForChecksumFee =  ChecksumStore.createChecksum(feeAddedString);
                 builder.header("Checksum",md5ForChecksumFee);
 
                 break;
@@ -127,7 +126,7 @@ public class ChecksumInterceptor implements Interceptor {
                 // Uses the receiver IBAN in the receiver position and takes the amount from the
                 // amount object's getAmount().
                 String feeAddedStringCalculFee = transactionIdCalculFee+paymentIdCalculFee+ibanCalculFee+transferAmountCalculFee;
-                String md5ForChecksumFeeCalculFee =  AllListComponentBuilder.createChecksum(feeAddedStringCalculFee);
+                String md5ForChecksumFeeCalculFee =  ChecksumStore.createChecksum(feeAddedStringCalculFee);
                 builder.header("Checksum",md5ForChecksumFeeCalculFee);
 
                 break;
@@ -148,7 +147,7 @@ public class ChecksumInterceptor implements Interceptor {
                 // Same as the fee input with the transfer token appended. Example: "T1", "P2",
                 // "555", "100" and "K9" give "T1P2555100K9".
                 String feeAddedStringComplete = transactionIdComplete+paymentIdComplete+numberComplete+transferAmountComplete+transferTokenCompleteOTP;
-                String md5ForChecksumFeeComplete =  AllListComponentBuilder.createChecksum(feeAddedStringComplete);
+                String md5ForChecksumFeeComplete =  ChecksumStore.createChecksum(feeAddedStringComplete);
                 builder.header("Checksum",md5ForChecksumFeeComplete);
 
                 break;
@@ -172,7 +171,7 @@ public class ChecksumInterceptor implements Interceptor {
                     numberCompleteOper =   mtOperationsCompleteRequest.getReceiverInfo().getIban();
 
                 String feeAddedStringCompleteOper = transactionIdCompleteOper + paymentIdCompleteOper+numberCompleteOper+transferAmountCompleteOper.getAmount()+transferTokenCompleteOTPoper ;
-                String md5ForChecksumFeeCompleteOper =  AllListComponentBuilder.createChecksum(feeAddedStringCompleteOper);
+                String md5ForChecksumFeeCompleteOper =  ChecksumStore.createChecksum(feeAddedStringCompleteOper);
                 builder.header("Checksum",md5ForChecksumFeeCompleteOper);
 
                 break;
@@ -195,20 +194,20 @@ public class ChecksumInterceptor implements Interceptor {
         switch (checksumTypeResponse){
 
             case mtFee:
-                AllListComponentBuilder.getInstance().setFeeChecksum(checksum);
+                ChecksumStore.getInstance().setFeeChecksum(checksum);
                 break;
             case mtCalculateFee:
-                AllListComponentBuilder.getInstance().setCalculateFeeChecksum(checksum);
+                ChecksumStore.getInstance().setCalculateFeeChecksum(checksum);
                 break;
             case mtComplete:
-                AllListComponentBuilder.getInstance().setCompleteChecksum(checksum);
+                ChecksumStore.getInstance().setCompleteChecksum(checksum);
                 break;
             case mtCompleteNew:
-                AllListComponentBuilder.getInstance().setCompleteChecksum(checksum);
+                ChecksumStore.getInstance().setCompleteChecksum(checksum);
                 break;
 
             case getAccount:
-                AllListComponentBuilder.getInstance().setAccountChecksum(checksum);
+                ChecksumStore.getInstance().setAccountChecksum(checksum);
                 break;
             case unknown:
                 break;

@@ -58,11 +58,24 @@ public final class WelcomeLaunchFragment extends BaseFragment<WelcomeLaunchView,
     }
 
     public void showSignUpButton() {
-        // FlipInListener is attached after startAnimation. The animation only begins on the next
+        // The listener is attached after startAnimation. The animation only begins on the next
         // draw, so the listener still gets its callbacks.
         Animation animation = AnimationUtils.loadAnimation(getContext(), R.anim.slide_up_anim);
         btnSignUp.startAnimation(animation);
-        animation.setAnimationListener(new FlipInListener(this));
+        animation.setAnimationListener(new Animation.AnimationListener() {
+            @Override
+            public void onAnimationStart(Animation a) {
+                btnSignUp.setVisibility(View.VISIBLE);
+            }
+
+            @Override
+            public void onAnimationEnd(Animation a) {
+            }
+
+            @Override
+            public void onAnimationRepeat(Animation a) {
+            }
+        });
     }
 
     @Override
