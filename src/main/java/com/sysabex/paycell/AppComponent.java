@@ -2,15 +2,22 @@ package com.sysabex.paycell;
 
 import android.app.Application;
 
+import com.sysabex.paycell.data.Session;
+import com.sysabex.paycell.data.api.ApiClient;
+
 import dagger.BindsInstance;
 import dagger.Component;
 
 /**
  * The app's Dagger component; screen components depend on it for what their presenters take.
  */
-@Component
+@Component(modules = AppModule.class)
 public interface AppComponent {
     Application application();
+
+    Session getSession();
+
+    ApiClient apiClient();
 
     @Component.Builder
     interface Builder {

@@ -1,5 +1,9 @@
 package com.sysabex.paycell;
 
+import com.sysabex.paycell.data.Session;
+import com.sysabex.paycell.data.models.common.User;
+import com.sysabex.paycell.data.models.response.GetAccountResponse;
+import com.sysabex.paycell.data.models.response.InitResponse;
 import com.sysabex.paycell.util.Navigation.ScreenType;
 
 /**
@@ -9,6 +13,7 @@ public class AppContext {
     private static final AppContext INSTANCE = new AppContext();
     private static AppComponent appComponent;
     private ScreenType currentScreen;
+    private InitResponse config;
 
     public static AppContext getInstance() {
         return INSTANCE;
@@ -22,11 +27,37 @@ public class AppContext {
         appComponent = component;
     }
 
+    public static Session getSession() {
+        return appComponent.getSession();
+    }
+
     public ScreenType getCurrentScreen() {
         return currentScreen;
     }
 
     public void setCurrentScreen(ScreenType screenType) {
         currentScreen = screenType;
+    }
+
+    /** The server's init answer: texts, flags, settings and the user. */
+    public InitResponse getConfig() {
+        return config;
+    }
+
+    public void setConfig(InitResponse config) {
+        this.config = config;
+        getSession().setUser(config != null ? config.getUser() : null);
+    }
+
+    public User getUser() {
+        return getSession().getUser();
+    }
+
+    public GetAccountResponse getAccount() {
+        return getSession().getCustomer();
+    }
+
+    public void setAccount(GetAccountResponse account) {
+        getSession().setCustomer(account);
     }
 }

@@ -34,7 +34,7 @@ import com.sysabex.paycell.util.AmountFormatter;
 import com.sysabex.paycell.util.AppUtils;
 import com.sysabex.paycell.util.analytics.AnalyticsTracker;
 import com.sysabex.paycell.util.Navigation.ScreenType;
-import com.sysabex.paycell.util.remote.config.FeatureFlags;
+import com.sysabex.paycell.util.config.remote.FeatureFlags;
 import com.sysabex.paycell.widgets.CardRowListView;
 import com.sysabex.paycell.widgets.RobotoTextView;
 import com.sysabex.paycell.widgets.RowListItem;

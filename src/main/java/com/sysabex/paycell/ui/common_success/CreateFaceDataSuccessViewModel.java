@@ -321,7 +321,7 @@ public class CreateFaceDataSuccessViewModel extends SuccessViewModel {
     private void handleAccountResponse(GetAccountResponse o) {
         // The account is stored whatever its type. One type ends the flow here; the other goes on
         // to request face status.
-        AppContext.getInstance().setAccountResponse(o);
+        AppContext.getInstance().setAccount(o);
         if (o.getResponseType() == 98760) {
             host.hideLoading();
         } else if (o.getResponseType() == 9800) {

@@ -155,7 +155,7 @@ public class MyFinancellListFragment extends BaseFragment<FinancellView, Finance
 
         // In manual mode the account comes from AppContext rather than from the session.
         if (manualServiceCall) {
-            accountResponse = AppContext.getInstance().getAccountResponse();
+            accountResponse = AppContext.getInstance().getAccount();
         }
 
         // Text comes from a 2x3 grid. hasLimit picks the key family, then an operator other than 1

@@ -67,7 +67,7 @@ import com.sysabex.paycell.util.AppUtils;
 import com.sysabex.paycell.util.LocalizedStrings;
 import com.sysabex.paycell.util.QrEligibility;
 import com.sysabex.paycell.util.analytics.AnalyticsTracker;
-import com.sysabex.paycell.util.data.config.FeatureFlags;
+import com.sysabex.paycell.util.config.remote.FeatureFlags;
 import com.sysabex.paycell.util.data.format.AmountFormatter;
 import com.sysabex.paycell.util.Navigation.ScreenType;
 import com.sysabex.paycell.widgets.TextCircularImageView;
@@ -229,8 +229,8 @@ public final class MyProfileFragment extends BaseFragment<MyProfileView, MyProfi
      */
     private String buildHoursErrorMessage() {
         String baseError = getText("paycell_kyc_menu_hours_error");
-        String startDate = FeatureFlags.getValue(FeatureFlags.AutofillKey.KYC_AGENT_START_DATE);
-        String endDate = FeatureFlags.getValue(FeatureFlags.AutofillKey.KYC_AGENT_END_DATE);
+        String startDate = FeatureFlags.getString(FeatureFlags.AutofillKey.KYC_AGENT_START_DATE);
+        String endDate = FeatureFlags.getString(FeatureFlags.AutofillKey.KYC_AGENT_END_DATE);
 
         return baseError
                 .replace("#startdate", startDate)
@@ -326,7 +326,7 @@ public final class MyProfileFragment extends BaseFragment<MyProfileView, MyProfi
             return;
         }
 
-        InitResponse initResponse = AppContext.getInstance().getInitResponse();
+        InitResponse initResponse = AppContext.getInstance().getConfig();
         String url = initResponse.getPaycellPersonalDataEulaURL();
         final AgreementDialog modal = new AgreementDialog(getContext(), url, null, getText("paycell_personal_data_eula_title"));
         modal.show();
@@ -640,7 +640,7 @@ public final class MyProfileFragment extends BaseFragment<MyProfileView, MyProfi
      * missing init response, missing params or a null step all give false.
      */
     public boolean isKycIncomplete() {
-        InitResponse initResponse = AppContext.getInstance().getInitResponse();
+        InitResponse initResponse = AppContext.getInstance().getConfig();
 
         if (initResponse == null) {
             return false;

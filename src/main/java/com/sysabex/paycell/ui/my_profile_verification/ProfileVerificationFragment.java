@@ -88,7 +88,7 @@ import com.sysabex.paycell.ui.my_profile_verification.adapter.ProfileVerificatio
 import com.sysabex.paycell.util.AppUtils;
 import com.sysabex.paycell.util.DateUtils2;
 import com.sysabex.paycell.util.analytics.AnalyticsTracker;
-import com.sysabex.paycell.util.config.feature.FeatureFlags;
+import com.sysabex.paycell.util.config.remote.FeatureFlags;
 import com.sysabex.paycell.util.Navigation.ScreenType;
 import com.sysabex.paycell.widgets.FuturaBoldButton;
 import com.sysabex.paycell.widgets.MessageInputView;

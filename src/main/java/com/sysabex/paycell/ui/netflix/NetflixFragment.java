@@ -33,7 +33,7 @@ import com.sysabex.paycell.ui.dialog.ErrorDialogBuilder;
 import com.sysabex.paycell.ui.dialog_activity.DialogActivity;
 import com.sysabex.paycell.util.Navigation.ScreenType;
 import com.sysabex.paycell.util.analytics.AnalyticsTracker;
-import com.sysabex.paycell.util.remote.config.FeatureFlags;
+import com.sysabex.paycell.util.config.remote.FeatureFlags;
 
 /**
  * Picks one of three panels from the account's operator, account type and payment type, and runs
@@ -191,7 +191,7 @@ public final class NetflixFragment extends BaseFragment<NetflixView, NetflixPres
                 }
 
                 llCompletePayment.setVisibility(View.VISIBLE);
-                com.squareup.picasso.Picasso.with(getActivity()).load(FeatureFlags.getValue(FeatureFlags.AutofillKey.NETFLIX_LOGO)).into(netflixLogo);
+                com.squareup.picasso.Picasso.with(getActivity()).load(FeatureFlags.getString(FeatureFlags.AutofillKey.NETFLIX_LOGO)).into(netflixLogo);
 
                 // The entry-point label sent to analytics depends on how this screen was reached.
                 if(fromMobilePayment) {

@@ -330,7 +330,7 @@ public final class PaycellSendMoneyFragment extends BaseFragment<PaycellSendMone
      */
     private void showPaymentMethodConfirmationDialog(PaymentMethod paymentMethod) {
         String contentText = ((PaycellSendMoneyPresenter)this.getPresenter()).interactor.getConfirmationText(paymentMethod);
-        boolean isShowEula = AppContext.getInstance().getUserInfo().isShowEula();
+        boolean isShowEula = AppContext.getInstance().getAccount().isShowEula();
         DialogBuilder builder = ((DialogBuilder)((DialogBuilder)DialogBuilder.newBuilder().setType("CONFIRMATION").setCancelable(true).setShowCloseButton(true).setMessage((CharSequence)contentText).setShowIcon(true).setShowEula(isShowEula).setMessageGravity(17).setNegativeButtonText((CharSequence)this.getText("paycell_addmoney_opendcb_popup_cancel_btn"))).setPositiveButtonText(this.getText("paycell_addmoney_opendcb_popup_ok_btn"))).setNegativeButtonListener((View.OnClickListener)(view) -> {
             this.notifyPaymentConfirmationCancelled();
         }).setCloseListener((view) -> {
@@ -348,7 +348,7 @@ public final class PaycellSendMoneyFragment extends BaseFragment<PaycellSendMone
 
     @Override
     public void openCoinyUserAgreement() {
-        String url = FeatureFlags.getValue(AutofillKey.COINY_USER_AGGREMENT);
+        String url = FeatureFlags.getString(AutofillKey.COINY_USER_AGGREMENT);
         // A null or empty flag value means nothing opens.
         if (url != null && url.length() > 0) {
             this.navigate(ScreenType.INAPP_WEBVIEW, new Object[]{url});

@@ -153,7 +153,7 @@ public final class QRScanFragment
 
         // Initials come from the account held in AppContext. An empty result falls back to the
         // plain profile icon with no text.
-        GetAccountResponse accountResponse = AppContext.getInstance().getAccountResponse();
+        GetAccountResponse accountResponse = AppContext.getInstance().getAccount();
 
         String senderName = NameUtils.getInitials(accountResponse.getFirstName(), accountResponse.getLastName());
         if (TextUtils.isEmpty(senderName)) {

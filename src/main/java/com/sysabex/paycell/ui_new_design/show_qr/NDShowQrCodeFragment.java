@@ -22,7 +22,7 @@ import com.sysabex.paycell.data.models.response.GenerateQuickCodeResponse;
 import com.sysabex.paycell.ui_new_design.nd_qr_page.NDQrFragment;
 import com.sysabex.paycell.ui_new_design.nd_qr_page.NdQrPageBuilder;
 import com.sysabex.paycell.util.QrEligibility;
-import com.sysabex.paycell.util.settings.flags.FeatureFlags;
+import com.sysabex.paycell.util.config.remote.FeatureFlags;
 import com.sysabex.paycell.util.AppUtils;
 import com.sysabex.paycell.util.Navigation.ScreenType;
 import com.sysabex.paycell.widgets.RobotoBoldTextView;
@@ -147,7 +147,7 @@ public final class NDShowQrCodeFragment
 
     public void startQueryIfReady() {
         if (QrEligibility.isEligible()) {
-            checkTime = FeatureFlags.getInteger(FeatureFlags.AutofillKey.QUICK_CODE_CHECK_TIME);
+            checkTime = FeatureFlags.getInt(FeatureFlags.AutofillKey.QUICK_CODE_CHECK_TIME);
             // When there is no page builder or it has no check time, the code is loaded fresh.
             // onStop clears the check time, so returning to the page always lands here.
             if (AppUtils.isNull(quickCodeResult)) {
@@ -290,7 +290,7 @@ public final class NDShowQrCodeFragment
         // response.
         int timerInterval = (int) quickCode.getExpireDuration();
         this.expireSeconds = timerInterval;
-        checkTime = FeatureFlags.getInteger(FeatureFlags.AutofillKey.QUICK_CODE_CHECK_TIME);
+        checkTime = FeatureFlags.getInt(FeatureFlags.AutofillKey.QUICK_CODE_CHECK_TIME);
 
         paymentCode = Analytics.getInstance().getPaymentCode();
         String formattedCode = formatPaymentCode(paymentCode);

@@ -238,7 +238,7 @@ public class CardAliasFragment extends BaseFragment<CardAliasView, CardAliasPres
 
     final void showEulaDialog() {
         // The EULA URL is read from the app config each time the dialog is built.
-        final AgreementDialog agreementDialog = new AgreementDialog(getContext(), AppContext.getInstance().getAppConfig().getEula().getCardEulaUrl(), null, getText("paycell_engagement_card"));
+        final AgreementDialog agreementDialog = new AgreementDialog(getContext(), AppContext.getInstance().getConfig().getEula().getCardEulaUrl(), null, getText("paycell_engagement_card"));
         agreementDialog.show();
         ImageView ivClose = agreementDialog.findViewById(R.id.iv_close);
         TextView tvAccept = agreementDialog.findViewById(R.id.fragment_agreement_dialog_accept_tv);

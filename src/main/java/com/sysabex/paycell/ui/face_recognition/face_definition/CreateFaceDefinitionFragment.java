@@ -110,7 +110,7 @@ public class CreateFaceDefinitionFragment extends BaseFragment<CreateFaceDefinit
         fastCheckoutFlag = getArguments().getString("fastCheckout");
 
         updateFaceStatusView();
-        kycParams = AppContext.getInstance().getAppConfig().getKycParams();
+        kycParams = AppContext.getInstance().getConfig().getKycParams();
         c.j.a.c_2.a(this);
 
         // This must run after kycParams is assigned, because it reads the margins from it.

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 import com.sysabex.paycell.AppComponent;
@@ -55,6 +56,15 @@ public class MainActivity extends BaseActivity<MainView, MainPresenter> implemen
     protected void onDestroy() {
         getPresenter().detachView();
         super.onDestroy();
+    }
+
+    @Override
+    public void showInitError(String message) {
+        new AlertDialog.Builder(this)
+                .setMessage(message)
+                .setCancelable(false)
+                .setPositiveButton(android.R.string.ok, (dialog, which) -> getPresenter().start())
+                .show();
     }
 
     public void setMainActivityListener(MainActivityListener listener) {

@@ -2,30 +2,121 @@ package com.sysabex.paycell.ui.main.controller;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.SharedPreferences;
 
+import com.sysabex.paycell.AppContext;
 import com.sysabex.paycell.base.BasePresenter;
+import com.sysabex.paycell.data.Session;
+import com.sysabex.paycell.data.api.ApiClient;
+import com.sysabex.paycell.data.contracts.AuthStateContract;
+import com.sysabex.paycell.data.contracts.InitCallback;
+import com.sysabex.paycell.data.models.common.User;
+import com.sysabex.paycell.data.models.request.BaseRequest;
+import com.sysabex.paycell.data.models.response.InitResponse;
+import com.sysabex.paycell.util.LocalizedStrings;
 import com.sysabex.paycell.util.Navigation.ScreenType;
+import com.sysabex.paycell.util.config.remote.FeatureFlags;
 
 import javax.inject.Inject;
 
 /**
- * Chooses the first screen: the welcome pages on the first launch, else the sign-in flow.
+ * Starts the app: asks the server's init answer (texts, flags, the user), then chooses the first
+ * screen: the welcome pages on the first launch, else the step of sign-in the user is at.
  */
-public class MainPresenter extends BasePresenter<MainView> {
+public class MainPresenter extends BasePresenter<MainView> implements InitCallback, AuthStateContract {
     private final Application application;
+    private final ApiClient apiClient;
+    private final Session session;
 
     @Inject
-    public MainPresenter(Application application) {
+    public MainPresenter(Application application, ApiClient apiClient, Session session) {
         this.application = application;
+        this.apiClient = apiClient;
+        this.session = session;
+    }
+
+    private SharedPreferences preferences() {
+        return application.getSharedPreferences("paycell_app", Context.MODE_PRIVATE);
     }
 
     public void start() {
-        boolean welcomeShowed = application.getSharedPreferences("paycell_app", Context.MODE_PRIVATE)
-                .getBoolean("isWelcomeShowed", false);
-        if (!welcomeShowed) {
-            getView().openPage(ScreenType.WELCOME_LAUNCH_PAGE);
-        } else {
-            getView().openPage(ScreenType.PHONE_NUMBER_WITH_NO_BACK_STACK);
+        // The number entered last time is kept without its leading 5.
+        String phone = preferences().getString("phone", null);
+        if (session.getMsisdn() == null && phone != null) {
+            session.setMsisdn("5" + phone);
         }
+        apiClient.call("init", new BaseRequest(), InitResponse.class, new ApiClient.ResponseCallback<InitResponse>() {
+            @Override
+            public void onSuccess(InitResponse response) {
+                onInitSuccess(response);
+            }
+
+            @Override
+            public void onError(String code, String message) {
+                MainPresenter.this.onError(message);
+            }
+        });
+    }
+
+    @Override
+    public void onInitSuccess(InitResponse initResponse) {
+        AppContext.getInstance().setConfig(initResponse);
+        LocalizedStrings.setTexts(initResponse.getLocalizedTexts());
+        FeatureFlags.setAll(initResponse.getFeatureFlags());
+        if (!isViewAttached()) {
+            return;
+        }
+        User user = initResponse.getUser();
+        if (!preferences().getBoolean("isWelcomeShowed", false)) {
+            getView().openPage(ScreenType.WELCOME_LAUNCH_PAGE);
+        } else if (user == null || user.getAuthState() == null) {
+            getView().openPage(ScreenType.PHONE_NUMBER_WITH_NO_BACK_STACK);
+        } else {
+            switch (user.getAuthState()) {
+                case WAITING_OTP_VALIDATION:
+                    toOtp(false);
+                    break;
+                case WAITING_CARD_VALIDATION:
+                    toCard(false);
+                    break;
+                case WAITING_PIN_CREATION:
+                    toPin(true);
+                    break;
+                case WAITING_PIN_VALIDATION:
+                    toPin(false);
+                    break;
+                default:
+                    toMain(false);
+                    break;
+            }
+        }
+    }
+
+    @Override
+    public void onError(String message) {
+        if (isViewAttached()) {
+            getView().showInitError(message);
+        }
+    }
+
+    @Override
+    public void toOtp(boolean startWithRegister) {
+        getView().openPage(ScreenType.OTP_VALIDATION, session.getMsisdn());
+    }
+
+    /** No screen validates a card in sign-up, so the user starts again from the phone number. */
+    @Override
+    public void toCard(boolean fromSignupFlow) {
+        getView().openPage(ScreenType.PHONE_NUMBER_WITH_NO_BACK_STACK);
+    }
+
+    @Override
+    public void toPin(boolean createForLater) {
+        getView().openPage(createForLater ? ScreenType.CHOOSE_PASSCODE_2 : ScreenType.LOGIN_PASSCODE);
+    }
+
+    @Override
+    public void toMain(boolean firstTime) {
+        getView().openPage(ScreenType.TRANSACTIONS_MAIN_2);
     }
 }

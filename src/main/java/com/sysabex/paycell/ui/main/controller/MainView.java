@@ -7,4 +7,7 @@ import com.sysabex.paycell.util.Navigation.ScreenType;
  */
 public interface MainView {
     void openPage(ScreenType screenType, Object... args);
+
+    /** The app could not start: the message and a way to try again. */
+    void showInitError(String message);
 }

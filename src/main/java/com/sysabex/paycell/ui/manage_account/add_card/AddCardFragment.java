@@ -262,7 +262,7 @@ public final class AddCardFragment extends BaseFragment<AddCardView, AddCardPres
 
                 String cardNumber = scanResult.getFormattedCardNumber().replace(" ", "");
 
-                ArrayList<String> binList = AppContext.getInstance().getConfiguration().getPaycellCardBinList();
+                ArrayList<String> binList = AppContext.getInstance().getConfig().getPaycellCardBinList();
 
 
                 // The brand icon comes from the card number and the configured BIN list. An

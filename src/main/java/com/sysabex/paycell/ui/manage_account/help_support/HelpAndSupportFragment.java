@@ -83,7 +83,7 @@ public final class HelpAndSupportFragment extends BaseFragment<HelpAndSupportVie
         AppContext.getInstance().getAgreementConfig().getEula();
         // The licence screen takes its URL from the user session, while the user and UKS screens
         // take theirs from the agreement config.
-        navigate(Navigation.ScreenType.AGREEMENT, AppContext.getInstance().getUserSession().getEulaUrl(), getText("paycell_help_and_support_licence_text"));
+        navigate(Navigation.ScreenType.AGREEMENT, AppContext.getInstance().getAccount().getEulaUrl(), getText("paycell_help_and_support_licence_text"));
     }
 
     /**

@@ -144,7 +144,7 @@ public class InviteFriendFragment extends BaseFragment<InviteFriendView, InviteF
     public void setTexts() {
         // The session's msisdn is shown here and also serves as the invite code that is copied and
         // shared.
-        tvUserMsisdn.setText(AppContext.getInstance().getUserSession().getMsisdn());
+        tvUserMsisdn.setText(AppContext.getInstance().getAccount().getMsisdn());
         tvToolbar.setText(getText("profile_referral_invite_menu_title"));
         tvInviteHeader.setText(getText("referral_invite_header"));
         tvInviteDesc.setText(getText("referral_invite_description"));

@@ -209,7 +209,7 @@ public class CampaignListAdapter extends RecyclerView.Adapter<CampaignListAdapte
             // last_day_control
             final Integer lastDay = campaign.getLastDayCounter();
 
-            Integer remotecConfiginCounter = FeatureFlags.getIntFlag(FeatureFlags.AutofillKey.LAST_DAY_COUNTER_CONTROL);
+            Integer remotecConfiginCounter = FeatureFlags.getInt(FeatureFlags.AutofillKey.LAST_DAY_COUNTER_CONTROL);
 
             // The countdown is used when the days left do not exceed the remote flag. With flag 3
             // and lastDay 2, the remaining-time text shows "2". A lastDay of 0 shows the last-day

@@ -99,11 +99,11 @@ public final class PCAEntryFragment extends BaseFragment<PCAEntryView, PCAEntryP
     private void setupViews() {
         setupEulaView();
         setAmountExplanation();
-        final GetAccountResponse accountResponse = AppContext.getInstance().getAccountResponse();
+        final GetAccountResponse accountResponse = AppContext.getInstance().getAccount();
         // Without a loaded account the card shows an empty name rather than "null null".
         String name = accountResponse != null ? accountResponse.getFirstName() + " " + accountResponse.getLastName() : "";
-        final String cardImage = FeatureFlags.getValue(FeatureFlags.AutofillKey.REGISTERED_PCARD_NEW_APPLICATION_CARD_IMAGE);
-        final String cardNumber = FeatureFlags.getValue(FeatureFlags.AutofillKey.REGISTERED_PCARD_NEW_APPLICATION_DEFAULT_CARD_NO);
+        final String cardImage = FeatureFlags.getString(FeatureFlags.AutofillKey.REGISTERED_PCARD_NEW_APPLICATION_CARD_IMAGE);
+        final String cardNumber = FeatureFlags.getString(FeatureFlags.AutofillKey.REGISTERED_PCARD_NEW_APPLICATION_DEFAULT_CARD_NO);
         cardView.setCardInfo(cardNumber, name, cardImage);
         // Applied after setCardInfo so the preview follows the checkbox state set in
         // setupEulaView.

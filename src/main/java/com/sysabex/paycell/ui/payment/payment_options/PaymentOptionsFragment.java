@@ -600,9 +600,9 @@ public final class PaymentOptionsFragment extends BaseFragment<PaymentOptionsVie
 
             // After returning from an add-card screen, the methods are fetched again. In that case
             // the EULA flag is set in onPaymentMethodsLoaded instead of here.
-            if ((AppContext.getInstance().getLastScreenType() != null && (AppContext.getInstance().getLastScreenType() == ScreenType.ADD_CARD_SUCCESS))
-                    || AppContext.getInstance().getLastScreenType() == ScreenType.ADD_CARD
-                    || AppContext.getInstance().getLastScreenType() == ScreenType.ADD_CARD_SUCCESS_3D) {
+            if ((AppContext.getInstance().getCurrentScreen() != null && (AppContext.getInstance().getCurrentScreen() == ScreenType.ADD_CARD_SUCCESS))
+                    || AppContext.getInstance().getCurrentScreen() == ScreenType.ADD_CARD
+                    || AppContext.getInstance().getCurrentScreen() == ScreenType.ADD_CARD_SUCCESS_3D) {
                 getPresenter().reloadPaymentMethods();
             } else {
                 if ((AppContext.getInstance().getMerchantLicence() != null))

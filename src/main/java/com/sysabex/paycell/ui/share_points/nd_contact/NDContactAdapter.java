@@ -297,7 +297,7 @@ public final class NDContactAdapter extends RecyclerView.Adapter<NDContactAdapte
      * other input, including empty or non-digit text, calls onInvalidPhoneNumber.
      */
     public void checkPhoneNumber(String number) {
-        String clearMsisdn = AppContext.getInstance().getCurrentUser().getMsisdn();
+        String clearMsisdn = AppContext.getInstance().getUser().getMsisdn();
         if (TextUtils.isDigitsOnly(number)) {
             if (number.length() > 0 && number.substring(0, 1).equals("0")) {
                 if (number.length() == 11) {

@@ -37,7 +37,7 @@ import com.sysabex.paycell.util.HtmlUtils;
 import com.sysabex.paycell.util.Navigation.ScreenType;
 import com.sysabex.paycell.util.analytics.AnalyticsTracker;
 import com.sysabex.paycell.util.data.model.AllListMenuType;
-import com.sysabex.paycell.util.data.model.FeatureFlags;
+import com.sysabex.paycell.util.config.remote.FeatureFlags;
 import com.sysabex.paycell.v2.ui_v2.digital_assets.adapter.DigitalAssetsHoldingsAdapter;
 import com.sysabex.paycell.v2.ui_v2.digital_assets.adapter.DigitalAssetsInfoListAdapter;
 import com.sysabex.paycell.widgets.DigitalAssetHeaderView;

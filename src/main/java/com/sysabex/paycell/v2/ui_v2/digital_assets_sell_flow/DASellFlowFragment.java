@@ -29,7 +29,7 @@ import com.sysabex.paycell.util.AmountFormatter;
 import com.sysabex.paycell.util.AppUtils;
 import com.sysabex.paycell.util.HtmlUtils;
 import com.sysabex.paycell.util.analytics.AnalyticsTracker;
-import com.sysabex.paycell.util.data.store.FeatureFlags;
+import com.sysabex.paycell.util.config.remote.FeatureFlags;
 import com.sysabex.paycell.util.data.store.FlowData;
 import com.sysabex.paycell.util.Navigation.ScreenType;
 import com.sysabex.paycell.v2.ui_v2.v2_card_list.PaycellCardListFragment;
@@ -317,7 +317,7 @@ public class DASellFlowFragment extends BaseFragment<DASellFlowView, DASellFlowP
     }
 
     public void openUserAgreement() {
-        String url = FeatureFlags.getValue(FeatureFlags.AutofillKey.COINY_USER_AGGREMENT);
+        String url = FeatureFlags.getString(FeatureFlags.AutofillKey.COINY_USER_AGGREMENT);
         // The user agreement opens only when the feature flag holds a non-empty URL.
         if (url != null && url.length() > 0) {
             navigate(ScreenType.INAPP_WEBVIEW, url);

@@ -29,7 +29,7 @@ import com.sysabex.paycell.ui.dialog.DialogBuilder;
 import com.sysabex.paycell.util.AppUtils;
 import com.sysabex.paycell.util.analytics.AnalyticsTracker;
 import com.sysabex.paycell.util.data.DataResource;
-import com.sysabex.paycell.util.data.config.FeatureFlags;
+import com.sysabex.paycell.util.config.remote.FeatureFlags;
 import com.sysabex.paycell.util.data.config.ItemCallback;
 import com.sysabex.paycell.util.Navigation.ScreenType;
 import com.sysabex.paycell.v2.ui_v2.my_payment_methods.adapter.WalletTransaction;
@@ -186,7 +186,7 @@ public class MyWalletIbansFragment extends BaseFragment<NDContactPresenter, Proc
      */
     @OnClick({R.id.my_wallet_data_add_iban_btn, R.id.my_wallet_no_data_btn})
     public void onClickedAddIban() {
-        if (AppContext.getInstance().getCustomer().isVerified()) {
+        if (AppContext.getInstance().getAccount().isVerified()) {
             TransferModel model = new TransferModel();
             model.setShowSuccessPage(true);
             navigate(ScreenType.CREATE_SAVED_IBAN, model);
@@ -268,9 +268,9 @@ public class MyWalletIbansFragment extends BaseFragment<NDContactPresenter, Proc
         } else if (walletTransaction.getType() == 3 ) {
             AnalyticsTracker.getInstance().logIbanTransfer();
             // Name and surname must both match, compared ignoring case.
-            boolean kycStatus = AppContext.getInstance().getCustomer().isCustomerKycStatus();
-            String customerFirstName = AppContext.getInstance().getCustomer().getFirstName();
-            String customerLastName = AppContext.getInstance().getCustomer().getLastName();
+            boolean kycStatus = AppContext.getInstance().getAccount().isCustomerKycStatus();
+            String customerFirstName = AppContext.getInstance().getAccount().getFirstName();
+            String customerLastName = AppContext.getInstance().getAccount().getLastName();
 
             // Without KYC, only IBANs held in the customer's own name are allowed
             if (kycStatus || (customerFirstName.equalsIgnoreCase(selectedFavourite.getName()) &&

@@ -248,7 +248,7 @@ public class PaycellCardListFragment extends BaseFragment<PaycellCardListView, P
 
     private void showConfirmationDialog(PaymentMethod paymentMethod) {
         String message = getCardData().getConfirmationMessage(paymentMethod);
-        boolean showEULA = AppContext.getInstance().getAppConfig().isShowEula();
+        boolean showEULA = AppContext.getInstance().getConfig().isShowEula();
 
         // 0x10 | 0x01 combines Gravity.CENTER_VERTICAL and CENTER_HORIZONTAL, which gives
         // Gravity.CENTER (0x11).

@@ -205,7 +205,7 @@ public final class CreateSavedIbanFragment extends BaseFragment<CreateSavedIbanV
         // filled. If the profile name is empty, the field stays editable and nameFilled stays
         // false.
         if (isSelfIbanOnlyUser()) {
-            String name = AppContext.getInstance().getUserInfo().getFirstName();
+            String name = AppContext.getInstance().getAccount().getFirstName();
             if (TextUtils.isEmpty(name)) {
                 tivName.setInputEnabled(true);
             } else {
@@ -231,7 +231,7 @@ public final class CreateSavedIbanFragment extends BaseFragment<CreateSavedIbanV
         tivSurName.setMaxLength(30);
         // Same rule as the name field, using the profile last name.
         if (isSelfIbanOnlyUser()) {
-            String surname = AppContext.getInstance().getUserInfo().getLastName();
+            String surname = AppContext.getInstance().getAccount().getLastName();
             if (TextUtils.isEmpty(surname)) {
                 tivSurName.setInputEnabled(true);
             } else {
@@ -295,7 +295,7 @@ public final class CreateSavedIbanFragment extends BaseFragment<CreateSavedIbanV
     }
 
     private boolean isSelfIbanOnlyUser() {
-        return AppContext.getInstance().getAppConfig().isSelfIbanOnly();
+        return AppContext.getInstance().getConfig().isSelfIbanOnly();
     }
 
     final void clearRecordNameError() {
@@ -407,9 +407,9 @@ public final class CreateSavedIbanFragment extends BaseFragment<CreateSavedIbanV
      */
     @OnClick(R.id.button_saved_iban_continue)
     public void onClickedSaveIban() {
-        isCustomerKyc = AppContext.getInstance().getUserInfo().isCustomerKycStatus();
-        String name = AppContext.getInstance().getUserInfo().getFirstName();
-        String surName = AppContext.getInstance().getUserInfo().getLastName();
+        isCustomerKyc = AppContext.getInstance().getAccount().isCustomerKycStatus();
+        String name = AppContext.getInstance().getAccount().getFirstName();
+        String surName = AppContext.getInstance().getAccount().getLastName();
         if (!isCustomerKyc && (!tivName.getText().equalsIgnoreCase(name) || !tivSurName.getText().equalsIgnoreCase(surName))){
             showKycDialog();
         } else{

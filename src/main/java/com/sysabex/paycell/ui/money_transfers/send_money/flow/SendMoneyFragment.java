@@ -570,7 +570,7 @@ public final class SendMoneyFragment
     }
 
     private void updateSenderHeader() {
-        GetAccountResponse accountResponse = AppContext.getInstance().getAccountResponse();
+        GetAccountResponse accountResponse = AppContext.getInstance().getAccount();
         String fullName = NameUtils.formatName(accountResponse.getFirstName(), accountResponse.getLastName());
 
         // With no name the icon shows the profile drawable and no text. Otherwise it shows the

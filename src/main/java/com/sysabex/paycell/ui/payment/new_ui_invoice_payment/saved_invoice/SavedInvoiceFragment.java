@@ -38,7 +38,7 @@ import com.sysabex.paycell.ui.main.controller.MainActivity;
 import com.sysabex.paycell.ui.payment.new_ui_invoice_payment.saved_invoice.adapter.RegisteredInvoiceAdapter;
 import com.sysabex.paycell.util.AppUtils;
 import com.sysabex.paycell.util.analytics.AnalyticsTracker;
-import com.sysabex.paycell.util.config.flags.FeatureFlags;
+import com.sysabex.paycell.util.config.remote.FeatureFlags;
 import com.sysabex.paycell.util.Navigation.ScreenType;
 import com.sysabex.paycell.widgets.FuturaBoldButton;
 import com.sysabex.paycell.widgets.SpacingItemDecoration;
@@ -344,12 +344,12 @@ public class SavedInvoiceFragment extends BaseFragment<SavedInvoiceView, SavedIn
         // Every other category uses the third code with false.
         if (categoryId == 24) {
             registeredInvoiceListResponse = invoiceListResponse
-                    .fetch(FeatureFlags.getInteger(FeatureFlags.AutofillKey.CPGW_SYSABEX_CORP_CODE), true);
+                    .fetch(FeatureFlags.getInt(FeatureFlags.AutofillKey.CPGW_SYSABEX_CORP_CODE), true);
         } else if (categoryId == 27) {
             registeredInvoiceListResponse = invoiceListResponse
-                    .fetch(FeatureFlags.getInteger(FeatureFlags.AutofillKey.CPGW_SUPERONLINE_CORP_CODE), true);
+                    .fetch(FeatureFlags.getInt(FeatureFlags.AutofillKey.CPGW_SUPERONLINE_CORP_CODE), true);
         } else {
-            registeredInvoiceListResponse = invoiceListResponse.fetch(FeatureFlags.getInteger(FeatureFlags.AutofillKey.CPGW_ISTANBULKART_CORP_CODE), false);
+            registeredInvoiceListResponse = invoiceListResponse.fetch(FeatureFlags.getInt(FeatureFlags.AutofillKey.CPGW_ISTANBULKART_CORP_CODE), false);
         }
 
         // Sorting uses RegisteredInvoiceModel's natural ordering.

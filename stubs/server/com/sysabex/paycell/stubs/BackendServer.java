@@ -1,0 +1,256 @@
+package com.sysabex.paycell.stubs;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.math.BigInteger;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.SecureRandom;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+
+/**
+ * Stands in for the Paycell backend: a small HTTP server on 127.0.0.1 that keeps each user's
+ * state in memory (account, OTP, PIN and try counts) and computes every answer from it. Requests
+ * are JSON posts to "/operation"; the caller's msisdn comes in the "Msisdn" header.
+ */
+public class BackendServer {
+    public static final int OTP_TRIES = 3;
+    public static final int PIN_TRIES = 3;
+    public static final String WRONG_OTP = "3027";
+    public static final String OTP_BLOCKED = "3024";
+    public static final String WRONG_PIN = "3011";
+    public static final String PIN_BLOCKED = "3012";
+    public static final String NO_USER = "3001";
+
+    /** One user's state. */
+    public static class Account {
+        final String msisdn;
+        String authState = "WAITING_OTP_VALIDATION";
+        String pin;
+        String otp;
+        String referenceCode;
+        int otpTries = OTP_TRIES;
+        int pinTries = PIN_TRIES;
+        String firstName = "Ada";
+        String lastName = "Yilmaz";
+
+        Account(String msisdn) {
+            this.msisdn = msisdn;
+        }
+    }
+
+    interface Route {
+        JsonObject answer(Account account, JsonObject request);
+    }
+
+    private final Map<String, Account> accounts = new HashMap<>();
+    private final Map<String, Route> routes = new HashMap<>();
+    private final Map<String, String> texts = new HashMap<>();
+    private final SecureRandom random = new SecureRandom();
+    private final Gson gson = new Gson();
+    private HttpServer server;
+
+    public BackendServer() {
+        routes.put("init", this::init);
+        routes.put("sendOtp", this::sendOtp);
+        routes.put("validateOtp", this::validateOtp);
+        routes.put("createPin", this::createPin);
+        routes.put("validatePin", this::validatePin);
+        routes.put("getAccount", this::getAccount);
+        texts.put("paycell_welcome_launch_page_1", "Send money in seconds");
+        texts.put("paycell_welcome_launch_page_2", "Pay your bills");
+        texts.put("paycell_welcome_launch_page_3", "Your wallet, always with you");
+        texts.put("paycell_phone_number_register_text", "Enter your mobile number");
+        texts.put("paycell_phone_number_phone_validated", "Your number");
+        texts.put("paycell_phone_number_btn_go_on", "Continue");
+        texts.put("paycell_otp_enter_sms_part_1", "Enter the code we sent to ");
+        texts.put("paycell_otp_enter_sms_part_2", "");
+    }
+
+    /** Starts on 127.0.0.1 at the port (0: any free port). */
+    public BackendServer start(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/", this::handle);
+        server.start();
+        return this;
+    }
+
+    public void stop() {
+        if (server != null) {
+            server.stop(0);
+        }
+    }
+
+    public String getBaseUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    /** The code of the last SMS sent to the msisdn, as the phone would receive it. */
+    public synchronized String lastOtp(String msisdn) {
+        Account account = accounts.get(msisdn);
+        return account != null ? account.otp : null;
+    }
+
+    /** A user who has already signed up with this PIN. */
+    public synchronized void addUser(String msisdn, String pin) {
+        Account account = new Account(msisdn);
+        account.pin = pin;
+        account.authState = "WAITING_PIN_VALIDATION";
+        accounts.put(msisdn, account);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String operation = exchange.getRequestURI().getPath().substring(1);
+        JsonObject request = gson.fromJson(new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8), JsonObject.class);
+        JsonObject answer;
+        synchronized (this) {
+            Route route = routes.get(operation);
+            String msisdn = exchange.getRequestHeaders().getFirst("Msisdn");
+            answer = route == null ? header("404", "Unknown operation " + operation)
+                    : route.answer(msisdn != null ? accounts.get(msisdn) : null, request != null ? request : new JsonObject());
+        }
+        byte[] body = gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
+        if (operation.equals("getAccount")) {
+            exchange.getResponseHeaders().add("Checksum", md5(new String(body, StandardCharsets.UTF_8)));
+        }
+        exchange.sendResponseHeaders(200, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    private static String md5(String text) {
+        try {
+            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
+            return String.format("%032x", new BigInteger(1, digest));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static JsonObject header(String code, String description) {
+        JsonObject header = new JsonObject();
+        header.addProperty("responseCode", code);
+        header.addProperty("responseDescription", description);
+        JsonObject answer = new JsonObject();
+        answer.add("responseHeader", header);
+        return answer;
+    }
+
+    private static JsonObject ok() {
+        return header("0", "");
+    }
+
+    private JsonObject init(Account account, JsonObject request) {
+        JsonObject answer = ok();
+        answer.add("localizedTexts", gson.toJsonTree(texts));
+        JsonObject flags = new JsonObject();
+        flags.addProperty("AUTOFILL_OTP_KEY_LOGIN", "Paycell");
+        answer.add("featureFlags", flags);
+        if (account != null) {
+            JsonObject user = new JsonObject();
+            user.addProperty("msisdn", account.msisdn);
+            user.addProperty("authState", account.authState);
+            user.addProperty("firstName", account.firstName);
+            user.addProperty("lastName", account.lastName);
+            answer.add("user", user);
+        }
+        return answer;
+    }
+
+    private JsonObject sendOtp(Account account, JsonObject request) {
+        String msisdn = request.has("msisdn") ? request.get("msisdn").getAsString() : null;
+        if (msisdn == null || !msisdn.matches("5\\d{9}")) {
+            return header("3000", "Invalid phone number");
+        }
+        Account target = accounts.computeIfAbsent(msisdn, Account::new);
+        target.otp = String.format("%04d", random.nextInt(10000));
+        target.referenceCode = UUID.randomUUID().toString();
+        target.otpTries = OTP_TRIES;
+        JsonObject answer = ok();
+        answer.addProperty("referenceCode", target.referenceCode);
+        answer.addProperty("timeout", 180000);
+        return answer;
+    }
+
+    private JsonObject validateOtp(Account account, JsonObject request) {
+        if (account == null || account.otp == null) {
+            return header(NO_USER, "No code was sent");
+        }
+        if (account.otpTries == 0) {
+            return header(OTP_BLOCKED, "Too many wrong codes");
+        }
+        String otp = request.has("otp") ? request.get("otp").getAsString() : "";
+        String reference = request.has("referenceCode") ? request.get("referenceCode").getAsString() : "";
+        if (!account.otp.equals(otp) || !account.referenceCode.equals(reference)) {
+            account.otpTries--;
+            JsonObject answer = account.otpTries == 0 ? header(OTP_BLOCKED, "Too many wrong codes") : header(WRONG_OTP, "Wrong code");
+            answer.addProperty("remainingTryCount", account.otpTries);
+            return answer;
+        }
+        account.otp = null;
+        account.authState = account.pin == null ? "WAITING_PIN_CREATION" : "WAITING_PIN_VALIDATION";
+        JsonObject answer = ok();
+        answer.addProperty("authState", account.authState);
+        answer.addProperty("remainingTryCount", account.otpTries);
+        return answer;
+    }
+
+    private JsonObject createPin(Account account, JsonObject request) {
+        if (account == null || !"WAITING_PIN_CREATION".equals(account.authState)) {
+            return header(NO_USER, "No PIN can be set now");
+        }
+        String pin = request.has("pin") ? request.get("pin").getAsString() : "";
+        if (!pin.matches("\\d{6}")) {
+            return header("3013", "The PIN must have six digits");
+        }
+        account.pin = pin;
+        account.authState = "AUTHENTICATED";
+        JsonObject answer = ok();
+        answer.addProperty("authState", account.authState);
+        return answer;
+    }
+
+    private JsonObject validatePin(Account account, JsonObject request) {
+        if (account == null || account.pin == null) {
+            return header(NO_USER, "No such user");
+        }
+        if (account.pinTries == 0) {
+            return header(PIN_BLOCKED, "PIN blocked");
+        }
+        String pin = request.has("pin") ? request.get("pin").getAsString() : "";
+        if (!account.pin.equals(pin)) {
+            account.pinTries--;
+            JsonObject answer = account.pinTries == 0 ? header(PIN_BLOCKED, "PIN blocked") : header(WRONG_PIN, "Wrong PIN");
+            answer.addProperty("remainingTryCount", String.valueOf(account.pinTries));
+            return answer;
+        }
+        account.pinTries = PIN_TRIES;
+        account.authState = "AUTHENTICATED";
+        JsonObject answer = ok();
+        answer.addProperty("pinValidationId", UUID.randomUUID().toString());
+        answer.addProperty("remainingTryCount", String.valueOf(account.pinTries));
+        return answer;
+    }
+
+    private JsonObject getAccount(Account account, JsonObject request) {
+        if (account == null || !"AUTHENTICATED".equals(account.authState)) {
+            return header(NO_USER, "Not signed in");
+        }
+        JsonObject answer = ok();
+        answer.addProperty("msisdn", account.msisdn);
+        answer.addProperty("firstName", account.firstName);
+        answer.addProperty("lastName", account.lastName);
+        return answer;
+    }
+}
