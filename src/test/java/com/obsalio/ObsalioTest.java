@@ -25,7 +25,7 @@ import java.util.function.BooleanSupplier;
 public class ObsalioTest {
     private final ObsalioPushServer server = startServer();
 
-    static ObsalioPushServer startServer() {
+    public static ObsalioPushServer startServer() {
         try {
             ObsalioPushServer server = new ObsalioPushServer(0);
             System.setProperty("obsalio.baseUrl", server.baseUrl());
@@ -35,7 +35,7 @@ public class ObsalioTest {
         }
     }
 
-    static void await(BooleanSupplier condition) throws InterruptedException {
+    public static void await(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();

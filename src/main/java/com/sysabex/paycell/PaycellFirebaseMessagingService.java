@@ -357,7 +357,7 @@ public class PaycellFirebaseMessagingService extends FirebaseMessagingService {
         intent.putExtras(data);
         // Request code 0 with FLAG_UPDATE_CURRENT makes all these notifications share one
         // PendingIntent. Tapping an older one therefore opens MainActivity with the newest extras.
-        final PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        final PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         // Channels exist only from Android O. Creating the same channel id again does not add a
         // duplicate.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

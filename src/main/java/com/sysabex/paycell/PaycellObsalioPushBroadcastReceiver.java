@@ -9,10 +9,11 @@ import android.util.Log;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
 import com.obsalio.ObsalioPushBroadcastReceiver;
 import com.obsalio.ObsalioPushObject;
 import com.sysabex.paycell.ui.main.controller.MainTriggerActivity;
-import com.sysabex.paycell.util.logging.debug.DebugLogger;
+import com.sysabex.paycell.util.debug.logging.DebugLogger;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -29,7 +30,8 @@ public class PaycellObsalioPushBroadcastReceiver extends ObsalioPushBroadcastRec
 
         Gson gson = new Gson();
         // Custom JSON becomes string pairs, then a Bundle, so it can ride on the Intent as extras.
-        HashMap<String, String> map = gson.fromJson(customData, new BundleTypeToken(this).getType());
+        HashMap<String, String> map = gson.fromJson(customData, new TypeToken<HashMap<String, String>>() {
+        }.getType());
         Bundle customBundle = toBundle(map);
 
         if (deepLink != null) {
