@@ -202,6 +202,10 @@ public class TransferModel implements Serializable {
         this.shouldOpenDirectlyPrevious = shouldOpenDirectlyPrevious;
     }
 
+    public NavigateModel getNavigateModel() {
+        return navigateModel;
+    }
+
     public void setNavigateModel(NavigateModel navigateModel) {
         this.navigateModel = navigateModel;
     }
