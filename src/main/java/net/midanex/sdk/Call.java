@@ -23,11 +23,11 @@ import java.util.concurrent.TimeUnit;
 
 import net.midanex.sdk.event.call.CallSipEvent;
 import net.midanex.sdk.event.call.StatusEvent;
-import net.midanex.sdk.logging.Logger;
+import net.midanex.sdk.util.Logger;
 import net.midanex.sdk.util.ErrorFactory;
 import net.midanex.sdk.util.PermissionChecker;
 import net.midanex.sdk.util.Statuses;
-import net.midanex.sdk.util.network.NetworkProbe;
+import net.midanex.sdk.internal.system.NetworkProbe;
 
 @SuppressWarnings("unused")
 public class Call {
@@ -261,7 +261,7 @@ public class Call {
     /*package*/ void release() {
         // Children are torn down before lifecycle.onCallReleased(), which comes last.
         if (participant != null) {
-            participant.teardown2();
+            participant.teardown();
             participant = null;
         }
 

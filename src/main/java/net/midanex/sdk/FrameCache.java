@@ -5,7 +5,7 @@ import android.util.LruCache;
 import androidx.annotation.Keep;
 import androidx.annotation.Nullable;
 
-import net.midanex.sdk.logging.Logger;
+import net.midanex.sdk.util.Logger;
 
 /**
  * LruCache to hold frames.

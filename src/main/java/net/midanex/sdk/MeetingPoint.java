@@ -7,15 +7,15 @@ import androidx.annotation.Size;
 
 import java.util.Arrays;
 
-import net.midanex.sdk.checks.ErrorFactory;
-import net.midanex.sdk.checks.PermissionChecker;
+import net.midanex.sdk.util.ErrorFactory;
+import net.midanex.sdk.util.PermissionChecker;
 import net.midanex.sdk.checks.input.UidFilter;
 import net.midanex.sdk.util.ArgumentChecks;
 import net.midanex.sdk.util.FieldFormat;
 import net.midanex.sdk.util.Logger;
 
 public class MeetingPoint {
-    private static final Logger log = Logger.forCategory(Logger.LogCategory.MEETING_POINT);
+    private static final Logger log = Logger.get(Logger.LogCategory.MEETING_POINT);
 
     @NonNull
     private final Rtcc rtcc;

@@ -9,15 +9,15 @@ import androidx.annotation.Nullable;
 import java.lang.ref.WeakReference;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import net.midanex.sdk.logging.Logger;
-import net.midanex.sdk.validation.PermissionChecker;
+import net.midanex.sdk.util.Logger;
+import net.midanex.sdk.util.PermissionChecker;
 
 /**
  * A member of one call, either the local participant (myself) or a remote one. After teardown()
  * every public action only logs a warning and returns.
  */
 public class Participant {
-    private static final Logger log = Logger.forCategory(Logger.LogCategory.PARTICIPANT);
+    private static final Logger log = Logger.get(Logger.LogCategory.PARTICIPANT);
     /**
      * Invalid participant's id
      */
@@ -58,7 +58,7 @@ public class Participant {
     interface ActionDispatcher {
         void dispatch(@NonNull ParticipantAction action, int receiver);
 
-        ActionDispatcher DEFAULT = new RightTextClickListener();
+        ActionDispatcher DEFAULT = new NativeActionDispatcher();
     }
 
     @Keep
@@ -155,7 +155,7 @@ public class Participant {
     }
 
     public void setVideoConsumer(@Nullable final VideoConsumer videoConsumer) {
-        if (log.isEnabled()) {
+        if (log.isDebugEnabled()) {
             log.debug("videoConsumer(consumer=%s)", String.valueOf(videoConsumer));
         }
         if (!checkNotTornDown()) return;
@@ -269,7 +269,7 @@ public class Participant {
      * Глушим или возвращаем участнику свободу самовыражения
      */
     public void mute(boolean value) {
-        if (log.isEnabled()) {
+        if (log.isDebugEnabled()) {
             log.debug("mute(%b)", value);
         }
         if (!checkNotTornDown()) return;
@@ -296,7 +296,7 @@ public class Participant {
      * Заглушаем или возвращаем слушателю слух
      */
     public void deafen(boolean value) {
-        if (log.isEnabled()) {
+        if (log.isDebugEnabled()) {
             log.debug("deafen(%b)", value);
         }
         if (!checkNotTornDown()) return;
@@ -322,7 +322,7 @@ public class Participant {
      * Фиксируем или снимаем фиксацию участника с трибуны
      */
     public void lock(boolean value) {
-        if (log.isEnabled()) {
+        if (log.isDebugEnabled()) {
             log.debug("lock(%b)", value);
         }
         if (!checkNotTornDown()) return;

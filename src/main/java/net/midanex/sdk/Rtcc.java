@@ -18,7 +18,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import net.midanex.sdk.event.EventBus;
-import net.midanex.sdk.internal.PermissionChecker;
+import net.midanex.sdk.util.PermissionChecker;
 import net.midanex.sdk.internal.protocol.CallParam;
 import net.midanex.sdk.internal.protocol.Command;
 import net.midanex.sdk.internal.protocol.EventCommand;
@@ -87,7 +87,7 @@ public final class Rtcc {
     @NonNull
     private final StatsModule statsModule;
     @NonNull
-    private final FitSystemWindowsListener utilsModule;
+    private final UtilsModule utilsModule;
     /**
      * Counts retry events from the native side; it is reset by connect and by the event that sets
      * CONNECTED.
@@ -101,7 +101,7 @@ public final class Rtcc {
      * Modules:
      */
     @NonNull
-    private final NoDataAddCardClickListener rosterModule;
+    private final RosterModule rosterModule;
     @NonNull
     private final PresenceModule presenceModule;
     @NonNull
@@ -109,7 +109,7 @@ public final class Rtcc {
     @NonNull
     private final MeetingPointModule meetingPointModule;
     @NonNull
-    private final BillVerificationComponent acdModule;
+    private final AcdModule acdModule;
     @NonNull
     private final CallLifecycle callModule;
 
@@ -145,13 +145,13 @@ public final class Rtcc {
         PermissionChecker.check(log, activityContext, Rtcc.class.getSimpleName(), REQUIRED_PERMISSIONS);
         loadLibrary();
 
-        this.rosterModule = new NoDataAddCardClickListener(this, NoDataAddCardClickListener.Mode.DEFAULT);
+        this.rosterModule = new RosterModule(this, RosterModule.Mode.DEFAULT);
         this.presenceModule = new PresenceModule(this, PresenceModule.Mode.DEFAULT);
         this.dataChannelModule = new DataChannel(this, DataChannel.Mode.DEFAULT);
         this.meetingPointModule = new MeetingPointModule(this, MeetingPointModule.Mode.DEFAULT);
         this.statsModule = new StatsModule(this, StatsModule.Mode.DEFAULT);
-        this.utilsModule = new FitSystemWindowsListener(FitSystemWindowsListener.Mode.DEFAULT);
-        this.acdModule = new BillVerificationComponent(this, BillVerificationComponent.Mode.DEFAULT);
+        this.utilsModule = new UtilsModule(UtilsModule.Mode.DEFAULT);
+        this.acdModule = new AcdModule(this, AcdModule.Mode.DEFAULT);
         this.callModule = new CallLifecycle(this, CallLifecycle.Mode.DEFAULT);
         Logger.get(LogCategory.NATIVE).setCallback(new NativeLogListener(this));
         nativeInterface.setCallMode(Logger.get(LogCategory.NATIVE).getLevel());
@@ -340,7 +340,7 @@ public final class Rtcc {
     }
 
     @NonNull
-    public BillVerificationComponent acd() {
+    public AcdModule acd() {
         return acdModule;
     }
 
@@ -457,7 +457,7 @@ public final class Rtcc {
         }
         isInBackground = true;
         // With an active call, entering background also forces a native disconnect.
-        if (callModule.getActiveCall() != null) {
+        if (callModule.current() != null) {
             // An active call is dropped when going to background.
             nativeInterface.enterBackground();
             nativeInterface.forceDisconnect();
@@ -799,7 +799,7 @@ public final class Rtcc {
     }
 
     @NonNull
-    public NoDataAddCardClickListener roster() {
+    public RosterModule roster() {
         return rosterModule;
     }
 
@@ -819,7 +819,7 @@ public final class Rtcc {
     }
 
     @NonNull
-    public FitSystemWindowsListener utils() {
+    public UtilsModule utils() {
         return utilsModule;
     }
 

@@ -13,15 +13,15 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import net.midanex.sdk.event.call.VideoEvent;
 import net.midanex.sdk.event.call.VideoProfileEvent;
-import net.midanex.sdk.logging.Logger;
-import net.midanex.sdk.validation.PermissionChecker;
+import net.midanex.sdk.util.Logger;
+import net.midanex.sdk.util.PermissionChecker;
 
 /**
  * Video state of one call. capturing drives the bound producer, sending drives camera capture. A
  * VideoEvent carrying both flags is posted on each change.
  */
 public class VideoModule {
-    private static final Logger log = Logger.forCategory(Logger.LogCategory.VIDEO);
+    private static final Logger log = Logger.get(Logger.LogCategory.VIDEO);
     private final AtomicBoolean capturing;
     private final AtomicBoolean sending;
     private final Call call;
@@ -85,7 +85,7 @@ public class VideoModule {
     }
 
     public void setProducer(@Nullable final CallBindable videoProducer) {
-        if (log.isEnabled()) {
+        if (log.isDebugEnabled()) {
             log.debug("producer(%s)", String.valueOf(videoProducer));
         }
         if (!checkNotTornDown()) return;
@@ -136,7 +136,7 @@ public class VideoModule {
         if ((capturing.get())) {
             log.warn("Call is already [sending] video");
         }
-        call.controller.execute(Call.CallCommand.STARTVIDEO, call.id);
+        call.controller.sendCommand(Call.CallCommand.STARTVIDEO, call.id);
     }
 
     /**
@@ -151,7 +151,7 @@ public class VideoModule {
         if (!capturing.get()) {
             log.warn("Call must be [sending] video");
         }
-        call.controller.execute(Call.CallCommand.STOPVIDEO, call.id);
+        call.controller.sendCommand(Call.CallCommand.STOPVIDEO, call.id);
     }
 
     @Nullable

@@ -29,7 +29,7 @@ import net.midanex.sdk.util.ViewHelper;
 @Keep
 public class ScreenshareConsumerView extends View implements ScreenshareConsumer {
 
-    private static final Logger log = Logger.create(Logger.LogCategory.SCREENSHARE_CONSUMER);
+    private static final Logger log = Logger.get(Logger.LogCategory.SCREENSHARE_CONSUMER);
 
     private final Paint bitmapPaint = new Paint();
 
@@ -106,7 +106,7 @@ public class ScreenshareConsumerView extends View implements ScreenshareConsumer
 
     @Override
     public void onBind(@NonNull Call call) {
-        if (log.isLoggable()) {
+        if (log.isDebugEnabled()) {
             log.debug("onBind() %s", who);
         }
 
@@ -187,7 +187,7 @@ public class ScreenshareConsumerView extends View implements ScreenshareConsumer
 
     @Override
     public void onStart() {
-        if (log.isLoggable()) {
+        if (log.isDebugEnabled()) {
             log.debug("onStart() %s", who);
         }
 
@@ -198,7 +198,7 @@ public class ScreenshareConsumerView extends View implements ScreenshareConsumer
 
     @Override
     public void onStop() {
-        if (log.isLoggable()) {
+        if (log.isDebugEnabled()) {
             log.debug("onStop() %s", who);
         }
 
@@ -212,7 +212,7 @@ public class ScreenshareConsumerView extends View implements ScreenshareConsumer
 
     @Override
     public void onUnbind() {
-        if (log.isLoggable()) {
+        if (log.isDebugEnabled()) {
             log.debug("onUnbind() %s", who);
         }
 
@@ -249,7 +249,7 @@ public class ScreenshareConsumerView extends View implements ScreenshareConsumer
 
     @UiThread
     public void setDebugEnabled(boolean enabled) {
-        if (log.isLoggable()) {
+        if (log.isDebugEnabled()) {
             log.debug("setDebugEnabled(%b) %s", enabled, who);
         }
 
@@ -260,7 +260,7 @@ public class ScreenshareConsumerView extends View implements ScreenshareConsumer
 
     @UiThread
     public void setFilterBitmap(boolean filterBitmap) {
-        if (log.isLoggable()) {
+        if (log.isDebugEnabled()) {
             log.debug("setFilterBitmap(%b) %s", filterBitmap, who);
         }
 
@@ -271,7 +271,7 @@ public class ScreenshareConsumerView extends View implements ScreenshareConsumer
 
     @UiThread
     public void setScaleType(@NonNull ScaleType scaleType) {
-        if (log.isLoggable()) {
+        if (log.isDebugEnabled()) {
             log.debug("setScaleType(%s) %s", scaleType, who);
         }
 

@@ -11,7 +11,7 @@ import java.lang.ref.WeakReference;
 import net.midanex.sdk.Call;
 import net.midanex.sdk.ScreenshareProducer;
 import net.midanex.sdk.ScreenshareTypes;
-import net.midanex.sdk.core.ErrorFactory;
+import net.midanex.sdk.util.ErrorFactory;
 import net.midanex.sdk.core.capture.ProducerHandler;
 import net.midanex.sdk.util.Logger;
 import net.midanex.sdk.util.ViewHelper;
@@ -23,7 +23,7 @@ import net.midanex.sdk.util.ViewHelper;
 @Keep
 public final class ScreenshareProducerFactory {
 
-    protected static final Logger log = Logger.create(Logger.LogCategory.SCREENSHARE_PRODUCER);
+    protected static final Logger log = Logger.get(Logger.LogCategory.SCREENSHARE_PRODUCER);
 
     @NonNull
     public static ScreenshareProducer from(@Nullable View view) {
@@ -66,7 +66,7 @@ public final class ScreenshareProducerFactory {
 
         @Override
         public void onBind(@NonNull Call call, @NonNull ScreenshareTypes.FrameSink sink) {
-            if (log.isLoggable()) {
+            if (log.isDebugEnabled()) {
                 log.debug("onBind() %s", who);
             }
 
@@ -76,7 +76,7 @@ public final class ScreenshareProducerFactory {
 
         @Override
         public void onStart() {
-            if (log.isLoggable()) {
+            if (log.isDebugEnabled()) {
                 log.debug("onStart() %s", who);
             }
 
@@ -94,7 +94,7 @@ public final class ScreenshareProducerFactory {
 
         @Override
         public void onStop() {
-            if (log.isLoggable()) {
+            if (log.isDebugEnabled()) {
                 log.debug("onStop() %s", who);
             }
 
@@ -110,7 +110,7 @@ public final class ScreenshareProducerFactory {
 
         @Override
         public void onUnbind() {
-            if (log.isLoggable()) {
+            if (log.isDebugEnabled()) {
                 log.debug("onUnbind() %s", who);
             }
 

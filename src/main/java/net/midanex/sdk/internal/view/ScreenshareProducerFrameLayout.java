@@ -23,7 +23,7 @@ import net.midanex.sdk.util.ViewHelper;
 @Keep
 public class ScreenshareProducerFrameLayout extends FrameLayout implements ScreenshareProducer, ProducerHandler.ProducerListener {
 
-    private static Logger log = Logger.create(Logger.LogCategory.SCREENSHARE_PRODUCER);
+    private static Logger log = Logger.get(Logger.LogCategory.SCREENSHARE_PRODUCER);
 
     private Call call;
 
@@ -85,7 +85,7 @@ public class ScreenshareProducerFrameLayout extends FrameLayout implements Scree
 
     @Override
     public void onBind(@NonNull Call call, @NonNull ScreenshareTypes.FrameSink sink) {
-        if (log.isLoggable()) {
+        if (log.isDebugEnabled()) {
             log.debug("onBind() %s", who);
         }
 
@@ -129,7 +129,7 @@ public class ScreenshareProducerFrameLayout extends FrameLayout implements Scree
 
     @Override
     public void onStart() {
-        if (log.isLoggable()) {
+        if (log.isDebugEnabled()) {
             log.debug("onStart() %s", who);
         }
 
@@ -145,7 +145,7 @@ public class ScreenshareProducerFrameLayout extends FrameLayout implements Scree
 
     @Override
     public void onStop() {
-        if (log.isLoggable()) {
+        if (log.isDebugEnabled()) {
             log.debug("onStop() %s", who);
         }
 
@@ -163,7 +163,7 @@ public class ScreenshareProducerFrameLayout extends FrameLayout implements Scree
 
     @Override
     public void onUnbind() {
-        if (log.isLoggable()) {
+        if (log.isDebugEnabled()) {
             log.debug("onUnbind() %s", who);
         }
 
@@ -177,7 +177,7 @@ public class ScreenshareProducerFrameLayout extends FrameLayout implements Scree
 
     @UiThread
     public void setDebugEnabled(boolean enabled) {
-        if (log.isLoggable()) {
+        if (log.isDebugEnabled()) {
             log.debug("setDebugEnabled(%b) %s", enabled, who);
         }
 

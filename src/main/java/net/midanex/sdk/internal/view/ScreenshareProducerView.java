@@ -23,7 +23,7 @@ import net.midanex.sdk.util.ViewHelper;
 @Keep
 public class ScreenshareProducerView extends View implements ScreenshareProducer, ProducerHandler.ProducerListener {
 
-    private static final Logger log = Logger.create(Logger.LogCategory.SCREENSHARE_PRODUCER);
+    private static final Logger log = Logger.get(Logger.LogCategory.SCREENSHARE_PRODUCER);
 
     private Call call;
 
@@ -73,7 +73,7 @@ public class ScreenshareProducerView extends View implements ScreenshareProducer
 
     @Override
     public void onBind(@NonNull Call call, @NonNull ScreenshareTypes.FrameSink sink) {
-        if (log.isLoggable()) {
+        if (log.isDebugEnabled()) {
             log.debug("onBind() %s", who);
         }
 
@@ -125,7 +125,7 @@ public class ScreenshareProducerView extends View implements ScreenshareProducer
 
     @Override
     public void onStart() {
-        if (log.isLoggable()) {
+        if (log.isDebugEnabled()) {
             log.debug("onStart() %s", who);
         }
 
@@ -141,7 +141,7 @@ public class ScreenshareProducerView extends View implements ScreenshareProducer
 
     @Override
     public void onStop() {
-        if (log.isLoggable()) {
+        if (log.isDebugEnabled()) {
             log.debug("onStop() %s", who);
         }
 
@@ -159,7 +159,7 @@ public class ScreenshareProducerView extends View implements ScreenshareProducer
 
     @Override
     public void onUnbind() {
-        if (log.isLoggable()) {
+        if (log.isDebugEnabled()) {
             log.debug("onUnbind() %s", who);
         }
 
@@ -173,7 +173,7 @@ public class ScreenshareProducerView extends View implements ScreenshareProducer
 
     @UiThread
     public void setDebugEnabled(boolean enabled) {
-        if (log.isLoggable()) {
+        if (log.isDebugEnabled()) {
             log.debug("setDebugEnabled(%b) %s", enabled, who);
         }
 

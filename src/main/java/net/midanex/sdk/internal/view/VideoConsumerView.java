@@ -31,7 +31,7 @@ import net.midanex.sdk.util.ViewHelper;
  */
 @Keep
 public class VideoConsumerView extends View implements VideoConsumer {
-  private static final Logger log = Logger.getLogger(Logger.LogCategory.VIDEO_CONSUMER);
+  private static final Logger log = Logger.get(Logger.LogCategory.VIDEO_CONSUMER);
   @NonNull private final Paint bitmapPaint = new Paint();
   @NonNull private final RectF dst = new RectF();
 
@@ -44,7 +44,7 @@ public class VideoConsumerView extends View implements VideoConsumer {
   private Participant participant;
   private Bitmap bitmap;
 
-  @NonNull private final Runnable requestLayoutRunnable = new FlipInListener(this);
+  @NonNull private final Runnable requestLayoutRunnable = new RequestLayoutRunnable(this);
 
   @NonNull private final DebugOverlay debug = new DebugOverlay();
 
@@ -101,7 +101,7 @@ public class VideoConsumerView extends View implements VideoConsumer {
 
     // Fits the bitmap into the current view size. Before the first layout the view size may be
     // zero, and onSizeChanged recomputes it then.
-    ViewHelper.computeDestination(scaleType, dst, bitmap.getWidth(), bitmap.getHeight(), getWidth(), getHeight());
+    ViewHelper.scale(scaleType, dst, bitmap.getWidth(), bitmap.getHeight(), getWidth(), getHeight());
   }
 
   @NonNull
@@ -132,7 +132,7 @@ public class VideoConsumerView extends View implements VideoConsumer {
   @Override
   public
   void onBind(@NonNull final Call call, @NonNull final Participant participant) {
-    if (log.isEnabled()) {
+    if (log.isDebugEnabled()) {
       log.debug("onBind(%d) %s", participant.getId(), who);
     }
     this.call = call;
@@ -155,7 +155,7 @@ public class VideoConsumerView extends View implements VideoConsumer {
   @Override
   public
   void onFrame(@NonNull final Frame frame) {
-    debug.onFrame();
+    debug.countFrame();
 
     // The view reads the bitmap on the UI thread while frames may arrive on another. That is why
     // only the post variants are used here.
@@ -171,7 +171,7 @@ public class VideoConsumerView extends View implements VideoConsumer {
       postInvalidate();
     } else {
       //frame size changed: recompute the destination rectangle and re-measure
-      debug.onBitmapSizeChanged(newWidth, newHeight, false);
+      debug.setFrameSize(newWidth, newHeight, false);
       updateScaling();
       postRequestLayout();
     }
@@ -194,7 +194,7 @@ public class VideoConsumerView extends View implements VideoConsumer {
   protected
   void onSizeChanged(final int w, final int h, final int oldw, final int oldh) {
     super.onSizeChanged(w, h, oldw, oldh);
-    debug.onViewSizeChanged(w, h);
+    debug.setViewSize(w, h);
     // A new view size changes the fit, so the destination rectangle is recomputed.
     updateScaling();
   }
@@ -202,30 +202,30 @@ public class VideoConsumerView extends View implements VideoConsumer {
   @Override
   public
   void onStart() {
-    if (log.isEnabled()) {
+    if (log.isDebugEnabled()) {
       log.debug("onStart() %s", who);
     }
 
     isStarted = true;
-    debug.onStart();
+    debug.start();
   }
 
   @Override
   public
   void onStop() {
-    if (log.isEnabled()) {
+    if (log.isDebugEnabled()) {
       log.debug("onStop() %s", who);
     }
 
     isStarted = false;
-    debug.onStop();
+    debug.stop();
     postInvalidate();
   }
 
   @Override
   public
   void onUnbind() {
-    if (log.isEnabled()) {
+    if (log.isDebugEnabled()) {
       log.debug("onUnbind() %s", who);
     }
 
@@ -236,7 +236,7 @@ public class VideoConsumerView extends View implements VideoConsumer {
     // old rectangle in place.
     dst.setEmpty();
 
-    debug.onUnbind();
+    debug.unbind();
 
     postRequestLayout(); //re-measure without a bitmap
     // Redraw so the last frame is no longer shown.
@@ -257,7 +257,7 @@ public class VideoConsumerView extends View implements VideoConsumer {
   @UiThread
   public
   void setDebugEnabled(final boolean debugEnabled) {
-    if (log.isEnabled()) {
+    if (log.isDebugEnabled()) {
       log.debug("setDebugEnabled(%b) %s", debugEnabled, who);
     }
 
@@ -275,7 +275,7 @@ public class VideoConsumerView extends View implements VideoConsumer {
   @UiThread
   public
   void setFilterBitmap(final boolean filterEnabled) {
-    if (log.isEnabled()) {
+    if (log.isDebugEnabled()) {
       log.debug("setFilterBitmap(%b) %s", filterEnabled, who);
     }
 
@@ -292,7 +292,7 @@ public class VideoConsumerView extends View implements VideoConsumer {
   @UiThread
   public
   void setScaleType(@NonNull final ScaleType scaleType) {
-    if (log.isEnabled()) {
+    if (log.isDebugEnabled()) {
       log.debug("setScaleType(%s) %s", scaleType, who);
     }
 

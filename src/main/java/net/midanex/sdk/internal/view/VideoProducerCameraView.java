@@ -35,13 +35,13 @@ import net.midanex.sdk.Call;
 import net.midanex.sdk.CallBindable;
 import net.midanex.sdk.ScreenshareTypes;
 import net.midanex.sdk.VideoModule;
-import net.midanex.sdk.permission.PermissionChecker;
+import net.midanex.sdk.util.PermissionChecker;
 import net.midanex.sdk.util.CameraUtils;
-import net.midanex.sdk.util.Dimension;
+import net.midanex.sdk.util.Dimensions;
 import net.midanex.sdk.util.Logger;
 import net.midanex.sdk.util.Permission;
 import net.midanex.sdk.util.ScaleType;
-import net.midanex.sdk.util.ViewUtils;
+import net.midanex.sdk.util.ViewHelper;
 
 /**
  * A camera preview view whose frames go to the bound call's frame sink. Capture runs only while
@@ -51,7 +51,7 @@ import net.midanex.sdk.util.ViewUtils;
 public class VideoProducerCameraView extends TextureView implements CallBindable,
 TextureView.SurfaceTextureListener, Camera.PreviewCallback {
 
-    private static final Logger log = Logger.get(Logger.Category.VIDEO_PRODUCER);
+    private static final Logger log = Logger.get(Logger.LogCategory.VIDEO_PRODUCER);
 
     @NonNull
     private static final Permission[] PERMISSIONS = { Permission.CAMERA };
@@ -160,7 +160,7 @@ TextureView.SurfaceTextureListener, Camera.PreviewCallback {
                     // only after the preview is stopped on pause.
                     this.lastFrame = data;
 
-                    sinkLocal.deliverFrame(
+                    sinkLocal.sendFrame(
                             data,
                             previewSizeLocal.width,
                             previewSizeLocal.height,
@@ -171,7 +171,7 @@ TextureView.SurfaceTextureListener, Camera.PreviewCallback {
 
                     if (view.debug.isEnabled()) {
 
-                        view.debug.onFrame(true);
+                        view.debug.setSending(true);
                         ((ViewGroup) view.getParent()).postInvalidate();
                     }
 
@@ -203,7 +203,7 @@ TextureView.SurfaceTextureListener, Camera.PreviewCallback {
 
                 final long timeBeforeRepeatMs = SystemClock.elapsedRealtime();
 
-                boolean wasDelivered = sinkLocal.deliverFrame(
+                boolean wasDelivered = sinkLocal.sendFrame(
                         this.lastFrame,
                         previewSizeLocal.width,
                         previewSizeLocal.height,
@@ -214,7 +214,7 @@ TextureView.SurfaceTextureListener, Camera.PreviewCallback {
 
                 if (view.debug.isEnabled()) {
 
-                    view.debug.onFrame(wasDelivered);
+                    view.debug.setSending(wasDelivered);
                     ((ViewGroup) view.getParent()).postInvalidate();
                 }
 
@@ -270,7 +270,7 @@ TextureView.SurfaceTextureListener, Camera.PreviewCallback {
     private static final WeakHashMap<Call, Pair<ByteBuffer, ByteBuffer>> buffers = new WeakHashMap<>(1 /* capacity */);
 
     @NonNull
-    private final Dimension measureDim = new Dimension();
+    private final Dimensions measureDim = new Dimensions();
 
     private Point previewSize;
     private Camera.Size previewSizeRaw;
@@ -328,7 +328,7 @@ TextureView.SurfaceTextureListener, Camera.PreviewCallback {
         // are posted there.
         this.uiHandler = new Handler();
 
-        this.who = ViewUtils.describe(this);
+        this.who = ViewHelper.describe(this);
 
         this.debug.attach(this);
 
@@ -497,15 +497,15 @@ TextureView.SurfaceTextureListener, Camera.PreviewCallback {
         // default.
         if (previewSizeLocal != null) {
 
-            ViewUtils.measure(this.measureDim, previewSizeLocal, widthMeasureSpec, heightMeasureSpec);
+            ViewHelper.measure(this.measureDim, previewSizeLocal, widthMeasureSpec, heightMeasureSpec);
 
         } else if (callLocal != null) {
 
-            ViewUtils.measure(this.measureDim, callLocal.getParameters().getVideoProfile(), widthMeasureSpec, heightMeasureSpec);
+            ViewHelper.measure(this.measureDim, callLocal.getParameters().getVideoProfile(), widthMeasureSpec, heightMeasureSpec);
 
         } else {
 
-            ViewUtils.measure(this.measureDim, widthMeasureSpec, heightMeasureSpec);
+            ViewHelper.measure(this.measureDim, widthMeasureSpec, heightMeasureSpec);
         }
 
         this.setMeasuredDimension(this.measureDim.width, this.measureDim.height);
@@ -555,7 +555,7 @@ TextureView.SurfaceTextureListener, Camera.PreviewCallback {
 
         this.isStarted = true;
 
-        this.debug.onStart();
+        this.debug.start();
 
         // Each start creates a new sender thread. Its repeat interval is taken from the current
         // parameters before MSG_START is queued.
@@ -576,7 +576,7 @@ TextureView.SurfaceTextureListener, Camera.PreviewCallback {
         this.isStarted = false;
         this.isPaused = false;
 
-        this.debug.onStop();
+        this.debug.stop();
 
         final SenderHandler hand = this.senderHandler;
         if (hand != null) {
@@ -656,7 +656,7 @@ TextureView.SurfaceTextureListener, Camera.PreviewCallback {
     @AnyThread
     private void postRequestLayout() {
 
-        this.post(new LayoutRequest(this));
+        this.post(new RequestLayoutRunnable(this));
     }
 
     @WorkerThread
@@ -832,7 +832,7 @@ TextureView.SurfaceTextureListener, Camera.PreviewCallback {
             this.previewSize = new Point(previewSizeRawTmp.height, previewSizeRawTmp.width);
         }
 
-        this.debug.setPreviewSize(this.previewSize.x, this.previewSize.y, true);
+        this.debug.setFrameSize(this.previewSize.x, this.previewSize.y, true);
 
         this.uiHandler.post(new StartCallback(this));
 
@@ -1086,7 +1086,7 @@ TextureView.SurfaceTextureListener, Camera.PreviewCallback {
         this.src.right = this.getWidth();
         this.src.bottom = this.getHeight();
 
-        ViewUtils.computeScaledRect(this.scaleType,
+        ViewHelper.scale(this.scaleType,
                 this.dst,
                 previewSizeLocal.x,
                 previewSizeLocal.y,

@@ -1,0 +1,7 @@
+package net.midanex.sdk.util;
+
+/** A measured width and height. */
+public class Dimensions {
+    public int width;
+    public int height;
+}
