@@ -117,7 +117,7 @@ final class DefaultNativeInterface implements Rtcc.NativeInterface, CallLifecycl
     private volatile String sessionId;
     private volatile CallState call;
     private int nextId = 1, nextMessageId = 1;
-    private String networkType;
+    volatile String networkType;
 
     static DefaultNativeInterface engine() {
         return (DefaultNativeInterface) Rtcc.NativeInterface.DEFAULT;

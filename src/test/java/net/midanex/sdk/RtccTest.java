@@ -7,7 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.View;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,6 +24,19 @@ import java.util.Arrays;
 import java.util.List;
 
 import net.midanex.sdk.event.Subscribe;
+import net.midanex.sdk.event.acd.AcdQueueEvent;
+import net.midanex.sdk.event.acd.AcdReadyEvent;
+import net.midanex.sdk.event.call.AudioEvent;
+import net.midanex.sdk.event.call.AudioRouteEvent;
+import net.midanex.sdk.event.call.RecordingEvent;
+import net.midanex.sdk.event.call.ScreenshareEvent;
+import net.midanex.sdk.event.call.StatusEvent;
+import net.midanex.sdk.event.datachannel.DataChannelInBandEvent;
+import net.midanex.sdk.event.datachannel.DataChannelOutOfBandEvent;
+import net.midanex.sdk.event.call.VideoEvent;
+import net.midanex.sdk.internal.view.ScreenshareProducerFactory;
+import net.midanex.sdk.internal.view.VideoConsumerView;
+import net.midanex.sdk.internal.view.VideoProducerCameraView;
 import net.midanex.sdk.event.presence.RegistrationEvent;
 
 /** The SDK's public calls as the call SDK makes them, against the engine stand-in. */
@@ -96,5 +112,107 @@ public class RtccTest {
         settle();
         assertEquals(Arrays.asList(Rtcc.Status.DISCONNECTING, Rtcc.Error.DISCONNECTED, Rtcc.Status.IDLE), of(Enum.class));
         assertTrue(user.getId() == null);
+    }
+
+    List<Call.CallStatus> statuses() {
+        List<Call.CallStatus> result = new ArrayList<>();
+        for (StatusEvent event : of(StatusEvent.class)) result.add(event.getStatus());
+        return result;
+    }
+
+    @Test
+    public void meetingCallGoesActiveShowsRemoteVideoAndHangsUp() throws Exception {
+        login();
+        cloud.addMeetingPoint("mp1", 2, "Help");
+        rtcc.meetingPoint().get("mp1").startWithDefaults();
+        settle();
+        Call call = rtcc.call().current();
+        assertEquals(Arrays.asList(Call.CallStatus.CREATING, Call.CallStatus.PROCEEDING, Call.CallStatus.ACTIVE), statuses());
+        assertEquals(Call.CallType.CALL_OUTBOUND, call.getType());
+        assertEquals("sip:agent@cloud", call.getSipId());
+        assertTrue(call.getMedia().isAvailable());
+        assertTrue(call.getVideo().isCapturing() && call.getVideo().isSending());
+        assertEquals(10, call.getQualityIndicator().local);
+
+        VideoConsumerView consumer = new VideoConsumerView(RuntimeEnvironment.getApplication());
+        call.getParticipant().setVideoConsumer(consumer);
+        settle();
+        consumer.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+        assertTrue(consumer.isStarted());
+        assertEquals(160, consumer.getMeasuredWidth());
+        assertEquals(120, consumer.getMeasuredHeight());
+
+        VideoProducerCameraView producer = new VideoProducerCameraView(RuntimeEnvironment.getApplication());
+        call.getVideo().setProducer(producer);
+        assertTrue(producer.isStarted());
+        call.getVideo().stop();
+        settle();
+        assertTrue(!producer.isStarted() && !call.getVideo().isCapturing());
+        assertTrue(!of(VideoEvent.class).get(0).isSending());
+
+        cloud.networkType = null;
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        settle();
+        assertNotNull(cloud.networkType);
+
+        events.clear();
+        call.hangup2();
+        settle();
+        assertEquals(Arrays.asList(Call.CallStatus.ENDED), statuses());
+        assertEquals(Call.EndReason.LOCAL, call.getEndReason());
+        assertTrue(rtcc.call().current() == null && !consumer.isStarted() && consumer.participant() == null);
+    }
+
+    @Test
+    public void queuedUserAcceptsTheAgentsCallAndUsesItsControls() throws Exception {
+        login();
+        cloud.queueForAgent(2);
+        settle();
+        assertEquals(2, of(AcdQueueEvent.class).size());
+        assertEquals(3, of(AcdQueueEvent.class).get(0).getQueueSize());
+        assertEquals("agent", of(AcdReadyEvent.class).get(0).getAgentId());
+        assertTrue(rtcc.acd().currentRequest().isReady());
+        Call call = rtcc.call().current();
+        assertEquals(Arrays.asList(Call.CallStatus.CREATING, Call.CallStatus.RINGING), statuses());
+        call.accept2();
+        settle();
+        assertEquals(Call.CallStatus.ACTIVE, call.getStatus());
+
+        int id = rtcc.dataChannel().send("agent", "hello".getBytes());
+        assertTrue(rtcc.dataChannel().sendInBand("in band".getBytes()));
+        cloud.agentSends("hi".getBytes(), false);
+        cloud.agentSends("note".getBytes(), true);
+        settle();
+        assertTrue(!rtcc.dataChannel().isPending(id));
+        assertEquals(Arrays.asList("agent:hello", "call" + call.getId() + ":in band"), cloud.agentInbox);
+        DataChannelOutOfBandEvent message = of(DataChannelOutOfBandEvent.class).get(0);
+        assertEquals("hi", DataChannel.payloadToString(message.getPayload()));
+        assertTrue(message.accepts(7));
+        assertEquals("note", DataChannel.payloadToString(of(DataChannelInBandEvent.class).get(0).getPayload()));
+
+        final List<Float> marks = new ArrayList<>();
+        call.getQuality().setPointerListener((x, y, type) -> marks.add(x));
+        call.getQuality().setProducer(ScreenshareProducerFactory.from(new View(RuntimeEnvironment.getApplication())));
+        settle();
+        assertTrue(call.getQuality().isSharing() && call.getQuality().getProducer().isStarted());
+        assertTrue(of(ScreenshareEvent.class).get(0).isSending());
+        call.getQuality().sendPointer(0.5f, 0.25f, 0);
+        settle();
+        assertEquals(Arrays.asList(0.5f), marks);
+
+        call.getMedia().setMuted(true);
+        call.getMedia().setRoute(AudioModule.AudioRoute.SPEAKER);
+        RecordingState recording = call.getNetwork().getRecordingState();
+        assertTrue(recording.isRecording());
+        recording.pause();
+        settle();
+        assertTrue(of(AudioEvent.class).get(0).isRecorderMuted());
+        assertEquals(AudioModule.AudioRoute.SPEAKER, of(AudioRouteEvent.class).get(0).getRoute());
+        assertTrue(!recording.isRecording() && !of(RecordingEvent.class).get(0).isRecording());
+
+        cloud.agentHangsUp();
+        settle();
+        assertEquals(Call.EndReason.REMOTE, call.getEndReason());
+        assertTrue(!call.getQuality().isSharing());
     }
 }

@@ -12,6 +12,7 @@ import java.net.NetworkInterface;
 import java.net.SocketException;
 import java.util.Collections;
 
+import net.midanex.sdk.internal.protocol.NetworkType;
 import net.midanex.sdk.util.Logger;
 
 /** What the device's network looks like, as the engine wants to know it. */
@@ -53,8 +54,7 @@ public final class NetworkProbe {
     }
 
     public static Info getNetworkInfo(Context context) {
-        NetworkInfo info = active(context);
-        return new Info(info == null ? "NONE" : info.getTypeName());
+        return new Info(NetworkType.describe(getNetworkType(context)));
     }
 
     public static String getCarrier(Context context) {
