@@ -28,11 +28,16 @@ import net.midanex.sdk.event.acd.AcdQueueEvent;
 import net.midanex.sdk.event.acd.AcdReadyEvent;
 import net.midanex.sdk.event.call.AudioEvent;
 import net.midanex.sdk.event.call.AudioRouteEvent;
+import net.midanex.sdk.event.call.FloorEvent;
+import net.midanex.sdk.event.call.ParticipantEvent;
+import net.midanex.sdk.event.call.ParticipantsEvent;
 import net.midanex.sdk.event.call.RecordingEvent;
 import net.midanex.sdk.event.call.ScreenshareEvent;
 import net.midanex.sdk.event.call.StatusEvent;
 import net.midanex.sdk.event.datachannel.DataChannelInBandEvent;
 import net.midanex.sdk.event.datachannel.DataChannelOutOfBandEvent;
+import net.midanex.sdk.event.meetingpoint.ErrorEvent;
+import net.midanex.sdk.event.meetingpoint.RequestEvent;
 import net.midanex.sdk.event.call.VideoEvent;
 import net.midanex.sdk.internal.view.ScreenshareProducerFactory;
 import net.midanex.sdk.internal.view.VideoConsumerView;
@@ -214,5 +219,58 @@ public class RtccTest {
         settle();
         assertEquals(Call.EndReason.REMOTE, call.getEndReason());
         assertTrue(!call.getQuality().isSharing());
+    }
+
+    @Test
+    public void conferenceModerationAndBackgroundDropOfTheCall() throws Exception {
+        login();
+        cloud.addMeetingPoint("room", 3, "Room");
+        rtcc.meetingPoint().get("room").startWith(new Call.CallParameters().setVideoEnabled(false));
+        settle();
+        Call call = rtcc.call().current();
+        assertTrue(call.isConference() && !call.getVideo().isCapturing());
+        Participant agent = of(ParticipantsEvent.class).get(0).getParticipants()[0];
+        assertEquals("Agent", agent.getDisplayName());
+        assertSame(agent, call.getNetwork().getActiveParticipant());
+        assertEquals(1, of(FloorEvent.class).size());
+        agent.mute(true);
+        settle();
+        assertTrue(of(ParticipantEvent.class).get(0).getParticipant().isMuted());
+        agent.kick();
+        settle();
+        assertEquals(0, call.getNetwork().getParticipants().length);
+
+        events.clear();
+        rtcc.goToBackground();
+        settle();
+        assertEquals(Call.EndReason.UNEXPECTED, call.getEndReason());
+        assertEquals(Arrays.asList(Rtcc.Status.NETWORK_LOST, Rtcc.Status.CONNECTED), of(Enum.class));
+        rtcc.goToForeground();
+        assertTrue(!rtcc.isInBackground());
+    }
+
+    @Test
+    public void meetingPointIsCreatedHostedLockedAndDeleted() throws Exception {
+        login();
+        MeetingPoint point = rtcc.meetingPoint().create(MeetingPoint.MeetingConfig.newAdhoc("Visit", "Shop"));
+        settle();
+        assertEquals(MeetingPoint.MeetingState.CREATED, point.getState());
+        assertEquals(MeetingPoint.MeetingType.ADHOC, point.getType());
+        point.host();
+        point.lock(MeetingPoint.LockType.LOCKED);
+        point.invite("bob", "bad uid!");
+        point.update(MeetingPoint.MeetingConfig.newAdhoc("Visit 2", "Shop"));
+        point.joinWithHash("abcdef12");
+        settle();
+        assertEquals(MeetingPoint.MeetingState.HOSTED, point.getState());
+        assertEquals("https://cloud/join/" + point.getMpid(), point.getAttendeeUrl());
+        assertEquals(MeetingPoint.LockType.LOCKED, point.getLock());
+        assertEquals("Visit 2", point.getTitle());
+        assertEquals(RequestEvent.RequestType.JOIN, of(RequestEvent.class).get(0).getType());
+        assertEquals(1, of(RequestEvent.class).size());
+        assertEquals(ErrorEvent.ErrorAction.JOIN, of(ErrorEvent.class).get(0).getAction());
+        point.delete();
+        settle();
+        assertEquals(MeetingPoint.MeetingState.DELETED, point.getState());
     }
 }
