@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.SurfaceTexture;
+import android.hardware.Camera;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
@@ -18,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCamera;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -61,6 +64,9 @@ public class RtccTest {
     public void setUp() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions("android.permission.INTERNET", "android.permission.CAMERA");
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
         Rtcc.init(app);
         rtcc = Rtcc.instance();
         rtcc.bus().register(this);
@@ -149,7 +155,11 @@ public class RtccTest {
 
         VideoProducerCameraView producer = new VideoProducerCameraView(RuntimeEnvironment.getApplication());
         call.getVideo().setProducer(producer);
+        producer.onSurfaceTextureAvailable(new SurfaceTexture(0), 640, 480);
+        for (int i = 0; i < 100 && producer.getPreviewSize() == null; i++) Thread.sleep(10);
+        producer.onPreviewFrame(new byte[producer.getPreviewSize().x * producer.getPreviewSize().y * 3 / 2], null);
         assertTrue(producer.isStarted());
+        assertEquals(Math.max(producer.getPreviewSize().x, producer.getPreviewSize().y), call.getStats().videoWidthOut);
         call.getVideo().stop();
         settle();
         assertTrue(!producer.isStarted() && !call.getVideo().isCapturing());

@@ -39,6 +39,11 @@ public final class Logger {
         return logger;
     }
 
+    /** A logger of its own for a named part of an application. */
+    public static Logger create(String name) {
+        return new Logger(name);
+    }
+
     public boolean isDebugEnabled() {
         return level <= Log.DEBUG;
     }

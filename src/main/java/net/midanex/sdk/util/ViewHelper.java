@@ -40,6 +40,11 @@ public final class ViewHelper {
         measure(out, widthSpec, heightSpec, profile.width, profile.height);
     }
 
+    /** In portrait the profile's frame stands upright, so its sides are swapped. */
+    public static void measure(Dimensions out, VideoModule.VideoResolution profile, boolean portrait, int widthSpec, int heightSpec) {
+        measure(out, widthSpec, heightSpec, portrait ? profile.height : profile.width, portrait ? profile.width : profile.height);
+    }
+
     /** Without content size: whatever the parent offers. */
     public static void measure(Dimensions out, int widthSpec, int heightSpec) {
         out.width = View.MeasureSpec.getSize(widthSpec);
@@ -67,15 +72,16 @@ public final class ViewHelper {
         out.height = h;
     }
 
-    /** Places a width x height frame in a viewWidth x viewHeight view, centred, into dst. */
-    public static void scale(ScaleType scaleType, RectF dst, int width, int height, float viewWidth, float viewHeight) {
+    /** Places a width x height frame in a viewWidth x viewHeight view, centred, into dst; returns the scale. */
+    public static float scale(ScaleType scaleType, RectF dst, int width, int height, float viewWidth, float viewHeight) {
         if (width <= 0 || height <= 0) {
             dst.setEmpty();
-            return;
+            return 0f;
         }
         float sx = viewWidth / width, sy = viewHeight / height;
         float s = scaleType == ScaleType.FILL ? Math.max(sx, sy) : Math.min(sx, sy);
         float w = width * s, h = height * s;
         dst.set((viewWidth - w) / 2, (viewHeight - h) / 2, (viewWidth + w) / 2, (viewHeight + h) / 2);
+        return s;
     }
 }
