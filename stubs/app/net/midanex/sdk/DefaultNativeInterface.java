@@ -6,7 +6,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import java.util.ArrayList;
-import java.util.HashMap;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -32,7 +33,7 @@ import net.midanex.sdk.internal.protocol.MeetingPointEvent;
  * engine callbacks of {@link Rtcc} (jni_*) with the codes the SDK reads, and paints the remote
  * agent's video into the call's frame cache while the agent's video is on.
  */
-final class DefaultNativeInterface implements Rtcc.NativeInterface, CallLifecycle.Mode, AudioModule.Mode,
+public final class DefaultNativeInterface implements Rtcc.NativeInterface, CallLifecycle.Mode, AudioModule.Mode,
         QualityModule.QualityMode, NetworkModule.NetworkMode, ScreenshareTypes.Encoder, PresenceModule.Mode,
         RosterModule.Mode, UtilsModule.Mode, StatsModule.Mode, AcdModule.Mode, DataChannel.Mode,
         MeetingPointModule.Mode, MeetingPoint.MeetingService, Participant.ActionDispatcher {
@@ -102,9 +103,9 @@ final class DefaultNativeInterface implements Rtcc.NativeInterface, CallLifecycl
     /** credentials "appId/token", "appId/six/uid/suffix", "appId/ext/uid" to accounts. */
     final Map<String, Account> accounts = new ConcurrentHashMap<>();
     final Map<String, Point> points = new ConcurrentHashMap<>();
-    final Map<String, Integer> presence = new ConcurrentHashMap<>();
+    final Map<String, Integer> presence = new ConcurrentHashMap<>(Collections.singletonMap(AGENT_UID, 1));
     /** What the remote agent received through the data channel. */
-    final List<String> agentInbox = new CopyOnWriteArrayList<>();
+    public final List<String> agentInbox = new CopyOnWriteArrayList<>();
     final ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor(r -> {
         Thread thread = new Thread(r, "rtcc-engine");
         thread.setDaemon(true);
@@ -119,7 +120,7 @@ final class DefaultNativeInterface implements Rtcc.NativeInterface, CallLifecycl
     private int nextId = 1, nextMessageId = 1;
     volatile String networkType;
 
-    static DefaultNativeInterface engine() {
+    public static DefaultNativeInterface engine() {
         return (DefaultNativeInterface) Rtcc.NativeInterface.DEFAULT;
     }
 
@@ -135,20 +136,23 @@ final class DefaultNativeInterface implements Rtcc.NativeInterface, CallLifecycl
 
     // ---- the cloud's accounts and the agent's side (set-up for hosts and tests)
 
-    void addTokenUser(String appId, String token, String displayName) {
-        accounts.put(appId + "/" + token, new Account(displayName));
+    /** Roster users are reported with the presence the cloud has for them (the agent is online). */
+    public void addTokenUser(String appId, String token, String displayName, String... roster) {
+        Account account = new Account(displayName);
+        account.roster.addAll(Arrays.asList(roster));
+        accounts.put(appId + "/" + token, account);
     }
 
-    void addSixDigitsUser(String appId, String uid, String suffix, String displayName) {
+    public void addSixDigitsUser(String appId, String uid, String suffix, String displayName) {
         accounts.put(appId + "/six/" + uid + "/" + suffix, new Account(displayName));
     }
 
-    void addExternalUser(String appId, String uid, String displayName) {
+    public void addExternalUser(String appId, String uid, String displayName) {
         accounts.put(appId + "/ext/" + uid, new Account(displayName));
     }
 
     /** The agent calls the logged-in user. */
-    void agentCalls() {
+    public void agentCalls() {
         answer(() -> {
             if (call != null) return;
             call = new CallState(nextId++, AGENT_UID, true, false);
@@ -157,12 +161,12 @@ final class DefaultNativeInterface implements Rtcc.NativeInterface, CallLifecycl
         });
     }
 
-    void agentHangsUp() {
+    public void agentHangsUp() {
         answer(() -> end(ENDED_REMOTE));
     }
 
     /** The user waits behind `ahead` others until the agent is ready, then the agent calls. */
-    void queueForAgent(int ahead) {
+    public void queueForAgent(int ahead) {
         answer(() -> {
             for (int position = ahead; position > 0; position--) rtcc.jni_acdQueueCB(position, ahead + 1);
             rtcc.jni_acdReadyCB(AGENT_UID);
@@ -170,7 +174,7 @@ final class DefaultNativeInterface implements Rtcc.NativeInterface, CallLifecycl
         agentCalls();
     }
 
-    void agentSends(byte[] payload, boolean inBand) {
+    public void agentSends(byte[] payload, boolean inBand) {
         answer(() -> {
             if (inBand) rtcc.jni_dataChannelInBandCB(payload);
             else rtcc.jni_dataChannelCB(nextMessageId++, AGENT_UID, payload);
@@ -178,7 +182,7 @@ final class DefaultNativeInterface implements Rtcc.NativeInterface, CallLifecycl
     }
 
     /** A meeting point of the agent, joined as a 1:1 call, or as a conference when permanent. */
-    void addMeetingPoint(String mpid, int type, String title) {
+    public void addMeetingPoint(String mpid, int type, String title) {
         Point point = new Point(mpid, type, title, null, 0, 0);
         point.hosted = true;
         points.put(mpid, point);

@@ -70,7 +70,7 @@ public class RtccTest {
         Rtcc.init(app);
         rtcc = Rtcc.instance();
         rtcc.bus().register(this);
-        cloud.addTokenUser("app", "good", "Alice");
+        cloud.addTokenUser("app", "good", "Alice", "agent");
     }
 
     @After
@@ -117,6 +117,8 @@ public class RtccTest {
         assertEquals("Alice", user.getDisplayName());
         assertNotNull(rtcc.stats().getStatsId());
         assertEquals(rtcc.stats().getStatsId(), user.getId());
+        assertEquals(Presence.PresenceStatus.ONLINE, rtcc.presence().getStatus("agent"));
+        assertEquals(1, rtcc.presence().getRosterLength());
 
         events.clear();
         rtcc.disconnect();
