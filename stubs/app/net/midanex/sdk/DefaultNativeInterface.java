@@ -70,7 +70,7 @@ public final class DefaultNativeInterface implements Rtcc.NativeInterface, CallL
         final int id;
         final String key;
         final boolean inbound, conference;
-        boolean started, selfVideo, remoteVideo, sharing, muted, recorded = true, recordPaused;
+        boolean started, selfVideo, remoteVideo, sharing, remoteSharing, muted, recorded = true, recordPaused;
         int framesIn, framesOut, widthOut, heightOut, bookmarks;
         final List<Member> members = new ArrayList<>();
         ScheduledFuture<?> painter;
@@ -172,6 +172,15 @@ public final class DefaultNativeInterface implements Rtcc.NativeInterface, CallL
             rtcc.jni_acdReadyCB(AGENT_UID);
         });
         agentCalls();
+    }
+
+    /** The agent starts or stops sharing its screen, painted like its camera. */
+    public void agentShares(boolean on) {
+        answer(() -> {
+            if (call == null) return;
+            call.remoteSharing = on;
+            rtcc.jni_shareCB(Command.SHARE_REMOTE, on ? STARTED : STOPPED);
+        });
     }
 
     public void agentSends(byte[] payload, boolean inBand) {
@@ -375,6 +384,7 @@ public final class DefaultNativeInterface implements Rtcc.NativeInterface, CallL
         for (int i = 0; i < pixels.length; i++) pixels[i] = 0xFF000000 | ((i % w + c.framesIn) & 0xFF) << 16 | (i / w) << 8;
         c.framesIn++;
         active.events.onFrame(sender, w, h, pixels);
+        if (c.remoteSharing) active.events.onFrame(CallEvents.SENDER_SHARE, w, h, pixels);
     }
 
     private void end(int status) {

@@ -42,6 +42,7 @@ import net.midanex.sdk.event.datachannel.DataChannelOutOfBandEvent;
 import net.midanex.sdk.event.meetingpoint.ErrorEvent;
 import net.midanex.sdk.event.meetingpoint.RequestEvent;
 import net.midanex.sdk.event.call.VideoEvent;
+import net.midanex.sdk.internal.view.ScreenshareConsumerView;
 import net.midanex.sdk.internal.view.ScreenshareProducerFactory;
 import net.midanex.sdk.internal.view.VideoConsumerView;
 import net.midanex.sdk.internal.view.VideoProducerCameraView;
@@ -214,8 +215,14 @@ public class RtccTest {
         assertTrue(call.getQuality().isSharing() && call.getQuality().getProducer().isStarted());
         assertTrue(of(ScreenshareEvent.class).get(0).isSending());
         call.getQuality().sendPointer(0.5f, 0.25f, 0);
+        ScreenshareConsumerView share = new ScreenshareConsumerView(RuntimeEnvironment.getApplication());
+        call.getQuality().setConsumer(share);
+        cloud.agentShares(true);
         settle();
         assertEquals(Arrays.asList(0.5f), marks);
+        share.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+        assertTrue(share.isStarted() && call.getQuality().isRemoteSharing());
+        assertEquals(160, share.getMeasuredWidth());
 
         call.getMedia().setMuted(true);
         call.getMedia().setRoute(AudioModule.AudioRoute.SPEAKER);
