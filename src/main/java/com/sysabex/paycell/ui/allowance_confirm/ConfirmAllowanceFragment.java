@@ -242,7 +242,7 @@ public final class ConfirmAllowanceFragment extends BaseFragment<ConfirmAllowanc
      * becomes the formatted phone number and [Y] the amount.
      */
     private DialogBuilder createAmountDialog(String booklet) {
-        return DialogBuilder.newBuilder()
+        return DialogBuilder.create()
                 .setType("ALLOWENCE_CONTACTS")
                 .setSubtitle(AmountFormatter.formatContactNumber(booklet))
                 .setTextColor(ContextCompat.getColor(getContext(), R.color.newux_black))

@@ -18,7 +18,7 @@ import com.sysabex.paycell.data.models.common.ContactUser;
 import com.sysabex.paycell.data.models.common.TransferModel;
 import com.sysabex.paycell.ui.allowance_confirm.AllowanceConfirmModel;
 import com.sysabex.paycell.ui.common_success.RequestAllowanceSuccessViewModel;
-import com.sysabex.paycell.ui.dialog.ApprovalDialog;
+import com.sysabex.paycell.ui.dialog.DialogBuilder;
 import com.sysabex.paycell.ui.dialog_activity.DialogActivity;
 import com.sysabex.paycell.ui.money_transfers.send_money.flow.adapters.QuickMessageAdapter;
 import com.sysabex.paycell.util.FormatUtils;
@@ -85,20 +85,20 @@ public final class RequestAllowanceFragment extends BaseFragment<RequestAllowanc
     }
 
     private void showRequestDialog(String msisdn) {
-        ApprovalDialog dialog = ApprovalDialog.newInstance()
-                .setDialogType("ALLOWENCE_CONTACTS")
-                .setPhoneNumber(FormatUtils.formatDialogPhoneNumber(msisdn))
+        DialogBuilder dialog = DialogBuilder.create()
+                .setType("ALLOWENCE_CONTACTS")
+                .setSubtitle(FormatUtils.formatDialogPhoneNumber(msisdn))
                 .setMessageVisible(!TextUtils.isEmpty(etMessage.getText()))
                 .setMessage(etMessage.getText())
-                .setHeaderTextColor(ContextCompat.getColor(getContext(), R.color.newux_black))
-                .setDescription(getText("paycell_request_money_enter_amount_popup_title")
+                .setTextColor(ContextCompat.getColor(getContext(), R.color.newux_black))
+                .setTitle(getText("paycell_request_money_enter_amount_popup_title")
                         .replace("[X]", FormatUtils.formatPhoneNumber(msisdn))
                         .replace("[Y]", etAmount.getMoneyValueWithTwoDigit()))
-                .setDismissible(false)
+                .setCancelable(false)
                 .setNegativeButtonText(getText("paycell_card_share_cancel_btn"))
-                .setNegativeButtonListener(v -> {
+                .setNegativeClickListener(v -> {
                 }).setPositiveButtonText(getText("paycell_card_share_user_approval_dialog_approve_btn"))
-                .setPositiveButtonListener(v -> {
+                .setPositiveClickListener(v -> {
                     // Loading starts here and ends in showSuccess once the presenter reports
                     // success.
                     showLoading();
@@ -242,22 +242,22 @@ public final class RequestAllowanceFragment extends BaseFragment<RequestAllowanc
     }
 
     private void showContactRequestDialog(ContactUser user) {
-        ApprovalDialog dialog = ApprovalDialog.newInstance()
-                .setDialogType("ALLOWENCE_CONTACTS")
+        DialogBuilder dialog = DialogBuilder.create()
+                .setType("ALLOWENCE_CONTACTS")
                 .setContactName(user.getContactName())
-                .setHeaderTextColor(ContextCompat.getColor(getContext(), R.color.newux_black))
-                .setPhoneNumber(FormatUtils.formatDialogPhoneNumber(user.getSinglePhoneNumber()))
+                .setTextColor(ContextCompat.getColor(getContext(), R.color.newux_black))
+                .setSubtitle(FormatUtils.formatDialogPhoneNumber(user.getSinglePhoneNumber()))
                 .setMessageVisible(!TextUtils.isEmpty(etMessage.getText()))
                 .setMessage(etMessage.getText())
-                .setDescription(getText("paycell_request_money_enter_amount_popup_title")
+                .setTitle(getText("paycell_request_money_enter_amount_popup_title")
                         .replace("[X]", FormatUtils.formatPhoneNumber(user.getSinglePhoneNumber()))
                         .replace("[Y]", etAmount.getMoneyValueWithTwoDigit()))
                 .setPhoto(user.getPhotoUri(), AvatarPlaceholder.create(user.getContactName(), ""))
-                .setDismissible(false)
+                .setCancelable(false)
                 .setNegativeButtonText(getText("paycell_card_share_cancel_btn"))
-                .setNegativeButtonListener(v -> {
+                .setNegativeClickListener(v -> {
                 }).setPositiveButtonText(getText("paycell_card_share_user_approval_dialog_approve_btn"))
-                .setPositiveButtonListener(v -> {
+                .setPositiveClickListener(v -> {
                     showLoading();
                     // Sends to the contact's single phone number, the same one shown in the
                     // dialog.

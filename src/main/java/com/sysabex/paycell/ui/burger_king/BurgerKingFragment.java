@@ -62,11 +62,11 @@ public class BurgerKingFragment extends BaseFragment<BurgerKingView, BurgerKingP
     @Override
     public void showNoDataError() {
         DialogBuilder builder = (DialogBuilder) DialogBuilder.create()
-                .setStyle("V2_ERROR")
+                .setType("V2_ERROR")
                 .setMessage(getText("mp_internal_dcb_selection_no_data_text"))
                 .setCancelable(false)
                 .setSingleButton(true)
-                .setButtonText(getText("mp_internal_dcb_selection_no_data_button"));
+                .setPositiveButtonText(getText("mp_internal_dcb_selection_no_data_button"));
         navigate(ScreenType.DIALOG, builder);
     }
 

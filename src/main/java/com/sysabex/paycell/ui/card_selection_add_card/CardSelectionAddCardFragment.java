@@ -151,7 +151,7 @@ public final class CardSelectionAddCardFragment extends BaseFragment<CardSelecti
     private void showCardValidationError() {
         DialogBuilder dialog = DialogBuilder.create().setTitle("ERROR")
                 .setMessage((CharSequence) getText("paycell_creditcard_3d_validation_error"))
-                .setButtonText(getText("paycell_popup_done_text"));
+                .setPositiveButtonText(getText("paycell_popup_done_text"));
             navigate(ScreenType.DIALOG, new Object[]{dialog});
     }
 

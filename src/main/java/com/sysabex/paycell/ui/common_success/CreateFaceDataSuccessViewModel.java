@@ -115,17 +115,17 @@ public class CreateFaceDataSuccessViewModel extends SuccessViewModel {
             // The dialog stays open on positive click and listens for updates, so
             // broadcastPositiveButtonState can relabel its button after a card is added.
             DialogBuilder dialogBuilder = DialogBuilder.create()
-                    .setDescription((CharSequence) LocalizedStrings.getString("paycell_face_id_fast_checkout_popup_desc_title"))
+                    .setMessage((CharSequence) LocalizedStrings.getString("paycell_face_id_fast_checkout_popup_desc_title"))
                     .setType("CONFIRMATION")
                     .setCancelable(false)
-                    .setNegativeText((CharSequence) LocalizedStrings.getString("paycell_face_id_delete_pop_up_cancel_btn"))
+                    .setNegativeButtonText((CharSequence) LocalizedStrings.getString("paycell_face_id_delete_pop_up_cancel_btn"))
                     .setLargeVerticalPadding(largeYPadding)
                     .setNegativeClickListener(v -> {
                     })
-                    .setDismissOnPositiveClick(false)
+                    .setDismissOnClick(false)
                     .setListenForUpdates(true)
                     .setCardInputListener(new CardInputBinder(this, viewHost))
-                    .setPositiveText(positiveButtonTitle)
+                    .setPositiveButtonText(positiveButtonTitle)
                     .setPositiveClickListener(v -> {
                         // Without a selected method the button opens add-card. The result returns
                         // through onActivityResult with addCardRequestCode.
@@ -154,7 +154,7 @@ public class CreateFaceDataSuccessViewModel extends SuccessViewModel {
                 .setType("SUCCESS")
                 .setTitle((CharSequence) LocalizedStrings.getString("paycell_face_id_fast_checkout_success_popup_title"))
                 .setCancelable(false)
-                .setPositiveText(LocalizedStrings.getString("paycell_popup_done_text"))
+                .setPositiveButtonText(LocalizedStrings.getString("paycell_popup_done_text"))
                 .setPositiveClickListener(v -> onDone());
         host.navigate(ScreenType.DIALOG, new Object[]{dialogBuilder});
     }

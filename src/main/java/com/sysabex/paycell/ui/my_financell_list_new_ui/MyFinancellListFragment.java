@@ -248,14 +248,14 @@ public class MyFinancellListFragment extends BaseFragment<FinancellView, Finance
         DialogBuilder dialogBuilder = DialogBuilder.create()
                 .setType("CONFIRMATION")
                 .setTitle(getText("paycell_financell_personal_data_eula_title"))
-                .setTitleColor(Color.parseColor("#000000"))
+                .setTextColor(Color.parseColor("#000000"))
                 .setWidth(dialogWidth)
                 .setUrl(AppContext.getInstance().getConfig().getPaycellPersonalDataEulaURLFinancell())
-                .setCancelText(getText("paycell_popup_cancel_text"))
-                .setConfirmText(getText("paycell_popup_done_text"))
+                .setNegativeButtonText(getText("paycell_popup_cancel_text"))
+                .setPositiveButtonText(getText("paycell_popup_done_text"))
                 .setCancelable(false)
-                .setCancelListener(view -> onEulaAccepted())
-                .setConfirmListener(view -> requestPersonalDataEula());
+                .setNegativeClickListener(view -> onEulaAccepted())
+                .setPositiveClickListener(view -> requestPersonalDataEula());
 
         navigate(ScreenType.DIALOG, new Object[]{dialogBuilder});
     }

@@ -335,7 +335,7 @@ public final class MyPersonalInfoFragment
 
 			// "Vazgeç" pops without saving. "Onayla" goes through toggleEdit(true), which pops and
 			// then saves.
-			DialogBuilder dialogBuilder = DialogBuilder.create().setDialogType("ERROR").setMessage("De\u011fi\u015fiklikleri kaydetmek ister misiniz?").setNegativeButtonText("Vazge\u00e7").setNegativeListener(view -> getFragmentManager().popBackStackImmediate()).setPositiveButtonText("Onayla").setPositiveListener(view -> toggleEdit(true))
+			DialogBuilder dialogBuilder = DialogBuilder.create().setType("ERROR").setMessage("De\u011fi\u015fiklikleri kaydetmek ister misiniz?").setNegativeButtonText("Vazge\u00e7").setNegativeClickListener(view -> getFragmentManager().popBackStackImmediate()).setPositiveButtonText("Onayla").setPositiveClickListener(view -> toggleEdit(true))
 					.setCancelable(false);
 			navigate(ScreenType.DIALOG, new Object[] { dialogBuilder });
 			return;
@@ -730,7 +730,7 @@ public final class MyPersonalInfoFragment
 	public void showEmailErrorDialog() {
 		DialogBuilder dialogBuilder = DialogBuilder
 				.create()
-				.setDialogType("ERROR")
+				.setType("ERROR")
 				.setMessage(getText("paycell_manage_account_personal_information_email_error_message"))
 				.setTitle(getText("paycell_error_dialog_title"))
 				.setShowCloseButton(true)
@@ -855,11 +855,11 @@ public final class MyPersonalInfoFragment
 	final void showDeletePhotoDialog() {
 		DialogBuilder dialogBuilder = DialogBuilder
 				.create()
-				.setDialogType("CONFIRMATION")
+				.setType("CONFIRMATION")
 				.setMessage(getText("paycell_app_delete_profile_photo_pop_up_desc"))
 				.setNegativeButtonText(getText("paycell_app_delete_profile_photo_pop_up_cancel_btn"))
 				.setPositiveButtonText(getText("paycell_app_delete_profile_photo_pop_up_approve_btn"))
-				.setPositiveListener(view -> presenter.deleteProfilePhoto())
+				.setPositiveClickListener(view -> presenter.deleteProfilePhoto())
 				.setCancelable(false);
 		navigate(ScreenType.DIALOG, new Object[] { dialogBuilder });
 	}

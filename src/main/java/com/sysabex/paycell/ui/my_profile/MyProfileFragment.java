@@ -364,10 +364,10 @@ public final class MyProfileFragment extends BaseFragment<MyProfileView, MyProfi
 
         DialogBuilder builder = DialogBuilder.create()
                 .setMessage(errorMessage)
-                .setDialogType("INF")
-                .setIconResource(-1)
+                .setType("INF")
+                .setIcon(-1)
                 .setPositiveButtonText(getText("paycell_agent_hours_popup_ok_button_kyc"))
-                .setCloseButtonVisible(false)
+                .setShowCloseButton(false)
                 .setPositiveClickListener(v -> {
 
                 });
@@ -660,10 +660,10 @@ public final class MyProfileFragment extends BaseFragment<MyProfileView, MyProfi
 
     public void showLogoutDialog() {
         final DialogBuilder dialog = DialogBuilder.create()
-                .setDialogType("CONFIRMATION")
+                .setType("CONFIRMATION")
                 .setTitle(getText("paycell_logout_dialog_title_text"))
                 .setMessage(getText("paycell_logout_dialog_information_text_1"))
-                .setConfirmText(getText("paycell_logout_dialog_button_text"))
+                .setPositiveButtonText(getText("paycell_logout_dialog_button_text"))
                 .setPositiveClickListener(v -> logoutConfirmed())
                 .setCancelable(true)
                 .setDismissOnClick(true);
@@ -693,8 +693,8 @@ public final class MyProfileFragment extends BaseFragment<MyProfileView, MyProfi
     public void showKycDialog() {
         DialogBuilder builder = DialogBuilder.create()
                 .setMessage(getText("paycell_info_popup_mes_kyc"))
-                .setDialogType("INF")
-                .setIconResource(-1)
+                .setType("INF")
+                .setIcon(-1)
                 .setPositiveButtonText(getText("paycell_info_popup_ok_button_kyc"))
                 .setEulaChecked(false)
                 .setPositiveClickListener(v -> {
@@ -725,11 +725,11 @@ public final class MyProfileFragment extends BaseFragment<MyProfileView, MyProfi
         }
 
         dialog = DialogBuilder.create()
-                .setDialogType("INF")
+                .setType("INF")
                 .setTitle(getText("paycell_kyc_eula_agreement_header"))
                 .setMessage(getText(enumText))
-                .setHeaderColor(ContextCompat.getColor(activity, R.color.color_dialog_header_info))
-                .setConfirmText(getText("paycell_commercial_eula_ok_button_kyc"));
+                .setTextColor(ContextCompat.getColor(activity, R.color.color_dialog_header_info))
+                .setPositiveButtonText(getText("paycell_commercial_eula_ok_button_kyc"));
 
         // Each agreement text block stays empty unless its matching flag is set.
         CharSequence scrollText = showKvkk ? buildCommercialEulaText() :  "";
@@ -743,7 +743,7 @@ public final class MyProfileFragment extends BaseFragment<MyProfileView, MyProfi
                     MyProfilePresenter presenter = getPresenter();
                     presenter.startVerification(getContext(), true, showEula);
                 });
-        dialog.setCloseButtonVisible(false);
+        dialog.setShowCloseButton(false);
         dialog.setCancelable(true);
         navigate(ScreenType.DIALOG, dialog);
     }
@@ -871,12 +871,12 @@ public final class MyProfileFragment extends BaseFragment<MyProfileView, MyProfi
         }
 
         final DialogBuilder dialog = DialogBuilder.create()
-                .setDialogType("ERROR")
+                .setType("ERROR")
                 .setTitle(getText("paycell_mt_iban_mernis_verify_fail_header_text"))
                 .setMessage(getText("paycell_mt_iban_mernis_verify_fail_text"))
                 .setSingleButton(true)
                 .setDismissOnClick(true)
-                .setConfirmText(getText("paycell_mt_iban_mernis_verify_fail_button"))
+                .setPositiveButtonText(getText("paycell_mt_iban_mernis_verify_fail_button"))
                 .setPositiveClickListener(v -> showSavedIbans(response));
         navigate(ScreenType.DIALOG, dialog);
     }
@@ -917,7 +917,7 @@ public final class MyProfileFragment extends BaseFragment<MyProfileView, MyProfi
             getPresenter().sendSupportMail();
         } else {
             final DialogBuilder dialog = DialogBuilder.create()
-                    .setDialogType("ERROR")
+                    .setType("ERROR")
                     .setTitle(getText("paycell_error_dialog_title"))
                     .setMessage(getText("paycell_have_not_mail_application"))
                     .setCancelable(true);
@@ -951,13 +951,13 @@ public final class MyProfileFragment extends BaseFragment<MyProfileView, MyProfi
             if (isOn) {
                 touchIdActivated = false;
                 final DialogBuilder builder = DialogBuilder.create()
-                        .setDialogType("CONFIRMATION")
-                        .setHeaderColor(ContextCompat.getColor(getContext(), R.color.newux_black))
+                        .setType("CONFIRMATION")
+                        .setTextColor(ContextCompat.getColor(getContext(), R.color.newux_black))
                         .setCancelable(false)
                         .setTitle((CharSequence) getText("paycell_touch_id_dialog_information_text_1"))
                         .setMessage((CharSequence) getText("paycell_touch_id_dialog_information_text_2"))
                         .setNegativeButtonText((CharSequence) getText("paycell_popup_cancel_text"))
-                        .setConfirmText(getText("paycell_popup_done_text"))
+                        .setPositiveButtonText(getText("paycell_popup_done_text"))
                         .setPositiveClickListener(view -> startTouchIdAuth())
                         .setNegativeClickListener(view -> {
                             touchIdDialogShowing = true;

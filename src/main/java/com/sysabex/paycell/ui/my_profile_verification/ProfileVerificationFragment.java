@@ -811,7 +811,7 @@ public final class ProfileVerificationFragment extends
                 .setType("ERROR")
                 .setMessage((CharSequence) message)
                 .setPositiveButtonText(positiveText)
-                .setPositiveButtonClickListener(view -> reconnectVideoCall())
+                .setPositiveClickListener(view -> reconnectVideoCall())
                 .setCancelable(true))
                 .setSingleButton(true);
 

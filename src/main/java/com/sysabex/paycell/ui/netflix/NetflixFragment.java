@@ -29,7 +29,6 @@ import com.sysabex.paycell.data.models.response.GetAccountResponse;
 import com.sysabex.paycell.data.models.response.GetNetflixStatusResponse;
 import com.sysabex.paycell.ui.agreement.dialog.AgreementDialog;
 import com.sysabex.paycell.ui.dialog.DialogBuilder;
-import com.sysabex.paycell.ui.dialog.ErrorDialogBuilder;
 import com.sysabex.paycell.ui.dialog_activity.DialogActivity;
 import com.sysabex.paycell.util.Navigation.ScreenType;
 import com.sysabex.paycell.util.analytics.AnalyticsTracker;
@@ -131,9 +130,9 @@ public final class NetflixFragment extends BaseFragment<NetflixView, NetflixPres
         // An empty server message falls back to the generic error text.
         String message = TextUtils.isEmpty(e.getErrorMessage())
                 ? getText("paycell_error_message") : e.getErrorMessage();
-        ErrorDialogBuilder builder = ErrorDialogBuilder.newInstance(getContext())
+        DialogBuilder builder = DialogBuilder.create()
                 .setTitle(getText("paycell_error_dialog_title"))
-                .setDialogType("ERROR").setMessage(message).setPositiveButtonText(null).setNegativeButtonText(null);
+                .setType("ERROR").setMessage(message).setPositiveButtonText(null).setNegativeButtonText(null);
         navigate(ScreenType.DIALOG, builder);
     }
 
@@ -244,11 +243,11 @@ public final class NetflixFragment extends BaseFragment<NetflixView, NetflixPres
         // TextUtils.isEmpty treats null as empty.
         CharSequence eulaString = buildEulaText();
 
-        DialogBuilder builder = DialogBuilder.newInstance()
-                .setDialogType("CONFIRMATION").setCancelable(false)
+        DialogBuilder builder = DialogBuilder.create()
+                .setType("CONFIRMATION").setCancelable(false)
                 .setTitle(getText("paycell_open_dcb_dialog_title"))
                 .setEulaText(eulaString)
-                .setEulaAccepted(fromAgreement)
+                .setEulaChecked(fromAgreement)
                 .setEulaCheckRequired(!TextUtils.isEmpty(eulaString) && !fromAgreement)
                 .setMessage(confirmationContent)
                 .setNegativeButtonText(getText("paycell_open_dcb_ist_card_dialog_cancel_btn"))

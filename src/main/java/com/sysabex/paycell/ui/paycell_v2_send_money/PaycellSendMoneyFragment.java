@@ -331,7 +331,7 @@ public final class PaycellSendMoneyFragment extends BaseFragment<PaycellSendMone
     private void showPaymentMethodConfirmationDialog(PaymentMethod paymentMethod) {
         String contentText = ((PaycellSendMoneyPresenter)this.getPresenter()).interactor.getConfirmationText(paymentMethod);
         boolean isShowEula = AppContext.getInstance().getAccount().isShowEula();
-        DialogBuilder builder = ((DialogBuilder)((DialogBuilder)DialogBuilder.newBuilder().setType("CONFIRMATION").setCancelable(true).setShowCloseButton(true).setMessage((CharSequence)contentText).setShowIcon(true).setShowEula(isShowEula).setMessageGravity(17).setNegativeButtonText((CharSequence)this.getText("paycell_addmoney_opendcb_popup_cancel_btn"))).setPositiveButtonText(this.getText("paycell_addmoney_opendcb_popup_ok_btn"))).setNegativeButtonListener((View.OnClickListener)(view) -> {
+        DialogBuilder builder = ((DialogBuilder)((DialogBuilder)DialogBuilder.create().setType("CONFIRMATION").setCancelable(true).setShowCloseButton(true).setMessage((CharSequence)contentText).setShowIcon(true).setShowEula(isShowEula).setMessageGravity(17).setNegativeButtonText((CharSequence)this.getText("paycell_addmoney_opendcb_popup_cancel_btn"))).setPositiveButtonText(this.getText("paycell_addmoney_opendcb_popup_ok_btn"))).setNegativeClickListener((View.OnClickListener)(view) -> {
             this.notifyPaymentConfirmationCancelled();
         }).setCloseListener((view) -> {
             this.notifyPaymentConfirmationCancelled();

@@ -17,8 +17,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.sysabex.paycell.AppComponent;
 import com.sysabex.paycell.R;
 import com.sysabex.paycell.base.BaseFragment;
-import com.sysabex.paycell.ui.dialog.ErrorDialog;
-import com.sysabex.paycell.ui.dialog.ErrorDialogBuilder;
+import com.sysabex.paycell.ui.dialog.DialogBuilder;
 import com.sysabex.paycell.ui.main.controller.MainActivity;
 import com.sysabex.paycell.util.KeyboardUtils;
 import com.sysabex.paycell.util.NetworkUtils;
@@ -171,17 +170,16 @@ public class SimControlFragment extends BaseFragment<SimControlView, SimControlP
         } else {
             // The dialog cannot be cancelled and has one button, so its only way out finishes the
             // screen.
-            ErrorDialogBuilder errorDialogBuilder = ErrorDialogBuilder.with(getContext())
+            DialogBuilder errorDialogBuilder = DialogBuilder.create()
                     .setType("ERROR")
                     .setTitle("paycell_internet_connection_error_title")
                     .setMessage("paycell_internet_connection_error_message")
                     .setCancelable(false)
                     .setSingleButton(true)
-                    .setOnButtonClickListener(view -> {
+                    .setPositiveClickListener(view -> {
                         finishActivity();
                     });
-            ErrorDialog errorDialog = new ErrorDialog(getContext(), errorDialogBuilder);
-            errorDialog.show();
+            navigate(ScreenType.DIALOG, errorDialogBuilder);
         }
     }
 

@@ -156,11 +156,11 @@ public class BankListFragment extends BaseFragment<BankListView, BankListPresent
      */
     @Override
     public void onVerifyFailed(@NonNull kycBankDetailModel bank) {
-        DialogBuilder builder = ((DialogBuilder) DialogBuilder.builder()
+        DialogBuilder builder = ((DialogBuilder) DialogBuilder.create()
                 .setTitle((CharSequence) getText("paycell_mt_iban_mernis_verify_fail_header_text"))
                 .setMessage((CharSequence) getText("paycell_mt_iban_mernis_verify_fail_text"))
                 .setType("INF")
-                .setIconRes(-1)
+                .setIcon(-1)
                 .setPositiveButtonText((CharSequence) getText("paycell_info_popup_ok_button_kyc"))
                 .setCancelable(false)
                 .setShowCloseButton(true))

@@ -120,14 +120,14 @@ public final class PaycellCardTypeFragment extends BaseFragment<CardTypeView, Ca
         if (getView() == null) {
             return;
         }
-        DialogBuilder dialogBuilder = ((DialogBuilder) DialogBuilder.builder()
-                .type("ERROR")
-                .title((CharSequence) getText("paycell_mt_iban_mernis_verify_fail_header_text"))
-                .message((CharSequence) getText("paycell_mt_iban_mernis_verify_fail_text"))
-                .singleButton(true)
-                .cancelable(true)
-                .buttonText(getText("paycell_mt_iban_mernis_verify_fail_button")))
-                .buttonClickListener(view -> {
+        DialogBuilder dialogBuilder = ((DialogBuilder) DialogBuilder.create()
+                .setType("ERROR")
+                .setTitle((CharSequence) getText("paycell_mt_iban_mernis_verify_fail_header_text"))
+                .setMessage((CharSequence) getText("paycell_mt_iban_mernis_verify_fail_text"))
+                .setSingleButton(true)
+                .setCancelable(true)
+                .setPositiveButtonText(getText("paycell_mt_iban_mernis_verify_fail_button")))
+                .setPositiveClickListener(view -> {
                     // The error dialog's single button starts the MERNIS_QUERY flow, which carries
                     // on to CREATE_SAVED_IBAN with its success page shown.
                     openSavedIbanFlow();

@@ -373,8 +373,8 @@ public final class PaycellAddVirtualCardFragment extends BaseFragment<PaycellAdd
 
         DialogBuilder dialogBuilder = DialogBuilder.create()
                 .setMessage((CharSequence) errorText).setType("ERROR")
-                .setButtonText(getText("paycell_popup_done_text"))
-                .setListener(new ErrorPopupListener(this));
+                .setPositiveButtonText(getText("paycell_popup_done_text"))
+                .setPositiveClickListener(new ErrorPopupListener(this));
 
         navigate(ScreenType.DIALOG, dialogBuilder);
     }

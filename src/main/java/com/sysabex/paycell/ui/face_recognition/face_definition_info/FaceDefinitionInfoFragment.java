@@ -363,14 +363,14 @@ public class FaceDefinitionInfoFragment extends BaseFragment<FaceDefinitionView,
                 .setCancelable(false)
                 .setNegativeButtonText(getText("paycell_face_id_delete_pop_up_cancel_btn"))
                 .setAddSourceMode(displayNoSource)
-                .setNegativeButtonClickListener(v -> {
+                .setNegativeClickListener(v -> {
                     setFastPaymentStatus("true");
                 })
                 .setShowCloseButton(false)
                 .setDismissOnClick(true)
-                .setAddSourceClickListener(new AddIbanClickListener(this))
+                .setCardInputListener(new AddIbanClickListener(this))
                 .setPositiveButtonText(actionText)
-                .setPositiveButtonClickListener(v -> {
+                .setPositiveClickListener(v -> {
                     // With nothing selected, the user is sent to add a card first.
                     if (selectedPaymentMethod == null) {
                         navigateForResult(ScreenType.CARD_SELECTION_ADD_CARD, addCardRequestCode, true);
@@ -398,11 +398,11 @@ public class FaceDefinitionInfoFragment extends BaseFragment<FaceDefinitionView,
                 .setCancelable(false)
                 .setNegativeButtonText(getText("paycell_face_id_delete_face_popup_cancel_button_title"))
                 .setPositiveButtonText(getText("paycell_face_id_delete_face_popup_button_title"))
-                .setNegativeButtonClickListener(v -> {
+                .setNegativeClickListener(v -> {
                     // Cancelling puts the face switch back to checked.
                     checkFaceDetailSwitch();
                 })
-                .setPositiveButtonClickListener(v -> {
+                .setPositiveClickListener(v -> {
                     getPresenter().deleteFace(initialPaymentMethod);
                 });
 

@@ -73,20 +73,20 @@ public class FinancellPaymentPlanFragment extends BaseFragment<PaymentPlanView, 
                 .create()
                 .setType("CONFIRMATION")
                 .setTitle((CharSequence) getText("paycell_app_financell_send_payment_plan_header_title"))
-                .setInputTitle(getText("paycell_app_financell_send_payment_plan_input_title"))
+                .setInputHeader(getText("paycell_app_financell_send_payment_plan_input_title"))
                 .setInputHint(getText("paycell_app_financell_send_payment_plan_input_hint"))
                 .setInputText(email)
-                .enableInput()
+                .setInputEnabled(true)
                 .setNegativeButtonText((CharSequence) getText("paycell_app_financell_share_with_mail_cancel_button_title")))
                 .setPositiveButtonText(getText("paycell_app_financell_share_with_mail_ok_button_title")))
                 .setInputMaxLength(50)
-                .setInputTextColor(ContextCompat.getColor(context, R.color.white))
-                .setAutoDismiss(true)
+                .setTextColor(ContextCompat.getColor(context, R.color.white))
+                .setDismissOnClick(true)
                 .setCancelable(false))
                 .setResultListener((DialogListener) result -> {
                     // Only a confirmed dialog sends the mail. noBlg and hasNoBlg are passed on so
                     // the presenter can tell the two kinds of document apart.
-                    if (result.isConfirmed()) {
+                    if (result.isPositive()) {
                         getPresenter().sendPaymentPlanMail(result.getInput(), noBlg, hasNoBlg);
                     }
                 })

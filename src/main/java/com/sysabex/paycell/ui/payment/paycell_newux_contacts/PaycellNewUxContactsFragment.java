@@ -19,7 +19,6 @@ import com.sysabex.paycell.base.BaseFragment;
 import com.sysabex.paycell.data.models.common.ContactUser;
 import com.sysabex.paycell.data.models.common.TransferModel;
 import com.sysabex.paycell.ui.dialog.DialogBuilder;
-import com.sysabex.paycell.ui.dialog.ErrorDialogBuilder;
 import com.sysabex.paycell.ui.dialog_activity.DialogActivity;
 import com.sysabex.paycell.ui.payment.contact_paycell_v2.PaycellContactFragment;
 import com.sysabex.paycell.ui.payment.new_ui_recharge_package.contact.PaycellContactAdapter;
@@ -195,7 +194,7 @@ public class PaycellNewUxContactsFragment extends BaseFragment<PaycellNewUxConta
 
             // selecting one's own number is rejected
             if (msisdn.equals(AppContext.getInstance().getUser().getMsisdn())) {
-                navigate(ScreenType.DIALOG, ErrorDialogBuilder.create(getContext()).setType("ERROR")
+                navigate(ScreenType.DIALOG, DialogBuilder.create().setType("ERROR")
                         .setTitle((CharSequence) getText("paycell_internet_connection_error_title"))
                         .setMessage((CharSequence) getText("paycell_request_money_ms\u0131sdn_error_msg")));
             } else {

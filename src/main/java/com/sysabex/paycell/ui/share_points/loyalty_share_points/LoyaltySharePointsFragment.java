@@ -86,11 +86,11 @@ public class LoyaltySharePointsFragment extends BaseFragment<PayeCardType, NoDat
 
     private void showErrorDialog() {
         DialogBuilder dialog = (DialogBuilder) DialogBuilder.create()
-                .type("ERROR")
-                .title(getText("paycell_internet_connection_error_title"))
-                .cancelable(false)
-                .message(getText("paycell_app_card_share_msısdn_error_msg"))
-                .positiveText(getText("paycell_filter_ok_button"));
+                .setType("ERROR")
+                .setTitle(getText("paycell_internet_connection_error_title"))
+                .setCancelable(false)
+                .setMessage(getText("paycell_app_card_share_msısdn_error_msg"))
+                .setPositiveButtonText(getText("paycell_filter_ok_button"));
         navigate(ScreenType.DIALOG, dialog);
     }
 
@@ -293,11 +293,11 @@ public class LoyaltySharePointsFragment extends BaseFragment<PayeCardType, NoDat
      */
     public void showInvalidContactDialog() {
         DialogBuilder dialog = (DialogBuilder) DialogBuilder.create()
-                .type("ERROR")
-                .title(getText("paycell_internet_connection_error_title"))
-                .cancelable(false)
-                .message(getText("paycell_money_transfer_invalid_contact"))
-                .positiveText(getText("paycell_filter_ok_button"));
+                .setType("ERROR")
+                .setTitle(getText("paycell_internet_connection_error_title"))
+                .setCancelable(false)
+                .setMessage(getText("paycell_money_transfer_invalid_contact"))
+                .setPositiveButtonText(getText("paycell_filter_ok_button"));
         navigate(ScreenType.DIALOG, dialog);
     }
 

@@ -34,7 +34,7 @@ import com.sysabex.paycell.R;
 import com.sysabex.paycell.base.BaseFragment;
 import com.sysabex.paycell.data.models.common.CardContact;
 import com.sysabex.paycell.data.models.common.TransferModel;
-import com.sysabex.paycell.ui.dialog.ErrorDialogBuilder;
+import com.sysabex.paycell.ui.dialog.DialogBuilder;
 import com.sysabex.paycell.ui.money_transfers.send_money.flow.callback.AddressChangeListener;
 import com.sysabex.paycell.ui.new_ux_qr.model.QRCodeSource;
 import com.sysabex.paycell.util.ContactUtils;
@@ -439,7 +439,7 @@ public class NDContactFragment extends BaseFragment<NDContactView, NDContactPres
     @Override
     public void showConnectionError() {
         KeyboardUtils.hideKeyboard(getContext());
-        navigate(ScreenType.DIALOG, ErrorDialogBuilder.create(getContext())
+        navigate(ScreenType.DIALOG, DialogBuilder.create()
                 .setType("ERROR")
                 .setTitle((CharSequence) getText("paycell_internet_connection_error_title"))
                 .setMessage((CharSequence) getText("paycell_share_point_qr_same_error")));

@@ -180,15 +180,15 @@ public final class DigitalAssetsFragment extends BaseFragment<DigitalAssetsMvpVi
     }
 
     private void showAgeLimitPopup() {
-        DialogBuilder dialogBuilder = DialogBuilder.builder()
-                .setTag("V2_ERROR")
+        DialogBuilder dialogBuilder = DialogBuilder.create()
+                .setType("V2_ERROR")
                 .setTitle(getText("holdings_age_limit_popup_title"))
                 .setMessage(getText("holdings_age_limit_popup_desc"))
                 .setCancelable(true)
                 .setCanceledOnTouchOutside(true);
                 // The popup's positive button reloads the holdings.
-                dialogBuilder.setPositiveListener(view -> refreshHoldings())
-                .setButtonText(getText("holdings_age_limit_popup_button_text"));
+                dialogBuilder.setPositiveClickListener(view -> refreshHoldings())
+                .setPositiveButtonText(getText("holdings_age_limit_popup_button_text"));
 
         navigate(ScreenType.DIALOG, new Object[]{dialogBuilder});
     }
@@ -362,14 +362,14 @@ public final class DigitalAssetsFragment extends BaseFragment<DigitalAssetsMvpVi
     public void showMernisFailDialog() {
         if (getView() == null)
             return;
-        DialogBuilder dialogBuilder = DialogBuilder.builder()
+        DialogBuilder dialogBuilder = DialogBuilder.create()
                 .setCanceledOnTouchOutside(true)
                 .setTitle(getText("paycell_mt_iban_mernis_verify_fail_header_text"))
                 .setMessage(getText("paycell_mt_iban_mernis_verify_fail_text"))
-                .setCloseButtonVisible(true)
+                .setShowCloseButton(true)
                 .setFullWidth(true)
-                .setButtonText(getText("paycell_mt_iban_mernis_verify_fail_button"));
-        dialogBuilder.setPositiveListener(view -> openMernisQuery());
+                .setPositiveButtonText(getText("paycell_mt_iban_mernis_verify_fail_button"));
+        dialogBuilder.setPositiveClickListener(view -> openMernisQuery());
 
         navigate(ScreenType.DIALOG, new Object[]{dialogBuilder});
     }

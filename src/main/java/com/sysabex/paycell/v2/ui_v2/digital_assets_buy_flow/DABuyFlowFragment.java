@@ -105,16 +105,16 @@ public class DABuyFlowFragment extends BaseFragment<DigitalAssetsView, DABuyFlow
             return;
         }
         DialogBuilder builder = DialogBuilder.create()
-                .setTag("V2_ERROR")
+                .setType("V2_ERROR")
                 .setTitle(getText("paycell_buy_holding_timeup_dialog_header"))
                 .setMessage(getText("paycell_buy_holding_timeup_dialog_message"))
                 .setCancelable(false)
                 .setDismissOnBack(true)
                 .setPositiveClickListener(view -> presenter.retryHolding())
                 .setNegativeClickListener(view -> closePage())
-                .setNegativeText(getText
+                .setNegativeButtonText(getText
                         ("paycell_buy_holding_timeup_dialog_negative_button_text"))
-                .setPositiveText(getText("paycell_buy_holding_timeup_dialog_positive_button_text"));
+                .setPositiveButtonText(getText("paycell_buy_holding_timeup_dialog_positive_button_text"));
         navigate(ScreenType.DIALOG, builder);
     }
 
@@ -221,7 +221,7 @@ public class DABuyFlowFragment extends BaseFragment<DigitalAssetsView, DABuyFlow
     @Override
     public void showRefreshFailDialog() {
         DialogBuilder builder = DialogBuilder.create()
-                .setTag("V2_ERROR")
+                .setType("V2_ERROR")
                 .setTitle(getText
                         ("paycell_buy_holding_confirmation_page_fail_refresh_popup_title"))
                 .setMessage(getText
@@ -230,10 +230,10 @@ public class DABuyFlowFragment extends BaseFragment<DigitalAssetsView, DABuyFlow
                 .setDismissOnBack(true)
                 .setPositiveClickListener(view -> DABuyFlowFragment.this.presenter.retryHolding())
                 .setNegativeClickListener(view -> DABuyFlowFragment.this.closePage())
-                .setNegativeText(getText
+                .setNegativeButtonText(getText
                         ("paycell_buy_holding_confirmation_page_fail_refresh_popup" +
                                 "_cancel_button_text"))
-                .setPositiveText(getText
+                .setPositiveButtonText(getText
                         ("paycell_buy_holding_confirmation_page_fail_refresh_popup" +
                                 "_ok_button_text"));
         navigate(ScreenType.DIALOG, builder);

@@ -137,12 +137,12 @@ public class DASellFlowFragment extends BaseFragment<DASellFlowView, DASellFlowP
      */
     final void showTimeUpDialog() {
         if (!canShowDialog) return;
-        DialogBuilder dialogBuilder = ((DialogBuilder) DialogBuilder.newBuilder()
+        DialogBuilder dialogBuilder = ((DialogBuilder) DialogBuilder.create()
                 .setType("V2_ERROR")
                 .setTitle((CharSequence) getText("paycell_sell_holding_timeup_dialog_header"))
                 .setMessage((CharSequence) getText("paycell_sell_holding_timeup_dialog_message"))
                 .setCancelable(false)
-                .setDoubleButton(true))
+                .setSingleButton(false))
                 .setNegativeClickListener(v -> getPresenter().retryHolding())
                 .setPositiveClickListener(v -> closePage())
                 .setNegativeButtonText((CharSequence) getText("paycell_sell_holding_timeup_dialog_negative_button_text"))
@@ -291,12 +291,12 @@ public class DASellFlowFragment extends BaseFragment<DASellFlowView, DASellFlowP
 
     @Override
     public void showRefreshFailDialog() {
-        DialogBuilder dialogBuilder = ((DialogBuilder) DialogBuilder.newBuilder()
+        DialogBuilder dialogBuilder = ((DialogBuilder) DialogBuilder.create()
                 .setType("V2_ERROR")
                 .setTitle((CharSequence) getText("paycell_sell_holding_confirmation_page_fail_refresh_popup_title"))
                 .setMessage((CharSequence) getText("paycell_sell_holding_confirmation_page_fail_refresh_popup_desc"))
                 .setCancelable(false)
-                .setDoubleButton(true))
+                .setSingleButton(false))
                 .setNegativeClickListener(v -> getPresenter().retryHolding())
                 .setPositiveClickListener(v -> closePage())
                 .setNegativeButtonText((CharSequence) getText("paycell_sell_holding_confirmation_page_fail_refresh_popup_cancel_button_text"))

@@ -327,15 +327,15 @@ public class MyWalletIbansFragment extends BaseFragment<NDContactPresenter, Proc
 
     public void showKycFailDialog() {
         DialogBuilder dialog = ((DialogBuilder) DialogBuilder
-                .builder()
+                .create()
                 .setTitle(this.getText("paycell_mt_iban_mernis_verify_fail_header_text"))
                 .setMessage(this.getText("paycell_send_money_kyc"))
                 .setType("INF")
-                .setIconRes(-1)
+                .setIcon(-1)
                 .setPositiveButtonText(this.getText("Kimliğimi Doğrula"))
                 .setShowCloseButton(false)
-                .setDismissOnAction(true))
-                .setOnPositiveClickListener(v -> {
+                .setDismissOnClick(true))
+                .setPositiveClickListener(v -> {
                     navigate(ScreenType.KYC_BANK_LIST, new Object[]{0});
                 });
 
@@ -356,14 +356,14 @@ public class MyWalletIbansFragment extends BaseFragment<NDContactPresenter, Proc
         if(this.getView() == null)
             return;
         DialogBuilder dialog = ((DialogBuilder) DialogBuilder
-                .builder()
+                .create()
                 .setType("ERROR")
                 .setTitle(this.getText("paycell_mt_iban_mernis_verify_fail_header_text"))
                 .setMessage(this.getText("paycell_mt_iban_mernis_verify_fail_text"))
                 .setShowIcon(true)
                 .setCancelable(true)
-                .setActionButtonText(this.getText("paycell_mt_iban_mernis_verify_fail_button")))
-                .setOnPositiveClickListener(v -> {
+                .setPositiveButtonText(this.getText("paycell_mt_iban_mernis_verify_fail_button")))
+                .setPositiveClickListener(v -> {
                     navigateToMernisQuery();
                 });
 
@@ -376,13 +376,13 @@ public class MyWalletIbansFragment extends BaseFragment<NDContactPresenter, Proc
         // null. For a favourite named "Home", "Delete [X]?" becomes "Delete Home?".
         message = message.replace("[X]", selectedFavourite.getFavouriteName() == null ? "" : selectedFavourite.getFavouriteName());
 
-        DialogBuilder dialog = ((DialogBuilder) DialogBuilder.builder()
+        DialogBuilder dialog = ((DialogBuilder) DialogBuilder.create()
                 .setMessage(message)
                 .setType("CONFIRMATION")
                 .setTitleVisible(false)
                 .setNegativeButtonText(this.getText("paycell_app_save_iban_delete_pop_up_cancel_btn"))
-                .setActionButtonText(this.getText("paycell_app_save_iban_delete_pop_up_delete_btn")))
-                .setOnPositiveClickListener((v) -> {
+                .setPositiveButtonText(this.getText("paycell_app_save_iban_delete_pop_up_delete_btn")))
+                .setPositiveClickListener((v) -> {
                     // Deletion is requested only from the positive button.
                     getPresenter().deleteFavourite(selectedFavourite);
                 });

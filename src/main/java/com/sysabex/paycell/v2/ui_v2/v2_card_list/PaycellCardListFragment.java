@@ -252,18 +252,18 @@ public class PaycellCardListFragment extends BaseFragment<PaycellCardListView, P
 
         // 0x10 | 0x01 combines Gravity.CENTER_VERTICAL and CENTER_HORIZONTAL, which gives
         // Gravity.CENTER (0x11).
-        DialogBuilder dialogBuilder = DialogBuilder.newBuilder()
-                .setDialogType("CONFIRMATION")
+        DialogBuilder dialogBuilder = DialogBuilder.create()
+                .setType("CONFIRMATION")
                 .setCancelable(true)
-                .setShowCloseIcon(true)
+                .setShowCloseButton(true)
                 .setMessage(message)
-                .setShowCancelButton(true)
+                .setSingleButton(false)
                 .setShowEula(showEULA)
                 .setMessageGravity(0x10 | 0x01)
-                .setConfirmButtonText(getCardData().getConfirmButtonText())
-                .setCancelButtonText(getCardData().getCancelButtonText())
-                .setConfirmClickListener(v -> updateMyAccountCards())
-                .setCancelClickListener(v -> updateMyAccountCards())
+                .setPositiveButtonText(getCardData().getConfirmButtonText())
+                .setNegativeButtonText(getCardData().getCancelButtonText())
+                .setPositiveClickListener(v -> updateMyAccountCards())
+                .setNegativeClickListener(v -> updateMyAccountCards())
                 .setActionClickListener(v -> getPresenter().onDialogActionClicked());
 
         navigate(Navigation.ScreenType.DIALOG, new Object[]{dialogBuilder});

@@ -176,7 +176,7 @@ public class FinancellDebtInquiryFragment extends BaseFragment<DebtInquiryView, 
                         // The description is captured per field, so the dialog shows the text of
                         // whichever field last set the listener.
                         numericInputView.setInfoIconClickListener(v -> {
-                            DialogBuilder dialogBuilder = DialogBuilder.create().setMessage(description).setType("INF").setButtonText(getText("paycell_popup_done_text"));
+                            DialogBuilder dialogBuilder = DialogBuilder.create().setMessage(description).setType("INF").setPositiveButtonText(getText("paycell_popup_done_text"));
                             navigate(Navigation.ScreenType.DIALOG, dialogBuilder);
                         });
                     }

@@ -371,10 +371,10 @@ public final class CreateSavedIbanFragment extends BaseFragment<CreateSavedIbanV
                 .setMessage(getText("paycell_send_money_kyc"))
                 .setType("INF")
                 .setIcon(-1)
-                .setButtonText(getText("Kimli\u011fimi Do\u011frula"))
+                .setPositiveButtonText(getText("Kimli\u011fimi Do\u011frula"))
                 .setCancelable(false)
                 .setSingleButton(true))
-                .setButtonClickListener(new View.OnClickListener() {
+                .setPositiveClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         navigate(Navigation.ScreenType.KYC_BANK_LIST, 0);

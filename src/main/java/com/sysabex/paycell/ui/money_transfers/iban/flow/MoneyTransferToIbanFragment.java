@@ -314,9 +314,9 @@ public class MoneyTransferToIbanFragment extends BaseFragment<MoneyTransferToIba
         DialogBuilder dialogBuilder = ((DialogBuilder) DialogBuilder.create()
                 .setTitle(getText("paycell_mt_iban_mernis_verify_fail_header_text"))
                 .setMessage(getText("paycell_send_money_kyc"))
-                .setTag("INF")
+                .setType("INF")
                 .setIcon(-1)
-                .setButtonText(getText("Kimli\u011fimi Do\u011frula"))
+                .setPositiveButtonText(getText("Kimli\u011fimi Do\u011frula"))
                 .setCancelable(false)
                 .setCanceledOnTouchOutside(true))
                 .setPositiveClickListener(v -> navigate(ScreenType.KYC_BANK_LIST, new Object[]{0}));
@@ -331,9 +331,9 @@ public class MoneyTransferToIbanFragment extends BaseFragment<MoneyTransferToIba
         DialogBuilder dialogBuilder = ((DialogBuilder) DialogBuilder.create()
                 .setTitle(getText("paycell_mt_iban_mernis_verify_fail_header_text"))
                 .setMessage(getText("paycell_send_money_kyc"))
-                .setTag("INF")
+                .setType("INF")
                 .setIcon(-1)
-                .setButtonText(getText("Kimli\u011fimi Do\u011frula"))
+                .setPositiveButtonText(getText("Kimli\u011fimi Do\u011frula"))
                 .setCancelable(false)
                 .setCanceledOnTouchOutside(true))
                 .setPositiveClickListener(v -> navigate(ScreenType.KYC_BANK_LIST, new Object[]{0}));

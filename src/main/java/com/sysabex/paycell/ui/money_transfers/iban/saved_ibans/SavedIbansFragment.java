@@ -271,12 +271,12 @@ public class SavedIbansFragment extends BaseFragment<SavedIbansView, SavedIbansP
         // The dialog is not cancelable, so only its buttons close it. The item is deleted only on
         // confirm.
         DialogBuilder dialogBuilder = ((DialogBuilder) DialogBuilder.create()
-                .withMessage(messageText)
-                .withType("CONFIRMATION")
-                .withCancelable(false)
-                .withCancelText(getText("paycell_app_save_iban_delete_pop_up_cancel_btn"))
-                .withConfirmText(getText("paycell_app_save_iban_delete_pop_up_delete_btn")))
-                .withConfirmListener(view -> getPresenter().deleteSavedIban(itemToRemove));
+                .setMessage(messageText)
+                .setType("CONFIRMATION")
+                .setCancelable(false)
+                .setNegativeButtonText(getText("paycell_app_save_iban_delete_pop_up_cancel_btn"))
+                .setPositiveButtonText(getText("paycell_app_save_iban_delete_pop_up_delete_btn")))
+                .setPositiveClickListener(view -> getPresenter().deleteSavedIban(itemToRemove));
 
         navigate(ScreenType.DIALOG, dialogBuilder);
     }

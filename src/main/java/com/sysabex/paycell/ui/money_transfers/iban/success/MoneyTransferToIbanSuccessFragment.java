@@ -165,7 +165,7 @@ public class MoneyTransferToIbanSuccessFragment extends BaseFragment<NoDataAddIb
         // The input is capped at 50 characters. Cancelling is disabled, so the dialog closes only
         // through one of its buttons.
         DialogBuilder builder = ((DialogBuilder) DialogBuilder.create()
-                .setTag("SAVE")
+                .setType("SAVE")
                 .setMessage((CharSequence) getText("paycell_mt_iban_money_transfer_save_transaction_message"))
                 .setInputHeader(getText("paycell_mt_iban_money_transfer_save_transaction_input_header_text"))
                 .setNegativeButtonText((CharSequence) getText("paycell_mt_iban_money_transfer_save_transaction_negative_button_text"))

@@ -591,7 +591,7 @@ public final class CreatePaymentOrderFragment extends BaseFragment<PayeCardType,
                 .setType("ERROR")
                 .setCancelable(false)
                 .setPositiveButtonText(getText("paycell_app_cancel_order_pop_up_approve_btn"))
-                .setPositiveButtonListener(v -> popBackTo(Navigation.ScreenType.SYSABEX_BILL_TRANSACTION_SELECTION));
+                .setPositiveClickListener(v -> popBackTo(Navigation.ScreenType.SYSABEX_BILL_TRANSACTION_SELECTION));
 
         navigate(Navigation.ScreenType.DIALOG, dialogBuilderFailure);
     }

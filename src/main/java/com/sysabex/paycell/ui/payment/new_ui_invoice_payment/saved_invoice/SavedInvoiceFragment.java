@@ -402,22 +402,22 @@ public class SavedInvoiceFragment extends BaseFragment<SavedInvoiceView, SavedIn
         DialogBuilder dialog = DialogBuilder.create();
 
         dialog.setMessage(getText("paycell_save_invoice_popup_title"))
-                .setInputLabel(getText("paycell_save_invoice_popup_alias_label"))
+                .setInputHeader(getText("paycell_save_invoice_popup_alias_label"))
                 .setInputHint(getText("paycell_save_invoice_popup_alias_hint"))
                 .setType("SAVE")
-                .setShowInput(true)
+                .setInputEnabled(true)
                 .setInputMaxLength(50)
                 .setInputText(recordName)
-                .setInputColor(ContextCompat.getColor(getContext(), R.color.white))
+                .setTextColor(ContextCompat.getColor(getContext(), R.color.white))
                 .setCancelable(false)
                 .setNegativeButtonText(getText("paycell_delete_invoice_popup_nok_button"))
                 .setNegativeClickListener(view -> {
 
                 })
-                .setInputColor(-1)
+                .setTextColor(-1)
                 .setInputChangeListener(new SaveAliasDialogListener(this, dialog))
                 .setPositiveButtonText(getText("paycell_save_invoice_popup_ok_button"))
-                .setAutoDismiss(true)
+                .setDismissOnClick(true)
                 .setPositiveClickListener(v -> {
                     long corpCode = model.getCorpCode();
                     boolean notification = model.getNotification();

@@ -1222,9 +1222,9 @@ public class TransactionsMain2Fragment extends BaseFragment<TransactionsView, Tr
     public void showKycDialog() {
         DialogBuilder dialogBuilder = ((DialogBuilder) DialogBuilder.create()
                 .setTitle((CharSequence) getText("paycell_mt_iban_mernis_verify_fail_header_text"))
-                .setMessage((CharSequence) getText("paycell_send_money_kyc")).setType("INF").setIconRes(-1)
-                .setButtonText((CharSequence) getText("Kimliğimi Doğrula")).setShowNegativeButton(false).setCancelable(true))
-                .setButtonClickListener(view -> navigate(ScreenType.KYC_BANK_LIST, 3));
+                .setMessage((CharSequence) getText("paycell_send_money_kyc")).setType("INF").setIcon(-1)
+                .setPositiveButtonText((CharSequence) getText("Kimliğimi Doğrula")).setSingleButton(true).setCancelable(true))
+                .setPositiveClickListener(view -> navigate(ScreenType.KYC_BANK_LIST, 3));
         navigate(ScreenType.DIALOG, dialogBuilder);
     }
 
@@ -1352,7 +1352,7 @@ public class TransactionsMain2Fragment extends BaseFragment<TransactionsView, Tr
         }
         DialogBuilder dialogBuilder = (DialogBuilder) DialogBuilder.create()
                 .setType("V2_INFO").setCancelable(true).setTitle((CharSequence) getText("paycell_marketplace_br1_header"))
-                .setMessage((CharSequence) getText("paycell_marketplace_br1_text")).setButtonText(getText("paycell_marketplace_br1_button"));
+                .setMessage((CharSequence) getText("paycell_marketplace_br1_text")).setPositiveButtonText(getText("paycell_marketplace_br1_button"));
         navigate(ScreenType.DIALOG, dialogBuilder);
     }
 

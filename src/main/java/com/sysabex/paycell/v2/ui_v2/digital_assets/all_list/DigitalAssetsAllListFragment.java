@@ -16,7 +16,6 @@ import com.sysabex.paycell.R;
 import com.sysabex.paycell.base.BaseFragment;
 import com.sysabex.paycell.data.models.common.Holding;
 import com.sysabex.paycell.data.models.common.TransferModel;
-import com.sysabex.paycell.ui.dialog.BaseDialog;
 import com.sysabex.paycell.ui.dialog.DialogBuilder;
 import com.sysabex.paycell.ui.dialog_activity.DialogActivity;
 import com.sysabex.paycell.util.AppUtils;
@@ -93,10 +92,10 @@ public class DigitalAssetsAllListFragment extends BaseFragment<DigitalAssetsView
                 .setCancelable(true)
                 .setTitle(getText("paycell_mt_iban_mernis_verify_fail_header_text"))
                 .setMessage(getText("paycell_mt_iban_mernis_verify_fail_text"))
-                .setCloseVisible(true)
-                .setDismissOnTouchOutside(true)
-                .setPositiveButton(getText("paycell_mt_iban_mernis_verify_fail_button")))
-                .setOnPositiveClick(view -> openMernisQuery());
+                .setShowCloseButton(true)
+                .setCanceledOnTouchOutside(true)
+                .setPositiveButtonText(getText("paycell_mt_iban_mernis_verify_fail_button")))
+                .setPositiveClickListener(view -> openMernisQuery());
 
         navigate(ScreenType.DIALOG, dialog);
     }
@@ -122,13 +121,13 @@ public class DigitalAssetsAllListFragment extends BaseFragment<DigitalAssetsView
         // The input tag names the field. The listener stores each reported value, and the positive
         // click then runs checkTckn against the latest one.
         DialogBuilder dialog = ((DialogBuilder) DialogBuilder.create()
-                .setInputTag("V2_TCKN_INPUT")
+                .setType("V2_TCKN_INPUT")
                 .setCancelable(true)
                 .setTitle(getText("paycell_buy_holding_tckn_required_popup_header"))
                 .setMessage(getText("paycell_buy_holding_tckn_required_popup_text"))
-                .setPositiveButton(getText("paycell_buy_holding_tckn_required_popup_positive_btn")))
+                .setPositiveButtonText(getText("paycell_buy_holding_tckn_required_popup_positive_btn")))
                 .setTcknInputListener(tckn -> setTckn(tckn))
-                .setOnPositiveClick(v -> checkTckn());
+                .setPositiveClickListener(v -> checkTckn());
         navigate(ScreenType.DIALOG, dialog);
     }
 
@@ -142,11 +141,11 @@ public class DigitalAssetsAllListFragment extends BaseFragment<DigitalAssetsView
         }
 
         // This dialog has a single button and no click handler, so nothing follows it from here.
-        BaseDialog dialog = ((DialogBuilder) DialogBuilder.create()
+        DialogBuilder dialog = ((DialogBuilder) DialogBuilder.create()
                 .setCancelable(true)
                 .setTitle(getText("paycell_buy_holding_tckn_error_popup_title"))
                 .setMessage(getText("paycell_buy_holding_tckn_error_popup_message"))
-                .setPositiveButton(getText("paycell_buy_holding_tckn_error_popup_positive_btn")))
+                .setPositiveButtonText(getText("paycell_buy_holding_tckn_error_popup_positive_btn")))
                 .setSingleButton(true);
         navigate(ScreenType.DIALOG, dialog);
     }

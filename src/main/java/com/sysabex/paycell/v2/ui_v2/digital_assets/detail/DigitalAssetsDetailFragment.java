@@ -16,7 +16,6 @@ import com.sysabex.paycell.R;
 import com.sysabex.paycell.base.BaseFragment;
 import com.sysabex.paycell.data.models.common.TransferModel;
 import com.sysabex.paycell.data.models.response.GetHoldingDetailResponse;
-import com.sysabex.paycell.ui.dialog.BaseDialog;
 import com.sysabex.paycell.ui.dialog.DialogBuilder;
 import com.sysabex.paycell.ui.dialog_activity.DialogActivity;
 import com.sysabex.paycell.util.AmountFormatter;
@@ -128,10 +127,10 @@ public class DigitalAssetsDetailFragment
                 .setCancelable(true)
                 .setTitle(getText("paycell_mt_iban_mernis_verify_fail_header_text"))
                 .setMessage(getText("paycell_mt_iban_mernis_verify_fail_text"))
-                .setCloseVisible(true)
-                .setDismissOnTouchOutside(true)
-                .setPositiveButton(getText("paycell_mt_iban_mernis_verify_fail_button")))
-                .setOnPositiveClick(view -> openMernisQuery());
+                .setShowCloseButton(true)
+                .setCanceledOnTouchOutside(true)
+                .setPositiveButtonText(getText("paycell_mt_iban_mernis_verify_fail_button")))
+                .setPositiveClickListener(view -> openMernisQuery());
 
         navigate(ScreenType.DIALOG, dialog);
     }
@@ -157,13 +156,13 @@ public class DigitalAssetsDetailFragment
         // The listener stores each entry, and the positive click checks the stored value against
         // the user's TCKN.
         DialogBuilder dialog = ((DialogBuilder) DialogBuilder.create()
-                .setInputTag("V2_TCKN_INPUT")
+                .setType("V2_TCKN_INPUT")
                 .setCancelable(true)
                 .setTitle(getText("paycell_buy_holding_tckn_required_popup_header"))
                 .setMessage(getText("paycell_buy_holding_tckn_required_popup_text"))
-                .setPositiveButton(getText("paycell_buy_holding_tckn_required_popup_positive_btn")))
+                .setPositiveButtonText(getText("paycell_buy_holding_tckn_required_popup_positive_btn")))
                 .setTcknInputListener(tckn -> setTckn(tckn))
-                .setOnPositiveClick(v -> checkTckn());
+                .setPositiveClickListener(v -> checkTckn());
         navigate(ScreenType.DIALOG, dialog);
     }
 
@@ -173,11 +172,11 @@ public class DigitalAssetsDetailFragment
         }
 
         // This dialog has a single button with no handler, so closing it starts nothing further.
-        BaseDialog dialog = ((DialogBuilder) DialogBuilder.create()
+        DialogBuilder dialog = ((DialogBuilder) DialogBuilder.create()
                 .setCancelable(true)
                 .setTitle(getText("paycell_buy_holding_tckn_error_popup_title"))
                 .setMessage(getText("paycell_buy_holding_tckn_error_popup_message"))
-                .setPositiveButton(getText("paycell_buy_holding_tckn_error_popup_positive_btn")))
+                .setPositiveButtonText(getText("paycell_buy_holding_tckn_error_popup_positive_btn")))
                 .setSingleButton(true);
         navigate(ScreenType.DIALOG, dialog);
     }
