@@ -74,7 +74,7 @@ public final class RequestAllowanceFragment extends BaseFragment<RequestAllowanc
         tvHeader.setText(getText("paycell_request_money_contacts_navigation_title"));
 
         singleHeaderView.setTexts(getText("paycell_request_money_enter_amount_header_title"), FormatUtils.formatPhoneNumber(msisdn));
-        etAmount.setTitle(getText("paycell_request_money_enter_amount_input_title_text"));
+        etAmount.setTitleText(getText("paycell_request_money_enter_amount_input_title_text"));
         etAmount.setWarningMessage(getText("paycell_request_money_enter_amount_info_text"));
         tvMessageTitle.setText(getText("paycell_request_money_enter_amount_message_header_text"));
         continueButton.setText(getText("paycell_request_money_enter_amount_continue_button_text"));
@@ -229,7 +229,7 @@ public final class RequestAllowanceFragment extends BaseFragment<RequestAllowanc
                 continueButton.setEnabled(true);
             }
         });
-        etAmount.setLimits(0, 9999);
+        etAmount.setRange(0, 9999);
     }
 
     private void applyBlackLayout(MoneyInputView moneyInputView) {

@@ -22,7 +22,7 @@ import com.sysabex.paycell.R;
 import com.sysabex.paycell.base.BaseFragment_ViewBinding;
 import com.sysabex.paycell.v2.widgets.PaycellEulaView;
 import com.sysabex.paycell.v2.widgets.prefilled_area.PrefilledAreaRowListView;
-import com.sysabex.paycell.widgets.AmountInputView;
+import com.sysabex.paycell.widgets.MoneyInputView;
 import com.sysabex.paycell.widgets.CardInputView;
 import com.sysabex.paycell.widgets.FuturaBoldButton;
 import com.sysabex.paycell.widgets.MaxHeightRecyclerView;
@@ -61,7 +61,7 @@ public final class DialogFragment_ViewBinding extends BaseFragment_ViewBinding {
     target.tvMessage = Utils.findRequiredViewAsType(source,R.id.fragment_dialog_message_tv, "field 'tvMessage'",RobotoTextView.class);
     target.tvExtraMessage = Utils.findRequiredViewAsType(source,R.id.fragment_dialog_extra_message_tv, "field 'tvExtraMessage'",RobotoTextView.class);
     target.tivInput = Utils.findRequiredViewAsType(source,R.id.fragment_dialog_tiv, "field 'tivInput'",TextInputView.class);
-    target.aivInput = Utils.findRequiredViewAsType(source,R.id.fragment_dialog_aiv, "field 'aivInput'",AmountInputView.class);
+    target.aivInput = Utils.findRequiredViewAsType(source,R.id.fragment_dialog_aiv, "field 'aivInput'",MoneyInputView.class);
     target.pvPlate = Utils.findRequiredViewAsType(source,R.id.fragment_dialog_pv, "field 'pvPlate'",PlateView.class);
     target.petPhone = Utils.findRequiredViewAsType(source,R.id.fragment_dialog_pet, "field 'petPhone'",PhoneEditText.class);
     // Not all ids carry the fragment_dialog_ prefix. rvList, divider, progress, rowList and

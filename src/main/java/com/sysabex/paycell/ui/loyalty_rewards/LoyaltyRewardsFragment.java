@@ -167,7 +167,7 @@ public final class LoyaltyRewardsFragment extends BaseFragment<PayeCardType, Loy
         tlHighlight.setupWithViewPager(vpHighlight, true);
         // The slider is created once, and later loads only restart it.
         if (bannerSlider == null) {
-            this.bannerSlider = BannerSlider.create(vpHighlight, 2, 5);
+            this.bannerSlider = BannerSlider.attach(vpHighlight, 2, 5);
         } else {
             bannerSlider.start();
         }

@@ -27,7 +27,7 @@ import com.sysabex.paycell.widgets.FuturaBoldButton;
 import com.sysabex.paycell.widgets.FuturaBoldTextView;
 import com.sysabex.paycell.widgets.NumericInputView;
 import com.sysabex.paycell.widgets.TextInputView;
-import com.sysabex.paycell.widgets.new_design.util.TextResolver;
+import com.sysabex.paycell.widgets.new_design.utils.ViewUtils;
 import com.sysabex.paycell.widgets.picker.datepicker.DatePickerView;
 
 import java.util.Calendar;
@@ -285,9 +285,9 @@ public class MernisQueryFragment extends BaseFragment<MernisQueryView, MernisQue
     public void configureDate(String title, Calendar calendar, boolean isEnabled) {
         dpvDate.setTitle(title);
         if (isEnabled) {
-            dpvDate.enableInput();
+            dpvDate.enable();
         } else {
-            dpvDate.disableInput();
+            dpvDate.disable();
         }
 
         // A date is preset only in KYC mode and only when the presenter supplies one.
@@ -372,7 +372,7 @@ public class MernisQueryFragment extends BaseFragment<MernisQueryView, MernisQue
 
 
         if (getActivity() instanceof DialogActivity) {
-            TextResolver.setMargins(toolbar, 0, 0, 0, 0);
+            ViewUtils.setMargins(toolbar, 0, 0, 0, 0);
         }
 
         // Runs after titles and button texts are set.

@@ -452,7 +452,7 @@ public final class MyPersonalInfoFragment
 		String fullName = AmountFormatter.getInitials(response.getFirstName(),response.getLastName());
 		if (!TextUtils.isEmpty(fullName)) {
 			profilePictureIv.setImageResource(R.drawable.nd_white_round);
-			profilePictureIv.setTextStyle(getResources().getColor(R.color.nd_profile_icon_text_color),
+			profilePictureIv.setTextColorAndSize(getResources().getColor(R.color.nd_profile_icon_text_color),
 					(int) AppUtils.dpToPx(30.0F));
 			profilePictureIv.setText(fullName);
 		} else {

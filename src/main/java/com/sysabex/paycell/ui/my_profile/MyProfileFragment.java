@@ -263,7 +263,7 @@ public final class MyProfileFragment extends BaseFragment<MyProfileView, MyProfi
                 String fullName = name + " " + surname;
                 fullName = AppUtils.truncate(fullName, 17);
                 userName.setText(fullName);
-                userProfilePicture.setInitialsStyle(getResources().getColor(R.color.nd_profile_icon_text_color), (int) AppUtils.dpToPx(30.0F));
+                userProfilePicture.setTextColorAndSize(getResources().getColor(R.color.nd_profile_icon_text_color), (int) AppUtils.dpToPx(30.0F));
                 userPhoneNumber.setText(accountResponse.getMsisdn());
             } else {
                 userName.setText(getText("paycell_my_profile_no_name_text"));
@@ -541,7 +541,7 @@ public final class MyProfileFragment extends BaseFragment<MyProfileView, MyProfi
         PickerItemList list = new PickerItemList(strings);
         PickerDialogFragment pickerDialogFragment = PickerDialogFragment.newInstance(list);
         pickerDialogFragment.show(getActivity().getSupportFragmentManager(), "add_photo_dialog_fragment");
-        pickerDialogFragment.setListener(new LanguagePickerListener(this));
+        pickerDialogFragment.setOnItemSelectedListener(new LanguagePickerListener(this));
     }
 
     public void openChangePassword() {

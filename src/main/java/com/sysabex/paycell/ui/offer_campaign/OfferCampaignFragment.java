@@ -37,7 +37,6 @@ import com.sysabex.paycell.util.Navigation.ScreenType;
 import com.sysabex.paycell.widgets.CampaignItemDecoration;
 import com.sysabex.paycell.widgets.PaycellTextView;
 import com.sysabex.paycell.widgets.SpacingItemDecoration;
-import com.sysabex.paycell.widgets.cropiwa.util.DensityUtils;
 import com.sysabex.paycell.widgets.new_design.PrimaryButton;
 import com.sysabex.paycell.widgets.new_design.SegmentedControlView;
 
@@ -200,7 +199,7 @@ public final class OfferCampaignFragment extends BaseFragment<OfferCampaignView,
     public void showTags(List<String> items) {
         if (items != null) {
             if (rvTag.getAdapter() == null) {
-                rvTag.addItemDecoration(new SpacingItemDecoration(0, DensityUtils.dpToPx(6), 0, 0, 0));
+                rvTag.addItemDecoration(new SpacingItemDecoration(0, (int) DimenUtils.dpToPx(6), 0, 0, 0));
                 rvTag.setAdapter(new TagAdapter(items, ((OfferCampaignPresenter) presenter)::onItemSelected, getContext()));
             } else {
                 ((TagAdapter) rvTag.getAdapter()).setItems(items);

@@ -29,7 +29,6 @@ import com.sysabex.paycell.util.text.LinkTextHelper;
 import com.sysabex.paycell.util.Navigation.ScreenType;
 import com.sysabex.paycell.widgets.FuturaBoldButton;
 import com.sysabex.paycell.widgets.AmountTextWatcher;
-import com.sysabex.paycell.widgets.IstCardNumberWatcher;
 import com.sysabex.paycell.widgets.RobotoBoldTextView;
 import com.sysabex.paycell.widgets.RobotoTextView;
 import com.sysabex.paycell.widgets.ScrollLimitWrapContentViewPager;
@@ -161,7 +160,7 @@ public final class PayeCardAddFragment extends BaseFragment<PayeCardAddView, NDC
 
         tvInfo.setText(getText("paycell_paye_add_card_info_eula_view_text"));
 
-        IstCardNumberWatcher iNumberWatcher = new IstCardNumberWatcher(tvIstCardNumber);
+        AmountTextWatcher iNumberWatcher = new AmountTextWatcher(tvIstCardNumber);
         tvIstCardNumber.addTextChangedListener(iNumberWatcher);
 
         AmountTextWatcher amountTextWatcher = new AmountTextWatcher(tvCardNumber);

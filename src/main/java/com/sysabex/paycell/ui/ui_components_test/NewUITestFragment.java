@@ -12,11 +12,10 @@ import com.sysabex.paycell.AppComponent;
 import com.sysabex.paycell.R;
 import com.sysabex.paycell.base.BaseFragment;
 import com.sysabex.paycell.util.Navigation.ScreenType;
-import com.sysabex.paycell.widgets.AmountInputView;
+import com.sysabex.paycell.widgets.MoneyInputView;
 import com.sysabex.paycell.widgets.CardInputView;
 import com.sysabex.paycell.widgets.CardRowListView;
 import com.sysabex.paycell.widgets.FuturaBoldButton;
-import com.sysabex.paycell.widgets.MoneyInputView;
 import com.sysabex.paycell.widgets.MultiHeaderView;
 import com.sysabex.paycell.widgets.NumericInputView;
 import com.sysabex.paycell.widgets.PickerInputView;
@@ -38,7 +37,7 @@ public class NewUITestFragment
   implements NewUIView, DatePickerCallbacks.OnDateSetListener
 {
   @BindView(R.id.amount_inputview)
-  AmountInputView amountInputView;
+  MoneyInputView amountInputView;
   @BindView(R.id.button_hide)
   FuturaBoldButton buttonHide;
   @BindView(R.id.button_show)
@@ -82,7 +81,7 @@ public class NewUITestFragment
       public void onClick(View paramAnonymousView)
       {
         textInputView.showWarning();
-        datePickerView.showWarning();
+        datePickerView.showError();
       }
     });
     buttonHide.setOnClickListener(new View.OnClickListener()
@@ -90,8 +89,8 @@ public class NewUITestFragment
       @Override
       public void onClick(View paramAnonymousView)
       {
-        textInputView.hideWarning();
-        datePickerView.hideWarning();
+        textInputView.clearError();
+        datePickerView.clearError();
       }
     });
   }

@@ -8,7 +8,7 @@ import butterknife.internal.Utils;
 
 import com.sysabex.paycell.R;
 import com.sysabex.paycell.base.BaseFragment_ViewBinding;
-import com.sysabex.paycell.widgets.AmountInputView;
+import com.sysabex.paycell.widgets.MoneyInputView;
 import com.sysabex.paycell.widgets.CardInputView;
 import com.sysabex.paycell.widgets.CardRowListView;
 import com.sysabex.paycell.widgets.FuturaBoldButton;
@@ -34,7 +34,7 @@ public class NewUITestFragment_ViewBinding extends BaseFragment_ViewBinding
     paramNewUITestFragment.textInputView = Utils.findRequiredViewAsType(paramView, R.id.text_inputview, "field 'textInputView'", TextInputView.class);
     paramNewUITestFragment.numericInputView = Utils.findRequiredViewAsType(paramView, R.id.numeric_inputview, "field 'numericInputView'", NumericInputView.class);
     paramNewUITestFragment.cardInputView = Utils.findRequiredViewAsType(paramView, R.id.card_inputview, "field 'cardInputView'", CardInputView.class);
-    paramNewUITestFragment.amountInputView = Utils.findRequiredViewAsType(paramView, R.id.amount_inputview, "field 'amountInputView'", AmountInputView.class);
+    paramNewUITestFragment.amountInputView = Utils.findRequiredViewAsType(paramView, R.id.amount_inputview, "field 'amountInputView'", MoneyInputView.class);
     paramNewUITestFragment.pickerInputView = Utils.findRequiredViewAsType(paramView, R.id.picker_inputview, "field 'pickerInputView'", PickerInputView.class);
     paramNewUITestFragment.buttonShow = Utils.findRequiredViewAsType(paramView, R.id.button_show, "field 'buttonShow'", FuturaBoldButton.class);
     paramNewUITestFragment.buttonHide = Utils.findRequiredViewAsType(paramView, R.id.button_hide, "field 'buttonHide'", FuturaBoldButton.class);

@@ -68,14 +68,14 @@ public class CardAliasFragment extends BaseFragment<CardAliasView, CardAliasPres
         // The listener is removed before super.onPause and re-added after super.onResume. Text
         // callbacks therefore reach it only while the fragment is resumed, and a pause/resume pair
         // never registers it twice.
-        tivCardAlias.removeTextInputListener(inputListener);
+        tivCardAlias.removeTextChangedListener(inputListener);
         super.onPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        tivCardAlias.addTextInputListener(inputListener);
+        tivCardAlias.addTextChangedListener(inputListener);
     }
 
     @Override

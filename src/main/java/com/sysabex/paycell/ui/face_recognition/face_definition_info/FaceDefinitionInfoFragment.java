@@ -448,7 +448,7 @@ public class FaceDefinitionInfoFragment extends BaseFragment<FaceDefinitionView,
             return;
         } else {
             cardInput.setTitle(getText("paycell_payment_method_navbar_title"));
-            cardInput.hideNoData();
+            cardInput.showCardInfo();
         }
 
         PaymentMethod paymentMethod = selectedPaymentMethod;
@@ -467,8 +467,8 @@ public class FaceDefinitionInfoFragment extends BaseFragment<FaceDefinitionView,
                 title = paymentMethod.getAlias();
                 subtitle = AmountFormatter.maskCardNumber(paymentMethod.getPaymentMethodNumber());
             }
-            cardInput.setTexts(title, subtitle);
-            cardInput.setLogos(CardBinUtils.getBankLogo(paymentMethod), CardBrandIcons.getBrandIcon(paymentMethod));
+            cardInput.setCardInfo(title, subtitle);
+            cardInput.setCardIcons(CardBinUtils.getBankLogo(paymentMethod), CardBrandIcons.getBrandIcon(paymentMethod));
         }
     }
 

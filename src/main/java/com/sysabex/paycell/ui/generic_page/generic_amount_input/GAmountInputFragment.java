@@ -90,7 +90,7 @@ public final class GAmountInputFragment extends BaseFragment<AmountInputView2, A
 
     private void populateLimits(AmountLimits l) {
         this.navTv.setText(l.getToolbarTitle());
-        this.shv.setHeader(l.getHeaderTitle(), l.getHeaderDescription());
+        this.shv.setTexts(l.getHeaderTitle(), l.getHeaderDescription());
         this.primaryBtn.setText(l.getButtonText());
         this.bindLimits(l);
     }

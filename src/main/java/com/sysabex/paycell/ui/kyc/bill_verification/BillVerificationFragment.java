@@ -255,7 +255,7 @@ public class BillVerificationFragment extends BaseFragment<BillVerificationView,
         tivName.setInputEditable(false);
         tivName.setClearIconVisibility(View.GONE);
         tivName.setClickable(false);
-        tivName.setClearImageViewVisibility(View.GONE);
+        tivName.setClearIconVisibility(View.GONE);
         if(visibility){
             tivName.setVisibility(View.VISIBLE);
         }else tivName.setVisibility(View.GONE);

@@ -25,7 +25,7 @@ import com.sysabex.paycell.helper.ui.DimenUtils;
 import com.sysabex.paycell.util.DateUtils2;
 import com.sysabex.paycell.util.LocalizedStrings;
 import com.sysabex.paycell.util.config.remote.FeatureFlags;
-import com.sysabex.paycell.widgets.adapters.ItemBinder;
+import com.sysabex.paycell.widgets.recycler.ItemBinder;
 
 import java.util.List;
 

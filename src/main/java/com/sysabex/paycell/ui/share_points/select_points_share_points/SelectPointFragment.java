@@ -117,12 +117,12 @@ public final class SelectPointFragment extends BaseFragment<SelectPointView, Sel
         // Exactly one of the two contact views is visible. The plain-icon view also gets the user
         // icon.
         if(isPassNumber){
-            contactInfoIcon.setContact(cardContact, getText("paycell_loyalty_sharepoint_toMsisdn_title"));
+            contactInfoIcon.bindContact(cardContact, getText("paycell_loyalty_sharepoint_toMsisdn_title"));
             contactInfoIcon.setVisibility(View.VISIBLE);
             contactInfoWithCircularIconView.setVisibility(View.GONE);
             contactInfoIcon.setImageResource(R.drawable.share_points_user_ic);
         }else{
-            contactInfoWithCircularIconView.setContact(cardContact, getText("paycell_loyalty_sharepoint_toMsisdn_title"));
+            contactInfoWithCircularIconView.bindContact(cardContact, getText("paycell_loyalty_sharepoint_toMsisdn_title"));
             contactInfoWithCircularIconView.setVisibility(View.VISIBLE);
             contactInfoIcon.setVisibility(View.GONE);
         }

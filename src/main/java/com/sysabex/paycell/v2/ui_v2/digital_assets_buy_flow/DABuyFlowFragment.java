@@ -156,12 +156,12 @@ public class DABuyFlowFragment extends BaseFragment<DigitalAssetsView, DABuyFlow
             case 4:
                 viewPager.setCurrentItem(1);
                 stepIndicator.setCurrentStep(3);
-                stepIndicator.showThirdStep();
+                stepIndicator.resetToThirdStep();
                 break;
             case 3:
                 viewPager.setCurrentItem(0);
                 stepIndicator.setCurrentStep(2);
-                stepIndicator.showSecondStep();
+                stepIndicator.resetToSecondStep();
                 break;
             case 2:
                 closePage();
@@ -441,7 +441,7 @@ public class DABuyFlowFragment extends BaseFragment<DigitalAssetsView, DABuyFlow
                 }
                 getActivity().getWindow().setStatusBarColor(getResources().getColor(R.color.colorPrimary));
             }
-            stepIndicator.setSteps(getText("holdings_buy_holding_indicator_step_1_title")
+            stepIndicator.setStepLabels(getText("holdings_buy_holding_indicator_step_1_title")
                     , getText("holdings_buy_holding_indicator_step_2_title"),
                     getText("holdings_buy_holding_indicator_step_3_title"));
             // ViewPager does not report its initial page, so page 0 setup is triggered by hand.

@@ -201,7 +201,7 @@ public class DASellFlowFragment extends BaseFragment<DASellFlowView, DASellFlowP
             case 0:
                 viewPager.setCurrentItem(1);
                 stepIndicator.setCurrentStep(3);
-                stepIndicator.focusAmountStep();
+                stepIndicator.resetToThirdStep();
                 break;
             case 2:
                 closePage();
@@ -209,7 +209,7 @@ public class DASellFlowFragment extends BaseFragment<DASellFlowView, DASellFlowP
             case 3:
                 viewPager.setCurrentItem(0);
                 stepIndicator.setCurrentStep(2);
-                stepIndicator.focusAccountStep();
+                stepIndicator.resetToSecondStep();
                 break;
         }
         stepIndicator.setVisibility(View.VISIBLE);
@@ -223,7 +223,7 @@ public class DASellFlowFragment extends BaseFragment<DASellFlowView, DASellFlowP
             return;
         }
         viewPager.setCurrentItem((viewPager.getCurrentItem() + 1));
-        stepIndicator.goToNextStep();
+        stepIndicator.nextStep();
     }
 
     @Override
@@ -462,7 +462,7 @@ public class DASellFlowFragment extends BaseFragment<DASellFlowView, DASellFlowP
         // From page 2 the indicator is not moved back, matching moveToNextPage, which does not
         // advance it onto page 2.
         if (viewPager.getCurrentItem() != 2) {
-            stepIndicator.goToPreviousStep();
+            stepIndicator.previousStep();
         }
         viewPager.setCurrentItem(viewPager.getCurrentItem() - 1);
     }
@@ -501,7 +501,7 @@ public class DASellFlowFragment extends BaseFragment<DASellFlowView, DASellFlowP
             }
             activity.getWindow().setStatusBarColor(getResources().getColor(R.color.colorPrimary));
         }
-        stepIndicator.setStepTitles(getText("paycell_sell_holding_summary_holding_title_text"),
+        stepIndicator.setStepLabels(getText("paycell_sell_holding_summary_holding_title_text"),
                 getText("paycell_sell_holding_summary_account_text"),
                 getText("paycell_sell_holding_summary_sell_amount"));
         // With saved methods, the first one is auto-selected and the account step is marked done.
@@ -514,7 +514,7 @@ public class DASellFlowFragment extends BaseFragment<DASellFlowView, DASellFlowP
             updateSubHeader(0);
         } else {
             onPageChange(0);
-            stepIndicator.goToNextStep();
+            stepIndicator.nextStep();
         }
     }
 }

@@ -167,7 +167,7 @@ public class PaycellCardListFragment extends BaseFragment<PaycellCardListView, P
             // The view's items are passed through deselectItems and redrawn without reloading
             // data.
             if (otherCardsView != null && !AppUtils.isEmpty(otherCardsView.items))
-                otherCardsView.setNoDataFields(getCardData().deselectItems(otherCardsView.items));
+                otherCardsView.setItemsNoData(getCardData().deselectItems(otherCardsView.items));
 
             btnConfirm.setEnabled(true);
         }

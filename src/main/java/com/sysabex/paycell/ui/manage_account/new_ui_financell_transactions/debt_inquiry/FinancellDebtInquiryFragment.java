@@ -157,7 +157,7 @@ public class FinancellDebtInquiryFragment extends BaseFragment<DebtInquiryView, 
         if (corporationsResponse != null && corporationsResponse.getCorporationInfos() != null && corporationsResponse.getCorporationInfos().size() > 0) {
             selectedCorporation = corporationsResponse.getCorporationInfos().get(0);
         }
-        singleHeaderView.setHeaderTexts(getText("paycell_choose_corporation_info_text"), title);
+        singleHeaderView.setTexts(getText("paycell_choose_corporation_info_text"), title);
         pickerInputView.setInfoIconVisibility(View.GONE);
         // Both info icons start hidden, and the loop below may show the numeric one again.
         numericInputView.setInfoIconVisibility(View.GONE);
@@ -195,7 +195,7 @@ public class FinancellDebtInquiryFragment extends BaseFragment<DebtInquiryView, 
         numericInputView.setTitle(title);
         numericInputView.setHint("");
 
-        numericInputView.setInputListener(new DebtInquiryInputListener(this, 0));
+        numericInputView.addInputListener(new DebtInquiryInputListener(this, 0));
 
         setupInputFields();
         setupImeAction();

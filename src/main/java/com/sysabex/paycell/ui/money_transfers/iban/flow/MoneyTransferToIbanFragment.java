@@ -497,7 +497,7 @@ public class MoneyTransferToIbanFragment extends BaseFragment<MoneyTransferToIba
         receiverImageClone = AnimationHelper.createOverlayClone(receiverImageView, frameLayout);
         receiverImageClone.setBorderWidth(0f);
         receiverImageClone.setText(receiverImageView.getText());
-        receiverImageClone.setInitialsStyle(getResources().getColor(R.color.nd_profile_icon_text_color), 40);
+        receiverImageClone.setTextColorAndSize(getResources().getColor(R.color.nd_profile_icon_text_color), 40);
         AnimationHelper.animateToTarget(receiverImageClone, this.receiverImageView, receiverImageView.getWidth(),
                 receiverImageView.getHeight(), 750L, new ReceiverAnimationListener(this, favourite));
     }
@@ -562,7 +562,7 @@ public class MoneyTransferToIbanFragment extends BaseFragment<MoneyTransferToIba
                 receiverImageView.setImageDrawable(AppCompatResources.getDrawable(getContext(), R.drawable.nd_profile_icon));
             } else {
                 receiverImageView.setText(initials);
-                receiverImageView.setInitialsStyle(getResources().getColor(R.color.nd_profile_icon_text_color), 40);
+                receiverImageView.setTextColorAndSize(getResources().getColor(R.color.nd_profile_icon_text_color), 40);
                 receiverImageView.setImageDrawable(AppCompatResources.getDrawable(getContext(), R.drawable.nd_white_round));
             }
         }

@@ -41,7 +41,7 @@ import com.sysabex.paycell.widgets.MultiHeaderView;
 import com.sysabex.paycell.widgets.NumericInputView;
 import com.sysabex.paycell.widgets.SingleHeaderView;
 import com.sysabex.paycell.widgets.TextInputView;
-import com.sysabex.paycell.widgets.GestureHandler;
+import com.sysabex.paycell.widgets.BaseInputView;
 import com.sysabex.paycell.Analytics;
 
 import java.util.ArrayList;
@@ -81,7 +81,7 @@ public final class CreatePaymentOrderFragment extends BaseFragment<PayeCardType,
     private FlipInListener presenterComponent;
 
     private CorporationInfo corporationInfo;
-    private ArrayList<GestureHandler> inputViews;
+    private ArrayList<BaseInputView> inputViews;
     private HashMap<Integer, String> inputValues;
 
     private PaymentMethod selectedPaymentMethod;
@@ -571,8 +571,8 @@ public final class CreatePaymentOrderFragment extends BaseFragment<PayeCardType,
     @Override
     public void showPaymentMethod(PaymentMethod paymentMethod, String paymentMethodTitle, String paymentMethodAmount) {
         this.selectedPaymentMethod = paymentMethod;
-        this.paymentCiv.setTexts(paymentMethodTitle, paymentMethodAmount);
-        this.paymentCiv.setIcons(CardBinUtils.getBankLogo(paymentMethod), CardBrandIcons.getBrandIcon(paymentMethod));
+        this.paymentCiv.setCardInfo(paymentMethodTitle, paymentMethodAmount);
+        this.paymentCiv.setCardIcons(CardBinUtils.getBankLogo(paymentMethod), CardBrandIcons.getBrandIcon(paymentMethod));
         this.paymentCiv.setOnChangeClickListener(v -> getPresenter().changePaymentMethod());
     }
 

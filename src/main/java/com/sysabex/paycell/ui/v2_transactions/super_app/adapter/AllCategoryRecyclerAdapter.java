@@ -31,7 +31,8 @@ import com.sysabex.paycell.widgets.recycler.drag.ItemMoveAdapter;
 import com.sysabex.paycell.widgets.recycler.drag.Draggable;
 import com.sysabex.paycell.widgets.recycler.snap.PageSnapHelper;
 import com.sysabex.paycell.widgets.adapter.layoutmanager.LinearLayoutPagerManager;
-import com.sysabex.paycell.widgets.new_design.resources.TextResolver;
+import androidx.appcompat.content.res.AppCompatResources;
+import com.sysabex.paycell.App;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -228,8 +229,8 @@ public class AllCategoryRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
 
             Picasso.with(itemView.getContext())
                     .load(logoUrl)
-                    .placeholder(TextResolver.getDrawable(R.drawable.nd_default_category_icon))
-                    .error(TextResolver.getDrawable(R.drawable.nd_default_category_icon))
+                    .placeholder(AppCompatResources.getDrawable(App.getContext(), R.drawable.nd_default_category_icon))
+                    .error(AppCompatResources.getDrawable(App.getContext(), R.drawable.nd_default_category_icon))
                     .into(ivLogo);
 
             // Both branches set color and filter, so a recycled view never keeps the previous

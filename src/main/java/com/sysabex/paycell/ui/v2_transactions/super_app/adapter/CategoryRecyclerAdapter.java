@@ -21,7 +21,8 @@ import com.sysabex.paycell.data.models.response.Logo;
 import com.sysabex.paycell.util.AppUtils;
 import com.sysabex.paycell.util.LocalizedStrings;
 import com.sysabex.paycell.widgets.RobotoTextView;
-import com.sysabex.paycell.widgets.new_design.common.TextResolver;
+import androidx.appcompat.content.res.AppCompatResources;
+import com.sysabex.paycell.App;
 
 import java.util.ArrayList;
 
@@ -100,8 +101,8 @@ public class CategoryRecyclerAdapter extends RecyclerView.Adapter<CategoryRecycl
             Uri url = (logo != null && logo.getImgUrl() != null) ? Uri.parse(logo.getImgUrl()) : null;
             Picasso.with(context)
                 .load(url)
-                .placeholder(TextResolver.getDrawable(R.drawable.nd_default_category_icon))
-                .error(TextResolver.getDrawable(R.drawable.nd_default_category_icon))
+                .placeholder(AppCompatResources.getDrawable(App.getContext(), R.drawable.nd_default_category_icon))
+                .error(AppCompatResources.getDrawable(App.getContext(), R.drawable.nd_default_category_icon))
                 .into(holder.ivLogo);
         }
     }

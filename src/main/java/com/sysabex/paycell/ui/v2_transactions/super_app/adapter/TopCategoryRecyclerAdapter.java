@@ -19,7 +19,8 @@ import com.sysabex.paycell.R;
 import com.sysabex.paycell.data.models.response.Category;
 import com.sysabex.paycell.data.models.response.Logo;
 import com.sysabex.paycell.widgets.RobotoBoldTextView;
-import com.sysabex.paycell.widgets.new_design.common.TextResolver;
+import androidx.appcompat.content.res.AppCompatResources;
+import com.sysabex.paycell.App;
 
 import java.util.ArrayList;
 
@@ -61,8 +62,8 @@ public class TopCategoryRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
 
         Picasso.with(context)
                 .load(url)
-                .placeholder(TextResolver.getDrawable(R.drawable.nd_top_category_default_icon))
-                .error(TextResolver.getDrawable(R.drawable.nd_top_category_default_icon))
+                .placeholder(AppCompatResources.getDrawable(App.getContext(), R.drawable.nd_top_category_default_icon))
+                .error(AppCompatResources.getDrawable(App.getContext(), R.drawable.nd_top_category_default_icon))
                 .into(itemViewHolder.ivLogo);
 
     }
