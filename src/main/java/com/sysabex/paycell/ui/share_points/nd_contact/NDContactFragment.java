@@ -46,7 +46,7 @@ import com.sysabex.paycell.widgets.FuturaBoldButton;
 import com.sysabex.paycell.widgets.RobotoEditText;
 import com.sysabex.paycell.widgets.TextCircularImageView;
 import com.sysabex.paycell.widgets.indexfastscrollrecycler.IndexFastScrollRecyclerView;
-import com.sysabex.paycell.widgets.new_design.contact_view.BillVerificationComponent;
+import com.sysabex.paycell.widgets.new_design.contact_view.NoDataModel;
 import com.sysabex.paycell.widgets.new_design.contact_view.CardContactListView;
 import com.sysabex.paycell.widgets.new_design.contact_view.ContactListView;
 
@@ -428,7 +428,7 @@ public class NDContactFragment extends BaseFragment<NDContactView, NDContactPres
     }
 
     public void setupReminderView() {
-        BillVerificationComponent reminderComponent = new BillVerificationComponent(R.drawable.new_design_contact_settings_ic, getText("paycell_loyalty_allowcontacs_header"),
+        NoDataModel reminderComponent = new NoDataModel(R.drawable.new_design_contact_settings_ic, getText("paycell_loyalty_allowcontacs_header"),
                 getText("paycell_loyalty_allowcontacs_text1"), getText("paycell_loyalty_allowcontacs_text2"), getText("paycell_loyalty_allowcontacs_text3"),
                 R.drawable.new_design_contact_settings_ic, getText("paycell_loyalty_allowcontacs_button"));
         reminderPermissionView.setupNoData(reminderComponent);
