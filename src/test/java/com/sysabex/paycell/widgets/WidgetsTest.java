@@ -10,8 +10,17 @@ import android.widget.TextView;
 import com.sysabex.paycell.R;
 import com.sysabex.paycell.widgets.picker.datepicker.DatePickerView;
 
+import com.sysabex.paycell.util.LocalizedStrings;
+import com.sysabex.paycell.v2.widgets.PaymentMethodComponent;
+import com.sysabex.paycell.data.models.common.PaymentMethod;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -85,5 +94,53 @@ public class WidgetsTest {
         assertEquals(1, steps.getCurrentStep());
         steps.previousStep();
         assertEquals(1, steps.getCurrentStep());
+    }
+
+    @Test
+    public void textViewShowsTheTextOfItsKey() {
+        LocalizedStrings.setTexts(Collections.singletonMap("paycell_ok", "Tamam"));
+        TextView known = new RobotoBoldTextView(context, Robolectric.buildAttributeSet().addAttribute(android.R.attr.tag, "paycell_ok").build());
+        TextView unknown = new PaycellTextView(context, Robolectric.buildAttributeSet().addAttribute(android.R.attr.tag, "no_such_key").build());
+        assertEquals("Tamam", known.getText().toString());
+        assertEquals("no_such_key", unknown.getText().toString());
+    }
+
+    @Test
+    public void addressInputCountsTheCharactersLeft() {
+        AddressInputView input = new AddressInputView(context);
+        input.onFinishInflate();
+        input.setMaxLenght(10);
+        input.setText("abc");
+        assertEquals("7 paycell_money_transfer_amount_message_count", ((TextView) input.findViewById(R.id.tv_counter)).getText().toString());
+    }
+
+    @Test
+    public void phoneShowsInGroupsAndReportsWhenComplete() {
+        SingleLinePhoneEditText phone = new SingleLinePhoneEditText(context);
+        List<String> states = new ArrayList<>();
+        phone.setStateListener(new SingleLinePhoneEditText.PhoneStateListener2() {
+            public void onPhoneIncomplete() { states.add("incomplete"); }
+            public void onPhoneComplete() { states.add("complete"); }
+        });
+        phone.getEditText().append("532123456");
+        phone.getEditText().append("7");
+        assertEquals("complete", states.get(states.size() - 1));
+        assertEquals("45", ((TextView) phone.findViewById(R.id.etPhone_tv3)).getText().toString());
+        assertEquals("67", ((TextView) phone.findViewById(R.id.etPhone_tv4)).getText().toString());
+    }
+
+    @Test
+    public void collapsedMethodListShowsTwoRowsAndTheAddRowAsksForACard() {
+        PaymentMethodComponent.PaymentMethodRowListView list = new PaymentMethodComponent.PaymentMethodRowListView(context);
+        ArrayList<PaymentMethodComponent.PaymentMethodItem> items = new ArrayList<>();
+        items.add(new PaymentMethodComponent.PaymentMethodItem((PaymentMethod) null, 7));
+        items.add(new PaymentMethodComponent.PaymentMethodItem(new PaymentMethod(), 7));
+        items.add(new PaymentMethodComponent.PaymentMethodItem(new PaymentMethod(), 7));
+        List<Boolean> addRequests = new ArrayList<>();
+        list.setItemsExpanded(items, (method, icon, add) -> addRequests.add(add), false);
+        android.view.ViewGroup rows = (android.view.ViewGroup) list.getChildAt(1);
+        assertEquals(2, rows.getChildCount());
+        rows.getChildAt(0).performClick();
+        assertEquals(Collections.singletonList(true), addRequests);
     }
 }
