@@ -1232,7 +1232,7 @@ public class TransactionsMain2Fragment extends BaseFragment<TransactionsView, Tr
     public void dismissMernisBottomSheet() {
         MernisIncomeBottomSheetFragment sheet = this.bottomSheet;
         if (sheet != null) {
-            sheet.hideSheet();
+            sheet.dismissSheet();
         }
     }
 
@@ -1333,9 +1333,9 @@ public class TransactionsMain2Fragment extends BaseFragment<TransactionsView, Tr
         professionBottomSheetFragment.setTitle(getText("paycell_mernis_view_title_text"));
         // A null list leaves the sheet's professions unset.
         if (professionList != null) {
-            professionBottomSheetFragment.setProfessions(professionList);
+            professionBottomSheetFragment.setProfessionList(professionList);
         }
-        professionBottomSheetFragment.selectListener = new ProfessionSelectListener(this, professionBottomSheetFragment);
+        professionBottomSheetFragment.onProfessionSelectedListener = new ProfessionSelectListener(this, professionBottomSheetFragment);
         professionBottomSheetFragment.setStyle(0, R.style.BottomSheetDialogTheme);
         professionBottomSheetFragment.show(getParentFragmentManager(), professionBottomSheetFragment.getTag());
     }
