@@ -143,4 +143,18 @@ public class WidgetsTest {
         rows.getChildAt(0).performClick();
         assertEquals(Collections.singletonList(true), addRequests);
     }
+
+    @Test
+    public void paycellInputIsFilledOnlyWithTextAndReportsChanges() {
+        PaycellInputView input = new PaycellInputView(new android.view.ContextThemeWrapper(context, R.style.Theme_AppCompat_Light_NoActionBar));
+        int[] changes = {0};
+        input.setListener(() -> changes[0]++);
+        input.setMaxLength(3);
+        input.etInput.setText("   ");
+        assertEquals(false, input.isFilled());
+        input.etInput.setText("Ayşe");
+        assertEquals("Ayş", input.etInput.getText().toString());
+        assertEquals(true, input.isFilled());
+        assertEquals(2, changes[0]);
+    }
 }
