@@ -287,7 +287,7 @@ public final class CardSelectionAddCardFragment extends BaseFragment<CardSelecti
         if (activity instanceof MainActivity) {
             ((MainActivity) activity).setMainActivityListener(null);
         } else {
-            ((DialogActivity) activity).setDialogBackListener(null);
+            ((DialogActivity) activity).setBackListener(null);
         }
         // In trigger mode, screen-shown and screen-hidden tracking is skipped in both onPause and
         // onResume.
@@ -308,7 +308,7 @@ public final class CardSelectionAddCardFragment extends BaseFragment<CardSelecti
         if (activity instanceof MainActivity) {
             ((MainActivity) activity).setMainActivityListener(this);
         } else {
-            ((DialogActivity) activity).setDialogBackListener(this);
+            ((DialogActivity) activity).setBackListener(this);
         }
     }
 

@@ -59,7 +59,7 @@ public class DialogBuilder {
     int width;
     boolean fullWidth;
     String url;
-    int largeVerticalPadding;
+    boolean largeVerticalPadding;
     boolean listenForUpdates;
     boolean showEula;
     CharSequence eulaText;
@@ -242,7 +242,7 @@ public class DialogBuilder {
         return this;
     }
 
-    public DialogBuilder setLargeVerticalPadding(int largeVerticalPadding) {
+    public DialogBuilder setLargeVerticalPadding(boolean largeVerticalPadding) {
         this.largeVerticalPadding = largeVerticalPadding;
         return this;
     }

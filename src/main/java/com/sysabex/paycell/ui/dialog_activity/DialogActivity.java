@@ -754,7 +754,7 @@ public class DialogActivity extends BaseActivity<DialogView, DialogPresenter> im
 
     @Override
     protected void injectComponent(AppComponent component) {
-        this.component = ComponentBuilder.builder()
+        this.component = DaggerDialogComponent.builder()
                 .appComponent(component)
                 .build();
         this.component.inject(this);

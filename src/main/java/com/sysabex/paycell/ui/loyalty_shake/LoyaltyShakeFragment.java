@@ -424,8 +424,8 @@ public final class LoyaltyShakeFragment extends BaseFragment<LoyaltyShakeView, L
 
     @Override
     public void onPause() {
-        ((DialogActivity) getActivity()).setBackEnabled(false);
-        ((DialogActivity) getActivity()).setDialogBackListener(null);
+        ((DialogActivity) getActivity()).setSuppressBack(true);
+        ((DialogActivity) getActivity()).setBackListener(null);
 
         // The controller exists only after onTransferReceived.
         if (shakeController != null) {
@@ -444,8 +444,8 @@ public final class LoyaltyShakeFragment extends BaseFragment<LoyaltyShakeView, L
     public void onResume() {
         super.onResume();
 
-        ((DialogActivity) getActivity()).setBackEnabled(true);
-        ((DialogActivity) getActivity()).setDialogBackListener(this);
+        ((DialogActivity) getActivity()).setSuppressBack(false);
+        ((DialogActivity) getActivity()).setBackListener(this);
 
         // While the error group is visible, the controller stays stopped until retry.
         if (shakeController != null && errorGroup.getVisibility() != View.VISIBLE) {

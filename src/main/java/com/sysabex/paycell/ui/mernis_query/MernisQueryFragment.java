@@ -224,7 +224,7 @@ public class MernisQueryFragment extends BaseFragment<MernisQueryView, MernisQue
         if (activity instanceof MainActivity) {
             ((MainActivity) activity).setMainActivityListener((MainActivity.MainActivityListener) null);
         } else if (activity instanceof DialogActivity) {
-            ((DialogActivity) activity).setDialogBackListener((DialogActivity.DialogBackListener) null);
+            ((DialogActivity) activity).setBackListener((DialogActivity.DialogBackListener) null);
         }
     }
 
@@ -242,7 +242,7 @@ public class MernisQueryFragment extends BaseFragment<MernisQueryView, MernisQue
         if (activity instanceof MainActivity) {
             ((MainActivity) activity).setMainActivityListener(this);
         } else if (activity instanceof DialogActivity) {
-            ((DialogActivity) activity).setDialogBackListener(this);
+            ((DialogActivity) activity).setBackListener(this);
         }
     }
 

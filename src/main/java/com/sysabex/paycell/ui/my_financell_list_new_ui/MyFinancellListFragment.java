@@ -414,7 +414,7 @@ public class MyFinancellListFragment extends BaseFragment<FinancellView, Finance
         if(getActivity() instanceof MainActivity)
             ((MainActivity) getActivity()).setMainActivityListener((MainActivity.MainActivityListener) null);
         else if(getActivity() instanceof DialogActivity)
-            ((DialogActivity) getActivity()).setDialogBackListener((DialogActivity.DialogBackListener) null);
+            ((DialogActivity) getActivity()).setBackListener((DialogActivity.DialogBackListener) null);
     }
 
     @Override public void doDialogBack() {
@@ -435,7 +435,7 @@ public class MyFinancellListFragment extends BaseFragment<FinancellView, Finance
 
             getAnalytics().trackScreen(ScreenType.NEW_UI_MY_FINANCELL_LIST.toString());
             if(getActivity() instanceof DialogActivity)
-                ((DialogActivity) getActivity()).setDialogBackListener((DialogActivity.DialogBackListener) this);
+                ((DialogActivity) getActivity()).setBackListener((DialogActivity.DialogBackListener) this);
             else if(getActivity() instanceof MainActivity)
                 ((MainActivity) getActivity()).setMainActivityListener((MainActivity.MainActivityListener) this);
         }else {

@@ -1104,7 +1104,7 @@ public final class MyProfileFragment extends BaseFragment<MyProfileView, MyProfi
         mainActivity.setMainActivityListener(this);
 
         if (hostActivity instanceof DialogActivity) {
-            ((DialogActivity) hostActivity).setDialogBackListener(this);
+            ((DialogActivity) hostActivity).setBackListener(this);
         }
 
     }

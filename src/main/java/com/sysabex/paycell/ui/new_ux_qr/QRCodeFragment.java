@@ -281,7 +281,7 @@ public final class QRCodeFragment extends BaseFragment<QRView, QRPresenter> impl
         super.onPause();
         final FragmentActivity activity = getActivity();
         if (activity instanceof DialogActivity) {
-            ((DialogActivity) activity).setDialogBackListener(null);
+            ((DialogActivity) activity).setBackListener(null);
         }
     }
 
@@ -306,7 +306,7 @@ public final class QRCodeFragment extends BaseFragment<QRView, QRPresenter> impl
         super.onResume();
         final FragmentActivity activity = getActivity();
         if (activity instanceof DialogActivity) {
-            ((DialogActivity) activity).setDialogBackListener(this);
+            ((DialogActivity) activity).setBackListener(this);
         }
         // The scanner is reset unless both a load subscription and a decode subscription exist.
         if (imageSubscription == null || decodeSubscription == null) {

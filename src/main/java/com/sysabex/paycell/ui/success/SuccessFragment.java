@@ -212,7 +212,7 @@ public class SuccessFragment extends BaseFragment<SuccessView, SuccessPresenter>
         if (activity instanceof MainActivity) {
             ((MainActivity) activity).setMainActivityListener(this);
         } else if (activity instanceof DialogActivity) {
-            ((DialogActivity) activity).setDialogBackListener(this);
+            ((DialogActivity) activity).setBackListener(this);
         }
     }
 
@@ -223,7 +223,7 @@ public class SuccessFragment extends BaseFragment<SuccessView, SuccessPresenter>
         if (activity instanceof MainActivity) {
             ((MainActivity) activity).setMainActivityListener((MainActivity.MainActivityListener) null);
         } else if (activity instanceof DialogActivity) {
-            ((DialogActivity) activity).setDialogBackListener((DialogActivity.DialogBackListener) null);
+            ((DialogActivity) activity).setBackListener((DialogActivity.DialogBackListener) null);
         }
     }
 

@@ -211,7 +211,7 @@ public final class PaycellCardTypeFragment extends BaseFragment<CardTypeView, Ca
         // The listener is removed while paused so activity back events reach only a resumed
         // fragment. onResume installs it again.
         if (getActivity() instanceof DialogActivity) {
-            ((DialogActivity) getActivity()).setDialogBackListener((DialogActivity.DialogBackListener) null);
+            ((DialogActivity) getActivity()).setBackListener((DialogActivity.DialogBackListener) null);
         } else if (getActivity() instanceof MainActivity) {
             ((MainActivity) getActivity()).setMainActivityListener((MainActivity.MainActivityListener) null);
         }
@@ -221,7 +221,7 @@ public final class PaycellCardTypeFragment extends BaseFragment<CardTypeView, Ca
     public void onResume() {
         super.onResume();
         if (getActivity() instanceof DialogActivity) {
-            ((DialogActivity) getActivity()).setDialogBackListener((DialogActivity.DialogBackListener) this);
+            ((DialogActivity) getActivity()).setBackListener((DialogActivity.DialogBackListener) this);
         } else if (getActivity() instanceof MainActivity) {
             ((MainActivity) getActivity()).setMainActivityListener((MainActivity.MainActivityListener) this);
         }

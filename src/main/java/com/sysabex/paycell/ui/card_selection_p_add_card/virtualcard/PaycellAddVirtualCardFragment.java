@@ -106,7 +106,7 @@ public final class PaycellAddVirtualCardFragment extends BaseFragment<PaycellAdd
         if (activity instanceof MainActivity) {
             ((MainActivity) activity).setMainActivityListener((MainActivity.MainActivityListener) this);
         } else if (activity instanceof DialogActivity) {
-            ((DialogActivity) activity).setDialogBackListener((DialogActivity.DialogBackListener) this);
+            ((DialogActivity) activity).setBackListener((DialogActivity.DialogBackListener) this);
         }
     }
 
@@ -117,7 +117,7 @@ public final class PaycellAddVirtualCardFragment extends BaseFragment<PaycellAdd
         if (activity instanceof MainActivity) {
             ((MainActivity) activity).setMainActivityListener((MainActivity.MainActivityListener) null);
         } else if (activity instanceof DialogActivity) {
-            ((DialogActivity) activity).setDialogBackListener((DialogActivity.DialogBackListener) null);
+            ((DialogActivity) activity).setBackListener((DialogActivity.DialogBackListener) null);
         }
     }
 

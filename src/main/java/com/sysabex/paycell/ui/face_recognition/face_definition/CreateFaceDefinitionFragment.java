@@ -250,7 +250,7 @@ public class CreateFaceDefinitionFragment extends BaseFragment<CreateFaceDefinit
         if (getActivity() instanceof MainActivity) {
             ((MainActivity) getActivity()).setMainActivityListener(this);
         } else if (getActivity() instanceof DialogActivity) {
-            ((DialogActivity) getActivity()).setDialogBackListener(this);
+            ((DialogActivity) getActivity()).setBackListener(this);
         }
     }
 
@@ -260,7 +260,7 @@ public class CreateFaceDefinitionFragment extends BaseFragment<CreateFaceDefinit
         if (getActivity() instanceof MainActivity) {
             ((MainActivity) getActivity()).setMainActivityListener(null);
         } else if (getActivity() instanceof DialogActivity) {
-            ((DialogActivity) getActivity()).setDialogBackListener(null);
+            ((DialogActivity) getActivity()).setBackListener(null);
         }
     }
 

@@ -423,7 +423,7 @@ public class FaceDefinitionInfoFragment extends BaseFragment<FaceDefinitionView,
         if (parentActivity instanceof MainActivity) {
             ((MainActivity) parentActivity).setMainActivityListener((MainActivity.MainActivityListener) this);
         } else if (parentActivity instanceof DialogActivity) {
-            ((DialogActivity) parentActivity).setDialogBackListener((DialogActivity.DialogBackListener) this);
+            ((DialogActivity) parentActivity).setBackListener((DialogActivity.DialogBackListener) this);
         }
     }
 
@@ -435,7 +435,7 @@ public class FaceDefinitionInfoFragment extends BaseFragment<FaceDefinitionView,
         if (parentActivity instanceof MainActivity) {
             ((MainActivity) parentActivity).setMainActivityListener((MainActivity.MainActivityListener) null);
         } else if (parentActivity instanceof DialogActivity) {
-            ((DialogActivity) parentActivity).setDialogBackListener((DialogActivity.DialogBackListener) null);
+            ((DialogActivity) parentActivity).setBackListener((DialogActivity.DialogBackListener) null);
         }
     }
 

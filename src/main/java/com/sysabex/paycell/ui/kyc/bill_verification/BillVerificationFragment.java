@@ -195,7 +195,7 @@ public class BillVerificationFragment extends BaseFragment<BillVerificationView,
         if (getActivity() instanceof MainActivity) {
             ((MainActivity) getActivity()).setMainActivityListener(null);
         } else if (getActivity() instanceof DialogActivity) {
-            ((DialogActivity) getActivity()).setDialogBackListener(null);
+            ((DialogActivity) getActivity()).setBackListener(null);
         }
     }
 
@@ -208,7 +208,7 @@ public class BillVerificationFragment extends BaseFragment<BillVerificationView,
         if (getActivity() instanceof MainActivity) {
             ((MainActivity) getActivity()).setMainActivityListener(this);
         } else if (getActivity() instanceof DialogActivity) {
-            ((DialogActivity) getActivity()).setDialogBackListener(this);
+            ((DialogActivity) getActivity()).setBackListener(this);
         }
     }
 

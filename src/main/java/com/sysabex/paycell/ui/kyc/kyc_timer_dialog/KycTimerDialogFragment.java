@@ -194,7 +194,7 @@ public final class KycTimerDialogFragment extends BaseFragment<KycTimerDialogVie
         if (activity instanceof MainActivity) {
             ((MainActivity) activity).setMainActivityListener((MainActivity.MainActivityListener) null);
         } else if (activity instanceof DialogActivity) {
-            ((DialogActivity) activity).setDialogBackListener((DialogActivity.DialogBackListener) null);
+            ((DialogActivity) activity).setBackListener((DialogActivity.DialogBackListener) null);
         }
 
     }
@@ -210,7 +210,7 @@ public final class KycTimerDialogFragment extends BaseFragment<KycTimerDialogVie
         if (activity instanceof MainActivity) {
             ((MainActivity) activity).setMainActivityListener((MainActivity.MainActivityListener) this);
         } else if (activity instanceof DialogActivity) {
-            ((DialogActivity) activity).setDialogBackListener((DialogActivity.DialogBackListener) this);
+            ((DialogActivity) activity).setBackListener((DialogActivity.DialogBackListener) this);
         }
     }
 

@@ -79,7 +79,7 @@ public final class ProfileVerificationContinueFragment extends BaseFragment<Prof
         super.onPause();
 
         if (getActivity() instanceof DialogActivity) {
-            ((DialogActivity) getActivity()).setDialogBackListener((DialogActivity.DialogBackListener) null);
+            ((DialogActivity) getActivity()).setBackListener((DialogActivity.DialogBackListener) null);
         } else if (getActivity() instanceof MainActivity) {
             ((MainActivity) getActivity()).setMainActivityListener((MainActivity.MainActivityListener) null);
         }
@@ -91,7 +91,7 @@ public final class ProfileVerificationContinueFragment extends BaseFragment<Prof
         super.onResume();
 
         if (getActivity() instanceof DialogActivity) {
-            ((DialogActivity) getActivity()).setDialogBackListener((DialogActivity.DialogBackListener) this);
+            ((DialogActivity) getActivity()).setBackListener((DialogActivity.DialogBackListener) this);
         } else if (getActivity() instanceof MainActivity) {
             ((MainActivity) getActivity()).setMainActivityListener((MainActivity.MainActivityListener) this);
         }

@@ -98,13 +98,13 @@ public final class LoyaltyShakeSuccessFragment extends
     @Override
     public void onPause() {
         super.onPause();
-        ((DialogActivity) getActivity()).setDialogBackListener((DialogActivity.DialogBackListener) null);
+        ((DialogActivity) getActivity()).setBackListener((DialogActivity.DialogBackListener) null);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        ((DialogActivity) getActivity()).setDialogBackListener(this);
+        ((DialogActivity) getActivity()).setBackListener(this);
     }
 
     /**

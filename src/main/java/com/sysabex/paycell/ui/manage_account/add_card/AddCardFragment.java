@@ -225,7 +225,7 @@ public final class AddCardFragment extends BaseFragment<AddCardView, AddCardPres
         if (activity instanceof MainActivity)
             ((MainActivity) activity).setMainActivityListener(null);
         else if (activity instanceof DialogActivity)
-            ((DialogActivity) activity).setDialogBackListener(null);
+            ((DialogActivity) activity).setBackListener(null);
 
         if (getFragmentManager() != null)
             getFragmentManager().popBackStackImmediate();
@@ -297,7 +297,7 @@ public final class AddCardFragment extends BaseFragment<AddCardView, AddCardPres
             if (activity instanceof MainActivity)
                 ((MainActivity) activity).setMainActivityListener(null);
             else if (activity instanceof DialogActivity)
-                ((DialogActivity) activity).setDialogBackListener(null);
+                ((DialogActivity) activity).setBackListener(null);
     }
 
     @OnClick(R.id.fragment_add_card_save_rl)
@@ -406,7 +406,7 @@ public final class AddCardFragment extends BaseFragment<AddCardView, AddCardPres
         if (activity instanceof MainActivity)
             ((MainActivity) activity).setMainActivityListener((MainActivity.MainActivityListener) this);
         else
-            ((DialogActivity) activity).setDialogBackListener((DialogActivity.DialogBackListener) this);
+            ((DialogActivity) activity).setBackListener((DialogActivity.DialogBackListener) this);
     }
 
     @Override

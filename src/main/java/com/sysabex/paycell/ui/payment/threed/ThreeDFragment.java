@@ -124,7 +124,7 @@ public final class ThreeDFragment extends BaseFragment<ThreeDView, ThreeDPresent
         if (getActivity() instanceof MainActivity)
             ((MainActivity) getActivity()).setMainActivityListener((MainActivity.MainActivityListener) null);
         else
-            ((DialogActivity) getActivity()).setDialogBackListener((DialogActivity.DialogBackListener) null);
+            ((DialogActivity) getActivity()).setBackListener((DialogActivity.DialogBackListener) null);
     }
 
     @Override
@@ -179,7 +179,7 @@ public final class ThreeDFragment extends BaseFragment<ThreeDView, ThreeDPresent
         if (activity instanceof MainActivity)
             ((MainActivity) activity).setMainActivityListener((MainActivity.MainActivityListener) this);
         else
-            ((DialogActivity) activity).setDialogBackListener((DialogActivity.DialogBackListener) this);
+            ((DialogActivity) activity).setBackListener((DialogActivity.DialogBackListener) this);
 
         // The presenter is initialised before the page load starts, so onPageFinished can reach
         // it.

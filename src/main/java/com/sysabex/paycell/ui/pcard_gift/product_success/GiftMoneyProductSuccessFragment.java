@@ -99,7 +99,7 @@ public final class GiftMoneyProductSuccessFragment extends BaseFragment<BillVeri
     @Override
     public void onPause() {
         super.onPause();
-        ((DialogActivity) getActivity()).setDialogBackListener((DialogActivity.DialogBackListener) null);
+        ((DialogActivity) getActivity()).setBackListener((DialogActivity.DialogBackListener) null);
     }
 
     /**
@@ -108,7 +108,7 @@ public final class GiftMoneyProductSuccessFragment extends BaseFragment<BillVeri
     @Override
     public void onResume() {
         super.onResume();
-        ((DialogActivity) getActivity()).setDialogBackListener(this);
+        ((DialogActivity) getActivity()).setBackListener(this);
     }
 
     @Override

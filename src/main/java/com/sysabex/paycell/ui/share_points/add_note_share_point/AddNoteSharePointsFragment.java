@@ -265,7 +265,7 @@ public final class AddNoteSharePointsFragment extends BaseFragment<NDContactView
         if (fragmentActivity instanceof MainActivity) {
             ((MainActivity) fragmentActivity).setMainActivityListener(null);
         } else {
-            ((DialogActivity) fragmentActivity).setDialogBackListener(null);
+            ((DialogActivity) fragmentActivity).setBackListener(null);
         }
         // Pan mode is restored for the screens that follow; resize is used only while this screen
         // is resumed.
@@ -280,7 +280,7 @@ public final class AddNoteSharePointsFragment extends BaseFragment<NDContactView
         if (fragmentActivity instanceof MainActivity) {
             ((MainActivity) fragmentActivity).setMainActivityListener(this);
         } else {
-            ((DialogActivity) fragmentActivity).setDialogBackListener(this);
+            ((DialogActivity) fragmentActivity).setBackListener(this);
         }
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
     }

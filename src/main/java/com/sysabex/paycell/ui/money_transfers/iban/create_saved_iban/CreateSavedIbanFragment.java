@@ -434,7 +434,7 @@ public final class CreateSavedIbanFragment extends BaseFragment<CreateSavedIbanV
     public void onPause() {
         super.onPause();
         if (getActivity() instanceof DialogActivity) {
-            ((DialogActivity) getActivity()).setDialogBackListener(null);
+            ((DialogActivity) getActivity()).setBackListener(null);
         } else if (getActivity() instanceof MainActivity) {
             ((MainActivity) getActivity()).setMainActivityListener(null);
         }
@@ -444,7 +444,7 @@ public final class CreateSavedIbanFragment extends BaseFragment<CreateSavedIbanV
     public void onResume() {
         super.onResume();
         if (getActivity() instanceof DialogActivity) {
-            ((DialogActivity) getActivity()).setDialogBackListener(this);
+            ((DialogActivity) getActivity()).setBackListener(this);
         } else if (getActivity() instanceof MainActivity) {
             ((MainActivity) getActivity()).setMainActivityListener(this);
         }

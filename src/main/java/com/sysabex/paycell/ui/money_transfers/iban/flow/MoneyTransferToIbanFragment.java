@@ -652,7 +652,7 @@ public class MoneyTransferToIbanFragment extends BaseFragment<MoneyTransferToIba
         if (activity instanceof MainActivity) {
             ((MainActivity) activity).setMainActivityListener(this);
         } else if (activity instanceof DialogActivity) {
-            ((DialogActivity) activity).setListener(this);
+            ((DialogActivity) activity).setBackListener(this);
         }
     }
 
@@ -661,7 +661,7 @@ public class MoneyTransferToIbanFragment extends BaseFragment<MoneyTransferToIba
         if (activity instanceof MainActivity) {
             ((MainActivity) activity).setMainActivityListener(null);
         } else if (activity instanceof DialogActivity) {
-            ((DialogActivity) activity).setListener(null);
+            ((DialogActivity) activity).setBackListener(null);
         }
     }
 

@@ -282,7 +282,7 @@ public final class MyProfileSavedIbansFragment extends BaseFragment<SavedIbansVi
         if (activity instanceof MainActivity) {
             ((MainActivity) activity).setMainActivityListener(this);
         } else if (activity instanceof DialogActivity) {
-            ((DialogActivity) activity).setDialogBackListener(this);
+            ((DialogActivity) activity).setBackListener(this);
         }
     }
 
@@ -295,7 +295,7 @@ public final class MyProfileSavedIbansFragment extends BaseFragment<SavedIbansVi
         if (activity instanceof MainActivity) {
             ((MainActivity) activity).setMainActivityListener(null);
         } else if (activity instanceof DialogActivity) {
-            ((DialogActivity) activity).setDialogBackListener(null);
+            ((DialogActivity) activity).setBackListener(null);
         }
     }
 

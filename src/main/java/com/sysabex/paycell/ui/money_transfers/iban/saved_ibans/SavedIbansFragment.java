@@ -74,7 +74,7 @@ public class SavedIbansFragment extends BaseFragment<SavedIbansView, SavedIbansP
         if (activity instanceof MainActivity) {
             ((MainActivity) activity).setMainActivityListener((MainActivity.MainActivityListener) null);
         } else if (activity instanceof DialogActivity) {
-            ((DialogActivity) activity).setDialogBackListener((DialogActivity.DialogBackListener) null);
+            ((DialogActivity) activity).setBackListener((DialogActivity.DialogBackListener) null);
         }
     }
 
@@ -100,7 +100,7 @@ public class SavedIbansFragment extends BaseFragment<SavedIbansView, SavedIbansP
         if (activity instanceof MainActivity) {
             ((MainActivity) activity).setMainActivityListener((MainActivity.MainActivityListener) this);
         } else if (activity instanceof DialogActivity) {
-            ((DialogActivity) activity).setDialogBackListener((DialogActivity.DialogBackListener) this);
+            ((DialogActivity) activity).setBackListener((DialogActivity.DialogBackListener) this);
         }
     }
 

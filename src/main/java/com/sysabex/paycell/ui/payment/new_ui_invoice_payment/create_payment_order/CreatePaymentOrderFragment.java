@@ -417,7 +417,7 @@ public final class CreatePaymentOrderFragment extends BaseFragment<PayeCardType,
         super.onPause();
 
         if (getActivity() instanceof DialogActivity) {
-            ((DialogActivity) getActivity()).setDialogBackListener((DialogActivity.DialogBackListener) null);
+            ((DialogActivity) getActivity()).setBackListener((DialogActivity.DialogBackListener) null);
         } else if (getActivity() instanceof MainActivity) {
             ((MainActivity) getActivity()).setMainActivityListener((MainActivity.MainActivityListener) null);
         }
@@ -428,7 +428,7 @@ public final class CreatePaymentOrderFragment extends BaseFragment<PayeCardType,
         super.onResume();
 
         if (getActivity() instanceof DialogActivity) {
-            ((DialogActivity) getActivity()).setDialogBackListener(this);
+            ((DialogActivity) getActivity()).setBackListener(this);
         } else if (getActivity() instanceof MainActivity) {
             ((MainActivity) getActivity()).setMainActivityListener(this);
         }
