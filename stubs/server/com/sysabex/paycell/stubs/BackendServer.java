@@ -66,6 +66,7 @@ public class BackendServer {
         routes.put("createPin", this::createPin);
         routes.put("validatePin", this::validatePin);
         routes.put("getAccount", this::getAccount);
+        routes.put("sendMail", (account, request) -> account != null ? ok() : header(NO_USER, "No such user"));
         texts.put("paycell_welcome_launch_page_1", "Send money in seconds");
         texts.put("paycell_welcome_launch_page_2", "Pay your bills");
         texts.put("paycell_welcome_launch_page_3", "Your wallet, always with you");
@@ -98,6 +99,12 @@ public class BackendServer {
     public synchronized String lastOtp(String msisdn) {
         Account account = accounts.get(msisdn);
         return account != null ? account.otp : null;
+    }
+
+    /** The user's sign-in state, or null for an unknown number. */
+    public synchronized String authState(String msisdn) {
+        Account account = accounts.get(msisdn);
+        return account != null ? account.authState : null;
     }
 
     /** A user who has already signed up with this PIN. */
@@ -157,14 +164,15 @@ public class BackendServer {
         JsonObject flags = new JsonObject();
         flags.addProperty("AUTOFILL_OTP_KEY_LOGIN", "Paycell");
         answer.add("featureFlags", flags);
+        // A caller the server does not know yet has its number to validate.
+        JsonObject user = new JsonObject();
+        user.addProperty("authState", account != null ? account.authState : "WAITING_OTP_VALIDATION");
         if (account != null) {
-            JsonObject user = new JsonObject();
             user.addProperty("msisdn", account.msisdn);
-            user.addProperty("authState", account.authState);
             user.addProperty("firstName", account.firstName);
             user.addProperty("lastName", account.lastName);
-            answer.add("user", user);
         }
+        answer.add("user", user);
         return answer;
     }
 
@@ -194,7 +202,7 @@ public class BackendServer {
         String reference = request.has("referenceCode") ? request.get("referenceCode").getAsString() : "";
         if (!account.otp.equals(otp) || !account.referenceCode.equals(reference)) {
             account.otpTries--;
-            JsonObject answer = account.otpTries == 0 ? header(OTP_BLOCKED, "Too many wrong codes") : header(WRONG_OTP, "Wrong code");
+            JsonObject answer = account.otpTries == 0 ? header(OTP_BLOCKED, "Too many wrong codes") : header(WRONG_OTP, "Wrong code, " + account.otpTries + " tries left");
             answer.addProperty("remainingTryCount", account.otpTries);
             return answer;
         }
@@ -231,7 +239,7 @@ public class BackendServer {
         String pin = request.has("pin") ? request.get("pin").getAsString() : "";
         if (!account.pin.equals(pin)) {
             account.pinTries--;
-            JsonObject answer = account.pinTries == 0 ? header(PIN_BLOCKED, "PIN blocked") : header(WRONG_PIN, "Wrong PIN");
+            JsonObject answer = account.pinTries == 0 ? header(PIN_BLOCKED, "PIN blocked") : header(WRONG_PIN, "Wrong PIN, " + account.pinTries + " tries left");
             answer.addProperty("remainingTryCount", String.valueOf(account.pinTries));
             return answer;
         }

@@ -32,4 +32,10 @@ public final class KeyboardUtils {
         InputMethodManager manager = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         manager.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
     }
+
+    public static void showKeyboard(View view, long delayMillis) {
+        if (view != null) {
+            view.postDelayed(() -> showKeyboard(view), delayMillis);
+        }
+    }
 }

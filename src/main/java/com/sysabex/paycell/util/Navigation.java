@@ -8,6 +8,13 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.sysabex.paycell.R;
+import com.sysabex.paycell.data.models.common.AuthState;
+import com.sysabex.paycell.model.passcode.PasscodePageModel;
+import com.sysabex.paycell.ui.otp.OtpFragment;
+import com.sysabex.paycell.ui.passcode.login_passcode.LoginPasscodeFragment;
+import com.sysabex.paycell.ui.passcode.new_pin.choose_passcode_2.ChoosePasscode2Fragment;
+import com.sysabex.paycell.ui.passcode.new_pin.confirm_passcode_2.ConfirmPasscode2Fragment;
+import com.sysabex.paycell.ui.phone_number.PhoneNumberFragment;
 import com.sysabex.paycell.ui.welcome_launch.WelcomeLaunchFragment;
 
 /**
@@ -99,6 +106,18 @@ public final class Navigation {
 
     static Fragment createFragment(ScreenType screenType, Object[] args) {
         switch (screenType) {
+            case PHONE_NUMBER:
+            case PHONE_NUMBER_WITH_NO_BACK_STACK:
+                return PhoneNumberFragment.newInstance((String) arg(args, 0), (AuthState) arg(args, 1),
+                        !Boolean.FALSE.equals(arg(args, 2)));
+            case OTP_VALIDATION:
+                return OtpFragment.newInstance((String) arg(args, 0));
+            case CHOOSE_PASSCODE_2:
+                return ChoosePasscode2Fragment.newInstance();
+            case CONFIRM_PASSCODE_2:
+                return ConfirmPasscode2Fragment.newInstance((PasscodePageModel) arg(args, 0));
+            case LOGIN_PASSCODE:
+                return LoginPasscodeFragment.newInstance();
             case WELCOME_LAUNCH_PAGE:
                 return WelcomeLaunchFragment.newInstance();
             default:

@@ -9,9 +9,9 @@ import android.util.AttributeSet;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
-/** The one-time code field: six digits; once complete the listener verifies them. */
+/** The one-time code field: four digits (as OtpFragment reads them from the SMS); once complete the listener verifies them. */
 public class OtpCustomView extends LinearLayout {
-    private static final int LENGTH = 6;
+    private static final int LENGTH = 4;
 
     public interface OtpListener {
         void verifyOtp(String otpCode);

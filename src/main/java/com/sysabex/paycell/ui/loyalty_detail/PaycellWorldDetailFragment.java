@@ -26,7 +26,7 @@ import com.sysabex.paycell.data.models.response.GetBonusBonus;
 import com.sysabex.paycell.data.models.response.LoyaltyCatalog;
 import com.sysabex.paycell.ui.dialog_activity.DialogActivity;
 import com.sysabex.paycell.util.LocalizedStrings;
-import com.sysabex.paycell.util.extensions.format.AmountFormatter;
+import com.sysabex.paycell.util.AmountFormatter;
 import com.sysabex.paycell.util.extensions.loyalty.ImageSize;
 import com.sysabex.paycell.util.extensions.loyalty.ImageUrls;
 

@@ -39,7 +39,7 @@ import com.sysabex.paycell.util.AppUtils;
 import com.sysabex.paycell.util.DateUtils2;
 import com.sysabex.paycell.util.LocalizedStrings;
 import com.sysabex.paycell.util.analytics.AnalyticsTracker;
-import com.sysabex.paycell.util.extensions.format.AmountFormatter;
+import com.sysabex.paycell.util.AmountFormatter;
 import com.sysabex.paycell.util.extensions.loyalty.RewardsState;
 import com.sysabex.paycell.util.Navigation.ScreenType;
 import com.sysabex.paycell.widgets.BannerSlider;

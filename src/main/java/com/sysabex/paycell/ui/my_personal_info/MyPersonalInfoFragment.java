@@ -50,7 +50,7 @@ import com.sysabex.paycell.ui.my_personal_info.adapter.RowType;
 import com.sysabex.paycell.util.KeyboardUtils;
 import com.sysabex.paycell.util.ViewUtils;
 import com.sysabex.paycell.util.Navigation.ScreenType;
-import com.sysabex.paycell.util.format.amount.AmountFormatter;
+import com.sysabex.paycell.util.AmountFormatter;
 import com.sysabex.paycell.util.AppUtils;
 import com.sysabex.paycell.util.PermissionUtils;
 import com.sysabex.paycell.widgets.CampaignItemDecoration;

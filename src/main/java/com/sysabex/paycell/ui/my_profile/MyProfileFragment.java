@@ -68,7 +68,7 @@ import com.sysabex.paycell.util.LocalizedStrings;
 import com.sysabex.paycell.util.QrEligibility;
 import com.sysabex.paycell.util.analytics.AnalyticsTracker;
 import com.sysabex.paycell.util.config.remote.FeatureFlags;
-import com.sysabex.paycell.util.data.format.AmountFormatter;
+import com.sysabex.paycell.util.AmountFormatter;
 import com.sysabex.paycell.util.Navigation.ScreenType;
 import com.sysabex.paycell.widgets.TextCircularImageView;
 import com.sysabex.paycell.widgets.biometric.BiometricHelper;
@@ -1096,7 +1096,7 @@ public final class MyProfileFragment extends BaseFragment<MyProfileView, MyProfi
         // The pending flag is cleared before navigating, so the carousel opens only once.
         if (Analytics.getInstance().isCarouselPending()) {
             Analytics.getInstance().setCarouselPending(false);
-            Analytics.getInstance().setPendingScreen((ScreenType) null);
+            Analytics.getInstance().setScreenType((ScreenType) null);
             this.navigate(ScreenType.MY_CAROUSEL);
         }
 

@@ -292,7 +292,7 @@ public final class OfferCampaignFragment extends BaseFragment<OfferCampaignView,
 
         // Runs after navigation to GM_MAIN has been requested. The cast picks the ScreenType
         // overload of setScreen for the null argument.
-        Analytics.getInstance().setScreen((ScreenType) null);
+        Analytics.getInstance().setScreenType((ScreenType) null);
     }
 
     @Override

@@ -1,10 +1,12 @@
 package com.sysabex.paycell.ui.otp;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.graphics.Color;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.text.TextUtils;
@@ -140,7 +142,7 @@ public final class OtpFragment extends BaseFragment<OtpView, OtpPresenter> imple
 
     @Override
     public void injectComponent(@NonNull AppComponent appComponent) {
-        component = OtpComponentBuilder.builder().appComponent(appComponent).build();
+        component = DaggerOtpComponent.builder().appComponent(appComponent).build();
         component.inject(this);
     }
 
@@ -179,6 +181,23 @@ public final class OtpFragment extends BaseFragment<OtpView, OtpPresenter> imple
         // Without a view the fragment is already gone, so nothing is scheduled.
         if (view == null) return;
         view.postDelayed(this::popBackAfterDelay, 200L);
+    }
+
+    /** Fades the screen out while the back press is carried out. */
+    private void playExitAnimation() {
+        View view = getView();
+        if (view != null) {
+            view.animate().alpha(0f).setDuration(200L);
+        }
+    }
+
+    private void onFragmentPause() {
+        KeyboardUtils.hideKeyboard(getActivity());
+    }
+
+    /** The screen is gone: its countdown stops. */
+    private void onBackCompleted() {
+        cancelTimer();
     }
 
     private void popBackAfterDelay() {
@@ -240,10 +259,10 @@ public final class OtpFragment extends BaseFragment<OtpView, OtpPresenter> imple
         MailSentDialog mailSentDialog = new MailSentDialog(getContext(), email);
         mailSentDialog.show();
         ImageView imgClose = mailSentDialog.findViewById(R.id.dialog_mail_sent_close_iv);
-        imgClose.setOnClickListener(new MailDialogCloseListener(this, mailSentDialog));
+        imgClose.setOnClickListener(v -> mailSentDialog.dismiss());
         TextView tvReSend = mailSentDialog.findViewById(R.id.dialog_mail_resend_tv);
         TextView tvMailSent = mailSentDialog.findViewById(R.id.dialog_mail_sent_info_tv);
-        tvReSend.setOnClickListener(new MailResendClickListener(this, tvMailSent));
+        tvReSend.setOnClickListener(v -> getPresenter().resendMail());
     }
 
     @Override
@@ -287,7 +306,18 @@ public final class OtpFragment extends BaseFragment<OtpView, OtpPresenter> imple
     public void startTimer(String referenceCode, long timeout) {
         this.referenceCode = referenceCode;
         // Ticks once per second over timeout milliseconds.
-        otpTimer = new OtpCountDownTimer(this, timeout, 1000L);
+        otpTimer = new CountDownTimer(timeout, 1000L) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+                updateTimerText(millisUntilFinished);
+            }
+
+            @Override
+            public void onFinish() {
+                timerRunning = false;
+                onTimerFinished();
+            }
+        };
         KeyboardUtils.showKeyboard(otpView.getEditText(), 200);
         otpView.setVisibility(View.VISIBLE);
         tvTimer.setVisibility(View.VISIBLE);
@@ -334,9 +364,23 @@ public final class OtpFragment extends BaseFragment<OtpView, OtpPresenter> imple
 
     private void registerSmsReceiver() {
         smsReceiver = new OtpSmsAutoReadBroadcastReceiver();
-        smsReceiver.listener = new SmsReceiverListener(this);
+        smsReceiver.consentListener = new OtpSmsAutoReadBroadcastReceiver.ConsentListener() {
+            @Override
+            public void onConsentIntent(Intent intent) {
+                startActivityForResult(intent, smsRequestCode);
+            }
+
+            @Override
+            public void onFailure() {
+            }
+        };
         IntentFilter intentFilter = new IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION);
-        getContext().registerReceiver(smsReceiver, intentFilter);
+        // The SMS consent broadcast comes from Play services, another app.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            getContext().registerReceiver(smsReceiver, intentFilter, Context.RECEIVER_EXPORTED);
+        } else {
+            getContext().registerReceiver(smsReceiver, intentFilter);
+        }
     }
 
     private void requestSmsConsent() {
@@ -345,7 +389,8 @@ public final class OtpFragment extends BaseFragment<OtpView, OtpPresenter> imple
                 .addOnSuccessListener(aVoid -> {
 
                 })
-                .addOnFailureListener(new SmsConsentFailureListener(this));
+                .addOnFailureListener(e -> {
+                });
 
     }
 }

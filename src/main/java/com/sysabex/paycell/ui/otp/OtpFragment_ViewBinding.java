@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import androidx.annotation.UiThread;
 
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.sysabex.paycell.R;
@@ -36,10 +37,20 @@ public final class OtpFragment_ViewBinding extends BaseFragment_ViewBinding {
         resendView = view;
         // The resend view is both a bound field and a click target, so it is looked up once and
         // kept for unbind.
-        view.setOnClickListener(new ResendClickListener(this, target));
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onTimerClicked();
+            }
+        });
         view = Utils.findRequiredView(source, R.id.fragment_otp_back_iv, "method 'backIconClicked'");
         backView = view;
-        view.setOnClickListener(new BackClickListener(this, target));
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.backIconClicked();
+            }
+        });
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.sysabex.paycell.ui.phone_number;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -110,6 +111,11 @@ public final class PhoneNumberFragment extends BaseFragment<PhoneNumberView, Pho
         }
     }
 
+    /** With a hardware keyboard no soft keyboard covers the go button. */
+    private boolean hasFixedLayout() {
+        return getResources().getConfiguration().keyboard != Configuration.KEYBOARD_NOKEYS;
+    }
+
     private void showKeyboardDelayed() {
         if (shouldShowKeyboard) {
             // Runs 400 ms later, when the views may already be unbound, so etPhone is checked
@@ -185,12 +191,12 @@ public final class PhoneNumberFragment extends BaseFragment<PhoneNumberView, Pho
     public void showMailSentDialog(String maskedEmail) {
         MailSentDialog mailDialog = new MailSentDialog(getContext(), maskedEmail);
         mailDialog.show();
-        ((ImageView) mailDialog.findViewById(R.id.dialog_mail_sent_close_iv)).setOnClickListener(new MailCloseClickListener(this,mailDialog));
+        ((ImageView) mailDialog.findViewById(R.id.dialog_mail_sent_close_iv)).setOnClickListener(v -> mailDialog.dismiss());
 
         TextView tvResend = mailDialog.findViewById(R.id.dialog_mail_resend_tv);
         TextView tvInfo = mailDialog.findViewById(R.id.dialog_mail_sent_info_tv);
 
-        tvResend.setOnClickListener(new MailResendClickListener(this,tvInfo));
+        tvResend.setOnClickListener(v -> getPresenter().resendMail());
     }
 
     @OnClick(R.id.fragment_phone_number_go_btn)
@@ -345,7 +351,7 @@ public final class PhoneNumberFragment extends BaseFragment<PhoneNumberView, Pho
 
     @Override
     public void injectComponent(@NonNull AppComponent appComponent) {
-        component = AddressChangeListener.builder()
+        component = DaggerPhoneNumberComponent.builder()
                 .appComponent(appComponent)
                 .build();
         component.inject(this);

@@ -1,16 +1,30 @@
 package com.sysabex.paycell.ui.main;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.sysabex.paycell.R;
 import com.sysabex.paycell.data.api.ApiClient;
 import com.sysabex.paycell.stubs.BackendServer;
 import com.sysabex.paycell.ui.main.controller.MainActivity;
+import com.sysabex.paycell.ui.otp.OtpFragment;
+import com.sysabex.paycell.ui.passcode.login_passcode.LoginPasscodeFragment;
+import com.sysabex.paycell.ui.passcode.new_pin.choose_passcode_2.ChoosePasscode2Fragment;
+import com.sysabex.paycell.ui.passcode.new_pin.confirm_passcode_2.ConfirmPasscode2Fragment;
+import com.sysabex.paycell.ui.phone_number.PhoneNumberFragment;
 import com.sysabex.paycell.ui.welcome_launch.WelcomeLaunchFragment;
+import com.sysabex.paycell.widgets.OtpCustomView;
+import com.sysabex.paycell.widgets.PasswordView;
+import com.sysabex.paycell.widgets.PhoneEditText;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,11 +32,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class SignInFlowTest {
+    private static final String MSISDN = "5321234567";
     private BackendServer server;
     private MainActivity activity;
 
@@ -39,6 +55,7 @@ public class SignInFlowTest {
 
     /** Runs the main looper until the condition holds or five seconds pass. */
     private boolean await(BooleanSupplier condition) throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idle();
         for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
@@ -46,13 +63,88 @@ public class SignInFlowTest {
         return condition.getAsBoolean();
     }
 
-    private Fragment current() {
-        return activity.getCurrentFragment();
+    private boolean shows(Class<? extends Fragment> screen) throws InterruptedException {
+        return await(() -> screen.isInstance(activity.getCurrentFragment()));
+    }
+
+    private void launch(boolean welcomeShowed, String phone) {
+        RuntimeEnvironment.getApplication().getSharedPreferences("paycell_app", Context.MODE_PRIVATE).edit()
+                .putBoolean("isWelcomeShowed", welcomeShowed).putString("phone", phone).commit();
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** Types into the input of the widget with the id on the screen in front. */
+    private void type(int id, String text) {
+        View view = activity.getCurrentFragment().getView().findViewById(id);
+        EditText input = view instanceof PhoneEditText ? ((PhoneEditText) view).getEditText()
+                : view instanceof OtpCustomView ? ((OtpCustomView) view).getEditText()
+                : ((PasswordView) view).getEditText();
+        input.setText(text);
+    }
+
+    private String text(int id) {
+        return ((TextView) activity.getCurrentFragment().getView().findViewById(id)).getText().toString();
+    }
+
+    private void toOtp() throws Exception {
+        launch(true, null);
+        assertTrue(shows(PhoneNumberFragment.class));
+        type(R.id.fragment_phone_number_phone_et, "3212");
+        activity.findViewById(R.id.fragment_phone_number_go_btn).performClick();
+        assertTrue(shows(PhoneNumberFragment.class));
+        type(R.id.fragment_phone_number_phone_et, MSISDN.substring(1));
+        activity.findViewById(R.id.fragment_phone_number_go_btn).performClick();
+        assertTrue(shows(OtpFragment.class));
+        assertTrue(await(() -> server.lastOtp(MSISDN) != null));
     }
 
     @Test
     public void firstLaunchShowsWelcome() throws Exception {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertTrue(await(() -> current() instanceof WelcomeLaunchFragment));
+        launch(false, null);
+        assertTrue(shows(WelcomeLaunchFragment.class));
+    }
+
+    @Test
+    public void phoneNumberLeadsToOtp() throws Exception {
+        toOtp();
+    }
+
+    @Test
+    public void wrongOtpRefusedRightOneAccepted() throws Exception {
+        toOtp();
+        String code = server.lastOtp(MSISDN);
+        type(R.id.fragment_otp_otp_view, code.equals("0000") ? "1111" : "0000");
+        OtpCustomView otp = activity.findViewById(R.id.fragment_otp_otp_view);
+        assertTrue(await(() -> otp.getEditText().length() == 0));
+        assertTrue(shows(OtpFragment.class));
+        type(R.id.fragment_otp_otp_view, code);
+        assertTrue(shows(ChoosePasscode2Fragment.class));
+    }
+
+    @Test
+    public void pinChosenAndConfirmed() throws Exception {
+        toOtp();
+        type(R.id.fragment_otp_otp_view, server.lastOtp(MSISDN));
+        assertTrue(shows(ChoosePasscode2Fragment.class));
+        type(R.id.fragment_choose_passcode_pswd, "246810");
+        assertTrue(shows(ConfirmPasscode2Fragment.class));
+        type(R.id.fragment_confirm_passcode_pswd, "135790");
+        assertTrue(shows(ChoosePasscode2Fragment.class));
+        assertEquals("paycell_choose_passcode_not_match", text(R.id.tv_passcode_subtitle));
+        type(R.id.fragment_choose_passcode_pswd, "246810");
+        assertTrue(shows(ConfirmPasscode2Fragment.class));
+        type(R.id.fragment_confirm_passcode_pswd, "246810");
+        assertTrue(await(() -> "AUTHENTICATED".equals(server.authState(MSISDN))));
+    }
+
+    @Test
+    public void returningUserLogsInWithPin() throws Exception {
+        server.addUser(MSISDN, "112233");
+        launch(true, MSISDN.substring(1));
+        assertTrue(shows(LoginPasscodeFragment.class));
+        type(R.id.fragment_login_passcode_pswd, "999999");
+        assertTrue(await(() -> "Wrong PIN, 2 tries left".equals(text(R.id.fragmen_login_passcode_text_tv))));
+        type(R.id.fragment_login_passcode_pswd, "112233");
+        assertTrue(await(() -> "AUTHENTICATED".equals(server.authState(MSISDN))));
     }
 }

@@ -99,9 +99,14 @@ public class MainPresenter extends BasePresenter<MainView> implements InitCallba
         }
     }
 
+    /** The code goes to the known number; without one the user enters it first. */
     @Override
     public void toOtp(boolean startWithRegister) {
-        getView().openPage(ScreenType.OTP_VALIDATION, session.getMsisdn());
+        if (session.getMsisdn() != null) {
+            getView().openPage(ScreenType.OTP_VALIDATION, session.getMsisdn());
+        } else {
+            getView().openPage(ScreenType.PHONE_NUMBER_WITH_NO_BACK_STACK);
+        }
     }
 
     /** No screen validates a card in sign-up, so the user starts again from the phone number. */

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.annotation.UiThread;
 
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.sysabex.paycell.R;
@@ -41,7 +42,12 @@ public final class LoginPasscodeFragment_ViewBinding extends BaseFragment_ViewBi
     // Kept apart from fragment.tvForgotPasscode because unbind clears that field before it
     // detaches the listener.
     forgotPasscodeView = view;
-    view.setOnClickListener(new ForgotPasscodeClickListener(this, fragment));
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        fragment.forgotPasscodeClicked();
+      }
+    });
 
     fragment.tvLastTwoDigit2 = Utils.findRequiredViewAsType(source, R.id.fragment_login_phone_number_warning2, "field 'tvLastTwoDigit2'", TextView.class);
     fragment.rootFl = Utils.findRequiredViewAsType(source, R.id.fragment_login_passcode_root_fl, "field 'rootFl'", ViewGroup.class);
@@ -51,7 +57,12 @@ public final class LoginPasscodeFragment_ViewBinding extends BaseFragment_ViewBi
     qrCodeView = view;
     // The same pattern as the forgot-passcode view: one view is stored, cast for the field, and
     // given the listener.
-    view.setOnClickListener(new QrCodeClickListener(this, fragment));
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        fragment.loginQrCodeClicked();
+      }
+    });
 
     fragment.qrCodeTv = Utils.findRequiredViewAsType(source, R.id.fragment_login_qr_code_tv, "field 'qrCodeTv'", TextView.class);
   }

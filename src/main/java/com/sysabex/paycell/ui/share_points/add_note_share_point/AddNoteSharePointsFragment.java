@@ -31,9 +31,9 @@ import com.sysabex.paycell.ui.main.controller.MainActivity;
 import com.sysabex.paycell.ui.share_points.select_points_share_points.SelectPointsModel;
 import com.sysabex.paycell.util.KeyboardUtils;
 import com.sysabex.paycell.util.AppUtils;
-import com.sysabex.paycell.util.analytics.Trackers;
+import com.sysabex.paycell.util.analytics.AnalyticsTracker;
 import com.sysabex.paycell.util.helpers.DataResource;
-import com.sysabex.paycell.util.helpers.formatting.AmountFormatter;
+import com.sysabex.paycell.util.AmountFormatter;
 import com.sysabex.paycell.util.Navigation.ScreenType;
 import com.sysabex.paycell.widgets.RobotoBoldTextView;
 import com.sysabex.paycell.widgets.RobotoEditText;
@@ -303,7 +303,7 @@ public final class AddNoteSharePointsFragment extends BaseFragment<NDContactView
 
     @OnClick({R.id.select_point_send_btn})
     public void sendBtnClicked() {
-        Trackers.getInstance().trackSendClicked();
+        AnalyticsTracker.getInstance().trackSendClicked();
 
         String catalogCode = transferModel.getCatalog().getCatalogCode();
         String currency = transferModel.getCatalog().getCurrency();
@@ -425,7 +425,7 @@ public final class AddNoteSharePointsFragment extends BaseFragment<NDContactView
     }
 
     private void showConfirmedNote() {
-        Trackers.getInstance().trackNoteAdded();
+        AnalyticsTracker.getInstance().trackNoteAdded();
         confirmationText.setText(getText("paycell_loyalty_sharepoint_addnote_okbutton"));
         addNoteTv.setText(sharePointEditText.getText());
         addNoteTv.setVisibility(View.VISIBLE);
@@ -517,7 +517,7 @@ public final class AddNoteSharePointsFragment extends BaseFragment<NDContactView
         // Any result other than Success counts as a failure. Only success records usage and opens
         // the success screen.
         if (share instanceof DataResource.Success) {
-            Trackers.getInstance().trackShareSuccess();
+            AnalyticsTracker.getInstance().trackShareSuccess();
 
             String recipientMsisdn = getSelectedUserMsisdn();
             // Recorded before navigating away, while getContext is still available.
@@ -531,7 +531,7 @@ public final class AddNoteSharePointsFragment extends BaseFragment<NDContactView
             navigate(ScreenType.SUCCESS_COMMON, vm);
 
         } else {
-            Trackers.getInstance().trackShareFailure();
+            AnalyticsTracker.getInstance().trackShareFailure();
         }
     }
     public String getRecipientDisplayName() {

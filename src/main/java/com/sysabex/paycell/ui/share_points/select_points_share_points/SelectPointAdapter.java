@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import com.sysabex.paycell.R;
 import com.sysabex.paycell.data.models.response.LoyaltyCatalog;
 import com.sysabex.paycell.util.AppUtils;
-import com.sysabex.paycell.util.formatting.amount.AmountFormatter;
+import com.sysabex.paycell.util.AmountFormatter;
 import com.sysabex.paycell.widgets.ItemClickListener;
 import com.sysabex.paycell.widgets.new_design.SharePointView;
 

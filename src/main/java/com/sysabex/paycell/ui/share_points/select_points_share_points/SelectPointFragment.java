@@ -25,7 +25,7 @@ import com.sysabex.paycell.data.models.response.EligibleCatalogCategory;
 import com.sysabex.paycell.data.models.response.GetBonusBonus;
 import com.sysabex.paycell.data.models.response.LoyaltyCatalog;
 import com.sysabex.paycell.util.analytics.AnalyticsTracker;
-import com.sysabex.paycell.util.formatting.amount.AmountFormatter;
+import com.sysabex.paycell.util.AmountFormatter;
 import com.sysabex.paycell.util.Navigation.ScreenType;
 import com.sysabex.paycell.widgets.RobotoTextView;
 import com.sysabex.paycell.widgets.new_design.ContactInfoWithCircularIconView;

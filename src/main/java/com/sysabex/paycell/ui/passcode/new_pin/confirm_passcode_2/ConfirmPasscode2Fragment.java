@@ -66,7 +66,7 @@ public final class ConfirmPasscode2Fragment extends BaseFragment<ConfirmPasscode
         presenter.onBackClicked();
         // Clears the tracked screen and the passcode-flow flag once back is handed to the
         // presenter.
-        Analytics.getInstance().setCurrentScreen((ScreenType) null);
+        Analytics.getInstance().setScreenType((ScreenType) null);
         Analytics.getInstance().setPasscodeFlowActive(false);
     }
 
@@ -153,7 +153,7 @@ public final class ConfirmPasscode2Fragment extends BaseFragment<ConfirmPasscode
 
     @Override
     public void injectComponent(@NonNull AppComponent appComponent) {
-        presenterComponent = ConfirmPasscode2ComponentBuilder.builder()
+        presenterComponent = DaggerConfirmPasscode2Component.builder()
                 .appComponent(appComponent)
                 .build();
         presenterComponent.inject(this);

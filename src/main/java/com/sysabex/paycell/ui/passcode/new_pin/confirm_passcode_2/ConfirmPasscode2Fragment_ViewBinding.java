@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import androidx.annotation.UiThread;
 
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.sysabex.paycell.R;
@@ -35,13 +36,23 @@ public final class ConfirmPasscode2Fragment_ViewBinding extends BaseFragment_Vie
     view = Utils.findRequiredView(source, R.id.fragment_confirm_passcode_another_password_tv, "field 'tvAnotherPasscode' and method 'anotherPasswordClicked'");
     fragment.tvAnotherPasscode = Utils.castView(view, R.id.fragment_confirm_passcode_another_password_tv, "field 'tvAnotherPasscode'", TextView.class);
     anotherPasscodeView = view;
-    view.setOnClickListener(new AnotherPasscodeClickListener(this, fragment));
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        fragment.anotherPasswordClicked();
+      }
+    });
 
 
     // Fails if the layout has no back icon, even though the fragment stores no reference to it.
     view = Utils.findRequiredView(source, R.id.fragment_confirm_passcode_back_iv, "method 'onClickedBack'");
     backView = view;
-    view.setOnClickListener(new BackClickListener(this, fragment));
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        fragment.onClickedBack();
+      }
+    });
   }
 
   @Override
