@@ -22,6 +22,7 @@ import butterknife.Unbinder;
 
 import com.sysabex.paycell.AppComponent;
 import com.sysabex.paycell.AppContext;
+import com.sysabex.paycell.data.models.common.TransferModel;
 import com.sysabex.paycell.ui.main.controller.MainActivity;
 import com.sysabex.paycell.util.KeyboardUtils;
 import com.sysabex.paycell.util.LocalizedStrings;
@@ -155,6 +156,11 @@ public abstract class BaseFragment<V, P extends BasePresenter<V>> extends Fragme
 
     public void navigate(ScreenType screenType, Object... args) {
         getBaseActivity().openPage(screenType, args);
+    }
+
+    /** Opens the model's page with the model as its argument. */
+    public void navigate(TransferModel transferModel) {
+        navigate(transferModel.getPage(), transferModel);
     }
 
     public void navigate(NavigationRequest request) {
