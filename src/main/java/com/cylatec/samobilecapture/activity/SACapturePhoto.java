@@ -197,7 +197,7 @@ public class SACapturePhoto extends Fragment
 
         try {
             // Re-enables the overlay disabled in onPreExecute before the dialog closes.
-            OverlayHelper.setOverlay(this.config.isDebuggable(), rootLayout, true);
+            OverlayHelper.setEnabled(this.config.isDebuggable(), rootLayout, true);
             if (this.progressDialog != null && this.progressDialog.isShowing()) {
                 this.progressDialog.dismiss();
             }
@@ -217,7 +217,7 @@ public class SACapturePhoto extends Fragment
     final void makeProcessActive() {
 
         // Make a little delay after open the activity
-        new Handler().postDelayed(new BindingBackClickListener(this), DELAY_MILLIS);
+        new Handler().postDelayed(() -> isProcessActive = true, DELAY_MILLIS);
     }
 
     private void releaseCameraSource() {
@@ -421,7 +421,20 @@ public class SACapturePhoto extends Fragment
 
         // Only the camera request is handled here.
         if (requestCode == this.cameraPermissionRequestCode) {
-            PermissionHelper.handleResult(grantResults, new BackClickListener3(this, grantResults));
+            PermissionHelper.handleResult(grantResults, new PermissionHelper.ResultCallback() {
+                @Override
+                public void onGranted() {
+                    permissionsGranted = true;
+                    createCameraSource();
+                    makeProcessActive();
+                }
+
+                @Override
+                public void onDenied() {
+                    permissionsFailed = true;
+                    listener.onCapturePhotoError(SACapturePhotoErrorType.CAMERA_NOT_OPENED);
+                }
+            });
         } else {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
@@ -476,7 +489,7 @@ public class SACapturePhoto extends Fragment
                 }
 
                 try {
-                    TimedPromptHelper.show(this.config.isDebuggable(), this.uiConfig, this.context, SALocalization.getString(this.context, R.string.sa_look_at_the_camera), 0, true, 50L, this.activity, 1, new AllListComponentBuilder(this));
+                    MessageDialog.show(this.config.isDebuggable(), this.uiConfig, this.context, SALocalization.getString(this.context, R.string.sa_look_at_the_camera), 0, true, 50L, this.activity, 1, new MessageDialog.DismissListener() { });
                 } catch (Exception e) {
                     DebugLogger.log(this.config.isDebuggable(), e);
                 }
@@ -554,10 +567,10 @@ public class SACapturePhoto extends Fragment
         protected void onPreExecute() {
 
             try {
-                OverlayHelper.setOverlay(config.isDebuggable(), rootLayout, false);
+                OverlayHelper.setEnabled(config.isDebuggable(), rootLayout, false);
                 // Overlay off and progress dialog on while processing; dismissProgressDialog
                 // restores the overlay.
-                progressDialog = ProgressDialogHelper.createProgressDialog(config.isDebuggable(), uiConfig, context, SALocalization.getString(context, R.string.sa_please_wait), SALocalization.getString(context, R.string.sa_process), activity);
+                progressDialog = ProgressDialogHelper.create(config.isDebuggable(), uiConfig, context, SALocalization.getString(context, R.string.sa_please_wait), SALocalization.getString(context, R.string.sa_process), activity);
                 if (progressDialog != null) {
                     progressDialog.show();
                 }
@@ -889,7 +902,7 @@ public class SACapturePhoto extends Fragment
                     isProcessActive = false;
                     // Tracker callbacks arrive off the main thread, so the follow-up is posted to
                     // the main looper explicitly.
-                    new Handler(Looper.getMainLooper()).postDelayed(new ProcessReactivator(this), 500);
+                    new Handler(Looper.getMainLooper()).postDelayed(() -> cameraSource.takePicture(null, data -> new PhotoProcessTask(data).execute()), 500);
                 }
             } catch (Exception e) {
                 DebugLogger.log(config.isDebuggable(), e);
@@ -911,7 +924,7 @@ public class SACapturePhoto extends Fragment
             notificationTextView.typeText(SALocalization.getString(this.context, R.string.sa_look_at_the_camera));
 
             // Re-arms capture after the prompt, using the same delay as the first activation.
-            new Handler().postDelayed(new AddIbanClickListener(this), DELAY_MILLIS);
+            new Handler().postDelayed(() -> isProcessActive = true, DELAY_MILLIS);
         } catch (Exception e) {
             DebugLogger.log(config.isDebuggable(), e);
         }

@@ -29,6 +29,7 @@ import com.cylatec.samobilecapture.helper.DebugLogger;
 import com.cylatec.samobilecapture.helper.SABitmapLoader;
 import com.cylatec.samobilecapture.helper.SACreateFolio;
 import com.cylatec.samobilecapture.helper.SACrypto;
+import com.cylatec.samobilecapture.helper.SAFileManager;
 import com.cylatec.samobilecapture.helper.SAMemory;
 import com.cylatec.samobilecapture.model.SAClassifyDocument;
 import com.cylatec.samobilecapture.utility.SAActivityStarter;
@@ -100,11 +101,11 @@ public class SAFolioPage extends BaseActivity implements BackButtonListener.View
         Context context = this.getApplicationContext();
         this.config = SAConfig.createConfig(context);
         this.uiConfig = SAUIConfig.createUIConfig(context);
-        StatusBarStyler.setStatusBarColor(this.config.isDebuggable(), this.getWindow(), this.uiConfig.getStatusBarColor());
+        StatusBarStyler.apply(this.config.isDebuggable(), this.getWindow(), this.uiConfig.getStatusBarColor());
         ActivityThemeHelper.apply(this.config.isDebuggable(), this);
-        NavigationBarStyler.setNavigationBarColor(this.config.isDebuggable(), this.getWindow(), this.uiConfig.getNavigationBarColor());
+        NavigationBarStyler.apply(this.config.isDebuggable(), this.getWindow(), this.uiConfig.getNavigationBarColor());
         this.setContentView(R.layout.sa_page_folio);
-        KeepScreenOnHelper.setKeepScreenOn(this.config.isDebuggable(), this.getWindow(), this.uiConfig.isKeepScreenOn());
+        KeepScreenOnHelper.apply(this.config.isDebuggable(), this.getWindow(), this.uiConfig.isKeepScreenOn());
         ActivityRegistry.register(this.config.isDebuggable(), this);
         if (!this.config.isLibraryLoaded()) {
             DebugLogger.logMessage(this.config.isDebuggable(), "Library Not Loaded");
@@ -151,14 +152,14 @@ public class SAFolioPage extends BaseActivity implements BackButtonListener.View
                 LinearLayout tabBarLayout = (LinearLayout) this.findViewById(R.id.saPageFolioTabBar);
                 tabBarLayout.setBackgroundColor(this.uiConfig.getTabBarColor());
                 imageButton = (ImageButton) this.findViewById(R.id.saPageFolioBack);
-                ButtonStyler.style(this.config.isDebuggable(), imageButton);
+                ButtonStyler.apply(this.config.isDebuggable(), imageButton);
                 // All three buttons share one listener type; onClick tells them apart by view id.
                 imageButton.setOnClickListener(new BackButtonListener(this));
                 ImageButton trashButton = (ImageButton) this.findViewById(R.id.saPageFolioTrash);
-                ButtonStyler.style(this.config.isDebuggable(), trashButton);
+                ButtonStyler.apply(this.config.isDebuggable(), trashButton);
                 trashButton.setOnClickListener(new BackButtonListener(this));
                 ImageButton doneButton = (ImageButton) this.findViewById(R.id.saPageFolioDone);
-                ButtonStyler.style(this.config.isDebuggable(), doneButton);
+                ButtonStyler.apply(this.config.isDebuggable(), doneButton);
                 doneButton.setOnClickListener(new BackButtonListener(this));
             } catch (Exception e) {
                 DebugLogger.logException(this.config.isDebuggable(), e);
@@ -167,8 +168,8 @@ public class SAFolioPage extends BaseActivity implements BackButtonListener.View
             try {
                 this.frontImageView = (ImageView) this.findViewById(R.id.saPageFolioImageViewFront);
                 this.frontImageView.setClickable(true);
-                this.frontImageView.setOnClickListener(new ThumbnailView(this));
-                ImageViewStyler.style(this.config.isDebuggable(), this.frontImageView);
+                this.frontImageView.setOnClickListener(v -> viewFrontDocument());
+                ButtonStyler.apply(this.config.isDebuggable(), this.frontImageView);
                 this.frontLayout = (LinearLayout) this.findViewById(R.id.saPageFolioLayoutFront);
                 this.frontLayout.setBackgroundColor(this.uiConfig.getActionBarColor());
                 this.frontLayout.setVisibility(View.GONE);
@@ -184,8 +185,8 @@ public class SAFolioPage extends BaseActivity implements BackButtonListener.View
                 this.frontTextView.setTextSize(2, this.uiConfig.getActionBarMenuItemTitleFontSize() - 1.0F);
                 this.backImageView = (ImageView) this.findViewById(R.id.saPageFolioImageViewBack);
                 this.backImageView.setClickable(true);
-                this.backImageView.setOnClickListener(new BackThumbnailView(this));
-                ImageViewStyler.style(this.config.isDebuggable(), this.backImageView);
+                this.backImageView.setOnClickListener(v -> viewBackDocument());
+                ButtonStyler.apply(this.config.isDebuggable(), this.backImageView);
                 this.backLayout = (LinearLayout) this.findViewById(R.id.saPageFolioLayoutBack);
                 this.backLayout.setBackgroundColor(this.uiConfig.getActionBarColor());
                 this.backLayout.setVisibility(View.GONE);
@@ -214,7 +215,7 @@ public class SAFolioPage extends BaseActivity implements BackButtonListener.View
                 if (!TextUtils.isEmpty(description)) {
                     // The description dialog appears once when the page opens, and only when a
                     // description was given.
-                    DescriptionDialog.show(this.config.isDebuggable(), this.uiConfig, this.getApplicationContext(), description, 0, true, this, 1, new GestureHandler(this));
+                    MessageDialog.show(this.config.isDebuggable(), this.uiConfig, this.getApplicationContext(), description, 0, true, this, 1, new MessageDialog.DismissListener() { });
                 }
             } catch (Exception e) {
                 DebugLogger.logException(this.config.isDebuggable(), e);
@@ -393,10 +394,10 @@ public class SAFolioPage extends BaseActivity implements BackButtonListener.View
     }
 
     @Override
-    public void onProgressStateChanged(int id, IndicatorAnimation.BillVerificationComponent billVerificationComponent, IndicatorAnimation.ProgressEvent progressEvent) {
+    public void onIndicatorStateChanged(int id, IndicatorState.Visibility billVerificationComponent, IndicatorState.Status progressEvent) {
         // This is the end of the save indicator started by SaveFolioTask. The page finishes only
         // after the hide animation has ended or failed, so the animation is never cut off.
-        if (billVerificationComponent == IndicatorAnimation.BillVerificationComponent.Hide && (progressEvent == IndicatorAnimation.ProgressEvent.End || progressEvent == IndicatorAnimation.ProgressEvent.Fail)) {
+        if (billVerificationComponent == IndicatorState.Visibility.Hide && (progressEvent == IndicatorState.Status.End || progressEvent == IndicatorState.Status.Fail)) {
             this.finishWithResult();
         }
 
@@ -751,7 +752,13 @@ public class SAFolioPage extends BaseActivity implements BackButtonListener.View
         } else {
             if (this.frontBitmap != null && this.backBitmap != null) {
                 try {
-                    Dialog confirmDialog = DialogBuilder.buildConfirmDialog(this.config.isDebuggable(), this.uiConfig, this.getApplicationContext(), this.getLocalizedString(R.string.sa_confirm), this.getLocalizedString(R.string.sa_save_document_message), false, this.getLocalizedString(R.string.sa_save), this.getLocalizedString(R.string.sa_cancel), null, false, false, this, 2, new SaveDocumentDialogListener(this));
+                    Dialog confirmDialog = DialogHelper.createDialog(this.config.isDebuggable(), this.uiConfig, this.getApplicationContext(), this.getLocalizedString(R.string.sa_confirm), this.getLocalizedString(R.string.sa_save_document_message), false, this.getLocalizedString(R.string.sa_save), this.getLocalizedString(R.string.sa_cancel), null, false, false, this, 2, new DialogHelper.DialogListener() {
+                        @Override
+                        public void onPositive(int id) { generateFolio(); }
+
+                        @Override
+                        public void onNegative(int id) { finishWithCode(0); }
+                    });
                     if (confirmDialog != null) {
                         confirmDialog.show();
                     }
@@ -760,7 +767,13 @@ public class SAFolioPage extends BaseActivity implements BackButtonListener.View
                 }
             } else {
                 try {
-                    Dialog confirmDialog = DialogBuilder.buildConfirmDialog(this.config.isDebuggable(), this.uiConfig, this.getApplicationContext(), this.getLocalizedString(R.string.sa_confirm), this.getLocalizedString(R.string.sa_remove_document_message), false, this.getLocalizedString(R.string.sa_remove), this.getLocalizedString(R.string.sa_cancel), null, false, true, this, 4, new ExitRemoveDialogListener(this));
+                    Dialog confirmDialog = DialogHelper.createDialog(this.config.isDebuggable(), this.uiConfig, this.getApplicationContext(), this.getLocalizedString(R.string.sa_confirm), this.getLocalizedString(R.string.sa_remove_document_message), false, this.getLocalizedString(R.string.sa_remove), this.getLocalizedString(R.string.sa_cancel), null, false, true, this, 4, new DialogHelper.DialogListener() {
+                        @Override
+                        public void onPositive(int id) {
+                            SAFileManager.removeFile(getApplicationContext(), getFolderName());
+                            finishWithCode(0);
+                        }
+                    });
                     if (confirmDialog != null) {
                         confirmDialog.show();
                     }
@@ -797,7 +810,13 @@ public class SAFolioPage extends BaseActivity implements BackButtonListener.View
                     message = this.getLocalizedString(R.string.sa_remove_documents_message);
                 }
 
-                Dialog confirmDialog = DialogBuilder.buildConfirmDialog(this.config.isDebuggable(), this.uiConfig, this.getApplicationContext(), this.getLocalizedString(R.string.sa_confirm), message, false, this.getLocalizedString(R.string.sa_remove), this.getLocalizedString(R.string.sa_cancel), null, false, true, this, 3, new TrashDialogListener(this));
+                Dialog confirmDialog = DialogHelper.createDialog(this.config.isDebuggable(), this.uiConfig, this.getApplicationContext(), this.getLocalizedString(R.string.sa_confirm), message, false, this.getLocalizedString(R.string.sa_remove), this.getLocalizedString(R.string.sa_cancel), null, false, true, this, 3, new DialogHelper.DialogListener() {
+                    @Override
+                    public void onPositive(int id) {
+                        SAFileManager.removeFile(getApplicationContext(), getFolderName());
+                        recreate();
+                    }
+                });
                 if (confirmDialog != null) {
                     confirmDialog.show();
                 }
@@ -819,14 +838,14 @@ public class SAFolioPage extends BaseActivity implements BackButtonListener.View
     private void finishWithResult() {
         // The layout was disabled by SaveFolioTask.onPreExecute. It is re-enabled first so that
         // after a save error the user can try Done again.
-        ViewEnabler.setEnabled(this.config.isDebuggable(), this.folioLayout, true);
+        OverlayHelper.setEnabled(this.config.isDebuggable(), this.folioLayout, true);
         boolean isEmpty = TextUtils.isEmpty(this.folioPath);
 
         try {
             // An empty folioPath means the folio was not written; the page shows an error dialog
             // and stays open instead of finishing.
             if (isEmpty) {
-                Dialog errorDialog = DialogBuilder.buildAlertDialog(this.config.isDebuggable(), this.uiConfig, this.getApplicationContext(), this.getLocalizedString(R.string.sa_save_document_error), this.getLocalizedString(R.string.sa_save_document_error_message), false, this.getLocalizedString(R.string.sa_ok), null, null, false, false, this, 1, new SaveErrorDialogListener(this));
+                Dialog errorDialog = DialogHelper.createDialog(this.config.isDebuggable(), this.uiConfig, this.getApplicationContext(), this.getLocalizedString(R.string.sa_save_document_error), this.getLocalizedString(R.string.sa_save_document_error_message), false, this.getLocalizedString(R.string.sa_ok), null, null, false, false, this, 1, new DialogHelper.DialogListener() { });
                 if (errorDialog != null) {
                     errorDialog.show();
                 }
@@ -890,7 +909,7 @@ public class SAFolioPage extends BaseActivity implements BackButtonListener.View
 
         protected void onDocumentsLoaded(Void result) {
             try {
-                ViewEnabler.setEnabled(SAFolioPage.this.config.isDebuggable(), SAFolioPage.this.folioLayout, true);
+                OverlayHelper.setEnabled(SAFolioPage.this.config.isDebuggable(), SAFolioPage.this.folioLayout, true);
                 // The dialog is only dismissed when progress was requested and the dialog is
                 // actually showing.
                 if (SAFolioPage.this.params.isShowProgress() && this.progressDialog != null && this.progressDialog.isShowing()) {
@@ -937,7 +956,7 @@ public class SAFolioPage extends BaseActivity implements BackButtonListener.View
         @Override
         protected void onPreExecute() {
             try {
-                ViewEnabler.setEnabled(SAFolioPage.this.config.isDebuggable(), SAFolioPage.this.folioLayout, false);
+                OverlayHelper.setEnabled(SAFolioPage.this.config.isDebuggable(), SAFolioPage.this.folioLayout, false);
                 if (SAFolioPage.this.params.isShowProgress()) {
                     this.progressDialog = ProgressDialogHelper.create(SAFolioPage.this.config.isDebuggable(), SAFolioPage.this.uiConfig, SAFolioPage.this.getApplicationContext(), SAFolioPage.this.getLocalizedString(R.string.sa_loading), SAFolioPage.this.getLocalizedString(R.string.sa_please_wait), SAFolioPage.this);
                     if (this.progressDialog != null) {
@@ -1037,7 +1056,7 @@ public class SAFolioPage extends BaseActivity implements BackButtonListener.View
             }
 
             // With the indicator shown, finishing waits for the hide animation to end or fail;
-            // onProgressStateChanged then calls finishWithResult. Without it the page finishes
+            // onIndicatorStateChanged then calls finishWithResult. Without it the page finishes
             // here at once.
             if (SAFolioPage.this.params.isShowIndicator()) {
                 IndicatorHelper.hide(SAFolioPage.this.config.isDebuggable(), SAFolioPage.this.getApplicationContext(), SAFolioPage.this.indicatorLayout, this.indicatorStep, SAFolioPage.this);
@@ -1052,7 +1071,7 @@ public class SAFolioPage extends BaseActivity implements BackButtonListener.View
             try {
                 // The layout stays disabled until finishWithResult, so Done cannot start a second
                 // save while one runs.
-                ViewEnabler.setEnabled(SAFolioPage.this.config.isDebuggable(), SAFolioPage.this.folioLayout, false);
+                OverlayHelper.setEnabled(SAFolioPage.this.config.isDebuggable(), SAFolioPage.this.folioLayout, false);
                 if (SAFolioPage.this.params.isShowIndicator()) {
                     IndicatorHelper.show(SAFolioPage.this.config.isDebuggable(), SAFolioPage.this.getApplicationContext(), SAFolioPage.this.indicatorLayout, this.indicatorStep, SAFolioPage.this);
                 }

@@ -240,7 +240,14 @@ public class SASinglePage extends BaseActivity implements BackButtonListener.Vie
 	// Shows Remove Document Confirm Dialog
 	private void showRemoveConfirmDialog() {
 		try {
-			Dialog removeConfirmDialog = DialogFactory.createConfirmDialog(config.isDebuggable(), uiConfig, getApplicationContext(), this.getLocalizedString(R.string.sa_confirm), this.getLocalizedString(R.string.sa_remove_document_message), false, this.getLocalizedString(R.string.sa_remove), this.getLocalizedString(R.string.sa_cancel), null, false, true, this, 3, new RemoveConfirmListener(this));
+			Dialog removeConfirmDialog = DialogHelper.createDialog(config.isDebuggable(), uiConfig, getApplicationContext(), this.getLocalizedString(R.string.sa_confirm), this.getLocalizedString(R.string.sa_remove_document_message), false, this.getLocalizedString(R.string.sa_remove), this.getLocalizedString(R.string.sa_cancel), null, false, true, this, 3, new DialogHelper.DialogListener() {
+				@Override
+				public void onPositive(int id) {
+					boolean deleted = new File(documentFileName).delete();
+					DebugLogger.log(config.isDebuggable(), "File Deleted: " + deleted);
+					finishWithResultCode(0);
+				}
+			});
 			if(removeConfirmDialog != null) {
 				removeConfirmDialog.show();
 			}
@@ -255,7 +262,13 @@ public class SASinglePage extends BaseActivity implements BackButtonListener.Vie
 		// only loaded from file exits with result code 0 without asking to save.
 		if(pageLoaded) {
 			try {
-				Dialog exitConfirmDialog = DialogFactory.createConfirmDialog(config.isDebuggable(), uiConfig, getApplicationContext(), this.getLocalizedString(R.string.sa_confirm), this.getLocalizedString(R.string.sa_save_document_message), false, this.getLocalizedString(R.string.sa_save), this.getLocalizedString(R.string.sa_cancel), null, false, false, this, 2, new ExitConfirmListener(this));
+				Dialog exitConfirmDialog = DialogHelper.createDialog(config.isDebuggable(), uiConfig, getApplicationContext(), this.getLocalizedString(R.string.sa_confirm), this.getLocalizedString(R.string.sa_save_document_message), false, this.getLocalizedString(R.string.sa_save), this.getLocalizedString(R.string.sa_cancel), null, false, false, this, 2, new DialogHelper.DialogListener() {
+					@Override
+					public void onPositive(int id) { saveDocument(); }
+
+					@Override
+					public void onNegative(int id) { finishWithResultCode(0); }
+				});
 				if(exitConfirmDialog != null) {
 					exitConfirmDialog.show();
 				}
@@ -285,12 +298,12 @@ public class SASinglePage extends BaseActivity implements BackButtonListener.Vie
 			Animation animIn = AnimationUtils.loadAnimation(SASinglePage.this, android.R.anim.fade_in);
 			photoView.setImageBitmap(pageBitmap);
 			photoView.startAnimation(animIn);
-			OverlayHelper.setLayoutEnabled(config.isDebuggable(), pageLayout, true);
+			OverlayHelper.setEnabled(config.isDebuggable(), pageLayout, true);
 			pageLoaded = true;
 		} catch (Exception e) {
 			DebugLogger.logException(config.isDebuggable(), e);
 			photoView.setImageBitmap(pageBitmap);
-			OverlayHelper.setLayoutEnabled(config.isDebuggable(), pageLayout, true);
+			OverlayHelper.setEnabled(config.isDebuggable(), pageLayout, true);
 			pageLoaded = true;
 		}
 	}
@@ -300,7 +313,7 @@ public class SASinglePage extends BaseActivity implements BackButtonListener.Vie
 		try {
 			// The bitmap goes to the process screen through a static field rather than the bundle;
 			// only the parameters travel in the intent.
-			SAProcessDocument.sourceBitmap = pageBitmap;
+			SAProcessDocument.bitmap = pageBitmap;
 			Bundle processBundle = new Bundle();
 			processBundle.putParcelable("SACaptureDocumentParams", captureParams);
 			processBundle.putBoolean("SADelegate", true);
@@ -403,7 +416,7 @@ public class SASinglePage extends BaseActivity implements BackButtonListener.Vie
 			// With the indicator on, finishing waits until the indicator hides and
 			// onIndicatorStateChanged fires; without it the activity finishes at once.
 			if(params.isShowIndicator()) {
-				IndicatorHelper.hideIndicator(config.isDebuggable(), getApplicationContext(), indicatorLayout, stage, SASinglePage.this);
+				IndicatorHelper.hide(config.isDebuggable(), getApplicationContext(), indicatorLayout, stage, SASinglePage.this);
 			} else {
 				SASinglePage.this.finishWithResult();
 			}
@@ -415,9 +428,9 @@ public class SASinglePage extends BaseActivity implements BackButtonListener.Vie
 		@Override
 		protected void onPreExecute() {
 			try {
-				OverlayHelper.setLayoutEnabled(config.isDebuggable(), pageLayout, false);
+				OverlayHelper.setEnabled(config.isDebuggable(), pageLayout, false);
 				if(params.isShowIndicator()) {
-					IndicatorHelper.showIndicator(config.isDebuggable(), getApplicationContext(), indicatorLayout, stage, SASinglePage.this);
+					IndicatorHelper.show(config.isDebuggable(), getApplicationContext(), indicatorLayout, stage, SASinglePage.this);
 				}
 			} catch (Exception e) {
 				DebugLogger.logException(config.isDebuggable(), e);
@@ -480,7 +493,7 @@ public class SASinglePage extends BaseActivity implements BackButtonListener.Vie
 		@Override
 		protected void onPostExecute(Void result) {
 			try {
-				OverlayHelper.setLayoutEnabled(config.isDebuggable(), pageLayout, true);
+				OverlayHelper.setEnabled(config.isDebuggable(), pageLayout, true);
 				// In practice the progress dialog does not appear here, because onCreate turns
 				// showProgress off before this task starts.
 				if(SASinglePage.this.params.isShowProgress()) {
@@ -506,7 +519,7 @@ public class SASinglePage extends BaseActivity implements BackButtonListener.Vie
 		@Override
 		protected void onPreExecute() {
 			try {
-				OverlayHelper.setLayoutEnabled(config.isDebuggable(), pageLayout, false);
+				OverlayHelper.setEnabled(config.isDebuggable(), pageLayout, false);
 				// params here is the activity field, because onPreExecute takes no argument that
 				// shadows it.
 				if(params.isShowProgress()) {
@@ -570,11 +583,11 @@ public class SASinglePage extends BaseActivity implements BackButtonListener.Vie
 		} else if(requestCode == processRequestCode) {
 			if(resultCode == Activity.RESULT_OK) {
 				try {
-					OverlayHelper.setLayoutEnabled(config.isDebuggable(), pageLayout, false);
+					OverlayHelper.setEnabled(config.isDebuggable(), pageLayout, false);
 					// The edited bitmap comes back through a static field of SAVerifyDocument, not
 					// through the result intent; a non-OK result leaves the current page as it
 					// was.
-					pageBitmap = SAVerifyDocument.verifiedBitmap;
+					pageBitmap = SAVerifyDocument.bitmap;
 					SASinglePage.this.showPage();
 				} catch (Exception e) {
 					DebugLogger.logException(config.isDebuggable(), e);
@@ -602,7 +615,7 @@ public class SASinglePage extends BaseActivity implements BackButtonListener.Vie
 				SASinglePage.this.confirmExit();
 			} else if(viewId == R.id.saPageSingleRotateLeft) {
 				try {
-					OverlayHelper.setLayoutEnabled(config.isDebuggable(), pageLayout, false);
+					OverlayHelper.setEnabled(config.isDebuggable(), pageLayout, false);
 					// Rotation replaces pageBitmap and goes through showPage, which also marks the
 					// page as changed for the exit confirmation.
 					pageBitmap = BitmapScaler.rotate(config.isDebuggable(), pageBitmap, -90.0f);
@@ -612,7 +625,7 @@ public class SASinglePage extends BaseActivity implements BackButtonListener.Vie
 				}
 			} else if(viewId == R.id.saPageSingleRotateRight) {
 				try {
-					OverlayHelper.setLayoutEnabled(config.isDebuggable(), pageLayout, false);
+					OverlayHelper.setEnabled(config.isDebuggable(), pageLayout, false);
 					pageBitmap = BitmapScaler.rotate(config.isDebuggable(), pageBitmap, 90.0f);
 					SASinglePage.this.showPage();
 				} catch (Exception e) {
@@ -642,7 +655,7 @@ public class SASinglePage extends BaseActivity implements BackButtonListener.Vie
 
 	// Finishes The Activity With Result
 	private void finishWithResult() {
-		OverlayHelper.setLayoutEnabled(config.isDebuggable(), pageLayout, true);
+		OverlayHelper.setEnabled(config.isDebuggable(), pageLayout, true);
 		SASinglePageResult pageResult = null;
 		// An empty path shows a save error dialog and the activity stays open instead of returning
 		// a result.
@@ -659,7 +672,7 @@ public class SASinglePage extends BaseActivity implements BackButtonListener.Vie
 				SASinglePage.this.setResult(Activity.RESULT_OK, returnIntent);
 				SASinglePage.this.finish();
 			} else {
-				Dialog saveDocumentErrorDialog = DialogFactory.createMessageDialog(config.isDebuggable(), uiConfig, getApplicationContext(), getLocalizedString(R.string.sa_save_document_error), getLocalizedString(R.string.sa_save_document_error_message), false, getLocalizedString(R.string.sa_ok), null, null, false, false, this, 1, new SaveErrorListener(this));
+				Dialog saveDocumentErrorDialog = DialogHelper.createDialog(config.isDebuggable(), uiConfig, getApplicationContext(), getLocalizedString(R.string.sa_save_document_error), getLocalizedString(R.string.sa_save_document_error_message), false, getLocalizedString(R.string.sa_ok), null, null, false, false, this, 1, new DialogHelper.DialogListener() { });
 				if(saveDocumentErrorDialog != null) {
 					saveDocumentErrorDialog.show();
 				}
@@ -688,13 +701,12 @@ public class SASinglePage extends BaseActivity implements BackButtonListener.Vie
 		Context context = this.getApplicationContext();
 		config = SAConfig.createConfig(context);
 		uiConfig = SAUIConfig.createUIConfig(context);
-		StatusBarStyler.applyColor(config.isDebuggable(), SASinglePage.this.getWindow(), uiConfig.getStatusBarColor());
+		StatusBarStyler.apply(config.isDebuggable(), SASinglePage.this.getWindow(), uiConfig.getStatusBarColor());
 		ActivityThemeHelper.apply(config.isDebuggable(), this);
-		NavigationBarStyler.applyColor(config.isDebuggable(), SASinglePage.this.getWindow(), uiConfig.getNavigationBarColor());
+		NavigationBarStyler.apply(config.isDebuggable(), SASinglePage.this.getWindow(), uiConfig.getNavigationBarColor());
 		this.setContentView(R.layout.sa_page_single);
 		KeepScreenOnHelper.apply(config.isDebuggable(), SASinglePage.this.getWindow(), uiConfig.isKeepScreenOn());
-		ActivityTracker.attach(config.isDebuggable(), this);
-		ActivityMonitor.start(config.isDebuggable(), this);
+		ActivityRegistry.register(config.isDebuggable(), this);
 		// Result code 2 is the same code used for general errors and for an action pressed with no
 		// document.
 		if(!config.isLibraryLoaded()) {
@@ -771,7 +783,7 @@ public class SASinglePage extends BaseActivity implements BackButtonListener.Vie
 			}
 			try {
 				indicatorLayout = (LinearLayout) findViewById(R.id.saIndicatorLayout);
-				IndicatorHelper.setupIndicator(config.isDebuggable(), context, indicatorLayout, SASinglePage.this);
+				IndicatorHelper.setup(config.isDebuggable(), context, indicatorLayout, SASinglePage.this);
 			} catch (Exception e) {
 				DebugLogger.logException(config.isDebuggable(), e);
 			}
@@ -860,8 +872,7 @@ public class SASinglePage extends BaseActivity implements BackButtonListener.Vie
 			DebugLogger.logException(config.isDebuggable(), e);
 		}
 		try {
-			ActivityMonitor.stop(config.isDebuggable());
-			ActivityTracker.detach(config.isDebuggable());
+			ActivityRegistry.unregister(config.isDebuggable());
 		} catch (Exception e) {
 			DebugLogger.logException(config.isDebuggable(), e);
 		}

@@ -28,7 +28,7 @@ import com.cylatec.samobilecapture.define.SADefineClassification;
 import com.cylatec.samobilecapture.define.SADefineImage;
 import com.cylatec.samobilecapture.helper.DebugLogger;
 import com.cylatec.samobilecapture.helper.SACrypto;
-import com.cylatec.samobilecapture.tip.TipHelper;
+import com.cylatec.samobilecapture.tip.TipBalloon;
 import com.cylatec.samobilecapture.utility.SACaptureDocumentParams;
 import com.cylatec.samobilecapture.utility.SACaptureDocumentResult;
 
@@ -73,11 +73,11 @@ public class SAVerifyDocument extends BaseActivity implements BackButtonListener
                 Animation fadeInAnimation = AnimationUtils.loadAnimation(this, android.R.anim.fade_in);
                 photoView.setImageBitmap(bitmap);
                 photoView.startAnimation(fadeInAnimation);
-                OverlayHelper.setVisible(config.isDebuggable(), contentLayout, true);
+                OverlayHelper.setEnabled(config.isDebuggable(), contentLayout, true);
             } catch (Exception e) {
                 DebugLogger.log(config.isDebuggable(), e);
                 photoView.setImageBitmap(bitmap);
-                OverlayHelper.setVisible(config.isDebuggable(), contentLayout, true);
+                OverlayHelper.setEnabled(config.isDebuggable(), contentLayout, true);
             }
         }
     }
@@ -87,7 +87,7 @@ public class SAVerifyDocument extends BaseActivity implements BackButtonListener
      * SaveDocumentTask hid it before saving.
      */
     private void returnResultOrError() {
-        OverlayHelper.setVisible(config.isDebuggable(), contentLayout, true);
+        OverlayHelper.setEnabled(config.isDebuggable(), contentLayout, true);
         if (!TextUtils.isEmpty(documentPath)) {
             try {
                 Bundle bundle = new Bundle();
@@ -125,7 +125,7 @@ public class SAVerifyDocument extends BaseActivity implements BackButtonListener
 
                 Dialog errorDialog = DialogHelper.createDialog(config.isDebuggable(), uiConfig, getApplicationContext(),
                         title, message, false, getLocalizedString(R.string.sa_ok), null, null, false,
-                        true, this, 1, new DialogCallback(this));
+                        true, this, 1, new DialogHelper.DialogListener() { });
 
                 if (errorDialog != null) {
                     errorDialog.show();
@@ -151,11 +151,11 @@ public class SAVerifyDocument extends BaseActivity implements BackButtonListener
     }
 
     @Override
-    public void onIndicatorStateChanged(int indicatorLayoutId, IndicatorState.Visibility visibility, IndicatorState.Phase phase) {
+    public void onIndicatorStateChanged(int indicatorLayoutId, IndicatorState.Visibility visibility, IndicatorState.Status phase) {
         // Only a hide that ends in End or Fail delivers the result; show events and other phases
         // are ignored.
         if (visibility == IndicatorState.Visibility.Hide) {
-            if (phase == IndicatorState.Phase.End || phase == IndicatorState.Phase.Fail) {
+            if (phase == IndicatorState.Status.End || phase == IndicatorState.Status.Fail) {
                 returnResultOrError();
             }
         }
@@ -184,7 +184,7 @@ public class SAVerifyDocument extends BaseActivity implements BackButtonListener
             try {
                 // The content is hidden during rotation; showDocumentImage makes it visible again
                 // only when the rotated bitmap is non-null.
-                OverlayHelper.setVisible(config.isDebuggable(), contentLayout, false);
+                OverlayHelper.setEnabled(config.isDebuggable(), contentLayout, false);
 
                 // Negative angle turns counterclockwise, 90 degrees per tap; the rotated bitmap
                 // replaces the static one that is later saved.
@@ -196,7 +196,7 @@ public class SAVerifyDocument extends BaseActivity implements BackButtonListener
             }
         } else if (viewId == R.id.saDocumentVerifyRotateRight) {
             try {
-                OverlayHelper.setVisible(config.isDebuggable(), contentLayout, false);
+                OverlayHelper.setEnabled(config.isDebuggable(), contentLayout, false);
 
                 bitmap = BitmapScaler.rotate(config.isDebuggable(), bitmap, 90f);
 
@@ -234,7 +234,7 @@ public class SAVerifyDocument extends BaseActivity implements BackButtonListener
 
         setContentView(R.layout.sa_document_verify);
 
-        KeepScreenOnHelper.setKeepScreenOn(config.isDebuggable(), getWindow(), uiConfig.isKeepScreenOn());
+        KeepScreenOnHelper.apply(config.isDebuggable(), getWindow(), uiConfig.isKeepScreenOn());
 
         if (!config.isLibraryLoaded()) {
             DebugLogger.log(config.isDebuggable(), "Library Not Loaded");
@@ -346,7 +346,7 @@ public class SAVerifyDocument extends BaseActivity implements BackButtonListener
             try {
                 indicatorLayout = findViewById(R.id.saIndicatorLayout);
 
-                IndicatorHelper.show(config.isDebuggable(), context, indicatorLayout, this);
+                IndicatorHelper.setup(config.isDebuggable(), context, indicatorLayout, this);
             } catch (Exception e) {
                 DebugLogger.log(config.isDebuggable(), e);
             }
@@ -375,7 +375,7 @@ public class SAVerifyDocument extends BaseActivity implements BackButtonListener
             int errorMessageBottomMargin = Math.round(getResources()
                     .getDimension(R.dimen.sa_tab_bar_size) * 2f);
 
-            ErrorMessageHelper.show(config.isDebuggable(), uiConfig, context,
+            ErrorDialog2.show(config.isDebuggable(), uiConfig, context,
                     getLocalizedString(R.string.sa_general_error), errorMessageBottomMargin, true, this);
 
             finishWithResultCode(2);
@@ -404,22 +404,22 @@ public class SAVerifyDocument extends BaseActivity implements BackButtonListener
 
                 // Tips are shown only when enabled with a positive duration.
                 if (tipConfig.isEnabled() && tipConfig.getDuration() > 0) {
-                    TipHelper.logLevel = 1;
+                    TipBalloon.displayMode = 1;
 
-                    TipHelper.Builder tipViewBuilder = new TipHelper.Builder(1);
+                    TipBalloon.Builder tipViewBuilder = new TipBalloon.Builder(1);
 
-                    tipViewBuilder.anchor(imageButton, TipHelper.Gravity.TOP);
+                    tipViewBuilder.anchor(imageButton, TipBalloon.Gravity.TOP);
 
                     // The tip appears 800 ms after the request and fades over 300 ms.
                     tipViewBuilder.activateDelay(800L);
-                    tipViewBuilder.fadeDuration(300L);
+                    tipViewBuilder.showDelay(300L);
 
                     tipViewBuilder.text(tipMessage);
 
                     tipViewBuilder.withOverlay(true);
                     tipViewBuilder.withArrow(true);
 
-                    tipViewBuilder.floatingAnimation(TipHelper.FloatingAnimation.DEFAULT);
+                    tipViewBuilder.floatingAnimation(TipBalloon.AnimationBuilder.DEFAULT);
 
                     // Configured seconds to milliseconds, e.g. 3 becomes 3000.
                     int dismissTime = tipConfig.getDuration() * 1000;
@@ -427,16 +427,16 @@ public class SAVerifyDocument extends BaseActivity implements BackButtonListener
                     // The dismiss-on-click setting switches the first flag of both the inside and
                     // outside policies; dismissTime is passed in both cases.
                     if (tipConfig.isShouldDismissOnClick()) {
-                        tipViewBuilder.closePolicy(new TipHelper.ClosePolicy()
+                        tipViewBuilder.closePolicy(new TipBalloon.ClosePolicy()
                                         .insidePolicy(true, false)
                                         .outsidePolicy(true, false), dismissTime);
                     } else {
-                        tipViewBuilder.closePolicy(new TipHelper.ClosePolicy()
+                        tipViewBuilder.closePolicy(new TipBalloon.ClosePolicy()
                                         .insidePolicy(false, false)
                                         .outsidePolicy(false, false), dismissTime);
                     }
 
-                    TipHelper
+                    TipBalloon
                             .make(SAVerifyDocument.this, tipViewBuilder.build())
                             .show();
                 }
@@ -448,7 +448,7 @@ public class SAVerifyDocument extends BaseActivity implements BackButtonListener
         @Override
         protected void onPreExecute() {
             try {
-                OverlayHelper.setVisible(config.isDebuggable(), contentLayout, false);
+                OverlayHelper.setEnabled(config.isDebuggable(), contentLayout, false);
 
                 // onCreate turned this flag off, so the dialog is created only if params are
                 // changed elsewhere.
@@ -497,7 +497,7 @@ public class SAVerifyDocument extends BaseActivity implements BackButtonListener
         @Override
         protected void onPostExecute(Void aVoid) {
             try {
-                OverlayHelper.setVisible(config.isDebuggable(), contentLayout, true);
+                OverlayHelper.setEnabled(config.isDebuggable(), contentLayout, true);
 
                 if (params.isShowProgress() && progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
@@ -724,7 +724,7 @@ public class SAVerifyDocument extends BaseActivity implements BackButtonListener
         @Override
         protected void onPreExecute() {
             try {
-                OverlayHelper.setVisible(config.isDebuggable(), contentLayout, false);
+                OverlayHelper.setEnabled(config.isDebuggable(), contentLayout, false);
 
                 // onCreate turned this flag off, so normally no indicator is shown for the save.
                 if (params.isShowIndicator()) {

@@ -40,7 +40,7 @@ public class SAViewDocument extends BaseActivity implements BackButtonListener.V
             ApplicationInfo applicationInfo = getApplicationInfo();
             int stringId = applicationInfo.labelRes;
             // A labelRes of 0 means the label is a literal string, not a resource.
-            app_label = (stringId == 0) ? applicationInfo.nonLocalizedLabel.toString() : getStringResource(stringId);
+            app_label = (stringId == 0) ? applicationInfo.nonLocalizedLabel.toString() : getLocalizedString(stringId);
         } catch (Exception e) {
             DebugLogger.logError(config.isDebuggable(), e);
             return null;
@@ -136,7 +136,7 @@ public class SAViewDocument extends BaseActivity implements BackButtonListener.V
                 // The title is chosen in this order: the "SANavBarTitle" extra, then the app
                 // label, then R.string.app_name. An empty extra still wins and leads to the error
                 // branch.
-                navBarTitle = extras.getString("SANavBarTitle", TextUtils.isEmpty(appName) ? getStringResource(R.string.app_name) : appName);
+                navBarTitle = extras.getString("SANavBarTitle", TextUtils.isEmpty(appName) ? getLocalizedString(R.string.app_name) : appName);
             }
         } catch (Exception e) {
             DebugLogger.logError(config.isDebuggable(), e);
@@ -190,7 +190,7 @@ public class SAViewDocument extends BaseActivity implements BackButtonListener.V
 
             // MessageDialog
             try {
-                MessageDialog.show(config.isDebuggable(), uiConfig, getApplicationContext(), getStringResource(R.string.sa_view_document_message), 0, true, this, 1, new DismissListener(this));
+                MessageDialog.show(config.isDebuggable(), uiConfig, getApplicationContext(), getLocalizedString(R.string.sa_view_document_message), 0, true, this, 1, new MessageDialog.DismissListener() { });
             } catch (Exception e) {
                 DebugLogger.logError(config.isDebuggable(), e);
             }
@@ -202,7 +202,7 @@ public class SAViewDocument extends BaseActivity implements BackButtonListener.V
             // Tab Bar Height
             int buttonMargin = Math.round(getResources().getDimension(R.dimen.sa_tab_bar_size) * 2.0f);
 
-            ErrorDialog2.show(config.isDebuggable(), uiConfig, applicationContext, getStringResource(R.string.sa_general_error), buttonMargin, true, this);
+            ErrorDialog2.show(config.isDebuggable(), uiConfig, applicationContext, getLocalizedString(R.string.sa_general_error), buttonMargin, true, this);
 
             finishWithResult(2);
         }

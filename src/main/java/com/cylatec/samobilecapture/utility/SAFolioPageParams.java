@@ -15,7 +15,7 @@ import com.cylatec.samobilecapture.helper.SALocalization;
 import com.cylatec.samobilecapture.helper.SAScaleType;
 import com.cylatec.samobilecapture.model.SADetectDocument;
 
-import res.generated.app.R;
+import com.cylatec.samobilecapture.R;
 
 /**
  * The type Folio page params.

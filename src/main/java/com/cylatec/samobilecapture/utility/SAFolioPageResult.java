@@ -72,7 +72,17 @@ public class SAFolioPageResult implements Parcelable {
 	 * Parcelable looks up this public static field named CREATOR to rebuild instances.
 	 */
 	@SuppressWarnings("unused")
-	public static final Creator<SAFolioPageResult> CREATOR = new BindingBackClickListener();
+	public static final Creator<SAFolioPageResult> CREATOR = new Creator<SAFolioPageResult>() {
+		@Override
+		public SAFolioPageResult createFromParcel(Parcel in) {
+			return new SAFolioPageResult(in);
+		}
+
+		@Override
+		public SAFolioPageResult[] newArray(int size) {
+			return new SAFolioPageResult[size];
+		}
+	};
 
 	/**
 	 * Gets sa identity data.

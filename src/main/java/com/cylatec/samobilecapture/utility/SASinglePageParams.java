@@ -22,7 +22,17 @@ public class SASinglePageParams implements Parcelable {
     /**
      * The Creator that instantiates SASinglePageParams objects
      */
-    public static final Creator<SASinglePageParams> CREATOR = new SinglePageParamsCreator();
+    public static final Creator<SASinglePageParams> CREATOR = new Creator<SASinglePageParams>() {
+        @Override
+        public SASinglePageParams createFromParcel(Parcel in) {
+            return new SASinglePageParams(in);
+        }
+
+        @Override
+        public SASinglePageParams[] newArray(int size) {
+            return new SASinglePageParams[size];
+        }
+    };
 
     /**
      * Any title may be null here: captureDescription starts as null, and a string written as null

@@ -21,7 +21,17 @@ public class SASinglePageResult implements Parcelable {
     /**
      * The Creator that instantiates SASinglePageResult objects
      */
-    public static final Creator<SASinglePageResult> CREATOR = new SinglePageResultCreator();
+    public static final Creator<SASinglePageResult> CREATOR = new Creator<SASinglePageResult>() {
+        @Override
+        public SASinglePageResult createFromParcel(Parcel in) {
+            return new SASinglePageResult(in);
+        }
+
+        @Override
+        public SASinglePageResult[] newArray(int size) {
+            return new SASinglePageResult[size];
+        }
+    };
 
     @NonNull
     private String singlePagePath;

@@ -1,0 +1,42 @@
+package com.cylatec.samobilecapture.utility;
+
+import androidx.annotation.Keep;
+import com.cylatec.samobilecapture.helper.SACaptureQuality;
+
+/**
+ * Settings of the face photo capture.
+ */
+@Keep
+public class SACapturePhotoParams extends SAParcel {
+
+    public static final Creator<SACapturePhotoParams> CREATOR = new SerialCreator<>(SACapturePhotoParams.class);
+
+    private SACaptureQuality captureQuality = SACaptureQuality.Default;
+    private int faceMode = 0;
+    private String folderNameForPhoto = "sa_photo";
+    private boolean encryptFile = true;
+
+    public SACapturePhotoParams() {
+    }
+
+    public SACaptureQuality getCaptureQuality() { return captureQuality; }
+
+    public void setCaptureQuality(SACaptureQuality captureQuality) { this.captureQuality = captureQuality; }
+
+    public int getFaceMode() { return faceMode; }
+
+    public void setFaceMode(int faceMode) { this.faceMode = faceMode; }
+
+    public String getFolderNameForPhoto() { return folderNameForPhoto; }
+
+    public void setFolderNameForPhoto(String folderNameForPhoto) { this.folderNameForPhoto = folderNameForPhoto; }
+
+    public boolean isEncryptFile() { return encryptFile; }
+
+    public void setEncryptFile(boolean encryptFile) { this.encryptFile = encryptFile; }
+
+    @Override
+    public String toString() {
+        return "SACapturePhotoParams{" + "captureQuality=" + captureQuality + ", " + "faceMode=" + faceMode + ", " + "folderNameForPhoto=" + folderNameForPhoto + ", " + "encryptFile=" + encryptFile + "}";
+    }
+}
