@@ -36,12 +36,21 @@ public class SACamera {
     public static synchronized Shot takePicture() {
         while (!files.isEmpty()) {
             String path = files.poll();
-            Bitmap image = BitmapFactory.decodeFile(path);
+            Bitmap image = decode(new File(path));
             if (image != null) {
                 return new Shot(image, readText(new File(path + ".txt")));
             }
         }
         return null;
+    }
+
+    private static Bitmap decode(File file) {
+        try {
+            byte[] data = Files.readAllBytes(file.toPath());
+            return BitmapFactory.decodeByteArray(data, 0, data.length);
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     private static String readText(File file) {
