@@ -1,11 +1,13 @@
 package com.cylatec.samobilecapture;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -14,8 +16,23 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
+import android.os.Parcelable;
+import android.widget.ImageView;
+
+import androidx.fragment.app.FragmentActivity;
 
 import com.cylatec.samobilecapture.activity.SAVerifyDocument;
+import com.cylatec.samobilecapture.activity.SAViewDocument;
+import com.cylatec.samobilecapture.define.SADefineClassification.SAClassificationItem;
+import com.cylatec.samobilecapture.helper.SACapturePhotoErrorType;
+import com.cylatec.samobilecapture.helper.SACapturePhotoListener;
+import com.cylatec.samobilecapture.utility.SACaptureDocumentParams;
+import com.cylatec.samobilecapture.utility.SACaptureDocumentResult;
+import com.cylatec.samobilecapture.utility.SACapturePhotoParams;
+import com.cylatec.samobilecapture.utility.SACaptureSelfieParams;
+import com.cylatec.samobilecapture.utility.SACaptureSelfieResult;
+import com.cylatec.samobilecapture.utility.SACaptureVideoParams;
+import com.cylatec.samobilecapture.utility.SAFragmentCreator;
 import com.cylatec.samobilecapture.config.SALibrary;
 import com.cylatec.samobilecapture.define.SADefineIdentity;
 import com.cylatec.samobilecapture.engine.SACamera;
@@ -28,6 +45,7 @@ import com.cylatec.samobilecapture.utility.SAReadDocumentParams;
 import com.cylatec.samobilecapture.utility.SAReadDocumentResult;
 import com.cylatec.samobilecapture.utility.SASinglePageParams;
 import com.cylatec.samobilecapture.utility.SASinglePageResult;
+import com.cylatec.samobilecapture.helper.SABitmapLoader;
 import com.cylatec.samobilecapture.helper.SAFileManager;
 
 import org.junit.Before;
@@ -43,7 +61,10 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.lang.reflect.Proxy;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -153,5 +174,63 @@ public class CaptureTest {
     public void singlePageWithoutNamesIsRefused() throws Exception {
         SAActivityStarter.startSinglePageForResult(host, 101, singlePageParams(null));
         assertEquals(2, run(host).getIntExtra("code", 0));
+    }
+
+    @Test
+    public void verifyRotatesAndSaves() throws Exception {
+        SACaptureDocumentParams params = new SACaptureDocumentParams(context);
+        params.setDocumentFileName(new File(context.getCacheDir(), "verified.jpeg").getPath());
+        SAVerifyDocument.bitmap = Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888);
+        Intent intent = new Intent(context, SAVerifyDocument.class).putExtra("SACaptureDocumentParams", (Parcelable) params)
+                .putExtra("SAProcessedClassificationItem", SAClassificationItem.PassportFront);
+        Activity verify = Robolectric.buildActivity(SAVerifyDocument.class, intent).setup().get();
+        verify.findViewById(R.id.saDocumentVerifyRotateRight).performClick();
+        verify.findViewById(R.id.saDocumentVerifyDone).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        SACaptureDocumentResult result = SAResult.getDocumentCaptureResult(context, shadowOf(verify).getResultIntent());
+        assertEquals(SAClassificationItem.PassportFront, result.getClassificationItem());
+        assertEquals(30, SABitmapLoader.loadBitmapFromDocumentPath(context, result.getDocumentPath(), false).getHeight());
+    }
+
+    @Test
+    public void viewShowsDocumentAndWithoutOneFails() {
+        SAViewDocument.sourceBitmap = Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888);
+        Activity view = Robolectric.buildActivity(SAViewDocument.class, new Intent().putExtra("SANavBarTitle", "Front")).setup().get();
+        assertNotNull(((ImageView) view.findViewById(R.id.saDocumentViewPhotoView)).getDrawable());
+        view.onBackPressed();
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(view).getResultCode());
+        SAViewDocument.sourceBitmap = null;
+        view = Robolectric.buildActivity(SAViewDocument.class, new Intent().putExtra("SANavBarTitle", "Front")).setup().get();
+        assertEquals(2, shadowOf(view).getResultCode());
+    }
+
+    @Test
+    public void photoCaptureReportsMissingFaceModels() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        List<Object> errors = new ArrayList<>();
+        SACapturePhotoListener listener = (SACapturePhotoListener) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{SACapturePhotoListener.class}, (proxy, method, args) -> errors.add(args[0]));
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, SAFragmentCreator.createCapturePhoto(new SACapturePhotoParams(), listener, 5)).commitNow();
+        assertEquals(SACapturePhotoErrorType.MODELS_NOT_LOADED, errors.get(0));
+    }
+
+    @Test
+    public void selfieRunsStepsAndAsksForFaceComparison() throws Exception {
+        SACamera.supply(shot("selfie.png", Color.GRAY, ""));
+        SACaptureSelfieParams params = new SACaptureSelfieParams(context);
+        params.setCaptureVideoParams(new SACaptureVideoParams(context));
+        List<byte[]> compared = new ArrayList<>();
+        SAActivityStarter.startCaptureSelfieForResult(host, 104, params, (selfie, listener) -> {
+            compared.add(selfie);
+            listener.onFaceRecognitionSuccess();
+        }, null);
+        Intent data = run(host);
+        assertEquals(Activity.RESULT_OK, data.getIntExtra("code", 0));
+        SACaptureSelfieResult result = SAResult.getSelfieCaptureResult(context, data);
+        assertArrayEquals(compared.get(0), result.getSelfieData(context));
+        assertEquals((byte) 0xFF, result.getScreenRecordData(context)[0]);
+        assertFalse(result.getCaptureVideoResult().isAvailable());
     }
 }
