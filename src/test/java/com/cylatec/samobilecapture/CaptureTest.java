@@ -3,6 +3,7 @@ package com.cylatec.samobilecapture;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +16,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.os.Looper;
 import android.os.Parcelable;
 import android.widget.ImageView;
@@ -33,7 +35,9 @@ import com.cylatec.samobilecapture.utility.SACaptureSelfieParams;
 import com.cylatec.samobilecapture.utility.SACaptureSelfieResult;
 import com.cylatec.samobilecapture.utility.SACaptureVideoParams;
 import com.cylatec.samobilecapture.utility.SAFragmentCreator;
-import com.cylatec.samobilecapture.config.SALibrary;
+import com.cylatec.samobilecapture.config.SAConfig;
+import com.cylatec.samobilecapture.config.SAUIConfig;
+import com.sysabex.paycell.managers.KYCManager;
 import com.cylatec.samobilecapture.define.SADefineIdentity;
 import com.cylatec.samobilecapture.engine.SACamera;
 import com.cylatec.samobilecapture.utility.SAActivityStarter;
@@ -75,7 +79,7 @@ public class CaptureTest {
     @Before
     public void setUp() {
         context = RuntimeEnvironment.getApplication();
-        SALibrary.isLibraryLoaded(context);
+        new KYCManager().onCreate();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         host = Robolectric.buildActivity(Activity.class).setup().get();
     }
@@ -232,5 +236,12 @@ public class CaptureTest {
         assertArrayEquals(compared.get(0), result.getSelfieData(context));
         assertEquals((byte) 0xFF, result.getScreenRecordData(context)[0]);
         assertFalse(result.getCaptureVideoResult().isAvailable());
+    }
+
+    @Test
+    public void kycManagerSetsTheLibraryUp() {
+        assertTrue(SAConfig.createConfig(context).isLibraryLoaded());
+        assertEquals(context.getColor(com.sysabex.paycell.R.color.colorPrimaryDark), SAUIConfig.createUIConfig(context).getActionBarColor());
+        assertNotEquals(Typeface.DEFAULT_BOLD, SAUIConfig.createUIConfig(context).getBoldFont());
     }
 }

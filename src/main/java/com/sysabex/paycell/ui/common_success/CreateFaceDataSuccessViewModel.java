@@ -28,7 +28,7 @@ import com.sysabex.paycell.util.AmountFormatter;
 import com.sysabex.paycell.util.CardBinUtils;
 import com.sysabex.paycell.util.LocalizedStrings;
 import com.sysabex.paycell.util.analytics.AnalyticsTracker;
-import com.sysabex.paycell.util.navigation.ScreenType;
+import com.sysabex.paycell.util.Navigation.ScreenType;
 import com.sysabex.paycell.util.storage.local.cache.BalanceLoader;
 import com.sysabex.paycell.util.AppUtils;
 import com.sysabex.paycell.widgets.CardInputView;
@@ -255,7 +255,7 @@ public class CreateFaceDataSuccessViewModel extends SuccessViewModel {
     @Override
     public void handleResponse(Object o) {
         if (o instanceof UpdateCardResponse) {
-            int responseType = ((UpdateCardResponse) o).getType();
+            int responseType = ((UpdateCardResponse) o).getResponseType();
             // Only this type continues. paymentMethod must be non-null; it becomes the default in
             // faceDataCallback. The update then keeps NOT_FOUND and requests ENABLE for any other
             // status.
@@ -273,7 +273,7 @@ public class CreateFaceDataSuccessViewModel extends SuccessViewModel {
             if (paymentMethod != null && paymentMethod.getPaymentMethodType() != null && paymentMethod.getCardBrand() != null) {
                 AnalyticsTracker.getInstance().trackFastCheckoutSuccess(paymentMethod.getPaymentMethodType().name(), paymentMethod.getCardBrand());
             }
-            int responseType = ((UpdateFastCheckoutResponse) o).getType();
+            int responseType = ((UpdateFastCheckoutResponse) o).getResponseType();
             if (responseType == 1000)
                 onDone();
         } else if (o instanceof UpdateFastCheckoutErrorEvent) {
@@ -293,7 +293,7 @@ public class CreateFaceDataSuccessViewModel extends SuccessViewModel {
 
         } else if (o instanceof GetRegisterFaceStatusResponse) {
             GetRegisterFaceStatusResponse response = (GetRegisterFaceStatusResponse) o;
-            if (response.getType() == 9765)
+            if (response.getResponseType() == 9765)
                 handleFaceStatusResponse(response);
         }
     }
@@ -321,7 +321,7 @@ public class CreateFaceDataSuccessViewModel extends SuccessViewModel {
     private void handleAccountResponse(GetAccountResponse o) {
         // The account is stored whatever its type. One type ends the flow here; the other goes on
         // to request face status.
-        AppContext.getInstance().setAccountResponse(o);
+        AppContext.getInstance().setAccount(o);
         if (o.getResponseType() == 98760) {
             host.hideLoading();
         } else if (o.getResponseType() == 9800) {

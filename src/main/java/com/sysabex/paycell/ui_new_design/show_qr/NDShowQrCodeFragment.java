@@ -22,9 +22,9 @@ import com.sysabex.paycell.data.models.response.GenerateQuickCodeResponse;
 import com.sysabex.paycell.ui_new_design.nd_qr_page.NDQrFragment;
 import com.sysabex.paycell.ui_new_design.nd_qr_page.NdQrPageBuilder;
 import com.sysabex.paycell.util.QrEligibility;
-import com.sysabex.paycell.util.settings.flags.FeatureFlags;
+import com.sysabex.paycell.util.config.remote.FeatureFlags;
 import com.sysabex.paycell.util.AppUtils;
-import com.sysabex.paycell.util.screen.ScreenType;
+import com.sysabex.paycell.util.Navigation.ScreenType;
 import com.sysabex.paycell.widgets.RobotoBoldTextView;
 import com.sysabex.paycell.widgets.RobotoTextView;
 import com.sysabex.paycell.widgets.new_design.CardImageView;
@@ -147,7 +147,7 @@ public final class NDShowQrCodeFragment
 
     public void startQueryIfReady() {
         if (QrEligibility.isEligible()) {
-            checkTime = FeatureFlags.getInteger(FeatureFlags.AutofillKey.QUICK_CODE_CHECK_TIME);
+            checkTime = FeatureFlags.getInt(FeatureFlags.AutofillKey.QUICK_CODE_CHECK_TIME);
             // When there is no page builder or it has no check time, the code is loaded fresh.
             // onStop clears the check time, so returning to the page always lands here.
             if (AppUtils.isNull(quickCodeResult)) {
@@ -233,7 +233,7 @@ public final class NDShowQrCodeFragment
     }
 
     @Override
-    public ScreenType getPageId() {
+    public ScreenType getScreenType() {
         return ScreenType.ND_SHOW_QR_CODE;
     }
 
@@ -290,7 +290,7 @@ public final class NDShowQrCodeFragment
         // response.
         int timerInterval = (int) quickCode.getExpireDuration();
         this.expireSeconds = timerInterval;
-        checkTime = FeatureFlags.getInteger(FeatureFlags.AutofillKey.QUICK_CODE_CHECK_TIME);
+        checkTime = FeatureFlags.getInt(FeatureFlags.AutofillKey.QUICK_CODE_CHECK_TIME);
 
         paymentCode = Analytics.getInstance().getPaymentCode();
         String formattedCode = formatPaymentCode(paymentCode);
@@ -301,7 +301,7 @@ public final class NDShowQrCodeFragment
     }
 
     @Override
-    public void onViewCreated(Bundle savedInstanceState) {
+    public void onViewReady(Bundle savedInstanceState) {
         getPresenter().init(getContext());
 
         NDQrFragment.checkTimeLiveData.observe(this, time -> checkIntValue(time));
@@ -355,7 +355,7 @@ public final class NDShowQrCodeFragment
     }
 
     @Override
-    protected void injectDependencies(@NonNull AppComponent appComponent) {
+    public void injectComponent(@NonNull AppComponent appComponent) {
         component = AddressChangeListener.builder().appComponent(appComponent).build();
         component.inject(this);
     }

@@ -38,7 +38,7 @@ import com.sysabex.paycell.ui.dialog_activity.DialogActivity;
 import com.sysabex.paycell.ui.main.controller.MainActivity;
 import com.sysabex.paycell.util.analytics.AnalyticsTracker;
 import com.sysabex.paycell.util.data.wallet.balance.BalanceLoader;
-import com.sysabex.paycell.util.navigation.ScreenType;
+import com.sysabex.paycell.util.Navigation.ScreenType;
 
 import java.util.ArrayList;
 
@@ -98,19 +98,19 @@ public class CreateFaceDefinitionFragment extends BaseFragment<CreateFaceDefinit
     }
 
     @Override
-    protected void initComponent(AppComponent appComponent) {
+    public void injectComponent(AppComponent appComponent) {
         component = FaceDefinitionComponentBuilder.builder().appComponent(appComponent).build();
         component.inject(this);
     }
 
     @Override
-    public void onInit(Bundle state) {
+    public void onViewReady(Bundle state) {
         // getArguments() is non-null only when the fragment was created through newInstance.
         faceStatus = getArguments().getString("registeredFaceStatus");
         fastCheckoutFlag = getArguments().getString("fastCheckout");
 
         updateFaceStatusView();
-        kycParams = AppContext.getInstance().getAppConfig().getKycParams();
+        kycParams = AppContext.getInstance().getConfig().getKycParams();
         c.j.a.c_2.a(this);
 
         // This must run after kycParams is assigned, because it reads the margins from it.
@@ -346,7 +346,7 @@ public class CreateFaceDefinitionFragment extends BaseFragment<CreateFaceDefinit
     @Override
     public void showSuccess(BalanceLoader balanceLoader, PaymentMethodsResponse paymentMethodsResponse) {
         // The fastCheckoutFlag given to newInstance is passed through to the success screen.
-        navigateTo(ScreenType.SUCCESS_COMMON,
+        navigate(ScreenType.SUCCESS_COMMON,
                 new Object[]{new CreateFaceDataSuccessViewModel(balanceLoader, paymentMethodsResponse, 361L, fastCheckoutFlag)});
     }
 }

@@ -54,7 +54,7 @@ public class CampaignListAdapter extends RecyclerView.Adapter<CampaignListAdapte
         return campaigns == null ? 0 : campaigns.size();
     }
 
-    @k.c.a.d_2
+    @org.jetbrains.annotations.NotNull
     @Override
     public CampaignViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_offer_fragment_campaign, parent, false);
@@ -209,7 +209,7 @@ public class CampaignListAdapter extends RecyclerView.Adapter<CampaignListAdapte
             // last_day_control
             final Integer lastDay = campaign.getLastDayCounter();
 
-            Integer remotecConfiginCounter = FeatureFlags.getIntFlag(FeatureFlags.AutofillKey.LAST_DAY_COUNTER_CONTROL);
+            Integer remotecConfiginCounter = FeatureFlags.getInt(FeatureFlags.AutofillKey.LAST_DAY_COUNTER_CONTROL);
 
             // The countdown is used when the days left do not exceed the remote flag. With flag 3
             // and lastDay 2, the remaining-time text shows "2". A lastDay of 0 shows the last-day

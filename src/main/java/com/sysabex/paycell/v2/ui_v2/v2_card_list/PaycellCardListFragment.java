@@ -72,7 +72,7 @@ public class PaycellCardListFragment extends BaseFragment<PaycellCardListView, P
     }
 
     @Override
-    protected void injectDependencies(@NonNull AppComponent appComponent) {
+    public void injectComponent(@NonNull AppComponent appComponent) {
         component = PaycellCardListComponentBuilder.builder().appComponent(appComponent).build();
         component.inject(this);
     }
@@ -87,7 +87,7 @@ public class PaycellCardListFragment extends BaseFragment<PaycellCardListView, P
     }
 
     @Override
-    public void onViewCreatedData(Bundle savedInstanceState) {
+    public void onViewReady(Bundle savedInstanceState) {
         otherCardsRef = new WeakReference(otherCardsView);
         myAccountCardsRef = new WeakReference(myAccountCardsView);
 
@@ -248,7 +248,7 @@ public class PaycellCardListFragment extends BaseFragment<PaycellCardListView, P
 
     private void showConfirmationDialog(PaymentMethod paymentMethod) {
         String message = getCardData().getConfirmationMessage(paymentMethod);
-        boolean showEULA = AppContext.getInstance().getAppConfig().isShowEula();
+        boolean showEULA = AppContext.getInstance().getConfig().isShowEula();
 
         // 0x10 | 0x01 combines Gravity.CENTER_VERTICAL and CENTER_HORIZONTAL, which gives
         // Gravity.CENTER (0x11).

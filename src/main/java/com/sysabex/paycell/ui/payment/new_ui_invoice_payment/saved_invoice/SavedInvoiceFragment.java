@@ -38,8 +38,8 @@ import com.sysabex.paycell.ui.main.controller.MainActivity;
 import com.sysabex.paycell.ui.payment.new_ui_invoice_payment.saved_invoice.adapter.RegisteredInvoiceAdapter;
 import com.sysabex.paycell.util.AppUtils;
 import com.sysabex.paycell.util.analytics.AnalyticsTracker;
-import com.sysabex.paycell.util.config.flags.FeatureFlags;
-import com.sysabex.paycell.util.navigation.ScreenType;
+import com.sysabex.paycell.util.config.remote.FeatureFlags;
+import com.sysabex.paycell.util.Navigation.ScreenType;
 import com.sysabex.paycell.widgets.FuturaBoldButton;
 import com.sysabex.paycell.widgets.SpacingItemDecoration;
 import com.sysabex.paycell.widgets.launcher.ActivityLauncher;
@@ -188,7 +188,7 @@ public class SavedInvoiceFragment extends BaseFragment<SavedInvoiceView, SavedIn
 
     @OnClick(R.id.iv_back)
     void backPressed() {
-        goBack();
+        navigateBack();
     }
 
     @Override
@@ -196,7 +196,7 @@ public class SavedInvoiceFragment extends BaseFragment<SavedInvoiceView, SavedIn
         // The static flag is cleared before leaving by the hardware or dialog back route. The
         // toolbar back button skips this step.
         NDContactPresenter.active = false;
-        goBack();
+        navigateBack();
     }
 
     @Override
@@ -242,7 +242,7 @@ public class SavedInvoiceFragment extends BaseFragment<SavedInvoiceView, SavedIn
     }
 
     @Override
-    public boolean canHandleBack() {
+    public boolean onBackPressed() {
         // While a pending request exists, back opens the new-invoice flow and consumes the event.
         // Otherwise the default back handling runs.
         if (!TextUtils.isEmpty(PaycellManagerHub.getInstance().getPendingRequest())) {
@@ -258,7 +258,7 @@ public class SavedInvoiceFragment extends BaseFragment<SavedInvoiceView, SavedIn
     }
 
     @Override
-    public void onInit(Bundle savedInstanceState) {
+    public void onViewReady(Bundle savedInstanceState) {
         backHandler = this;
         getPresenter().setContext(getContext());
 
@@ -344,12 +344,12 @@ public class SavedInvoiceFragment extends BaseFragment<SavedInvoiceView, SavedIn
         // Every other category uses the third code with false.
         if (categoryId == 24) {
             registeredInvoiceListResponse = invoiceListResponse
-                    .fetch(FeatureFlags.getInteger(FeatureFlags.AutofillKey.CPGW_SYSABEX_CORP_CODE), true);
+                    .fetch(FeatureFlags.getInt(FeatureFlags.AutofillKey.CPGW_SYSABEX_CORP_CODE), true);
         } else if (categoryId == 27) {
             registeredInvoiceListResponse = invoiceListResponse
-                    .fetch(FeatureFlags.getInteger(FeatureFlags.AutofillKey.CPGW_SUPERONLINE_CORP_CODE), true);
+                    .fetch(FeatureFlags.getInt(FeatureFlags.AutofillKey.CPGW_SUPERONLINE_CORP_CODE), true);
         } else {
-            registeredInvoiceListResponse = invoiceListResponse.fetch(FeatureFlags.getInteger(FeatureFlags.AutofillKey.CPGW_ISTANBULKART_CORP_CODE), false);
+            registeredInvoiceListResponse = invoiceListResponse.fetch(FeatureFlags.getInt(FeatureFlags.AutofillKey.CPGW_ISTANBULKART_CORP_CODE), false);
         }
 
         // Sorting uses RegisteredInvoiceModel's natural ordering.
@@ -387,7 +387,7 @@ public class SavedInvoiceFragment extends BaseFragment<SavedInvoiceView, SavedIn
     }
 
     @Override
-    protected void injectComponent(@NonNull AppComponent appComponent) {
+    public void injectComponent(@NonNull AppComponent appComponent) {
         // This must run before createPresenter, which reads the presenter from component.
         component = ComponentBuilder.builder().appComponent(appComponent).build();
         component.inject(this);

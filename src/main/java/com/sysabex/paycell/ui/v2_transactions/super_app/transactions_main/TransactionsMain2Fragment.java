@@ -93,14 +93,14 @@ import com.sysabex.paycell.util.analytics.AnalyticsTracker;
 import com.sysabex.paycell.util.data.DataResource;
 import com.sysabex.paycell.util.data.helpers.DebugLogger;
 import com.sysabex.paycell.util.data.helpers.DeviceHelper;
-import com.sysabex.paycell.util.data.helpers.FeatureFlags;
-import com.sysabex.paycell.util.data.helpers.FeatureFlags.AutofillKey;
+import com.sysabex.paycell.util.config.remote.FeatureFlags;
+import com.sysabex.paycell.util.config.remote.FeatureFlags.AutofillKey;
 import com.sysabex.paycell.util.data.helpers.MerchantImageHelper;
 import com.sysabex.paycell.util.data.helpers.MerchantRules;
 import com.sysabex.paycell.util.data.helpers.UrlKey;
 import com.sysabex.paycell.util.data.helpers.balance.BalanceLoader;
 import com.sysabex.paycell.util.data.helpers.balance.ProductType;
-import com.sysabex.paycell.util.navigation.ScreenType;
+import com.sysabex.paycell.util.Navigation.ScreenType;
 import com.sysabex.paycell.v2.ui_v2.adapter.FastCategory2RecyclerAdapter;
 import com.sysabex.paycell.v2.ui_v2.adapter.TopCategory2RecyclerAdapter;
 import com.sysabex.paycell.widgets.BannerSlider;
@@ -116,9 +116,9 @@ import com.sysabex.paycell.widgets.components.pager.OfferPagerAdapter;
 import com.sysabex.paycell.widgets.components.stack.DirectiveStackAdapter;
 import com.yuyakaido.android.cardstackview.CardStackLayoutManager;
 import com.yuyakaido.android.cardstackview.CardStackView;
-import com.yuyakaido.android.cardstackview.f_2;
-import com.yuyakaido.android.cardstackview.k_2;
-import com.yuyakaido.android.cardstackview.n;
+import com.yuyakaido.android.cardstackview.Direction;
+import com.yuyakaido.android.cardstackview.StackFrom;
+import com.yuyakaido.android.cardstackview.SwipeableMethod;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -324,7 +324,7 @@ public class TransactionsMain2Fragment extends BaseFragment<TransactionsView, Tr
         tvToolbar.setText(getText("paycell_home_page_nav_bar_text"));
         searchIv.setOnClickListener(view -> {
             AnalyticsTracker.getInstance().logSearchClicked();
-            navigateWithBackStack(ScreenType.NEW_UX_ALL_OPERATIONS_2);
+            navigate(ScreenType.NEW_UX_ALL_OPERATIONS_2);
         });
         accountIv.setOnClickListener(view -> {
             AnalyticsTracker.getInstance().logAccountClicked();
@@ -620,22 +620,22 @@ public class TransactionsMain2Fragment extends BaseFragment<TransactionsView, Tr
 
 
     /**
-     * The card count passed here is also refreshed through b(...) in updateDirectiveArea when the
+     * The card count passed here is also refreshed through setVisibleCount(...) in updateDirectiveArea when the
      * items change.
      */
     private CardStackLayoutManager createCardStackLayoutManager(int cardCount) {
         CardStackLayoutManager listener = new CardStackLayoutManager(getContext());
-        listener.a(k_2.Top);
-        listener.b(cardCount);
-        listener.d(8.0f);
-        listener.b(0.95f);
-        listener.c(0.3f);
-        listener.a(0.0f);
-        listener.a(f_2.e);
-        listener.a(true);
-        listener.b(true);
-        listener.a(n.None);
-        listener.a(new LinearInterpolator());
+        listener.setStackFrom(StackFrom.Top);
+        listener.setVisibleCount(cardCount);
+        listener.setTranslationInterval(8.0f);
+        listener.setScaleInterval(0.95f);
+        listener.setSwipeThreshold(0.3f);
+        listener.setMaxDegree(0.0f);
+        listener.setDirections(Direction.HORIZONTAL);
+        listener.setCanScrollHorizontal(true);
+        listener.setCanScrollVertical(true);
+        listener.setSwipeableMethod(SwipeableMethod.None);
+        listener.setOverlayInterpolator(new LinearInterpolator());
         return listener;
     }
 
@@ -660,7 +660,7 @@ public class TransactionsMain2Fragment extends BaseFragment<TransactionsView, Tr
             AnalyticsTracker.getInstance().logLoyaltyShakeClicked();
             TransferModel transferModel = new TransferModel();
             transferModel.setPage(R.string.PAGE_LOYALTY_SHAKE);
-            openTransfer(transferModel);
+            navigate(transferModel);
         }
         getPresenter().trackBenefitClick();
     }
@@ -732,8 +732,8 @@ public class TransactionsMain2Fragment extends BaseFragment<TransactionsView, Tr
     }
 
     @Override
-    public ScreenType getCurrentScreen() {
-        return getScreen();
+    public ScreenType getScreenType() {
+        return getScreenType();
     }
 
     @Override
@@ -1195,12 +1195,12 @@ public class TransactionsMain2Fragment extends BaseFragment<TransactionsView, Tr
                 AnalyticsTracker.getInstance().logMarketPlaceUrl(uriString);
                 AnalyticsTracker.getInstance().logMerchantName(appMerchant.getName());
             }
-            navigateWithBackStack(ScreenType.MARKET_PLACE, uriString, "marketplace");
+            navigate(ScreenType.MARKET_PLACE, uriString, "marketplace");
         }
     }
 
     @Override
-    public ScreenType getScreen() {
+    public ScreenType getScreenType() {
         return ScreenType.TRANSACTIONS_MAIN_2;
     }
 
@@ -1215,7 +1215,7 @@ public class TransactionsMain2Fragment extends BaseFragment<TransactionsView, Tr
             transferModel.setQrCodeViewModel(qrCodeViewModel);
             transferModel.setPage(ScreenType.ND_QR);
             transferModel.setNdQrPageBuilder(new NdQrPageBuilder(NdQrPageBuilder.NdQrPageMode.QR_SHOW, true));
-            openTransfer(transferModel);
+            navigate(transferModel);
         }
     }
 
@@ -1266,7 +1266,7 @@ public class TransactionsMain2Fragment extends BaseFragment<TransactionsView, Tr
                         // together, matching what createCardStackLayoutManager received on
                         // creation.
                         setDirectiveAreaPadding(stackItems.size());
-                        ((CardStackLayoutManager) csvDirectiveArea.getLayoutManager()).b(stackItems.size());
+                        ((CardStackLayoutManager) csvDirectiveArea.getLayoutManager()).setVisibleCount(stackItems.size());
                         ((DirectiveStackAdapter) csvDirectiveArea.getAdapter()).setStackItems(stackItems);
                     }
                 } else {
@@ -1322,7 +1322,7 @@ public class TransactionsMain2Fragment extends BaseFragment<TransactionsView, Tr
             transferModel.setQrCodeViewModel(qrCodeSource);
             transferModel.setPage(ScreenType.ND_QR);
             transferModel.setNdQrPageBuilder(new NdQrPageBuilder(NdQrPageBuilder.NdQrPageMode.QR_SCAN, true));
-            openTransfer(transferModel);
+            navigate(transferModel);
         }
     }
 
@@ -1385,7 +1385,7 @@ public class TransactionsMain2Fragment extends BaseFragment<TransactionsView, Tr
      * createPresenter reads component, so this has to run before the presenter is created.
      */
     @Override
-    protected void injectDependencies(AppComponent appComponent) {
+    public void injectComponent(AppComponent appComponent) {
         this.component = TransactionsComponentBuilder.builder().appComponent(appComponent).build();
         this.component.inject(this);
     }
