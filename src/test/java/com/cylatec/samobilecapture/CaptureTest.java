@@ -244,4 +244,22 @@ public class CaptureTest {
         assertEquals(context.getColor(com.sysabex.paycell.R.color.colorPrimaryDark), SAUIConfig.createUIConfig(context).getActionBarColor());
         assertNotEquals(Typeface.DEFAULT_BOLD, SAUIConfig.createUIConfig(context).getBoldFont());
     }
+
+    @Test
+    public void folioRefusesSomeoneElsesCard() throws Exception {
+        SACamera.supply(shot("other.png", Color.RED, "98765432109"));
+        SAFolioPageParams params = new SAFolioPageParams(context);
+        params.setDesiredIdentityNumber("12345678901");
+        SAActivityStarter.startFolioPageForResult(host, 102, params);
+        assertEquals(Activity.RESULT_CANCELED, run(host).getIntExtra("code", -1));
+    }
+
+    @Test
+    public void readDocumentRejectsAnOldBill() throws Exception {
+        SACamera.supply(shot("old.png", Color.WHITE, "AYSE YILMAZ\n01.10.2023"));
+        SAActivityStarter.startReadDocumentForResult(host, 103, singlePageParams("Ayşe").getReadDocumentParams());
+        SAReadDocumentResult result = SAResult.getReadDocumentResult(context, run(host));
+        assertTrue(result.getSimilarityScore() > 0.8);
+        assertFalse(result.isReadSuccess());
+    }
 }

@@ -104,7 +104,6 @@ class DocumentReader {
         BillReadCache.readLastName = lastName;
         BillReadCache.readAddress = address;
         BillReadCache.readScore = bestScore;
-        BillReadCache.readPaymentDate = paymentDate;
         return result;
     }
 

@@ -394,10 +394,10 @@ public class SAFolioPage extends BaseActivity implements BackButtonListener.View
     }
 
     @Override
-    public void onIndicatorStateChanged(int id, IndicatorState.Visibility billVerificationComponent, IndicatorState.Status progressEvent) {
+    public void onIndicatorStateChanged(int id, IndicatorState.Visibility visibility, IndicatorState.Status status) {
         // This is the end of the save indicator started by SaveFolioTask. The page finishes only
         // after the hide animation has ended or failed, so the animation is never cut off.
-        if (billVerificationComponent == IndicatorState.Visibility.Hide && (progressEvent == IndicatorState.Status.End || progressEvent == IndicatorState.Status.Fail)) {
+        if (visibility == IndicatorState.Visibility.Hide && (status == IndicatorState.Status.End || status == IndicatorState.Status.Fail)) {
             this.finishWithResult();
         }
 

@@ -37,8 +37,8 @@ public class SAActivityStarter {
     }
 
     public static void startCaptureDocumentForResult(@NonNull Activity activity, int requestCode, SACaptureDocumentParams params) throws SAException {
-        if (params == null || params.getDocumentFileName() == null) {
-            throw new SAException("Capture document params without a document file name");
+        if (params == null) {
+            throw new SAException("Empty capture document params");
         }
         start(activity, requestCode, SACaptureDocument.class, params);
     }
