@@ -8,6 +8,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.sysabex.paycell.R;
+import com.sysabex.paycell.ui.welcome_launch.WelcomeLaunchFragment;
 
 /**
  * The app's pages: each ScreenType opens its fragment in the activity's fragment container.
@@ -18,7 +19,7 @@ public final class Navigation {
     }
 
     public enum ScreenType {
-        ADDRESS_ADD, ADD_CARD, ADD_CARD_SUCCESS, ADD_CARD_SUCCESS_3D, ADD_NOTE_SHARE_POINTS,
+        ADDRESS_ADD, CHOOSE_PASSCODE_2, LOGIN_PASSCODE, ADD_CARD, ADD_CARD_SUCCESS, ADD_CARD_SUCCESS_3D, ADD_NOTE_SHARE_POINTS,
         ADD_SMART_CARD, AGREEMENT, ALLOWANCE_CONFIRM, ALLOWANCE_REQUEST, BANK_DETAIL,
         BILL_VERIFICATION, BILL_VERIFY, BURGER_KING, CAMPAIGN_DETAIL, CAMPAIGN_FORM,
         CARD_ALIAS, CARD_SELECTION, CARD_SELECTION_ADD_CARD, CHANGE_LANGUAGE, CONFIRM_PASSCODE_2,
@@ -98,6 +99,8 @@ public final class Navigation {
 
     static Fragment createFragment(ScreenType screenType, Object[] args) {
         switch (screenType) {
+            case WELCOME_LAUNCH_PAGE:
+                return WelcomeLaunchFragment.newInstance();
             default:
                 return null;
         }
