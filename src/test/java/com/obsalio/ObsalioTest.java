@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.obsalio.server.ObsalioPushServer;
@@ -23,7 +25,7 @@ import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class ObsalioTest {
-    private final ObsalioPushServer server = startServer();
+    private ObsalioPushServer server = startServer();
 
     public static ObsalioPushServer startServer() {
         try {
@@ -80,5 +82,26 @@ public class ObsalioTest {
         assertEquals(0, inbox.countForStatus(2));
         await(() -> fetchInbox().countForStatus(2) == 0);
         assertEquals(1, fetchInbox().countForStatus(3));
+    }
+
+    @Test
+    public void eventSentWhileServerIsDownIsDeliveredAfterTheNextRequest() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        int port = java.net.URI.create(server.baseUrl()).getPort();
+        server.stop();
+        Obsalio.init(app);
+        Obsalio.getObsalioComponent().requestSender().sendEvent("open", "piid-9");
+        await(() -> {
+            if (!app.getDatabasePath("obsalio.db").exists()) {
+                return false;
+            }
+            try (SQLiteDatabase db = SQLiteDatabase.openDatabase(app.getDatabasePath("obsalio.db").getPath(), null, 0)) {
+                return DatabaseUtils.queryNumEntries(db, "pending") == 1;
+            }
+        });
+
+        server = new ObsalioPushServer(port);
+        Obsalio.onObsalioNewToken("later");
+        await(() -> server.events.contains("open:piid-9"));
     }
 }
