@@ -46,10 +46,6 @@ public final class PaymentMethodComponent {
             return address;
         }
 
-        public int getType() {
-            return type;
-        }
-
         public boolean isAddCardAction() {
             return paymentMethod == null;
         }
