@@ -8,6 +8,14 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.sysabex.paycell.R;
+import com.sysabex.paycell.data.models.common.AuthState;
+import com.sysabex.paycell.model.passcode.PasscodePageModel;
+import com.sysabex.paycell.ui.otp.OtpFragment;
+import com.sysabex.paycell.ui.passcode.login_passcode.LoginPasscodeFragment;
+import com.sysabex.paycell.ui.passcode.new_pin.choose_passcode_2.ChoosePasscode2Fragment;
+import com.sysabex.paycell.ui.passcode.new_pin.confirm_passcode_2.ConfirmPasscode2Fragment;
+import com.sysabex.paycell.ui.phone_number.PhoneNumberFragment;
+import com.sysabex.paycell.ui.welcome_launch.WelcomeLaunchFragment;
 
 /**
  * The app's pages: each ScreenType opens its fragment in the activity's fragment container.
@@ -18,7 +26,7 @@ public final class Navigation {
     }
 
     public enum ScreenType {
-        ADDRESS_ADD, ADD_CARD, ADD_CARD_SUCCESS, ADD_CARD_SUCCESS_3D, ADD_NOTE_SHARE_POINTS,
+        ADDRESS_ADD, CHOOSE_PASSCODE_2, LOGIN_PASSCODE, ADD_CARD, ADD_CARD_SUCCESS, ADD_CARD_SUCCESS_3D, ADD_NOTE_SHARE_POINTS,
         ADD_SMART_CARD, AGREEMENT, ALLOWANCE_CONFIRM, ALLOWANCE_REQUEST, BANK_DETAIL,
         BILL_VERIFICATION, BILL_VERIFY, BURGER_KING, CAMPAIGN_DETAIL, CAMPAIGN_FORM,
         CARD_ALIAS, CARD_SELECTION, CARD_SELECTION_ADD_CARD, CHANGE_LANGUAGE, CONFIRM_PASSCODE_2,
@@ -98,6 +106,20 @@ public final class Navigation {
 
     static Fragment createFragment(ScreenType screenType, Object[] args) {
         switch (screenType) {
+            case PHONE_NUMBER:
+            case PHONE_NUMBER_WITH_NO_BACK_STACK:
+                return PhoneNumberFragment.newInstance((String) arg(args, 0), (AuthState) arg(args, 1),
+                        !Boolean.FALSE.equals(arg(args, 2)));
+            case OTP_VALIDATION:
+                return OtpFragment.newInstance((String) arg(args, 0));
+            case CHOOSE_PASSCODE_2:
+                return ChoosePasscode2Fragment.newInstance();
+            case CONFIRM_PASSCODE_2:
+                return ConfirmPasscode2Fragment.newInstance((PasscodePageModel) arg(args, 0));
+            case LOGIN_PASSCODE:
+                return LoginPasscodeFragment.newInstance();
+            case WELCOME_LAUNCH_PAGE:
+                return WelcomeLaunchFragment.newInstance();
             default:
                 return null;
         }
