@@ -11,6 +11,9 @@ import com.sysabex.paycell.data.models.common.SendAllowancePushData;
  */
 public class AppState {
     public static boolean qrPaymentInProgress;
+    /** A flow started from a dialog page; leaving that page ends it. */
+    public static boolean flowStarted;
+    public static boolean flowPending;
     public static int pushType;
     public static String amount;
     public static String tid;

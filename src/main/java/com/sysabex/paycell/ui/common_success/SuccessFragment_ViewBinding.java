@@ -10,6 +10,7 @@ import androidx.annotation.UiThread;
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
 
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.sysabex.paycell.R;
@@ -50,15 +51,30 @@ public class SuccessFragment_ViewBinding extends BaseFragment_ViewBinding {
     target.btnPrimary = Utils.castView(view, R.id.btnPrimary, "field 'btnPrimary'", Button.class);
     // Each clickable view is kept so unbind can detach its listener.
     viewSource = view;
-    viewSource.setOnClickListener(new PrimaryClickListener(this, target));
+    viewSource.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClickedPrimary();
+      }
+    });
     view = Utils.findRequiredView(source, R.id.btnSecondary, "method 'onClickedSecondary'");
     target.btnSecondary = Utils.castView(view, R.id.btnSecondary, "field 'btnSecondary'", FuturaBoldButton.class);
     viewSource2 = view;
-    viewSource2.setOnClickListener(new RightTextClickListener(this, target));
+    viewSource2.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClickedSecondary();
+      }
+    });
     view = Utils.findRequiredView(source, R.id.tvReturnHome, "method 'onClickedReturnHome'");
     target.tvUnderlined = Utils.castView(view, R.id.tvReturnHome, "field 'tvUnderlined'", TextView.class);
     viewSource3 = view;
-    viewSource3.setOnClickListener(new BackClickListener(this, target));
+    viewSource3.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClickedReturnHome();
+      }
+    });
     target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
     target.givSuccess = Utils.findRequiredViewAsType(source, R.id.givSuccess, "field 'givSuccess'", GifImageView.class);
     target.divider = source.findViewById(R.id.divider);
@@ -69,7 +85,12 @@ public class SuccessFragment_ViewBinding extends BaseFragment_ViewBinding {
     view = Utils.findRequiredView(source, R.id.img_copy_code, "method 'copyCode'");
     target.copyCode = Utils.castView(view, R.id.img_copy_code, "field 'copyCode'", ImageView.class);
     viewSource4 = view;
-    viewSource4.setOnClickListener(new CopyCodeClickListener(this, target));
+    viewSource4.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.copyCode();
+      }
+    });
   }
 
   @Override

@@ -36,7 +36,7 @@ import com.sysabex.paycell.data.models.common.IstanbulCardCommandModel;
 import com.sysabex.paycell.data.models.common.SendAllowancePushData;
 import com.sysabex.paycell.data.models.common.TransferModel;
 import com.sysabex.paycell.request.CardNumberRequest;
-import com.sysabex.paycell.ui.main.controller.MainController;
+import com.sysabex.paycell.ui.main.controller.MainActivity;
 import com.sysabex.paycell.ui.manage_account.add_card.AddCardFragment;
 import com.sysabex.paycell.util.AppUtils;
 import com.sysabex.paycell.util.NetworkUtils;
@@ -705,7 +705,7 @@ public class DialogActivity extends BaseActivity<DialogView, DialogPresenter> im
     }
 
     @Override
-    public void showFirebasePushDialog(FirebasePushData firebasePushData, MainController mainController, DialogPresenter presenter, boolean isFromPush) {
+    public void showFirebasePushDialog(FirebasePushData firebasePushData, MainActivity mainController, DialogPresenter presenter, boolean isFromPush) {
         pushDialog = new FirebasePushDialog(this, firebasePushData);
         pushDialog.setPresenter(presenter);
         pushDialog.setFromPush(isFromPush);
@@ -713,18 +713,18 @@ public class DialogActivity extends BaseActivity<DialogView, DialogPresenter> im
     }
 
     @Override
-    public void showAllowanceDialog(SendAllowancePushData sendAllowancePushData, MainController mainController, DialogPresenter presenter, boolean isFromPush) {
+    public void showAllowanceDialog(SendAllowancePushData sendAllowancePushData, MainActivity mainController, DialogPresenter presenter, boolean isFromPush) {
 
         AllowanceDialog allowanceDialog = new AllowanceDialog(this, sendAllowancePushData);
-        allowanceDialog.setListener(new AllowanceListener(this, sendAllowancePushData));
+        allowanceDialog.setListener(() -> closeScreen());
         allowanceDialog.show();
 
     }
 
     @Override
-    public void showFacePaymentDialog(FacePaymentPushData facePaymentPushData, MainController mainController, DialogPresenter presenter, boolean isFromPush) {
+    public void showFacePaymentDialog(FacePaymentPushData facePaymentPushData, MainActivity mainController, DialogPresenter presenter, boolean isFromPush) {
         FacePaymentDialog facePaymentDialog = new FacePaymentDialog(this, facePaymentPushData);
-        facePaymentDialog.setListener(new FacePaymentListener(this, facePaymentPushData));
+        facePaymentDialog.setListener(() -> closeScreen());
         facePaymentDialog.show();
     }
 

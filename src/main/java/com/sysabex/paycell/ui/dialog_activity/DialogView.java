@@ -8,7 +8,7 @@ import com.sysabex.paycell.data.models.common.FacePaymentPushData;
 import com.sysabex.paycell.data.models.common.FirebasePushData;
 import com.sysabex.paycell.data.models.common.IstanbulCardCommandModel;
 import com.sysabex.paycell.data.models.common.SendAllowancePushData;
-import com.sysabex.paycell.ui.main.controller.MainController;
+import com.sysabex.paycell.ui.main.controller.MainActivity;
 import com.sysabex.paycell.widgets.ActionDialog;
 import com.sysabex.paycell.widgets.MessageDialog;
 
@@ -49,11 +49,11 @@ public interface DialogView {
 
     void showErrorWithFlag(String message, boolean isFullError, boolean flag);
 
-    void showFirebasePushDialog(FirebasePushData data, MainController mainController, DialogPresenter presenter, boolean isFromPush);
+    void showFirebasePushDialog(FirebasePushData data, MainActivity mainController, DialogPresenter presenter, boolean isFromPush);
 
-    void showAllowanceDialog(SendAllowancePushData data, MainController mainController, DialogPresenter presenter, boolean isFromPush);
+    void showAllowanceDialog(SendAllowancePushData data, MainActivity mainController, DialogPresenter presenter, boolean isFromPush);
 
-    void showFacePaymentDialog(FacePaymentPushData data, MainController mainController, DialogPresenter presenter, boolean isFromPush);
+    void showFacePaymentDialog(FacePaymentPushData data, MainActivity mainController, DialogPresenter presenter, boolean isFromPush);
 
     void showConfirmDialog(DialogPresenter presenter);
 }

@@ -115,12 +115,12 @@ public class SuccessFragment extends BaseFragment<SuccessView, SuccessPresenter>
     }
 
     private void onClickedBack() {
-        navigator.back();
+        navigateBack();
     }
 
     @Override
     public void injectComponent(@NonNull AppComponent component) {
-        this.component = SuccessComponentFactory.builder()
+        this.component = DaggerSuccessComponent.builder()
                 .appComponent(component)
                 .build();
 
@@ -199,7 +199,7 @@ public class SuccessFragment extends BaseFragment<SuccessView, SuccessPresenter>
                 navigate(page, viewModel.getNavigateModel().getObjects());
             }
         } else {
-            navigator.close();
+            finishActivity();
         }
     }
 

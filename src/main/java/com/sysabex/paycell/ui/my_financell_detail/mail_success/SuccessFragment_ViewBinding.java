@@ -4,6 +4,7 @@ import android.view.View;
 
 import androidx.annotation.UiThread;
 
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.sysabex.paycell.R;
@@ -32,10 +33,20 @@ public class SuccessFragment_ViewBinding extends BaseFragment_ViewBinding {
     target.gifImageView = Utils.findRequiredViewAsType(source, R.id.fragment_success_image_iv, "field 'gifImageView'", GifImageView.class);
     view = Utils.findRequiredView(source, R.id.fragment_success_main_page_btn, "method 'onMainPageBtnClicked'");
     mainPageBtn = view;
-    view.setOnClickListener(new MainPageBtnClickListener(this, target));
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onMainPageBtnClicked();
+      }
+    });
     view = Utils.findRequiredView(source, R.id.fragment_success_ok_btn, "method 'onOkBtnClicked'");
     okBtn = view;
-    view.setOnClickListener(new OkBtnClickListener(this, target));
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onOkBtnClicked();
+      }
+    });
   }
 
   @Override

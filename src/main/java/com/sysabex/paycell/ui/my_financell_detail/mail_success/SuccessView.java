@@ -1,0 +1,4 @@
+package com.sysabex.paycell.ui.my_financell_detail.mail_success;
+
+public interface SuccessView {
+}
