@@ -34,7 +34,7 @@ import com.sysabex.paycell.util.AmountFormatter;
 import com.sysabex.paycell.util.Navigation.ScreenType;
 import com.sysabex.paycell.widgets.AmountTextWatcher;
 import com.sysabex.paycell.widgets.ScrollLimitWrapContentViewPager;
-import com.sysabex.paycell.widgets.cardscan.ActivityLauncher;
+import com.sysabex.paycell.widgets.cardscan.CardScanOptions;
 import com.sysabex.paycell.Analytics;
 
 import io.card.payment.CardIOActivity;
@@ -522,7 +522,7 @@ public final class CardSelectionAddCardFragment extends BaseFragment<CardSelecti
     @Override
     public void startCardScan(HashMap<String, Object> builder) {
         final Intent scanIntent = new Intent(getContext(), CardIOActivity.class);
-        ActivityLauncher.applyOptions(scanIntent, builder);
+        CardScanOptions.putExtras(scanIntent, builder);
         // The scan result comes back through onActivityResult under SCAN_REQUEST_CODE.
         startActivityForResult(scanIntent, SCAN_REQUEST_CODE);
     }

@@ -38,7 +38,7 @@ import com.sysabex.paycell.util.AmountFormatter;
 import com.sysabex.paycell.util.Navigation.ScreenType;
 import com.sysabex.paycell.widgets.AmountTextWatcher;
 import com.sysabex.paycell.widgets.ScrollLimitWrapContentViewPager;
-import com.sysabex.paycell.widgets.scanner.ActivityLauncher;
+import com.sysabex.paycell.widgets.cardscan.CardScanOptions;
 
 import io.card.payment.CreditCard;
 
@@ -500,7 +500,7 @@ public final class PaycellAddCardFragment extends BaseFragment<BackClickListener
 	@Override
 	public void startCardScanner(final HashMap<String, Object> params) {
 		final Intent intent = new Intent(getContext(), io.card.payment.CardIOActivity.class);
-		ActivityLauncher.putExtras(intent, params);
+		CardScanOptions.putExtras(intent, params);
 		// The result comes back in onActivityResult under CARD_SCAN_REQUEST_CODE.
 		startActivityForResult(intent, CARD_SCAN_REQUEST_CODE);
 	}

@@ -36,7 +36,7 @@ public final class BurgerKingSuccessViewModel extends SuccessViewModel {
         AnalyticsTracker.getInstance().trackBurgerKingPrimaryClick();
         // The item id reaches the opened fragment under the extra key "itemIdNew".
         DialogInfo dialogInfo = DialogInfoBuilder.create().setFragmentId(42827).putExtra("itemIdNew", itemId).build();
-        return viewHost -> ActivityLauncher.openFragment(viewHost.getContext(), dialogInfo);
+        return viewHost -> ActivityLauncher.launch(viewHost.getContext(), dialogInfo);
     }
 
     @Override

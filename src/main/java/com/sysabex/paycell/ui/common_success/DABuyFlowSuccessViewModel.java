@@ -50,6 +50,6 @@ public class DABuyFlowSuccessViewModel extends SuccessViewModel {
     @Override
     ViewAction<SuccessView> getPrimaryAction() {
         DialogInfo dialogInfo = DialogInfoBuilder.create().setFragmentId(19917).build();
-        return viewHost -> ActivityLauncher.openFragment(viewHost.getContext(), dialogInfo);
+        return viewHost -> ActivityLauncher.launch(viewHost.getContext(), dialogInfo);
     }
 }

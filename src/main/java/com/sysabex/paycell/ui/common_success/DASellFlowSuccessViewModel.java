@@ -35,7 +35,7 @@ public class DASellFlowSuccessViewModel extends SuccessViewModel {
     @Override
     ViewAction<SuccessView> getPrimaryAction() {
         DialogInfo dialogInfo = DialogInfoBuilder.create().setFragmentId(19917).build();
-        return viewHost -> ActivityLauncher.openFragment(viewHost.getContext(), dialogInfo);
+        return viewHost -> ActivityLauncher.launch(viewHost.getContext(), dialogInfo);
     }
 
 }

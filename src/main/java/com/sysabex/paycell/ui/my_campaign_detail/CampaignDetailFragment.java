@@ -43,7 +43,7 @@ import com.sysabex.paycell.util.DynamicLinkBuilder;
 import com.sysabex.paycell.util.analytics.AnalyticsTracker;
 import com.sysabex.paycell.util.config.remote.FeatureFlags;
 import com.sysabex.paycell.util.Navigation.ScreenType;
-import com.sysabex.paycell.widgets.dialog.ActivityLauncher;
+import com.sysabex.paycell.widgets.launcher.ActivityLauncher;
 
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -138,7 +138,7 @@ public class CampaignDetailFragment extends BaseFragment<CampaignDetailView, Cam
 
     @Override
     public void showMessageDialog(String message) {
-        ActivityLauncher.showDialog(getContext(), new DialogInfo(message));
+        ActivityLauncher.launch(getContext(), new DialogInfo(message));
     }
 
     public CampaignDetailCallback getCallback() {

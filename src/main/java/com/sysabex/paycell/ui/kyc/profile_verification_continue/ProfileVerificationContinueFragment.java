@@ -17,7 +17,7 @@ import com.sysabex.paycell.managers.SessionManager;
 import com.sysabex.paycell.ui.dialog_activity.DialogActivity;
 import com.sysabex.paycell.ui.main.controller.MainActivity;
 import com.sysabex.paycell.util.Navigation;
-import com.sysabex.paycell.widgets.navigation.ActivityLauncher;
+import com.sysabex.paycell.widgets.launcher.ActivityLauncher;
 
 /**
  * Screen shown after the verification process has begun. Every back path leads to the home screen.

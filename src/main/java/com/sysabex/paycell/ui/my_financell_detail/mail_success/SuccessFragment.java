@@ -87,7 +87,7 @@ public class SuccessFragment extends BaseFragment<SuccessView, SuccessPresenter>
     public void onMainPageBtnClicked() {
         // Only opens the main page. This fragment stays on the back stack and the mail-sent flag
         // is left unchanged.
-        ActivityLauncher.openMainPage(getContext());
+        ActivityLauncher.openHome(getContext());
     }
 
     @OnClick(R.id.fragment_success_ok_btn)

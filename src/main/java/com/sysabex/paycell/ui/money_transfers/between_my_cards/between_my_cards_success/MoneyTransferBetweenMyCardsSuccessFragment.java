@@ -93,7 +93,7 @@ public class MoneyTransferBetweenMyCardsSuccessFragment extends BaseFragment<Mon
 
     @OnClick(R.id.fragment_money_transfer_between_my_cards_success_return_home)
     public void onClickBackHomeButton(View view) {
-        ActivityLauncher.navigateHome(view.getContext());
+        ActivityLauncher.openHome(view.getContext());
     }
 
     /**
