@@ -1,13 +1,20 @@
 package com.sysabex.paycell;
 
-import android.app.Application;
 import android.content.Context;
 
+import androidx.lifecycle.ProcessLifecycleOwner;
+
+import com.obsalio.Obsalio;
+import com.sysabex.paycell.managers.KYCManager;
+
 /**
- * The application: holds the process-wide instance and builds the AppComponent kept by AppContext.
+ * The application: holds the process-wide instance, builds the AppComponent kept by AppContext,
+ * then lets KYCManager configure the capture SDK, watches whether the app is in front, and starts
+ * the push SDK.
  */
-public class App extends Application {
+public class App extends KYCManager {
     private static App instance;
+    private final ProcessStateObserver processStateObserver = new ProcessStateObserver();
 
     public static App getInstance() {
         return instance;
@@ -19,8 +26,17 @@ public class App extends Application {
 
     @Override
     public void onCreate() {
+        // KYCManager.onCreate reads getContext(), so the instance is set first.
         instance = this;
         AppContext.setAppComponent(DaggerAppComponent.builder().application(this).build());
         super.onCreate();
+        processStateObserver.setStarted(true);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(processStateObserver);
+        Obsalio.init(this);
+    }
+
+    /** True while the app is in front (since the process last came to the foreground). */
+    public boolean isAppVisible() {
+        return "foreground".equals(processStateObserver.getStateLiveData().getValue());
     }
 }

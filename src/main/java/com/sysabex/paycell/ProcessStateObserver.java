@@ -59,7 +59,7 @@ public class ProcessStateObserver implements LifecycleObserver {
     }
 
     public boolean isKnownState(int state) {
-        return AppUtils.contains(String.valueOf(state), new int[]{backgroundStateCode, ProcessStateObserver.foregroundStateCode});
+        return AppUtils.matchesAny(String.valueOf(state), new int[]{backgroundStateCode, ProcessStateObserver.foregroundStateCode});
     }
 
     public int getBackgroundStateCode() {

@@ -156,7 +156,7 @@ public final class LoyaltyRewardsFragment extends BaseFragment<PayeCardType, Loy
 
     private void setupHighlights(List<WithImage> items) {
         // A null or empty list hides both the pager and its indicator.
-        if (AppUtils.isNullOrEmpty(items)) {
+        if (AppUtils.isEmpty(items)) {
             tlHighlight.setVisibility(View.GONE);
             vpHighlight.setVisibility(View.GONE);
             return;

@@ -22,6 +22,7 @@ import com.sysabex.paycell.data.models.common.TransferModel;
 import com.sysabex.paycell.ui.dialog_activity.DialogActivity;
 import com.sysabex.paycell.ui.main.controller.MainActivity;
 import com.sysabex.paycell.util.AppUtils;
+import com.sysabex.paycell.util.KeyboardUtils;
 import com.sysabex.paycell.util.Navigation;
 import com.sysabex.paycell.widgets.FuturaBoldButton;
 import com.sysabex.paycell.widgets.FuturaBoldTextView;
@@ -85,7 +86,7 @@ public class MernisQueryFragment extends BaseFragment<MernisQueryView, MernisQue
         // With a single parameter, kycMode keeps whatever value an earlier call left in it.
         if (params.length > 1) {
             String kycCheck = (String) params[1];
-            if (AppUtils.areEqual(kycCheck, "kyc")) {
+            if (AppUtils.isEqual(kycCheck, "kyc")) {
                 kycMode = true;
             } else {
                 kycMode = false;
@@ -333,7 +334,7 @@ public class MernisQueryFragment extends BaseFragment<MernisQueryView, MernisQue
     @Override
     public void closeFragment() {
         // The keyboard is hidden before the pop so it is not left over the previous screen.
-        AppUtils.hideKeyboard(getActivity());
+        KeyboardUtils.hideKeyboard(getActivity());
 
         FragmentManager fragmentManager = getFragmentManager();
         if (fragmentManager != null) {

@@ -229,7 +229,7 @@ public class MyFinancellListFragment extends BaseFragment<FinancellView, Finance
             loadLimitState();
             GetCreditsInDetailResponse creditsResponse = SessionManager2.getInstance().getCreditsInDetailResponse();
             // A missing response or an empty credit list shows the no-data panel.
-            if (AppUtils.isNullOrEmpty(creditsResponse) || AppUtils.isNullOrEmpty(creditsResponse.getCredits())) {
+            if (AppUtils.isEmpty(creditsResponse) || AppUtils.isEmpty(creditsResponse.getCredits())) {
                 showContent(true, null);
             } else {
                 showContent(false, creditsResponse.getCredits());

@@ -590,7 +590,7 @@ public final class MyPersonalInfoFragment
 		// When this feature id is enabled, the list is rebuilt with the permission rows. The
 		// decoration added in setupAdapterWithDecoration stays on the RecyclerView, so
 		// setupAdapter does not add it again.
-		if (AppUtils.containsAny(PaycellManagerHub.INSTANCE.getEnabledFeatures(), new int[]{10304})) {
+		if (AppUtils.matchesAny(PaycellManagerHub.INSTANCE.getEnabledFeatures(), new int[]{10304})) {
 			hasPermissionFeature = true;
 			setupAdapter();
 		}

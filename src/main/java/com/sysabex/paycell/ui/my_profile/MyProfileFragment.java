@@ -468,7 +468,7 @@ public final class MyProfileFragment extends BaseFragment<MyProfileView, MyProfi
 
         List<ResolveInfo> resInfos = context.getPackageManager().queryIntentActivities(emailIntent, 0);
 
-        return !AppUtils.isNullOrEmpty(resInfos);
+        return !AppUtils.isEmpty(resInfos);
 
     }
 
@@ -988,24 +988,24 @@ public final class MyProfileFragment extends BaseFragment<MyProfileView, MyProfi
 
         String actionId = PaycellManagerHub.instance.getActionCode();
 
-        if (AppUtils.matchesCode(actionId, "22723")) { // " Hesap Dogrulama "
+        if (AppUtils.isEqual(actionId, "22723")) { // " Hesap Dogrulama "
             onVerificationClicked();
             return false;
-        }  else  if (AppUtils.matchesCode(actionId, "21824")) { // " Kayitli Hesaplarim "
+        }  else  if (AppUtils.isEqual(actionId, "21824")) { // " Kayitli Hesaplarim "
             getPresenter().loadSavedIbans();
             return false;
-        } else if (AppUtils.matchesAnyCode(actionId, new int[]{23723})) {
+        } else if (AppUtils.matchesAny(actionId, new int[]{23723})) {
             getPresenter().loadFaceStatus();
             return false;
-        } else if (AppUtils.matchesAnyCode(actionId, new int[]{10304})) { // Profil
+        } else if (AppUtils.matchesAny(actionId, new int[]{10304})) { // Profil
             onSwitch(profilePictureItem, -1);
             return true;
-        } else if (AppUtils.matchesAnyCode(actionId, new int[]{10421})) { // Hesap Yönet
+        } else if (AppUtils.matchesAny(actionId, new int[]{10421})) { // Hesap Yönet
             onSwitch(manageItem, -1);
-        } else if (AppUtils.matchesAnyCode(actionId, new int[]{19912})) {
+        } else if (AppUtils.matchesAny(actionId, new int[]{19912})) {
             onSwitch(referralInviteItem, -1);
 
-        } else if (AppUtils.matchesAnyCode(actionId, new int[]{19913})) {
+        } else if (AppUtils.matchesAny(actionId, new int[]{19913})) {
             // Acts only when referral data exists and the user is eligible, matching the
             // visibility of the activate row.
             if (referralResponse != null) {

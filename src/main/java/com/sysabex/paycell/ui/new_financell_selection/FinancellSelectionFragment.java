@@ -65,7 +65,7 @@ public final class FinancellSelectionFragment extends BaseFragment<FinancellSele
     private void filterMerchants(final ArrayList<AppMerchant> appMerchants) {
         // The list is changed in place, through the iterator, so removing inside the loop does not
         // throw ConcurrentModificationException.
-        if (AppContext.getInstance().getUser().getOperatorId() != 1 && !AppUtils.isEmptyList(appMerchants)) {
+        if (AppContext.getInstance().getUser().getOperatorId() != 1 && !AppUtils.isEmpty(appMerchants)) {
             for (Iterator<AppMerchant> iterator = appMerchants.iterator(); iterator.hasNext(); ) {
                 if (iterator.next().getId() == 348) {
                     iterator.remove();
@@ -103,7 +103,7 @@ public final class FinancellSelectionFragment extends BaseFragment<FinancellSele
             ((FinancellSelectionPresenter) presenter).serviceChecker.check(this, LoadingUtils.FINANCELL, this::onServiceChecked);
             return false;
         }
-        if (!AppUtils.isEmptyText(selectedMerchant)) {
+        if (!AppUtils.isEmpty(selectedMerchant)) {
             int merchantId = DeviceHelper.parseInt(selectedMerchant);
             if (merchantId == 383 && !((FinancellSelectionPresenter) presenter).accountManager.isEligible()) {
                 return false;

@@ -228,7 +228,7 @@ public final class OfferCampaignFragment extends BaseFragment<OfferCampaignView,
         final String typeId = PaycellManagerHub.currentProduct.getProductCode();
         final String itemId = PaycellManagerHub.currentProduct.getItemId();
 
-        if (AppUtils.containsCode(typeId, new int[]{59909})) {
+        if (AppUtils.matchesAny(typeId, new int[]{59909})) {
             // The views are not bound yet, so there is no segment control to switch.
             if (scv == null) {
                 return false;

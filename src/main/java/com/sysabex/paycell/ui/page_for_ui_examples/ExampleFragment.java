@@ -53,7 +53,7 @@ public class ExampleFragment extends BaseFragment<ExampleView, ExamplePresenter>
         PaymentMethodComponent.PaymentMethodItem item;
         // A null or empty list still binds the card, with a null payment method. Otherwise only
         // the first method is shown.
-        if (AppUtils.isNullOrEmpty(paymentMethodList))
+        if (AppUtils.isEmpty(paymentMethodList))
             item = new PaymentMethodComponent.PaymentMethodItem(null, 8);
         else
             item = new PaymentMethodComponent.PaymentMethodItem(paymentMethodList.get(0), 8);

@@ -36,6 +36,7 @@ import com.sysabex.paycell.ui.payment.new_ui_recharge_package.contact.PaycellCon
 import com.sysabex.paycell.ui.paycell_v2_send_money.listeners.PaymentMethodActionListener;
 import com.sysabex.paycell.ui.paycell_v2_send_money.listeners.SendMoneyStepListener;
 import com.sysabex.paycell.util.AppUtils;
+import com.sysabex.paycell.util.KeyboardUtils;
 import com.sysabex.paycell.util.MsisdnFormatter;
 import com.sysabex.paycell.util.analytics.AnalyticsTracker;
 import com.sysabex.paycell.util.config.remote.FeatureFlags;
@@ -131,7 +132,7 @@ public final class PaycellSendMoneyFragment extends BaseFragment<PaycellSendMone
                     this.toolbarCancelText.setVisibility(8);
                     this.sendMoneyInfoHeaderTv.setVisibility(8);
                     this.stepIndicator.setVisibility(0);
-                    AppUtils.hideKeyboard(this.getActivity());
+                    KeyboardUtils.hideKeyboard(this.getActivity());
                     break;
                 case 1:
                     this.ivHelp.setVisibility(8);
@@ -139,7 +140,7 @@ public final class PaycellSendMoneyFragment extends BaseFragment<PaycellSendMone
                     this.sendMoneyInfoHeaderTv.setVisibility(0);
                     this.stepIndicator.setVisibility(0);
                     this.sendMoneyInfoHeaderTv.setText(this.getText("mt_external_sender_description"));
-                    AppUtils.hideKeyboard(this.getActivity());
+                    KeyboardUtils.hideKeyboard(this.getActivity());
                     break;
                 case 2:
                     this.sendMoneyInfoHeaderTv.setVisibility(8);
@@ -150,7 +151,7 @@ public final class PaycellSendMoneyFragment extends BaseFragment<PaycellSendMone
                 case 3:
                     this.sendMoneyInfoHeaderTv.setVisibility(8);
                     this.stepIndicator.setVisibility(8);
-                    AppUtils.hideKeyboard(this.getActivity());
+                    KeyboardUtils.hideKeyboard(this.getActivity());
                     this.notifySummaryPageSelected();
                     ((PaycellSendMoneyPresenter)this.getPresenter()).interactor.onSummaryPageShown();
             }
@@ -233,7 +234,7 @@ public final class PaycellSendMoneyFragment extends BaseFragment<PaycellSendMone
             ((MainActivity)this.getActivity()).setMainActivityListener((MainActivityListener)null);
         }
 
-        AppUtils.hideKeyboard(this.getActivity());
+        KeyboardUtils.hideKeyboard(this.getActivity());
     }
 
     private void notifyAmountPageResumed() {
@@ -316,7 +317,7 @@ public final class PaycellSendMoneyFragment extends BaseFragment<PaycellSendMone
 
     @Override
     public void hideKeyboard() {
-        AppUtils.hideKeyboard(this.getActivity());
+        KeyboardUtils.hideKeyboard(this.getActivity());
     }
 
     @Override

@@ -37,6 +37,7 @@ import com.sysabex.paycell.ui.money_transfers.send_money.flow.listener.TransferE
 import com.sysabex.paycell.ui.qr_scan.adapter.QRScanAdapter;
 import com.sysabex.paycell.util.AmountFormatter;
 import com.sysabex.paycell.util.AppUtils;
+import com.sysabex.paycell.util.KeyboardUtils;
 import com.sysabex.paycell.util.analytics.AnalyticsTracker;
 import com.sysabex.paycell.util.helpers.payment.filter.CardValidator;
 import com.sysabex.paycell.util.helpers.text.NameUtils;
@@ -121,14 +122,14 @@ public final class QRScanFragment
 
         switch (position) {
             case 0:
-                AppUtils.hideKeyboard(getActivity());
+                KeyboardUtils.hideKeyboard(getActivity());
                 break;
             case 1:
                 refreshAdapter();
                 AnalyticsTracker.getInstance().trackSecondPage();
                 break;
             case 2:
-                AppUtils.hideKeyboard(getActivity());
+                KeyboardUtils.hideKeyboard(getActivity());
                 AnalyticsTracker.getInstance().trackThirdPage();
         }
     }
@@ -299,7 +300,7 @@ public final class QRScanFragment
         if (getActivity() == null) {
             return;
         }
-        AppUtils.hideKeyboard(getActivity());
+        KeyboardUtils.hideKeyboard(getActivity());
     }
 
     @Override

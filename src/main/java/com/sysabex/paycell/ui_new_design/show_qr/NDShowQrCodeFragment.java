@@ -150,10 +150,10 @@ public final class NDShowQrCodeFragment
             checkTime = FeatureFlags.getInt(FeatureFlags.AutofillKey.QUICK_CODE_CHECK_TIME);
             // When there is no page builder or it has no check time, the code is loaded fresh.
             // onStop clears the check time, so returning to the page always lands here.
-            if (AppUtils.isNull(quickCodeResult)) {
+            if (AppUtils.isEmpty(quickCodeResult)) {
                 getPresenter().loadQrCode(paymentCode);
             } else {
-                if (AppUtils.isNull(quickCodeResult.getCheckTime())) {
+                if (AppUtils.isEmpty(quickCodeResult.getCheckTime())) {
                     getPresenter().loadQrCode(paymentCode);
                 } else {
                     checkIntValue(quickCodeResult.getCheckTime());

@@ -238,10 +238,10 @@ public final class PaycellCardTypeFragment extends BaseFragment<CardTypeView, Ca
         // Either of the two codes stops the default flow and hands control to the presenter. Any
         // other code, or none, lets the flow continue.
         String resultCode = PaycellManagerHub.instance.getLastErrorCode();
-        if (AppUtils.isErrorCode(resultCode, new int[]{20717})) {
+        if (AppUtils.matchesAny(resultCode, new int[]{20717})) {
             presenter.onVerifyFailed();
             return false;
-        } else if (AppUtils.isErrorCode(resultCode, new int[]{20718})) {
+        } else if (AppUtils.matchesAny(resultCode, new int[]{20718})) {
             presenter.onRetryRequested();
             return false;
         }

@@ -172,7 +172,7 @@ public class FaceDefinitionInfoFragment extends BaseFragment<FaceDefinitionView,
     private void applyFaceStatus() {
         // With no status, the payment options row is not set up and setToggleStates is skipped, so
         // no toggle listeners are bound.
-        if (AppUtils.isNullOrEmpty(faceStatusResponse))
+        if (AppUtils.isEmpty(faceStatusResponse))
             return;
 
         // PASSIVE and DECLINED count as not registered. WAITING counts as registered but hides the
@@ -222,7 +222,7 @@ public class FaceDefinitionInfoFragment extends BaseFragment<FaceDefinitionView,
                 navigateForResult(ScreenType.CARD_SELECTION, cardSelectionRequestCode, paymentMethodsResponse, 361L, null, false);
             });
             ArrayList<PaymentMethod> eligibleMethods = CardValidator.getEligiblePaymentMethods(paymentMethodsResponse.getPaymentMethod());
-            if (selectedPaymentMethod == null && !AppUtils.isNullOrEmpty(eligibleMethods)) {
+            if (selectedPaymentMethod == null && !AppUtils.isEmpty(eligibleMethods)) {
                 selectedPaymentMethod = eligibleMethods.get(0);
             }
             bindPaymentMethod(paymentOptionsCiv);
@@ -243,7 +243,7 @@ public class FaceDefinitionInfoFragment extends BaseFragment<FaceDefinitionView,
         ArrayList<PaymentMethod> paymentMethods = paymentMethodsResponse.getPaymentMethod();
         // An empty list leaves the current selection unchanged. Otherwise the first method,
         // unfiltered, becomes both the selected and the initial method.
-        if (!AppUtils.isNullOrEmpty(paymentMethods)) {
+        if (!AppUtils.isEmpty(paymentMethods)) {
             selectedPaymentMethod = paymentMethods.get(0);
             initialPaymentMethod = selectedPaymentMethod;
         }
@@ -352,7 +352,7 @@ public class FaceDefinitionInfoFragment extends BaseFragment<FaceDefinitionView,
         final ArrayList<PaymentMethod> sources = paymentMethodsResponse.getPaymentMethod();
         // With no sources at all, the dialog switches to add-source mode and uses a different
         // button text.
-        if (AppUtils.isNullOrEmpty(sources)) {
+        if (AppUtils.isEmpty(sources)) {
             displayNoSource = true;
             actionText = getText("paycell_dialog_add_source_title");
         }
@@ -578,7 +578,7 @@ public class FaceDefinitionInfoFragment extends BaseFragment<FaceDefinitionView,
                 });
 
                 ArrayList<PaymentMethod> eligibleMethods = CardValidator.getEligiblePaymentMethods(paymentMethodsResponse.getPaymentMethod());
-                if (selectedPaymentMethod == null && !AppUtils.isNullOrEmpty(eligibleMethods)) {
+                if (selectedPaymentMethod == null && !AppUtils.isEmpty(eligibleMethods)) {
                     selectedPaymentMethod = eligibleMethods.get(0);
                 }
 

@@ -184,7 +184,7 @@ public class MoneyTransferSelectionFragment extends BaseFragment<BindingBackClic
         }
         // A single empty card field is enough to send the flow to the QR and merchant paths.
         if (AppUtils.isEmpty(firstName) || AppUtils.isEmpty(lastName) || AppUtils.isEmpty(number) || AppUtils.isEmpty(expirationDate)) {
-            if (!AppUtils.isNull(scanQrData)) {
+            if (!AppUtils.isEmpty(scanQrData)) {
                 getPresenter().startQrTransfer(scanQrData);
                 return true;
             }

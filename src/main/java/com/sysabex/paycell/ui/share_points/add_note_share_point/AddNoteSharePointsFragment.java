@@ -357,7 +357,7 @@ public final class AddNoteSharePointsFragment extends BaseFragment<NDContactView
         if (activity == null) {
             return;
         }
-        AppUtils.hideKeyboard(activity);
+        KeyboardUtils.hideKeyboard(activity);
         defaultNote1.setVisibility(View.INVISIBLE);
         defaultNote2.setVisibility(View.INVISIBLE);
         defaultNote3.setVisibility(View.INVISIBLE);

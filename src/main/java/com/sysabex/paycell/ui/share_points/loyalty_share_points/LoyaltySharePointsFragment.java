@@ -242,7 +242,7 @@ public class LoyaltySharePointsFragment extends BaseFragment<PayeCardType, NoDat
     public void onEligibleCatalogReceived(EligibleCatalogCategory eligibleCatalogCategory) {
         // A null or empty catalog list leaves both views untouched. Only the first catalog's price
         // is considered.
-        if (!AppUtils.isNullOrEmpty(eligibleCatalogCategory.getCatalogs())) {
+        if (!AppUtils.isEmpty(eligibleCatalogCategory.getCatalogs())) {
             catalogPrice = eligibleCatalogCategory.getCatalogs().get(0).getPrice();
             // compareTo > -1 means remaining >= price. For example, 100 points against a price of
             // 100 gives 0, so the contact picker is shown.

@@ -29,6 +29,7 @@ import com.sysabex.paycell.ui.main.controller.MainActivity;
 import com.sysabex.paycell.ui.main.controller.MainActivity.MainActivityListener;
 import com.sysabex.paycell.util.Navigation.ScreenType;
 import com.sysabex.paycell.util.AppUtils;
+import com.sysabex.paycell.util.KeyboardUtils;
 import com.sysabex.paycell.util.analytics.AnalyticsTracker;
 import com.sysabex.paycell.v2.ui_v2.v2_card_list.PaycellCardListFragment;
 import com.sysabex.paycell.widgets.PaycellStepIndicator;
@@ -323,7 +324,7 @@ public class DABuyFlowFragment extends BaseFragment<DigitalAssetsView, DABuyFlow
                         (getFormattedText("holdings_buy_holding_choice_payment_method_title",
                                 presenter.processReactivator.getFirstSubHeader()));
                 updateSubHeader(position);
-                AppUtils.hideKeyboard(getActivity());
+                KeyboardUtils.hideKeyboard(getActivity());
                 break;
             case 1:
                 infoHeaderTv.setVisibility(View.GONE);
@@ -337,7 +338,7 @@ public class DABuyFlowFragment extends BaseFragment<DigitalAssetsView, DABuyFlow
                 stepIndicator.setVisibility(View.GONE);
                 // Arriving on the final page re-enables the timeout that onContinueClick cleared.
                 timeoutEnabled = true;
-                AppUtils.hideKeyboard(getActivity());
+                KeyboardUtils.hideKeyboard(getActivity());
                 finishAdapterPage();
                 break;
         }
@@ -358,7 +359,7 @@ public class DABuyFlowFragment extends BaseFragment<DigitalAssetsView, DABuyFlow
             MainActivity activity = (MainActivity) getActivity();
             activity.setListener(null);
         }
-        AppUtils.hideKeyboard(getActivity());
+        KeyboardUtils.hideKeyboard(getActivity());
     }
 
     @Override

@@ -27,6 +27,7 @@ import com.sysabex.paycell.ui.dialog_activity.DialogActivity;
 import com.sysabex.paycell.ui.main.controller.MainActivity;
 import com.sysabex.paycell.util.AmountFormatter;
 import com.sysabex.paycell.util.AppUtils;
+import com.sysabex.paycell.util.KeyboardUtils;
 import com.sysabex.paycell.util.HtmlUtils;
 import com.sysabex.paycell.util.analytics.AnalyticsTracker;
 import com.sysabex.paycell.util.config.remote.FeatureFlags;
@@ -377,7 +378,7 @@ public class DASellFlowFragment extends BaseFragment<DASellFlowView, DASellFlowP
                 // typing.
                 infoHeaderTv.setText(getFormattedText("paycell_holdings_sell_choose_account_title", getPresenter().flowData.getHoldingName()));
                 updateSubHeader(position);
-                AppUtils.hideKeyboard(getActivity());
+                KeyboardUtils.hideKeyboard(getActivity());
                 break;
             case 1:
 
@@ -402,7 +403,7 @@ public class DASellFlowFragment extends BaseFragment<DASellFlowView, DASellFlowP
                 // Arriving on the confirmation page lets the time-up dialog show again.
                 canShowDialog = true;
 
-                AppUtils.hideKeyboard(getActivity());
+                KeyboardUtils.hideKeyboard(getActivity());
                 hideAdapterStep();
                 break;
             default:
@@ -424,7 +425,7 @@ public class DASellFlowFragment extends BaseFragment<DASellFlowView, DASellFlowP
         } else if (getActivity() instanceof MainActivity) {
             ((MainActivity) getActivity()).setMainActivityListener((MainActivity.MainActivityListener) null);
         }
-        AppUtils.hideKeyboard(getActivity());
+        KeyboardUtils.hideKeyboard(getActivity());
     }
 
     @Override

@@ -25,6 +25,7 @@ import com.sysabex.paycell.data.models.response.GetCorporationsResponse;
 import com.sysabex.paycell.ui.dialog.DialogBuilder;
 import com.sysabex.paycell.ui.dialog_activity.DialogActivity;
 import com.sysabex.paycell.util.AppUtils;
+import com.sysabex.paycell.util.KeyboardUtils;
 import com.sysabex.paycell.util.Navigation;
 import com.sysabex.paycell.util.analytics.AnalyticsTracker;
 import com.sysabex.paycell.widgets.FuturaBoldButton;
@@ -204,7 +205,7 @@ public class FinancellDebtInquiryFragment extends BaseFragment<DebtInquiryView, 
         ArrayList<String> invoiceTypeResourceKeys = getInvoiceTypeLabels();
         // With no usable labels the picker is hidden and nothing is preselected below, so
         // selectedInvoiceType keeps its PAYMENT default.
-        if (AppUtils.isEmptyCollection(invoiceTypeResourceKeys)) {
+        if (AppUtils.isEmpty(invoiceTypeResourceKeys)) {
             pickerInputView.setVisibility(View.GONE);
         } else {
             pickerInputView.setVisibility(View.VISIBLE);
@@ -224,7 +225,7 @@ public class FinancellDebtInquiryFragment extends BaseFragment<DebtInquiryView, 
                 pickerInputView.setSelectedItem(invoiceTypeResourceKeys.indexOf(getInvoiceTypeLabel(InvoiceTypeEnum.PAYMENT)), getInvoiceTypeLabel(InvoiceTypeEnum.PAYMENT));
                 selectedPickerIndex = invoiceTypeResourceKeys.indexOf(getInvoiceTypeLabel(InvoiceTypeEnum.PAYMENT));
                 selectedInvoiceType = InvoiceTypeEnum.PAYMENT;
-            } else if (!AppUtils.isEmptyCollection(invoiceTypeResourceKeys)) {
+            } else if (!AppUtils.isEmpty(invoiceTypeResourceKeys)) {
                 pickerInputView.setSelectedItem(0, invoiceTypeResourceKeys.get(0));
                 selectedPickerIndex = 0;
                 selectedInvoiceType = parseInvoiceType(invoiceTypeResourceKeys.get(0));
@@ -310,10 +311,10 @@ public class FinancellDebtInquiryFragment extends BaseFragment<DebtInquiryView, 
      */
     private ArrayList<String> getInvoiceTypeLabels() {
         ArrayList<String> invoiceTypeLabels = new ArrayList<>();
-        if (selectedCorporation != null && !AppUtils.isEmptyCollection(selectedCorporation.getInvoiceTypes())) {
+        if (selectedCorporation != null && !AppUtils.isEmpty(selectedCorporation.getInvoiceTypes())) {
             for (InvoiceTypeEnum invoiceType : selectedCorporation.getInvoiceTypes()) {
                 String invoiceTypeLabel = getInvoiceTypeLabel(invoiceType);
-                if (!AppUtils.isEmptyString(invoiceTypeLabel)) {
+                if (!AppUtils.isEmpty(invoiceTypeLabel)) {
                     invoiceTypeLabels.add(invoiceTypeLabel);
                 }
             }
@@ -358,7 +359,7 @@ public class FinancellDebtInquiryFragment extends BaseFragment<DebtInquiryView, 
         // is hidden.
         numericInputView.setOnEditorActionListener((v, actionId, event) -> {
             if (actionId == EditorInfo.IME_ACTION_DONE && getActivity() != null) {
-                AppUtils.hideKeyboard(getActivity());
+                KeyboardUtils.hideKeyboard(getActivity());
             }
             return false;
         });

@@ -15,6 +15,7 @@ import com.sysabex.paycell.base.BaseFragment;
 import com.sysabex.paycell.data.models.response.MoneyTransferCompleteResponse;
 import com.sysabex.paycell.ui.main.controller.MainActivity;
 import com.sysabex.paycell.util.AppUtils;
+import com.sysabex.paycell.util.KeyboardUtils;
 import com.sysabex.paycell.util.Navigation;
 import com.sysabex.paycell.widgets.launcher.ActivityLauncher;
 
@@ -140,7 +141,7 @@ public class MoneyTransferBetweenMyCardsSuccessFragment extends BaseFragment<Mon
             return;
         }
 
-        AppUtils.hideKeyboard(getActivity());
+        KeyboardUtils.hideKeyboard(getActivity());
 
     }
 

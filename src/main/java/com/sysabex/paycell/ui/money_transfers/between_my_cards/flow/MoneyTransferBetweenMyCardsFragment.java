@@ -36,6 +36,7 @@ import com.sysabex.paycell.ui.money_transfers.send_money.flow.listeners.SendMone
 import com.sysabex.paycell.util.AmountFormatter;
 import com.sysabex.paycell.util.AnimationUtils;
 import com.sysabex.paycell.util.AppUtils;
+import com.sysabex.paycell.util.KeyboardUtils;
 import com.sysabex.paycell.util.LoadingUtils;
 import com.sysabex.paycell.util.LocalizedStrings;
 import com.sysabex.paycell.util.analytics.AnalyticsTracker;
@@ -173,7 +174,7 @@ public final class MoneyTransferBetweenMyCardsFragment extends BaseFragment<Mone
     public void onPause() {
         super.onPause();
         if (getActivity() != null) {
-            AppUtils.hideKeyboard(getActivity());
+            KeyboardUtils.hideKeyboard(getActivity());
         }
     }
 
@@ -455,15 +456,15 @@ public final class MoneyTransferBetweenMyCardsFragment extends BaseFragment<Mone
             // or for other indices.
             if (i != 0) {
                 if (i == 1) {
-                    AppUtils.hideKeyboard(getActivity());
+                    KeyboardUtils.hideKeyboard(getActivity());
                 } else if (i == 2) {
                     refreshAdapter();
                 } else if (i == 3) {
-                    AppUtils.hideKeyboard(getActivity());
+                    KeyboardUtils.hideKeyboard(getActivity());
                     AnalyticsTracker.getInstance().trackSummaryPageView();
                 }
             } else {
-                AppUtils.hideKeyboard(getActivity());
+                KeyboardUtils.hideKeyboard(getActivity());
             }
         }
     }

@@ -52,6 +52,7 @@ import com.sysabex.paycell.ui.money_transfers.iban.flow.callbacks.SenderSelectio
 import com.sysabex.paycell.util.AmountFormatter;
 import com.sysabex.paycell.util.AnimationHelper;
 import com.sysabex.paycell.util.AppUtils;
+import com.sysabex.paycell.util.KeyboardUtils;
 import com.sysabex.paycell.util.CardBinUtils;
 import com.sysabex.paycell.util.LocalizedStrings;
 import com.sysabex.paycell.util.LoadingUtils;
@@ -585,14 +586,14 @@ public class MoneyTransferToIbanFragment extends BaseFragment<MoneyTransferToIba
 
     @OnClick(R.id.toolbar_back_image_button)
     public void toolbarBackPressed() {
-        AppUtils.dismissKeyboard(getActivity());
+        KeyboardUtils.hideKeyboard(getActivity());
         LoadingUtils.hideLoading(getContext());
         ActivityLauncher.finish(getContext());
     }
 
     @Override
     public void exitFlow() {
-        AppUtils.dismissKeyboard(getActivity());
+        KeyboardUtils.hideKeyboard(getActivity());
         LoadingUtils.hideLoading(getContext());
 
         FragmentManager manager = getFragmentManager();

@@ -207,7 +207,7 @@ public final class MyProfileSavedIbansFragment extends BaseFragment<SavedIbansVi
     @OnClick(R.id.fragment_profile_saved_ibans_share_button)
     public void shareButtonClicked() {
         // Sharing does nothing before the list exists or when there are no favourites.
-        if (rvSavedIbans.getAdapter() != null && !AppUtils.isNullOrEmpty(favouritesResponse)) {
+        if (rvSavedIbans.getAdapter() != null && !AppUtils.isEmpty(favouritesResponse)) {
             shareText(((MyProfileSavedIbansAdapter) rvSavedIbans.getAdapter()).getShareText());
         }
     }
@@ -322,14 +322,14 @@ public final class MyProfileSavedIbansFragment extends BaseFragment<SavedIbansVi
     private void handleSelectionAction(String action) {
         // The first action with no adapter only builds the list and does not apply the action on
         // this call. With no favourites, nothing happens at all.
-        if (rvSavedIbans.getAdapter() == null && !AppUtils.isNullOrEmpty(favouritesResponse)) {
+        if (rvSavedIbans.getAdapter() == null && !AppUtils.isEmpty(favouritesResponse)) {
             adapter = new MyProfileSavedIbansAdapter(
                     favouritesResponse.getFavourites(),
                     this);
             setupLayoutManager();
             rvSavedIbans.setAdapter(adapter);
             rvSavedIbans.setNestedScrollingEnabled(false);
-        } else if (!AppUtils.isNullOrEmpty(favouritesResponse)) {
+        } else if (!AppUtils.isEmpty(favouritesResponse)) {
             switch (action) {
                 case "selectAllTivClicked":
                     if (allSelected) {
@@ -502,7 +502,7 @@ public final class MyProfileSavedIbansFragment extends BaseFragment<SavedIbansVi
      * @return Has favourite iban(s) or not
      */
     private boolean hasFavourites(MoneyTransferGetFavouritesResponse favouritesResponse) {
-        return favouritesResponse != null && !AppUtils.isNullOrEmpty(favouritesResponse.getFavourites());
+        return favouritesResponse != null && !AppUtils.isEmpty(favouritesResponse.getFavourites());
     }
 
     /**

@@ -299,14 +299,14 @@ public final class SendMoneyFragment
         switch (position) {
             case 0:
             case 1:
-                AppUtils.hideKeyboard(getActivity());
+                KeyboardUtils.hideKeyboard(getActivity());
                 break;
             // Page 2 refreshes all pages instead of hiding the keyboard.
             case 2:
                 refreshPages();
                 break;
             case 3:
-                AppUtils.hideKeyboard(getActivity());
+                KeyboardUtils.hideKeyboard(getActivity());
                 AnalyticsTracker.getInstance().trackSummaryPage();
                 break;
             default:
@@ -320,7 +320,7 @@ public final class SendMoneyFragment
         if (getActivity() == null){
             return;
         }
-        AppUtils.hideKeyboard(getActivity());
+        KeyboardUtils.hideKeyboard(getActivity());
     }
 
     @OnClick(R.id.sender_header_cv)
@@ -374,7 +374,7 @@ public final class SendMoneyFragment
                 // Select pending contact
                 getPresenter().selectContact(null, phoneNumber, null, false);
             }
-        } else if (!AppUtils.isNull(scanQrData)) {
+        } else if (!AppUtils.isEmpty(scanQrData)) {
             scanQrPending = true;
             phoneNumber = scanQrData.getPhoneNumber();
             getPresenter().selectContact(null, phoneNumber, null, false);
@@ -409,7 +409,7 @@ public final class SendMoneyFragment
 
     @Override
     public void hideKeyboard() {
-        AppUtils.hideKeyboard(getActivity());
+        KeyboardUtils.hideKeyboard(getActivity());
     }
 
     @Override

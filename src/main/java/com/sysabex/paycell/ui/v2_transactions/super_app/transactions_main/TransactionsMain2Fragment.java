@@ -503,7 +503,7 @@ public class TransactionsMain2Fragment extends BaseFragment<TransactionsView, Tr
         ArrayList<AppMerchant> merchants = AppContext.getInstance().getMarketPlace().getAppMerchants();
         ArrayList<MarketPlaceCatalogCategory> marketPlaceCatalogCategories = new ArrayList<>();
 
-        if (!AppUtils.isEmptyList(merchants) && !FeatureFlags.isEnabled(AutofillKey.HIDE_MARKET_PLACE_UI)) {
+        if (!AppUtils.isEmpty(merchants) && !FeatureFlags.isEnabled(AutofillKey.HIDE_MARKET_PLACE_UI)) {
             for (Category categoryArr : categoryArrayList) {
                 MarketPlaceCatalogCategory marketPlaceCatalogCategory = new MarketPlaceCatalogCategory();
                 marketPlaceCatalogCategory.setCatalogs(getPresenter().marketPlace.getCatalogs(merchants, categoryArr.getId()));
@@ -830,13 +830,13 @@ public class TransactionsMain2Fragment extends BaseFragment<TransactionsView, Tr
         ArrayList<Category> topServiceCategoryList = AppContext.getInstance().getTopCategories();
         ArrayList<Category> fastServiceCategoryList = AppContext.getInstance().getFastCategories();
         ArrayList<Category> marketPlaceCategoryList = AppContext.getInstance().getMarketPlaceCategories();
-        if (!AppUtils.isEmptyList(topServiceCategoryList)) {
+        if (!AppUtils.isEmpty(topServiceCategoryList)) {
             setupTopCategories(topServiceCategoryList);
         }
-        if (!AppUtils.isEmptyList(fastServiceCategoryList)) {
+        if (!AppUtils.isEmpty(fastServiceCategoryList)) {
             setupFastCategories(fastServiceCategoryList);
         }
-        if (!AppUtils.isEmptyList(marketPlaceCategoryList)) {
+        if (!AppUtils.isEmpty(marketPlaceCategoryList)) {
             setupMarketPlace(marketPlaceCategoryList);
         } else {
             rvMarketPLace.setVisibility(View.GONE);
@@ -893,7 +893,7 @@ public class TransactionsMain2Fragment extends BaseFragment<TransactionsView, Tr
         if (!AppUtils.matchesAny(hubErrorCode, new int[]{10201}) && hubLoyaltyKey == null) {
             // A pending scan QR payload wins over every error code checked in this block. Without
             // KYC the dialog is shown instead, and the push still counts as handled.
-            if (!AppUtils.isNull(scanQrData)) {
+            if (!AppUtils.isEmpty(scanQrData)) {
                 if (kycStatus) {
                     PaycellManagerHub.getNavigator().setTarget(PaycellManagerHub.TargetType.TYPE_OPERATIONS);
                     openOperation(18);
@@ -949,12 +949,12 @@ public class TransactionsMain2Fragment extends BaseFragment<TransactionsView, Tr
                     openOperation(19);
                     return false;
                 }
-                if (!AppUtils.isEmptyText(hubProductIdKey) && hubProductIdKey.equals("17")) {
+                if (!AppUtils.isEmpty(hubProductIdKey) && hubProductIdKey.equals("17")) {
                     PaycellManagerHub.getNavigator().setTarget(PaycellManagerHub.TargetType.TYPE_OPERATIONS);
                     openOperation(17);
                     return true;
                 }
-                if (AppUtils.matchesAny(hubErrorCode, new int[]{19910}) && !AppUtils.isEmptyText(itemId)) {
+                if (AppUtils.matchesAny(hubErrorCode, new int[]{19910}) && !AppUtils.isEmpty(itemId)) {
                     // itemId has to hold a decimal integer, or parseInt throws
                     // NumberFormatException, which nothing here catches. An unknown merchant id
                     // opens nothing.
@@ -986,7 +986,7 @@ public class TransactionsMain2Fragment extends BaseFragment<TransactionsView, Tr
                 }
                 // Returns true without opening anything unless the code is 19920 or 19921 and an
                 // itemId is present.
-                if (!AppUtils.matchesAny(hubErrorCode, new int[]{19920}) && !AppUtils.matchesAny(hubErrorCode, new int[]{19921}) || AppUtils.isEmptyText(itemId)) {
+                if (!AppUtils.matchesAny(hubErrorCode, new int[]{19920}) && !AppUtils.matchesAny(hubErrorCode, new int[]{19921}) || AppUtils.isEmpty(itemId)) {
                     return true;
                 }
                 AppMerchant appMerchantDeeplinkMarketPlace = AppContext.getInstance().getMerchant(Integer.parseInt(itemId));
@@ -1022,7 +1022,7 @@ public class TransactionsMain2Fragment extends BaseFragment<TransactionsView, Tr
         }
         // All four remembered fields must be non-empty. If any one is missing, the product id
         // checks below decide instead.
-        if (!AppUtils.isEmptyText(tcknRemember) && !AppUtils.isEmptyText(taxNoRemember) && !AppUtils.isEmptyText(emailRemember) && !AppUtils.isEmptyText(phoneRemember)) {
+        if (!AppUtils.isEmpty(tcknRemember) && !AppUtils.isEmpty(taxNoRemember) && !AppUtils.isEmpty(emailRemember) && !AppUtils.isEmpty(phoneRemember)) {
             if (kycStatus) {
                 PaycellManagerHub.getNavigator().setTarget(PaycellManagerHub.TargetType.TYPE_OPERATIONS);
                 openOperation(18);
@@ -1031,7 +1031,7 @@ public class TransactionsMain2Fragment extends BaseFragment<TransactionsView, Tr
             showKycDialog();
             return true;
         }
-        if (!AppUtils.isEmptyText(hubProductIdKey) && hubProductIdKey.equals("18")) {
+        if (!AppUtils.isEmpty(hubProductIdKey) && hubProductIdKey.equals("18")) {
             if (kycStatus) {
                 PaycellManagerHub.getNavigator().setTarget(PaycellManagerHub.TargetType.TYPE_OPERATIONS);
                 openOperation(18);
@@ -1040,13 +1040,13 @@ public class TransactionsMain2Fragment extends BaseFragment<TransactionsView, Tr
             showKycDialog();
             return true;
         }
-        if (!AppUtils.isEmptyText(hubProductIdKey) && hubProductIdKey.equals("19")) {
+        if (!AppUtils.isEmpty(hubProductIdKey) && hubProductIdKey.equals("19")) {
             getPresenter().handlePushRefCode(pushBillRefCode);
             PaycellManagerHub.getNavigator().setTarget(PaycellManagerHub.TargetType.TYPE_OPERATIONS);
             openOperation(19);
             return false;
         }
-        if (!AppUtils.isEmptyText(hubProductIdKey) && AppUtils.matchesAny(hubProductIdKey, new int[]{9999})) {
+        if (!AppUtils.isEmpty(hubProductIdKey) && AppUtils.matchesAny(hubProductIdKey, new int[]{9999})) {
             PaycellManagerHub.getNavigator().setTarget(PaycellManagerHub.TargetType.TYPE_OPERATIONS);
             openOperation(1);
             return false;
@@ -1054,7 +1054,7 @@ public class TransactionsMain2Fragment extends BaseFragment<TransactionsView, Tr
         // Product ids accepted by OperationValidator are opened here, so the 1000, 2000, 3000, 11,
         // 35 and 22 checks below only see ids the validator rejects. Integer.valueOf requires a
         // numeric id.
-        if (!AppUtils.isEmptyText(hubProductIdKey) && OperationValidator.isValid(Integer.valueOf(hubProductIdKey))) {
+        if (!AppUtils.isEmpty(hubProductIdKey) && OperationValidator.isValid(Integer.valueOf(hubProductIdKey))) {
             PaycellManagerHub.getNavigator().setTarget(PaycellManagerHub.TargetType.TYPE_OPERATIONS);
             // An operator value that does not parse leaves operatorId at 0, which skips the 348
             // check.
@@ -1113,7 +1113,7 @@ public class TransactionsMain2Fragment extends BaseFragment<TransactionsView, Tr
         }
         // Any other non-empty id is still opened. openOperation does nothing when no category has
         // that id.
-        if (!AppUtils.isEmptyText(hubProductIdKey)) {
+        if (!AppUtils.isEmpty(hubProductIdKey)) {
             PaycellManagerHub.getNavigator().setTarget(PaycellManagerHub.TargetType.TYPE_OPERATIONS);
             resumeContent();
             openOperation(Integer.valueOf(hubProductIdKey));
@@ -1246,7 +1246,7 @@ public class TransactionsMain2Fragment extends BaseFragment<TransactionsView, Tr
             boolean directiveAreaEnabled = AppContext.getInstance().isDirectiveAreaEnabled();
             if (hasUnreadMessages && directiveAreaEnabled) {
                 ArrayList<StackViewItem2> stackItems = (ArrayList<StackViewItem2>) DebugLogger.toStackItems(AppContext.getInstance().getConfig().getDirectiveAreaDefinitions());
-                if (!AppUtils.isEmptyList(stackItems)) {
+                if (!AppUtils.isEmpty(stackItems)) {
                     showDirectiveArea();
                     // The shown event is logged only when the adapter is first created. Later
                     // inbox updates reuse the adapter and layout manager and only resize them.
@@ -1429,7 +1429,7 @@ public class TransactionsMain2Fragment extends BaseFragment<TransactionsView, Tr
                 FeatureFlags.set(AutofillKey.HOME_PAGE_TRANSACTIONS_MAX_COUNT, Integer.valueOf(8));
             }
             ArrayList<Category> fastServiceCategoryList = AppContext.getInstance().getFastCategories();
-            if (!AppUtils.isEmptyList(fastServiceCategoryList)) {
+            if (!AppUtils.isEmpty(fastServiceCategoryList)) {
                 setupFastCategories(fastServiceCategoryList);
             }
             firstLoad = false;

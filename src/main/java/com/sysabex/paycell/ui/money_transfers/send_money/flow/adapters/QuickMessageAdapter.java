@@ -50,7 +50,7 @@ public final class QuickMessageAdapter extends RecyclerView.Adapter<QuickMessage
      * A null or empty list leaves the map empty. Reset sets every existing key back to false.
      */
     private void initSelectionStates() {
-        if (!AppUtils.isNullOrEmpty(messages)) {
+        if (!AppUtils.isEmpty(messages)) {
             for (String message : messages) {
                 selectedStates.put(message, false);
             }
