@@ -7,30 +7,63 @@ import com.sysabex.paycell.data.models.common.QrSilentPushData;
 import com.sysabex.paycell.data.models.common.SendAllowancePushData;
 
 /**
- * Process-wide state the screens share; here the last push that the visible screen is to act on.
+ * Flags of the flows in progress and the push data waiting to be handled, shared by screens and
+ * push entry points.
  */
-public class AppState {
+public final class AppState {
+    public static boolean isAddingCard;
+    public static boolean addCardVisited;
+    public static boolean paymentOptionsOpened;
+    public static boolean flowStarted;
+    public static boolean flowPending;
+    public static boolean paymentFlow;
+    public static boolean paymentPending;
     public static boolean qrPaymentInProgress;
+    public static boolean qrPageVisible;
+    public static boolean qrScanFlag;
+    public static String threeDUrl;
+    public static String threeDCallbackUrl;
+
+    public static FirebasePushData firebasePushData;
+    public static SendAllowancePushData sendAllowancePushData;
+    public static FacePaymentPushData facePaymentPushData;
+    public static QrSilentPushData qrSilentPushData;
+    public static ChangePinSilentPushData changePinSilentPushData;
+
+    /** The money request a push carries. */
     public static int pushType;
     public static String amount;
     public static String tid;
     public static String rid;
-    public static SendAllowancePushData sendAllowancePushData;
-    public static QrSilentPushData qrSilentPushData;
-    public static FacePaymentPushData facePaymentPushData;
-    public static FirebasePushData firebasePushData;
-    public static ChangePinSilentPushData changePinSilentPushData;
+
+    /** The state of the last payment. */
+    public static int paymentStatus;
+    public static String paymentReference;
+    public static String paymentToken;
+    public static String paymentMessage;
+
+    private AppState() {
+    }
 
     public static void setSendAllowancePushData(SendAllowancePushData data) {
         sendAllowancePushData = data;
+    }
+
+    public static void setFacePaymentPushData(FacePaymentPushData data) {
+        facePaymentPushData = data;
     }
 
     public static void setQrSilentPushData(QrSilentPushData data) {
         qrSilentPushData = data;
     }
 
-    public static void setFacePaymentPushData(FacePaymentPushData data) {
-        facePaymentPushData = data;
+    /** Keeps the push data until the screen that handles it opens. */
+    public static void store(SendAllowancePushData data) {
+        setSendAllowancePushData(data);
+    }
+
+    public static void store(FacePaymentPushData data) {
+        setFacePaymentPushData(data);
     }
 
     public static void setPushType(int type) {
@@ -47,5 +80,21 @@ public class AppState {
 
     public static void setRid(String value) {
         rid = value;
+    }
+
+    public static void setPaymentStatus(int status) {
+        paymentStatus = status;
+    }
+
+    public static void setPaymentReference(String reference) {
+        paymentReference = reference;
+    }
+
+    public static void setPaymentToken(String token) {
+        paymentToken = token;
+    }
+
+    public static void setPaymentMessage(String message) {
+        paymentMessage = message;
     }
 }

@@ -244,7 +244,7 @@ public final class ConfirmAllowanceFragment extends BaseFragment<ConfirmAllowanc
     private DialogBuilder createAmountDialog(String booklet) {
         return DialogBuilder.newBuilder()
                 .setType("ALLOWENCE_CONTACTS")
-                .setSubtitle(AmountFormatter.formatContactNumber(booklet))
+                .setSubtitle(AmountFormatter.formatPhoneNumber(booklet))
                 .setTextColor(ContextCompat.getColor(getContext(), R.color.newux_black))
                 .setMessageVisible(!TextUtils.isEmpty(pageBuilder.getMessage()))
                 .setMessage(pageBuilder.getMessage())

@@ -109,9 +109,9 @@ public final class CardSelectionAddCardFragment extends BaseFragment<CardSelecti
                 return true;
             });
         }
-        AmountFormatter.format(tvCardName);
-        AmountFormatter.format(tvCardNumber);
-        AmountFormatter.format(tvCardExpiryDate);
+        AmountFormatter.applyStyle(tvCardName);
+        AmountFormatter.applyStyle(tvCardNumber);
+        AmountFormatter.applyStyle(tvCardExpiryDate);
 
         // Scrolling forward is allowed only as far as the entered data is valid
         vpAddCard.setScrollLimiter(() -> {

@@ -14,7 +14,7 @@ public class QueryQrSuccessViewModel extends SuccessViewModel {
         setToolbarTitle(LocalizedStrings.format("paycell_qr_payment_success_navigation_title", merchantName));
         setHeader(LocalizedStrings.getString("paycell_tl_topup_success_title"));
         setMessage(LocalizedStrings.format("paycell_qr_payment_success_new_label_title"
-                , AmountFormatter.formatAmount(amount)));
+                , AmountFormatter.format(amount)));
     }
 
 }

@@ -35,6 +35,7 @@ import com.sysabex.paycell.ui.dialog_activity.DialogActivity;
 import com.sysabex.paycell.ui.loyalty_shake.controller.ShakeController;
 import com.sysabex.paycell.ui.loyalty_shake.controller.ShakeState;
 import com.sysabex.paycell.util.AmountFormatter;
+import com.sysabex.paycell.util.AppUtils;
 import com.sysabex.paycell.util.analytics.AnalyticsTracker;
 
 import java.util.concurrent.TimeUnit;
@@ -394,7 +395,7 @@ public final class LoyaltyShakeFragment extends BaseFragment<LoyaltyShakeView, L
         ShakeStatus.clearShakeResult();
         startSensor();
         startShakeTimer();
-        ViewCompat.setElevation(curveIv, AmountFormatter.toPixels(getContext(), 1.0F));
+        ViewCompat.setElevation(curveIv, AppUtils.dpToPx(1.0F));
         errorGroup.setVisibility(View.GONE);
 
         stepOneTexts.setVisibility(View.VISIBLE);

@@ -223,7 +223,7 @@ public final class MyPersonalInfoFragment
 				// example "1.234,5" becomes "1234,5", then "1234.5", then 1234.5. Text that is not
 				// a number after this, including an empty field, makes Double.valueOf throw
 				// NumberFormatException.
-				stringTwo = AmountFormatter.formatAmount(Double.valueOf(String.valueOf(editable.toString().replace(".", "").replace(",", "."))), AppContext.getInstance().getConfig().getLocale());
+				stringTwo = AmountFormatter.format(Double.valueOf(String.valueOf(editable.toString().replace(".", "").replace(",", "."))), AppContext.getInstance().getConfig().getLocale());
 
 				// The lira sign is appended after formatting, so the next pass of the watcher sees
 				// it in the editable text.

@@ -289,7 +289,7 @@ public final class PayeCardDetailFragment extends BaseFragment<DigitalAssetsView
         tvName.setText(nameSurname);
         tvSicilNumber.setText(response.getSicilNumber());
 
-        tvAmount.setText(AmountFormatter.formatAmount(response.getPayecardWalletCard().get(0).getBalance()));
+        tvAmount.setText(AmountFormatter.format(response.getPayecardWalletCard().get(0).getBalance()));
 
 
         // The watcher is attached before setText so the alias passes through it. Each call adds

@@ -174,7 +174,7 @@ public final class QRScanFragment
             senderAmountLayout.setVisibility(View.GONE);
         } else {
             senderAmountLayout.setVisibility(View.VISIBLE);
-            senderHeaderAmountTv.setText(AmountFormatter.formatAmount(paymentMethod.getRemainingLimit()));
+            senderHeaderAmountTv.setText(AmountFormatter.format(paymentMethod.getRemainingLimit()));
         }
         // Switches the header from the selection prompt to card details; onSenderHeaderClick
         // reverses these three visibilities.

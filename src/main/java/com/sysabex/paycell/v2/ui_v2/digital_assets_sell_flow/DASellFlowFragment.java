@@ -389,7 +389,7 @@ public class DASellFlowFragment extends BaseFragment<DASellFlowView, DASellFlowP
                 )));
                 infoHeaderTv2.setVisibility(View.VISIBLE);
                 // The total is parsed and reformatted, then shown with a lira sign prefix.
-                infoHeaderTv2.setText("₺ "+AmountFormatter.formatAmount(AmountFormatter.parseAmount(getPresenter().flowData.getTotalAmount())));
+                infoHeaderTv2.setText("₺ "+AmountFormatter.format(AmountFormatter.parseAmount(getPresenter().flowData.getTotalAmount())));
                 stepIndicator.setVisibility(View.VISIBLE);
                 updateSubHeader(position);
                 showAdapterStep();

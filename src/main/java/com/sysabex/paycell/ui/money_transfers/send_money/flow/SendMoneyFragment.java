@@ -490,7 +490,7 @@ public final class SendMoneyFragment
         if (getPresenter().isBalanceCard(creditCard)) {
             senderHeaderCurrencyTv.setText("TL");
             senderHeaderCardNoTv.setText(AmountFormatter.formatCardNumber(creditCard.getPaymentMethodNumber()));
-            senderHeaderAmountTv.setText(AmountFormatter.formatAmount(creditCard.getRemainingLimit()));
+            senderHeaderAmountTv.setText(AmountFormatter.format(creditCard.getRemainingLimit()));
             senderCardInfoLayout.setVisibility(View.VISIBLE);
             senderHeaderBalanceTv.setVisibility(View.VISIBLE);
             senderAmountLayout.setVisibility(View.VISIBLE);

@@ -182,7 +182,7 @@ public final class InvoiceSuccessFragment extends BaseFragment<InvoiceSuccessVie
             tvBrand.setText(AppContext.getInstance().getMerchant((int) corpAndSubscriberInfo.getAppMerchantId()).getName().toUpperCase());
         }
         if (invoiceInfo != null && invoiceInfo.getInvoiceAmount()!=null)
-            tvAmount.setText(AmountFormatter.formatAmount(invoiceInfo.getInvoiceAmount()));
+            tvAmount.setText(AmountFormatter.format(invoiceInfo.getInvoiceAmount()));
         if (corpAndSubscriberInfo != null && corpAndSubscriberInfo.getCurrency() != null)
             tvCurrency.setText(corpAndSubscriberInfo.getCurrency());
 

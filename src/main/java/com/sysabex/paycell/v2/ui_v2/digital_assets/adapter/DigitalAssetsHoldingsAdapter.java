@@ -141,9 +141,9 @@ public class DigitalAssetsHoldingsAdapter extends RecyclerView.Adapter<DigitalAs
             tvDetailThree.setVisibility(View.GONE);
             tvDetailFour.setVisibility(View.GONE);
 
-            String temp = AmountFormatter.formatAmount(holding.getAmount());
-            String percentageTemp = AmountFormatter.formatAmount(holding.getPercentage());
-            String percentage = AmountFormatter.formatPercentage(percentageTemp);
+            String temp = AmountFormatter.format(holding.getAmount());
+            String percentageTemp = AmountFormatter.format(holding.getPercentage());
+            String percentage = AmountFormatter.formatPercent(percentageTemp);
 
             tvAmount.setText(String.format("%s%s", "₺", temp));
             tvAmount.setTextColor(ContextCompat.getColor(tvAmount.getContext(), R.color.paycell_common_text_color_black));
