@@ -62,13 +62,13 @@ public class CenterColoredCardView extends CardView {
             // fraction. The defaults are colorAccent, 12dp and 0.5.
             gradientFraction = typedArray.getFloat(2, 0.5F);
 
-            strokeWidth = typedArray.getDimensionPixelSize(1, (int) AppUtils.dpToPx(12));
+            strokeWidth = typedArray.getDimensionPixelSize(1, AppUtils.dpToPx(12));
             defaultStrokeColor = typedArray.getColor(0, getResources().getColor(R.color.colorAccent));
             // The TypedArray is recycled after all values are read.
             typedArray.recycle();
         } else {
             gradientFraction = 0.5F;
-            strokeWidth = (int) AppUtils.dpToPx(12);
+            strokeWidth = AppUtils.dpToPx(12);
             defaultStrokeColor = getResources().getColor(R.color.colorAccent);
         }
 
@@ -110,7 +110,7 @@ public class CenterColoredCardView extends CardView {
 
             strokePath.close();
 
-            float dpToPx = (int) AppUtils.dpToPx(24);
+            float dpToPx = AppUtils.dpToPx(24);
             float yStart = bottom;
 
             // The gradient strip starts at the band's top and runs 24dp below the band's bottom.

@@ -29,7 +29,7 @@ public class MaxHeightRelativeLayout extends RelativeLayout {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
         // Converted each pass, so the cap follows the current context's density.
-        int finalHeight = (int) AppUtils.dpToPx(maxHeight);
+        int finalHeight = AppUtils.dpToPx(maxHeight);
 
         AppUtils.pxToDp((float) getMeasuredHeight());
         // re-measure with the configured maximum height as the limit

@@ -157,4 +157,16 @@ public class WidgetsTest {
         assertEquals(true, input.isFilled());
         assertEquals(2, changes[0]);
     }
+    @Test
+    public void monthPickerPassesOnlyMonthsOfTheLastTwelve() {
+        FilterMonthPicker picker = new FilterMonthPicker(context);
+        List<String> picked = new ArrayList<>();
+        picker.setMonthPickerClickListener((name, year, month) -> picked.add(name + " " + year));
+        java.util.Calendar now = java.util.Calendar.getInstance();
+        int year = now.get(java.util.Calendar.YEAR), month = now.get(java.util.Calendar.MONTH);
+        picker.selectMonth(month, year - 1);
+        assertEquals(0, picked.size());
+        picker.selectMonth(month, year);
+        assertEquals(Collections.singletonList("paycell_filter_categories_month_" + (month + 1) + " " + year), picked);
+    }
 }
