@@ -93,7 +93,6 @@ public class SuccessFragment extends BaseFragment<SuccessView, SuccessPresenter>
         show(tvCode, viewModel.getCode());
         Llcode.setVisibility(tvCode.getVisibility());
         cvSuccess.setVisibility(viewModel.getType() == 4 ? View.GONE : View.VISIBLE);
-        givSuccess.setImageResource(R.drawable.success);
         backHandler = () -> {
             onClickedReturnHome();
             return true;
@@ -127,7 +126,7 @@ public class SuccessFragment extends BaseFragment<SuccessView, SuccessPresenter>
     @Override
     public boolean isInBackStack(ScreenType screenType) {
         FragmentManager manager = getFragmentManager();
-        for (int i = 0; manager != null && i < manager.getBackStackEntryCount(); i++) {
+        for (int i = 0; screenType != null && manager != null && i < manager.getBackStackEntryCount(); i++) {
             if (screenType.name().equals(manager.getBackStackEntryAt(i).getName())) {
                 return true;
             }
