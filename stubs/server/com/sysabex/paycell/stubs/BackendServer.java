@@ -57,7 +57,9 @@ public class BackendServer {
     private final Map<String, String> texts = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
     private final Gson gson = new Gson();
+    private final Map<String, String> forwardIds = new HashMap<>();
     private HttpServer server;
+    private String simMsisdn;
 
     public BackendServer() {
         routes.put("init", this::init);
@@ -66,6 +68,8 @@ public class BackendServer {
         routes.put("createPin", this::createPin);
         routes.put("validatePin", this::validatePin);
         routes.put("getAccount", this::getAccount);
+        routes.put("forwardMsisdn", this::forwardMsisdn);
+        routes.put("getMsisdnByForwardId", this::getMsisdnByForwardId);
         routes.put("sendMail", (account, request) -> account != null ? ok() : header(NO_USER, "No such user"));
         texts.put("paycell_welcome_launch_page_1", "Send money in seconds");
         texts.put("paycell_welcome_launch_page_2", "Pay your bills");
@@ -99,6 +103,11 @@ public class BackendServer {
     public synchronized String lastOtp(String msisdn) {
         Account account = accounts.get(msisdn);
         return account != null ? account.otp : null;
+    }
+
+    /** The number of the SIM the app connects with, as the operator's header would tell it (none: Wi-Fi). */
+    public synchronized void setSimMsisdn(String msisdn) {
+        simMsisdn = msisdn;
     }
 
     /** The user's sign-in state, or null for an unknown number. */
@@ -173,6 +182,27 @@ public class BackendServer {
             user.addProperty("lastName", account.lastName);
         }
         answer.add("user", user);
+        return answer;
+    }
+
+    private JsonObject forwardMsisdn(Account account, JsonObject request) {
+        if (simMsisdn == null) {
+            return header("3002", "The number cannot be detected on this connection");
+        }
+        String forwardId = UUID.randomUUID().toString();
+        forwardIds.put(forwardId, simMsisdn);
+        JsonObject answer = ok();
+        answer.addProperty("forwardId", forwardId);
+        return answer;
+    }
+
+    private JsonObject getMsisdnByForwardId(Account account, JsonObject request) {
+        String msisdn = request.has("forwardId") ? forwardIds.remove(request.get("forwardId").getAsString()) : null;
+        if (msisdn == null) {
+            return header("3003", "Unknown forward id");
+        }
+        JsonObject answer = ok();
+        answer.addProperty("msisdn", msisdn);
         return answer;
     }
 

@@ -147,4 +147,12 @@ public class SignInFlowTest {
         type(R.id.fragment_login_passcode_pswd, "112233");
         assertTrue(await(() -> "AUTHENTICATED".equals(server.authState(MSISDN))));
     }
+
+    @Test
+    public void numberFromTheOperatorGoesStraightToOtp() throws Exception {
+        server.setSimMsisdn(MSISDN);
+        launch(true, null);
+        assertTrue(shows(OtpFragment.class));
+        assertTrue(await(() -> server.lastOtp(MSISDN) != null));
+    }
 }

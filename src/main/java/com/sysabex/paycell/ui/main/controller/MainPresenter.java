@@ -9,9 +9,13 @@ import com.sysabex.paycell.base.BasePresenter;
 import com.sysabex.paycell.data.Session;
 import com.sysabex.paycell.data.api.ApiClient;
 import com.sysabex.paycell.data.contracts.AuthStateContract;
+import com.sysabex.paycell.data.contracts.ForwardMsisdnCallback;
 import com.sysabex.paycell.data.contracts.InitCallback;
 import com.sysabex.paycell.data.models.common.User;
 import com.sysabex.paycell.data.models.request.BaseRequest;
+import com.sysabex.paycell.data.models.request.GetMsisdnByForwardIdRequest;
+import com.sysabex.paycell.data.models.response.ForwardMsisdnResponse;
+import com.sysabex.paycell.data.models.response.GetMsisdnByForwardIdResponse;
 import com.sysabex.paycell.data.models.response.InitResponse;
 import com.sysabex.paycell.util.LocalizedStrings;
 import com.sysabex.paycell.util.Navigation.ScreenType;
@@ -23,7 +27,7 @@ import javax.inject.Inject;
  * Starts the app: asks the server's init answer (texts, flags, the user), then chooses the first
  * screen: the welcome pages on the first launch, else the step of sign-in the user is at.
  */
-public class MainPresenter extends BasePresenter<MainView> implements InitCallback, AuthStateContract {
+public class MainPresenter extends BasePresenter<MainView> implements InitCallback, ForwardMsisdnCallback, AuthStateContract {
     private final Application application;
     private final ApiClient apiClient;
     private final Session session;
@@ -45,6 +49,50 @@ public class MainPresenter extends BasePresenter<MainView> implements InitCallba
         if (session.getMsisdn() == null && phone != null) {
             session.setMsisdn("5" + phone);
         }
+        if (session.getMsisdn() == null) {
+            requestForwardMsisdn();
+        } else {
+            init();
+        }
+    }
+
+    /**
+     * On mobile data the operator tells whose SIM this is: the server gives a forward id for the
+     * connection, then the msisdn for that id.
+     */
+    private void requestForwardMsisdn() {
+        apiClient.call("forwardMsisdn", new BaseRequest(), ForwardMsisdnResponse.class, new ApiClient.ResponseCallback<ForwardMsisdnResponse>() {
+            @Override
+            public void onSuccess(ForwardMsisdnResponse response) {
+                GetMsisdnByForwardIdRequest request = new GetMsisdnByForwardIdRequest();
+                request.setForwardId(response.getForwardId());
+                apiClient.call("getMsisdnByForwardId", request, GetMsisdnByForwardIdResponse.class, new ApiClient.ResponseCallback<GetMsisdnByForwardIdResponse>() {
+                    @Override
+                    public void onSuccess(GetMsisdnByForwardIdResponse answer) {
+                        onForwardMsisdnSuccess(answer.getMsisdn());
+                    }
+
+                    @Override
+                    public void onError(String code, String message) {
+                        init();
+                    }
+                });
+            }
+
+            @Override
+            public void onError(String code, String message) {
+                init();
+            }
+        });
+    }
+
+    @Override
+    public void onForwardMsisdnSuccess(String forwardMsisdn) {
+        session.setMsisdn(forwardMsisdn);
+        init();
+    }
+
+    private void init() {
         apiClient.call("init", new BaseRequest(), InitResponse.class, new ApiClient.ResponseCallback<InitResponse>() {
             @Override
             public void onSuccess(InitResponse response) {
