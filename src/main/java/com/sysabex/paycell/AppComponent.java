@@ -2,8 +2,10 @@ package com.sysabex.paycell;
 
 import android.app.Application;
 
+import com.squareup.picasso.Picasso;
 import com.sysabex.paycell.data.Session;
 import com.sysabex.paycell.data.api.ApiClient;
+import com.sysabex.paycell.helpers.events.EventBus;
 
 import dagger.BindsInstance;
 import dagger.Component;
@@ -18,6 +20,10 @@ public interface AppComponent {
     Session getSession();
 
     ApiClient apiClient();
+
+    EventBus eventBus();
+
+    Picasso picasso();
 
     @Component.Builder
     interface Builder {

@@ -79,6 +79,19 @@ public class MainActivity extends BaseActivity<MainView, MainPresenter> implemen
         return getSupportFragmentManager().findFragmentById(R.id.fragment_container);
     }
 
+    /**
+     * Results of requests a page made through the activity go to the page in front; requests the
+     * page made itself are routed to it by the fragment manager.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        Fragment fragment = getCurrentFragment();
+        if ((requestCode >> 16) == 0 && fragment != null) {
+            fragment.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
     @Override
     public void showLoading() {
         findViewById(R.id.main_progress).setVisibility(View.VISIBLE);
