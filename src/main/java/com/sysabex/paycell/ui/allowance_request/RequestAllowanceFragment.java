@@ -207,7 +207,7 @@ public final class RequestAllowanceFragment extends BaseFragment<RequestAllowanc
 
     @Override
     public RequestAllowancePresenter createPresenter() {
-        return this.component.providePresenter();
+        return this.component.presenter();
     }
 
     @Override

@@ -409,7 +409,7 @@ public final class LoyaltyShakeFragment extends BaseFragment<LoyaltyShakeView, L
         // createPresenter reads this field, so injection has to run before the presenter is
         // created.
         presenter = DaggerLoyaltyShakePresenterComponent.builder()
-                .component(appComponent).build();
+                .appComponent(appComponent).build();
         presenter.inject(this);
     }
 

@@ -59,7 +59,7 @@ public class MyFinancellDetailFragment extends BaseFragment<MyFinancellDetailVie
   @Override
   public MyFinancellDetailPresenter createPresenter() {
     // This relies on setupComponent having run first, since component is null until then.
-    return component.getPresenter();
+    return component.presenter();
   }
 
   @Override

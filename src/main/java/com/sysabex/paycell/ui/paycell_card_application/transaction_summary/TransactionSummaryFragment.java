@@ -98,7 +98,7 @@ public final class TransactionSummaryFragment
 
     @Override
     public TransactionSummaryPresenter createPresenter() {
-        return component.providePresenter();
+        return component.presenter();
     }
 
     @Override

@@ -209,7 +209,7 @@ public class GiftMoneyCampaignSelectionFragment extends BaseFragment<CampaignSel
 
     @Override
     public void injectComponent(@NonNull AppComponent parentComponent) {
-        this.presenterComponent = DaggerCampaignSelectionComponent.builder().component(parentComponent).build();
+        this.presenterComponent = DaggerCampaignSelectionComponent.builder().appComponent(parentComponent).build();
         this.presenterComponent.inject(this);
     }
 

@@ -194,7 +194,7 @@ public class GiftMoneyMainFragment extends BaseFragment<MainView, MainPresenter>
 
     @Override
     public void injectComponent(@NonNull AppComponent parentComponent) {
-        this.presenterComponent = DaggerMainComponent.builder().component(parentComponent).build();
+        this.presenterComponent = DaggerMainComponent.builder().appComponent(parentComponent).build();
         this.presenterComponent.inject(this);
     }
 

@@ -62,7 +62,7 @@ public class AmountInputFragment extends BaseFragment<BindingBlackClickListener,
 
     @Override
     public FlipInListener createPresenter() {
-        return component.providePresenter();
+        return component.presenter();
     }
 
     @Override

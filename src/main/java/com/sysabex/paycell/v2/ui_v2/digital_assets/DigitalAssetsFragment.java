@@ -106,7 +106,7 @@ public final class DigitalAssetsFragment extends BaseFragment<DigitalAssetsMvpVi
 
     @Override
     public DigitalAssetsPresenter createPresenter() {
-        return component.providePresenter();
+        return component.presenter();
     }
 
     @Override

@@ -354,10 +354,10 @@ public class DABuyFlowFragment extends BaseFragment<DigitalAssetsView, DABuyFlow
         // it again.
         if (getActivity() instanceof DialogActivity) {
             DialogActivity activity = (DialogActivity) getActivity();
-            activity.setListener(null);
+            activity.setBackListener(null);
         } else if (getActivity() instanceof MainActivity) {
             MainActivity activity = (MainActivity) getActivity();
-            activity.setListener(null);
+            activity.setMainActivityListener(null);
         }
         KeyboardUtils.hideKeyboard(getActivity());
     }
@@ -367,10 +367,10 @@ public class DABuyFlowFragment extends BaseFragment<DigitalAssetsView, DABuyFlow
         super.onResume();
         if (getActivity() instanceof DialogActivity) {
             DialogActivity activity = (DialogActivity) getActivity();
-            activity.setListener(this);
+            activity.setBackListener(this);
         } else if (getActivity() instanceof MainActivity) {
             MainActivity activity = (MainActivity) getActivity();
-            activity.setListener(this);
+            activity.setMainActivityListener(this);
         }
         // Reapplied on every resume so the keyboard does not resize the layout.
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
@@ -427,7 +427,7 @@ public class DABuyFlowFragment extends BaseFragment<DigitalAssetsView, DABuyFlow
 
     @Override
     public DABuyFlowPresenter createPresenter() {
-        return component.providePresenter();
+        return component.presenter();
     }
 
     @Override

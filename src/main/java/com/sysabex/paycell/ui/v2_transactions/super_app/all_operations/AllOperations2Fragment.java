@@ -62,7 +62,7 @@ public final class AllOperations2Fragment extends BaseFragment<BillVerificationV
     @NonNull
     public BindingBlackClickListener createPresenter() {
         // presenterComponent is assigned only in injectDependencies, so that must run before this.
-        return presenterComponent.getPresenter();
+        return presenterComponent.presenter();
     }
 
     public static AllOperations2Fragment newInstance(Object... args) {

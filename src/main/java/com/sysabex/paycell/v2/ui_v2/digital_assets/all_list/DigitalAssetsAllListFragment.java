@@ -51,7 +51,7 @@ public class DigitalAssetsAllListFragment extends BaseFragment<DigitalAssetsView
     @Override
     public void injectComponent(AppComponent appComponent) {
         component = AllListComponentBuilder.builder()
-                .setAppComponent(appComponent)
+                .appComponent(appComponent)
                 .build();
         component.inject(this);
     }

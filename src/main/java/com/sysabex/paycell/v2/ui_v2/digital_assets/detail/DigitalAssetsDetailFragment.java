@@ -70,7 +70,7 @@ public class DigitalAssetsDetailFragment
     @Override
     public void injectComponent(AppComponent appComponent) {
         component = DetailComponentBuilder.builder()
-                .setAppComponent(appComponent)
+                .appComponent(appComponent)
                 .build();
         component.inject(this);
     }
