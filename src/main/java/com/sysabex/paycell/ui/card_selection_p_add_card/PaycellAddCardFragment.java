@@ -636,7 +636,7 @@ public final class PaycellAddCardFragment extends BaseFragment<BackClickListener
 		}
 		else
 		{
-			((DialogActivity) activity).setOnDialogBackListener(null);
+			((DialogActivity) activity).setBackListener(null);
 		}
 
 	}
@@ -651,7 +651,7 @@ public final class PaycellAddCardFragment extends BaseFragment<BackClickListener
 			((MainActivity) activity).setMainActivityListener(this);
 		}
 		else {
-			((DialogActivity) activity).setOnDialogBackListener(this);
+			((DialogActivity) activity).setBackListener(this);
 		}
 	}
 

@@ -27,7 +27,7 @@ import com.sysabex.paycell.data.models.common.PaymentMethod;
 import com.sysabex.paycell.data.models.common.SendAllowancePushData;
 import com.sysabex.paycell.ui.dialog.DialogBuilder;
 import com.sysabex.paycell.ui.dialog_activity.DialogActivity;
-import com.sysabex.paycell.ui.dialog_activity.DialogActivity.DialogResultListener;
+import com.sysabex.paycell.ui.dialog_activity.DialogActivity.DialogBackListener;
 import com.sysabex.paycell.ui.main.controller.MainActivity;
 import com.sysabex.paycell.ui.main.controller.MainActivity.MainActivityListener;
 import com.sysabex.paycell.ui.money_transfers.send_money.flow.callback.SendMoneyFlowCallback;
@@ -54,7 +54,7 @@ import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent;
  * Hosts the send money flow as a ViewPager. Pages 0 to 2 follow the three step labels, and page 3
  * is the summary, which hides the step indicator. Page indexes are hard-coded across this class.
  */
-public final class PaycellSendMoneyFragment extends BaseFragment<PaycellSendMoneyView, PaycellSendMoneyPresenter> implements SendMoneyPagerAdapter.PagerListener, PaycellSendMoneyView, SendMoneyFlowCallback, SendMoneyStepListener, PaymentMethodActionListener, BaseFragment.BackHandler, DialogResultListener, MainActivityListener {
+public final class PaycellSendMoneyFragment extends BaseFragment<PaycellSendMoneyView, PaycellSendMoneyPresenter> implements SendMoneyPagerAdapter.PagerListener, PaycellSendMoneyView, SendMoneyFlowCallback, SendMoneyStepListener, PaymentMethodActionListener, BaseFragment.BackHandler, DialogBackListener, MainActivityListener {
     @BindView(R.id.toolbar)
     Toolbar toolbar;
     @BindView(R.id.vp_send_money)
@@ -210,7 +210,7 @@ public final class PaycellSendMoneyFragment extends BaseFragment<PaycellSendMone
         // Registers as the host's listener. onPause() clears it again, so the host never calls a
         // paused fragment.
         if (this.getActivity() instanceof DialogActivity) {
-            ((DialogActivity)this.getActivity()).setDialogResultListener((DialogResultListener)this);
+            ((DialogActivity)this.getActivity()).setBackListener((DialogBackListener)this);
         } else if (this.getActivity() instanceof MainActivity) {
             ((MainActivity)this.getActivity()).setMainActivityListener((MainActivityListener)this);
         }
@@ -229,7 +229,7 @@ public final class PaycellSendMoneyFragment extends BaseFragment<PaycellSendMone
             return;
         }
         if (this.getActivity() instanceof DialogActivity) {
-            ((DialogActivity)this.getActivity()).setDialogResultListener((DialogResultListener)null);
+            ((DialogActivity)this.getActivity()).setBackListener((DialogBackListener)null);
         } else if (this.getActivity() instanceof MainActivity) {
             ((MainActivity)this.getActivity()).setMainActivityListener((MainActivityListener)null);
         }

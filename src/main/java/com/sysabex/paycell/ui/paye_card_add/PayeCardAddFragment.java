@@ -39,7 +39,7 @@ import com.sysabex.paycell.widgets.ScrollLimitWrapContentViewPager;
  * front and back, plus up to three agreement checkboxes. Its presenter drives it through the
  * PayeCardAddView callbacks.
  */
-public final class PayeCardAddFragment extends BaseFragment<PayeCardAddView, NDContactView> implements PayeCardAddView, DialogActivity.DialogResultListener {
+public final class PayeCardAddFragment extends BaseFragment<PayeCardAddView, NDContactView> implements PayeCardAddView, DialogActivity.DialogBackListener {
 
     @BindView(R.id.hsvTouchIntercept) HorizontalScrollView hsvTouchIntercept;
     @BindView(R.id.iv_back) AppCompatImageView ivBack;

@@ -54,7 +54,7 @@ public final class PaymentOptionsFragment extends BaseFragment<PaymentOptionsVie
         implements PaymentOptionsView,
         PaymentMethodAdapter.PaymentMethodSelectListener,
         PCardView.PCardViewListener,
-        DialogActivity.DialogResultListener {
+        DialogActivity.DialogBackListener {
 
     private BackClickListener2 component;
 
@@ -441,13 +441,13 @@ public final class PaymentOptionsFragment extends BaseFragment<PaymentOptionsVie
         // The dialog result listener is registered only while the fragment is resumed. The cast
         // requires the host activity to be a DialogActivity.
         super.onPause();
-        ((DialogActivity) getActivity()).setDialogResultListener(null);
+        ((DialogActivity) getActivity()).setBackListener(null);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        ((DialogActivity) getActivity()).setDialogResultListener(this);
+        ((DialogActivity) getActivity()).setBackListener(this);
     }
 
     @Override

@@ -35,7 +35,7 @@ import com.sysabex.paycell.util.tracking.events.balance.BalanceLoader;
  * Result screen for a completed invoice payment. It registers itself with the hosting
  * DialogActivity to receive the dialog-back callback.
  */
-public final class InvoiceSuccessFragment extends BaseFragment<InvoiceSuccessView, InvoiceSuccessPresenter> implements InvoiceSuccessView, DialogActivity.DialogResultListener {
+public final class InvoiceSuccessFragment extends BaseFragment<InvoiceSuccessView, InvoiceSuccessPresenter> implements InvoiceSuccessView, DialogActivity.DialogBackListener {
     private InvoiceSuccessComponent component;
 
     @BindView(R.id.fragment_invoice_success_name_tv)
@@ -123,7 +123,7 @@ public final class InvoiceSuccessFragment extends BaseFragment<InvoiceSuccessVie
         if (getActivity() instanceof MainActivity) {
             ((MainActivity) getActivity()).setMainActivityListener((MainActivity.MainActivityListener) null);
         } else if (getActivity() instanceof DialogActivity) {
-            ((DialogActivity) getActivity()).setDialogResultListener((DialogActivity.DialogResultListener) null);
+            ((DialogActivity) getActivity()).setBackListener((DialogActivity.DialogBackListener) null);
         }
 
         getActivity().finish();
@@ -153,7 +153,7 @@ public final class InvoiceSuccessFragment extends BaseFragment<InvoiceSuccessVie
         // Keys must match the ones written in newInstance.
         invoiceInfo = (InvoiceInfo) getArguments().getSerializable("invoiceInfo");
         corpAndSubscriberInfo = (CorpAndSubscriberInfo) getArguments().getSerializable("corpAndSubscriberInfo");
-        ((DialogActivity) getActivity()).setDialogResultListener((DialogActivity.DialogResultListener) this);
+        ((DialogActivity) getActivity()).setBackListener((DialogActivity.DialogBackListener) this);
         fillInvoiceDetails();
         eventTracker.track(getTrackingTag());
         // Window.setStatusBarColor exists only from API 21 (Lollipop), hence the version check.
