@@ -334,7 +334,7 @@ public final class PaycellSendMoneyFragment extends BaseFragment<PaycellSendMone
         boolean isShowEula = AppContext.getInstance().getAccount().isShowEula();
         DialogBuilder builder = ((DialogBuilder)((DialogBuilder)DialogBuilder.create().setType("CONFIRMATION").setCancelable(true).setShowCloseButton(true).setMessage((CharSequence)contentText).setShowIcon(true).setShowEula(isShowEula).setMessageGravity(17).setNegativeButtonText((CharSequence)this.getText("paycell_addmoney_opendcb_popup_cancel_btn"))).setPositiveButtonText(this.getText("paycell_addmoney_opendcb_popup_ok_btn"))).setNegativeClickListener((View.OnClickListener)(view) -> {
             this.notifyPaymentConfirmationCancelled();
-        }).setCloseListener((view) -> {
+        }).setCloseClickListener((view) -> {
             this.notifyPaymentConfirmationCancelled();
         }).setPositiveButtonListener((view) -> {
             ((PaycellSendMoneyPresenter)this.getPresenter()).onPaymentMethodConfirmed();
