@@ -15,6 +15,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.LifecycleOwner;
 
 import butterknife.ButterKnife;
@@ -140,6 +141,11 @@ public abstract class BaseFragment<V, P extends BasePresenter<V>> extends Fragme
     public String getStyledText(String key, boolean html) {
         String text = getText(key);
         return html ? Html.fromHtml(text, Html.FROM_HTML_MODE_LEGACY).toString() : text;
+    }
+
+    /** The manager this page was added to (AndroidX fragment 1.1 calls it requireFragmentManager). */
+    public FragmentManager getParentFragmentManager() {
+        return requireFragmentManager();
     }
 
     public BaseActivity<?, ?> getBaseActivity() {
