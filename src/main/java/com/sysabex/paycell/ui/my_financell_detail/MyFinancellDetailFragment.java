@@ -16,7 +16,7 @@ import com.sysabex.paycell.Analytics;
 import com.sysabex.paycell.R;
 import com.sysabex.paycell.base.BaseFragment;
 import com.sysabex.paycell.data.models.common.PaymentMethod;
-import com.sysabex.paycell.managers.SessionManager2;
+import com.sysabex.paycell.managers.SessionManager;
 import com.sysabex.paycell.ui.main.controller.MainActivity;
 import com.sysabex.paycell.util.AmountFormatter;
 import com.sysabex.paycell.util.PhoneNumberUtils;
@@ -206,8 +206,8 @@ public class MyFinancellDetailFragment extends BaseFragment<MyFinancellDetailVie
 
     // Payment starts only when the session has a user. Otherwise the click only tracks the event
     // and sets the flags.
-    if (!PhoneNumberUtils.isEmpty(SessionManager2.getInstance().getUser())) {
-      String userTckn = SessionManager2.getInstance().getUser().getTckn();
+    if (!PhoneNumberUtils.isEmpty(SessionManager.getInstance().getUser())) {
+      String userTckn = SessionManager.getInstance().getUser().getTckn();
       getPresenter().startInstallmentPayment(userTckn);
     }
   }
@@ -223,7 +223,7 @@ public class MyFinancellDetailFragment extends BaseFragment<MyFinancellDetailVie
 
     ((MainActivity) getActivity()).setMainActivityListener(this);
 
-    if (SessionManager2.getInstance().getSession() == null) {
+    if (SessionManager.getInstance().getSession() == null) {
       // With no session, the check is posted to run after the current main-thread work instead of
       // inside onResume.
       new Handler().post(new SessionCheckRunnable(this));

@@ -29,7 +29,7 @@ import com.sysabex.paycell.data.models.request.GetAvailableLimitResponse;
 import com.sysabex.paycell.data.models.response.GetAccountResponse;
 import com.sysabex.paycell.data.models.response.GetCreditsInDetailResponse;
 import com.sysabex.paycell.managers.PaycellManagerHub;
-import com.sysabex.paycell.managers.SessionManager2;
+import com.sysabex.paycell.managers.SessionManager;
 import com.sysabex.paycell.ui.dialog.DialogBuilder;
 import com.sysabex.paycell.ui.dialog_activity.DialogActivity;
 import com.sysabex.paycell.ui.main.controller.MainActivity;
@@ -128,9 +128,9 @@ public class MyFinancellListFragment extends BaseFragment<FinancellView, Finance
     private void loadLimitState() {
         // The KVKK flag comes from the session account and stays unchanged when there is no
         // account.
-        GetAvailableLimitResponse creditsResponse = SessionManager2.getInstance().getAvailableLimitResponse();
-        if (SessionManager2.getInstance().getAccountResponse() != null) {
-            financellKvkkShown = SessionManager2.getInstance().getAccountResponse().isShowFinancellKvkk();
+        GetAvailableLimitResponse creditsResponse = SessionManager.getInstance().getAvailableLimitResponse();
+        if (SessionManager.getInstance().getAccountResponse() != null) {
+            financellKvkkShown = SessionManager.getInstance().getAccountResponse().isShowFinancellKvkk();
         }
 
         // Manual mode counts as having a limit without looking at the limit response.
@@ -150,8 +150,8 @@ public class MyFinancellListFragment extends BaseFragment<FinancellView, Finance
 
     private void bindNoDataText() {
 
-        GetAvailableLimitResponse creditsResponse = SessionManager2.getInstance().getAvailableLimitResponse();
-        GetAccountResponse accountResponse = SessionManager2.getInstance().getAccountResponse();
+        GetAvailableLimitResponse creditsResponse = SessionManager.getInstance().getAvailableLimitResponse();
+        GetAccountResponse accountResponse = SessionManager.getInstance().getAccountResponse();
 
         // In manual mode the account comes from AppContext rather than from the session.
         if (manualServiceCall) {
@@ -218,7 +218,7 @@ public class MyFinancellListFragment extends BaseFragment<FinancellView, Finance
      */
     final void refreshContent() {
         if(manualServiceCall) {
-            GetAvailableLimitResponse limitResponse = SessionManager2.getInstance().getAvailableLimitResponse();
+            GetAvailableLimitResponse limitResponse = SessionManager.getInstance().getAvailableLimitResponse();
             if(limitResponse != null && limitResponse.getAvailableLimit() != null && !limitResponse.getAvailableLimit().equals("0")) {
                 navigate(ScreenType.MY_FINANCELL_LIST_WITH_LIMIT);
             }else {
@@ -227,7 +227,7 @@ public class MyFinancellListFragment extends BaseFragment<FinancellView, Finance
         } else {
             // This must run before showContent, because bindNoDataText and bindList read hasLimit.
             loadLimitState();
-            GetCreditsInDetailResponse creditsResponse = SessionManager2.getInstance().getCreditsInDetailResponse();
+            GetCreditsInDetailResponse creditsResponse = SessionManager.getInstance().getCreditsInDetailResponse();
             // A missing response or an empty credit list shows the no-data panel.
             if (AppUtils.isEmpty(creditsResponse) || AppUtils.isEmpty(creditsResponse.getCredits())) {
                 showContent(true, null);
@@ -334,7 +334,7 @@ public class MyFinancellListFragment extends BaseFragment<FinancellView, Finance
 
                 FinancellServiceCaller.call(getContext(), SERVICE_CODE_FINANCELL);
             }else {
-                GetAvailableLimitResponse availableLimitResponse = SessionManager2.getInstance().getAvailableLimitResponse();
+                GetAvailableLimitResponse availableLimitResponse = SessionManager.getInstance().getAvailableLimitResponse();
                 if(availableLimitResponse != null && availableLimitResponse.getAvailableLimit() != null && !availableLimitResponse.getAvailableLimit().equals("0")) {
                     navigate(ScreenType.MY_FINANCELL_LIST_WITH_LIMIT);
 
@@ -380,7 +380,7 @@ public class MyFinancellListFragment extends BaseFragment<FinancellView, Finance
         // The flag is cleared both locally and in the session, so later limit taps skip the EULA
         // dialog.
         financellKvkkShown = false;
-        SessionManager2.getInstance().clearFinancellKvkk();
+        SessionManager.getInstance().clearFinancellKvkk();
     }
 
     @Override public void openLimitScreen() {

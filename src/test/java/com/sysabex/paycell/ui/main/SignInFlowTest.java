@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment;
 
 import com.sysabex.paycell.R;
 import com.sysabex.paycell.data.api.ApiClient;
+import com.sysabex.paycell.managers.SessionManager;
 import com.sysabex.paycell.stubs.BackendServer;
 import com.sysabex.paycell.ui.main.controller.MainActivity;
 import com.sysabex.paycell.ui.otp.OtpFragment;
@@ -145,7 +146,8 @@ public class SignInFlowTest {
         type(R.id.fragment_login_passcode_pswd, "999999");
         assertTrue(await(() -> "Wrong PIN, 2 tries left".equals(text(R.id.fragmen_login_passcode_text_tv))));
         type(R.id.fragment_login_passcode_pswd, "112233");
-        assertTrue(await(() -> "AUTHENTICATED".equals(server.authState(MSISDN))));
+        assertTrue(await(() -> SessionManager.getInstance().isLoggedIn()));
+        assertEquals("AUTHENTICATED", server.authState(MSISDN));
     }
 
     @Test

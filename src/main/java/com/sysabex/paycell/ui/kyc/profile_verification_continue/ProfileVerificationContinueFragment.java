@@ -123,8 +123,8 @@ public final class ProfileVerificationContinueFragment extends BaseFragment<Prof
             return;
         }
         // Updated first, so needsUserInfoRefresh is evaluated against the refreshed session.
-        SessionManager.getInstance().updateSession();
-        if (SessionManager.getInstance().needsUserInfoRefresh()) {
+        SessionManager.getInstance().refresh();
+        if (SessionManager.getInstance().needsRefresh()) {
             refreshUserInfo();
         }
         showContinueMessage();

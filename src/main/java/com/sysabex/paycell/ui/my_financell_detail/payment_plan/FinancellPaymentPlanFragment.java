@@ -240,7 +240,7 @@ public class FinancellPaymentPlanFragment extends BaseFragment<PaymentPlanView, 
         }
 
         // The session is refreshed before the check, so the login state is current.
-        SessionManager.getInstance().refreshSession();
+        SessionManager.getInstance().refresh();
         if (SessionManager.getInstance().isLoggedIn()) {
             onUserLoggedIn();
         }

@@ -5,6 +5,7 @@ import com.sysabex.paycell.data.Session;
 import com.sysabex.paycell.data.api.ApiClient;
 import com.sysabex.paycell.data.models.request.ValidatePinRequest;
 import com.sysabex.paycell.data.models.response.ValidatePinResponse;
+import com.sysabex.paycell.managers.SessionManager;
 import com.sysabex.paycell.util.Navigation.ScreenType;
 
 import javax.inject.Inject;
@@ -36,6 +37,8 @@ public class LoginPasscodePresenter extends BasePresenter<LoginPasscodeView> {
         apiClient.call("validatePin", request, ValidatePinResponse.class, new ApiClient.ResponseCallback<ValidatePinResponse>() {
             @Override
             public void onSuccess(ValidatePinResponse response) {
+                // Signed in: the account is loaded for the home screen.
+                SessionManager.getInstance().refresh();
                 if (isViewAttached()) {
                     getView().navigate(ScreenType.TRANSACTIONS_MAIN_2);
                 }

@@ -4,6 +4,7 @@ import com.sysabex.paycell.base.BasePresenter;
 import com.sysabex.paycell.data.api.ApiClient;
 import com.sysabex.paycell.data.api.CreatePinRequest;
 import com.sysabex.paycell.data.models.response.BaseResponse;
+import com.sysabex.paycell.managers.SessionManager;
 import com.sysabex.paycell.util.Navigation.ScreenType;
 
 import javax.inject.Inject;
@@ -24,6 +25,8 @@ public class ConfirmPasscode2Presenter extends BasePresenter<ConfirmPasscode2Vie
         apiClient.call("createPin", new CreatePinRequest(pin), BaseResponse.class, new ApiClient.ResponseCallback<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse response) {
+                // Signed in: the account is loaded for the home screen.
+                SessionManager.getInstance().refresh();
                 if (isViewAttached()) {
                     getView().navigate(ScreenType.TRANSACTIONS_MAIN_2);
                 }
