@@ -8,7 +8,6 @@ import android.os.Looper;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.Window;
-import android.widget.TextView;
 
 import com.cylatec.samobilecapture.config.SANotificationConfig;
 import com.cylatec.samobilecapture.config.SAUIConfig;

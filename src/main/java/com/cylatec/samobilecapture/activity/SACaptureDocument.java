@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.cylatec.samobilecapture.R;
 import com.cylatec.samobilecapture.config.SAConfig;
-import com.cylatec.samobilecapture.config.SAUIConfig;
 import com.cylatec.samobilecapture.define.SADefineClassification.SAClassificationItem;
 import com.cylatec.samobilecapture.define.SADefineDocument;
 import com.cylatec.samobilecapture.engine.SACamera;
@@ -46,17 +45,10 @@ public class SACaptureDocument extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         config = SAConfig.createConfig(getApplicationContext());
-        SAUIConfig uiConfig = SAUIConfig.createUIConfig(getApplicationContext());
-        setContentView(R.layout.sa_capture);
         params = getIntent().getParcelableExtra("SACaptureDocumentParams");
-        if (!config.isLibraryLoaded() || params == null) {
-            DebugLogger.log(config.isDebuggable(), "Library Not Loaded Or Empty Params");
-            finishWithCode(2);
+        if (!openCaptureLayout(params, params != null ? params.getCaptureNavBarTitle() : null)) {
             return;
         }
-        TextView title = findViewById(R.id.saCaptureActionBarTitle);
-        title.setBackgroundColor(uiConfig.getActionBarColor());
-        title.setText(params.getCaptureNavBarTitle());
         ((TextView) findViewById(R.id.saCaptureDescription)).setText(params.getCaptureDescription());
         SACamera.Shot shot;
         SAClassificationItem item = null;
@@ -69,7 +61,8 @@ public class SACaptureDocument extends BaseActivity {
         }
         if (item == null) {
             DebugLogger.log(config.isDebuggable(), "No Document Captured");
-            finishWithCode(RESULT_CANCELED);
+            setResult(RESULT_CANCELED, new Intent());
+            finish();
         }
     }
 
@@ -129,10 +122,5 @@ public class SACaptureDocument extends BaseActivity {
         } else {
             super.onActivityResult(requestCode, resultCode, data);
         }
-    }
-
-    private void finishWithCode(int resultCode) {
-        setResult(resultCode, new Intent());
-        finish();
     }
 }

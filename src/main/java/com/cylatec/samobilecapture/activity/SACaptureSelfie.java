@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.cylatec.samobilecapture.R;
 import com.cylatec.samobilecapture.config.SAConfig;
-import com.cylatec.samobilecapture.config.SAUIConfig;
 import com.cylatec.samobilecapture.engine.SACamera;
 import com.cylatec.samobilecapture.engine.SAFaceDetector;
 import com.cylatec.samobilecapture.engine.SAScreenRecorder;
@@ -53,16 +52,12 @@ public class SACaptureSelfie extends BaseActivity implements SAFaceRecognitionRe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         config = SAConfig.createConfig(getApplicationContext());
-        SAUIConfig uiConfig = SAUIConfig.createUIConfig(getApplicationContext());
-        setContentView(R.layout.sa_capture);
         params = getIntent().getParcelableExtra("SACaptureSelfieParams");
         if (!config.isLibraryLoaded() || params == null) {
             fail(config.isLibraryLoaded() ? SACapturePhotoErrorType.NOT_INITIALIZED : SACapturePhotoErrorType.LIBRARY_NOT_LOADED);
             return;
         }
-        TextView title = findViewById(R.id.saCaptureActionBarTitle);
-        title.setBackgroundColor(uiConfig.getActionBarColor());
-        title.setText(params.getSelfieNavBarTitle());
+        openCaptureLayout(params, params.getSelfieNavBarTitle());
         stepView = findViewById(R.id.saCaptureDescription);
         SACamera.Shot shot = SACamera.takePicture();
         if (shot == null) {

@@ -1,19 +1,16 @@
 package com.cylatec.samobilecapture.activity;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.cylatec.samobilecapture.R;
 import com.cylatec.samobilecapture.config.SAConfig;
-import com.cylatec.samobilecapture.config.SAUIConfig;
 import com.cylatec.samobilecapture.define.SADefineClassification;
-import com.cylatec.samobilecapture.helper.DebugLogger;
 import com.cylatec.samobilecapture.utility.SACaptureDocumentParams;
 
-import android.graphics.Bitmap;
 
 import org.opencv.android.OpenCVLoader;
 
@@ -31,18 +28,10 @@ public class SAProcessDocument extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         SAConfig config = SAConfig.createConfig(getApplicationContext());
-        SAUIConfig uiConfig = SAUIConfig.createUIConfig(getApplicationContext());
-        setContentView(R.layout.sa_capture);
         SACaptureDocumentParams params = getIntent().getParcelableExtra("SACaptureDocumentParams");
-        if (!config.isLibraryLoaded() || params == null || bitmap == null) {
-            DebugLogger.log(config.isDebuggable(), "Library Not Loaded Or Empty Params");
-            setResult(2, new Intent());
-            finish();
+        if (!openCaptureLayout(bitmap != null ? params : null, params != null ? params.getProcessNavBarTitle() : null)) {
             return;
         }
-        TextView title = findViewById(R.id.saCaptureActionBarTitle);
-        title.setBackgroundColor(uiConfig.getActionBarColor());
-        title.setText(params.getProcessNavBarTitle());
         SAVerifyDocument.bitmap = BitmapScaler.crop(config.isDebuggable(), bitmap);
         ((ImageView) findViewById(R.id.saCapturePreview)).setImageBitmap(SAVerifyDocument.bitmap);
         if (getIntent().getBooleanExtra("SADelegate", false)) {

@@ -4,13 +4,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.cylatec.samobilecapture.R;
-import com.cylatec.samobilecapture.config.SAConfig;
-import com.cylatec.samobilecapture.config.SAUIConfig;
 import com.cylatec.samobilecapture.engine.SACamera;
-import com.cylatec.samobilecapture.helper.DebugLogger;
 import com.cylatec.samobilecapture.utility.SAReadDocumentParams;
 
 /**
@@ -22,19 +18,10 @@ public class SAReadDocument extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        SAConfig config = SAConfig.createConfig(getApplicationContext());
-        SAUIConfig uiConfig = SAUIConfig.createUIConfig(getApplicationContext());
-        setContentView(R.layout.sa_capture);
         SAReadDocumentParams params = getIntent().getParcelableExtra("SAReadDocumentParams");
-        if (!config.isLibraryLoaded() || params == null) {
-            DebugLogger.log(config.isDebuggable(), "Library Not Loaded Or Empty Params");
-            setResult(2, new Intent());
-            finish();
+        if (!openCaptureLayout(params, params != null ? params.getReadDocumentNavBarTitle() : null)) {
             return;
         }
-        TextView title = findViewById(R.id.saCaptureActionBarTitle);
-        title.setBackgroundColor(uiConfig.getActionBarColor());
-        title.setText(params.getReadDocumentNavBarTitle());
         SACamera.Shot shot = SACamera.takePicture();
         if (shot == null) {
             setResult(RESULT_CANCELED, new Intent());
