@@ -5,7 +5,7 @@ import static com.lanmezo.universal.api.JsonApi.relationship;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import c.j.a.a.CallSession;
+import com.lanmezo.universal.session.CallSession;
 
 import com.lanmezo.universal.api.JsonApi.Relationship;
 import com.lanmezo.universal.api.JsonApi.ResourceIdentifier;
@@ -41,7 +41,7 @@ public class Recording {
      * The reference comes from the call session. Status is left null on creation.
      */
     static Recording create(@NonNull CallSession callSession, @NonNull String caseReport, @NonNull String usecase, @Nullable String product) {
-        String rtccStatsId = Rtcc.instance().stats().d();
+        String rtccStatsId = Rtcc.instance().stats().getStatsId();
         String lanmezoId = callSession.getReference();
         Attributes attributes = new Attributes(lanmezoId, rtccStatsId, null);
         RecordingRelationships relationships = new RecordingRelationships(usecase, product, caseReport);

@@ -15,8 +15,8 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import c.j.a.Analytics;
-import c.j.a.R;
+import com.lanmezo.universal.Analytics;
+import com.lanmezo.universal.R;
 
 import com.lanmezo.universal.fcm.messages.GuestReady;
 import com.lanmezo.universal.internal.ui.UniversalNotification;
@@ -155,7 +155,7 @@ public class UniversalAgentCallPendingActivity extends AppCompatActivity {
      */
     final void acceptGuestReady() {
         if (pendingParcelable instanceof GuestReady) {
-            Analytics.getInstance().onGuestReadyAccepted((GuestReady) pendingParcelable);
+            Analytics.getGuestReadyHandler().accept((GuestReady) pendingParcelable);
         }
         finish();
     }
@@ -165,7 +165,7 @@ public class UniversalAgentCallPendingActivity extends AppCompatActivity {
      */
     final void declineGuestReady() {
         if (pendingParcelable instanceof GuestReady) {
-            Analytics.getInstance().onGuestReadyDeclined((GuestReady) pendingParcelable);
+            Analytics.getGuestReadyHandler().deny((GuestReady) pendingParcelable);
         }
         finish();
     }

@@ -12,6 +12,7 @@ import com.lanmezo.universal.consent.Consent;
 import com.lanmezo.universal.internal.model.Options;
 import com.lanmezo.universal.internal.model.PictureSettings;
 import com.lanmezo.universal.internal.usecase.UsecaseModel;
+import com.lanmezo.universal.session.CallConfig;
 import com.lanmezo.universal.internal.view.CallButton;
 import com.squareup.moshi.FromJson;
 import com.squareup.moshi.Json;
@@ -824,8 +825,8 @@ public class Usecase implements JsonApi.Resource {
     /**
      * Only the guest can be disabled. Every other role counts as enabled.
      */
-    public boolean isGuestEnabled(@NonNull c.j.a.a.b_2 user) {
-        switch (user.s()) {
+    public boolean isGuestEnabled(@NonNull CallConfig user) {
+        switch (user.getRole()) {
             case GUEST:
                 return attributes.guest.enabled;
             default:
@@ -837,17 +838,17 @@ public class Usecase implements JsonApi.Resource {
      * @param user the target participant.
      * @return whether or not the participant has the pointer enabled on its side.
      */
-    public boolean isPointerEnabled(@NonNull c.j.a.a.b_2 user) {
+    public boolean isPointerEnabled(@NonNull CallConfig user) {
         return getParticipant(user).pointer;
     }
 
     /**
      * @return whether or not the guest keeps its video while taking a picture.
      */
-    public boolean isGuestVideoWhileTakingPicture(@NonNull c.j.a.a.b_2 user) {
+    public boolean isGuestVideoWhileTakingPicture(@NonNull CallConfig user) {
         // Guests and attendees both follow the agent's guest-video-while-take-picture setting.
         // HOST is always false, and any other value of s() is true.
-        switch (user.s()) {
+        switch (user.getRole()) {
             case ATTENDEE:
             case GUEST:
                 return attributes.agent.guestVideoWhileTakePicture;
@@ -858,8 +859,8 @@ public class Usecase implements JsonApi.Resource {
         }
     }
 
-    public Participant2 getParticipant(@NonNull c.j.a.a.b_2 user) {
-        switch (user.s()) {
+    public Participant2 getParticipant(@NonNull CallConfig user) {
+        switch (user.getRole()) {
             case GUEST:
                 return attributes.guest;
             case HOST:
@@ -910,7 +911,7 @@ public class Usecase implements JsonApi.Resource {
      * checks, so both must be present. The user object receives the model's settings, defaults and
      * consent values before the usecase is built.
      */
-    public static Usecase fromModel(UsecaseModel model, c.j.a.a.b_2 user) {
+    public static Usecase fromModel(UsecaseModel model, CallConfig user) {
         if (model.settings == null) {
             throw new NullPointerException();
         }
@@ -918,14 +919,14 @@ public class Usecase implements JsonApi.Resource {
         Usecase result = new Usecase(String.valueOf(model.settings.id));
         result.attributes = attributes;
         attributes.hashValue = model.hashValue;
-        user.a(model.userSettings());
-        user.b(model.userDefaults());
+        user.setUserSettings(model.userSettings());
+        user.setUserDefaults(model.userDefaults());
         UsecaseModel.ConsentSettings cs = model.consentSettings;
         if (cs != null) {
-            user.a(cs.enabled);
-            user.d(cs.title);
-            user.b(cs.message);
-            user.a(cs.link);
+            user.setConsentEnabled(cs.enabled);
+            user.setConsentTitle(cs.title);
+            user.setConsentMessage(cs.message);
+            user.setConsentLink(cs.link);
         }
         result.localSettings = model.localSettings;
         result.remoteSettings = model.remoteSettings;

@@ -5,7 +5,7 @@ import android.os.Build;
 import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 
-import com.app.core.Analytics;
+import com.lanmezo.universal.Analytics;
 import com.squareup.moshi.Json;
 
 /**

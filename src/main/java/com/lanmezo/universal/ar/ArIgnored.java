@@ -4,7 +4,7 @@ import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.app.core.internal.ReflectionUtils;
+import com.lanmezo.universal.internal.ReflectionUtils;
 import com.squareup.moshi.Json;
 
 /**

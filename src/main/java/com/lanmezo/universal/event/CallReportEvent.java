@@ -3,7 +3,7 @@ package com.lanmezo.universal.event;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.app.core.internal.CallSession;
+import com.lanmezo.universal.session.CallSession;
 
 import net.midanex.sdk.Call;
 import net.midanex.sdk.event.call.CallEvent;

@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
-import com.app.core.Analytics;
+import com.lanmezo.universal.Analytics;
 
 /**
  * Fcm service to be registered on the AndroidManifest.xml of the host app

@@ -2,7 +2,7 @@ package com.lanmezo.universal.guest;
 
 import androidx.annotation.NonNull;
 
-import lib.universal.core.session.CallSession;
+import com.lanmezo.universal.session.CallSession;
 import com.squareup.moshi.Json;
 
 public class Calls {

@@ -6,8 +6,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.lanmezo.universal.agent.Usecase;
-import com.lanmezo.universal.core.CallSession;
-import com.lanmezo.universal.core.JsonHelper;
+import com.lanmezo.universal.session.CallSession;
+import com.lanmezo.universal.internal.ReflectionUtils;
 import com.lanmezo.universal.util.TemplateUtils;
 import com.lanmezo.universal.util.TemplateUtils.PathProvider;
 
@@ -177,7 +177,7 @@ public class Metadata {
         return new Metadata(usecase.getNumericId(),
                 System.currentTimeMillis(),
                 call.b(),
-                callSession.info.getMediaReference(),
+                callSession.config.getMediaReference(),
                 caseReportId,
                 origin,
                 lat, lng,
@@ -234,7 +234,7 @@ public class Metadata {
                 filename,
                 System.currentTimeMillis(),
                 call.b(),
-                callSession.info.getMediaRevision(),
+                callSession.config.getMediaReference(),
                 caseReportId,
                 origin,
                 lat, lng,
@@ -340,10 +340,10 @@ public class Metadata {
     // JSON
 
     String describe() {
-        return JsonHelper.describe(Metadata.class, this);
+        return ReflectionUtils.toJson(Metadata.class, this);
     }
 
     static Metadata fromJson(final String json) {
-        return JsonHelper.fromJson(Metadata.class, json);
+        return ReflectionUtils.fromJson(Metadata.class, json);
     }
 }

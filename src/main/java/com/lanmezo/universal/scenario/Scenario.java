@@ -4,6 +4,10 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.content.ComponentName;
+import android.os.Handler;
+import android.os.IBinder;
+import android.os.Looper;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -17,7 +21,7 @@ import java.util.Queue;
 import java.util.concurrent.Executor;
 
 import net.midanex.sdk.Rtcc;
-import net.midanex.sdk.logging.Logger;
+import net.midanex.sdk.util.Logger;
 
 /**
  * Runs a queue of {@link Step}s one after another and keeps a {@link ScenarioService} bound while a step needs it.
@@ -29,8 +33,31 @@ public class Scenario {
     static final Logger log = Logger.create("Scenario");
 
     @NonNull
-    private final Executor executor =  new ScenarioExecutor(this);
-    private ServiceConnection serviceConnection = new ScenarioConnection( this );
+    private final Executor executor =  new Executor() {
+        private final Handler handler = new Handler(Looper.getMainLooper());
+
+        @Override
+        public void execute(Runnable command) {
+            handler.post(command);
+        }
+    };
+    private ServiceConnection serviceConnection = new ServiceConnection() {
+        @Override
+        public void onServiceConnected(ComponentName name, IBinder binder) {
+            service = ((ScenarioService.LocalBinder) binder).getService();
+            final Step step = steps.peek();
+            if (step != null && step.hasState(Step.State.ACTIVE))
+                step.onServiceBound(service);
+        }
+
+        @Override
+        public void onServiceDisconnected(ComponentName name) {
+            service = null;
+            final Step step = steps.peek();
+            if (step != null && step.hasState(Step.State.ACTIVE))
+                step.onUnbound();
+        }
+    };
     @Nullable ScenarioService service;
     final @NonNull Queue<Step> steps;
 
@@ -109,7 +136,7 @@ public class Scenario {
      */
     public void interrupt2() {
         log.debug( "interrupt()" );
-        executor.execute( new InterruptTask( this ) );
+        executor.execute( this::advance );
     }
 
     public void resume2() {
@@ -198,7 +225,7 @@ public class Scenario {
 
 
     void addSteps( Step... steps ) {
-        executor.execute( new StepsTask( this, steps ) );
+        executor.execute( () -> processSteps( steps ) );
 
     }
 

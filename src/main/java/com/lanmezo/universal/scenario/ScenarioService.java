@@ -28,7 +28,7 @@ public class ScenarioService extends Service {
     static PendingIntent getStopPendingIntent( @NonNull Context context ) {
         final Intent intent = new Intent( context, ScenarioService.class );
         intent.setAction( ACTION_STOP );
-        return PendingIntent.getService( context, 0, intent, 0 );
+        return PendingIntent.getService( context, 0, intent, PendingIntent.FLAG_IMMUTABLE );
     }
 
     private final IBinder binder = new LocalBinder();
@@ -70,7 +70,7 @@ public class ScenarioService extends Service {
         // Any start command ends with stopSelfResult(), so the service stays alive only through
         // its bindings. The stop action also stops the controller.
         if (  ACTION_STOP.equals( intent.getAction()  ) ) {
-            Analytics.getController().stop();
+            Analytics.scenarios().stop();
         }
         stopSelfResult( startId );
 

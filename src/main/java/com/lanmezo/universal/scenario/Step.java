@@ -12,7 +12,7 @@ import com.lanmezo.universal.ui.UniversalLoadingActivity;
 import com.lanmezo.universal.util.ActivityUtils;
 
 import net.midanex.sdk.Rtcc;
-import net.midanex.sdk.logging.Logger;
+import net.midanex.sdk.util.Logger;
 
 /**
  * A step runs once: IDLE, then ACTIVE, then SUCCESS or FAILURE. Each state change is posted on the

@@ -15,7 +15,7 @@ public class UniversalDeeplinkReceiver extends Activity {
     protected void onCreate( Bundle savedInstanceState ) {
         super.onCreate( savedInstanceState );
 
-        Analytics.getTracker( ).track( "UniversalDeeplinkReceiver.onCreate()" );
+        Analytics.logger().log( "UniversalDeeplinkReceiver.onCreate()" );
         Analytics.handleIntent( getIntent() );
         // Finishes right after handing the intent over, so this activity shows no UI of its own.
         finish( );

@@ -20,9 +20,9 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AppCompatDialog;
 import androidx.core.app.ActivityOptionsCompat;
 
-import app.universal.core.R;
-import app.universal.core.Universal;
-import app.universal.core.session.CallSession;
+import com.lanmezo.universal.R;
+import com.lanmezo.universal.Analytics;
+import com.lanmezo.universal.session.CallSession;
 
 import com.lanmezo.universal.consent.ConsentRecord;
 import com.lanmezo.universal.consent.ConsentRequestEvent;
@@ -105,7 +105,7 @@ public class UniversalLoadingActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Universal.logger().log("UniversalLoadingActivity.onCreate() Scenario status is " + Universal.scenarios().status());
+        Analytics.logger().log("UniversalLoadingActivity.onCreate() Scenario status is " + Analytics.scenarios().status());
         setFinishOnTouchOutside(false);
         // When ActivityUtils.hasVisibleActivity reports true, the screen closes at once. No layout
         // is set in that case, so the view fields stay null.
@@ -132,7 +132,7 @@ public class UniversalLoadingActivity extends AppCompatActivity {
         super.onStart();
         // Registered before the ended check; if that check finishes the screen, onStop() still
         // unregisters.
-        Universal.register(this);
+        Analytics.register(this);
         if (finishIfScenarioEnded()) {
             return;
         }
@@ -144,22 +144,22 @@ public class UniversalLoadingActivity extends AppCompatActivity {
 
     @Override
     protected void onStop() {
-        Universal.unregister(this);
+        Analytics.unregister(this);
         super.onStop();
         // Only a finish the activity did not request itself (finishRequested false, e.g. Back)
         // that is not a configuration change counts as the user leaving the loading screen.
         if (!finishRequested && !isChangingConfigurations() && isFinishing()) {
             // Dismiss any displayed dialog
             dismissDialog();
-            Scenario scenario = Universal.scenarios().current();
+            Scenario scenario = Analytics.scenarios().current();
             Call call = Rtcc.instance().call().current();
             // Interrupt only while the scenario is ACTIVE and no call is ACTIVE yet. Once a call
             // is active, leaving this screen must not stop the scenario.
-            if ((scenario != null) && (scenario.getStatus() == Scenario.Status.ACTIVE) && ((call == null) || (call.getStatus() != Call.CallStatus.ACTIVE))) {
+            if ((scenario != null) && (scenario.getStatus() == Scenario.Status2.ACTIVE) && ((call == null) || (call.getStatus() != Call.CallStatus.ACTIVE))) {
                 // With the keyguard locked the finish is not treated as a user decision, so the
                 // scenario keeps running.
                 if (isKeyguardActive()) {
-                    Universal.logger().log("Keyguard is active, wait for user action");
+                    Analytics.logger().log("Keyguard is active, wait for user action");
                 } else {
                     // If scenario is currently running AND ended by user, then interrupt scenario
                     scenario.interrupt2();
@@ -168,27 +168,27 @@ public class UniversalLoadingActivity extends AppCompatActivity {
         }
     }
 
-    @net.midanex.sdk.bus.Subscribe
+    @net.midanex.sdk.event.Subscribe
     public void onAcdReadyEvent(AcdReadyEvent event) {
         showAcdState(event.getRequest());
     }
 
-    @net.midanex.sdk.bus.Subscribe
+    @net.midanex.sdk.event.Subscribe
     public void onAcdQueueEvent(AcdQueueEvent event) {
         showAcdState(event.getRequest());
     }
 
-    @net.midanex.sdk.bus.Subscribe
+    @net.midanex.sdk.event.Subscribe
     public void onExternalAcdRequest(HttpAcdRequest request) {
         showAcdRequest(request);
     }
 
-    @net.midanex.sdk.bus.Subscribe
+    @net.midanex.sdk.event.Subscribe
     public void onConsentRequestEvent(ConsentRequestEvent event) {
-        showConsentDialog(event.getConsent());
+        showConsentDialog(event.getRequest());
     }
 
-    @net.midanex.sdk.bus.Subscribe
+    @net.midanex.sdk.event.Subscribe
     public void onCallStatusEvent(@NonNull StatusEvent event) {
         switch (event.getStatus()) {
             // An active or ended call both mean loading is over.
@@ -202,12 +202,12 @@ public class UniversalLoadingActivity extends AppCompatActivity {
         }
     }
 
-    @net.midanex.sdk.bus.Subscribe
+    @net.midanex.sdk.event.Subscribe
     public void onCallReportEvent(CallReportEvent event) {
         finishActivity();
     }
 
-    @net.midanex.sdk.bus.Subscribe
+    @net.midanex.sdk.event.Subscribe
     public void onScenarioStatusEvent(Scenario.StatusEvent event) {
         finishIfScenarioEnded();
     }
@@ -291,7 +291,7 @@ public class UniversalLoadingActivity extends AppCompatActivity {
         if (acdRequest != null) {
             showAcdState(acdRequest);
         } else {
-            Scenario scenario = Universal.scenarios().current();
+            Scenario scenario = Analytics.scenarios().current();
             Step step = (scenario != null) ? scenario.getCurrentStep() : null;
             if (step instanceof AcdStep) {
                 HttpAcdRequest request = ((AcdStep) step).getAcdRequest();
@@ -311,9 +311,9 @@ public class UniversalLoadingActivity extends AppCompatActivity {
             .setIcon(IconUtils.getIcon(this))
             .setTitle(consentRecord.getTitle())
             .setMessage(consentRecord.getMessage())
-            .setPositiveButton(consentRecord.getAcceptLabel(), new PositiveClickListener(this, consentRecord))
-            .setNegativeButton(consentRecord.getDeclineLabel(), new NegativeClickListener(this, consentRecord))
-            .setNeutralButton(consentRecord.getNeutralLabel(), new NeutralClickListener(this))
+            .setPositiveButton(consentRecord.getAcceptLabel(), (d, which) -> consentRecord.accept())
+            .setNegativeButton(consentRecord.getDeclineLabel(), (d, which) -> consentRecord.decline())
+            .setNeutralButton(consentRecord.getNeutralLabel(), (d, which) -> { })
             .setCancelable(false)
             .create();
         dialog.show();
@@ -322,7 +322,20 @@ public class UniversalLoadingActivity extends AppCompatActivity {
         // that button.
         Button button = dialog.getButton(DialogInterface.BUTTON_NEUTRAL);
         if (button != null) {
-            button.setOnClickListener(new CancelClickListener(this, consentRecord));
+            button.setOnClickListener(v -> openLink(consentRecord));
+        }
+    }
+
+    /**
+     * The neutral button shows the consent's link and keeps the dialog up.
+     */
+    private void openLink(ConsentRecord consentRecord) {
+        if (consentRecord.getLink() != null) {
+            try {
+                startActivity(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(consentRecord.getLink())));
+            } catch (android.content.ActivityNotFoundException e) {
+                Analytics.logger().error(e);
+            }
         }
     }
 
@@ -340,7 +353,7 @@ public class UniversalLoadingActivity extends AppCompatActivity {
      * closes; any other status keeps the screen.
      */
     private boolean finishIfScenarioEnded() {
-        Scenario scenario = Universal.scenarios().current();
+        Scenario scenario = Analytics.scenarios().current();
         boolean ended = true;
         if (scenario != null) {
             switch (scenario.getStatus()) {

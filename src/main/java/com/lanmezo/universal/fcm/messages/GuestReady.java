@@ -13,7 +13,17 @@ import com.squareup.moshi.Json;
 public class GuestReady implements Parcelable {
 
     public static final String TYPE = "guest-ready";
-    public static final Creator<GuestReady> CREATOR = new GuestReadyCreator();
+    public static final Creator<GuestReady> CREATOR = new Creator<GuestReady>() {
+        @Override
+        public GuestReady createFromParcel(Parcel in) {
+            return new GuestReady(in);
+        }
+
+        @Override
+        public GuestReady[] newArray(int size) {
+            return new GuestReady[size];
+        }
+    };
     @Json(name = "pincode")
     private String pincode;
     @Json(name = "usecase")

@@ -35,11 +35,11 @@ import com.lanmezo.universal.internal.report.LocationReporter;
 import java.util.Date;
 import java.util.concurrent.TimeUnit;
 
-import lib.universal.core.Analytics;
-import lib.universal.core.session.CallSession;
+import com.lanmezo.universal.Analytics;
+import com.lanmezo.universal.session.CallSession;
 import net.midanex.sdk.Call;
 import net.midanex.sdk.Rtcc;
-import net.midanex.sdk.bus.Subscribe;
+import net.midanex.sdk.event.Subscribe;
 import net.midanex.sdk.event.call.StatusEvent;
 
 /**
@@ -169,7 +169,7 @@ public class LocationService extends Service {
         DataChannelAction.LOCATION.send(latitude, longitude, time, accuracy);
 
         if (session != null) {
-            session.details.location = location;
+            session.state.location = location;
         }
     }
 
@@ -212,7 +212,7 @@ public class LocationService extends Service {
             } else {
                 String message = GoogleApiAvailability.getInstance().getErrorString(errorCode);
                 Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
-                Analytics.getInstance().log("LocationService: " + message);
+                Analytics.logger().log("LocationService: " + message);
             }
         }
     }

@@ -30,10 +30,10 @@ import com.lanmezo.universal.internal.ui.BaseDialogFragment;
 import com.lanmezo.universal.util.ActivityUtils;
 
 import net.midanex.sdk.Rtcc;
-import net.midanex.sdk.bus.Subscribe;
+import net.midanex.sdk.event.Subscribe;
 
-import lib.universal.core.R;
-import lib.universal.core.session.CallSession;
+import com.lanmezo.universal.R;
+import com.lanmezo.universal.session.CallSession;
 
 /**
  * Kept as a single instance under TAG. It receives bus events between onCreate and onDestroy.

@@ -20,6 +20,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.lanmezo.universal.api.Exclude;
+import com.lanmezo.universal.internal.ReflectionUtils;
 
 import com.squareup.moshi.Json;
 
@@ -162,7 +163,7 @@ public class DeviceMonitoring {
             return;
         }
 
-        DataChannelAction.DEVICE_STATUS.send(c.j.a.a.c_2.a(DeviceMonitoring.class, this));
+        DataChannelAction.DEVICE_STATUS.send(ReflectionUtils.toJson(DeviceMonitoring.class, this));
     }
 
     public static DeviceMonitoring create(Context context, @Nullable Presence presence) {

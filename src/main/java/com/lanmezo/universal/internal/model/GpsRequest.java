@@ -3,6 +3,8 @@ package com.lanmezo.universal.internal.model;
 import android.annotation.SuppressLint;
 import android.location.Location;
 import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -56,7 +58,14 @@ public class GpsRequest {
     private Location location;
 
     @SuppressLint("HandlerLeak")
-    private Handler timeoutHandler = new TimeoutHandler(this);
+    private Handler timeoutHandler = new Handler(Looper.getMainLooper()) {
+        @Override
+        public void handleMessage(@NonNull Message msg) {
+            if (msg.what == 1) {
+                stop();
+            }
+        }
+    };
 
     /**
      * Restarts the one-minute timer on an active session. Removing the pending message first keeps

@@ -6,11 +6,11 @@ import android.os.Parcelable;
 import androidx.annotation.Keep;
 import androidx.annotation.Nullable;
 
-import shared.universal.core.internal.ReflectionUtils;
+import com.lanmezo.universal.internal.ReflectionUtils;
 import com.squareup.moshi.Json;
 
 import com.lanmezo.universal.agent.Usecase;
-import com.lanmezo.universal.internal.model.PropositionTemplate;
+import com.lanmezo.universal.internal.model.Options;
 
 /**
  * A proposition.
@@ -52,7 +52,7 @@ public class Proposition implements Parcelable {
         if (usecase == null) {
             return null;
         }
-        final PropositionTemplate template = usecase.options;
+        final Options template = usecase.options;
         if (template == null) {
             return null;
         }
@@ -69,7 +69,17 @@ public class Proposition implements Parcelable {
         @Json(name = "name") String key;
         @Json(name = "value") String value;
 
-        public static final Creator<KeyValuePair> CREATOR = new KeyValuePairCreator();
+        public static final Creator<KeyValuePair> CREATOR = new Creator<KeyValuePair>() {
+            @Override
+            public KeyValuePair createFromParcel(Parcel in) {
+                return new KeyValuePair(in);
+            }
+
+            @Override
+            public KeyValuePair[] newArray(int size) {
+                return new KeyValuePair[size];
+            }
+        };
 
         @Override
         public void writeToParcel(Parcel dest, int flags) {
@@ -91,7 +101,17 @@ public class Proposition implements Parcelable {
 
     }
 
-    public static final Creator<Proposition> CREATOR = new PropositionCreator();
+    public static final Creator<Proposition> CREATOR = new Creator<Proposition>() {
+        @Override
+        public Proposition createFromParcel(Parcel in) {
+            return new Proposition(in);
+        }
+
+        @Override
+        public Proposition[] newArray(int size) {
+            return new Proposition[size];
+        }
+    };
 
     @Json(name="id") String id;
     @Json(name="usecase_proposition") int parentId;
@@ -103,7 +123,7 @@ public class Proposition implements Parcelable {
      * These are transient and never written to the parcel, so a copy rebuilt from a Parcel has a
      * null template and both flags false.
      */
-    transient PropositionTemplate template;
+    transient Options template;
     transient boolean isAccepted, isDenied;
 
     public String id() { return id; }

@@ -23,8 +23,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import shared.universal.core.AppResources;
-import shared.universal.core.internal.CallSession;
+import com.lanmezo.universal.R;
+import com.lanmezo.universal.session.CallSession;
 
 import com.google.android.gms.common.annotation.KeepName;
 import com.lanmezo.universal.internal.ui.BaseDialogFragment;
@@ -73,7 +73,7 @@ public class PropositionDialogFragment extends BaseDialogFragment implements Sig
         // Retained so the proposition and in-flight calls survive a configuration change.
         // onDestroyView relies on this.
         setRetainInstance(true);
-        setStyle(STYLE_NO_TITLE, AppResources.style.universal_Theme_Dialog_MinWidth);
+        setStyle(STYLE_NO_TITLE, R.style.universal_Theme_Dialog_MinWidth);
         // Not cancelable, so the user can only leave through accept, deny or a bus event.
         setCancelable(false);
         proposition = getArguments().getParcelable("proposition");
@@ -89,7 +89,7 @@ public class PropositionDialogFragment extends BaseDialogFragment implements Sig
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         logEvent("onCreateView");
-        rootView = inflater.inflate(AppResources.layout.universal_dialog_proposition, container, false);
+        rootView = inflater.inflate(R.layout.universal_dialog_proposition, container, false);
         bindViews(inflater.getContext());
         refreshViews();
         return rootView;
@@ -167,25 +167,25 @@ public class PropositionDialogFragment extends BaseDialogFragment implements Sig
     }
 
     private void bindViews(Context context) {
-        progressView = rootView.findViewById(AppResources.id.universal_proposition_progress);
-        titleView = rootView.findViewById(AppResources.id.universal_proposition_title);
-        resetButton = rootView.findViewById(AppResources.id.universal_proposition_reset);
+        progressView = rootView.findViewById(R.id.universal_proposition_progress);
+        titleView = rootView.findViewById(R.id.universal_proposition_title);
+        resetButton = rootView.findViewById(R.id.universal_proposition_reset);
         resetButton.setOnClickListener(new ResetClickListener(this));
-        messageRootView = rootView.findViewById(AppResources.id.universal_proposition_message_root);
-        messageView = rootView.findViewById(AppResources.id.universal_proposition_message);
+        messageRootView = rootView.findViewById(R.id.universal_proposition_message_root);
+        messageView = rootView.findViewById(R.id.universal_proposition_message);
         messageView.setText(buildMessage(context));
-        acceptButton = rootView.findViewById(AppResources.id.universal_proposition_accept);
+        acceptButton = rootView.findViewById(R.id.universal_proposition_accept);
         if (!TextUtils.isEmpty(proposition.template.acceptText)) {
             acceptButton.setText(proposition.template.acceptText);
         }
         acceptButton.setOnClickListener(new AcceptClickListener(this));
-        confirmButton = rootView.findViewById(AppResources.id.universal_proposition_confirm);
+        confirmButton = rootView.findViewById(R.id.universal_proposition_confirm);
         confirmButton.setOnClickListener(new ConfirmClickListener(this));
-        denyButton = rootView.findViewById(AppResources.id.universal_proposition_deny);
+        denyButton = rootView.findViewById(R.id.universal_proposition_deny);
         denyButton.setOnClickListener(new DenyClickListener(this));
-        signatureView = rootView.findViewById(AppResources.id.universal_proposition_signature);
+        signatureView = rootView.findViewById(R.id.universal_proposition_signature);
         signatureView.setSignatureListener(this);
-        signatureView.setColor(ContextCompat.getColor(context, AppResources.color.universal_colorPropositionSignature));
+        signatureView.setColor(ContextCompat.getColor(context, R.color.universal_colorPropositionSignature));
     }
 
     public static void show(FragmentManager fm, Proposition proposition) {
@@ -226,7 +226,7 @@ public class PropositionDialogFragment extends BaseDialogFragment implements Sig
             if (displayedField) {
                 builder.append("\n\n");
             }
-            builder.append(new ForegroundColorSpan(ContextCompat.getColor(context, AppResources.color.universal_colorPropositionExtras))).append(new StyleSpan(Typeface.BOLD));
+            builder.append(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.universal_colorPropositionExtras))).append(new StyleSpan(Typeface.BOLD));
             boolean isFirst = true;
             for (Proposition.KeyValuePair extra : proposition.extras) {
                 if (isFirst) {
@@ -251,7 +251,7 @@ public class PropositionDialogFragment extends BaseDialogFragment implements Sig
         } else {
             progressView.fadeOut(true);
         }
-        titleView.setText(proposition.isAccepted ? getText(AppResources.string.universal_proposition_title_signature) : proposition.template.title);
+        titleView.setText(proposition.isAccepted ? getText(R.string.universal_proposition_title_signature) : proposition.template.title);
         updateButtons();
         updateSignatureViews();
     }

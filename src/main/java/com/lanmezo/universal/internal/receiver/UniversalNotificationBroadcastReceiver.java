@@ -9,7 +9,7 @@ import android.os.Parcelable;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.core.service.Analytics;
+import com.lanmezo.universal.Analytics;
 
 import com.lanmezo.universal.fcm.messages.GuestReady;
 
@@ -60,7 +60,7 @@ public class UniversalNotificationBroadcastReceiver extends BroadcastReceiver {
             // before a constant was renamed. That case is logged and dropped.
             action = Action.valueOf(actionName);
         } catch (IllegalArgumentException e) {
-            Analytics.getInstance().log("Unknown action: " + actionName);
+            Analytics.logger().log("Unknown action: " + actionName);
             return;
         }
 

@@ -5,11 +5,11 @@ import android.location.Location;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.core.service.session.CallSession;
+import com.lanmezo.universal.session.CallSession;
 import com.squareup.moshi.Json;
 
 import com.lanmezo.universal.agent.Usecase;
-import com.lanmezo.universal.internal.options.UsecaseOptions;
+import com.lanmezo.universal.internal.usecase.UsecaseModel;
 
 import net.midanex.sdk.Call;
 import net.midanex.sdk.Presence;
@@ -36,17 +36,17 @@ class CaseReport {
         final Usecase usecase = callSession.usecase;
 
         report.data.usecase = usecase.getNumericId();
-        final UsecaseOptions.LocalSettings localSettings = usecase.localSettings;
+        final UsecaseModel.LocalSettings localSettings = usecase.localSettings;
         report.data.product = (null != localSettings) ? localSettings.value : null;
-        final UsecaseOptions.MobileSettings mobileSettings = usecase.mobileSettings;
+        final UsecaseModel.MobileSettings mobileSettings = usecase.mobileSettings;
         report.data.language = (null != mobileSettings) ? mobileSettings.value : null;
-        final UsecaseOptions.RemoteSettings remoteSettings = usecase.remoteSettings;
+        final UsecaseModel.RemoteSettings remoteSettings = usecase.remoteSettings;
         report.data.location = (null != remoteSettings) ? remoteSettings.value : null;
         report.data.reference = callSession.getReference();
 
         report.data.guest = new Data.Participant();
 
-        report.data.guest.url = callSession.details.getAttendeeAcdExternal();
+        report.data.guest.url = callSession.config.getGuestUrl();
 
         return report;
     }
@@ -63,12 +63,12 @@ class CaseReport {
         report.data.reference = callSession.getReference();
 
         report.data.pincode = new Data.Pincode(
-                callSession.details.getOcrCollimatorRatio()
+                callSession.config.getPincode()
         );
 
         report.data.guest = new Data.Participant();
 
-        report.data.guest.url = callSession.details.getAttendeeAcdExternal();
+        report.data.guest.url = callSession.config.getGuestUrl();
 
         return report;
     }
@@ -140,9 +140,9 @@ class CaseReport {
         final CaseReport report = guestReferenceFetched();
 
         // Here the invitation goes at the top level, not on the attendee.
-        report.data.invitation = callSession.details.getRtccLocalUdpDisabled();
+        report.data.invitation = callSession.config.getInvitation();
         report.data.attendee = new Data.Participant.Attendee();
-        report.data.attendee.url = callSession.details.getAttendeeAcdExternal();
+        report.data.attendee.url = callSession.config.getGuestUrl();
 
         return report;
     }
@@ -219,7 +219,7 @@ class CaseReport {
 
         report.data.attendee = new Data.Participant.Attendee();
         report.data.attendee.sid = presence.getId();
-        report.data.attendee.invitation = callSession.details.getRtccLocalUdpDisabled();
+        report.data.attendee.invitation = callSession.config.getInvitation();
 
         return report;
     }
@@ -241,7 +241,7 @@ class CaseReport {
 
         report.data.call = call.getSipId();
         report.data.attendee = new Data.Participant.Attendee();
-        report.data.attendee.invitation = callSession.details.getRtccLocalUdpDisabled();
+        report.data.attendee.invitation = callSession.config.getInvitation();
 
         return report;
     }
@@ -274,7 +274,7 @@ class CaseReport {
         final CaseReport report = new CaseReport(Data.State.ATTENDEE_LEFT);
 
         report.data.attendee = new Data.Participant.Attendee();
-        report.data.attendee.invitation = callSession.details.getRtccLocalUdpDisabled();
+        report.data.attendee.invitation = callSession.config.getInvitation();
 
         return report;
     }

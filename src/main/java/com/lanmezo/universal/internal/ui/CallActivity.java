@@ -54,7 +54,7 @@ import com.lanmezo.universal.internal.model.GpsRequest;
 import com.lanmezo.universal.internal.model.RemoteCallState;
 import com.lanmezo.universal.internal.proposition.Proposition;
 import com.lanmezo.universal.internal.proposition.PropositionDialogFragment;
-import com.lanmezo.universal.internal.report.CallReport;
+import com.lanmezo.universal.internal.report.CallReporter;
 import com.lanmezo.universal.internal.view.CallButton;
 import com.lanmezo.universal.internal.view.CallButtonBar;
 import com.lanmezo.universal.internal.view.CallButtonImageView;
@@ -89,10 +89,10 @@ import com.lanmezo.uvc.Device;
 import com.lanmezo.uvc.DeviceListener;
 import com.lanmezo.uvc.DeviceManager;
 
-import app.sdk.core.Analytics;
-import app.sdk.core.R;
-import app.sdk.core.session.CallSession;
-import app.sdk.core.session.CallState;
+import com.lanmezo.universal.Analytics;
+import com.lanmezo.universal.R;
+import com.lanmezo.universal.session.CallSession;
+import com.lanmezo.universal.session.CallState;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -173,7 +173,7 @@ public class CallActivity extends AppCompatActivity
      * call.u() is ENDED.
      */
     private static boolean isCallStale(Call call) {
-        Scenario scenario = Analytics.getScenarioManager().getScenario();
+        Scenario scenario = Analytics.scenarios().current();
         if (scenario == null) {
             return true;
         }
@@ -193,7 +193,7 @@ public class CallActivity extends AppCompatActivity
 
     @Nullable
     private static CallSession currentSession() {
-        Scenario scenario = Analytics.getScenarioManager().getScenario();
+        Scenario scenario = Analytics.scenarios().current();
         if (scenario == null) {
             return null;
         }
@@ -211,7 +211,7 @@ public class CallActivity extends AppCompatActivity
     }
 
     private static Step currentStep() {
-        return Analytics.getScenarioManager().getActiveStep();
+        return Analytics.scenarios().getActiveStep();
     }
 
     /**
@@ -402,7 +402,7 @@ public class CallActivity extends AppCompatActivity
                     ((MyVideoConsumerView) consumer).onPointerEvent(action, payload, true);
                 }
             }
-        } else if (callSession.identity.getRole() != CallSession.CallSessionRole.ATTENDEE) {
+        } else if (callSession.config.getRole() != CallSession.CallSessionRole.ATTENDEE) {
             producerWrapper.applyRemoteAction(action, payload, true);
         } else {
             second = network.a();
@@ -661,7 +661,7 @@ public class CallActivity extends AppCompatActivity
 
         // The API interceptor is switched on before the capture starts. It stays on even when the
         // producer turns out not to be a camera view.
-        Analytics.getConfig().apiInterceptor().setEnabled(Boolean.valueOf(true));
+        Analytics.settings().apiInterceptor().set(Boolean.valueOf(true));
         if( videoModule2 ) {
             if (cameraView) {
                 ((MyVideoProducerCameraView) producer).picture(
@@ -936,7 +936,7 @@ public class CallActivity extends AppCompatActivity
 
     private void saveMedia2() {
         // only the host saves media
-        if( callSession.identity.getRole() != CallSession.CallSessionRole.HOST ) {
+        if( callSession.config.getRole() != CallSession.CallSessionRole.HOST ) {
             return;
         }
 
@@ -1492,7 +1492,7 @@ public class CallActivity extends AppCompatActivity
         callBarTimer = new SystemUiHelper(this, systemUiFlags, 0, this);
         OverlayConfig overlayConfig = new OverlayConfig(this, net.midanex.sdk.c.k_2.h(), net.midanex.sdk.c.k_2.h());
 
-        boolean matched = Boolean.TRUE.equals(Analytics.getConfig().onScreenDisplay().isEnabled());
+        boolean matched = Boolean.TRUE.equals(Analytics.settings().onScreenDisplay().get());
         consumerView = (MyVideoConsumerView) findViewById(R.id.universal_consumer_view);
         this.consumerView.configure(dataChannel, callBarTimer, overlayConfig, callSession, playerBar, callMetadata);
 
@@ -1543,7 +1543,7 @@ public class CallActivity extends AppCompatActivity
         remoteCallBar = (CallButtonBar) findViewById(R.id.universal_call_bar_remote);
         remoteCallBar.build(callSession, true);
         remoteCallBar.setOnCallButtonClickListener(this);
-        if (callSession.identity.getRole() == CallSession.CallSessionRole.HOST) {
+        if (callSession.config.getRole() == CallSession.CallSessionRole.HOST) {
             remoteCallBar.setVisibility(View.VISIBLE);
         }
 
@@ -1848,7 +1848,7 @@ public class CallActivity extends AppCompatActivity
             playerView.hideBar();
         }
 
-        if (callSession.identity.getRole() == CallSession.CallSessionRole.HOST) {
+        if (callSession.config.getRole() == CallSession.CallSessionRole.HOST) {
             if (visible) {
                 remoteCallBar.show();
             } else if (hasTouchscreen) {
@@ -1871,12 +1871,12 @@ public class CallActivity extends AppCompatActivity
         Call current = call;
         if (current == null) {
             if (button == CallButton.HANGUP) {
-                Analytics.getScenarioManager().stopScenario();
+                Analytics.scenarios().stop();
             }
             return;
         }
 
-        CallReport.report(callSession, button, isRemote, current, callMetadata);
+        CallReporter.report(callSession, button, isRemote, current, callMetadata);
 
         if (isRemote) {
             handleRemoteButton(view, button);
@@ -2046,7 +2046,7 @@ public class CallActivity extends AppCompatActivity
 
         switch (button) {
             case MICRO:
-                if (callMetadata.isMuted()) {
+                if (callMetadata.isMicroMuted()) {
                     DataChannelAction.STOP_MUTE.send();
                 } else {
                     DataChannelAction.START_MUTE.send();
@@ -2054,7 +2054,7 @@ public class CallActivity extends AppCompatActivity
 
                 break;
             case VIDEO:
-                if (!callMetadata.isCameraOn()) {
+                if (!callMetadata.isVideoSending()) {
                     DataChannelAction.START_CAMERA.send();
                 } else {
                     DataChannelAction.STOP_CAMERA.send();
@@ -2062,7 +2062,7 @@ public class CallActivity extends AppCompatActivity
 
                 break;
             case VIDEO_SOURCE:
-                if (callMetadata.isCameraOn()) {
+                if (callMetadata.isVideoSending()) {
                     if (callMetadata.getCameraSource() == VideoModule.CameraSource.b) {
                         DataChannelAction.SET_CAMERA_REAR.send();
                     } else {
@@ -2072,7 +2072,7 @@ public class CallActivity extends AppCompatActivity
 
                 break;
             case VIDEO_PAUSE_RESUME:
-                if (!callMetadata.isOnHold()) {
+                if (!callMetadata.isVideoPaused()) {
                     DataChannelAction.START_HOLD.send();
                 } else {
                     DataChannelAction.STOP_HOLD.send();
@@ -2110,7 +2110,7 @@ public class CallActivity extends AppCompatActivity
 
                 break;
             case FLASH:
-                if (!callMetadata.isFlashEnabled()) {
+                if (!callMetadata.isFlashOn()) {
                     DataChannelAction.START_LIGHT.send();
                 } else {
                     DataChannelAction.STOP_LIGHT.send();
@@ -2702,7 +2702,7 @@ public class CallActivity extends AppCompatActivity
                 startLiveQr2();
                 break;
             case AR_START:
-                Analytics.getArLauncher().startActivity(this);
+                Analytics.ar().startActivity(this);
                 break;
             case OCR:
                 requestOcr2(payload);
@@ -2827,7 +2827,7 @@ public class CallActivity extends AppCompatActivity
         Rtcc.instance().bus().c(this);
         DeviceManager.instance(this).addDeviceListener(this);
 
-        Scenario scenario = Analytics.getScenarioManager().getScenario();
+        Scenario scenario = Analytics.scenarios().current();
         Step step = scenario != null ? scenario.getCurrentStep() : null;
         if (step instanceof CallStep) {
             ((CallStep) step).addListener(stepListener);
@@ -2959,7 +2959,7 @@ public class CallActivity extends AppCompatActivity
             callBarTimer.release();
         }
 
-        Scenario scenario = Analytics.getScenarioManager().getScenario();
+        Scenario scenario = Analytics.scenarios().current();
         Step step = scenario != null ? scenario.getCurrentStep() : null;
         if (step instanceof CallStep) {
             ((CallStep) step).removeListener(stepListener);

@@ -31,7 +31,7 @@ import java.util.concurrent.TimeUnit;
 import net.midanex.sdk.Call;
 import net.midanex.sdk.Participant;
 import net.midanex.sdk.Rtcc;
-import net.midanex.sdk.bus.Subscribe;
+import net.midanex.sdk.event.Subscribe;
 import net.midanex.sdk.compat.Platform;
 import net.midanex.sdk.event.call.AudioEvent;
 import net.midanex.sdk.event.call.ParticipantEvent;
@@ -39,9 +39,9 @@ import net.midanex.sdk.event.call.ParticipantsEvent;
 import net.midanex.sdk.event.call.StatusEvent;
 import net.midanex.sdk.event.call.VideoEvent;
 
-import sdk.core.app.Analytics;
-import sdk.core.app.R;
-import sdk.core.app.session.CallSession;
+import com.lanmezo.universal.Analytics;
+import com.lanmezo.universal.R;
+import com.lanmezo.universal.session.CallSession;
 
 /**
  * Process-wide window drawn over other apps. It has a full-screen root view that takes no touches
@@ -443,7 +443,7 @@ public class CallOverlay implements View.OnClickListener {
                 CallSession session = CallSession.current();
                 Call call = Rtcc.instance().call().current();
                 if (session != null && call != null) {
-                    CallReporter.report(session, CallButton.HANGUP, false, call, session.metadata);
+                    CallReporter.report(session, CallButton.HANGUP, false, call, session.remoteState);
                 }
                 Analytics.callControls().hangup();
             }

@@ -18,11 +18,11 @@ import java.util.concurrent.TimeUnit;
 
 import net.midanex.sdk.Call;
 import net.midanex.sdk.Rtcc;
-import net.midanex.sdk.bus.Subscribe;
+import net.midanex.sdk.event.Subscribe;
 
-import sdk.core.app.Analytics;
-import sdk.core.app.R;
-import sdk.core.app.session.CallSession;
+import com.lanmezo.universal.Analytics;
+import com.lanmezo.universal.R;
+import com.lanmezo.universal.session.CallSession;
 
 /**
  * Non-cancelable dialog shown while the network is lost during an active call. It counts down the

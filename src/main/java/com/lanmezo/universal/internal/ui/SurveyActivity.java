@@ -18,9 +18,9 @@ import com.lanmezo.universal.internal.model.Survey;
 
 import net.midanex.sdk.compat.Platform;
 
-import sdk.core.app.Analytics;
-import sdk.core.app.R;
-import sdk.core.app.session.CallSession;
+import com.lanmezo.universal.Analytics;
+import com.lanmezo.universal.R;
+import com.lanmezo.universal.session.CallSession;
 
 /**
  * Post-call survey prompt. The positive button leads to the survey URI. An immediate survey
@@ -40,8 +40,8 @@ public class SurveyActivity extends AppCompatActivity {
         if (dialog == null) {
             dialog = new AlertDialog.Builder(this)
                     .setMessage(survey.title)
-                    .setPositiveButton(survey.button, new SurveyPositiveListener(this))
-                    .setNegativeButton(R.string.universal_cancel, new NDContactNavigator(this))
+                    .setPositiveButton(survey.button, (d, which) -> redirect())
+                    .setNegativeButton(R.string.universal_cancel, (d, which) -> finish())
                     .setCancelable(false)
                     .create();
         }
@@ -119,13 +119,13 @@ public class SurveyActivity extends AppCompatActivity {
         Usecase.Participant2 participant2 = usecase.getGuest();
         Usecase.Participant2 participant = usecase.getAgent();
         Usecase.Survey survey = null;
-        CallSession.CallSessionRole role = session.agent.getRole();
+        CallSession.CallSessionRole role = session.config.getRole();
         if (!(role == CallSession.CallSessionRole.ATTENDEE || role == CallSession.CallSessionRole.GUEST)) {
             if (participant != null) {
-                survey = participant.getButton();
+                survey = participant.getSurvey();
             }
         } else if (participant2 != null) {
-            survey = participant2.getButton();
+            survey = participant2.getSurvey();
         }
         Survey data = Survey.with(survey);
         if (data != null && data.isValid()) {

@@ -16,9 +16,9 @@ import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import core.universal.base.AppResources;
-import core.universal.base.session.CallSession;
-import core.universal.base.session.CallSession.CallSessionRole;
+import com.lanmezo.universal.R;
+import com.lanmezo.universal.session.CallSession;
+import com.lanmezo.universal.session.CallSession.CallSessionRole;
 
 import com.lanmezo.universal.internal.model.GpsRequest;
 import com.lanmezo.universal.internal.model.RemoteCallState;
@@ -80,8 +80,8 @@ public class CallButtonBar extends LinearLayout implements View.OnClickListener 
         labelPaint.setColor(Color.WHITE);
         labelPaint.setTextAlign(Paint.Align.CENTER);
         labelPaint.setTextSize(IconUtils.dpToPx(14, getResources()));
-        localLabel = getContext().getString(AppResources.StringResources.universal_call_local_bar_label);
-        remoteLabel = getContext().getString(AppResources.StringResources.universal_call_remote_bar_label);
+        localLabel = getContext().getString(R.string.universal_call_local_bar_label);
+        remoteLabel = getContext().getString(R.string.universal_call_remote_bar_label);
     }
 
     /**

@@ -17,7 +17,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 
-import core.universal.base.AppResources;
+import com.lanmezo.universal.R;
 
 public class CallButtonImageView extends AppCompatImageView {
     private static final OvershootInterpolator OVERSHOOT_INTERPOLATOR = new OvershootInterpolator();
@@ -73,7 +73,7 @@ public class CallButtonImageView extends AppCompatImageView {
         if (params instanceof LinearLayout.LayoutParams) {
             like_top = ((LinearLayout.LayoutParams) params).gravity == Gravity.TOP;
         }
-        float size = getResources().getDimension(AppResources.DimenResources.universal_call_button_bar_height);
+        float size = getResources().getDimension(R.dimen.universal_call_button_bar_height);
         // A disabled button slides out by twice the bar height, upward for TOP gravity and
         // downward otherwise. For example, a 60 px bar gives -120 or 120.
         return enabled ? 0 : 2 * (like_top ? -size : size);

@@ -27,7 +27,7 @@ import net.midanex.sdk.ScreenshareConsumer;
 import net.midanex.sdk.common.Logger;
 import net.midanex.sdk.common.ScaleType;
 import net.midanex.sdk.common.ViewHelper;
-import client.session.data.model.CallSession;
+import com.lanmezo.universal.session.CallSession;
 import com.lanmezo.universal.util.ViewNames;
 
 /**
@@ -92,7 +92,7 @@ public class MyScreenshareConsumerView extends View implements ScreenshareConsum
             return;
         }
         // This name is only used to tag log messages.
-        who = ViewNames.forView(this);
+        who = ViewNames.nameOf(this);
         bitmapPaint.setAntiAlias(false);
         debug.attach(this);
 
@@ -135,7 +135,7 @@ public class MyScreenshareConsumerView extends View implements ScreenshareConsum
     }
 
     public void configure(@NonNull CallSession cs) {
-        this.drawing.configure(cs.call.getParticipant());
+        this.drawing.configure(cs.config.getRole());
     }
 
     public class DragGestureDetector {

@@ -45,8 +45,8 @@ import net.midanex.sdk.ScreenshareTypes;
 import net.midanex.sdk.util.Dimensions;
 import net.midanex.sdk.util.Logger;
 import net.midanex.sdk.util.ViewHelper;
-import app.call.core.Analytics;
-import app.call.core.session.CallSession;
+import com.lanmezo.universal.Analytics;
+import com.lanmezo.universal.session.CallSession;
 
 /**
  * A UI component that can be used to provide screen activity data. This {@link ImageView}
@@ -303,7 +303,7 @@ public class MyScreenshareProducerImageView
     }
 
     public void configure(@NonNull CallSession session) {
-        drawing.configure(session.call.getConfig());
+        drawing.configure(session.config.getRole());
     }
 
     @AnyThread
@@ -365,7 +365,7 @@ public class MyScreenshareProducerImageView
     }
 
     public void restore(@NonNull CallSession session) {
-        final Uri pictureUri = session.state.pictureUri;
+        final Uri pictureUri = session.state.imageUri;
         if (pictureUri != null) {
             loadUri(pictureUri, false);
         }
@@ -651,7 +651,7 @@ public class MyScreenshareProducerImageView
                                               sourceBitmap.getConfig());
             this.bufferCanvas = new Canvas(buffer);
 
-            Analytics.getInstance().log("OffScreenBitmap " + srcRect.toShortString()
+            Analytics.logger().log("OffScreenBitmap " + srcRect.toShortString()
                                                 + " -> " + dstRect.toShortString());
         }
 

@@ -22,7 +22,7 @@ import androidx.annotation.UiThread;
 import com.lanmezo.universal.internal.model.DataChannelAction;
 import com.lanmezo.universal.util.ViewNames;
 
-import client.universal.app.session.CallSession;
+import com.lanmezo.universal.session.CallSession;
 
 import net.midanex.sdk.Call;
 import net.midanex.sdk.QualityModule;
@@ -91,16 +91,16 @@ public class MyScreenshareProducerWebView extends WebView implements Screenshare
         internalUrl = url;
         if (session != null) {
             if (TextUtils.isEmpty(url)) {
-                session.state.url = null;
+                session.state.webUrl = null;
             } else {
-                session.state.url = url;
+                session.state.webUrl = url;
             }
         }
     }
 
     public void configure(@NonNull CallSession session) {
         this.session = session;
-        drawing.configure(session.call.getRole());
+        drawing.configure(session.config.getRole());
     }
 
     /**
@@ -312,7 +312,7 @@ public class MyScreenshareProducerWebView extends WebView implements Screenshare
         // state alone decides the page.
         setWebChromeClient(new ScreenshareChromeClient(this));
         setWebViewClient(new ScreenshareWebViewClient(this));
-        String url = session != null ? session.state.url : null;
+        String url = session != null ? session.state.webUrl : null;
         if (!TextUtils.isEmpty(url)) {
             loadUrl(url);
         }

@@ -14,8 +14,8 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import client.universal.app.Analytics;
-import client.universal.app.session.CallSession;
+import com.lanmezo.universal.Analytics;
+import com.lanmezo.universal.session.CallSession;
 
 import com.lanmezo.universal.util.SystemUiHelper;
 
@@ -100,7 +100,7 @@ public class MyVideoConsumerThumbnailContainer extends HorizontalScrollView {
         MyVideoConsumerThumbnailView v = new MyVideoConsumerThumbnailView(getContext());
         v.setVisibility(GONE);
         // The debug overlay follows the on-screen display setting.
-        v.setDebugEnabled(Boolean.TRUE.equals(Analytics.getInstance().onScreenDisplay().isEnabled()));
+        v.setDebugEnabled(Boolean.TRUE.equals(Analytics.settings().onScreenDisplay().get()));
         return v;
     }
 
@@ -161,7 +161,7 @@ public class MyVideoConsumerThumbnailContainer extends HorizontalScrollView {
             return;
         }
         if (layout == null) {
-            layout = new FloatingViewController(this, true, session.call.getRole() == CallSession.CallSessionRole.HOST);
+            layout = new FloatingViewController(this, true, session.config.getRole() == CallSession.CallSessionRole.HOST);
             FloatingViewController.setUp(layout, visibleRect, 0, dataSource, systemBarConfig, playerBar, getContext());
             layout.attachTo(visibleRect);
         }

@@ -20,10 +20,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.UiThread;
 
-import lib.call.universal.AppResources;
-import lib.call.universal.session.CallSession;
+import com.lanmezo.universal.R;
+import com.lanmezo.universal.session.CallSession;
 
-import com.lanmezo.universal.internal.layout.CallLayoutHelper;
+import com.lanmezo.universal.internal.call.CallLayoutHelper;
 import com.lanmezo.universal.internal.model.DataChannelAction;
 import com.lanmezo.universal.internal.model.RemoteCallState;
 import com.lanmezo.universal.util.SystemUiHelper;
@@ -183,8 +183,8 @@ public class MyVideoConsumerView extends View implements VideoConsumer, GestureH
 	    this.remoteState = remoteState;
         // drawing must exist, which init ensures outside edit mode. The role and policy are read
         // once here, not on each event.
-        drawing.configure(session.info.getRole());
-        allowLiveHoverAndPointer = session.policy.allowsLiveInput(session.info);
+        drawing.configure(session.config.getRole());
+        allowLiveHoverAndPointer = session.usecase.isPointerEnabled(session.config);
     }
 
     public void erase() {
@@ -430,7 +430,7 @@ public class MyVideoConsumerView extends View implements VideoConsumer, GestureH
                     || super.onTouchEvent(event));
         } else {
         	// The host may zoom the remote camera with a pinch
-	        if (remoteState.isVideoEnabled() && session.info.getRole() == CallSession.Role.HOST) {
+	        if (remoteState.isVideoEnabled() && session.config.getRole() == CallSession.CallSessionRole.HOST) {
         		// The detector gets every event so it can see a pinch start. Once scaling, the
         		// event is consumed and never reaches the pointer handlers. An active local
         		// annotation is first answered with a pointer at -1, -1.
@@ -465,7 +465,7 @@ public class MyVideoConsumerView extends View implements VideoConsumer, GestureH
 	public void onVisibilityChange() {
 		FloatingViewController listener = floatingListener;
 		if (listener != null) {
-			int margin = getResources().getDimensionPixelSize(AppResources.DimenResources.universal_call_video_consumer_margin);
+			int margin = getResources().getDimensionPixelSize(R.dimen.universal_call_video_consumer_margin);
 			// Refits the floating bounds when system bars or the player bar change.
 			FloatingViewController.fitWithin(listener, floatingRect, margin, systemUiHelper, systemBarConfig, videoPlayerBar, getContext());
 			listener.setBounds(floatingRect);
@@ -552,8 +552,8 @@ public class MyVideoConsumerView extends View implements VideoConsumer, GestureH
             }
             setLayoutParams(params);
         } else {
-            int size = getResources().getDimensionPixelSize(AppResources.DimenResources.universal_call_video_consumer_size);
-            int margin = getResources().getDimensionPixelSize(AppResources.DimenResources.universal_call_video_consumer_margin);
+            int size = getResources().getDimensionPixelSize(R.dimen.universal_call_video_consumer_size);
+            int margin = getResources().getDimensionPixelSize(R.dimen.universal_call_video_consumer_margin);
             params.gravity = Gravity.BOTTOM | Gravity.LEFT;
             params.width = size;
             params.height = size;
@@ -561,7 +561,7 @@ public class MyVideoConsumerView extends View implements VideoConsumer, GestureH
             // The controller is created only once per floating period. It snaps into a rect fitted
             // inside the margins and system bars after the new size is applied.
             if (floatingListener == null) {
-                floatingListener = new FloatingViewController(this, true, session.info.getRole() == CallSession.Role.HOST);
+                floatingListener = new FloatingViewController(this, true, session.config.getRole() == CallSession.CallSessionRole.HOST);
                 FloatingViewController.fitWithin(floatingListener, floatingRect, margin, systemUiHelper, systemBarConfig, videoPlayerBar, getContext());
                 floatingListener.snapTo(floatingRect);
             }

@@ -45,9 +45,9 @@ import com.lanmezo.universal.internal.model.DataChannelAction;
 import com.lanmezo.universal.util.ViewNames;
 import com.lanmezo.universal.internal.storage.SnapshotFiles;
 
-import app.core.main.Analytics;
-import app.core.main.AppResources;
-import app.core.main.session.CallSession;
+import com.lanmezo.universal.Analytics;
+import com.lanmezo.universal.R;
+import com.lanmezo.universal.session.CallSession;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -324,7 +324,7 @@ public class MyVideoProducerCameraView extends TextureView implements CallBindab
         if (previewSize != null) {
             ViewHelper.measureWithPreview(measureDim, previewSize, widthMeasureSpec, heightMeasureSpec);
         } else if (call != null) {
-            ViewHelper.measureWithProfile(measureDim, call.getParameters().getVideoProfile(), getResources().getBoolean(AppResources.bool.universal_isPortrait), widthMeasureSpec, heightMeasureSpec);
+            ViewHelper.measureWithProfile(measureDim, call.getParameters().getVideoProfile(), getResources().getBoolean(R.bool.universal_isPortrait), widthMeasureSpec, heightMeasureSpec);
         } else {
             ViewHelper.measureDefault(measureDim, widthMeasureSpec, heightMeasureSpec);
         }
@@ -342,7 +342,7 @@ public class MyVideoProducerCameraView extends TextureView implements CallBindab
     }
 
     public void onRequestFocus() {
-        Analytics.get().logEvent("onRequestFocus ");
+        Analytics.logger().log("onRequestFocus ");
         Camera.Parameters parameters = this.camera.getParameters();
 
         if (CameraUtils.isFocusModeSupported(this.camera, "auto")) {
@@ -487,7 +487,7 @@ public class MyVideoProducerCameraView extends TextureView implements CallBindab
             try {
                 camera.takePicture(emptyShutterCallback(), emptyPictureCallback(), new PictureCaptureCallback(this, listener, requestId));
             } catch (Exception e) {
-                Analytics.get().logError(e);
+                Analytics.logger().error(e);
                 listener.onFailed();
                 return;
             }
@@ -729,7 +729,7 @@ public class MyVideoProducerCameraView extends TextureView implements CallBindab
         // Bound to the looper of the constructing thread; results from the handler thread are
         // posted through it.
         uiHandler = new Handler();
-        who = ViewNames.of(this);
+        who = ViewNames.nameOf(this);
         debug.attach(this);
         scaleDetector = new PinchZoomDetector(getContext(), this);
 
@@ -849,7 +849,7 @@ public class MyVideoProducerCameraView extends TextureView implements CallBindab
         try {
             camera.takePicture(emptyShutterCallback(), emptyPictureCallback(), snapshotCallback);
         } catch (Exception e) {
-            Analytics.get().logError(e);
+            Analytics.logger().error(e);
         }
     }
 
@@ -877,7 +877,7 @@ public class MyVideoProducerCameraView extends TextureView implements CallBindab
         try {
             camera.takePicture(emptyShutterCallback(), emptyPictureCallback(), ocrCaptureCallback);
         } catch (Exception e) {
-            Analytics.get().logError(e);
+            Analytics.logger().error(e);
         }
     }
 

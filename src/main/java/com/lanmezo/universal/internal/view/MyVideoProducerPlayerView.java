@@ -30,7 +30,7 @@ import androidx.annotation.Nullable;
 import androidx.annotation.UiThread;
 
 import com.lanmezo.universal.internal.model.DataChannelAction;
-import com.lanmezo.universal.util.Identities;
+import com.lanmezo.universal.util.ViewNames;
 
 import java.lang.ref.WeakReference;
 import java.util.concurrent.locks.ReentrantLock;
@@ -44,8 +44,8 @@ import net.midanex.sdk.util.Logger;
 import net.midanex.sdk.util.ScaleType;
 import net.midanex.sdk.util.ViewHelper;
 
-import shared.universal.core.AppResources;
-import shared.universal.core.state.PlayerStates;
+import com.lanmezo.universal.R;
+import com.lanmezo.universal.session.CallState;
 
 /**
  * TextureView that plays a video file muted onto its own surface and feeds the rendered frames to
@@ -77,7 +77,7 @@ public class MyVideoProducerPlayerView extends TextureView implements CallBindab
             return;
         }
 
-        who = Identities.of(this);
+        who = ViewNames.nameOf(this);
         debug.attach(this);
         setSurfaceTextureListener(this);
     }
@@ -379,7 +379,7 @@ public class MyVideoProducerPlayerView extends TextureView implements CallBindab
                 // shown instead of crashing.
                 mp.start();
             } catch (RuntimeException e) {
-                Toast.makeText(getContext(), AppResources.StringResources.universal_call_error_video_file, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), R.string.universal_call_error_video_file, Toast.LENGTH_SHORT).show();
                 unloadUri();
                 return;
             }
@@ -467,7 +467,7 @@ public class MyVideoProducerPlayerView extends TextureView implements CallBindab
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {
-                            Toast.makeText(getContext(), AppResources.StringResources.universal_call_error_video_file, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getContext(), R.string.universal_call_error_video_file, Toast.LENGTH_SHORT).show();
                         }
                     });
                     unloadUri();
@@ -1010,14 +1010,14 @@ public class MyVideoProducerPlayerView extends TextureView implements CallBindab
     }
 
     @Nullable
-    public PlayerStates.SavedPlayerState saveState() {
+    public CallState.PlayerState saveState() {
         // Returns null when nothing is loaded. Position 0 and not paused are reported when the
         // player is not ready.
         if (uri == null) {
             return null;
         }
 
-        PlayerStates.SavedPlayerState out = new PlayerStates.SavedPlayerState();
+        CallState.PlayerState out = new CallState.PlayerState();
         out.uri = uri;
         if (isMediaPlayerReady(mp)) {
             out.position = getCurrentPosition();
@@ -1029,7 +1029,7 @@ public class MyVideoProducerPlayerView extends TextureView implements CallBindab
         return out;
     }
 
-    public void restore(@Nullable PlayerStates.SavedPlayerState state) {
+    public void restore(@Nullable CallState.PlayerState state) {
         if (state == null) {
             return;
         }

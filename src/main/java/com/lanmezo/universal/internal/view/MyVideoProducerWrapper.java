@@ -20,9 +20,9 @@ import com.lanmezo.universal.internal.model.DataChannelAction;
 import com.lanmezo.universal.util.SystemUiHelper;
 import com.lanmezo.universal.util.ViewNames;
 
-import app.call.core.Analytics;
-import app.call.core.R;
-import app.call.core.session.CallSession;
+import com.lanmezo.universal.Analytics;
+import com.lanmezo.universal.R;
+import com.lanmezo.universal.session.CallSession;
 
 import net.midanex.sdk.Call;
 import net.midanex.sdk.Participant;
@@ -146,12 +146,12 @@ public class MyVideoProducerWrapper extends FrameLayout implements LocalTouchLis
         this.sessionInfo = sessionInfo;
         this.playerBar = playerBar;
 
-        CallSession.CallSessionRole mySession = sessionInfo.user.getRole();
+        CallSession.CallSessionRole mySession = sessionInfo.config.getRole();
         drawing.configure(mySession);
 
         final Usecase usecase = sessionInfo.usecase;
 
-        final Boolean _active = usecase.isPointerEnabled(sessionInfo.user);
+        final Boolean _active = usecase.isPointerEnabled(sessionInfo.config);
         // A null answer from the use case counts as not interactive.
         interactive = _active != null && _active;
 
@@ -218,7 +218,7 @@ public class MyVideoProducerWrapper extends FrameLayout implements LocalTouchLis
             if (thumbnailView == null) {
                 // Created only on the first collapsed pass; later calls keep the existing
                 // controller and its bounds. The last argument is true only for the host role.
-                thumbnailView = new FloatingViewController(this, true, sessionInfo.user.getRole() == CallSession.CallSessionRole.HOST);
+                thumbnailView = new FloatingViewController(this, true, sessionInfo.config.getRole() == CallSession.CallSessionRole.HOST);
                 FloatingViewController.computeBounds(thumbnailView, previewRect, margin_dp, config, overlayConfig, playerBar, getContext());
                 thumbnailView.setup(previewRect);
             }
@@ -235,7 +235,7 @@ public class MyVideoProducerWrapper extends FrameLayout implements LocalTouchLis
         try {
             super.dispatchDraw(canvas);
         } catch (Exception e) {
-            Analytics.get().report(e);
+            Analytics.logger().error(e);
         }
 
         // The call order sets the stacking: zoom overlay, then annotations, then the producer

@@ -15,7 +15,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import java.lang.ref.WeakReference;
 
-import app.call.core.R;
+import com.lanmezo.universal.R;
 
 /**
  * Playback controls. While shown, a handler refreshes the play state and progress about once per
