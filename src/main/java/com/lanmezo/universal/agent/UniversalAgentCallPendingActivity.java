@@ -4,6 +4,7 @@ import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.text.TextUtils;
 import android.content.IntentFilter;
 import android.os.Build;
 import android.os.Bundle;
@@ -38,7 +39,17 @@ public class UniversalAgentCallPendingActivity extends AppCompatActivity {
 
     Parcelable pendingParcelable;
 
-    private final BroadcastReceiver finishReceiver = new FinishReceiver(this);
+    private final BroadcastReceiver finishReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            // Only the broadcast for this activity's own pending request closes it.
+            final Parcelable data = intent.getParcelableExtra(EXTRA_DATA);
+            if (data instanceof GuestReady && pendingParcelable instanceof GuestReady
+                    && TextUtils.equals(((GuestReady) data).getGuestUid(), ((GuestReady) pendingParcelable).getGuestUid())) {
+                finish();
+            }
+        }
+    };
 
     /**
      * From API 27 (O_MR1) the activity methods are used. Older releases use window flags instead,
@@ -95,13 +106,13 @@ public class UniversalAgentCallPendingActivity extends AppCompatActivity {
 
                         // Not cancelable, so only the accept and decline buttons close the dialog.
                         new AlertDialog.Builder(this)
-                                .setIcon(IconUtils.getAppIcon(this))
+                                .setIcon(IconUtils.getIcon(this))
                                 .setTitle(title)
                                 .setMessage(text)
-                                .setPositiveButton(positive, new AcceptListener(this))
-                                .setNegativeButton(neutral, new DeclineListener(this))
-                                .setOnDismissListener(new DismissListener(this))
-                                .setOnCancelListener(new CancelListener(this))
+                                .setPositiveButton(positive, (dialog, which) -> acceptGuestReady())
+                                .setNegativeButton(neutral, (dialog, which) -> declineGuestReady())
+                                .setOnDismissListener(dialog -> finish())
+                                .setOnCancelListener(dialog -> finish())
                                 .setCancelable(false)
                                 .show();
                     }
@@ -137,7 +148,7 @@ public class UniversalAgentCallPendingActivity extends AppCompatActivity {
         // Request code 0 and a fixed action mean every ask intent shares one PendingIntent. Extras
         // do not make them distinct. FLAG_UPDATE_CURRENT therefore replaces an earlier GuestReady
         // with the newest one, and FLAG_ONE_SHOT lets it fire only once.
-        return PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
+        return PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     /**

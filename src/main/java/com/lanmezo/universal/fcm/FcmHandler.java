@@ -11,12 +11,13 @@ import com.lanmezo.universal.fcm.messages.GuestReady;
 import com.lanmezo.universal.fcm.messages.Ping;
 import com.lanmezo.universal.fcm.messages.Test;
 import com.lanmezo.universal.internal.ReflectionUtils;
+import com.lanmezo.universal.internal.ui.UniversalNotification;
 
 import net.midanex.sdk.Rtcc;
 
 /**
  * Reads the platform's push messages ("type" and a JSON "payload") and posts each as its message
- * object on the bus; a new FCM token is posted as a {@link FcmTokenUpdateEvent}.
+ * object on the bus (a guest ready for the agent also shows its notification); a new FCM token is posted as a {@link FcmTokenUpdateEvent}.
  */
 public class FcmHandler {
 
@@ -25,6 +26,9 @@ public class FcmHandler {
         if (parsed == null) {
             Analytics.logger().log("Ignored push message " + message.getData());
             return;
+        }
+        if (parsed instanceof GuestReady) {
+            UniversalNotification.GUEST_READY.show(Analytics.getContext(), (GuestReady) parsed);
         }
         Rtcc.instance().bus().post(parsed);
     }

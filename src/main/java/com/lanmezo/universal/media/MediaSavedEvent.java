@@ -8,19 +8,19 @@ import androidx.annotation.NonNull;
 public class MediaSavedEvent {
 
     @NonNull
-    private final BillVerificationPresenter event;
+    private final MediaSaveResult event;
 
     @NonNull
     private final Metadata metadata;
 
-    MediaSavedEvent(@NonNull BillVerificationPresenter event,
+    MediaSavedEvent(@NonNull MediaSaveResult event,
                            @NonNull Metadata metadata) {
         this.event = event;
         this.metadata = metadata;
     }
 
     @NonNull
-    public BillVerificationPresenter getEvent() {
+    public MediaSaveResult getEvent() {
         return event;
     }
 

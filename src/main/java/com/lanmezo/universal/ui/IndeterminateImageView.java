@@ -1,5 +1,7 @@
 package com.lanmezo.universal.ui;
 
+import android.animation.AnimatorListenerAdapter;
+import android.animation.Animator;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Color;
@@ -56,7 +58,12 @@ public class IndeterminateImageView extends AppCompatImageView {
         final int visibility = getVisibility();
         if (visibility == (gone ? GONE : INVISIBLE)) // Already invisible or gone
             return;
-        animate().alpha(0).setListener(new FadeOutListener(this, gone));
+        animate().alpha(0).setListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                setVisibility(gone ? GONE : INVISIBLE);
+            }
+        });
     }
 
     /**

@@ -22,6 +22,7 @@ import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationResult;
 import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.location.LocationSettingsRequest;
 import com.google.android.gms.location.LocationSettingsResponse;
@@ -93,16 +94,27 @@ public class LocationService extends Service {
         // Without Play Services or fine-location permission nothing is requested here. The service
         // then only waits for a stop event.
         if (isPlayServicesAvailable(this) && hasLocationPermission(this)) {
-            checkLocationSettings2(this, new LocationSettingsSuccessListener(this), new LocationSettingsFailureListener(this));
+            checkLocationSettings2(this, response -> {
+                locationClient = LocationServices.getFusedLocationProviderClient(this);
+                locationClient.requestLocationUpdates(createLocationRequest(), locationCallback, Looper.getMainLooper());
+                handler.postDelayed(stopTask, TIMEOUT_MS);
+            }, e -> stopSelf());
         }
     }
 
     final Handler handler = new Handler(Looper.getMainLooper());
 
-    final Runnable stopTask = new StopTask(this);
+    final Runnable stopTask = this::stopSelf;
 
     @NonNull
-    final LocationCallback locationCallback = new LocationUpdateCallback(this);
+    final LocationCallback locationCallback = new LocationCallback() {
+        @Override
+        public void onLocationResult(@NonNull LocationResult result) {
+            final Location location = result.getLastLocation();
+            updateLastLocation(location);
+            sendLocation(location);
+        }
+    };
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {

@@ -57,13 +57,41 @@ public class DeviceMonitoring {
     private SimState sim;
 
     @Exclude
-    private final BroadcastReceiver batteryReceiver = new BatteryReceiver(this);
+    private final BroadcastReceiver batteryReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (Battery.updateBattery(DeviceMonitoring.this, Battery.fromIntent(intent))) {
+                sendStatus();
+            }
+        }
+    };
 
     @Exclude
-    private final BroadcastReceiver wifiReceiver = new WifiReceiver(this);
+    private final BroadcastReceiver wifiReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (WifiState.updateWifi(DeviceMonitoring.this, WifiState.read(context))) {
+                sendStatus();
+            }
+        }
+    };
 
     @Exclude
-    private final PhoneStateListener phoneStateListener = new PhoneStateMonitor(this);
+    private final PhoneStateListener phoneStateListener = new PhoneStateListener() {
+        @Override
+        public void onSignalStrengthsChanged(SignalStrength signalStrength) {
+            if (SimState.updateSim(DeviceMonitoring.this, SimState.read(appContext, signalStrength))) {
+                sendStatus();
+            }
+        }
+
+        @Override
+        public void onDataConnectionStateChanged(int state) {
+            if (SimState.updateSim(DeviceMonitoring.this, SimState.read(appContext))) {
+                sendStatus();
+            }
+        }
+    };
 
     /**
      * These static entry points accept null so callers can hold an optional monitor without

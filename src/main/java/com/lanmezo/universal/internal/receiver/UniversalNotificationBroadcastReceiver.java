@@ -36,7 +36,7 @@ public class UniversalNotificationBroadcastReceiver extends BroadcastReceiver {
             return PendingIntent.getBroadcast(
                     context,
                     name().hashCode(),
-                    intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT
+                    intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE
             );
         }
     }

@@ -1,5 +1,6 @@
 package com.lanmezo.universal.internal.ui;
 
+import android.os.CountDownTimer;
 import android.content.Context;
 import android.os.CountDownTimer;
 import android.text.format.DateUtils;
@@ -62,11 +63,33 @@ public class TimeAgoTextView extends AppCompatTextView {
             if (diff < MINUTE_MILLIS) {
                 // update every second
                 Log.d("TimeAgo", "startCountDown() called with seconds");
-                countDownTimer = new TimeAgoCountDownTimer(this, MINUTE_MILLIS, SECOND_MILLIS).start();
+                countDownTimer = new CountDownTimer(MINUTE_MILLIS, SECOND_MILLIS) {
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                        updateText();
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        countDownTimer = null;
+                        restartCountDown();
+                    }
+                }.start();
             } else if (diff < HOUR_MILLIS) {
                 Log.d("TimeAgo", "startCountDown() called with minutes");
                 // update every minute
-                countDownTimer = new TimeAgoCountDownTimer(this, HOUR_MILLIS, MINUTE_MILLIS).start();
+                countDownTimer = new CountDownTimer(HOUR_MILLIS, MINUTE_MILLIS) {
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                        updateText();
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        countDownTimer = null;
+                        restartCountDown();
+                    }
+                }.start();
             }
         }
     }

@@ -20,7 +20,7 @@ import net.midanex.sdk.internal.view.VideoConsumerView;
 public class CallOverlayConsumerView extends VideoConsumerView {
     @Nullable private Bitmap bitmap;
 
-    private final Runnable updateVisibility = new FlipInListener(this);
+    private final Runnable updateVisibility = this::updateVisibility;
 
     public CallOverlayConsumerView(Context context) {
         super(context);

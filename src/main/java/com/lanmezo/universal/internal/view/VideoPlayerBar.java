@@ -1,5 +1,7 @@
 package com.lanmezo.universal.internal.view;
 
+import android.animation.AnimatorListenerAdapter;
+import android.animation.Animator;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
@@ -69,10 +71,31 @@ public class VideoPlayerBar extends LinearLayout {
                 R.layout.universal_view_video_player_bar, this, true);
 
         playPauseButton = findViewById(R.id.universal_video_player_play_pause);
-        playPauseButton.setOnClickListener(new PlayPauseClickListener(this));
+        playPauseButton.setOnClickListener(v -> togglePlayback());
 
         progressBar = findViewById(R.id.universal_video_player_progress);
-        progressBar.setOnSeekBarChangeListener(new ProgressChangeListener(this));
+        progressBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                if (fromUser && mediaController != null) {
+                    mediaController.seekTo((int) ((long) mediaController.getDuration() * progress / 1000));
+                }
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+                seeking = true;
+                if (mediaController != null) {
+                    mediaController.startSeek();
+                }
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+                seeking = false;
+                show();
+            }
+        });
 
         if (isInEditMode()) {
             return;
@@ -154,7 +177,12 @@ public class VideoPlayerBar extends LinearLayout {
         animate()
             .alpha(0)
             .setInterpolator(ACCELERATE_INTERPOLATOR)
-            .setListener(new HideAnimatorListener(this))
+            .setListener(new AnimatorListenerAdapter() {
+                @Override
+                public void onAnimationEnd(Animator animation) {
+                    setVisibility(GONE);
+                }
+            })
             .start();
     }
 

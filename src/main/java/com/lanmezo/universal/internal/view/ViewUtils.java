@@ -2,9 +2,11 @@ package com.lanmezo.universal.internal.view;
 
 import android.annotation.TargetApi;
 import android.content.res.Resources;
+import android.graphics.Outline;
 import android.graphics.RectF;
 import android.os.Build;
 import android.view.View;
+import android.view.ViewOutlineProvider;
 import android.view.ViewTreeObserver;
 import android.view.WindowManager;
 
@@ -165,7 +167,19 @@ public class ViewUtils {
      * The listener is registered here and not removed by this method.
      */
     public static void addPaddingTakenByFitSystemWindows(View windowRootView, View containerView) {
-        ViewTreeObserver.OnGlobalLayoutListener listener = new FitSystemWindowsListener(windowRootView, containerView);
+        ViewTreeObserver.OnGlobalLayoutListener listener = new ViewTreeObserver.OnGlobalLayoutListener() {
+            @Override
+            public void onGlobalLayout() {
+                // The padding the system windows take from the root goes to the container.
+                if (containerView.getPaddingLeft() != windowRootView.getPaddingLeft()
+                        || containerView.getPaddingTop() != windowRootView.getPaddingTop()
+                        || containerView.getPaddingRight() != windowRootView.getPaddingRight()
+                        || containerView.getPaddingBottom() != windowRootView.getPaddingBottom()) {
+                    containerView.setPadding(windowRootView.getPaddingLeft(), windowRootView.getPaddingTop(),
+                            windowRootView.getPaddingRight(), windowRootView.getPaddingBottom());
+                }
+            }
+        };
         windowRootView.getViewTreeObserver().addOnGlobalLayoutListener(listener);
     }
 
@@ -191,6 +205,17 @@ public class ViewUtils {
             // Elevation drops to 0 when not clipping.
             final float pixelSize = shouldClip ? resources.getDimensionPixelSize(R.dimen.universal_thumbnail_elevation) : 0;
             view.setElevation(pixelSize);
+        }
+    }
+
+    /**
+     * A thumbnail's outline: its bounds with rounded corners.
+     */
+    static class SimpleOutlineProvider extends ViewOutlineProvider {
+        @Override
+        public void getOutline(View view, Outline outline) {
+            outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(),
+                    view.getResources().getDimension(R.dimen.universal_thumbnail_label_radius));
         }
     }
 }

@@ -102,7 +102,7 @@ import java.util.Date;
 import net.midanex.sdk.event.call.StatusEvent;
 
 public final class ProfileVerificationFragment extends
-        BaseFragment<ProfileVerificationView, ProfileVerificationPresenter> implements ProfileVerificationView, ProfileVerificationAdapter.OnItemClickListener, MainActivity.MainActivityListener, com.lanmezo.universal.agent.a_2 {
+        BaseFragment<ProfileVerificationView, ProfileVerificationPresenter> implements ProfileVerificationView, ProfileVerificationAdapter.OnItemClickListener, MainActivity.MainActivityListener, com.lanmezo.universal.agent.AgentListener {
 
     /**
      * onActivityResult tells results apart only by request code. Codes 101 to 106, 54 for the
@@ -231,7 +231,7 @@ public final class ProfileVerificationFragment extends
 
     ProfileVerificationStep currentStep;
     StepType currentStepType;
-    com.lanmezo.universal.agent.e_2 agent;
+    com.lanmezo.universal.agent.Agent agent;
 
     @Override
     protected void setupComponent(@NonNull AppComponent appComponent) {
@@ -265,8 +265,8 @@ public final class ProfileVerificationFragment extends
 
         speechToTextEnabled = FeatureFlags.isEnabled(FeatureFlags.AutofillKey.KYC_OPEN_SPEECH_TO_TEXT);
         kycLastStep = kycParams.getKycLastStep();
-        // Paired with the c.j.a.c_2.b(this) call in onDestroyView.
-        c.j.a.c_2.a(this);
+        // Paired with the Analytics.unregister(this) call in onDestroyView.
+        com.lanmezo.universal.Analytics.register(this);
 
         parseMargins();
 
@@ -1541,7 +1541,7 @@ public final class ProfileVerificationFragment extends
     public void onDestroyView() {
         super.onDestroyView();
 
-        c.j.a.c_2.b(this);
+        com.lanmezo.universal.Analytics.unregister(this);
     }
 
     @OnClick(R.id.fragment_profile_verification_address_confirm)
@@ -1609,10 +1609,10 @@ public final class ProfileVerificationFragment extends
         takePhotoButtonIc.setVisibility(View.VISIBLE);
     }
 
-    @net.midanex.sdk.a.a_2
+    @net.midanex.sdk.event.Subscribe
     public void onScenarioStatusEvent(@NonNull StatusEvent statusEvent) {
         // ACTIVE closes the open dialog, and ENDED goes through onScenarioEnded.
-        switch (statusEvent.b()) {
+        switch (statusEvent.getStatus()) {
             case ACTIVE:
                 AnalyticsTracker.getInstance().trackVideoCallStarted();
                 dismissDialog();
@@ -1626,9 +1626,9 @@ public final class ProfileVerificationFragment extends
         }
     }
 
-    @net.midanex.sdk.a.a_2
+    @net.midanex.sdk.event.Subscribe
     public void onStepStateEvent(@NonNull Step.StateEvent stateEvent) {
-        switch (stateEvent.a()) {
+        switch (stateEvent.getState()) {
             default:
                 return;
         }
@@ -1643,22 +1643,22 @@ public final class ProfileVerificationFragment extends
         getPresenter().getAccount(110);
     }
 
-    @net.midanex.sdk.a.a_2
+    @net.midanex.sdk.event.Subscribe
     public void onConsentRequestEvent(@NonNull ConsentRequestEvent consentRequestEvent) {
-        com.lanmezo.universal.consent.b_2 consent = consentRequestEvent.a();
-        consent.m();
-        consent.f();
-        consent.l();
-        consent.a();
+        com.lanmezo.universal.consent.ConsentRecord consent = consentRequestEvent.getRequest();
+        consent.getTitle();
+        consent.getMessage();
+        consent.getAcceptLabel();
+        consent.accept();
     }
 
     @Override
-    public void a(@NonNull com.lanmezo.universal.agent.a_2.b_2 request) {
-        request.d();
+    public void onRequest(@NonNull com.lanmezo.universal.agent.AgentListener.Request request) {
+        request.accept();
     }
 
     @Override
-    public void a(@NonNull com.lanmezo.universal.agent.a_2.a_3 event) {
+    public void onEvent(@NonNull com.lanmezo.universal.agent.AgentListener.Event event) {
 
     }
 
@@ -1670,7 +1670,7 @@ public final class ProfileVerificationFragment extends
     public void onLanmezoSessionCreated(DigitalKycCreateLanmezoSessionResponse digitalKycCreateLanmezoSessionResponse) {
         String lanmeZoUrl = getText("paycell_kyc_lanmezo_url");
         lanmeZoUrl = lanmeZoUrl + digitalKycCreateLanmezoSessionResponse.getPayload();
-        c.j.a.c_2.a(lanmeZoUrl);
+        com.lanmezo.universal.Analytics.start(lanmeZoUrl);
 
         AnalyticsTracker.getInstance().trackVideoCallSessionCreated();
         showLanmezoTimer();

@@ -111,7 +111,7 @@ public class CreateFaceDefinitionFragment extends BaseFragment<CreateFaceDefinit
 
         updateFaceStatusView();
         kycParams = AppContext.getInstance().getAppConfig().getKycParams();
-        c.j.a.c_2.a(this);
+        com.lanmezo.universal.Analytics.register(this);
 
         // This must run after kycParams is assigned, because it reads the margins from it.
         loadMarginRatios();
