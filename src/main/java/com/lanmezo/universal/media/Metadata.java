@@ -11,6 +11,7 @@ import com.lanmezo.universal.internal.ReflectionUtils;
 import com.lanmezo.universal.util.TemplateUtils;
 import com.lanmezo.universal.util.TemplateUtils.PathProvider;
 
+import java.util.Locale;
 import java.util.regex.Pattern;
 
 import com.squareup.moshi.Json;
@@ -176,7 +177,7 @@ public class Metadata {
         incrementSavedPictureCount(call);
         return new Metadata(usecase.getNumericId(),
                 System.currentTimeMillis(),
-                call.b(),
+                call.getActiveDuration(),
                 callSession.config.getMediaReference(),
                 caseReportId,
                 origin,
@@ -233,7 +234,7 @@ public class Metadata {
         return new Metadata(usecase.getNumericId(),
                 filename,
                 System.currentTimeMillis(),
-                call.b(),
+                call.getActiveDuration(),
                 callSession.config.getMediaReference(),
                 caseReportId,
                 origin,
@@ -274,16 +275,31 @@ public class Metadata {
 
     private static int readSavedPictureCount(@NonNull Call call) {
         // A missing key reads as 0, so the first increment stores 1.
-        return call.m().h().getInt(KEY_CALL_SAVED_PICTURE_COUNTER, 0);
+        return call.getParameters().getExtras().getInt(KEY_CALL_SAVED_PICTURE_COUNTER, 0);
     }
 
     private static void incrementSavedPictureCount(@NonNull Call call) {
         final int count = readSavedPictureCount(call);
-        call.m().h().putInt(KEY_CALL_SAVED_PICTURE_COUNTER, count+1);
+        call.getParameters().getExtras().putInt(KEY_CALL_SAVED_PICTURE_COUNTER, count+1);
     }
 
     private static PathProvider createPathProvider(@NonNull final Call call, @NonNull final CallSession callSession, @NonNull final Origin origin) {
-        return new AppNameResolver(call, callSession, origin);
+        return name -> {
+            switch (name) {
+                case "reference":
+                    return callSession.getReference();
+                case "case_report_id":
+                    return callSession.getCaseReportId();
+                case "origin":
+                    return origin.name().toLowerCase(Locale.US);
+                case "number":
+                    return String.valueOf(readSavedPictureCount(call));
+                case "timestamp":
+                    return String.valueOf(System.currentTimeMillis());
+                default:
+                    return null;
+            }
+        };
     }
 
     @Nullable

@@ -28,11 +28,11 @@ public class UploadReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(final Context context, final Intent intent) {
         // When call().b() is non-null, the service is started without any further checks.
-        if (Rtcc.instance().call().b() != null) {
+        if (Rtcc.instance().call().current() != null) {
             // Start service immediately if User is in call
             UploaderService.start(context);
         } else if (
-                PayeCardType.isEnabled(context)
+                UploaderService.isEnabled(context)
                 &
                 !isServiceRunning(context, UploaderService.class)) {
             UploaderService.startIfNeeded(context);

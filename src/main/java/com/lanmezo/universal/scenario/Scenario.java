@@ -30,7 +30,7 @@ public class Scenario {
 
     public static boolean enabled;
 
-    static final Logger log = Logger.create("Scenario");
+    static final Logger log = Logger.get(Logger.LogCategory.ENGINE);
 
     @NonNull
     private final Executor executor =  new Executor() {
@@ -44,6 +44,8 @@ public class Scenario {
     private ServiceConnection serviceConnection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName name, IBinder binder) {
+            if (!(binder instanceof ScenarioService.LocalBinder))
+                return;
             service = ((ScenarioService.LocalBinder) binder).getService();
             final Step step = steps.peek();
             if (step != null && step.hasState(Step.State.ACTIVE))

@@ -205,20 +205,20 @@ public class DeviceMonitoring {
     private DeviceMonitoring(Context context, @Nullable Presence presence) {
         this.appContext = context.getApplicationContext();
 
-        // Basic presences, and any other non-null presence type, supply only a uid read from their
-        // data. Suffixed supplies a suffix and a uid, and Pinned supplies a suffix and a pin.
+        // Token users, and any other non-null presence type, supply only a uid read from their
+        // data. External users supply a suffix and a uid, and six-digit users a suffix and a pin.
         // Fields that are not set stay null, and a null presence leaves no user at all.
-        if (presence instanceof Presence.Basic) {
+        if (presence instanceof Presence.TokenUser) {
             user = new UserInfo();
             user.uid = presence.getData().getString("uid");
-        } else if (presence instanceof Presence.Suffixed) {
+        } else if (presence instanceof Presence.ExternalUser) {
             user = new UserInfo();
-            user.suffix = ((Presence.Suffixed) presence).getSuffix();
-            user.uid = ((Presence.Suffixed) presence).getUid();
-        } else if (presence instanceof Presence.Pinned) {
+            user.suffix = ((Presence.ExternalUser) presence).getSuffix();
+            user.uid = ((Presence.ExternalUser) presence).getUid();
+        } else if (presence instanceof Presence.SixDigitsUser) {
             user = new UserInfo();
-            user.suffix = ((Presence.Pinned) presence).getSuffix();
-            user.pin = ((Presence.Pinned) presence).getPin();
+            user.suffix = ((Presence.SixDigitsUser) presence).getSuffix();
+            user.pin = ((Presence.SixDigitsUser) presence).getUid();
         } else if (presence != null) {
             user = new UserInfo();
             user.uid = presence.getData().getString("uid");

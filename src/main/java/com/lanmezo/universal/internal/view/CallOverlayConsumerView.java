@@ -9,8 +9,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import net.midanex.sdk.Frame;
-import net.midanex.sdk.layout.Dimensions;
-import net.midanex.sdk.layout.ViewHelper;
+import net.midanex.sdk.util.Dimensions;
+import net.midanex.sdk.util.ViewHelper;
 import net.midanex.sdk.internal.view.VideoConsumerView;
 
 /**

@@ -29,7 +29,7 @@ import net.midanex.sdk.QualityModule;
 import net.midanex.sdk.QualityModule.QualityListener;
 import net.midanex.sdk.ScreenshareProducer;
 import net.midanex.sdk.ScreenshareTypes.FrameSink;
-import net.midanex.sdk.logging.Logger;
+import net.midanex.sdk.util.Logger;
 
 /**
  * WebView that serves as the screenshare producer: remote pointer strokes and the debug overlay

@@ -20,7 +20,7 @@ import com.lanmezo.universal.session.CallSession;
 import com.lanmezo.universal.util.SystemUiHelper;
 
 import net.midanex.sdk.Participant;
-import net.midanex.sdk.logging.Logger;
+import net.midanex.sdk.util.Logger;
 
 /**
  * <p>A {@link HorizontalScrollView} that holds the consumer thumbnail views and

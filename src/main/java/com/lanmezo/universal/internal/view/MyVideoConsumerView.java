@@ -41,7 +41,7 @@ import net.midanex.sdk.util.ViewHelper;
 @Keep
 public class MyVideoConsumerView extends View implements VideoConsumer, GestureHandler.PointerEventListener, ScaleDetector.OnScaleListener {
 
-    private static final Logger log = Logger.get(Logger.Tag.VIDEO_CONSUMER);
+    private static final Logger log = Logger.get(Logger.LogCategory.VIDEO_CONSUMER);
     private final @NonNull Paint bitmapPaint;
     private final @NonNull RectF dst;
     private final @NonNull Runnable requestLayoutRunnable;

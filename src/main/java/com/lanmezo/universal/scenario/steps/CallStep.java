@@ -41,6 +41,7 @@ public class CallStep extends Step {
     @Override
     protected void onBind2(@NonNull Scenario scenario) {
         Analytics.register(this);
+        bindService2();
     }
 
     @Override
@@ -84,6 +85,7 @@ public class CallStep extends Step {
     @Override
     protected void onStop() {
         Analytics.unregister(this);
+        unbindService2();
         final Rtcc rtcc = Rtcc.instance();
         if (rtcc.status() != Rtcc.Status.IDLE) {
             rtcc.disconnect();
