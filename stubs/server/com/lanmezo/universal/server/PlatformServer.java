@@ -113,7 +113,7 @@ public final class PlatformServer {
             final String method = exchange.getRequestMethod();
             final String input = read(exchange.getRequestBody());
             synchronized (this) {
-                body = route(method, path, input.isEmpty() ? null : new JSONObject(input));
+                body = route(method, path, input.startsWith("{") ? new JSONObject(input) : null);
             }
             if (body == null) {
                 code = 404;

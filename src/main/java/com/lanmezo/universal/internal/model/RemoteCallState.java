@@ -1,6 +1,7 @@
 package com.lanmezo.universal.internal.model;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * The peer's state in the current call, as its data-channel actions tell it.
@@ -26,6 +27,62 @@ public class RemoteCallState {
     int snapshots;
     @NonNull
     final GpsRequest gpsRequest = new GpsRequest();
+
+    /**
+     * Takes in what an action of the peer tells of its state.
+     */
+    public void apply(@NonNull DataChannelAction action, @Nullable String payload) {
+        switch (action) {
+            case STARTED_CAMERA:
+            case STOPPED_CAMERA:
+                videoSending = action == DataChannelAction.STARTED_CAMERA;
+                break;
+            case STARTED_HOLD:
+            case STOPPED_HOLD:
+                videoPaused = action == DataChannelAction.STARTED_HOLD;
+                break;
+            case STARTED_LIGHT:
+            case STOPPED_LIGHT:
+                flashOn = action == DataChannelAction.STARTED_LIGHT;
+                break;
+            case STARTED_SHARE:
+            case STOPPED_SHARE:
+                sharing = sharingContent = action == DataChannelAction.STARTED_SHARE;
+                break;
+            case STARTED_PICTURE:
+            case STOPPED_PICTURE:
+                pictureShared = action == DataChannelAction.STARTED_PICTURE;
+                break;
+            case STARTED_SNAPSHOT:
+            case STOPPED_SNAPSHOT:
+                photoShared = action == DataChannelAction.STARTED_SNAPSHOT;
+                break;
+            case STARTED_PLAYER:
+            case STOPPED_PLAYER:
+                videoMode = action == DataChannelAction.STARTED_PLAYER;
+                break;
+            case SCREENCAST_ACCEPT:
+            case STOPPED_SCREENCAST:
+                screencastRunning = presenting = action == DataChannelAction.SCREENCAST_ACCEPT;
+                break;
+            case START_MUTE:
+            case STOP_MUTE:
+                microMuted = action == DataChannelAction.START_MUTE;
+                break;
+            case ZOOMED_CAMERA:
+                try {
+                    zoom = Integer.parseInt(String.valueOf(payload)) / 100f;
+                } catch (NumberFormatException e) {
+                    // not a zoom level: the last one stays
+                }
+                break;
+            default:
+                if (GpsRequest.locationActions.contains(action)) {
+                    gpsRequest.handleAction(action, payload);
+                }
+                break;
+        }
+    }
 
     public boolean isMicroMuted() {
         return microMuted;

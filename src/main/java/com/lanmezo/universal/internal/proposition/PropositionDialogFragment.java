@@ -28,14 +28,16 @@ import com.lanmezo.universal.session.CallSession;
 
 import com.google.android.gms.common.annotation.KeepName;
 import com.lanmezo.universal.internal.ui.BaseDialogFragment;
-import com.lanmezo.universal.internal.ui.FragmentHost;
 import com.lanmezo.universal.ui.IndeterminateImageView;
 import com.lanmezo.universal.util.TextBuilder;
 
 import net.midanex.sdk.Rtcc;
 import net.midanex.sdk.event.Subscribe;
 
+import okhttp3.ResponseBody;
 import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 @KeepName
 public class PropositionDialogFragment extends BaseDialogFragment implements SignatureView.SignatureListener {
@@ -60,7 +62,7 @@ public class PropositionDialogFragment extends BaseDialogFragment implements Sig
 
     @Override
     protected void onAttachToContext(Context context) {
-        if (context instanceof FragmentHost.HostListener) {
+        if (context instanceof DialogListener) {
             listener = (DialogListener)context;
         }
     }
@@ -170,7 +172,7 @@ public class PropositionDialogFragment extends BaseDialogFragment implements Sig
         progressView = rootView.findViewById(R.id.universal_proposition_progress);
         titleView = rootView.findViewById(R.id.universal_proposition_title);
         resetButton = rootView.findViewById(R.id.universal_proposition_reset);
-        resetButton.setOnClickListener(new ResetClickListener(this));
+        resetButton.setOnClickListener(v -> signatureView.clear());
         messageRootView = rootView.findViewById(R.id.universal_proposition_message_root);
         messageView = rootView.findViewById(R.id.universal_proposition_message);
         messageView.setText(buildMessage(context));
@@ -178,11 +180,11 @@ public class PropositionDialogFragment extends BaseDialogFragment implements Sig
         if (!TextUtils.isEmpty(proposition.template.acceptText)) {
             acceptButton.setText(proposition.template.acceptText);
         }
-        acceptButton.setOnClickListener(new AcceptClickListener(this));
+        acceptButton.setOnClickListener(v -> acceptProposition());
         confirmButton = rootView.findViewById(R.id.universal_proposition_confirm);
-        confirmButton.setOnClickListener(new ConfirmClickListener(this));
+        confirmButton.setOnClickListener(v -> signProposition());
         denyButton = rootView.findViewById(R.id.universal_proposition_deny);
-        denyButton.setOnClickListener(new DenyClickListener(this));
+        denyButton.setOnClickListener(v -> denyProposition());
         signatureView = rootView.findViewById(R.id.universal_proposition_signature);
         signatureView.setSignatureListener(this);
         signatureView.setColor(ContextCompat.getColor(context, R.color.universal_colorPropositionSignature));
@@ -289,20 +291,68 @@ public class PropositionDialogFragment extends BaseDialogFragment implements Sig
     final void acceptProposition() {
         // The call is stored before refreshing, so the progress shows and the buttons disable
         // while it is pending.
-        acceptCall = PropositionApi.accept(api, proposition.id, new AcceptCallback(this));
+        acceptCall = PropositionApi.accept(api, proposition.id, new Callback<ResponseBody>() {
+            @Override
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                acceptCall = null;
+                proposition.isAccepted = response.isSuccessful();
+                refreshViews();
+            }
+
+            @Override
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
+                acceptCall = null;
+                refreshViews();
+            }
+        });
         refreshViews();
     }
 
     final void signProposition() {
         // The bitmap is recycled as soon as sign returns, so sign must not use it after that.
         final Bitmap signature = signatureView.getBitmap();
-        signCall = PropositionApi.sign(api, proposition.id, signature, new SignCallback(this));
+        signCall = PropositionApi.sign(api, proposition.id, signature, new Callback<ResponseBody>() {
+            @Override
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                signCall = null;
+                if (response.isSuccessful()) {
+                    clearCallback();
+                    dismissAllowingStateLoss();
+                } else {
+                    refreshViews();
+                }
+            }
+
+            @Override
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
+                signCall = null;
+                refreshViews();
+            }
+        });
         signature.recycle();
         refreshViews();
     }
 
     final void denyProposition() {
-        denyCall = PropositionApi.deny(api, proposition.id, new DenyCallback(this));
+        denyCall = PropositionApi.deny(api, proposition.id, new Callback<ResponseBody>() {
+            @Override
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                denyCall = null;
+                proposition.isDenied = response.isSuccessful();
+                if (proposition.isDenied) {
+                    clearCallback();
+                    dismissAllowingStateLoss();
+                } else {
+                    refreshViews();
+                }
+            }
+
+            @Override
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
+                denyCall = null;
+                refreshViews();
+            }
+        });
         refreshViews();
     }
 

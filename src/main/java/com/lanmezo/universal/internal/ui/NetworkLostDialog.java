@@ -33,8 +33,14 @@ public class NetworkLostDialog extends BaseDialogFragment {
 
     private static final String TAG = NetworkLostDialog.class.getSimpleName();
     protected final Handler handler = new Handler();
-    protected final Runnable progressRunnable = new NDContactPresenter(this);
-    private final Runnable timeoutRunnable = new AppNameResolver(this);
+    protected final Runnable progressRunnable = new Runnable() {
+        @Override
+        public void run() {
+            updateText(getDialog());
+            handler.postDelayed(this, 1000);
+        }
+    };
+    private final Runnable timeoutRunnable = this::hangup;
     /**
      * Static so a recreated dialog keeps counting from the original loss. -1 means the countdown
      * has not started.
@@ -113,7 +119,7 @@ public class NetworkLostDialog extends BaseDialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         AlertDialog alertDialog = new AlertDialog.Builder(getActivity())
                 .setView(R.layout.universal_dialog_network_lost)
-                .setPositiveButton(R.string.universal_call_reconnecting_cancel, new CancelClickListener(this))
+                .setPositiveButton(R.string.universal_call_reconnecting_cancel, (dialog, which) -> hangup())
                 .setCancelable(false)
                 .create();
         // show() runs first because the custom view, and so the message TextView, exists only

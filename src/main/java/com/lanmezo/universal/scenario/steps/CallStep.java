@@ -4,8 +4,11 @@ import android.content.Context;
 import android.content.Intent;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.lanmezo.universal.Analytics;
+import com.lanmezo.universal.internal.model.DataChannelAction;
+import com.lanmezo.universal.internal.proposition.Proposition;
 import com.lanmezo.universal.internal.report.CallReporter;
 import com.lanmezo.universal.internal.ui.SurveyActivity;
 import com.lanmezo.universal.scenario.Scenario;
@@ -13,10 +16,16 @@ import com.lanmezo.universal.scenario.Step;
 import com.lanmezo.universal.session.CallSession;
 
 import net.midanex.sdk.Call;
+import net.midanex.sdk.DataChannel;
 import net.midanex.sdk.Presence;
 import net.midanex.sdk.Rtcc;
 import net.midanex.sdk.event.Subscribe;
 import net.midanex.sdk.event.call.StatusEvent;
+import net.midanex.sdk.event.datachannel.DataChannelInBandEvent;
+import net.midanex.sdk.event.datachannel.DataChannelOutOfBandEvent;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The call itself: connects the guest to the engine with its pincode, answers the agent's call,
@@ -24,10 +33,20 @@ import net.midanex.sdk.event.call.StatusEvent;
  */
 public class CallStep extends Step {
 
+    /**
+     * Hears the peer's data-channel actions and changes of the call's state.
+     */
+    public interface Listener {
+        void onAction(@NonNull DataChannelAction action, @Nullable String payload);
+
+        void onUpdate();
+    }
+
     static final String CALL_ACTIVITY = "com.lanmezo.universal.internal.ui.CallActivity";
 
     @NonNull
     private final CallSession session;
+    private final List<Listener> listeners = new CopyOnWriteArrayList<>();
 
     public CallStep(@NonNull CallSession session) {
         this.session = session;
@@ -36,6 +55,43 @@ public class CallStep extends Step {
     @NonNull
     public CallSession getCallSession() {
         return session;
+    }
+
+    public void addListener(@NonNull Listener listener) {
+        listeners.add(listener);
+    }
+
+    public void removeListener(@NonNull Listener listener) {
+        listeners.remove(listener);
+    }
+
+    /**
+     * An action of the peer: it updates the peer's state, then the listeners hear it.
+     */
+    @Subscribe
+    public void onDataChannelInBandEvent(@NonNull DataChannelInBandEvent event) {
+        final DataChannelAction.Message message = DataChannelAction.parse(DataChannel.payloadToString(event.getPayload()));
+        if (message == null) {
+            return;
+        }
+        session.remoteState.apply(message.action, message.payload);
+        for (Listener listener : listeners) {
+            listener.onAction(message.action, message.payload);
+            listener.onUpdate();
+        }
+    }
+
+    /**
+     * A proposition the agent makes (JSON out of band): kept while it is pending, and posted.
+     */
+    @Subscribe
+    public void onDataChannelOutOfBandEvent(@NonNull DataChannelOutOfBandEvent event) {
+        final Proposition proposition = Proposition.fromJson(DataChannel.payloadToString(event.getPayload()), session.usecase);
+        if (proposition == null) {
+            return;
+        }
+        session.state.pendingProposition = proposition.is(Proposition.State.CREATED) ? proposition : null;
+        Rtcc.instance().bus().post(proposition);
     }
 
     @Override
