@@ -12,7 +12,7 @@ import com.lanmezo.universal.ui.UniversalLoadingActivity;
 import com.lanmezo.universal.util.ActivityUtils;
 
 import net.midanex.sdk.Rtcc;
-import net.midanex.sdk.logging.Logger;
+import net.midanex.sdk.util.Logger;
 
 /**
  * A step runs once: IDLE, then ACTIVE, then SUCCESS or FAILURE. Each state change is posted on the
@@ -49,7 +49,7 @@ public abstract class Step {
         IDLE, ACTIVE, SUCCESS, FAILURE
     }
 
-    private static final Logger log = Logger.create("Step");
+    private static final Logger log = Logger.get(Logger.LogCategory.ENGINE);
 
     @Nullable private Scenario scenario;
     @NonNull private final String description = getClass( ).getName( ) + "@" +Integer.toHexString( hashCode( ) );

@@ -20,6 +20,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.lanmezo.universal.api.Exclude;
+import com.lanmezo.universal.internal.ReflectionUtils;
 
 import com.squareup.moshi.Json;
 
@@ -56,13 +57,41 @@ public class DeviceMonitoring {
     private SimState sim;
 
     @Exclude
-    private final BroadcastReceiver batteryReceiver = new BatteryReceiver(this);
+    private final BroadcastReceiver batteryReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (Battery.updateBattery(DeviceMonitoring.this, Battery.fromIntent(intent))) {
+                sendStatus();
+            }
+        }
+    };
 
     @Exclude
-    private final BroadcastReceiver wifiReceiver = new WifiReceiver(this);
+    private final BroadcastReceiver wifiReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (WifiState.updateWifi(DeviceMonitoring.this, WifiState.read(context))) {
+                sendStatus();
+            }
+        }
+    };
 
     @Exclude
-    private final PhoneStateListener phoneStateListener = new PhoneStateMonitor(this);
+    private final PhoneStateListener phoneStateListener = new PhoneStateListener() {
+        @Override
+        public void onSignalStrengthsChanged(SignalStrength signalStrength) {
+            if (SimState.updateSim(DeviceMonitoring.this, SimState.read(appContext, signalStrength))) {
+                sendStatus();
+            }
+        }
+
+        @Override
+        public void onDataConnectionStateChanged(int state) {
+            if (SimState.updateSim(DeviceMonitoring.this, SimState.read(appContext))) {
+                sendStatus();
+            }
+        }
+    };
 
     /**
      * These static entry points accept null so callers can hold an optional monitor without
@@ -162,7 +191,7 @@ public class DeviceMonitoring {
             return;
         }
 
-        DataChannelAction.DEVICE_STATUS.send(c.j.a.a.c_2.a(DeviceMonitoring.class, this));
+        DataChannelAction.DEVICE_STATUS.send(ReflectionUtils.toJson(DeviceMonitoring.class, this));
     }
 
     public static DeviceMonitoring create(Context context, @Nullable Presence presence) {
@@ -176,20 +205,20 @@ public class DeviceMonitoring {
     private DeviceMonitoring(Context context, @Nullable Presence presence) {
         this.appContext = context.getApplicationContext();
 
-        // Basic presences, and any other non-null presence type, supply only a uid read from their
-        // data. Suffixed supplies a suffix and a uid, and Pinned supplies a suffix and a pin.
+        // Token users, and any other non-null presence type, supply only a uid read from their
+        // data. External users supply a suffix and a uid, and six-digit users a suffix and a pin.
         // Fields that are not set stay null, and a null presence leaves no user at all.
-        if (presence instanceof Presence.Basic) {
+        if (presence instanceof Presence.TokenUser) {
             user = new UserInfo();
             user.uid = presence.getData().getString("uid");
-        } else if (presence instanceof Presence.Suffixed) {
+        } else if (presence instanceof Presence.ExternalUser) {
             user = new UserInfo();
-            user.suffix = ((Presence.Suffixed) presence).getSuffix();
-            user.uid = ((Presence.Suffixed) presence).getUid();
-        } else if (presence instanceof Presence.Pinned) {
+            user.suffix = ((Presence.ExternalUser) presence).getSuffix();
+            user.uid = ((Presence.ExternalUser) presence).getUid();
+        } else if (presence instanceof Presence.SixDigitsUser) {
             user = new UserInfo();
-            user.suffix = ((Presence.Pinned) presence).getSuffix();
-            user.pin = ((Presence.Pinned) presence).getPin();
+            user.suffix = ((Presence.SixDigitsUser) presence).getSuffix();
+            user.pin = ((Presence.SixDigitsUser) presence).getUid();
         } else if (presence != null) {
             user = new UserInfo();
             user.uid = presence.getData().getString("uid");
