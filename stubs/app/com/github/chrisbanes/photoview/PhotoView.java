@@ -19,10 +19,6 @@ public class PhotoView extends AppCompatImageView {
         super(context, attrs);
     }
 
-    public float getMaximumScale() {
-        return maximumScale;
-    }
-
     public void setMaximumScale(float maximumScale) {
         this.maximumScale = maximumScale;
     }

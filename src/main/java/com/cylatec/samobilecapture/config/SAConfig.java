@@ -45,10 +45,6 @@ public class SAConfig {
         this.libraryLoaded = libraryLoaded;
     }
 
-    public String getNotFoundValue() {
-        return notFoundValue;
-    }
-
     public void setNotFoundValue(String notFoundValue) {
         this.notFoundValue = notFoundValue;
     }

@@ -48,16 +48,8 @@ public class SACropConfig {
         this.backgroundAlpha = backgroundAlpha;
     }
 
-    public int getLineColor() {
-        return lineColor;
-    }
-
     public void setLineColor(int lineColor) {
         this.lineColor = lineColor;
-    }
-
-    public float getLineWidth() {
-        return lineWidth;
     }
 
     public void setLineWidth(float lineWidth) {

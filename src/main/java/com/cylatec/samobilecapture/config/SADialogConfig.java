@@ -52,16 +52,8 @@ public class SADialogConfig {
         this.buttonsFontType = buttonsFontType;
     }
 
-    public float getTitleFontSize() {
-        return titleFontSize;
-    }
-
     public void setTitleFontSize(float titleFontSize) {
         this.titleFontSize = titleFontSize;
-    }
-
-    public float getBodyFontSize() {
-        return bodyFontSize;
     }
 
     public void setBodyFontSize(float bodyFontSize) {

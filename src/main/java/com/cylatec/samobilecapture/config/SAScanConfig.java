@@ -33,10 +33,6 @@ public class SAScanConfig {
         return instance;
     }
 
-    public int getBackgroundColor() {
-        return backgroundColor;
-    }
-
     public void setBackgroundColor(int backgroundColor) {
         this.backgroundColor = backgroundColor;
     }

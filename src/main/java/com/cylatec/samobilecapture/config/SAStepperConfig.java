@@ -64,10 +64,6 @@ public class SAStepperConfig {
         this.numberFontSize = numberFontSize;
     }
 
-    public int getDescriptionColor() {
-        return descriptionColor;
-    }
-
     public void setDescriptionColor(int descriptionColor) {
         this.descriptionColor = descriptionColor;
     }

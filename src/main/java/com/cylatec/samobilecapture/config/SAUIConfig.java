@@ -76,15 +76,9 @@ public class SAUIConfig {
 
     public void setTabBarColor(@ColorInt int color) { tabBarColor = color; }
 
-    public int getSuccessColor() { return successColor; }
-
     public void setSuccessColor(@ColorInt int color) { successColor = color; }
 
-    public int getNoticeColor() { return noticeColor; }
-
     public void setNoticeColor(@ColorInt int color) { noticeColor = color; }
-
-    public int getWarningColor() { return warningColor; }
 
     public void setWarningColor(@ColorInt int color) { warningColor = color; }
 

@@ -24,15 +24,11 @@ public class SAClassifyDocument extends SAParcel {
 
     public void setEnabled(boolean enabled) { this.enabled = enabled; }
 
-    public boolean isMultipleMode() { return multipleMode; }
-
     public void setMultipleMode(boolean multipleMode) { this.multipleMode = multipleMode; }
 
     public SADefineClassification.SAClassificationItem getQueryItem() { return queryItem; }
 
     public void setQueryItem(SADefineClassification.SAClassificationItem queryItem) { this.queryItem = queryItem; }
-
-    public int getAccuracyScore() { return accuracyScore; }
 
     public void setAccuracyScore(int accuracyScore) { this.accuracyScore = accuracyScore; }
 }

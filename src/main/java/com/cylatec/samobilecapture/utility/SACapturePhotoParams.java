@@ -21,19 +21,11 @@ public class SACapturePhotoParams extends SAParcel {
 
     public SACaptureQuality getCaptureQuality() { return captureQuality; }
 
-    public void setCaptureQuality(SACaptureQuality captureQuality) { this.captureQuality = captureQuality; }
-
     public int getFaceMode() { return faceMode; }
-
-    public void setFaceMode(int faceMode) { this.faceMode = faceMode; }
 
     public String getFolderNameForPhoto() { return folderNameForPhoto; }
 
-    public void setFolderNameForPhoto(String folderNameForPhoto) { this.folderNameForPhoto = folderNameForPhoto; }
-
     public boolean isEncryptFile() { return encryptFile; }
-
-    public void setEncryptFile(boolean encryptFile) { this.encryptFile = encryptFile; }
 
     @Override
     public String toString() {

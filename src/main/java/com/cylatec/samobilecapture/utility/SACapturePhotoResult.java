@@ -19,10 +19,4 @@ public class SACapturePhotoResult extends SAParcel {
         this.facePath = facePath;
         this.encrypted = encrypted;
     }
-
-    public String getPhotoPath() { return photoPath; }
-
-    public String getFacePath() { return facePath; }
-
-    public boolean isEncrypted() { return encrypted; }
 }

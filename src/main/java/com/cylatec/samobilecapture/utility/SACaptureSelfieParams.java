@@ -64,7 +64,5 @@ public class SACaptureSelfieParams extends SAParcel {
 
     public void setCaptcha(SACaptcha captcha) { this.captcha = captcha; }
 
-    public SACaptureVideoParams getCaptureVideoParams() { return captureVideoParams; }
-
     public void setCaptureVideoParams(SACaptureVideoParams captureVideoParams) { this.captureVideoParams = captureVideoParams; }
 }

@@ -35,9 +35,4 @@ public class SADate implements Serializable {
         String[] parts = text.split("[./-]");
         return new SADate(Integer.parseInt(parts[0]), Integer.parseInt(parts[1]), Integer.parseInt(parts[2]));
     }
-
-    @Override
-    public String toString() {
-        return String.format(java.util.Locale.ROOT, "%02d.%02d.%04d", day, month, year);
-    }
 }

@@ -107,5 +107,4 @@ public class SASinglePageResult implements Parcelable {
         dest.writeByte(this.isEncrypted ? (byte) 1 : (byte) 0);
         dest.writeParcelable(this.readDocumentResult, flags);
     }
-
 }
