@@ -885,4 +885,5 @@ public class SASinglePage extends BaseActivity implements BackButtonListener.Vie
 		DebugLogger.log(config.isDebuggable(), "SASinglePage onTrimMemory");
 		DebugLogger.log(config.isDebuggable(), "Memory Trim Level: " + trimLevel);
 	}
+
 }

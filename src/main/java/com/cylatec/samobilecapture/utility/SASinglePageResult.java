@@ -107,4 +107,5 @@ public class SASinglePageResult implements Parcelable {
         dest.writeByte(this.isEncrypted ? (byte) 1 : (byte) 0);
         dest.writeParcelable(this.readDocumentResult, flags);
     }
+
 }
