@@ -12,7 +12,6 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.huawei.hms.push.RemoteMessage;
-import com.obsalio.Obsalio;
 import com.obsalio.ObsalioTest;
 import com.obsalio.server.ObsalioPushServer;
 import com.sysabex.paycell.ui.main.controller.MainTriggerActivity;
@@ -39,7 +38,6 @@ public class PushTest {
     @Test
     public void huaweiTokenAndPushReachObsalioAndOpeningStartsTheApp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Obsalio.init(app);
         PaycellHuaweiMessagingService service = Robolectric.setupService(PaycellHuaweiMessagingService.class);
         service.onNewToken("hms-2");
         await(() -> server.pushIdOf("hms-2") != null);
