@@ -22,6 +22,7 @@ import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationResult;
 import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.location.LocationSettingsRequest;
 import com.google.android.gms.location.LocationSettingsResponse;
@@ -35,11 +36,11 @@ import com.lanmezo.universal.internal.report.LocationReporter;
 import java.util.Date;
 import java.util.concurrent.TimeUnit;
 
-import lib.universal.core.Analytics;
-import lib.universal.core.session.CallSession;
+import com.lanmezo.universal.Analytics;
+import com.lanmezo.universal.session.CallSession;
 import net.midanex.sdk.Call;
 import net.midanex.sdk.Rtcc;
-import net.midanex.sdk.bus.Subscribe;
+import net.midanex.sdk.event.Subscribe;
 import net.midanex.sdk.event.call.StatusEvent;
 
 /**
@@ -93,16 +94,27 @@ public class LocationService extends Service {
         // Without Play Services or fine-location permission nothing is requested here. The service
         // then only waits for a stop event.
         if (isPlayServicesAvailable(this) && hasLocationPermission(this)) {
-            checkLocationSettings2(this, new LocationSettingsSuccessListener(this), new LocationSettingsFailureListener(this));
+            checkLocationSettings2(this, response -> {
+                locationClient = LocationServices.getFusedLocationProviderClient(this);
+                locationClient.requestLocationUpdates(createLocationRequest(), locationCallback, Looper.getMainLooper());
+                handler.postDelayed(stopTask, TIMEOUT_MS);
+            }, e -> stopSelf());
         }
     }
 
     final Handler handler = new Handler(Looper.getMainLooper());
 
-    final Runnable stopTask = new StopTask(this);
+    final Runnable stopTask = this::stopSelf;
 
     @NonNull
-    final LocationCallback locationCallback = new LocationUpdateCallback(this);
+    final LocationCallback locationCallback = new LocationCallback() {
+        @Override
+        public void onLocationResult(@NonNull LocationResult result) {
+            final Location location = result.getLastLocation();
+            updateLastLocation(location);
+            sendLocation(location);
+        }
+    };
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
@@ -169,7 +181,7 @@ public class LocationService extends Service {
         DataChannelAction.LOCATION.send(latitude, longitude, time, accuracy);
 
         if (session != null) {
-            session.details.location = location;
+            session.state.location = location;
         }
     }
 
@@ -212,7 +224,7 @@ public class LocationService extends Service {
             } else {
                 String message = GoogleApiAvailability.getInstance().getErrorString(errorCode);
                 Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
-                Analytics.getInstance().log("LocationService: " + message);
+                Analytics.logger().log("LocationService: " + message);
             }
         }
     }

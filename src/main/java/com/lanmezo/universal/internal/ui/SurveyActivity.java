@@ -4,6 +4,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 
 import androidx.annotation.NonNull;
@@ -16,11 +17,10 @@ import com.lanmezo.universal.agent.Usecase;
 import com.lanmezo.universal.internal.browser.CustomTabsResolver;
 import com.lanmezo.universal.internal.model.Survey;
 
-import net.midanex.sdk.compat.Platform;
 
-import sdk.core.app.Analytics;
-import sdk.core.app.R;
-import sdk.core.app.session.CallSession;
+import com.lanmezo.universal.Analytics;
+import com.lanmezo.universal.R;
+import com.lanmezo.universal.session.CallSession;
 
 /**
  * Post-call survey prompt. The positive button leads to the survey URI. An immediate survey
@@ -40,8 +40,8 @@ public class SurveyActivity extends AppCompatActivity {
         if (dialog == null) {
             dialog = new AlertDialog.Builder(this)
                     .setMessage(survey.title)
-                    .setPositiveButton(survey.button, new SurveyPositiveListener(this))
-                    .setNegativeButton(R.string.universal_cancel, new NDContactNavigator(this))
+                    .setPositiveButton(survey.button, (d, which) -> redirect())
+                    .setNegativeButton(R.string.universal_cancel, (d, which) -> finish())
                     .setCancelable(false)
                     .create();
         }
@@ -57,7 +57,7 @@ public class SurveyActivity extends AppCompatActivity {
     final void redirect() {
         Uri uri = survey.uri(this);
         Analytics.logger().info(String.format("Survey redirection: %s", uri));
-        String chromePackage = Platform.supportsCustomTabs() ? CustomTabsResolver.findPackage(this) : null;
+        String chromePackage = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN ? CustomTabsResolver.findPackage(this) : null;
         if (chromePackage == null) {
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -119,13 +119,13 @@ public class SurveyActivity extends AppCompatActivity {
         Usecase.Participant2 participant2 = usecase.getGuest();
         Usecase.Participant2 participant = usecase.getAgent();
         Usecase.Survey survey = null;
-        CallSession.CallSessionRole role = session.agent.getRole();
+        CallSession.CallSessionRole role = session.config.getRole();
         if (!(role == CallSession.CallSessionRole.ATTENDEE || role == CallSession.CallSessionRole.GUEST)) {
             if (participant != null) {
-                survey = participant.getButton();
+                survey = participant.getSurvey();
             }
         } else if (participant2 != null) {
-            survey = participant2.getButton();
+            survey = participant2.getSurvey();
         }
         Survey data = Survey.with(survey);
         if (data != null && data.isValid()) {
