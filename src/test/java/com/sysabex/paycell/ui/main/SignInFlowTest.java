@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 import com.sysabex.paycell.R;
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
 
@@ -156,5 +158,16 @@ public class SignInFlowTest {
         launch(true, null);
         assertTrue(shows(OtpFragment.class));
         assertTrue(await(() -> server.lastOtp(MSISDN) != null));
+    }
+
+    @Test
+    public void serverDownShowsRetryThenStarts() throws Exception {
+        server.stop();
+        launch(false, null);
+        assertTrue(await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        server = new BackendServer().start(0);
+        System.setProperty(ApiClient.BASE_URL_SETTING, server.getBaseUrl());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(shows(WelcomeLaunchFragment.class));
     }
 }
