@@ -9,8 +9,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import net.midanex.sdk.Frame;
-import net.midanex.sdk.layout.Dimensions;
-import net.midanex.sdk.layout.ViewHelper;
+import net.midanex.sdk.util.Dimensions;
+import net.midanex.sdk.util.ViewHelper;
 import net.midanex.sdk.internal.view.VideoConsumerView;
 
 /**
@@ -20,7 +20,7 @@ import net.midanex.sdk.internal.view.VideoConsumerView;
 public class CallOverlayConsumerView extends VideoConsumerView {
     @Nullable private Bitmap bitmap;
 
-    private final Runnable updateVisibility = new FlipInListener(this);
+    private final Runnable updateVisibility = this::updateVisibility;
 
     public CallOverlayConsumerView(Context context) {
         super(context);
