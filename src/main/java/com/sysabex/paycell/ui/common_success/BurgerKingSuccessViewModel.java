@@ -35,7 +35,7 @@ public final class BurgerKingSuccessViewModel extends SuccessViewModel {
     ViewAction<SuccessView> getPrimaryAction() {
         AnalyticsTracker.getInstance().trackBurgerKingPrimaryClick();
         // The item id reaches the opened fragment under the extra key "itemIdNew".
-        DialogInfo dialogInfo = DialogInfoBuilder.create().setFragmentId(42827).putExtra("itemIdNew", itemId).build();
+        DialogInfo dialogInfo = DialogInfoBuilder.create().setScreenId(42827).putExtra("itemIdNew", itemId).build();
         return viewHost -> ActivityLauncher.launch(viewHost.getContext(), dialogInfo);
     }
 

@@ -34,7 +34,7 @@ public class DASellFlowSuccessViewModel extends SuccessViewModel {
 
     @Override
     ViewAction<SuccessView> getPrimaryAction() {
-        DialogInfo dialogInfo = DialogInfoBuilder.create().setFragmentId(19917).build();
+        DialogInfo dialogInfo = DialogInfoBuilder.create().setScreenId(19917).build();
         return viewHost -> ActivityLauncher.launch(viewHost.getContext(), dialogInfo);
     }
 

@@ -81,7 +81,7 @@ public final class LoyaltyShakeSuccessFragment extends
         AnalyticsTracker.getInstance().trackShakeSuccessHomeClicked();
 
         DialogInfo dialogInfo = DialogInfoBuilder.create()
-                .setPageId(40000)
+                .setScreenId(40000)
                 .build();
         ActivityLauncher.launch(getContext(), dialogInfo);
     }

@@ -296,9 +296,9 @@ public class MyWalletIbansFragment extends BaseFragment<NDContactPresenter, Proc
     }
 
     private void showIbanEvent(String ibanRecordId) {
-        DialogInfo dialogInfo = DialogInfoBuilder.builder()
+        DialogInfo dialogInfo = DialogInfoBuilder.create()
                 .setRequestCode(10201)
-                .setPageId(38)
+                .setScreenId(38)
                 .putExtra("itemIdNew", ibanRecordId)
                 .build();
 

@@ -176,7 +176,7 @@ public class SavedInvoiceFragment extends BaseFragment<SavedInvoiceView, SavedIn
         // The launch carries categoryId and appMerchantId, so both must already be read from the
         // arguments.
         DialogInfo dialogInfo = DialogInfoBuilder
-                .newBuilder()
+                .create()
                 .setScreenId(10201)
                 .setCategoryId(categoryId)
                 .putExtra("appMerchantId", appMerchantId)
