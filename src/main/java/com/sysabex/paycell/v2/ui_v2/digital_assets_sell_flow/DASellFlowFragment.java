@@ -138,12 +138,12 @@ public class DASellFlowFragment extends BaseFragment<DASellFlowView, DASellFlowP
      */
     final void showTimeUpDialog() {
         if (!canShowDialog) return;
-        DialogBuilder dialogBuilder = ((DialogBuilder) DialogBuilder.newBuilder()
+        DialogBuilder dialogBuilder = ((DialogBuilder) DialogBuilder.create()
                 .setType("V2_ERROR")
                 .setTitle((CharSequence) getText("paycell_sell_holding_timeup_dialog_header"))
                 .setMessage((CharSequence) getText("paycell_sell_holding_timeup_dialog_message"))
                 .setCancelable(false)
-                .setDoubleButton(true))
+                .setSingleButton(false))
                 .setNegativeClickListener(v -> getPresenter().retryHolding())
                 .setPositiveClickListener(v -> closePage())
                 .setNegativeButtonText((CharSequence) getText("paycell_sell_holding_timeup_dialog_negative_button_text"))
@@ -292,12 +292,12 @@ public class DASellFlowFragment extends BaseFragment<DASellFlowView, DASellFlowP
 
     @Override
     public void showRefreshFailDialog() {
-        DialogBuilder dialogBuilder = ((DialogBuilder) DialogBuilder.newBuilder()
+        DialogBuilder dialogBuilder = ((DialogBuilder) DialogBuilder.create()
                 .setType("V2_ERROR")
                 .setTitle((CharSequence) getText("paycell_sell_holding_confirmation_page_fail_refresh_popup_title"))
                 .setMessage((CharSequence) getText("paycell_sell_holding_confirmation_page_fail_refresh_popup_desc"))
                 .setCancelable(false)
-                .setDoubleButton(true))
+                .setSingleButton(false))
                 .setNegativeClickListener(v -> getPresenter().retryHolding())
                 .setPositiveClickListener(v -> closePage())
                 .setNegativeButtonText((CharSequence) getText("paycell_sell_holding_confirmation_page_fail_refresh_popup_cancel_button_text"))
@@ -421,7 +421,7 @@ public class DASellFlowFragment extends BaseFragment<DASellFlowView, DASellFlowP
         // The listener set in onResume is cleared here, so back presses stop reaching a paused
         // fragment.
         if (getActivity() instanceof DialogActivity) {
-            ((DialogActivity) getActivity()).setDialogBackListener((DialogActivity.DialogBackListener) null);
+            ((DialogActivity) getActivity()).setBackListener((DialogActivity.DialogBackListener) null);
         } else if (getActivity() instanceof MainActivity) {
             ((MainActivity) getActivity()).setMainActivityListener((MainActivity.MainActivityListener) null);
         }
@@ -432,7 +432,7 @@ public class DASellFlowFragment extends BaseFragment<DASellFlowView, DASellFlowP
     public void onResume() {
         super.onResume();
         if (getActivity() instanceof DialogActivity) {
-            ((DialogActivity) getActivity()).setDialogBackListener((DialogActivity.DialogBackListener) this);
+            ((DialogActivity) getActivity()).setBackListener((DialogActivity.DialogBackListener) this);
         } else if (getActivity() instanceof MainActivity) {
             ((MainActivity) getActivity()).setMainActivityListener((MainActivity.MainActivityListener) this);
         }

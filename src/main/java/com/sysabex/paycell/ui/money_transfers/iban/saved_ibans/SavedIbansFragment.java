@@ -74,7 +74,7 @@ public class SavedIbansFragment extends BaseFragment<SavedIbansView, SavedIbansP
         if (activity instanceof MainActivity) {
             ((MainActivity) activity).setMainActivityListener((MainActivity.MainActivityListener) null);
         } else if (activity instanceof DialogActivity) {
-            ((DialogActivity) activity).setDialogBackListener((DialogActivity.DialogBackListener) null);
+            ((DialogActivity) activity).setBackListener((DialogActivity.DialogBackListener) null);
         }
     }
 
@@ -100,7 +100,7 @@ public class SavedIbansFragment extends BaseFragment<SavedIbansView, SavedIbansP
         if (activity instanceof MainActivity) {
             ((MainActivity) activity).setMainActivityListener((MainActivity.MainActivityListener) this);
         } else if (activity instanceof DialogActivity) {
-            ((DialogActivity) activity).setDialogBackListener((DialogActivity.DialogBackListener) this);
+            ((DialogActivity) activity).setBackListener((DialogActivity.DialogBackListener) this);
         }
     }
 
@@ -271,12 +271,12 @@ public class SavedIbansFragment extends BaseFragment<SavedIbansView, SavedIbansP
         // The dialog is not cancelable, so only its buttons close it. The item is deleted only on
         // confirm.
         DialogBuilder dialogBuilder = ((DialogBuilder) DialogBuilder.create()
-                .withMessage(messageText)
-                .withType("CONFIRMATION")
-                .withCancelable(false)
-                .withCancelText(getText("paycell_app_save_iban_delete_pop_up_cancel_btn"))
-                .withConfirmText(getText("paycell_app_save_iban_delete_pop_up_delete_btn")))
-                .withConfirmListener(view -> getPresenter().deleteSavedIban(itemToRemove));
+                .setMessage(messageText)
+                .setType("CONFIRMATION")
+                .setCancelable(false)
+                .setNegativeButtonText(getText("paycell_app_save_iban_delete_pop_up_cancel_btn"))
+                .setPositiveButtonText(getText("paycell_app_save_iban_delete_pop_up_delete_btn")))
+                .setPositiveClickListener(view -> getPresenter().deleteSavedIban(itemToRemove));
 
         navigate(ScreenType.DIALOG, dialogBuilder);
     }
