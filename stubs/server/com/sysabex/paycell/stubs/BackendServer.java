@@ -66,6 +66,7 @@ public class BackendServer {
         routes.put("createPin", this::createPin);
         routes.put("validatePin", this::validatePin);
         routes.put("getAccount", this::getAccount);
+        new HomeRoutes().addTo(routes);
         texts.put("paycell_welcome_launch_page_1", "Send money in seconds");
         texts.put("paycell_welcome_launch_page_2", "Pay your bills");
         texts.put("paycell_welcome_launch_page_3", "Your wallet, always with you");
@@ -138,7 +139,7 @@ public class BackendServer {
         }
     }
 
-    private static JsonObject header(String code, String description) {
+    static JsonObject header(String code, String description) {
         JsonObject header = new JsonObject();
         header.addProperty("responseCode", code);
         header.addProperty("responseDescription", description);

@@ -91,7 +91,7 @@ import com.sysabex.paycell.util.LocalizedStrings;
 import com.sysabex.paycell.util.OperationValidator;
 import com.sysabex.paycell.util.analytics.AnalyticsTracker;
 import com.sysabex.paycell.util.data.DataResource;
-import com.sysabex.paycell.util.data.helpers.DebugLogger;
+import com.sysabex.paycell.util.push.inbox.InboxHelper;
 import com.sysabex.paycell.util.data.helpers.DeviceHelper;
 import com.sysabex.paycell.util.config.remote.FeatureFlags;
 import com.sysabex.paycell.util.config.remote.FeatureFlags.AutofillKey;
@@ -101,8 +101,8 @@ import com.sysabex.paycell.util.data.helpers.UrlKey;
 import com.sysabex.paycell.util.data.helpers.balance.BalanceLoader;
 import com.sysabex.paycell.util.data.helpers.balance.ProductType;
 import com.sysabex.paycell.util.Navigation.ScreenType;
-import com.sysabex.paycell.v2.ui_v2.adapter.FastCategory2RecyclerAdapter;
-import com.sysabex.paycell.v2.ui_v2.adapter.TopCategory2RecyclerAdapter;
+import com.sysabex.paycell.ui.v2_transactions.super_app.adapter.CategoryRecyclerAdapter;
+import com.sysabex.paycell.ui.v2_transactions.super_app.adapter.TopCategoryRecyclerAdapter;
 import com.sysabex.paycell.widgets.BannerSlider;
 import com.sysabex.paycell.widgets.MernisIncomeBottomSheetFragment;
 import com.sysabex.paycell.widgets.PaycellButton;
@@ -226,7 +226,12 @@ public class TransactionsMain2Fragment extends BaseFragment<TransactionsView, Tr
      */
     private long lastClickTime = System.currentTimeMillis();
     private long clickIntervalMs = 2000;
-    BroadcastReceiver inboxReceiver = new InboxBroadcastReceiver(this);
+    BroadcastReceiver inboxReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            InboxHelper.refreshInbox();
+        }
+    };
     boolean balanceExpanded = false;
     boolean toggleEnabled = true;
     /**
@@ -264,8 +269,22 @@ public class TransactionsMain2Fragment extends BaseFragment<TransactionsView, Tr
             }
         }
     };
-    Transition.TransitionListener transitionListener = new TransitionEndListener(this);
-    DatePickerDialog.OnDateSetListener dateSetListener = new DateSetListener(this);
+    Transition.TransitionListener transitionListener = new androidx.transition.TransitionListenerAdapter() {
+        @Override
+        public void onTransitionStart(@androidx.annotation.NonNull Transition transition) {
+            toggleEnabled = false;
+        }
+
+        @Override
+        public void onTransitionEnd(@androidx.annotation.NonNull Transition transition) {
+            balanceExpanded = !balanceExpanded;
+            toggleEnabled = true;
+        }
+    };
+    DatePickerDialog.OnDateSetListener dateSetListener = (picker, year, month, day) -> {
+        calendar.set(year, month, day);
+        birthDate = String.format(java.util.Locale.US, "%02d.%02d.%04d", day, month + 1, year);
+    };
     private SharedPreferences prefs;
 
     /**
@@ -432,13 +451,23 @@ public class TransactionsMain2Fragment extends BaseFragment<TransactionsView, Tr
     final void fadeOutView(View fadeOutView) {
         collapseView(fadeOutView);
         fadeOutView.setAlpha(1.0f);
-        fadeOutView.animate().alpha(0.0f).setDuration(animationDuration).setListener(new FadeOutAnimationListener(this));
+        fadeOutView.animate().alpha(0.0f).setDuration(animationDuration).setListener(new android.animation.AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(android.animation.Animator animation) {
+                fadeOutView.setVisibility(View.GONE);
+            }
+        });
     }
 
     private void fadeInView(View fadeInView) {
         expandView(fadeInView);
         fadeInView.setAlpha(0.0f);
-        fadeInView.animate().alpha(1.0f).setDuration(animationDuration).setListener(new FadeInAnimationListener(this));
+        fadeInView.animate().alpha(1.0f).setDuration(animationDuration).setListener(new android.animation.AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(android.animation.Animator animation) {
+                fadeInView.setAlpha(1.0f);
+            }
+        });
     }
 
 
@@ -485,14 +514,25 @@ public class TransactionsMain2Fragment extends BaseFragment<TransactionsView, Tr
             // Clipping is off so items draw into the padding.
             rvCategory.setClipToPadding(false);
             rvCategory.setClipChildren(false);
-            rvCategory.addItemDecoration(new CategoryItemDecoration(this, colorCardHeightInPercentage, operationItems, containerHeightInPercentage, spaceBetweenContainers));
+            rvCategory.addItemDecoration(new RecyclerView.ItemDecoration() {
+                // Each tile gets the container spacing around it; the color card height is kept
+                // free above the first row.
+                @Override
+                public void getItemOffsets(@androidx.annotation.NonNull android.graphics.Rect outRect, @androidx.annotation.NonNull View view, @androidx.annotation.NonNull RecyclerView parent, @androidx.annotation.NonNull RecyclerView.State state) {
+                    int position = parent.getChildAdapterPosition(view);
+                    outRect.left = containerHeightInPercentage;
+                    outRect.right = containerHeightInPercentage;
+                    outRect.top = position < 3 ? colorCardHeightInPercentage : spaceBetweenContainers / 2;
+                    outRect.bottom = spaceBetweenContainers / 2;
+                }
+            });
 
-            FastCategory2RecyclerAdapter fastCategory2RecyclerAdapter = new FastCategory2RecyclerAdapter(getContext(), operationItems);
-            fastCategory2RecyclerAdapter.setOperationItemClickListener(getPresenter()::onCategoryClicked);
+            CategoryRecyclerAdapter fastCategory2RecyclerAdapter = new CategoryRecyclerAdapter(getContext(), operationItems);
+            fastCategory2RecyclerAdapter.setOnCategoryClickListener(getPresenter()::onCategoryClicked);
             rvCategory.setAdapter(fastCategory2RecyclerAdapter);
             return;
         }
-        ((FastCategory2RecyclerAdapter) rvCategory.getAdapter()).setOperations(operationItems);
+        ((CategoryRecyclerAdapter) rvCategory.getAdapter()).setCategories(operationItems);
     }
 
     /**
@@ -545,14 +585,20 @@ public class TransactionsMain2Fragment extends BaseFragment<TransactionsView, Tr
             this.rvTopCategory.setPadding(paddingInDp, this.rvTopCategory.getPaddingTop(), paddingInDp, 0);
             this.rvTopCategory.setClipToPadding(false);
             this.rvTopCategory.setClipChildren(false);
-            this.rvTopCategory.addItemDecoration(new TopCategoryItemDecoration(this, paddingInDp));
+            this.rvTopCategory.addItemDecoration(new RecyclerView.ItemDecoration() {
+                @Override
+                public void getItemOffsets(@androidx.annotation.NonNull android.graphics.Rect outRect, @androidx.annotation.NonNull View view, @androidx.annotation.NonNull RecyclerView parent, @androidx.annotation.NonNull RecyclerView.State state) {
+                    outRect.left = paddingInDp / 2;
+                    outRect.right = paddingInDp / 2;
+                }
+            });
 
-            TopCategory2RecyclerAdapter topCategory2RecyclerAdapter = new TopCategory2RecyclerAdapter(getContext(), operationItems);
-            topCategory2RecyclerAdapter.setOperationItemClickListener(getPresenter()::onCategoryClicked);
+            TopCategoryRecyclerAdapter topCategory2RecyclerAdapter = new TopCategoryRecyclerAdapter(getContext(), operationItems);
+            topCategory2RecyclerAdapter.setOnCategoryClickListener(getPresenter()::onCategoryClicked);
             this.rvTopCategory.setAdapter(topCategory2RecyclerAdapter);
             return;
         }
-        ((TopCategory2RecyclerAdapter) this.rvTopCategory.getAdapter()).setOperations(operationItems);
+        ((TopCategoryRecyclerAdapter) this.rvTopCategory.getAdapter()).setCategories(operationItems);
     }
 
     /**
@@ -580,7 +626,12 @@ public class TransactionsMain2Fragment extends BaseFragment<TransactionsView, Tr
     }
 
     private void postDelayedBenefitCheck() {
-        new Handler(Looper.getMainLooper()).postDelayed(new DelayedBenefitRunnable(this), 1000);
+        new Handler(Looper.getMainLooper()).postDelayed(() -> {
+            // A second later the benefit view shakes once to draw the eye.
+            if (benefitView != null && benefitView.getVisibility() == View.VISIBLE) {
+                benefitView.animate().rotationBy(10f).setDuration(100).withEndAction(() -> benefitView.animate().rotation(0f).setDuration(100));
+            }
+        }, 1000);
     }
 
 
@@ -732,11 +783,6 @@ public class TransactionsMain2Fragment extends BaseFragment<TransactionsView, Tr
     }
 
     @Override
-    public ScreenType getScreenType() {
-        return getScreenType();
-    }
-
-    @Override
     public void pauseContent() {
         super.pauseContent();
         if (this.bannerSlider != null) {
@@ -750,7 +796,22 @@ public class TransactionsMain2Fragment extends BaseFragment<TransactionsView, Tr
      */
     public void collapseView(View view) {
         int measuredHeight = view.getMeasuredHeight();
-        Animation collapseAnimation = new CollapseAnimation(this, view, measuredHeight);
+        Animation collapseAnimation = new Animation() {
+            @Override
+            protected void applyTransformation(float interpolatedTime, android.view.animation.Transformation t) {
+                if (interpolatedTime == 1.0f) {
+                    view.setVisibility(View.GONE);
+                } else {
+                    view.getLayoutParams().height = measuredHeight - ((int) (measuredHeight * interpolatedTime));
+                    view.requestLayout();
+                }
+            }
+
+            @Override
+            public boolean willChangeBounds() {
+                return true;
+            }
+        };
         collapseAnimation.setDuration((long) ((int) (((float) measuredHeight) / view.getContext().getResources().getDisplayMetrics().density)));
         collapseAnimation.setDuration(animationDuration);
         view.startAnimation(collapseAnimation);
@@ -766,7 +827,18 @@ public class TransactionsMain2Fragment extends BaseFragment<TransactionsView, Tr
         int measuredHeight = view.getMeasuredHeight();
         view.getLayoutParams().height = 1;
         view.setVisibility(View.VISIBLE);
-        Animation expandAnimation = new ExpandAnimation(this, view, measuredHeight);
+        Animation expandAnimation = new Animation() {
+            @Override
+            protected void applyTransformation(float interpolatedTime, android.view.animation.Transformation t) {
+                view.getLayoutParams().height = interpolatedTime == 1.0f ? ViewGroup.LayoutParams.WRAP_CONTENT : (int) (measuredHeight * interpolatedTime);
+                view.requestLayout();
+            }
+
+            @Override
+            public boolean willChangeBounds() {
+                return true;
+            }
+        };
         expandAnimation.setDuration((long) ((int) (((float) measuredHeight) / view.getContext().getResources().getDisplayMetrics().density)));
         expandAnimation.setDuration(animationDuration);
         view.startAnimation(expandAnimation);
@@ -1155,10 +1227,13 @@ public class TransactionsMain2Fragment extends BaseFragment<TransactionsView, Tr
         // The dialog is created before the listeners because both listeners receive it.
         AlertDialog alertDialogV2 = builder.create();
 
-        popupPositive.setOnClickListener(new PopupPositiveClickListener(this, alertDialogV2));
+        popupPositive.setOnClickListener(view -> {
+            alertDialogV2.dismiss();
+            navigate(ScreenType.KYC_BANK_LIST, 3);
+        });
 
         AppCompatImageView clearPopupIv = dialogView.findViewById(R.id.v2_popup_close_iv);
-        clearPopupIv.setOnClickListener(new PopupCloseClickListener(this, alertDialogV2));
+        clearPopupIv.setOnClickListener(view -> alertDialogV2.dismiss());
 
         alertDialogV2.show();
     }
@@ -1245,7 +1320,7 @@ public class TransactionsMain2Fragment extends BaseFragment<TransactionsView, Tr
             boolean hasUnreadMessages = inbox.countForStatus(2) > 0;
             boolean directiveAreaEnabled = AppContext.getInstance().isDirectiveAreaEnabled();
             if (hasUnreadMessages && directiveAreaEnabled) {
-                ArrayList<StackViewItem2> stackItems = (ArrayList<StackViewItem2>) DebugLogger.toStackItems(AppContext.getInstance().getConfig().getDirectiveAreaDefinitions());
+                ArrayList<StackViewItem2> stackItems = (ArrayList<StackViewItem2>) InboxHelper.toStackItems(AppContext.getInstance().getConfig().getDirectiveAreaDefinitions());
                 if (!AppUtils.isEmptyList(stackItems)) {
                     showDirectiveArea();
                     // The shown event is logged only when the adapter is first created. Later
@@ -1253,7 +1328,7 @@ public class TransactionsMain2Fragment extends BaseFragment<TransactionsView, Tr
                     if (csvDirectiveArea.getAdapter() == null) {
                         AnalyticsTracker.getInstance().logDirectiveAreaShown(AppContext.getInstance().getDirectiveNames(stackItems), String.valueOf(stackItems.size()));
                         setDirectiveAreaPadding(stackItems.size());
-                        DirectiveStackAdapter directiveStackAdapter = new DirectiveStackAdapter(stackItems, new DirectiveItemClickListener(this));
+                        DirectiveStackAdapter directiveStackAdapter = new DirectiveStackAdapter(stackItems, this::onStackItemClicked);
                         csvDirectiveArea.setLayoutManager(createCardStackLayoutManager(stackItems.size()));
                         csvDirectiveArea.setAdapter(directiveStackAdapter);
                         // Change animations are off so that replacing the items does not
@@ -1335,7 +1410,17 @@ public class TransactionsMain2Fragment extends BaseFragment<TransactionsView, Tr
         if (professionList != null) {
             professionBottomSheetFragment.setProfessionList(professionList);
         }
-        professionBottomSheetFragment.onProfessionSelectedListener = new ProfessionSelectListener(this, professionBottomSheetFragment);
+        professionBottomSheetFragment.onProfessionSelectedListener = profession -> {
+            // The chosen profession goes on the account the identity request is built from.
+            String title = profession.getString(ProfessionBottomSheetFragment.KEY_TITLE);
+            if (account != null) {
+                account.setProfession(new ProfessionList(profession.getString(ProfessionBottomSheetFragment.KEY_ID), title));
+            }
+            if (bottomSheet != null) {
+                bottomSheet.setProfession(title);
+            }
+            professionBottomSheetFragment.dismiss();
+        };
         professionBottomSheetFragment.setStyle(0, R.style.BottomSheetDialogTheme);
         professionBottomSheetFragment.show(getParentFragmentManager(), professionBottomSheetFragment.getTag());
     }
@@ -1386,7 +1471,7 @@ public class TransactionsMain2Fragment extends BaseFragment<TransactionsView, Tr
      */
     @Override
     public void injectComponent(AppComponent appComponent) {
-        this.component = TransactionsComponentBuilder.builder().appComponent(appComponent).build();
+        this.component = DaggerTransactionsComponent.builder().appComponent(appComponent).build();
         this.component.inject(this);
     }
 
@@ -1423,7 +1508,7 @@ public class TransactionsMain2Fragment extends BaseFragment<TransactionsView, Tr
         }
         // One-time setup per fragment instance.
         if (firstLoad) {
-            DebugLogger.init();
+            InboxHelper.refreshInbox();
             // When true, HOME_PAGE_TRANSACTIONS_MAX_COUNT is set to 8 through FeatureFlags.
             if (isBalanceCollapsible()) {
                 FeatureFlags.set(AutofillKey.HOME_PAGE_TRANSACTIONS_MAX_COUNT, Integer.valueOf(8));
@@ -1434,7 +1519,7 @@ public class TransactionsMain2Fragment extends BaseFragment<TransactionsView, Tr
             }
             firstLoad = false;
         }
-        DebugLogger.fetchInbox(this, inbox -> handleInbox(inbox));
+        InboxHelper.setInboxCallback(this, inbox -> handleInbox(inbox));
         vpIndicator.setupWithViewPager(vpOffers, true);
         clearLocalCache();
     }
@@ -1598,7 +1683,35 @@ public class TransactionsMain2Fragment extends BaseFragment<TransactionsView, Tr
     }
 
     private void attachBenefitTouchListener(ViewGroup benefitView2) {
-        benefitView2.setOnTouchListener(new BenefitTouchListener(this));
+        benefitView2.setOnTouchListener(new View.OnTouchListener() {
+            private float downX;
+            private float downY;
+            private boolean moved;
+
+            // The benefit button can be dragged along the screen; a touch that does not move is a click.
+            @Override
+            public boolean onTouch(View view, android.view.MotionEvent event) {
+                switch (event.getActionMasked()) {
+                    case android.view.MotionEvent.ACTION_DOWN:
+                        downX = view.getX() - event.getRawX();
+                        downY = view.getY() - event.getRawY();
+                        moved = false;
+                        return true;
+                    case android.view.MotionEvent.ACTION_MOVE:
+                        view.setX(event.getRawX() + downX);
+                        view.setY(event.getRawY() + downY);
+                        moved = true;
+                        return true;
+                    case android.view.MotionEvent.ACTION_UP:
+                        if (!moved) {
+                            view.performClick();
+                        }
+                        return true;
+                    default:
+                        return false;
+                }
+            }
+        });
     }
 
     private void showErrorBalance(com.sysabex.paycell.ui.v2_transactions.super_app.transactions_main.BalanceState state) {

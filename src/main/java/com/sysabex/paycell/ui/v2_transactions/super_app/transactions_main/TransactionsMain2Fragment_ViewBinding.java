@@ -63,9 +63,7 @@ public class TransactionsMain2Fragment_ViewBinding extends BaseFragment_ViewBind
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        // The cast holds because castView above already checked this view as a ViewGroup.
-        target.onBenefitViewClicked((ViewGroup)p0
-        );
+        target.onBenefitViewClicked();
       }
     });
     target.accountIv = Utils.findRequiredViewAsType(source, R.id.iv_account, "field 'accountIv'", AppCompatImageView.class);

@@ -1,0 +1,303 @@
+package com.sysabex.paycell.ui.v2_transactions.super_app.transactions_main;
+
+import android.content.Context;
+
+import com.sysabex.paycell.AppContext;
+import com.sysabex.paycell.base.BasePresenter;
+import com.sysabex.paycell.data.Session;
+import com.sysabex.paycell.data.api.ApiClient;
+import com.sysabex.paycell.data.models.common.CmmUpdateCustomerRequest;
+import com.sysabex.paycell.data.models.request.BaseRequest;
+import com.sysabex.paycell.data.models.response.AppMerchant;
+import com.sysabex.paycell.data.models.response.BaseResponse;
+import com.sysabex.paycell.data.models.response.Category;
+import com.sysabex.paycell.data.models.response.GetAccountResponse;
+import com.sysabex.paycell.data.models.response.GetAppMerchantsResponse;
+import com.sysabex.paycell.data.models.response.GetBenefitResponse;
+import com.sysabex.paycell.data.models.response.GetCardProductsResponse;
+import com.sysabex.paycell.data.models.response.GetRegisterFaceStatusResponse;
+import com.sysabex.paycell.data.models.response.InitGenerateCardResponse;
+import com.sysabex.paycell.data.models.response.WithImage;
+import com.sysabex.paycell.ui.new_ux_qr.model.QRCodeSource;
+import com.sysabex.paycell.util.Navigation.ScreenType;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.inject.Inject;
+
+/**
+ * The home page's work: the account, the operations and offers it shows, the identity sheet the
+ * server asks for, and where each operation, merchant and offer leads.
+ */
+public class TransactionsPresenter extends BasePresenter<TransactionsView> {
+    /** The operation of the "all operations" tile. */
+    public static final int ALL_OPERATIONS = -1;
+    /** Screens of the operations the app knows by id (the ids push and deep links name). */
+    static final Map<Integer, ScreenType> OPERATION_SCREENS = new HashMap<>();
+
+    static {
+        OPERATION_SCREENS.put(1, ScreenType.PAYCELL_WORLD);
+        OPERATION_SCREENS.put(18, ScreenType.PAYCELL_SEND_MONEY);
+        OPERATION_SCREENS.put(19, ScreenType.TRANSACTION_AND_TICKETS);
+        OPERATION_SCREENS.put(41, ScreenType.MARKET_PLACE);
+    }
+
+    private final ApiClient apiClient;
+    private final Session session;
+    public final MarketPlace marketPlace = new MarketPlace();
+    private String pushBillRefCode;
+    private int benefitClicks;
+
+    @Inject
+    public TransactionsPresenter(ApiClient apiClient, Session session) {
+        this.apiClient = apiClient;
+        this.session = session;
+    }
+
+    /** The merchants of the market place and the one whose page is being opened. */
+    public static class MarketPlace {
+        public AppMerchant selectedMerchant;
+
+        /** The merchants of the category, as catalog entries named after them. */
+        public ArrayList<com.sysabex.paycell.data.models.response.LoyaltyCatalog> getCatalogs(ArrayList<AppMerchant> merchants, int categoryId) {
+            ArrayList<com.sysabex.paycell.data.models.response.LoyaltyCatalog> catalogs = new ArrayList<>();
+            for (AppMerchant merchant : merchants) {
+                if (merchant.getCategoryIdList() != null && merchant.getCategoryIdList().contains(categoryId)) {
+                    com.sysabex.paycell.data.models.response.LoyaltyCatalog catalog = new com.sysabex.paycell.data.models.response.LoyaltyCatalog();
+                    catalog.setCatalogCode(String.valueOf(merchant.getId()));
+                    catalog.setCatalogName(merchant.getName());
+                    catalogs.add(catalog);
+                }
+            }
+            return catalogs;
+        }
+    }
+
+    private abstract class Answer<T extends BaseResponse> implements ApiClient.ResponseCallback<T> {
+        @Override
+        public void onError(String code, String message) {
+            if (isViewAttached()) {
+                getView().hideProgress();
+                getView().showMessage(message, null, false);
+            }
+        }
+    }
+
+    /** The account, then the operations and merchants; a pending push or deep link is opened after. */
+    public void loadHomeData(Context context) {
+        apiClient.call("getAccount", new BaseRequest(), GetAccountResponse.class, new Answer<GetAccountResponse>() {
+            @Override
+            public void onSuccess(GetAccountResponse account) {
+                AppContext.getInstance().setAccount(account);
+                session.setCustomer(account);
+                loadCategories();
+            }
+        });
+    }
+
+    private void loadCategories() {
+        apiClient.call("getCategories", new BaseRequest(), HomeResponses.Categories.class, new Answer<HomeResponses.Categories>() {
+            @Override
+            public void onSuccess(HomeResponses.Categories response) {
+                AppContext.getInstance().setCategories(response.categories, response.topCategories, response.fastCategories, response.marketPlaceCategories);
+                apiClient.call("getAppMerchants", new BaseRequest(), GetAppMerchantsResponse.class, new Answer<GetAppMerchantsResponse>() {
+                    @Override
+                    public void onSuccess(GetAppMerchantsResponse merchants) {
+                        AppContext.getInstance().setMarketPlace(merchants);
+                        if (isViewAttached()) {
+                            getView().handlePendingDeeplink();
+                        }
+                    }
+                });
+            }
+        });
+    }
+
+    public void loadOffers() {
+        apiClient.call("getOffers", new BaseRequest(), HomeResponses.Offers.class, new Answer<HomeResponses.Offers>() {
+            @Override
+            public void onSuccess(HomeResponses.Offers response) {
+                if (!isViewAttached()) {
+                    return;
+                }
+                if (response.offers == null || response.offers.isEmpty()) {
+                    getView().hideOffersArea();
+                } else {
+                    getView().showOffersArea();
+                    getView().showOffers(new ArrayList<WithImage>(response.offers));
+                }
+            }
+        });
+    }
+
+    public void onCategoryClicked(Category category) {
+        if (category.getId() == ALL_OPERATIONS) {
+            getView().navigate(ScreenType.NEW_UX_ALL_OPERATIONS_2);
+            return;
+        }
+        ScreenType screen = OPERATION_SCREENS.get(category.getId());
+        if (screen == ScreenType.TRANSACTION_AND_TICKETS) {
+            getView().navigate(screen, "BILL_PAYMENT", pushBillRefCode != null ? pushBillRefCode : "");
+            pushBillRefCode = null;
+        } else if (screen != null) {
+            getView().navigate(screen);
+        } else {
+            getView().navigate(ScreenType.NEW_UX_ALL_OPERATIONS_2);
+        }
+    }
+
+    public void onOfferClicked(WithImage offer) {
+        if (offer instanceof HomeResponses.Offer) {
+            getView().openOperation(((HomeResponses.Offer) offer).operationId);
+        }
+    }
+
+    public void onMerchantClicked(AppMerchant merchant) {
+        getView().showMarketPlaceInfoDialog(merchant.getId());
+    }
+
+    /** The page of a merchant that needs the user's token opens once the server gave the token. */
+    public void loadMerchantToken(int merchantId) {
+        BaseRequestWithId request = new BaseRequestWithId(merchantId);
+        apiClient.call("getMerchantToken", request, HomeResponses.MerchantToken.class, new Answer<HomeResponses.MerchantToken>() {
+            @Override
+            public void onSuccess(HomeResponses.MerchantToken response) {
+                if (isViewAttached()) {
+                    GetAccountResponse account = AppContext.getInstance().getAccount();
+                    getView().openMarketPlace(account != null && account.isDcbUser());
+                }
+            }
+        });
+    }
+
+    /** A request naming one item (a merchant) by its id. */
+    static class BaseRequestWithId extends BaseRequest {
+        final int id;
+
+        BaseRequestWithId(int id) {
+            this.id = id;
+        }
+    }
+
+    public void checkMernisStatus() {
+        apiClient.call("getMernisStatus", new BaseRequest(), HomeResponses.MernisStatus.class, new Answer<HomeResponses.MernisStatus>() {
+            @Override
+            public void onSuccess(HomeResponses.MernisStatus response) {
+                if (isViewAttached() && response.sheetType != 0) {
+                    getView().showMernisBottomSheet(response.sheetType);
+                }
+            }
+        });
+    }
+
+    public void loadProfessions() {
+        apiClient.call("getMernisStatus", new BaseRequest(), HomeResponses.MernisStatus.class, new Answer<HomeResponses.MernisStatus>() {
+            @Override
+            public void onSuccess(HomeResponses.MernisStatus response) {
+                if (isViewAttached()) {
+                    getView().showProfessionBottomSheet(response.professions);
+                }
+            }
+        });
+    }
+
+    /** A failed identity check shows the fail popup; a passed one closes the sheet with the account updated. */
+    public void updateCustomer(CmmUpdateCustomerRequest request, int type) {
+        apiClient.call("updateCustomer", request, GetAccountResponse.class, new ApiClient.ResponseCallback<GetAccountResponse>() {
+            @Override
+            public void onSuccess(GetAccountResponse account) {
+                AppContext.getInstance().setAccount(account);
+                if (isViewAttached()) {
+                    getView().dismissMernisBottomSheet();
+                }
+            }
+
+            @Override
+            public void onError(String code, String message) {
+                if (isViewAttached()) {
+                    getView().dismissMernisBottomSheet();
+                    getView().showMernisFailPopup();
+                }
+            }
+        });
+    }
+
+    public void skipMernis() {
+        apiClient.call("skipMernis", new BaseRequest(), BaseResponse.class, new Answer<BaseResponse>() {
+            @Override
+            public void onSuccess(BaseResponse response) {
+            }
+        });
+    }
+
+    public void openMyProfile(boolean visibleBalance) {
+        getView().showMyProfile(visibleBalance);
+    }
+
+    /** The profile opens with the face menu when a face is registered. */
+    public void checkFaceIdStatus() {
+        apiClient.call("getRegisterFaceStatus", new BaseRequest(), GetRegisterFaceStatusResponse.class, new Answer<GetRegisterFaceStatusResponse>() {
+            @Override
+            public void onSuccess(GetRegisterFaceStatusResponse response) {
+                if (isViewAttached()) {
+                    getView().showMyProfile("REGISTERED".equals(response.getStatus()));
+                }
+            }
+        });
+    }
+
+    public void openVirtualCard() {
+        apiClient.call("initGenerateCard", new BaseRequest(), InitGenerateCardResponse.class, new Answer<InitGenerateCardResponse>() {
+            @Override
+            public void onSuccess(InitGenerateCardResponse init) {
+                apiClient.call("getCardProducts", new BaseRequest(), GetCardProductsResponse.class, new Answer<GetCardProductsResponse>() {
+                    @Override
+                    public void onSuccess(GetCardProductsResponse products) {
+                        if (isViewAttached()) {
+                            getView().openAddVirtualCard(init, products);
+                        }
+                    }
+                });
+            }
+        });
+    }
+
+    public void openQrShow() {
+        getView().showQrShowPage();
+    }
+
+    public void openQrScan() {
+        getView().showQrScanPage(new QRCodeSource());
+    }
+
+    /** A deactivated account is reopened when the user passes the identity check. */
+    public void handleAccountStatus(String accountStatus) {
+        if ("DEACTIVE".equalsIgnoreCase(accountStatus)) {
+            getView().showMernisBottomSheet(7);
+        }
+    }
+
+    /** The bill of a push is opened with its reference code the next time bills open. */
+    public void handlePushRefCode(String billRefCode) {
+        pushBillRefCode = billRefCode;
+    }
+
+    /** 0: a benefit code waits to be used; 1: it was used; 2: no benefit, the shake page opens. */
+    public int getBenefitStatus() {
+        GetBenefitResponse benefit = AppContext.getInstance().getBenefit();
+        if (benefit == null || benefit.getBenefitCode() == null) {
+            return 2;
+        }
+        return benefitClicks == 0 ? 0 : 1;
+    }
+
+    public void openBenefit() {
+        getView().navigate(ScreenType.MY_OFFERS, AppContext.getInstance().getBenefit());
+    }
+
+    public void trackBenefitClick() {
+        benefitClicks++;
+    }
+}

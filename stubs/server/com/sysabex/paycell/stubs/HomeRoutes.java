@@ -1,0 +1,167 @@
+package com.sysabex.paycell.stubs;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+
+/**
+ * The home page's operations of the backend stand-in: the operations and merchants the app
+ * offers, the banners, and each user's identity record (the sheet the home page asks them to
+ * fill until their identity number is verified or they skip it), face status and merchant tokens.
+ */
+class HomeRoutes {
+    static final String INVALID_IDENTITY = "4101";
+
+    /** One user's identity record. */
+    static class Profile {
+        String tckn;
+        String professionId;
+        Long salary;
+        boolean skipped;
+        final Map<Integer, String> merchantTokens = new HashMap<>();
+    }
+
+    private static final String[][] CATEGORIES = {{"1", "Paycell World"}, {"18", "Send Money"}, {"19", "Bills"}, {"41", "Market Place"}};
+    private static final String[][] PROFESSIONS = {{"1", "Engineer"}, {"2", "Teacher"}, {"3", "Doctor"}};
+    private final Map<String, Profile> profiles = new HashMap<>();
+
+    void addTo(Map<String, BackendServer.Route> routes) {
+        routes.put("getCategories", (account, request) -> categories());
+        routes.put("getOffers", (account, request) -> offers());
+        routes.put("getAppMerchants", (account, request) -> merchants());
+        routes.put("getMernisStatus", this::mernisStatus);
+        routes.put("updateCustomer", this::updateCustomer);
+        routes.put("skipMernis", (account, request) -> signedIn(account, profile -> profile.skipped = true));
+        routes.put("getRegisterFaceStatus", (account, request) -> signedIn(account, profile -> { }));
+        routes.put("getMerchantToken", this::merchantToken);
+    }
+
+    private Profile profile(BackendServer.Account account) {
+        return profiles.computeIfAbsent(account.msisdn, msisdn -> new Profile());
+    }
+
+    private JsonObject signedIn(BackendServer.Account account, java.util.function.Consumer<Profile> change) {
+        if (account == null || !"AUTHENTICATED".equals(account.authState)) {
+            return BackendServer.header(BackendServer.NO_USER, "Not signed in");
+        }
+        change.accept(profile(account));
+        JsonObject answer = BackendServer.header("0", "");
+        answer.addProperty("status", "NOT_REGISTERED");
+        return answer;
+    }
+
+    private static JsonObject categories() {
+        JsonArray all = new JsonArray();
+        for (String[] category : CATEGORIES) {
+            JsonObject item = new JsonObject();
+            item.addProperty("id", Integer.parseInt(category[0]));
+            item.addProperty("name", category[1]);
+            all.add(item);
+        }
+        JsonObject answer = BackendServer.header("0", "");
+        answer.add("categories", all);
+        answer.add("topCategories", all);
+        answer.add("fastCategories", all);
+        answer.add("marketPlaceCategories", new JsonArray());
+        return answer;
+    }
+
+    private static JsonObject offers() {
+        JsonArray offers = new JsonArray();
+        JsonObject offer = new JsonObject();
+        offer.addProperty("imageUrl", "http://127.0.0.1/offer.png");
+        offer.addProperty("operationId", 1);
+        offers.add(offer);
+        JsonObject answer = BackendServer.header("0", "");
+        answer.add("offers", offers);
+        return answer;
+    }
+
+    private static JsonObject merchants() {
+        JsonObject answer = BackendServer.header("0", "");
+        answer.add("appMerchants", new JsonArray());
+        return answer;
+    }
+
+    /** 7: the identity is missing; 11: the profession and income are missing; 0: nothing to ask. */
+    private JsonObject mernisStatus(BackendServer.Account account, JsonObject request) {
+        JsonObject answer = signedIn(account, profile -> { });
+        if (!"0".equals(answer.getAsJsonObject("responseHeader").get("responseCode").getAsString())) {
+            return answer;
+        }
+        Profile profile = profile(account);
+        int sheet = profile.skipped ? 0 : profile.tckn == null ? 7 : profile.professionId == null ? 11 : 0;
+        answer.addProperty("sheetType", sheet);
+        JsonArray professions = new JsonArray();
+        for (String[] profession : PROFESSIONS) {
+            JsonObject item = new JsonObject();
+            item.addProperty("id", profession[0]);
+            item.addProperty("title", profession[1]);
+            professions.add(item);
+        }
+        answer.add("professions", professions);
+        return answer;
+    }
+
+    /** The identity number must pass the national check digits; the names must be given. */
+    private JsonObject updateCustomer(BackendServer.Account account, JsonObject request) {
+        JsonObject answer = signedIn(account, profile -> { });
+        if (!"0".equals(answer.getAsJsonObject("responseHeader").get("responseCode").getAsString())) {
+            return answer;
+        }
+        Profile profile = profile(account);
+        String tckn = text(request, "identityNo");
+        if (tckn != null) {
+            if (!validTckn(tckn) || text(request, "firstName") == null || text(request, "lastName") == null) {
+                return BackendServer.header(INVALID_IDENTITY, "The identity details could not be verified");
+            }
+            profile.tckn = tckn;
+            account.firstName = text(request, "firstName");
+            account.lastName = text(request, "lastName");
+        }
+        if (request.has("professionId") && request.get("professionId").getAsLong() > 0) {
+            profile.professionId = request.get("professionId").getAsString();
+        }
+        if (request.has("salary") && !request.get("salary").isJsonNull()) {
+            profile.salary = request.get("salary").getAsLong();
+        }
+        JsonObject result = BackendServer.header("0", "");
+        result.addProperty("msisdn", account.msisdn);
+        result.addProperty("firstName", account.firstName);
+        result.addProperty("lastName", account.lastName);
+        result.addProperty("tckn", profile.tckn);
+        result.addProperty("customerKycStatus", profile.tckn != null);
+        return result;
+    }
+
+    private JsonObject merchantToken(BackendServer.Account account, JsonObject request) {
+        JsonObject answer = signedIn(account, profile -> { });
+        if (!"0".equals(answer.getAsJsonObject("responseHeader").get("responseCode").getAsString())) {
+            return answer;
+        }
+        String token = UUID.randomUUID().toString();
+        profile(account).merchantTokens.put(request.has("id") ? request.get("id").getAsInt() : 0, token);
+        answer.addProperty("token", token);
+        return answer;
+    }
+
+    private static String text(JsonObject request, String name) {
+        return request.has(name) && !request.get(name).isJsonNull() && !request.get(name).getAsString().isEmpty() ? request.get(name).getAsString() : null;
+    }
+
+    /** Eleven digits, no leading zero; digit 10 and 11 are the national check digits. */
+    static boolean validTckn(String tckn) {
+        if (!tckn.matches("[1-9]\\d{10}")) {
+            return false;
+        }
+        int[] d = tckn.chars().map(c -> c - '0').toArray();
+        int odd = d[0] + d[2] + d[4] + d[6] + d[8];
+        int even = d[1] + d[3] + d[5] + d[7];
+        int tenth = ((odd * 7 - even) % 10 + 10) % 10;
+        int eleventh = (odd + even + d[9]) % 10;
+        return d[9] == tenth && d[10] == eleventh;
+    }
+}
