@@ -39,7 +39,7 @@ import com.sysabex.paycell.util.AppUtils;
 import com.sysabex.paycell.util.DateUtils2;
 import com.sysabex.paycell.util.LocalizedStrings;
 import com.sysabex.paycell.util.analytics.AnalyticsTracker;
-import com.sysabex.paycell.util.extensions.format.AmountFormatter;
+import com.sysabex.paycell.util.AmountFormatter;
 import com.sysabex.paycell.util.extensions.loyalty.RewardsState;
 import com.sysabex.paycell.util.Navigation.ScreenType;
 import com.sysabex.paycell.widgets.BannerSlider;
@@ -156,7 +156,7 @@ public final class LoyaltyRewardsFragment extends BaseFragment<PayeCardType, Loy
 
     private void setupHighlights(List<WithImage> items) {
         // A null or empty list hides both the pager and its indicator.
-        if (AppUtils.isNullOrEmpty(items)) {
+        if (AppUtils.isEmpty(items)) {
             tlHighlight.setVisibility(View.GONE);
             vpHighlight.setVisibility(View.GONE);
             return;

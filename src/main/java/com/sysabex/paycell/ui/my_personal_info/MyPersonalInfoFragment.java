@@ -50,7 +50,7 @@ import com.sysabex.paycell.ui.my_personal_info.adapter.RowType;
 import com.sysabex.paycell.util.KeyboardUtils;
 import com.sysabex.paycell.util.ViewUtils;
 import com.sysabex.paycell.util.Navigation.ScreenType;
-import com.sysabex.paycell.util.format.amount.AmountFormatter;
+import com.sysabex.paycell.util.AmountFormatter;
 import com.sysabex.paycell.util.AppUtils;
 import com.sysabex.paycell.util.PermissionUtils;
 import com.sysabex.paycell.widgets.CampaignItemDecoration;
@@ -590,7 +590,7 @@ public final class MyPersonalInfoFragment
 		// When this feature id is enabled, the list is rebuilt with the permission rows. The
 		// decoration added in setupAdapterWithDecoration stays on the RecyclerView, so
 		// setupAdapter does not add it again.
-		if (AppUtils.containsAny(PaycellManagerHub.INSTANCE.getEnabledFeatures(), new int[]{10304})) {
+		if (AppUtils.matchesAny(PaycellManagerHub.INSTANCE.getEnabledFeatures(), new int[]{10304})) {
 			hasPermissionFeature = true;
 			setupAdapter();
 		}
