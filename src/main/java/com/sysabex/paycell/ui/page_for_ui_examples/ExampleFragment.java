@@ -54,7 +54,7 @@ public class ExampleFragment extends BaseFragment<ExampleView, ExamplePresenter>
         // A null or empty list still binds the card, with a null payment method. Otherwise only
         // the first method is shown.
         if (AppUtils.isEmpty(paymentMethodList))
-            item = new PaymentMethodComponent.PaymentMethodItem(null, 8);
+            item = new PaymentMethodComponent.PaymentMethodItem((PaymentMethod) null, 8);
         else
             item = new PaymentMethodComponent.PaymentMethodItem(paymentMethodList.get(0), 8);
         // Selecting a method only shows a short toast.
@@ -86,7 +86,7 @@ public class ExampleFragment extends BaseFragment<ExampleView, ExamplePresenter>
 
     @Override
     public void injectComponent(AppComponent appComponent) {
-        component = ExampleComponentBuilder.builder().appComponent(appComponent).build();
+        component = DaggerExampleComponent.builder().appComponent(appComponent).build();
         component.inject(this);
 
     }

@@ -1,0 +1,102 @@
+package com.sysabex.paycell.ui.home;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.sysabex.paycell.R;
+import com.sysabex.paycell.data.api.ApiClient;
+import com.sysabex.paycell.stubs.BackendServer;
+import com.sysabex.paycell.ui.main.controller.MainActivity;
+import com.sysabex.paycell.ui.page_for_ui_examples.ExampleFragment;
+import com.sysabex.paycell.util.Navigation.ScreenType;
+import com.sysabex.paycell.widgets.PasswordView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeScreensTest {
+    private static final String MSISDN = "5321234567";
+    private BackendServer server;
+    private MainActivity activity;
+
+    @Before
+    public void start() throws Exception {
+        server = new BackendServer().start(0);
+        System.setProperty(ApiClient.BASE_URL_SETTING, server.getBaseUrl());
+        server.addUser(MSISDN, "112233");
+        RuntimeEnvironment.getApplication().getSharedPreferences("paycell_app", Context.MODE_PRIVATE).edit()
+                .putBoolean("isWelcomeShowed", true).putString("phone", MSISDN.substring(1)).commit();
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    private boolean await(BooleanSupplier condition) throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return condition.getAsBoolean();
+    }
+
+    private void signIn() throws InterruptedException {
+        assertTrue(await(() -> activity.getCurrentFragment() != null && activity.getCurrentFragment().getView() != null
+                && activity.getCurrentFragment().getView().findViewById(R.id.fragment_login_passcode_pswd) != null));
+        EditText pin = ((PasswordView) activity.findViewById(R.id.fragment_login_passcode_pswd)).getEditText();
+        pin.setText("112233");
+        assertTrue(await(() -> "AUTHENTICATED".equals(server.authState(MSISDN))));
+    }
+
+    /** Whether a text view under the view shows the text. */
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView) {
+            return text.contentEquals(((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private boolean pageShows(String text) throws InterruptedException {
+        return await(() -> activity.getCurrentFragment() instanceof ExampleFragment
+                && activity.getCurrentFragment().getView() != null && shows(activity.getCurrentFragment().getView(), text));
+    }
+
+    @Test
+    public void examplePageShowsTheUsersLine() throws Exception {
+        signIn();
+        activity.openPage(ScreenType.EXAMPLE);
+        assertTrue(pageShows("Mobile line"));
+        assertTrue(pageShows(MSISDN));
+    }
+
+    @Test
+    public void examplePageBeforeSignInOffersToAddACard() throws Exception {
+        activity.openPage(ScreenType.EXAMPLE);
+        assertTrue(pageShows("paycell_add_card"));
+    }
+}
