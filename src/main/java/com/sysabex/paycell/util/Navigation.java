@@ -16,6 +16,7 @@ import com.sysabex.paycell.ui.passcode.new_pin.choose_passcode_2.ChoosePasscode2
 import com.sysabex.paycell.ui.passcode.new_pin.confirm_passcode_2.ConfirmPasscode2Fragment;
 import com.sysabex.paycell.ui.phone_number.PhoneNumberFragment;
 import com.sysabex.paycell.ui.page_for_ui_examples.ExampleFragment;
+import com.sysabex.paycell.ui.testEmptyUi.TestEmptyFragment;
 import com.sysabex.paycell.ui.welcome_launch.WelcomeLaunchFragment;
 
 /**
@@ -123,6 +124,8 @@ public final class Navigation {
                 return WelcomeLaunchFragment.newInstance();
             case EXAMPLE:
                 return ExampleFragment.newInstance(args);
+            case TEST_EMPTY:
+                return TestEmptyFragment.newInstance();
             default:
                 return null;
         }

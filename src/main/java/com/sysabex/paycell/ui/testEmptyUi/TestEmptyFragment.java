@@ -13,9 +13,10 @@ import butterknife.OnClick;
 import com.sysabex.paycell.AppComponent;
 import com.sysabex.paycell.R;
 import com.sysabex.paycell.base.BaseFragment;
-import com.sysabex.paycell.helpers.display.DimenUtils;
+import com.sysabex.paycell.util.AppUtils;
 import com.sysabex.paycell.util.Navigation.ScreenType;
 import com.yuyakaido.android.cardstackview.CardStackLayoutManager;
+import com.yuyakaido.android.cardstackview.CardStackListener;
 import com.yuyakaido.android.cardstackview.CardStackView;
 import com.yuyakaido.android.cardstackview.Direction;
 import com.yuyakaido.android.cardstackview.StackFrom;
@@ -54,13 +55,14 @@ public final class TestEmptyFragment
    */
   private void setupCardStackView()
   {
-    layoutManager = new CardStackLayoutManager(getContext(), new CardStackListener(this));
+    layoutManager = new CardStackLayoutManager(getContext(), new CardStackListener() {
+    });
     List<Card> localList = createCards();
     // setPadding takes left, top, right, bottom, so the sides get 16dp and the top and bottom get
     // 24dp.
-    int i = (int)DimenUtils.dpToPx(16.0F);
-    int j = (int)DimenUtils.dpToPx(16.0F);
-    int k = (int)DimenUtils.dpToPx(24.0F);
+    int i = (int)AppUtils.dpToPx(16.0F);
+    int j = (int)AppUtils.dpToPx(16.0F);
+    int k = (int)AppUtils.dpToPx(24.0F);
     cardStackView.setPadding(i, k, j, k);
     CardAdapter localCardAdapter = new CardAdapter(localList);
     layoutManager.setStackFrom(StackFrom.Top);
@@ -148,7 +150,7 @@ public final class TestEmptyFragment
   public void injectComponent(@NonNull AppComponent paramAppComponent)
   {
     // Keeps the component so createPresenter can take the presenter from it.
-    this.component = BackClickListener2.builder().appComponent(paramAppComponent).build();
+    this.component = DaggerTestEmptyComponent.builder().appComponent(paramAppComponent).build();
     this.component.inject(this);
   }
 

@@ -4,6 +4,7 @@ import android.view.View;
 
 import androidx.annotation.UiThread;
 
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.sysabex.paycell.R;
@@ -19,7 +20,7 @@ public final class TestEmptyFragment_ViewBinding extends BaseFragment_ViewBindin
   private View removerView;
 
   @UiThread
-  public TestEmptyFragment_ViewBinding(TestEmptyFragment paramTestEmptyFragment, View paramView)
+  public TestEmptyFragment_ViewBinding(final TestEmptyFragment paramTestEmptyFragment, View paramView)
   {
     super(paramTestEmptyFragment, paramView);
     target = paramTestEmptyFragment;
@@ -28,7 +29,14 @@ public final class TestEmptyFragment_ViewBinding extends BaseFragment_ViewBindin
     // notice.
     View localView = Utils.findRequiredView(paramView, R.id.remover, "method 'btnClicked'");
     removerView = localView;
-    localView.setOnClickListener(new CardClickListener(this, paramTestEmptyFragment));
+    localView.setOnClickListener(new DebouncingOnClickListener()
+    {
+      @Override
+      public void doClick(View p0)
+      {
+        paramTestEmptyFragment.btnClicked();
+      }
+    });
   }
 
   @Override

@@ -1,5 +1,6 @@
 package com.sysabex.paycell.ui.home;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import com.sysabex.paycell.data.api.ApiClient;
 import com.sysabex.paycell.stubs.BackendServer;
 import com.sysabex.paycell.ui.main.controller.MainActivity;
 import com.sysabex.paycell.ui.page_for_ui_examples.ExampleFragment;
+import com.sysabex.paycell.ui.testEmptyUi.TestEmptyFragment;
 import com.sysabex.paycell.util.Navigation.ScreenType;
 import com.sysabex.paycell.widgets.PasswordView;
 
@@ -98,5 +100,19 @@ public class HomeScreensTest {
     public void examplePageBeforeSignInOffersToAddACard() throws Exception {
         activity.openPage(ScreenType.EXAMPLE);
         assertTrue(pageShows("paycell_add_card"));
+    }
+
+    @Test
+    public void cardStackDropsTheTopCardUntilEmpty() throws Exception {
+        activity.openPage(ScreenType.TEST_EMPTY);
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof TestEmptyFragment && activity.getCurrentFragment().getView() != null));
+        androidx.recyclerview.widget.RecyclerView stack = activity.findViewById(R.id.card_stack_view);
+        View remover = activity.findViewById(R.id.remover);
+        assertEquals(3, stack.getAdapter().getItemCount());
+        for (int i = 0; i < 4; i++) {
+            remover.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(0, stack.getAdapter().getItemCount());
     }
 }

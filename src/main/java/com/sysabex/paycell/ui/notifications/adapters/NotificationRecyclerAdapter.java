@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 
 import com.obsalio.ObsalioPushObject;
 import com.sysabex.paycell.R;
-import com.sysabex.paycell.util.push.inbox.DebugLogger;
+import com.sysabex.paycell.util.push.inbox.InboxHelper;
 
 import java.text.SimpleDateFormat;
 import java.util.Collections;
@@ -102,7 +102,7 @@ public class NotificationRecyclerAdapter extends RecyclerView.Adapter<Notificati
                 if (notification.getInboxStatus() == 2) {
                     // The status change is delayed by 2000 ms, but the click handler below runs at
                     // once.
-                    DebugLogger.setStatusDelayed(Collections.singletonList(notification), 1, 2000L);
+                    InboxHelper.setStatusDelayed(Collections.singletonList(notification), 1, 2000L);
                 }
                 clickListener.onNotificationClick(notification);
             });
@@ -111,7 +111,7 @@ public class NotificationRecyclerAdapter extends RecyclerView.Adapter<Notificati
         public void removeNotification() {
             // Uses the object from the most recent bind; before any bind the list holds a single
             // null.
-            DebugLogger.setStatus(Collections.singletonList(pushObject), 4);
+            InboxHelper.setStatus(Collections.singletonList(pushObject), 4);
         }
 
     }

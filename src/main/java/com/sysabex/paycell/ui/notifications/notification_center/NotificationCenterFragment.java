@@ -37,7 +37,7 @@ import com.sysabex.paycell.ui.main.controller.MainActivity;
 import com.sysabex.paycell.ui.main.controller.MainActivity.MainActivityListener;
 import com.sysabex.paycell.ui.notifications.adapters.NotificationRecyclerAdapter;
 import com.sysabex.paycell.util.analytics.AnalyticsTracker;
-import com.sysabex.paycell.util.push.inbox.DebugLogger;
+import com.sysabex.paycell.util.push.inbox.InboxHelper;
 import com.sysabex.paycell.util.Navigation.ScreenType;
 
 import java.lang.reflect.Method;
@@ -74,7 +74,18 @@ public class NotificationCenterFragment extends BaseFragment<NotificationCenterV
 
     private ItemTouchHelper.Callback createSwipeCallback() {
         // Swipe left only; no drag directions.
-        return new FlipInListener(this, 0, ItemTouchHelper.LEFT);
+        return new ItemTouchHelper.SimpleCallback(0, ItemTouchHelper.LEFT) {
+            @Override
+            public boolean onMove(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder, @NonNull RecyclerView.ViewHolder target) {
+                return false;
+            }
+
+            // A swiped row is deleted (status 4); the inbox then loads again without it.
+            @Override
+            public void onSwiped(@NonNull RecyclerView.ViewHolder viewHolder, int direction) {
+                ((NotificationRecyclerAdapter.FirstItemViewHolder) viewHolder).removeNotification();
+            }
+        };
     }
 
     // getPushAction is not accessible, so it is invoked via reflection
@@ -157,7 +168,7 @@ public class NotificationCenterFragment extends BaseFragment<NotificationCenterV
 
     @Override
     public void injectComponent(@NonNull AppComponent appComponent) {
-        component = BackClickListener2.builder().appComponent(appComponent).build();
+        component = DaggerNotificationCenterComponent.builder().appComponent(appComponent).build();
         component.inject(this);
     }
 
@@ -182,16 +193,16 @@ public class NotificationCenterFragment extends BaseFragment<NotificationCenterV
         adapter = null;
         cancelNotifications();
         NotificationCenterFragment fragment = this;
-        DebugLogger.refreshInbox();
-        DebugLogger.setInboxCallback(NotificationCenterFragment.this, obsalioInbox -> fragment.onInboxLoaded(obsalioInbox));
+        InboxHelper.refreshInbox();
+        InboxHelper.setInboxCallback(NotificationCenterFragment.this, obsalioInbox -> fragment.onInboxLoaded(obsalioInbox));
         // Both swipe containers reload the same inbox, and onInboxLoaded stops both spinners.
-        swipeRefresh2Layout.setOnRefreshListener(DebugLogger::refreshInbox);
-        swipeRefreshLayout.setOnRefreshListener(DebugLogger::refreshInbox);
+        swipeRefresh2Layout.setOnRefreshListener(InboxHelper::refreshInbox);
+        swipeRefreshLayout.setOnRefreshListener(InboxHelper::refreshInbox);
     }
 
     @Override
     public void onDestroy() {
-        DebugLogger.release();
+        InboxHelper.release();
         super.onDestroy();
     }
 
@@ -284,14 +295,14 @@ public class NotificationCenterFragment extends BaseFragment<NotificationCenterV
             reqPushData.setShowPopup(false);
             // Stored in AppState before the handler runs, with the popup flag off.
             AppState.setSendAllowancePushData(reqPushData);
-            getPresenter().getPushDataHandler().handleSendAllowancePush(reqPushData);
+            getPresenter().getPushHandler().handlePush(reqPushData);
         } else if (jsonObject.get("paymentFaceDetectQrTransactionId") != null) {
             FacePaymentPushData paymentPushData = new Gson().fromJson(pushObject.getCustomJson(), FacePaymentPushData.class);
             paymentPushData.setPushId(pushObject.getPushId());
             paymentPushData.setPopupMessage(pushObject.getPushStyle().getContentText());
             paymentPushData.setShowPopup(false);
             AppState.setFacePaymentPushData(paymentPushData);
-            getPresenter().getPushDataHandler().handleFacePaymentPush(paymentPushData);
+            getPresenter().getPushHandler().handlePush(paymentPushData);
         } else {
             Obsalio.handlePushObject(getActivity(), pushObject);
         }

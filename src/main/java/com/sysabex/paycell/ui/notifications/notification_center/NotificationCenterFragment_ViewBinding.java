@@ -71,11 +71,21 @@ public class NotificationCenterFragment_ViewBinding extends BaseFragment_ViewBin
         backView = Utils.findRequiredView((View) source
                 , R.id.iv_back
                 , "method 'onBackIvClicked'");
-        backView.setOnClickListener(new ButterKnifeBinder(this, target));
+        backView.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onBackIvClicked();
+            }
+        });
         noDataBackView = Utils.findRequiredView((View) source
                 , R.id.iv_back_no_data
                 , "method 'onBackIvClicked'");
-        noDataBackView.setOnClickListener(new BillVerificationView(this, target));
+        noDataBackView.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onBackIvClicked();
+            }
+        });
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.sysabex.paycell.ui.v2_transactions.super_app.transactions_main;
 
+import android.app.Application;
 import android.content.Context;
 
 import com.sysabex.paycell.AppContext;
@@ -19,6 +20,7 @@ import com.sysabex.paycell.data.models.response.GetRegisterFaceStatusResponse;
 import com.sysabex.paycell.data.models.response.InitGenerateCardResponse;
 import com.sysabex.paycell.data.models.response.WithImage;
 import com.sysabex.paycell.ui.new_ux_qr.model.QRCodeSource;
+import com.sysabex.paycell.ui.notifications.PushDataHandler;
 import com.sysabex.paycell.util.Navigation.ScreenType;
 
 import java.util.ArrayList;
@@ -46,14 +48,20 @@ public class TransactionsPresenter extends BasePresenter<TransactionsView> {
 
     private final ApiClient apiClient;
     private final Session session;
+    private final PushDataHandler pushHandler;
     public final MarketPlace marketPlace = new MarketPlace();
     private String pushBillRefCode;
     private int benefitClicks;
 
     @Inject
-    public TransactionsPresenter(ApiClient apiClient, Session session) {
+    public TransactionsPresenter(Application application, ApiClient apiClient, Session session) {
         this.apiClient = apiClient;
         this.session = session;
+        pushHandler = new PushDataHandler(application);
+    }
+
+    public PushDataHandler getPushHandler() {
+        return pushHandler;
     }
 
     /** The merchants of the market place and the one whose page is being opened. */

@@ -1,0 +1,4 @@
+package com.sysabex.paycell.ui.testEmptyUi;
+
+public interface TestEmptyView {
+}
