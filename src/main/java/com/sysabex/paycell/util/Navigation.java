@@ -17,6 +17,7 @@ import com.sysabex.paycell.ui.passcode.new_pin.confirm_passcode_2.ConfirmPasscod
 import com.sysabex.paycell.ui.phone_number.PhoneNumberFragment;
 import com.sysabex.paycell.ui.page_for_ui_examples.ExampleFragment;
 import com.sysabex.paycell.ui.testEmptyUi.TestEmptyFragment;
+import com.sysabex.paycell.ui.ui_components_test.NewUITestFragment;
 import com.sysabex.paycell.ui.welcome_launch.WelcomeLaunchFragment;
 
 /**
@@ -126,6 +127,8 @@ public final class Navigation {
                 return ExampleFragment.newInstance(args);
             case TEST_EMPTY:
                 return TestEmptyFragment.newInstance();
+            case NEW_UI_TEST:
+                return NewUITestFragment.newInstance(args);
             default:
                 return null;
         }

@@ -225,7 +225,7 @@ public class NewUITestFragment
   {
     // Keeps the component so createPresenter can take the presenter from it. createPresenter
     // throws if this has not run.
-    this.component = BillVerificationPresenter.builder().appComponent(paramAppComponent).build();
+    this.component = DaggerNewUIComponent.builder().appComponent(paramAppComponent).build();
     this.component.inject(this);
   }
 }

@@ -17,6 +17,7 @@ import com.sysabex.paycell.stubs.BackendServer;
 import com.sysabex.paycell.ui.main.controller.MainActivity;
 import com.sysabex.paycell.ui.page_for_ui_examples.ExampleFragment;
 import com.sysabex.paycell.ui.testEmptyUi.TestEmptyFragment;
+import com.sysabex.paycell.ui.ui_components_test.NewUITestFragment;
 import com.sysabex.paycell.util.Navigation.ScreenType;
 import com.sysabex.paycell.widgets.PasswordView;
 
@@ -68,10 +69,10 @@ public class HomeScreensTest {
         assertTrue(await(() -> "AUTHENTICATED".equals(server.authState(MSISDN))));
     }
 
-    /** Whether a text view under the view shows the text. */
+    /** Whether a visible text view under the view shows the text. */
     private static boolean shows(View view, String text) {
         if (view instanceof TextView) {
-            return text.contentEquals(((TextView) view).getText());
+            return view.getVisibility() == View.VISIBLE && text.contentEquals(((TextView) view).getText());
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
@@ -114,5 +115,17 @@ public class HomeScreensTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(0, stack.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void widgetDemoShowsAndClearsTheWarning() throws Exception {
+        activity.openPage(ScreenType.NEW_UI_TEST);
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof NewUITestFragment && activity.getCurrentFragment().getView() != null));
+        View input = activity.findViewById(R.id.text_inputview);
+        assertTrue(!shows(input, "Error Message"));
+        activity.findViewById(R.id.button_show).performClick();
+        assertTrue(shows(input, "Error Message"));
+        activity.findViewById(R.id.button_hide).performClick();
+        assertTrue(!shows(input, "Error Message"));
     }
 }

@@ -1,0 +1,4 @@
+package com.sysabex.paycell.ui.ui_components_test;
+
+public interface NewUIView {
+}
