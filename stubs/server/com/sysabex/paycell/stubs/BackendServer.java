@@ -70,6 +70,7 @@ public class BackendServer {
         routes.put("getAccount", this::getAccount);
         routes.put("forwardMsisdn", this::forwardMsisdn);
         routes.put("getMsisdnByForwardId", this::getMsisdnByForwardId);
+        new HomeRoutes().addTo(routes);
         routes.put("sendMail", (account, request) -> account != null ? ok() : header(NO_USER, "No such user"));
         texts.put("paycell_welcome_launch_page_1", "Send money in seconds");
         texts.put("paycell_welcome_launch_page_2", "Pay your bills");
@@ -154,7 +155,7 @@ public class BackendServer {
         }
     }
 
-    private static JsonObject header(String code, String description) {
+    static JsonObject header(String code, String description) {
         JsonObject header = new JsonObject();
         header.addProperty("responseCode", code);
         header.addProperty("responseDescription", description);
