@@ -2,9 +2,12 @@ package com.sysabex.paycell;
 
 import com.sysabex.paycell.data.Session;
 import com.sysabex.paycell.data.models.common.User;
+import com.sysabex.paycell.data.models.response.AppMerchant;
 import com.sysabex.paycell.data.models.response.GetAccountResponse;
 import com.sysabex.paycell.data.models.response.InitResponse;
 import com.sysabex.paycell.util.Navigation.ScreenType;
+
+import java.util.ArrayList;
 
 /**
  * Process-wide session store: the app's Dagger component and what the server told the app.
@@ -14,6 +17,7 @@ public class AppContext {
     private static AppComponent appComponent;
     private ScreenType currentScreen;
     private InitResponse config;
+    private ArrayList<AppMerchant> merchants = new ArrayList<>();
 
     public static AppContext getInstance() {
         return INSTANCE;
@@ -59,5 +63,19 @@ public class AppContext {
 
     public void setAccount(GetAccountResponse account) {
         getSession().setCustomer(account);
+    }
+
+    /** The merchants the server last listed (the kinds of money transfer). */
+    public void setMerchants(ArrayList<AppMerchant> merchants) {
+        this.merchants = merchants;
+    }
+
+    public AppMerchant getMerchantById(int id) {
+        for (AppMerchant merchant : merchants) {
+            if (merchant.getId() == id) {
+                return merchant;
+            }
+        }
+        return null;
     }
 }

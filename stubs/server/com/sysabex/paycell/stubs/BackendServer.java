@@ -58,6 +58,9 @@ public class BackendServer {
     private final SecureRandom random = new SecureRandom();
     private final Gson gson = new Gson();
     private HttpServer server;
+    /** The "Checksum" header of the request being answered. */
+    String requestChecksum;
+    final TransferRoutes transfers = new TransferRoutes(this);
 
     public BackendServer() {
         routes.put("init", this::init);
@@ -66,6 +69,7 @@ public class BackendServer {
         routes.put("createPin", this::createPin);
         routes.put("validatePin", this::validatePin);
         routes.put("getAccount", this::getAccount);
+        transfers.register(routes, texts);
         texts.put("paycell_welcome_launch_page_1", "Send money in seconds");
         texts.put("paycell_welcome_launch_page_2", "Pay your bills");
         texts.put("paycell_welcome_launch_page_3", "Your wallet, always with you");
@@ -100,6 +104,15 @@ public class BackendServer {
         return account != null ? account.otp : null;
     }
 
+    /** The text of the key, or the key itself when there is none. */
+    String text(String key) {
+        return texts.getOrDefault(key, key);
+    }
+
+    synchronized boolean hasUser(String msisdn) {
+        return accounts.containsKey(msisdn);
+    }
+
     /** A user who has already signed up with this PIN. */
     public synchronized void addUser(String msisdn, String pin) {
         Account account = new Account(msisdn);
@@ -115,6 +128,7 @@ public class BackendServer {
         synchronized (this) {
             Route route = routes.get(operation);
             String msisdn = exchange.getRequestHeaders().getFirst("Msisdn");
+            requestChecksum = exchange.getRequestHeaders().getFirst("Checksum");
             answer = route == null ? header("404", "Unknown operation " + operation)
                     : route.answer(msisdn != null ? accounts.get(msisdn) : null, request != null ? request : new JsonObject());
         }
@@ -129,7 +143,7 @@ public class BackendServer {
         }
     }
 
-    private static String md5(String text) {
+    static String md5(String text) {
         try {
             byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
             return String.format("%032x", new BigInteger(1, digest));
@@ -138,7 +152,7 @@ public class BackendServer {
         }
     }
 
-    private static JsonObject header(String code, String description) {
+    static JsonObject header(String code, String description) {
         JsonObject header = new JsonObject();
         header.addProperty("responseCode", code);
         header.addProperty("responseDescription", description);
@@ -147,7 +161,7 @@ public class BackendServer {
         return answer;
     }
 
-    private static JsonObject ok() {
+    static JsonObject ok() {
         return header("0", "");
     }
 

@@ -1,5 +1,7 @@
 package com.sysabex.paycell.managers;
 
+import com.sysabex.paycell.ui_new_design.scan_qr.ScanQrData;
+
 /**
  * Holds what a push or deep link left for the app: the pending record that home opens.
  */
@@ -12,6 +14,15 @@ public class PaycellManagerHub {
     private String pendingSenderCardId;
     private String pendingPhoneNumber;
     private String pendingAmount;
+    private String merchantCode;
+    private String merchantId;
+    private ScanQrData scanQrData;
+    /** A card read for a transfer and its status; nothing in the app fills them yet. */
+    private String firstName;
+    private String lastName;
+    private String number;
+    private String expirationDate;
+    private String status;
 
     public static PaycellManagerHub getInstance() {
         return instance;
@@ -35,6 +46,9 @@ public class PaycellManagerHub {
         pendingSenderCardId = pMethodId;
         pendingPhoneNumber = receiverMSISDN;
         pendingAmount = moneyAmount;
+        merchantCode = corpCode;
+        merchantId = appMerchantId;
+        scanQrData = qrData == null || qrData.isEmpty() ? null : new ScanQrData(qrData);
     }
 
     public String getPendingSelectedCardId() {
@@ -51,6 +65,38 @@ public class PaycellManagerHub {
 
     public String getPendingAmount() {
         return pendingAmount;
+    }
+
+    public String getMerchantCode() {
+        return merchantCode;
+    }
+
+    public String getMerchantId() {
+        return merchantId;
+    }
+
+    public ScanQrData getScanQrData() {
+        return scanQrData;
+    }
+
+    public String getFirstName() {
+        return firstName;
+    }
+
+    public String getLastName() {
+        return lastName;
+    }
+
+    public String getNumber() {
+        return number;
+    }
+
+    public String getExpirationDate() {
+        return expirationDate;
+    }
+
+    public String getStatus() {
+        return status;
     }
 
     public static class PushData {

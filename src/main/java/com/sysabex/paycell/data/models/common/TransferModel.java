@@ -354,6 +354,10 @@ public class TransferModel implements Serializable {
         this.moneyTransferGetFavouritesResponse = moneyTransferGetFavouritesResponse;
     }
 
+    public void setMoneyTransferInitResponse(MoneyTransferInitResponse moneyTransferInitResponse) {
+        this.moneyTransferInitResponse = moneyTransferInitResponse;
+    }
+
     public MoneyTransferInitResponse getMoneyTransferInitResponse() {
         return moneyTransferInitResponse;
     }

@@ -25,6 +25,7 @@ import com.sysabex.paycell.payment.cards.selector.CardSelector;
 import com.sysabex.paycell.ui.money_transfers.money_transfer_selection.adapters.MoneyTransferSelectionAdapter;
 import com.sysabex.paycell.ui_new_design.scan_qr.ScanQrData;
 import com.sysabex.paycell.util.AppUtils;
+import com.sysabex.paycell.util.Navigation.ScreenType;
 import com.sysabex.paycell.widgets.SpacingItemDecoration;
 
 import java.util.ArrayList;
@@ -33,7 +34,7 @@ import java.util.ArrayList;
  * Lets the user pick a merchant for a money transfer. It also resumes a transfer that was left
  * pending in PaycellManagerHub.
  */
-public class MoneyTransferSelectionFragment extends BaseFragment<BindingBackClickListener, MoneyTransferSelectionPresenter> implements BindingBackClickListener, MoneyTransferSelectionAdapter.MerchantSelectListener, BaseFragment.BackHandler {
+public class MoneyTransferSelectionFragment extends BaseFragment<MoneyTransferSelectionView, MoneyTransferSelectionPresenter> implements MoneyTransferSelectionView, MoneyTransferSelectionAdapter.MerchantSelectListener, BaseFragment.BackHandler {
     // -------------------------------------------------------------------------
     //
     // ----------------------------------------------------------- Properties --
@@ -41,7 +42,7 @@ public class MoneyTransferSelectionFragment extends BaseFragment<BindingBackClic
 
     private MoneyTransferSelectionAdapter adapter;
     
-    private BillVerificationPresenter component;
+    private MoneyTransferSelectionComponent component;
 
     @BindView(R.id.recycler_money_transfer_selection)
     RecyclerView recyclerView;
@@ -86,12 +87,12 @@ public class MoneyTransferSelectionFragment extends BaseFragment<BindingBackClic
     // -------------------------------------------------------------------------
 
     @Override
-    public com.sysabex.paycell.util.navigation.ScreenType getScreenType() {
-        return com.sysabex.paycell.util.navigation.ScreenType.MONEY_TRANSFER_SELECTION;
+    public ScreenType getScreenType() {
+        return ScreenType.MONEY_TRANSFER_SELECTION;
     }
 
     @Override
-    public com.sysabex.paycell.util.navigation.ScreenType getScreenType() {
+    public ScreenType getAnalyticsScreen() {
         return getScreenType();
     }
 
@@ -212,8 +213,9 @@ public class MoneyTransferSelectionFragment extends BaseFragment<BindingBackClic
     }
 
     @Override
-    public void onBackPressed() {
+    public boolean onBackPressed() {
         onBackClicked();
+        return true;
     }
 
     @Override
@@ -241,7 +243,7 @@ public class MoneyTransferSelectionFragment extends BaseFragment<BindingBackClic
     @Override
     public void injectComponent(@NonNull AppComponent appComponent) {
         // createPresenter reads component, so it only works after this has run.
-        component = BackClickListener2.builder().appComponent(appComponent).build();
+        component = DaggerMoneyTransferSelectionComponent.builder().appComponent(appComponent).build();
         component.inject(this);
     }
 

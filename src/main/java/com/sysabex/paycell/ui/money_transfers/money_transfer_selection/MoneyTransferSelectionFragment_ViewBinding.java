@@ -6,6 +6,7 @@ import androidx.annotation.UiThread;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.sysabex.paycell.R;
@@ -33,7 +34,12 @@ public class MoneyTransferSelectionFragment_ViewBinding extends BaseFragment_Vie
     // listener.
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'onBackClicked'");
     backView = view;
-    view.setOnClickListener(new ButterKnifeBinder(this, target));
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onBackClicked();
+      }
+    });
   }
 
   @Override

@@ -1,0 +1,240 @@
+package com.sysabex.paycell.stubs;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+/**
+ * Money-transfer operations of the Paycell backend stand-in: each user's wallet (an e-money
+ * balance card and a credit card), the kinds of transfer, fees and limits, transfer tokens (a
+ * fee quote comes before the complete) and saved IBANs. A transfer moves money between users.
+ * Fee and complete calls must carry the checksum that the app's ChecksumInterceptor computes.
+ */
+class TransferRoutes {
+    static final String BAD_CHECKSUM = "5001";
+    static final String OVER_LIMIT = "5002";
+    static final String NO_BALANCE = "5003";
+    static final String NO_RECEIVER = "5004";
+    static final String BAD_TOKEN = "5005";
+    static final String BAD_AMOUNT = "5006";
+    static final String BAD_IBAN = "5007";
+    /** The most one transfer may move. */
+    static final BigDecimal TRANSFER_LIMIT = new BigDecimal("5000");
+    /** Paid on credit-card transfers, in percent of the amount. */
+    static final BigDecimal CARD_FEE_PERCENT = new BigDecimal("1.5");
+
+    /** One user's money: cards by id (the first is the e-money balance) and saved IBANs. */
+    static class Wallet {
+        final Map<String, BigDecimal> balances = new LinkedHashMap<>();
+        final Map<String, String> types = new HashMap<>();
+        final Map<String, String> numbers = new HashMap<>();
+        final List<JsonObject> savedIbans = new ArrayList<>();
+    }
+
+    /** A fee quote: what the complete must repeat. */
+    static class Quote {
+        String msisdn;
+        String card;
+        String receiver;
+        String type;
+        BigDecimal amount;
+        BigDecimal fee;
+    }
+
+    private final BackendServer server;
+    private final Map<String, Wallet> wallets = new HashMap<>();
+    private final Map<String, Quote> quotes = new HashMap<>();
+    private int nextCard = 1000;
+
+    TransferRoutes(BackendServer server) {
+        this.server = server;
+    }
+
+    void register(Map<String, BackendServer.Route> routes, Map<String, String> texts) {
+        texts.put("paycell_money_transfer_send_money", "Send to a phone number");
+        texts.put("paycell_money_transfer_to_iban", "Send to an IBAN");
+        texts.put("paycell_money_transfer_between_my_cards", "Between my cards");
+        texts.put("paycell_money_transfer_invalid_amount", "Enter a valid amount");
+        texts.put("paycell_money_transfer_over_limit", "The amount is over your transfer limit");
+        texts.put("paycell_money_transfer_no_balance", "Your balance is not enough");
+        texts.put("paycell_money_transfer_no_receiver", "The receiver has no Paycell account");
+        texts.put("paycell_money_transfer_fee_first", "The transfer has no valid fee quote");
+        routes.put("moneyTransferGetMerchants", this::merchants);
+        routes.put("moneyTransferInit", this::init);
+        routes.put("moneyTransferFee", this::fee);
+        routes.put("moneyTransferComplete", this::complete);
+    }
+
+    /** The user's wallet, opened with the starting balance on first use. */
+    Wallet wallet(String msisdn) {
+        return wallets.computeIfAbsent(msisdn, m -> {
+            Wallet wallet = new Wallet();
+            addCard(wallet, "EMONEY", m, new BigDecimal("1000.00"));
+            addCard(wallet, "CREDIT_CARD", "5400" + m.substring(Math.max(0, m.length() - 12)), new BigDecimal("20000.00"));
+            return wallet;
+        });
+    }
+
+    private void addCard(Wallet wallet, String type, String number, BigDecimal balance) {
+        String id = String.valueOf(nextCard++);
+        wallet.balances.put(id, balance);
+        wallet.types.put(id, type);
+        wallet.numbers.put(id, number);
+    }
+
+    /** The balance of the user's e-money card. */
+    synchronized BigDecimal balance(String msisdn) {
+        return wallet(msisdn).balances.values().iterator().next();
+    }
+
+    private static String text(JsonObject object, String... path) {
+        JsonObject at = object;
+        for (int i = 0; i < path.length - 1; i++) {
+            if (at == null || !at.has(path[i]) || !at.get(path[i]).isJsonObject()) {
+                return "";
+            }
+            at = at.getAsJsonObject(path[i]);
+        }
+        String last = path[path.length - 1];
+        return at != null && at.has(last) && !at.get(last).isJsonNull() ? at.get(last).getAsString() : "";
+    }
+
+    private JsonObject merchants(BackendServer.Account account, JsonObject request) {
+        JsonArray list = new JsonArray();
+        String[][] kinds = {{"SEND_MONEY", "paycell_money_transfer_send_money"},
+                {"MONEY_TRANSFER_TO_IBAN", "paycell_money_transfer_to_iban"},
+                {"MONEY_TRANSFER_BETWEEN_MY_CARDS", "paycell_money_transfer_between_my_cards"}};
+        for (int i = 0; i < kinds.length; i++) {
+            JsonObject merchant = new JsonObject();
+            merchant.addProperty("id", i + 1);
+            merchant.addProperty("cpgwCorpCode", kinds[i][0]);
+            merchant.addProperty("name", server.text(kinds[i][1]));
+            list.add(merchant);
+        }
+        JsonObject answer = BackendServer.ok();
+        answer.add("appMerchants", list);
+        return answer;
+    }
+
+    private JsonObject init(BackendServer.Account account, JsonObject request) {
+        if (account == null) {
+            return BackendServer.header(BackendServer.NO_USER, "Not signed in");
+        }
+        Wallet wallet = wallet(account.msisdn);
+        JsonArray cards = new JsonArray();
+        boolean first = true;
+        for (Map.Entry<String, BigDecimal> card : wallet.balances.entrySet()) {
+            JsonObject item = new JsonObject();
+            item.addProperty("paymentMethodId", card.getKey());
+            item.addProperty("paymentMethodNumber", wallet.numbers.get(card.getKey()));
+            item.addProperty("paymentMethodType", wallet.types.get(card.getKey()));
+            item.addProperty("remainingLimit", card.getValue().toPlainString());
+            item.addProperty("isDefault", first);
+            first = false;
+            cards.add(item);
+        }
+        JsonObject answer = BackendServer.ok();
+        answer.add("cards", cards);
+        return answer;
+    }
+
+    /** The receiver as the checksum names it: a phone number, or a card id of the user's own. */
+    private static String receiverOf(JsonObject request, String type) {
+        if ("EXTERNAL".equals(type)) {
+            return text(request, "receiverInfo", "msisdn");
+        }
+        return "INTERNAL".equals(type) ? text(request, "receiverInfo", "paymentMethodId") : "";
+    }
+
+    private JsonObject fee(BackendServer.Account account, JsonObject request) {
+        if (account == null) {
+            return BackendServer.header(BackendServer.NO_USER, "Not signed in");
+        }
+        String type = text(request, "moneyTransferType");
+        String card = text(request, "senderInfo", "paymentMethodId");
+        String receiver = receiverOf(request, type);
+        String amountText = text(request, "transferAmount");
+        String expected = BackendServer.md5(text(request, "requestHeader", "transactionInfo", "transactionId") + card + receiver + amountText);
+        if (!expected.equals(server.requestChecksum)) {
+            return BackendServer.header(BAD_CHECKSUM, "Checksum does not match");
+        }
+        Wallet wallet = wallet(account.msisdn);
+        BigDecimal amount;
+        try {
+            amount = new BigDecimal(amountText);
+        } catch (NumberFormatException e) {
+            return BackendServer.header(BAD_AMOUNT, server.text("paycell_money_transfer_invalid_amount"));
+        }
+        if (amount.signum() <= 0 || !wallet.balances.containsKey(card)) {
+            return BackendServer.header(BAD_AMOUNT, server.text("paycell_money_transfer_invalid_amount"));
+        }
+        if (amount.compareTo(TRANSFER_LIMIT) > 0) {
+            return BackendServer.header(OVER_LIMIT, server.text("paycell_money_transfer_over_limit"));
+        }
+        if ("EXTERNAL".equals(type) ? receiver.equals(account.msisdn) || !server.hasUser(receiver)
+                : !wallet.balances.containsKey(receiver) || receiver.equals(card)) {
+            return BackendServer.header(NO_RECEIVER, server.text("paycell_money_transfer_no_receiver"));
+        }
+        BigDecimal fee = "CREDIT_CARD".equals(wallet.types.get(card))
+                ? amount.multiply(CARD_FEE_PERCENT).divide(new BigDecimal(100), 2, RoundingMode.HALF_UP) : BigDecimal.ZERO.setScale(2);
+        if (wallet.balances.get(card).compareTo(amount.add(fee)) < 0) {
+            return BackendServer.header(NO_BALANCE, server.text("paycell_money_transfer_no_balance"));
+        }
+        Quote quote = new Quote();
+        quote.msisdn = account.msisdn;
+        quote.card = card;
+        quote.receiver = receiver;
+        quote.type = type;
+        quote.amount = amount;
+        quote.fee = fee;
+        String token = UUID.randomUUID().toString();
+        quotes.put(token, quote);
+        JsonObject answer = BackendServer.ok();
+        answer.addProperty("transferToken", token);
+        answer.addProperty("transferFee", fee.toPlainString());
+        answer.addProperty("transferAmount", amount.toPlainString());
+        return answer;
+    }
+
+    private JsonObject complete(BackendServer.Account account, JsonObject request) {
+        if (account == null) {
+            return BackendServer.header(BackendServer.NO_USER, "Not signed in");
+        }
+        String type = text(request, "moneyTransferType");
+        String card = text(request, "senderInfo", "paymentMethodId");
+        String receiver = receiverOf(request, type);
+        String amountText = text(request, "transferAmount");
+        String token = text(request, "transferToken");
+        String expected = BackendServer.md5(text(request, "requestHeader", "transactionInfo", "transactionId") + card + receiver + amountText + token);
+        if (!expected.equals(server.requestChecksum)) {
+            return BackendServer.header(BAD_CHECKSUM, "Checksum does not match");
+        }
+        Quote quote = quotes.get(token);
+        if (quote == null || !quote.msisdn.equals(account.msisdn) || !quote.card.equals(card) || !quote.receiver.equals(receiver)
+                || !quote.type.equals(type) || quote.amount.compareTo(new BigDecimal(amountText.isEmpty() ? "0" : amountText)) != 0) {
+            return BackendServer.header(BAD_TOKEN, server.text("paycell_money_transfer_fee_first"));
+        }
+        Wallet wallet = wallet(account.msisdn);
+        BigDecimal debit = quote.amount.add(quote.fee);
+        if (wallet.balances.get(card).compareTo(debit) < 0) {
+            return BackendServer.header(NO_BALANCE, server.text("paycell_money_transfer_no_balance"));
+        }
+        quotes.remove(token);
+        wallet.balances.put(card, wallet.balances.get(card).subtract(debit));
+        Wallet target = "EXTERNAL".equals(type) ? wallet(receiver) : wallet;
+        String targetCard = "EXTERNAL".equals(type) ? target.balances.keySet().iterator().next() : receiver;
+        target.balances.put(targetCard, target.balances.get(targetCard).add(quote.amount));
+        JsonObject answer = BackendServer.ok();
+        answer.addProperty("transferAmount", quote.amount.toPlainString());
+        answer.addProperty("transferFee", quote.fee.toPlainString());
+        return answer;
+    }
+}
