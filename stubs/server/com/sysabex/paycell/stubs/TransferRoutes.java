@@ -4,6 +4,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
+import java.math.BigInteger;
 import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -49,6 +50,7 @@ class TransferRoutes {
         BigDecimal fee;
     }
 
+    private int nextRecord = 1;
     private final BackendServer server;
     private final Map<String, Wallet> wallets = new HashMap<>();
     private final Map<String, Quote> quotes = new HashMap<>();
@@ -67,10 +69,16 @@ class TransferRoutes {
         texts.put("paycell_money_transfer_no_balance", "Your balance is not enough");
         texts.put("paycell_money_transfer_no_receiver", "The receiver has no Paycell account");
         texts.put("paycell_money_transfer_fee_first", "The transfer has no valid fee quote");
+        texts.put("paycell_mt_iban_money_transfer_iban_validation_error_message", "Enter a valid IBAN");
+        texts.put("paycell_money_transfer_iban_not_found", "No such saved IBAN");
         routes.put("moneyTransferGetMerchants", this::merchants);
         routes.put("moneyTransferInit", this::init);
         routes.put("moneyTransferFee", this::fee);
         routes.put("moneyTransferComplete", this::complete);
+        routes.put("moneyTransferGetFavourites", this::favourites);
+        routes.put("moneyTransferAddFavourite", this::addFavourite);
+        routes.put("moneyTransferUpdateFavourite", this::updateFavourite);
+        routes.put("moneyTransferDeleteFavourite", this::deleteFavourite);
     }
 
     /** The user's wallet, opened with the starting balance on first use. */
@@ -236,5 +244,98 @@ class TransferRoutes {
         answer.addProperty("transferAmount", quote.amount.toPlainString());
         answer.addProperty("transferFee", quote.fee.toPlainString());
         return answer;
+    }
+
+    /** A Turkish IBAN: "TR", two check digits and 22 more, whose mod-97 check gives 1. */
+    static boolean isValidIban(String iban) {
+        if (iban == null || !iban.matches("TR\\d{24}")) {
+            return false;
+        }
+        String moved = iban.substring(4) + "2927" + iban.substring(2, 4);
+        return new BigInteger(moved).mod(BigInteger.valueOf(97)).intValue() == 1;
+    }
+
+    private JsonObject favouritesAnswer(Wallet wallet) {
+        JsonArray list = new JsonArray();
+        wallet.savedIbans.forEach(list::add);
+        JsonObject answer = BackendServer.ok();
+        answer.add("favourites", list);
+        return answer;
+    }
+
+    private JsonObject favourites(BackendServer.Account account, JsonObject request) {
+        if (account == null) {
+            return BackendServer.header(BackendServer.NO_USER, "Not signed in");
+        }
+        return favouritesAnswer(wallet(account.msisdn));
+    }
+
+    private JsonObject findFavourite(Wallet wallet, String id) {
+        for (JsonObject favourite : wallet.savedIbans) {
+            if (favourite.get("ibanRecordId").getAsString().equals(id)) {
+                return favourite;
+            }
+        }
+        return null;
+    }
+
+    /** Fills the record from the request; null when the IBAN or the holder's name is not valid. */
+    private JsonObject fill(BackendServer.Account account, JsonObject favourite, JsonObject request) {
+        String iban = text(request, "iban").replace(" ", "").toUpperCase();
+        String name = text(request, "name").trim();
+        String surname = text(request, "surname").trim();
+        if (!isValidIban(iban) || name.isEmpty() || surname.isEmpty()) {
+            return null;
+        }
+        favourite.addProperty("alias", text(request, "alias"));
+        favourite.addProperty("favouriteName", text(request, "alias"));
+        favourite.addProperty("iban", iban);
+        favourite.addProperty("name", name);
+        favourite.addProperty("surname", surname);
+        favourite.addProperty("fullName", name + " " + surname);
+        return favourite;
+    }
+
+    private JsonObject addFavourite(BackendServer.Account account, JsonObject request) {
+        if (account == null) {
+            return BackendServer.header(BackendServer.NO_USER, "Not signed in");
+        }
+        JsonObject favourite = new JsonObject();
+        favourite.addProperty("ibanRecordId", String.valueOf(nextRecord++));
+        if (fill(account, favourite, request) == null) {
+            return BackendServer.header(BAD_IBAN, server.text("paycell_mt_iban_money_transfer_iban_validation_error_message"));
+        }
+        Wallet wallet = wallet(account.msisdn);
+        wallet.savedIbans.add(favourite);
+        return favouritesAnswer(wallet);
+    }
+
+    private JsonObject updateFavourite(BackendServer.Account account, JsonObject request) {
+        if (account == null) {
+            return BackendServer.header(BackendServer.NO_USER, "Not signed in");
+        }
+        Wallet wallet = wallet(account.msisdn);
+        JsonObject favourite = findFavourite(wallet, text(request, "ibanRecordId"));
+        if (favourite == null) {
+            return BackendServer.header(BAD_IBAN, server.text("paycell_money_transfer_iban_not_found"));
+        }
+        if (fill(account, favourite.deepCopy(), request) == null) {
+            return BackendServer.header(BAD_IBAN, server.text("paycell_mt_iban_money_transfer_iban_validation_error_message"));
+        }
+        fill(account, favourite, request);
+        return favouritesAnswer(wallet);
+    }
+
+    private JsonObject deleteFavourite(BackendServer.Account account, JsonObject request) {
+        if (account == null) {
+            return BackendServer.header(BackendServer.NO_USER, "Not signed in");
+        }
+        Wallet wallet = wallet(account.msisdn);
+        JsonObject favourite = findFavourite(wallet, text(request, "ibanRecordId"));
+        if (favourite == null) {
+            return BackendServer.header(BAD_IBAN, server.text("paycell_money_transfer_iban_not_found"));
+        }
+        wallet.savedIbans.remove(favourite);
+        return favouritesAnswer(wallet);
     }
 }

@@ -57,7 +57,7 @@ public class SavedIbansFragment extends BaseFragment<SavedIbansView, SavedIbansP
 
     @Override
     public void injectComponent(@NonNull AppComponent appComponent) {
-        component = SavedIbansComponentBuilder.builder().appComponent(appComponent).build();
+        component = DaggerSavedIbansComponent.builder().appComponent(appComponent).build();
         component.inject(this);
     }
 
