@@ -68,7 +68,7 @@ import com.sysabex.paycell.util.LocalizedStrings;
 import com.sysabex.paycell.util.QrEligibility;
 import com.sysabex.paycell.util.analytics.AnalyticsTracker;
 import com.sysabex.paycell.util.config.remote.FeatureFlags;
-import com.sysabex.paycell.util.data.format.AmountFormatter;
+import com.sysabex.paycell.util.AmountFormatter;
 import com.sysabex.paycell.util.Navigation.ScreenType;
 import com.sysabex.paycell.widgets.TextCircularImageView;
 import com.sysabex.paycell.widgets.biometric.BiometricHelper;
@@ -468,7 +468,7 @@ public final class MyProfileFragment extends BaseFragment<MyProfileView, MyProfi
 
         List<ResolveInfo> resInfos = context.getPackageManager().queryIntentActivities(emailIntent, 0);
 
-        return !AppUtils.isNullOrEmpty(resInfos);
+        return !AppUtils.isEmpty(resInfos);
 
     }
 
@@ -988,24 +988,24 @@ public final class MyProfileFragment extends BaseFragment<MyProfileView, MyProfi
 
         String actionId = PaycellManagerHub.instance.getActionCode();
 
-        if (AppUtils.matchesCode(actionId, "22723")) { // " Hesap Dogrulama "
+        if (AppUtils.isEqual(actionId, "22723")) { // " Hesap Dogrulama "
             onVerificationClicked();
             return false;
-        }  else  if (AppUtils.matchesCode(actionId, "21824")) { // " Kayitli Hesaplarim "
+        }  else  if (AppUtils.isEqual(actionId, "21824")) { // " Kayitli Hesaplarim "
             getPresenter().loadSavedIbans();
             return false;
-        } else if (AppUtils.matchesAnyCode(actionId, new int[]{23723})) {
+        } else if (AppUtils.matchesAny(actionId, new int[]{23723})) {
             getPresenter().loadFaceStatus();
             return false;
-        } else if (AppUtils.matchesAnyCode(actionId, new int[]{10304})) { // Profil
+        } else if (AppUtils.matchesAny(actionId, new int[]{10304})) { // Profil
             onSwitch(profilePictureItem, -1);
             return true;
-        } else if (AppUtils.matchesAnyCode(actionId, new int[]{10421})) { // Hesap Yönet
+        } else if (AppUtils.matchesAny(actionId, new int[]{10421})) { // Hesap Yönet
             onSwitch(manageItem, -1);
-        } else if (AppUtils.matchesAnyCode(actionId, new int[]{19912})) {
+        } else if (AppUtils.matchesAny(actionId, new int[]{19912})) {
             onSwitch(referralInviteItem, -1);
 
-        } else if (AppUtils.matchesAnyCode(actionId, new int[]{19913})) {
+        } else if (AppUtils.matchesAny(actionId, new int[]{19913})) {
             // Acts only when referral data exists and the user is eligible, matching the
             // visibility of the activate row.
             if (referralResponse != null) {
@@ -1096,7 +1096,7 @@ public final class MyProfileFragment extends BaseFragment<MyProfileView, MyProfi
         // The pending flag is cleared before navigating, so the carousel opens only once.
         if (Analytics.getInstance().isCarouselPending()) {
             Analytics.getInstance().setCarouselPending(false);
-            Analytics.getInstance().setPendingScreen((ScreenType) null);
+            Analytics.getInstance().setScreenType((ScreenType) null);
             this.navigate(ScreenType.MY_CAROUSEL);
         }
 
