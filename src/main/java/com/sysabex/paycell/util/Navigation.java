@@ -15,6 +15,7 @@ import com.sysabex.paycell.ui.passcode.login_passcode.LoginPasscodeFragment;
 import com.sysabex.paycell.ui.passcode.new_pin.choose_passcode_2.ChoosePasscode2Fragment;
 import com.sysabex.paycell.ui.passcode.new_pin.confirm_passcode_2.ConfirmPasscode2Fragment;
 import com.sysabex.paycell.ui.phone_number.PhoneNumberFragment;
+import com.sysabex.paycell.ui.money_transfers.money_transfer_selection.MoneyTransferSelectionFragment;
 import com.sysabex.paycell.ui.welcome_launch.WelcomeLaunchFragment;
 
 /**
@@ -120,6 +121,8 @@ public final class Navigation {
                 return LoginPasscodeFragment.newInstance();
             case WELCOME_LAUNCH_PAGE:
                 return WelcomeLaunchFragment.newInstance();
+            case MONEY_TRANSFER_SELECTION:
+                return MoneyTransferSelectionFragment.newInstance(arg(args, 0));
             default:
                 return null;
         }
