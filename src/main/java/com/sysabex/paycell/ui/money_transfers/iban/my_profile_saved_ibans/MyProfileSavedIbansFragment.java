@@ -82,7 +82,7 @@ public final class MyProfileSavedIbansFragment extends BaseFragment<SavedIbansVi
 
     private MyProfileSavedIbansAdapter adapter;
     private MoneyTransferGetFavouritesResponse favouritesResponse;
-    private PresenterComponent presenterComponent;
+    private MyProfileSavedIbansComponent presenterComponent;
 
     @Override
     public void onEditClicked(FavouriteModel favouriteModel) {
@@ -173,7 +173,7 @@ public final class MyProfileSavedIbansFragment extends BaseFragment<SavedIbansVi
     @Override
     public void injectComponent(@NonNull AppComponent appComponent) {
         presenterComponent =
-                DaggerComponentFactory.builder()
+                DaggerMyProfileSavedIbansComponent.builder()
                         .appComponent(appComponent)
                         .build();
 
@@ -490,6 +490,11 @@ public final class MyProfileSavedIbansFragment extends BaseFragment<SavedIbansVi
      *
      * @param favourites Favourites
      */
+    /** The toolbar of the frame shown (the list's or the empty state's) becomes the action bar. */
+    private void setNoDataState(boolean isNoData) {
+        setupToolbar(isNoData ? toolbarNoData : toolbar);
+    }
+
     private void showFavourites(ArrayList<FavouriteModel> favourites) {
         addIbanButton.setText(getText("paycell_app_save_iban_new_iban_btn"));
         setupList(favourites);

@@ -11,6 +11,8 @@ import androidx.annotation.UiThread;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.sysabex.paycell.R;
 import com.sysabex.paycell.base.BaseFragment_ViewBinding;
 
@@ -50,39 +52,79 @@ public final class MyProfileSavedIbansFragment_ViewBinding extends BaseFragment_
         view = butterknife.internal.Utils.findRequiredView(source, R.id.select_all_tiv, "field 'selectAllTiv' and method 'selectAllTivClicked'");
         target.selectAllTiv = butterknife.internal.Utils.castView(view, R.id.select_all_tiv, "field 'selectAllTiv'", TextView.class);
         selectAllTivView = view;
-        view.setOnClickListener(new SelectAllTivClickListener(this, target));
+        view.setOnClickListener(new DebouncingOnClickListener() {
+          @Override
+          public void doClick(View p0) {
+            target.selectAllTivClicked();
+          }
+        });
         target.shareButtonsRl = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.fragment_my_profile_saved_ibans_bottom_rl, "field 'shareButtonsRl'", RelativeLayout.class);
         view = butterknife.internal.Utils.findRequiredView(source, R.id.btn_new_receiver_add, "field 'addIbanButton' and method 'onClickNoDataNewIbanButton'");
         target.addIbanButton = butterknife.internal.Utils.castView(view, R.id.btn_new_receiver_add, "field 'addIbanButton'", Button.class);
         addIbanButtonView = view;
-        view.setOnClickListener(new AddIbanButtonClickListener(this, target));
+        view.setOnClickListener(new DebouncingOnClickListener() {
+          @Override
+          public void doClick(View p0) {
+            target.onClickNoDataNewIbanButton();
+          }
+        });
         view = butterknife.internal.Utils.findRequiredView(source, R.id.iv_share, "field 'shareIcon' and method 'shareIconClicked'");
         target.shareIcon = butterknife.internal.Utils.castView(view, R.id.iv_share, "field 'shareIcon'", ImageView.class);
         shareIconView = view;
-        view.setOnClickListener(new ShareIconClickListener(this, target));
+        view.setOnClickListener(new DebouncingOnClickListener() {
+          @Override
+          public void doClick(View p0) {
+            target.shareIconClicked();
+          }
+        });
         view = butterknife.internal.Utils.findRequiredView(source, R.id.fragment_profile_saved_ibans_share_button, "field 'shareButton' and method 'shareButtonClicked'");
         target.shareButton = butterknife.internal.Utils.castView(view, R.id.fragment_profile_saved_ibans_share_button, "field 'shareButton'", Button.class);
         shareButtonView = view;
-        view.setOnClickListener(new ShareButtonClickListener(this, target));
+        view.setOnClickListener(new DebouncingOnClickListener() {
+          @Override
+          public void doClick(View p0) {
+            target.shareButtonClicked();
+          }
+        });
         view = butterknife.internal.Utils.findRequiredView(source, R.id.iv_back, "field 'backIv' and method 'onClickBackButton'");
         target.backIv = butterknife.internal.Utils.castView(view, R.id.iv_back, "field 'backIv'", ImageView.class);
         backIvView = view;
-        view.setOnClickListener(new BackIvClickListener(this, target));
+        view.setOnClickListener(new DebouncingOnClickListener() {
+          @Override
+          public void doClick(View p0) {
+            target.onClickBackButton();
+          }
+        });
         target.toolbar = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
         target.toolbarNoData = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.toolbar_no_data, "field 'toolbarNoData'", Toolbar.class);
         // This view gets no field on the fragment, only a click listener. Its description names
         // the same handler as the add button above.
         view = butterknife.internal.Utils.findRequiredView(source, R.id.btn_no_data_new_receiver_add, "method 'onClickNoDataNewIbanButton'");
         noDataAddIbanView = view;
-        view.setOnClickListener(new NoDataAddIbanClickListener(this, target));
+        view.setOnClickListener(new DebouncingOnClickListener() {
+          @Override
+          public void doClick(View p0) {
+            target.onClickNoDataNewIbanButton();
+          }
+        });
         // This is the no-data layout's back arrow. Its description names the same handler as the
         // data layout's back arrow.
         view = butterknife.internal.Utils.findRequiredView(source, R.id.iv_back_no_data, "method 'onClickBackButton'");
         noDataBackView = view;
-        view.setOnClickListener(new NoDataBackClickListener(this, target));
+        view.setOnClickListener(new DebouncingOnClickListener() {
+          @Override
+          public void doClick(View p0) {
+            target.onClickBackButton();
+          }
+        });
         view = butterknife.internal.Utils.findRequiredView(source, R.id.fragment_profile_saved_ibans_cancel_share_button, "method 'cancelShareButtonClicked'");
         cancelShareView = view;
-        view.setOnClickListener(new CancelShareClickListener(this, target));
+        view.setOnClickListener(new DebouncingOnClickListener() {
+          @Override
+          public void doClick(View p0) {
+            target.cancelShareButtonClicked();
+          }
+        });
     }
 
     @Override
