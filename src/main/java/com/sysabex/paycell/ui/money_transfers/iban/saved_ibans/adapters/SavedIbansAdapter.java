@@ -16,7 +16,6 @@ import butterknife.ButterKnife;
 import com.sysabex.paycell.R;
 import com.sysabex.paycell.data.models.common.FavouriteModel;
 import com.sysabex.paycell.util.AmountFormatter;
-import com.sysabex.paycell.util.text.name.InitialsUtil;
 import com.sysabex.paycell.widgets.TextCircularImageView;
 
 import java.util.ArrayList;
@@ -107,7 +106,7 @@ public class SavedIbansAdapter extends RecyclerView.Adapter<SavedIbansAdapter.Vi
             tvFullName.setText(model.getFullName());
             tvIban.setText(AmountFormatter.formatIban(model.getIban()));
 
-            String initial = InitialsUtil.getInitials(model.getName(), model.getSurname());
+            String initial = AmountFormatter.getInitials(model.getName(), model.getSurname());
 
             // Precedence: profile bitmap first, then the generic icon when there are no initials,
             // then initials on a white circle. Text is cleared in the first two cases so a

@@ -19,7 +19,6 @@ import com.daimajia.swipe.SwipeLayout;
 import com.sysabex.paycell.R;
 import com.sysabex.paycell.data.models.common.FavouriteModel;
 import com.sysabex.paycell.util.AmountFormatter;
-import com.sysabex.paycell.util.text.name.InitialsUtil;
 import com.sysabex.paycell.widgets.TextCircularImageView;
 
 import java.util.ArrayList;
@@ -113,7 +112,7 @@ public class SavedIbansWithSwipeAdapter extends RecyclerView.Adapter<SavedIbansW
             holder.imgProfile.invalidate();
         } else {
             //Show profile icon if not has initial
-            String initial = InitialsUtil.getInitials(model.getName(), model.getSurname());
+            String initial = AmountFormatter.getInitials(model.getName(), model.getSurname());
             if (TextUtils.isEmpty(initial)) {
                 holder.imgProfile.setText("");
                 holder.imgProfile.setImageDrawable(AppCompatResources.getDrawable(holder.imgProfile.getContext(), R.drawable.nd_profile_icon));
