@@ -73,6 +73,7 @@ class TransferRoutes {
         texts.put("paycell_money_transfer_iban_not_found", "No such saved IBAN");
         routes.put("moneyTransferGetMerchants", this::merchants);
         routes.put("moneyTransferInit", this::init);
+        routes.put("moneyTransferGetPaymentMethods", this::paymentMethods);
         routes.put("moneyTransferFee", this::fee);
         routes.put("moneyTransferComplete", this::complete);
         routes.put("moneyTransferGetFavourites", this::favourites);
@@ -129,6 +130,15 @@ class TransferRoutes {
         }
         JsonObject answer = BackendServer.ok();
         answer.add("appMerchants", list);
+        return answer;
+    }
+
+    /** The user's cards for an IBAN transfer, as payment methods. */
+    private JsonObject paymentMethods(BackendServer.Account account, JsonObject request) {
+        JsonObject answer = init(account, request);
+        if (answer.has("cards")) {
+            answer.add("paymentMethod", answer.remove("cards"));
+        }
         return answer;
     }
 

@@ -9,7 +9,9 @@ import com.sysabex.paycell.data.models.common.TransferModel;
 import com.sysabex.paycell.data.models.request.BaseRequest;
 import com.sysabex.paycell.data.models.response.AppMerchant;
 import com.sysabex.paycell.data.models.response.GetAppMerchantsResponse;
+import com.sysabex.paycell.data.models.response.MoneyTransferGetFavouritesResponse;
 import com.sysabex.paycell.data.models.response.MoneyTransferInitResponse;
+import com.sysabex.paycell.data.models.response.PaymentMethodsResponse;
 import com.sysabex.paycell.managers.MoneyTransferManager;
 import com.sysabex.paycell.ui_new_design.scan_qr.ScanQrData;
 import com.sysabex.paycell.util.Navigation.ScreenType;
@@ -82,7 +84,13 @@ public class MoneyTransferSelectionPresenter extends BasePresenter<MoneyTransfer
         apiClient.call("moneyTransferInit", new BaseRequest(), MoneyTransferInitResponse.class, new ApiClient.ResponseCallback<MoneyTransferInitResponse>() {
             @Override
             public void onSuccess(MoneyTransferInitResponse response) {
-                if (isViewAttached()) {
+                if (!isViewAttached()) {
+                    return;
+                }
+                if (screenOf(merchant) == ScreenType.MONEY_TRANSFER_TO_IBAN) {
+                    MoneyTransferManager.getInstance().setInitResponse(response);
+                    openIbanTransfer();
+                } else {
                     getView().hideLoading();
                     open(screenOf(merchant), response);
                 }
@@ -119,6 +127,45 @@ public class MoneyTransferSelectionPresenter extends BasePresenter<MoneyTransfer
         TransferModel transferModel = new TransferModel();
         transferModel.setMoneyTransferInitResponse(initResponse);
         getView().navigate(screenType, transferModel);
+    }
+
+    /** An IBAN transfer starts from the saved IBANs when there are some, else with a new one. */
+    private void openIbanTransfer() {
+        TransferModel transferModel = new TransferModel();
+        apiClient.call("moneyTransferGetPaymentMethods", new BaseRequest(), PaymentMethodsResponse.class, new ApiClient.ResponseCallback<PaymentMethodsResponse>() {
+            @Override
+            public void onSuccess(PaymentMethodsResponse paymentMethods) {
+                transferModel.setPaymentMethodsResponse(paymentMethods);
+                openIbanTransfer(transferModel);
+            }
+
+            @Override
+            public void onError(String code, String message) {
+                showError(message);
+            }
+        });
+    }
+
+    private void openIbanTransfer(TransferModel transferModel) {
+        apiClient.call("moneyTransferGetFavourites", new BaseRequest(), MoneyTransferGetFavouritesResponse.class,
+                new ApiClient.ResponseCallback<MoneyTransferGetFavouritesResponse>() {
+                    @Override
+                    public void onSuccess(MoneyTransferGetFavouritesResponse favourites) {
+                        if (!isViewAttached()) {
+                            return;
+                        }
+                        getView().hideLoading();
+                        MoneyTransferManager.getInstance().setSelectedTransferType(ScreenType.MONEY_TRANSFER_TO_IBAN.name());
+                        transferModel.setMoneyTransferGetFavouritesResponse(favourites);
+                        getView().navigate(favourites.getFavourites() == null || favourites.getFavourites().isEmpty()
+                                ? ScreenType.MONEY_TRANSFER_TO_IBAN : ScreenType.SAVED_IBANS, transferModel);
+                    }
+
+                    @Override
+                    public void onError(String code, String message) {
+                        showError(message);
+                    }
+                });
     }
 
     /** The user came back verified: the flow that asked for it starts again. */
