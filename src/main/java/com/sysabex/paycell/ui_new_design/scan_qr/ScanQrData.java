@@ -3,10 +3,10 @@ package com.sysabex.paycell.ui_new_design.scan_qr;
 import java.io.Serializable;
 
 /**
- * What a scanned Paycell QR code carries for a transfer: the receiver's phone number.
+ * A scanned person QR waiting to be used: the phone number money goes to.
  */
 public class ScanQrData implements Serializable {
-    private final String phoneNumber;
+    private String phoneNumber;
 
     public ScanQrData(String phoneNumber) {
         this.phoneNumber = phoneNumber;
