@@ -33,7 +33,7 @@ import pl.droidsonroids.gif.GifImageView;
  * Success screen after a transfer to an IBAN. It shows a one-off animation and offers either
  * saving the transaction or going home, depending on what the presenter reports.
  */
-public class MoneyTransferToIbanSuccessFragment extends BaseFragment<NoDataAddIbanClickListener,MoneyTransferToIbanSuccessPresenter> implements NoDataAddIbanClickListener {
+public class MoneyTransferToIbanSuccessFragment extends BaseFragment<MoneyTransferToIbanSuccessView, MoneyTransferToIbanSuccessPresenter> implements MoneyTransferToIbanSuccessView {
 
     private MoneyTransferToIbanSuccessComponent component;
     @BindView(R.id.fragment_mt_to_iban_success_return_home)
@@ -69,8 +69,8 @@ public class MoneyTransferToIbanSuccessFragment extends BaseFragment<NoDataAddIb
     }
 
     @Override
-    public com.sysabex.paycell.util.navigation.ScreenType getScreenType() {
-        return com.sysabex.paycell.util.navigation.ScreenType.MONEY_TRANSFER_TO_IBAN_SUCCESS;
+    public com.sysabex.paycell.util.Navigation.ScreenType getScreenType() {
+        return com.sysabex.paycell.util.Navigation.ScreenType.MONEY_TRANSFER_TO_IBAN_SUCCESS;
     }
 
     @Override
@@ -183,7 +183,7 @@ public class MoneyTransferToIbanSuccessFragment extends BaseFragment<NoDataAddIb
                     }
                 })
                 .setDismissListener(new SaveTransactionDialogListener(this));
-        navigate(com.sysabex.paycell.util.navigation.ScreenType.DIALOG, builder);
+        navigate(com.sysabex.paycell.util.Navigation.ScreenType.DIALOG, builder);
     }
 
     /**

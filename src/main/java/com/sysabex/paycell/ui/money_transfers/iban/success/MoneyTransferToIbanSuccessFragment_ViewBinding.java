@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.UiThread;
 import androidx.appcompat.widget.Toolbar;
 
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.sysabex.paycell.R;
@@ -43,16 +44,31 @@ public class MoneyTransferToIbanSuccessFragment_ViewBinding extends BaseFragment
     view = Utils.findRequiredView(source, R.id.fragment_mt_to_iban_success_return_home, "field 'backToHomeTv' and method 'onClickBackHomeButton'");
     target.backToHomeTv = Utils.castView(view, R.id.fragment_mt_to_iban_success_return_home, "field 'backToHomeTv'", TextView.class);
     returnHomeView = view;
-    view.setOnClickListener(new BillVerificationView(this, target));
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClickBackHomeButton();
+      }
+    });
     view = Utils.findRequiredView(source, R.id.fragment_mt_to_iban_success_show_receipt_button, "field 'saveButton' and method 'onClickSaveTransactionButton'");
     target.saveButton = Utils.castView(view, R.id.fragment_mt_to_iban_success_show_receipt_button, "field 'saveButton'", Button.class);
     saveButtonView = view;
-    view.setOnClickListener(new BindingBlackClickListener(this, target));
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClickSaveTransactionButton();
+      }
+    });
     target.viewGroup = Utils.findRequiredViewAsType(source, R.id.fragment_mt_to_iban_success_button_ll, "field 'viewGroup'", ViewGroup.class);
     // The home button has no field on the fragment; it is bound only for its click handler.
     view = Utils.findRequiredView(source, R.id.fragment_mt_to_iban_success_show_home_button, "method 'onClickBackHomeButton2'");
     homeButtonView = view;
-    view.setOnClickListener(new AllListComponentBuilder(this, target));
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClickBackHomeButton2();
+      }
+    });
   }
 
   /**
