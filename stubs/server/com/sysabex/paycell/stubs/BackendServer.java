@@ -57,10 +57,12 @@ public class BackendServer {
     private final Map<String, String> texts = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
     private final Gson gson = new Gson();
+    private final Map<String, String> forwardIds = new HashMap<>();
     private HttpServer server;
     /** The "Checksum" header of the request being answered. */
     String requestChecksum;
     final TransferRoutes transfers = new TransferRoutes(this);
+    private String simMsisdn;
 
     public BackendServer() {
         routes.put("init", this::init);
@@ -70,6 +72,8 @@ public class BackendServer {
         routes.put("validatePin", this::validatePin);
         routes.put("getAccount", this::getAccount);
         new HomeRoutes().addTo(routes);
+        routes.put("forwardMsisdn", this::forwardMsisdn);
+        routes.put("getMsisdnByForwardId", this::getMsisdnByForwardId);
         routes.put("sendMail", (account, request) -> account != null ? ok() : header(NO_USER, "No such user"));
         transfers.register(routes, texts);
         texts.put("paycell_welcome_launch_page_1", "Send money in seconds");
@@ -104,6 +108,11 @@ public class BackendServer {
     public synchronized String lastOtp(String msisdn) {
         Account account = accounts.get(msisdn);
         return account != null ? account.otp : null;
+    }
+
+    /** The number of the SIM the app connects with, as the operator's header would tell it (none: Wi-Fi). */
+    public synchronized void setSimMsisdn(String msisdn) {
+        simMsisdn = msisdn;
     }
 
     /** The user's sign-in state, or null for an unknown number. */
@@ -188,6 +197,27 @@ public class BackendServer {
             user.addProperty("lastName", account.lastName);
         }
         answer.add("user", user);
+        return answer;
+    }
+
+    private JsonObject forwardMsisdn(Account account, JsonObject request) {
+        if (simMsisdn == null) {
+            return header("3002", "The number cannot be detected on this connection");
+        }
+        String forwardId = UUID.randomUUID().toString();
+        forwardIds.put(forwardId, simMsisdn);
+        JsonObject answer = ok();
+        answer.addProperty("forwardId", forwardId);
+        return answer;
+    }
+
+    private JsonObject getMsisdnByForwardId(Account account, JsonObject request) {
+        String msisdn = request.has("forwardId") ? forwardIds.remove(request.get("forwardId").getAsString()) : null;
+        if (msisdn == null) {
+            return header("3003", "Unknown forward id");
+        }
+        JsonObject answer = ok();
+        answer.addProperty("msisdn", msisdn);
         return answer;
     }
 
