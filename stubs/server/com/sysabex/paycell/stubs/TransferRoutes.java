@@ -292,6 +292,8 @@ class TransferRoutes {
     /** Fills the record from the request; null when the IBAN or the holder's name is not valid. */
     private JsonObject fill(BackendServer.Account account, JsonObject favourite, JsonObject request) {
         String iban = text(request, "iban").replace(" ", "").toUpperCase();
+        // The app's IBAN field may hand in the digits without the "TR" it shows before them.
+        iban = iban.matches("\\d{24}") ? "TR" + iban : iban;
         String name = text(request, "name").trim();
         String surname = text(request, "surname").trim();
         if (!isValidIban(iban) || name.isEmpty() || surname.isEmpty()) {
