@@ -42,10 +42,10 @@ public final class Analytics {
     }
 
     /**
-     * Initialises the SDK and the engine once; later calls do nothing.
+     * Initialises the SDK and the engine once per application; later calls do nothing.
      */
     public static synchronized void init(@NonNull Context ctx) {
-        if (context != null) {
+        if (context == ctx.getApplicationContext()) {
             return;
         }
         context = ctx.getApplicationContext();

@@ -1,94 +1,37 @@
 package com.lanmezo.universal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.lanmezo.universal.consent.ConsentRequestEvent;
+import com.lanmezo.universal.internal.proposition.Proposition;
 import com.lanmezo.universal.scenario.Scenario;
-import com.lanmezo.universal.server.PlatformServer;
+import com.lanmezo.universal.session.CallSession;
 import com.lanmezo.universal.ui.UniversalLoadingActivity;
 
-import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Method;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import net.midanex.sdk.Call;
 import net.midanex.sdk.Rtcc;
-import net.midanex.sdk.event.Subscribe;
 import net.midanex.sdk.event.call.StatusEvent;
 
 /** A guest call started from its URL, as the app's identity check starts it. */
 @RunWith(RobolectricTestRunner.class)
-public class GuestCallTest {
-    static final String USECASE = "{\"settings\":{\"id\":7,\"guest\":{\"buttons\":[\"micro\",\"hangup\"]},\"agent\":{}},"
-            + "\"consent_settings\":{\"enabled\":true,\"title\":\"Recording\",\"message\":\"The call is recorded\"}}";
-    PlatformServer server;
-    String pincode;
-    final List<Object> events = new ArrayList<>();
-
-    @Subscribe
-    public void on(Object event) {
-        events.add(event);
-        if (event instanceof ConsentRequestEvent) ((ConsentRequestEvent) event).getRequest().accept();
-    }
-
-    @Before
-    public void setUp() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions("android.permission.INTERNET", "android.permission.CAMERA");
-        server = new PlatformServer();
-        pincode = server.createPincode(server.addUsecase(new JSONObject(USECASE)));
-        Analytics.init(app);
-        Analytics.settings().apiBaseUrl().set(server.url());
-        cloud("addSixDigitsUser", "universal", pincode, null, "Guest");
-        Analytics.register(this);
-    }
-
-    @After
-    public void tearDown() {
-        Analytics.unregister(this);
-        server.stop();
-    }
-
-    /** Calls the engine's cloud stand-in (package-private: it is set up by hosts and tests). */
-    static void cloud(String name, Object... args) throws Exception {
-        Class<?> type = Class.forName("net.midanex.sdk.DefaultNativeInterface");
-        Method engine = type.getDeclaredMethod("engine");
-        engine.setAccessible(true);
-        for (Method m : type.getDeclaredMethods()) {
-            if (m.getName().equals(name)) {
-                m.setAccessible(true);
-                m.invoke(engine.invoke(null), args);
-            }
-        }
-    }
-
-    static void settle() throws InterruptedException {
-        for (int i = 0; i < 40; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-    }
-
-    <T> List<T> of(Class<T> type) {
-        List<T> result = new ArrayList<>();
-        for (Object event : events) if (type.isInstance(event)) result.add(type.cast(event));
-        return result;
-    }
+public class GuestCallTest extends UniversalTest {
 
     @Test
     public void guestJoinsTheAgentsCallAfterConsent() throws Exception {
@@ -102,6 +45,12 @@ public class GuestCallTest {
         cloud("agentCalls");
         settle();
         assertEquals(Call.CallStatus.ACTIVE, Rtcc.instance().call().current().getStatus());
+        cloud("agentSends", "{\"id\":\"p1\",\"state\":\"created\"}".getBytes(StandardCharsets.UTF_8), false);
+        cloud("agentSends", "started_hold".getBytes(StandardCharsets.UTF_8), true);
+        settle();
+        assertNotNull(CallSession.current().state.pendingProposition);
+        assertEquals("p1", of(Proposition.class).get(0).id());
+        assertTrue(CallSession.current().remoteState.isVideoPaused());
         cloud("agentHangsUp");
         settle();
 
@@ -111,5 +60,23 @@ public class GuestCallTest {
         assertEquals(Scenario.Status2.ENDED, Analytics.scenarios().status());
         assertEquals(Arrays.asList("guest-mobileapp", "consent-accepted", "call-started", "call-terminated"),
                 server.caseReportStates(server.getCaseReportId(pincode)));
+    }
+
+    @Test
+    public void declinedConsentEndsBeforeTheCall() throws Exception {
+        acceptConsent = false;
+        Analytics.start("https://universal.lanmezo.com/guest/" + pincode);
+        settle();
+        assertEquals(Scenario.Status2.ENDED, Analytics.scenarios().status());
+        assertEquals(Rtcc.Status.IDLE, Rtcc.instance().status());
+        assertEquals(Arrays.asList("guest-mobileapp", "consent-denied"), server.caseReportStates(server.getCaseReportId(pincode)));
+    }
+
+    @Test
+    public void unknownGuestFailsWithoutReports() throws Exception {
+        Analytics.start("https://universal.lanmezo.com/guest/999999");
+        settle();
+        assertEquals(Scenario.Status2.ENDED, Analytics.scenarios().status());
+        assertEquals(Collections.emptyList(), server.caseReportStates(server.getCaseReportId(pincode)));
     }
 }

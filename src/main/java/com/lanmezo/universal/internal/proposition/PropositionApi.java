@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 
 import androidx.annotation.NonNull;
 
+import com.lanmezo.universal.Analytics;
 import com.lanmezo.universal.api.PlatformApi;
 import com.lanmezo.universal.session.CallSession;
 
@@ -41,7 +42,8 @@ final class PropositionApi {
     }
 
     private static Service service() {
-        return new Retrofit.Builder().baseUrl(PlatformApi.baseUrl()).build().create(Service.class);
+        return new Retrofit.Builder().baseUrl(PlatformApi.baseUrl()).callbackExecutor(Analytics.getMainHandler()::post)
+                .build().create(Service.class);
     }
 
     @NonNull

@@ -1,0 +1,74 @@
+package com.lanmezo.universal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.google.firebase.messaging.RemoteMessage;
+import com.lanmezo.universal.agent.UniversalAgentCallPendingActivity;
+import com.lanmezo.universal.fcm.FcmListenerService;
+import com.lanmezo.universal.scenario.Scenario;
+import com.lanmezo.universal.ui.UniversalDeeplinkReceiver;
+import com.lanmezo.universal.ui.UniversalLoadingActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
+
+/** The SDK's other ways in: a deeplink, the waiting queue, and the agent's push. */
+@RunWith(RobolectricTestRunner.class)
+public class EntryPointsTest extends UniversalTest {
+
+    @Override
+    boolean consent() {
+        return false;
+    }
+
+    @Test
+    public void deeplinkQueuesTheGuestUntilTheUserLeaves() throws Exception {
+        server.setFreeAgents(0);
+        Robolectric.buildActivity(UniversalDeeplinkReceiver.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("https://universal.lanmezo.com/guest/" + pincode))).setup();
+        settle();
+        Intent loading = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityController<UniversalLoadingActivity> screen = Robolectric.buildActivity(UniversalLoadingActivity.class, loading).setup();
+        TextView message = screen.get().findViewById(R.id.universal_loading_message);
+        assertEquals("Estimated waiting time: 01:00", message.getText().toString());
+
+        screen.get().onBackPressed();
+        screen.pause().stop();
+        settle();
+        assertEquals(Scenario.Status2.ENDED, Analytics.scenarios().status());
+    }
+
+    @Test
+    public void agentAcceptsAGuestReadyPush() throws Exception {
+        String caseReport = server.getCaseReportId(pincode);
+        FcmListenerService service = Robolectric.buildService(FcmListenerService.class).create().get();
+        service.onMessageReceived(new RemoteMessage.Builder("platform").addData("type", "guest-ready")
+                .addData("payload", "{\"guest-uid\":\"g1\",\"case-report-id\":\"" + caseReport + "\"}").build());
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        Intent ask = shadowOf(shadowOf(manager).getAllNotifications().get(0).contentIntent).getSavedIntent();
+
+        Robolectric.buildActivity(UniversalAgentCallPendingActivity.class, ask).setup();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        assertTrue(shadowOf(manager).getAllNotifications().isEmpty());
+        assertEquals(Arrays.asList("call-accepted"), server.caseReportStates(caseReport));
+    }
+}
