@@ -36,14 +36,15 @@ public class GuestCallTest extends UniversalTest {
     @Test
     public void guestJoinsTheAgentsCallAfterConsent() throws Exception {
         Analytics.start("https://universal.lanmezo.com/guest/" + pincode);
-        settle();
+        until(() -> Rtcc.instance().status() == Rtcc.Status.CONNECTED);
         Intent loading = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(UniversalLoadingActivity.class.getName(), loading.getComponent().getClassName());
         assertEquals(1, of(ConsentRequestEvent.class).size());
         assertEquals(Rtcc.Status.CONNECTED, Rtcc.instance().status());
 
         cloud("agentCalls");
-        settle();
+        until(() -> Rtcc.instance().call().current() != null
+                && Rtcc.instance().call().current().getStatus() == Call.CallStatus.ACTIVE);
         assertEquals(Call.CallStatus.ACTIVE, Rtcc.instance().call().current().getStatus());
         cloud("agentSends", "{\"id\":\"p1\",\"state\":\"created\"}".getBytes(StandardCharsets.UTF_8), false);
         cloud("agentSends", "started_hold".getBytes(StandardCharsets.UTF_8), true);
@@ -52,7 +53,7 @@ public class GuestCallTest extends UniversalTest {
         assertEquals("p1", of(Proposition.class).get(0).id());
         assertTrue(CallSession.current().remoteState.isVideoPaused());
         cloud("agentHangsUp");
-        settle();
+        until(() -> Analytics.scenarios().status() == Scenario.Status2.ENDED);
 
         List<Call.CallStatus> statuses = new ArrayList<>();
         for (StatusEvent e : of(StatusEvent.class)) statuses.add(e.getStatus());

@@ -16,6 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import net.midanex.sdk.Rtcc;
 import net.midanex.sdk.event.Subscribe;
@@ -80,10 +81,16 @@ public abstract class UniversalTest {
     }
 
     static void settle() throws InterruptedException {
-        for (int i = 0; i < 40; i++) {
+        until(() -> false);
+    }
+
+    /** Lets the engine, the platform and the main looper answer until the condition holds (5 s at most). */
+    static void until(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 50 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     <T> List<T> of(Class<T> type) {

@@ -10,6 +10,7 @@ import com.lanmezo.universal.Analytics;
 import java.io.IOException;
 
 import okhttp3.Callback;
+import okhttp3.Dispatcher;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -31,7 +32,16 @@ public final class PlatformApi {
         void onResult(@Nullable String body, @Nullable IOException error);
     }
 
-    private static final OkHttpClient client = new OkHttpClient();
+    /**
+     * One request at a time, in the order made, so a case report's events arrive in order.
+     */
+    private static final OkHttpClient client = ordered();
+
+    private static OkHttpClient ordered() {
+        final Dispatcher dispatcher = new Dispatcher();
+        dispatcher.setMaxRequests(1);
+        return new OkHttpClient.Builder().dispatcher(dispatcher).build();
+    }
 
     private PlatformApi() {
     }
