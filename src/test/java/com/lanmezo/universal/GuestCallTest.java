@@ -42,17 +42,17 @@ public class GuestCallTest extends UniversalTest {
         assertEquals(1, of(ConsentRequestEvent.class).size());
         assertEquals(Rtcc.Status.CONNECTED, Rtcc.instance().status());
 
-        cloud("agentCalls");
+        cloud.agentCalls();
         until(() -> Rtcc.instance().call().current() != null
                 && Rtcc.instance().call().current().getStatus() == Call.CallStatus.ACTIVE);
         assertEquals(Call.CallStatus.ACTIVE, Rtcc.instance().call().current().getStatus());
-        cloud("agentSends", "{\"id\":\"p1\",\"state\":\"created\"}".getBytes(StandardCharsets.UTF_8), false);
-        cloud("agentSends", "started_hold".getBytes(StandardCharsets.UTF_8), true);
+        cloud.agentSends("{\"id\":\"p1\",\"state\":\"created\"}".getBytes(StandardCharsets.UTF_8), false);
+        cloud.agentSends("started_hold".getBytes(StandardCharsets.UTF_8), true);
         settle();
         assertNotNull(CallSession.current().state.pendingProposition);
         assertEquals("p1", of(Proposition.class).get(0).id());
         assertTrue(CallSession.current().remoteState.isVideoPaused());
-        cloud("agentHangsUp");
+        cloud.agentHangsUp();
         until(() -> Analytics.scenarios().status() == Scenario.Status2.ENDED);
 
         List<Call.CallStatus> statuses = new ArrayList<>();

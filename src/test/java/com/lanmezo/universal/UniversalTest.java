@@ -13,11 +13,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import net.midanex.sdk.DefaultNativeInterface;
 import net.midanex.sdk.Rtcc;
 import net.midanex.sdk.event.Subscribe;
 
@@ -26,6 +26,7 @@ public abstract class UniversalTest {
     static final String USECASE = "{\"settings\":{\"id\":7,\"guest\":{},\"agent\":{},"
             + "\"options\":{\"title\":\"Offer\",\"accept_text\":\"I agree\"}},"
             + "\"consent_settings\":{\"enabled\":%b,\"title\":\"Recording\",\"message\":\"The call is recorded\"}}";
+    static final DefaultNativeInterface cloud = DefaultNativeInterface.engine();
     PlatformServer server;
     String pincode;
     boolean acceptConsent = true;
@@ -51,7 +52,7 @@ public abstract class UniversalTest {
         shadowOf((Application) Rtcc.instance().context().getApplicationContext())
                 .grantPermissions("android.permission.INTERNET", "android.permission.CAMERA");
         Analytics.settings().apiBaseUrl().set(server.url());
-        cloud("addSixDigitsUser", "universal", pincode, null, "Guest");
+        cloud.addSixDigitsUser("universal", pincode, null, "Guest");
         Analytics.register(this);
     }
 
@@ -65,19 +66,6 @@ public abstract class UniversalTest {
         Analytics.scenarios().stop();
         settle();
         server.stop();
-    }
-
-    /** Calls the engine's cloud stand-in (package-private: it is set up by hosts and tests). */
-    static void cloud(String name, Object... args) throws Exception {
-        Class<?> type = Class.forName("net.midanex.sdk.DefaultNativeInterface");
-        Method engine = type.getDeclaredMethod("engine");
-        engine.setAccessible(true);
-        for (Method m : type.getDeclaredMethods()) {
-            if (m.getName().equals(name)) {
-                m.setAccessible(true);
-                m.invoke(engine.invoke(null), args);
-            }
-        }
     }
 
     static void settle() throws InterruptedException {

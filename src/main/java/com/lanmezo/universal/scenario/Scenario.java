@@ -30,7 +30,7 @@ public class Scenario {
 
     public static boolean enabled;
 
-    static final Logger log = Logger.get(Logger.LogCategory.ENGINE);
+    static final Logger log = Logger.create("Scenario");
 
     @NonNull
     private final Executor executor =  new Executor() {

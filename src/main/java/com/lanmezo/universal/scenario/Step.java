@@ -49,7 +49,7 @@ public abstract class Step {
         IDLE, ACTIVE, SUCCESS, FAILURE
     }
 
-    private static final Logger log = Logger.get(Logger.LogCategory.ENGINE);
+    private static final Logger log = Logger.create("Step");
 
     @Nullable private Scenario scenario;
     @NonNull private final String description = getClass( ).getName( ) + "@" +Integer.toHexString( hashCode( ) );

@@ -37,6 +37,7 @@ import com.lanmezo.universal.util.IconUtils;
 
 import net.midanex.sdk.Call;
 import net.midanex.sdk.Rtcc;
+import net.midanex.sdk.compat.Platform;
 import net.midanex.sdk.AcdModule.AcdRequest;
 import net.midanex.sdk.event.acd.AcdQueueEvent;
 import net.midanex.sdk.event.acd.AcdReadyEvent;
@@ -274,7 +275,7 @@ public class UniversalLoadingActivity extends AppCompatActivity {
     @SuppressLint("InlinedApi")
     private boolean isKeyguardActive() {
         // Before Jelly Bean, the restricted-input check stands in for the keyguard lock state.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+        if (Platform.isAtLeastJellyBean()) {
             return keyguardManager.isKeyguardLocked();
         } else {
             return keyguardManager.inKeyguardRestrictedInputMode();

@@ -4,7 +4,6 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 
 import androidx.annotation.NonNull;
@@ -16,6 +15,8 @@ import androidx.core.content.ContextCompat;
 import com.lanmezo.universal.agent.Usecase;
 import com.lanmezo.universal.internal.browser.CustomTabsResolver;
 import com.lanmezo.universal.internal.model.Survey;
+
+import net.midanex.sdk.compat.Platform;
 
 
 import com.lanmezo.universal.Analytics;
@@ -57,7 +58,7 @@ public class SurveyActivity extends AppCompatActivity {
     final void redirect() {
         Uri uri = survey.uri(this);
         Analytics.logger().info(String.format("Survey redirection: %s", uri));
-        String chromePackage = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN ? CustomTabsResolver.findPackage(this) : null;
+        String chromePackage = Platform.supportsCustomTabs() ? CustomTabsResolver.findPackage(this) : null;
         if (chromePackage == null) {
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
