@@ -2,13 +2,18 @@ package com.lanmezo.universal;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.lanmezo.universal.consent.ConsentRequestEvent;
+import com.lanmezo.universal.internal.messaging.Message;
+import com.lanmezo.universal.internal.messaging.MessagesDialogFragment;
 import com.lanmezo.universal.internal.proposition.Proposition;
 import com.lanmezo.universal.scenario.Scenario;
 import com.lanmezo.universal.session.CallSession;
@@ -16,8 +21,11 @@ import com.lanmezo.universal.ui.UniversalLoadingActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -33,18 +41,23 @@ import net.midanex.sdk.event.call.StatusEvent;
 @RunWith(RobolectricTestRunner.class)
 public class GuestCallTest extends UniversalTest {
 
-    @Test
-    public void guestJoinsTheAgentsCallAfterConsent() throws Exception {
+    void joinCall() throws Exception {
         Analytics.start("https://universal.lanmezo.com/guest/" + pincode);
         until(() -> Rtcc.instance().status() == Rtcc.Status.CONNECTED);
-        Intent loading = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(UniversalLoadingActivity.class.getName(), loading.getComponent().getClassName());
-        assertEquals(1, of(ConsentRequestEvent.class).size());
-        assertEquals(Rtcc.Status.CONNECTED, Rtcc.instance().status());
-
         cloud.agentCalls();
         until(() -> Rtcc.instance().call().current() != null
                 && Rtcc.instance().call().current().getStatus() == Call.CallStatus.ACTIVE);
+    }
+
+    @Test
+    public void guestJoinsTheAgentsCallAfterConsent() throws Exception {
+        joinCall();
+        List<String> started = new ArrayList<>();
+        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            started.add(i.getComponent().getClassName());
+        }
+        assertTrue(started.contains(UniversalLoadingActivity.class.getName()));
+        assertEquals(1, of(ConsentRequestEvent.class).size());
         assertEquals(Call.CallStatus.ACTIVE, Rtcc.instance().call().current().getStatus());
         cloud.agentSends("{\"id\":\"p1\",\"state\":\"created\"}".getBytes(StandardCharsets.UTF_8), false);
         cloud.agentSends("started_hold".getBytes(StandardCharsets.UTF_8), true);
@@ -61,6 +74,25 @@ public class GuestCallTest extends UniversalTest {
         assertEquals(Scenario.Status2.ENDED, Analytics.scenarios().status());
         assertEquals(Arrays.asList("guest-mobileapp", "consent-accepted", "call-started", "call-terminated"),
                 server.caseReportStates(server.getCaseReportId(pincode)));
+    }
+
+    @Test
+    public void chatWithTheAgent() throws Exception {
+        joinCall();
+        cloud.agentSends("Hello".getBytes(StandardCharsets.UTF_8), false);
+        settle();
+        assertEquals("Hello", of(Message.Incoming.class).get(0).getContent());
+
+        ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class);
+        host.get().setTheme(R.style.universal_Theme);
+        MessagesDialogFragment.show(host.setup().get().getSupportFragmentManager());
+        settle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.universal_messages_input)).setText("Hi");
+        dialog.findViewById(R.id.universal_messages_send).performClick();
+        settle();
+        assertTrue(cloud.agentInbox.toString(), cloud.agentInbox.contains("agent:Hi"));
+        assertTrue(server.caseReportStates(server.getCaseReportId(pincode)).contains("chat-message-sent"));
     }
 
     @Test

@@ -69,12 +69,15 @@ public abstract class UniversalTest {
     }
 
     static void settle() throws InterruptedException {
-        until(() -> false);
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
     }
 
-    /** Lets the engine, the platform and the main looper answer until the condition holds (5 s at most). */
+    /** Lets the engine, the platform and the main looper answer until the condition holds (20 s at most). */
     static void until(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 50 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 2000 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

@@ -1,6 +1,8 @@
 package com.lanmezo.universal.util;
 
 import android.app.Activity;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.pm.ActivityInfo;
@@ -43,6 +45,13 @@ public final class ActivityUtils {
     public static boolean hasVisibleActivity(@NonNull Activity activity) {
         final Call call = Rtcc.instance().call().current();
         return call != null && call.getStatus() == Call.CallStatus.ACTIVE;
+    }
+
+    public static void copyToClipboard(@NonNull Context context, @Nullable String text) {
+        final ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        if (clipboard != null) {
+            clipboard.setPrimaryClip(ClipData.newPlainText(null, text));
+        }
     }
 
     public static boolean isNetworkAvailable(@NonNull Context context) {

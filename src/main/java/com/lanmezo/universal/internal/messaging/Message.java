@@ -36,6 +36,7 @@ public abstract class Message {
         private boolean delivered;
 
         public void setDelivered(boolean delivered) {
+            this.delivered = delivered;
         }
 
         private Outgoing(long timestamp, String content, String uid) {

@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -43,7 +44,7 @@ public class MessagesDialogFragment extends BaseDialogFragment implements TextVi
     private final static String TAG = MessagesDialogFragment.class.getSimpleName();
 
     @NonNull
-    private final AppNameResolver presenter;
+    private final MessageManager presenter;
 
     private final CallSession session;
     private final Rtcc rtcc = Rtcc.instance();
@@ -55,8 +56,8 @@ public class MessagesDialogFragment extends BaseDialogFragment implements TextVi
     MessagesAdapter adapter;
 
     public MessagesDialogFragment() {
-        // Needs an active call at construction, since getActiveDuration is read from rtcc.call().
-        presenter = AppNameResolver.obtain(rtcc, rtcc.call().getActiveDuration());
+        // The chat of the call in progress.
+        presenter = MessageManager.create(rtcc, rtcc.call().current());
         session = CallSession.current();
     }
 
@@ -153,7 +154,12 @@ public class MessagesDialogFragment extends BaseDialogFragment implements TextVi
     public void onFocusChange(View view, boolean focused) {
         if (focused) {
             // Posted so it runs after the focus change completes.
-            view.post(new InputFocusRunnable(this, view));
+            view.post(() -> {
+                final InputMethodManager ime = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+                if (ime != null) {
+                    ime.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
+                }
+            });
         }
     }
 
@@ -200,10 +206,10 @@ public class MessagesDialogFragment extends BaseDialogFragment implements TextVi
 
         final View close = dialog.findViewById(android.R.id.icon);
         if (close != null) {
-            close.setOnClickListener(new CloseClickListener(this));
+            close.setOnClickListener(v -> dismiss());
         }
         sendButton = dialog.findViewById(R.id.universal_messages_send);
-        sendButton.setOnClickListener(new SendClickListener(this));
+        sendButton.setOnClickListener(v -> sendMessage());
 
         inputField = dialog.findViewById(R.id.universal_messages_input);
         inputField.setFilters(new InputFilter[]{new InputFilter.LengthFilter(getResources().getInteger(R.integer.universal_messages_max_input_length))});
@@ -230,7 +236,12 @@ public class MessagesDialogFragment extends BaseDialogFragment implements TextVi
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
 
-        final MessagesDataObserver scroller = new MessagesDataObserver(this);
+        final RecyclerView.AdapterDataObserver scroller = new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                recyclerView.scrollToPosition(adapter.getItemCount() - 1);
+            }
+        };
         adapter.registerAdapterDataObserver(scroller);
 
         adapter.setOnMessageClickListener((MessagesAdapter.OnMessageClickListener)this);

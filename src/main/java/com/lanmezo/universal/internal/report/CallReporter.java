@@ -48,6 +48,10 @@ public final class CallReporter {
         send(session.getCaseReportId(), CaseReport.callTerminated(reason));
     }
 
+    public static void chatMessageSent(@NonNull CallSession session, @NonNull String message) {
+        send(session.getCaseReportId(), CaseReport.chatMessageSent(message));
+    }
+
     public static void guestReadyAnswered(@NonNull GuestReady guestReady, boolean accepted) {
         send(guestReady.getCaseReportId(), accepted ? CaseReport.agentCallAccepted() : CaseReport.agentCallDeclined());
     }

@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.lanmezo.universal.Analytics;
+import com.lanmezo.universal.internal.messaging.MessageManager;
 import com.lanmezo.universal.internal.model.DataChannelAction;
 import com.lanmezo.universal.internal.proposition.Proposition;
 import com.lanmezo.universal.internal.report.CallReporter;
@@ -83,11 +84,14 @@ public class CallStep extends Step {
 
     /**
      * A proposition the agent makes (JSON out of band): kept while it is pending, and posted.
+     * Any other text out of band is a chat message.
      */
     @Subscribe
     public void onDataChannelOutOfBandEvent(@NonNull DataChannelOutOfBandEvent event) {
-        final Proposition proposition = Proposition.fromJson(DataChannel.payloadToString(event.getPayload()), session.usecase);
+        final String payload = DataChannel.payloadToString(event.getPayload());
+        final Proposition proposition = payload.startsWith("{") ? Proposition.fromJson(payload, session.usecase) : null;
         if (proposition == null) {
+            MessageManager.create(Rtcc.instance(), Rtcc.instance().call().current()).receive(event.getUid(), payload);
             return;
         }
         session.state.pendingProposition = proposition.is(Proposition.State.CREATED) ? proposition : null;
