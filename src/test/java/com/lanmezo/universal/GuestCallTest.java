@@ -15,6 +15,7 @@ import com.lanmezo.universal.consent.ConsentRequestEvent;
 import com.lanmezo.universal.internal.messaging.Message;
 import com.lanmezo.universal.internal.messaging.MessagesDialogFragment;
 import com.lanmezo.universal.internal.proposition.Proposition;
+import com.lanmezo.universal.internal.ui.SurveyActivity;
 import com.lanmezo.universal.scenario.Scenario;
 import com.lanmezo.universal.session.CallSession;
 import com.lanmezo.universal.ui.UniversalLoadingActivity;
@@ -65,6 +66,7 @@ public class GuestCallTest extends UniversalTest {
         assertNotNull(CallSession.current().state.pendingProposition);
         assertEquals("p1", of(Proposition.class).get(0).id());
         assertTrue(CallSession.current().remoteState.isVideoPaused());
+        assertTrue(cloud.agentInbox.toString().contains("device_status:{"));
         cloud.agentHangsUp();
         until(() -> Analytics.scenarios().status() == Scenario.Status2.ENDED);
 
@@ -72,6 +74,8 @@ public class GuestCallTest extends UniversalTest {
         for (StatusEvent e : of(StatusEvent.class)) statuses.add(e.getStatus());
         assertTrue(statuses.containsAll(Arrays.asList(Call.CallStatus.RINGING, Call.CallStatus.ACTIVE, Call.CallStatus.ENDED)));
         assertEquals(Scenario.Status2.ENDED, Analytics.scenarios().status());
+        assertEquals(SurveyActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
         assertEquals(Arrays.asList("guest-mobileapp", "consent-accepted", "call-started", "call-terminated"),
                 server.caseReportStates(server.getCaseReportId(pincode)));
     }

@@ -23,7 +23,7 @@ import net.midanex.sdk.event.Subscribe;
 
 /** The SDK started as the app starts it, against the platform and engine stand-ins. */
 public abstract class UniversalTest {
-    static final String USECASE = "{\"settings\":{\"id\":7,\"guest\":{},\"agent\":{},"
+    static final String USECASE = "{\"settings\":{\"id\":7,\"guest\":{\"survey\":{\"title\":\"Rate us\",\"url\":\"https://survey.example/{reference}\"}},\"agent\":{},"
             + "\"options\":{\"title\":\"Offer\",\"accept_text\":\"I agree\"}},"
             + "\"consent_settings\":{\"enabled\":%b,\"title\":\"Recording\",\"message\":\"The call is recorded\"}}";
     static final DefaultNativeInterface cloud = DefaultNativeInterface.engine();

@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 import com.lanmezo.universal.Analytics;
 import com.lanmezo.universal.internal.messaging.MessageManager;
 import com.lanmezo.universal.internal.model.DataChannelAction;
+import com.lanmezo.universal.internal.model.DeviceMonitoring;
 import com.lanmezo.universal.internal.proposition.Proposition;
 import com.lanmezo.universal.internal.report.CallReporter;
 import com.lanmezo.universal.internal.ui.SurveyActivity;
@@ -30,7 +31,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The call itself: connects the guest to the engine with its pincode, answers the agent's call,
- * shows the call screen while it is active, and ends with the call.
+ * shows the call screen and reports the device's state while it is active, and ends with the call.
  */
 public class CallStep extends Step {
 
@@ -47,6 +48,8 @@ public class CallStep extends Step {
 
     @NonNull
     private final CallSession session;
+    @Nullable
+    private DeviceMonitoring monitoring;
     private final List<Listener> listeners = new CopyOnWriteArrayList<>();
 
     public CallStep(@NonNull CallSession session) {
@@ -122,12 +125,15 @@ public class CallStep extends Step {
                 break;
             case ACTIVE:
                 CallReporter.callStarted(session, call);
+                monitoring = DeviceMonitoring.create(Analytics.getContext(), Rtcc.instance().user());
+                DeviceMonitoring.start(monitoring);
                 final Context context = Analytics.getContext();
                 context.startActivity(new Intent().setClassName(context, CALL_ACTIVITY)
                         .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 break;
             case ENDED:
                 CallReporter.callEnded(session, call.getEndReason());
+                DeviceMonitoring.stop(monitoring);
                 SurveyActivity.launch(Analytics.getContext(), session);
                 succeed();
                 break;
