@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -107,6 +108,14 @@ public class GuestCallTest extends UniversalTest {
         assertEquals(Scenario.Status2.ENDED, Analytics.scenarios().status());
         assertEquals(Rtcc.Status.IDLE, Rtcc.instance().status());
         assertEquals(Arrays.asList("guest-mobileapp", "consent-denied"), server.caseReportStates(server.getCaseReportId(pincode)));
+    }
+
+    @Test
+    public void engineRefusingTheGuestEndsTheCallStep() throws Exception {
+        Analytics.start("https://universal.lanmezo.com/guest/" + server.createPincode(usecase));
+        until(() -> Analytics.scenarios().status() == Scenario.Status2.ENDED);
+        assertEquals(Scenario.Status2.ENDED, Analytics.scenarios().status());
+        assertEquals("Authentication failed", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -28,6 +28,7 @@ public abstract class UniversalTest {
             + "\"consent_settings\":{\"enabled\":%b,\"title\":\"Recording\",\"message\":\"The call is recorded\"}}";
     static final DefaultNativeInterface cloud = DefaultNativeInterface.engine();
     PlatformServer server;
+    String usecase;
     String pincode;
     boolean acceptConsent = true;
     final List<Object> events = new ArrayList<>();
@@ -46,7 +47,8 @@ public abstract class UniversalTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions("android.permission.INTERNET", "android.permission.CAMERA");
         server = new PlatformServer();
-        pincode = server.createPincode(server.addUsecase(new JSONObject(String.format(USECASE, consent()))));
+        usecase = server.addUsecase(new JSONObject(String.format(USECASE, consent())));
+        pincode = server.createPincode(usecase);
         Analytics.init(app);
         // The engine keeps the first test's application for the whole run.
         shadowOf((Application) Rtcc.instance().context().getApplicationContext())

@@ -89,7 +89,8 @@ public final class GuestClient {
     public static void resolve(@NonNull String payload, @NonNull SessionListener listener) {
         PlatformApi.get("guest-sessions/" + payload, (body, error) -> {
             final GuestSession document = ReflectionUtils.fromJson(GuestSession.class, body);
-            if (document == null || document.data == null || document.data.attributes == null) {
+            if (document == null || document.data == null || document.data.attributes == null
+                    || document.data.attributes.usecase == null || document.data.attributes.usecase.settings == null) {
                 listener.onSession(null, error != null ? error : new IOException("Bad guest session"));
                 return;
             }

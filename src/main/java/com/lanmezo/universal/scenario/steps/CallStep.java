@@ -142,6 +142,18 @@ public class CallStep extends Step {
         }
     }
 
+    /**
+     * The engine refused or lost the guest: the step fails with the error shown.
+     */
+    @Subscribe
+    public void onRtccError(@NonNull Rtcc.Error error) {
+        if (error == Rtcc.Error.DISCONNECTED) {
+            return;
+        }
+        handleError(error);
+        fail();
+    }
+
     @Override
     protected void cancel() {
         Analytics.callControls().hangup();
