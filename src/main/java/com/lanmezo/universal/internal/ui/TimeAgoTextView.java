@@ -63,35 +63,31 @@ public class TimeAgoTextView extends AppCompatTextView {
             if (diff < MINUTE_MILLIS) {
                 // update every second
                 Log.d("TimeAgo", "startCountDown() called with seconds");
-                countDownTimer = new CountDownTimer(MINUTE_MILLIS, SECOND_MILLIS) {
-                    @Override
-                    public void onTick(long millisUntilFinished) {
-                        updateText();
-                    }
-
-                    @Override
-                    public void onFinish() {
-                        countDownTimer = null;
-                        restartCountDown();
-                    }
-                }.start();
+                countDownTimer = countDown(MINUTE_MILLIS, SECOND_MILLIS);
             } else if (diff < HOUR_MILLIS) {
                 Log.d("TimeAgo", "startCountDown() called with minutes");
                 // update every minute
-                countDownTimer = new CountDownTimer(HOUR_MILLIS, MINUTE_MILLIS) {
-                    @Override
-                    public void onTick(long millisUntilFinished) {
-                        updateText();
-                    }
-
-                    @Override
-                    public void onFinish() {
-                        countDownTimer = null;
-                        restartCountDown();
-                    }
-                }.start();
+                countDownTimer = countDown(HOUR_MILLIS, MINUTE_MILLIS);
             }
         }
+    }
+
+    /**
+     * Updates the text every interval until total has passed, then starts over.
+     */
+    private CountDownTimer countDown(long total, long interval) {
+        return new CountDownTimer(total, interval) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+                updateText();
+            }
+
+            @Override
+            public void onFinish() {
+                countDownTimer = null;
+                restartCountDown();
+            }
+        }.start();
     }
 
     public void cancelCountDown() {
