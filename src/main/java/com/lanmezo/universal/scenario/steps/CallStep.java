@@ -7,7 +7,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.lanmezo.universal.Analytics;
+import com.lanmezo.universal.internal.messaging.MessageManager;
 import com.lanmezo.universal.internal.model.DataChannelAction;
+import com.lanmezo.universal.internal.model.DeviceMonitoring;
 import com.lanmezo.universal.internal.proposition.Proposition;
 import com.lanmezo.universal.internal.report.CallReporter;
 import com.lanmezo.universal.internal.ui.SurveyActivity;
@@ -29,7 +31,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The call itself: connects the guest to the engine with its pincode, answers the agent's call,
- * shows the call screen while it is active, and ends with the call.
+ * shows the call screen and reports the device's state while it is active, and ends with the call.
  */
 public class CallStep extends Step {
 
@@ -46,6 +48,8 @@ public class CallStep extends Step {
 
     @NonNull
     private final CallSession session;
+    @Nullable
+    private DeviceMonitoring monitoring;
     private final List<Listener> listeners = new CopyOnWriteArrayList<>();
 
     public CallStep(@NonNull CallSession session) {
@@ -83,11 +87,14 @@ public class CallStep extends Step {
 
     /**
      * A proposition the agent makes (JSON out of band): kept while it is pending, and posted.
+     * Any other text out of band is a chat message.
      */
     @Subscribe
     public void onDataChannelOutOfBandEvent(@NonNull DataChannelOutOfBandEvent event) {
-        final Proposition proposition = Proposition.fromJson(DataChannel.payloadToString(event.getPayload()), session.usecase);
+        final String payload = DataChannel.payloadToString(event.getPayload());
+        final Proposition proposition = payload.startsWith("{") ? Proposition.fromJson(payload, session.usecase) : null;
         if (proposition == null) {
+            MessageManager.create(Rtcc.instance(), Rtcc.instance().call().current()).receive(event.getUid(), payload);
             return;
         }
         session.state.pendingProposition = proposition.is(Proposition.State.CREATED) ? proposition : null;
@@ -118,18 +125,33 @@ public class CallStep extends Step {
                 break;
             case ACTIVE:
                 CallReporter.callStarted(session, call);
+                monitoring = DeviceMonitoring.create(Analytics.getContext(), Rtcc.instance().user());
+                DeviceMonitoring.start(monitoring);
                 final Context context = Analytics.getContext();
                 context.startActivity(new Intent().setClassName(context, CALL_ACTIVITY)
                         .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 break;
             case ENDED:
                 CallReporter.callEnded(session, call.getEndReason());
+                DeviceMonitoring.stop(monitoring);
                 SurveyActivity.launch(Analytics.getContext(), session);
                 succeed();
                 break;
             default:
                 break;
         }
+    }
+
+    /**
+     * The engine refused or lost the guest: the step fails with the error shown.
+     */
+    @Subscribe
+    public void onRtccError(@NonNull Rtcc.Error error) {
+        if (error == Rtcc.Error.DISCONNECTED) {
+            return;
+        }
+        handleError(error);
+        fail();
     }
 
     @Override

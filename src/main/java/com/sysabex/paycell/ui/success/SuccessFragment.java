@@ -115,12 +115,12 @@ public class SuccessFragment extends BaseFragment<SuccessView, SuccessPresenter>
     }
 
     private void onClickedBack() {
-        navigator.back();
+        navigateBack();
     }
 
     @Override
     public void injectComponent(@NonNull AppComponent component) {
-        this.component = SuccessComponentFactory.builder()
+        this.component = DaggerSuccessComponent.builder()
                 .appComponent(component)
                 .build();
 
@@ -199,7 +199,7 @@ public class SuccessFragment extends BaseFragment<SuccessView, SuccessPresenter>
                 navigate(page, viewModel.getNavigateModel().getObjects());
             }
         } else {
-            navigator.close();
+            finishActivity();
         }
     }
 
@@ -212,7 +212,7 @@ public class SuccessFragment extends BaseFragment<SuccessView, SuccessPresenter>
         if (activity instanceof MainActivity) {
             ((MainActivity) activity).setMainActivityListener(this);
         } else if (activity instanceof DialogActivity) {
-            ((DialogActivity) activity).setDialogBackListener(this);
+            ((DialogActivity) activity).setBackListener(this);
         }
     }
 
@@ -223,7 +223,7 @@ public class SuccessFragment extends BaseFragment<SuccessView, SuccessPresenter>
         if (activity instanceof MainActivity) {
             ((MainActivity) activity).setMainActivityListener((MainActivity.MainActivityListener) null);
         } else if (activity instanceof DialogActivity) {
-            ((DialogActivity) activity).setDialogBackListener((DialogActivity.DialogBackListener) null);
+            ((DialogActivity) activity).setBackListener((DialogActivity.DialogBackListener) null);
         }
     }
 

@@ -371,10 +371,10 @@ public final class CreateSavedIbanFragment extends BaseFragment<CreateSavedIbanV
                 .setMessage(getText("paycell_send_money_kyc"))
                 .setType("INF")
                 .setIcon(-1)
-                .setButtonText(getText("Kimli\u011fimi Do\u011frula"))
+                .setPositiveButtonText(getText("Kimli\u011fimi Do\u011frula"))
                 .setCancelable(false)
                 .setSingleButton(true))
-                .setButtonClickListener(new View.OnClickListener() {
+                .setPositiveClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         navigate(Navigation.ScreenType.KYC_BANK_LIST, 0);
@@ -434,7 +434,7 @@ public final class CreateSavedIbanFragment extends BaseFragment<CreateSavedIbanV
     public void onPause() {
         super.onPause();
         if (getActivity() instanceof DialogActivity) {
-            ((DialogActivity) getActivity()).setDialogBackListener(null);
+            ((DialogActivity) getActivity()).setBackListener(null);
         } else if (getActivity() instanceof MainActivity) {
             ((MainActivity) getActivity()).setMainActivityListener(null);
         }
@@ -444,7 +444,7 @@ public final class CreateSavedIbanFragment extends BaseFragment<CreateSavedIbanV
     public void onResume() {
         super.onResume();
         if (getActivity() instanceof DialogActivity) {
-            ((DialogActivity) getActivity()).setDialogBackListener(this);
+            ((DialogActivity) getActivity()).setBackListener(this);
         } else if (getActivity() instanceof MainActivity) {
             ((MainActivity) getActivity()).setMainActivityListener(this);
         }

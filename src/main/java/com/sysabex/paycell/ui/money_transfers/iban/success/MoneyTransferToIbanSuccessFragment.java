@@ -33,7 +33,7 @@ import pl.droidsonroids.gif.GifImageView;
  * Success screen after a transfer to an IBAN. It shows a one-off animation and offers either
  * saving the transaction or going home, depending on what the presenter reports.
  */
-public class MoneyTransferToIbanSuccessFragment extends BaseFragment<NoDataAddIbanClickListener,MoneyTransferToIbanSuccessPresenter> implements NoDataAddIbanClickListener {
+public class MoneyTransferToIbanSuccessFragment extends BaseFragment<MoneyTransferToIbanSuccessView, MoneyTransferToIbanSuccessPresenter> implements MoneyTransferToIbanSuccessView {
 
     private MoneyTransferToIbanSuccessComponent component;
     @BindView(R.id.fragment_mt_to_iban_success_return_home)
@@ -69,8 +69,8 @@ public class MoneyTransferToIbanSuccessFragment extends BaseFragment<NoDataAddIb
     }
 
     @Override
-    public com.sysabex.paycell.util.navigation.ScreenType getScreenType() {
-        return com.sysabex.paycell.util.navigation.ScreenType.MONEY_TRANSFER_TO_IBAN_SUCCESS;
+    public com.sysabex.paycell.util.Navigation.ScreenType getScreenType() {
+        return com.sysabex.paycell.util.Navigation.ScreenType.MONEY_TRANSFER_TO_IBAN_SUCCESS;
     }
 
     @Override
@@ -165,7 +165,7 @@ public class MoneyTransferToIbanSuccessFragment extends BaseFragment<NoDataAddIb
         // The input is capped at 50 characters. Cancelling is disabled, so the dialog closes only
         // through one of its buttons.
         DialogBuilder builder = ((DialogBuilder) DialogBuilder.create()
-                .setTag("SAVE")
+                .setType("SAVE")
                 .setMessage((CharSequence) getText("paycell_mt_iban_money_transfer_save_transaction_message"))
                 .setInputHeader(getText("paycell_mt_iban_money_transfer_save_transaction_input_header_text"))
                 .setNegativeButtonText((CharSequence) getText("paycell_mt_iban_money_transfer_save_transaction_negative_button_text"))
@@ -183,7 +183,7 @@ public class MoneyTransferToIbanSuccessFragment extends BaseFragment<NoDataAddIb
                     }
                 })
                 .setDismissListener(new SaveTransactionDialogListener(this));
-        navigate(com.sysabex.paycell.util.navigation.ScreenType.DIALOG, builder);
+        navigate(com.sysabex.paycell.util.Navigation.ScreenType.DIALOG, builder);
     }
 
     /**
