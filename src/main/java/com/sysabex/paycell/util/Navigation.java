@@ -16,6 +16,10 @@ import com.sysabex.paycell.ui.passcode.new_pin.choose_passcode_2.ChoosePasscode2
 import com.sysabex.paycell.ui.passcode.new_pin.confirm_passcode_2.ConfirmPasscode2Fragment;
 import com.sysabex.paycell.ui.phone_number.PhoneNumberFragment;
 import com.sysabex.paycell.ui.common_success.SuccessViewModel;
+import com.sysabex.paycell.ui.money_transfers.money_transfer_selection.MoneyTransferSelectionFragment;
+import com.sysabex.paycell.ui.page_for_ui_examples.ExampleFragment;
+import com.sysabex.paycell.ui.testEmptyUi.TestEmptyFragment;
+import com.sysabex.paycell.ui.ui_components_test.NewUITestFragment;
 import com.sysabex.paycell.ui.welcome_launch.WelcomeLaunchFragment;
 
 /**
@@ -123,6 +127,14 @@ public final class Navigation {
                 return com.sysabex.paycell.ui.common_success.SuccessFragment.newInstance((SuccessViewModel) arg(args, 0));
             case WELCOME_LAUNCH_PAGE:
                 return WelcomeLaunchFragment.newInstance();
+            case MONEY_TRANSFER_SELECTION:
+                return MoneyTransferSelectionFragment.newInstance(arg(args, 0));
+            case EXAMPLE:
+                return ExampleFragment.newInstance(args);
+            case TEST_EMPTY:
+                return TestEmptyFragment.newInstance();
+            case NEW_UI_TEST:
+                return NewUITestFragment.newInstance(args);
             default:
                 return null;
         }
