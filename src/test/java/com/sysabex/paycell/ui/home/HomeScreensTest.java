@@ -45,6 +45,9 @@ public class HomeScreensTest {
         RuntimeEnvironment.getApplication().getSharedPreferences("paycell_app", Context.MODE_PRIVATE).edit()
                 .putBoolean("isWelcomeShowed", true).putString("phone", MSISDN.substring(1)).commit();
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // The app opens on the PIN screen once the server answered; pages are opened after that.
+        assertTrue(await(() -> activity.getCurrentFragment() != null && activity.getCurrentFragment().getView() != null
+                && activity.getCurrentFragment().getView().findViewById(R.id.fragment_login_passcode_pswd) != null));
     }
 
     @After
@@ -62,8 +65,6 @@ public class HomeScreensTest {
     }
 
     private void signIn() throws InterruptedException {
-        assertTrue(await(() -> activity.getCurrentFragment() != null && activity.getCurrentFragment().getView() != null
-                && activity.getCurrentFragment().getView().findViewById(R.id.fragment_login_passcode_pswd) != null));
         EditText pin = ((PasswordView) activity.findViewById(R.id.fragment_login_passcode_pswd)).getEditText();
         pin.setText("112233");
         assertTrue(await(() -> "AUTHENTICATED".equals(server.authState(MSISDN))));
