@@ -23,7 +23,7 @@ public final class NDQrFragment_ViewBinding extends BaseFragment_ViewBinding {
     private View backView;
 
     @UiThread
-    public NDQrFragment_ViewBinding(NDQrFragment qrFragment, View view) {
+    public NDQrFragment_ViewBinding(final NDQrFragment qrFragment, View view) {
         super(qrFragment, view);
         this.qrFragment = qrFragment;
         // The share view becomes both a field and a click target. It is also kept here so unbind
@@ -31,11 +31,21 @@ public final class NDQrFragment_ViewBinding extends BaseFragment_ViewBinding {
         View shareView = Utils.findRequiredView(view, R.id.iv_share, "field 'shareIv' and method 'onShareClicked'");
         qrFragment.shareIv = Utils.castView(shareView, R.id.iv_share, "field 'shareIv'", ImageView.class);
         this.shareView = shareView;
-        shareView.setOnClickListener(new ShareClickListener(this, qrFragment));
+        shareView.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                qrFragment.onShareClicked();
+            }
+        });
         qrFragment.toolbarTitleTv = Utils.findRequiredViewAsType(view, R.id.tv_toolbar, "field 'toolbarTitleTv'", FuturaBoldTextView.class);
         qrFragment.topScv = Utils.findRequiredViewAsType(view, R.id.top_scv, "field 'topScv'", SegmentedControlView.class);
         qrFragment.toolbar = Utils.findRequiredViewAsType(view, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        (backView = Utils.findRequiredView(view, R.id.iv_back, "method 'onBackClicked'")).setOnClickListener(new BackClickListener(this, qrFragment));
+        (backView = Utils.findRequiredView(view, R.id.iv_back, "method 'onBackClicked'")).setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                qrFragment.onBackClicked();
+            }
+        });
     }
 
     @Override

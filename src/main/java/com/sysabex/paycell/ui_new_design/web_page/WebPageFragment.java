@@ -22,8 +22,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 public final class WebPageFragment
-        extends BaseFragment<BindingBlackClickListener, FlipInListener>
-        implements BindingBlackClickListener,
+        extends BaseFragment<WebPageView, WebPagePresenter>
+        implements WebPageView,
         DialogActivity.DialogBackListener {
 
     @BindView(R.id.wv_content)
@@ -35,7 +35,7 @@ public final class WebPageFragment
     @BindView(R.id.toolbar)
     Toolbar toolbar;
 
-    private BillVerificationComponent component;
+    private WebPageComponent component;
 
     /**
      * Always writes to the same private file, overwriting the previous page. Write errors are only
@@ -67,13 +67,23 @@ public final class WebPageFragment
         webSettings.setJavaScriptEnabled(true);
         webSettings.setLoadsImagesAutomatically(true);
 
-        wvContent.setWebViewClient(new ContentWebViewClient(this, filePath));
+        wvContent.setWebViewClient(new android.webkit.WebViewClient() {
+            // The page itself loads here; a link out of it opens in the browser.
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                if (url.equals(filePath)) {
+                    return false;
+                }
+                getBaseActivity().openWebPage(url);
+                return true;
+            }
+        });
 
         wvContent.loadUrl(filePath);
     }
 
     @Override
-    public FlipInListener createPresenter() {
+    public WebPagePresenter createPresenter() {
         return component.presenter();
     }
 
@@ -84,7 +94,7 @@ public final class WebPageFragment
 
     @Override
     public void injectComponent(@NonNull AppComponent appComponent) {
-        component = DaggerBillVerificationComponent.builder().appComponent(appComponent).build();
+        component = DaggerWebPageComponent.builder().appComponent(appComponent).build();
         component.inject(this);
     }
 

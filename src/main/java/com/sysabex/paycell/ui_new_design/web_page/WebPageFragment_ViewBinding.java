@@ -34,7 +34,12 @@ public final class WebPageFragment_ViewBinding extends BaseFragment_ViewBinding 
         // references to this binding and the fragment.
         backView = Utils.findRequiredView(source, R.id.iv_back, "method 'doDialogBack'");
 
-        backView.setOnClickListener(new BackClickHandler(this, target));
+        backView.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.doDialogBack();
+            }
+        });
     }
 
     @Override

@@ -1,0 +1,4 @@
+package com.sysabex.paycell.ui_new_design.web_page;
+
+public interface WebPageView {
+}
