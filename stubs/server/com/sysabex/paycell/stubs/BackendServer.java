@@ -70,7 +70,7 @@ public class BackendServer {
         routes.put("getAccount", this::getAccount);
         routes.put("forwardMsisdn", this::forwardMsisdn);
         routes.put("getMsisdnByForwardId", this::getMsisdnByForwardId);
-        new HomeRoutes().addTo(routes);
+        new HomeRoutes(this).addTo(routes);
         routes.put("sendMail", (account, request) -> account != null ? ok() : header(NO_USER, "No such user"));
         texts.put("paycell_welcome_launch_page_1", "Send money in seconds");
         texts.put("paycell_welcome_launch_page_2", "Pay your bills");
@@ -115,6 +115,10 @@ public class BackendServer {
     public synchronized String authState(String msisdn) {
         Account account = accounts.get(msisdn);
         return account != null ? account.authState : null;
+    }
+
+    synchronized boolean hasUser(String msisdn) {
+        return accounts.containsKey(msisdn);
     }
 
     /** A user who has already signed up with this PIN. */

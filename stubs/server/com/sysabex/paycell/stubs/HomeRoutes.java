@@ -29,6 +29,11 @@ class HomeRoutes {
     private static final String[][] CATEGORIES = {{"1", "Paycell World"}, {"18", "Send Money"}, {"19", "Bills"}, {"41", "Market Place"}};
     private static final String[][] PROFESSIONS = {{"1", "Engineer"}, {"2", "Teacher"}, {"3", "Doctor"}};
     private final Map<String, Profile> profiles = new HashMap<>();
+    private final BackendServer server;
+
+    HomeRoutes(BackendServer server) {
+        this.server = server;
+    }
 
     void addTo(Map<String, BackendServer.Route> routes) {
         routes.put("getCategories", (account, request) -> categories());
@@ -40,6 +45,7 @@ class HomeRoutes {
         routes.put("getRegisterFaceStatus", (account, request) -> signedIn(account, profile -> { }));
         routes.put("getMerchantToken", this::merchantToken);
         routes.put("getPaymentMethods", this::paymentMethods);
+        routes.put("resolveQr", this::resolveQr);
     }
 
     private Profile profile(BackendServer.Account account) {
@@ -138,6 +144,24 @@ class HomeRoutes {
         result.addProperty("tckn", profile.tckn);
         result.addProperty("customerKycStatus", profile.tckn != null);
         return result;
+    }
+
+    /** A person's QR reads "PAYCELL:" and their number; it must name another signed-up user. */
+    private JsonObject resolveQr(BackendServer.Account account, JsonObject request) {
+        JsonObject answer = signedIn(account, profile -> { });
+        if (!"0".equals(answer.getAsJsonObject("responseHeader").get("responseCode").getAsString())) {
+            return answer;
+        }
+        String text = text(request, "qrText");
+        String msisdn = text != null && text.startsWith("PAYCELL:") ? text.substring(8) : null;
+        if (msisdn == null || !server.hasUser(msisdn)) {
+            return BackendServer.header("4201", "This QR code is not a Paycell code");
+        }
+        if (msisdn.equals(account.msisdn)) {
+            return BackendServer.header("4202", "This is your own QR code");
+        }
+        answer.addProperty("msisdn", msisdn);
+        return answer;
     }
 
     /** The user's mobile line, the method every user pays with, and its remaining limit. */

@@ -75,7 +75,7 @@ public final class NDScanQrCodeFragment extends BaseFragment<NDScanQrView, NDSca
      * The same callback instance is handed to the scanner each time scanning starts or camera
      * permission is granted.
      */
-    private BarcodeCallback barcodeCallback = new ScanResultCallback(this);
+    private BarcodeCallback barcodeCallback = result -> handleScannedText(result.getText());
 
 
     @OnClick(R.id.btnGallery)
@@ -169,7 +169,7 @@ public final class NDScanQrCodeFragment extends BaseFragment<NDScanQrView, NDSca
     @Override
     public void injectComponent(@NonNull AppComponent appComponent) {
         // The component must exist before createPresenter runs, since the presenter comes from it.
-        component = ComponentFactory.builder()
+        component = DaggerNDScanQrComponent.builder()
                 .appComponent(appComponent)
                 .build();
 

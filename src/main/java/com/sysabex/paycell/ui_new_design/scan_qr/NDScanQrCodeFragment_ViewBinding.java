@@ -18,11 +18,16 @@ public final class NDScanQrCodeFragment_ViewBinding extends BaseFragment_ViewBin
     private View galleryButton;
 
     @UiThread
-    public NDScanQrCodeFragment_ViewBinding(NDScanQrCodeFragment target, View view) {
+    public NDScanQrCodeFragment_ViewBinding(final NDScanQrCodeFragment target, View view) {
         super(target, view);
         this.target = target;
         target.scannerDBV = Utils.findRequiredViewAsType(view, R.id.barcode_scanner, "field 'scannerDBV'", DecoratedBarcodeView.class);
-        (galleryButton = Utils.findRequiredView(view, R.id.btnGallery, "method 'onClickedGallery'")).setOnClickListener(new GalleryClickListener(this, target));
+        (galleryButton = Utils.findRequiredView(view, R.id.btnGallery, "method 'onClickedGallery'")).setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onClickedGallery();
+            }
+        });
     }
 
     @Override
