@@ -23,19 +23,21 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import shared.universal.core.AppResources;
-import shared.universal.core.internal.CallSession;
+import com.lanmezo.universal.R;
+import com.lanmezo.universal.session.CallSession;
 
 import com.google.android.gms.common.annotation.KeepName;
 import com.lanmezo.universal.internal.ui.BaseDialogFragment;
-import com.lanmezo.universal.internal.ui.FragmentHost;
 import com.lanmezo.universal.ui.IndeterminateImageView;
 import com.lanmezo.universal.util.TextBuilder;
 
 import net.midanex.sdk.Rtcc;
 import net.midanex.sdk.event.Subscribe;
 
+import okhttp3.ResponseBody;
 import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 @KeepName
 public class PropositionDialogFragment extends BaseDialogFragment implements SignatureView.SignatureListener {
@@ -60,7 +62,7 @@ public class PropositionDialogFragment extends BaseDialogFragment implements Sig
 
     @Override
     protected void onAttachToContext(Context context) {
-        if (context instanceof FragmentHost.HostListener) {
+        if (context instanceof DialogListener) {
             listener = (DialogListener)context;
         }
     }
@@ -73,7 +75,7 @@ public class PropositionDialogFragment extends BaseDialogFragment implements Sig
         // Retained so the proposition and in-flight calls survive a configuration change.
         // onDestroyView relies on this.
         setRetainInstance(true);
-        setStyle(STYLE_NO_TITLE, AppResources.style.universal_Theme_Dialog_MinWidth);
+        setStyle(STYLE_NO_TITLE, R.style.universal_Theme_Dialog_MinWidth);
         // Not cancelable, so the user can only leave through accept, deny or a bus event.
         setCancelable(false);
         proposition = getArguments().getParcelable("proposition");
@@ -89,7 +91,7 @@ public class PropositionDialogFragment extends BaseDialogFragment implements Sig
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         logEvent("onCreateView");
-        rootView = inflater.inflate(AppResources.layout.universal_dialog_proposition, container, false);
+        rootView = inflater.inflate(R.layout.universal_dialog_proposition, container, false);
         bindViews(inflater.getContext());
         refreshViews();
         return rootView;
@@ -167,25 +169,25 @@ public class PropositionDialogFragment extends BaseDialogFragment implements Sig
     }
 
     private void bindViews(Context context) {
-        progressView = rootView.findViewById(AppResources.id.universal_proposition_progress);
-        titleView = rootView.findViewById(AppResources.id.universal_proposition_title);
-        resetButton = rootView.findViewById(AppResources.id.universal_proposition_reset);
-        resetButton.setOnClickListener(new ResetClickListener(this));
-        messageRootView = rootView.findViewById(AppResources.id.universal_proposition_message_root);
-        messageView = rootView.findViewById(AppResources.id.universal_proposition_message);
+        progressView = rootView.findViewById(R.id.universal_proposition_progress);
+        titleView = rootView.findViewById(R.id.universal_proposition_title);
+        resetButton = rootView.findViewById(R.id.universal_proposition_reset);
+        resetButton.setOnClickListener(v -> signatureView.clear());
+        messageRootView = rootView.findViewById(R.id.universal_proposition_message_root);
+        messageView = rootView.findViewById(R.id.universal_proposition_message);
         messageView.setText(buildMessage(context));
-        acceptButton = rootView.findViewById(AppResources.id.universal_proposition_accept);
+        acceptButton = rootView.findViewById(R.id.universal_proposition_accept);
         if (!TextUtils.isEmpty(proposition.template.acceptText)) {
             acceptButton.setText(proposition.template.acceptText);
         }
-        acceptButton.setOnClickListener(new AcceptClickListener(this));
-        confirmButton = rootView.findViewById(AppResources.id.universal_proposition_confirm);
-        confirmButton.setOnClickListener(new ConfirmClickListener(this));
-        denyButton = rootView.findViewById(AppResources.id.universal_proposition_deny);
-        denyButton.setOnClickListener(new DenyClickListener(this));
-        signatureView = rootView.findViewById(AppResources.id.universal_proposition_signature);
+        acceptButton.setOnClickListener(v -> acceptProposition());
+        confirmButton = rootView.findViewById(R.id.universal_proposition_confirm);
+        confirmButton.setOnClickListener(v -> signProposition());
+        denyButton = rootView.findViewById(R.id.universal_proposition_deny);
+        denyButton.setOnClickListener(v -> denyProposition());
+        signatureView = rootView.findViewById(R.id.universal_proposition_signature);
         signatureView.setSignatureListener(this);
-        signatureView.setColor(ContextCompat.getColor(context, AppResources.color.universal_colorPropositionSignature));
+        signatureView.setColor(ContextCompat.getColor(context, R.color.universal_colorPropositionSignature));
     }
 
     public static void show(FragmentManager fm, Proposition proposition) {
@@ -226,7 +228,7 @@ public class PropositionDialogFragment extends BaseDialogFragment implements Sig
             if (displayedField) {
                 builder.append("\n\n");
             }
-            builder.append(new ForegroundColorSpan(ContextCompat.getColor(context, AppResources.color.universal_colorPropositionExtras))).append(new StyleSpan(Typeface.BOLD));
+            builder.append(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.universal_colorPropositionExtras))).append(new StyleSpan(Typeface.BOLD));
             boolean isFirst = true;
             for (Proposition.KeyValuePair extra : proposition.extras) {
                 if (isFirst) {
@@ -251,7 +253,7 @@ public class PropositionDialogFragment extends BaseDialogFragment implements Sig
         } else {
             progressView.fadeOut(true);
         }
-        titleView.setText(proposition.isAccepted ? getText(AppResources.string.universal_proposition_title_signature) : proposition.template.title);
+        titleView.setText(proposition.isAccepted ? getText(R.string.universal_proposition_title_signature) : proposition.template.title);
         updateButtons();
         updateSignatureViews();
     }
@@ -289,20 +291,68 @@ public class PropositionDialogFragment extends BaseDialogFragment implements Sig
     final void acceptProposition() {
         // The call is stored before refreshing, so the progress shows and the buttons disable
         // while it is pending.
-        acceptCall = PropositionApi.accept(api, proposition.id, new AcceptCallback(this));
+        acceptCall = PropositionApi.accept(api, proposition.id, new Callback<ResponseBody>() {
+            @Override
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                acceptCall = null;
+                proposition.isAccepted = response.isSuccessful();
+                refreshViews();
+            }
+
+            @Override
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
+                acceptCall = null;
+                refreshViews();
+            }
+        });
         refreshViews();
     }
 
     final void signProposition() {
         // The bitmap is recycled as soon as sign returns, so sign must not use it after that.
         final Bitmap signature = signatureView.getBitmap();
-        signCall = PropositionApi.sign(api, proposition.id, signature, new SignCallback(this));
+        signCall = PropositionApi.sign(api, proposition.id, signature, new Callback<ResponseBody>() {
+            @Override
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                signCall = null;
+                if (response.isSuccessful()) {
+                    clearCallback();
+                    dismissAllowingStateLoss();
+                } else {
+                    refreshViews();
+                }
+            }
+
+            @Override
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
+                signCall = null;
+                refreshViews();
+            }
+        });
         signature.recycle();
         refreshViews();
     }
 
     final void denyProposition() {
-        denyCall = PropositionApi.deny(api, proposition.id, new DenyCallback(this));
+        denyCall = PropositionApi.deny(api, proposition.id, new Callback<ResponseBody>() {
+            @Override
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                denyCall = null;
+                proposition.isDenied = response.isSuccessful();
+                if (proposition.isDenied) {
+                    clearCallback();
+                    dismissAllowingStateLoss();
+                } else {
+                    refreshViews();
+                }
+            }
+
+            @Override
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
+                denyCall = null;
+                refreshViews();
+            }
+        });
         refreshViews();
     }
 
