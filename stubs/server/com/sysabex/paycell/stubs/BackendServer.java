@@ -73,7 +73,7 @@ public class BackendServer {
         routes.put("getAccount", this::getAccount);
         routes.put("forwardMsisdn", this::forwardMsisdn);
         routes.put("getMsisdnByForwardId", this::getMsisdnByForwardId);
-        new HomeRoutes().addTo(routes);
+        new HomeRoutes(this).addTo(routes);
         routes.put("sendMail", (account, request) -> account != null ? ok() : header(NO_USER, "No such user"));
         transfers.register(routes, texts);
         texts.put("paycell_welcome_launch_page_1", "Send money in seconds");
