@@ -143,7 +143,8 @@ public final class Navigation {
         }
         String tag = request.getScreenType().name();
         FragmentTransaction transaction = manager.beginTransaction();
-        if (request.getAction() == NavigationAction.ADD) {
+        // A page opened for a result lies over its opener, whose views then still take the result.
+        if (request.getAction() == NavigationAction.ADD || fragment.getTargetFragment() != null) {
             transaction.add(R.id.fragment_container, fragment, tag);
         } else {
             transaction.replace(R.id.fragment_container, fragment, tag);
