@@ -143,8 +143,7 @@ public final class Navigation {
         }
         String tag = request.getScreenType().name();
         FragmentTransaction transaction = manager.beginTransaction();
-        // A page opened for a result lies over its opener, whose views then still take the result.
-        if (request.getAction() == NavigationAction.ADD || fragment.getTargetFragment() != null) {
+        if (request.getAction() == NavigationAction.ADD) {
             transaction.add(R.id.fragment_container, fragment, tag);
         } else {
             transaction.replace(R.id.fragment_container, fragment, tag);
