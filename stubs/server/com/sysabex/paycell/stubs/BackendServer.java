@@ -71,9 +71,9 @@ public class BackendServer {
         routes.put("createPin", this::createPin);
         routes.put("validatePin", this::validatePin);
         routes.put("getAccount", this::getAccount);
-        new HomeRoutes().addTo(routes);
         routes.put("forwardMsisdn", this::forwardMsisdn);
         routes.put("getMsisdnByForwardId", this::getMsisdnByForwardId);
+        new HomeRoutes().addTo(routes);
         routes.put("sendMail", (account, request) -> account != null ? ok() : header(NO_USER, "No such user"));
         transfers.register(routes, texts);
         texts.put("paycell_welcome_launch_page_1", "Send money in seconds");

@@ -9,7 +9,7 @@ import android.os.Parcelable;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.core.service.Analytics;
+import com.lanmezo.universal.Analytics;
 
 import com.lanmezo.universal.fcm.messages.GuestReady;
 
@@ -36,7 +36,7 @@ public class UniversalNotificationBroadcastReceiver extends BroadcastReceiver {
             return PendingIntent.getBroadcast(
                     context,
                     name().hashCode(),
-                    intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT
+                    intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE
             );
         }
     }
@@ -60,7 +60,7 @@ public class UniversalNotificationBroadcastReceiver extends BroadcastReceiver {
             // before a constant was renamed. That case is logged and dropped.
             action = Action.valueOf(actionName);
         } catch (IllegalArgumentException e) {
-            Analytics.getInstance().log("Unknown action: " + actionName);
+            Analytics.logger().log("Unknown action: " + actionName);
             return;
         }
 
