@@ -27,7 +27,7 @@ import com.sysabex.paycell.data.models.common.PaymentMethod;
 import com.sysabex.paycell.data.models.common.SendAllowancePushData;
 import com.sysabex.paycell.ui.dialog.DialogBuilder;
 import com.sysabex.paycell.ui.dialog_activity.DialogActivity;
-import com.sysabex.paycell.ui.dialog_activity.DialogActivity.DialogResultListener;
+import com.sysabex.paycell.ui.dialog_activity.DialogActivity.DialogBackListener;
 import com.sysabex.paycell.ui.main.controller.MainActivity;
 import com.sysabex.paycell.ui.main.controller.MainActivity.MainActivityListener;
 import com.sysabex.paycell.ui.money_transfers.send_money.flow.callback.SendMoneyFlowCallback;
@@ -36,6 +36,7 @@ import com.sysabex.paycell.ui.payment.new_ui_recharge_package.contact.PaycellCon
 import com.sysabex.paycell.ui.paycell_v2_send_money.listeners.PaymentMethodActionListener;
 import com.sysabex.paycell.ui.paycell_v2_send_money.listeners.SendMoneyStepListener;
 import com.sysabex.paycell.util.AppUtils;
+import com.sysabex.paycell.util.KeyboardUtils;
 import com.sysabex.paycell.util.MsisdnFormatter;
 import com.sysabex.paycell.util.analytics.AnalyticsTracker;
 import com.sysabex.paycell.util.config.remote.FeatureFlags;
@@ -53,7 +54,7 @@ import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent;
  * Hosts the send money flow as a ViewPager. Pages 0 to 2 follow the three step labels, and page 3
  * is the summary, which hides the step indicator. Page indexes are hard-coded across this class.
  */
-public final class PaycellSendMoneyFragment extends BaseFragment<PaycellSendMoneyView, PaycellSendMoneyPresenter> implements SendMoneyPagerAdapter.PagerListener, PaycellSendMoneyView, SendMoneyFlowCallback, SendMoneyStepListener, PaymentMethodActionListener, BaseFragment.BackHandler, DialogResultListener, MainActivityListener {
+public final class PaycellSendMoneyFragment extends BaseFragment<PaycellSendMoneyView, PaycellSendMoneyPresenter> implements SendMoneyPagerAdapter.PagerListener, PaycellSendMoneyView, SendMoneyFlowCallback, SendMoneyStepListener, PaymentMethodActionListener, BaseFragment.BackHandler, DialogBackListener, MainActivityListener {
     @BindView(R.id.toolbar)
     Toolbar toolbar;
     @BindView(R.id.vp_send_money)
@@ -131,7 +132,7 @@ public final class PaycellSendMoneyFragment extends BaseFragment<PaycellSendMone
                     this.toolbarCancelText.setVisibility(8);
                     this.sendMoneyInfoHeaderTv.setVisibility(8);
                     this.stepIndicator.setVisibility(0);
-                    AppUtils.hideKeyboard(this.getActivity());
+                    KeyboardUtils.hideKeyboard(this.getActivity());
                     break;
                 case 1:
                     this.ivHelp.setVisibility(8);
@@ -139,7 +140,7 @@ public final class PaycellSendMoneyFragment extends BaseFragment<PaycellSendMone
                     this.sendMoneyInfoHeaderTv.setVisibility(0);
                     this.stepIndicator.setVisibility(0);
                     this.sendMoneyInfoHeaderTv.setText(this.getText("mt_external_sender_description"));
-                    AppUtils.hideKeyboard(this.getActivity());
+                    KeyboardUtils.hideKeyboard(this.getActivity());
                     break;
                 case 2:
                     this.sendMoneyInfoHeaderTv.setVisibility(8);
@@ -150,7 +151,7 @@ public final class PaycellSendMoneyFragment extends BaseFragment<PaycellSendMone
                 case 3:
                     this.sendMoneyInfoHeaderTv.setVisibility(8);
                     this.stepIndicator.setVisibility(8);
-                    AppUtils.hideKeyboard(this.getActivity());
+                    KeyboardUtils.hideKeyboard(this.getActivity());
                     this.notifySummaryPageSelected();
                     ((PaycellSendMoneyPresenter)this.getPresenter()).interactor.onSummaryPageShown();
             }
@@ -209,7 +210,7 @@ public final class PaycellSendMoneyFragment extends BaseFragment<PaycellSendMone
         // Registers as the host's listener. onPause() clears it again, so the host never calls a
         // paused fragment.
         if (this.getActivity() instanceof DialogActivity) {
-            ((DialogActivity)this.getActivity()).setDialogResultListener((DialogResultListener)this);
+            ((DialogActivity)this.getActivity()).setBackListener((DialogBackListener)this);
         } else if (this.getActivity() instanceof MainActivity) {
             ((MainActivity)this.getActivity()).setMainActivityListener((MainActivityListener)this);
         }
@@ -228,12 +229,12 @@ public final class PaycellSendMoneyFragment extends BaseFragment<PaycellSendMone
             return;
         }
         if (this.getActivity() instanceof DialogActivity) {
-            ((DialogActivity)this.getActivity()).setDialogResultListener((DialogResultListener)null);
+            ((DialogActivity)this.getActivity()).setBackListener((DialogBackListener)null);
         } else if (this.getActivity() instanceof MainActivity) {
             ((MainActivity)this.getActivity()).setMainActivityListener((MainActivityListener)null);
         }
 
-        AppUtils.hideKeyboard(this.getActivity());
+        KeyboardUtils.hideKeyboard(this.getActivity());
     }
 
     private void notifyAmountPageResumed() {
@@ -316,7 +317,7 @@ public final class PaycellSendMoneyFragment extends BaseFragment<PaycellSendMone
 
     @Override
     public void hideKeyboard() {
-        AppUtils.hideKeyboard(this.getActivity());
+        KeyboardUtils.hideKeyboard(this.getActivity());
     }
 
     @Override
@@ -331,7 +332,7 @@ public final class PaycellSendMoneyFragment extends BaseFragment<PaycellSendMone
     private void showPaymentMethodConfirmationDialog(PaymentMethod paymentMethod) {
         String contentText = ((PaycellSendMoneyPresenter)this.getPresenter()).interactor.getConfirmationText(paymentMethod);
         boolean isShowEula = AppContext.getInstance().getAccount().isShowEula();
-        DialogBuilder builder = ((DialogBuilder)((DialogBuilder)DialogBuilder.newBuilder().setType("CONFIRMATION").setCancelable(true).setShowCloseButton(true).setMessage((CharSequence)contentText).setShowIcon(true).setShowEula(isShowEula).setMessageGravity(17).setNegativeButtonText((CharSequence)this.getText("paycell_addmoney_opendcb_popup_cancel_btn"))).setPositiveButtonText(this.getText("paycell_addmoney_opendcb_popup_ok_btn"))).setNegativeButtonListener((View.OnClickListener)(view) -> {
+        DialogBuilder builder = ((DialogBuilder)((DialogBuilder)DialogBuilder.create().setType("CONFIRMATION").setCancelable(true).setShowCloseButton(true).setMessage((CharSequence)contentText).setShowIcon(true).setShowEula(isShowEula).setMessageGravity(17).setNegativeButtonText((CharSequence)this.getText("paycell_addmoney_opendcb_popup_cancel_btn"))).setPositiveButtonText(this.getText("paycell_addmoney_opendcb_popup_ok_btn"))).setNegativeClickListener((View.OnClickListener)(view) -> {
             this.notifyPaymentConfirmationCancelled();
         }).setCloseListener((view) -> {
             this.notifyPaymentConfirmationCancelled();

@@ -172,7 +172,7 @@ public class FaceDefinitionInfoFragment extends BaseFragment<FaceDefinitionView,
     private void applyFaceStatus() {
         // With no status, the payment options row is not set up and setToggleStates is skipped, so
         // no toggle listeners are bound.
-        if (AppUtils.isNullOrEmpty(faceStatusResponse))
+        if (AppUtils.isEmpty(faceStatusResponse))
             return;
 
         // PASSIVE and DECLINED count as not registered. WAITING counts as registered but hides the
@@ -222,7 +222,7 @@ public class FaceDefinitionInfoFragment extends BaseFragment<FaceDefinitionView,
                 navigateForResult(ScreenType.CARD_SELECTION, cardSelectionRequestCode, paymentMethodsResponse, 361L, null, false);
             });
             ArrayList<PaymentMethod> eligibleMethods = CardValidator.getEligiblePaymentMethods(paymentMethodsResponse.getPaymentMethod());
-            if (selectedPaymentMethod == null && !AppUtils.isNullOrEmpty(eligibleMethods)) {
+            if (selectedPaymentMethod == null && !AppUtils.isEmpty(eligibleMethods)) {
                 selectedPaymentMethod = eligibleMethods.get(0);
             }
             bindPaymentMethod(paymentOptionsCiv);
@@ -243,7 +243,7 @@ public class FaceDefinitionInfoFragment extends BaseFragment<FaceDefinitionView,
         ArrayList<PaymentMethod> paymentMethods = paymentMethodsResponse.getPaymentMethod();
         // An empty list leaves the current selection unchanged. Otherwise the first method,
         // unfiltered, becomes both the selected and the initial method.
-        if (!AppUtils.isNullOrEmpty(paymentMethods)) {
+        if (!AppUtils.isEmpty(paymentMethods)) {
             selectedPaymentMethod = paymentMethods.get(0);
             initialPaymentMethod = selectedPaymentMethod;
         }
@@ -352,7 +352,7 @@ public class FaceDefinitionInfoFragment extends BaseFragment<FaceDefinitionView,
         final ArrayList<PaymentMethod> sources = paymentMethodsResponse.getPaymentMethod();
         // With no sources at all, the dialog switches to add-source mode and uses a different
         // button text.
-        if (AppUtils.isNullOrEmpty(sources)) {
+        if (AppUtils.isEmpty(sources)) {
             displayNoSource = true;
             actionText = getText("paycell_dialog_add_source_title");
         }
@@ -363,14 +363,14 @@ public class FaceDefinitionInfoFragment extends BaseFragment<FaceDefinitionView,
                 .setCancelable(false)
                 .setNegativeButtonText(getText("paycell_face_id_delete_pop_up_cancel_btn"))
                 .setAddSourceMode(displayNoSource)
-                .setNegativeButtonClickListener(v -> {
+                .setNegativeClickListener(v -> {
                     setFastPaymentStatus("true");
                 })
                 .setShowCloseButton(false)
                 .setDismissOnClick(true)
-                .setAddSourceClickListener(new AddIbanClickListener(this))
+                .setCardInputListener(new AddIbanClickListener(this))
                 .setPositiveButtonText(actionText)
-                .setPositiveButtonClickListener(v -> {
+                .setPositiveClickListener(v -> {
                     // With nothing selected, the user is sent to add a card first.
                     if (selectedPaymentMethod == null) {
                         navigateForResult(ScreenType.CARD_SELECTION_ADD_CARD, addCardRequestCode, true);
@@ -398,11 +398,11 @@ public class FaceDefinitionInfoFragment extends BaseFragment<FaceDefinitionView,
                 .setCancelable(false)
                 .setNegativeButtonText(getText("paycell_face_id_delete_face_popup_cancel_button_title"))
                 .setPositiveButtonText(getText("paycell_face_id_delete_face_popup_button_title"))
-                .setNegativeButtonClickListener(v -> {
+                .setNegativeClickListener(v -> {
                     // Cancelling puts the face switch back to checked.
                     checkFaceDetailSwitch();
                 })
-                .setPositiveButtonClickListener(v -> {
+                .setPositiveClickListener(v -> {
                     getPresenter().deleteFace(initialPaymentMethod);
                 });
 
@@ -423,7 +423,7 @@ public class FaceDefinitionInfoFragment extends BaseFragment<FaceDefinitionView,
         if (parentActivity instanceof MainActivity) {
             ((MainActivity) parentActivity).setMainActivityListener((MainActivity.MainActivityListener) this);
         } else if (parentActivity instanceof DialogActivity) {
-            ((DialogActivity) parentActivity).setDialogBackListener((DialogActivity.DialogBackListener) this);
+            ((DialogActivity) parentActivity).setBackListener((DialogActivity.DialogBackListener) this);
         }
     }
 
@@ -435,7 +435,7 @@ public class FaceDefinitionInfoFragment extends BaseFragment<FaceDefinitionView,
         if (parentActivity instanceof MainActivity) {
             ((MainActivity) parentActivity).setMainActivityListener((MainActivity.MainActivityListener) null);
         } else if (parentActivity instanceof DialogActivity) {
-            ((DialogActivity) parentActivity).setDialogBackListener((DialogActivity.DialogBackListener) null);
+            ((DialogActivity) parentActivity).setBackListener((DialogActivity.DialogBackListener) null);
         }
     }
 
@@ -578,7 +578,7 @@ public class FaceDefinitionInfoFragment extends BaseFragment<FaceDefinitionView,
                 });
 
                 ArrayList<PaymentMethod> eligibleMethods = CardValidator.getEligiblePaymentMethods(paymentMethodsResponse.getPaymentMethod());
-                if (selectedPaymentMethod == null && !AppUtils.isNullOrEmpty(eligibleMethods)) {
+                if (selectedPaymentMethod == null && !AppUtils.isEmpty(eligibleMethods)) {
                     selectedPaymentMethod = eligibleMethods.get(0);
                 }
 

@@ -17,7 +17,7 @@ import com.sysabex.paycell.managers.SessionManager;
 import com.sysabex.paycell.ui.dialog_activity.DialogActivity;
 import com.sysabex.paycell.ui.main.controller.MainActivity;
 import com.sysabex.paycell.util.Navigation;
-import com.sysabex.paycell.widgets.navigation.ActivityLauncher;
+import com.sysabex.paycell.widgets.launcher.ActivityLauncher;
 
 /**
  * Screen shown after the verification process has begun. Every back path leads to the home screen.
@@ -79,7 +79,7 @@ public final class ProfileVerificationContinueFragment extends BaseFragment<Prof
         super.onPause();
 
         if (getActivity() instanceof DialogActivity) {
-            ((DialogActivity) getActivity()).setDialogBackListener((DialogActivity.DialogBackListener) null);
+            ((DialogActivity) getActivity()).setBackListener((DialogActivity.DialogBackListener) null);
         } else if (getActivity() instanceof MainActivity) {
             ((MainActivity) getActivity()).setMainActivityListener((MainActivity.MainActivityListener) null);
         }
@@ -91,7 +91,7 @@ public final class ProfileVerificationContinueFragment extends BaseFragment<Prof
         super.onResume();
 
         if (getActivity() instanceof DialogActivity) {
-            ((DialogActivity) getActivity()).setDialogBackListener((DialogActivity.DialogBackListener) this);
+            ((DialogActivity) getActivity()).setBackListener((DialogActivity.DialogBackListener) this);
         } else if (getActivity() instanceof MainActivity) {
             ((MainActivity) getActivity()).setMainActivityListener((MainActivity.MainActivityListener) this);
         }

@@ -265,7 +265,7 @@ public final class AddNoteSharePointsFragment extends BaseFragment<NDContactView
         if (fragmentActivity instanceof MainActivity) {
             ((MainActivity) fragmentActivity).setMainActivityListener(null);
         } else {
-            ((DialogActivity) fragmentActivity).setDialogBackListener(null);
+            ((DialogActivity) fragmentActivity).setBackListener(null);
         }
         // Pan mode is restored for the screens that follow; resize is used only while this screen
         // is resumed.
@@ -280,7 +280,7 @@ public final class AddNoteSharePointsFragment extends BaseFragment<NDContactView
         if (fragmentActivity instanceof MainActivity) {
             ((MainActivity) fragmentActivity).setMainActivityListener(this);
         } else {
-            ((DialogActivity) fragmentActivity).setDialogBackListener(this);
+            ((DialogActivity) fragmentActivity).setBackListener(this);
         }
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
     }
@@ -357,7 +357,7 @@ public final class AddNoteSharePointsFragment extends BaseFragment<NDContactView
         if (activity == null) {
             return;
         }
-        AppUtils.hideKeyboard(activity);
+        KeyboardUtils.hideKeyboard(activity);
         defaultNote1.setVisibility(View.INVISIBLE);
         defaultNote2.setVisibility(View.INVISIBLE);
         defaultNote3.setVisibility(View.INVISIBLE);

@@ -86,11 +86,11 @@ public class LoyaltySharePointsFragment extends BaseFragment<PayeCardType, NoDat
 
     private void showErrorDialog() {
         DialogBuilder dialog = (DialogBuilder) DialogBuilder.create()
-                .type("ERROR")
-                .title(getText("paycell_internet_connection_error_title"))
-                .cancelable(false)
-                .message(getText("paycell_app_card_share_msısdn_error_msg"))
-                .positiveText(getText("paycell_filter_ok_button"));
+                .setType("ERROR")
+                .setTitle(getText("paycell_internet_connection_error_title"))
+                .setCancelable(false)
+                .setMessage(getText("paycell_app_card_share_msısdn_error_msg"))
+                .setPositiveButtonText(getText("paycell_filter_ok_button"));
         navigate(ScreenType.DIALOG, dialog);
     }
 
@@ -242,7 +242,7 @@ public class LoyaltySharePointsFragment extends BaseFragment<PayeCardType, NoDat
     public void onEligibleCatalogReceived(EligibleCatalogCategory eligibleCatalogCategory) {
         // A null or empty catalog list leaves both views untouched. Only the first catalog's price
         // is considered.
-        if (!AppUtils.isNullOrEmpty(eligibleCatalogCategory.getCatalogs())) {
+        if (!AppUtils.isEmpty(eligibleCatalogCategory.getCatalogs())) {
             catalogPrice = eligibleCatalogCategory.getCatalogs().get(0).getPrice();
             // compareTo > -1 means remaining >= price. For example, 100 points against a price of
             // 100 gives 0, so the contact picker is shown.
@@ -293,11 +293,11 @@ public class LoyaltySharePointsFragment extends BaseFragment<PayeCardType, NoDat
      */
     public void showInvalidContactDialog() {
         DialogBuilder dialog = (DialogBuilder) DialogBuilder.create()
-                .type("ERROR")
-                .title(getText("paycell_internet_connection_error_title"))
-                .cancelable(false)
-                .message(getText("paycell_money_transfer_invalid_contact"))
-                .positiveText(getText("paycell_filter_ok_button"));
+                .setType("ERROR")
+                .setTitle(getText("paycell_internet_connection_error_title"))
+                .setCancelable(false)
+                .setMessage(getText("paycell_money_transfer_invalid_contact"))
+                .setPositiveButtonText(getText("paycell_filter_ok_button"));
         navigate(ScreenType.DIALOG, dialog);
     }
 

@@ -29,6 +29,7 @@ import com.sysabex.paycell.ui.main.controller.MainActivity;
 import com.sysabex.paycell.ui.main.controller.MainActivity.MainActivityListener;
 import com.sysabex.paycell.util.Navigation.ScreenType;
 import com.sysabex.paycell.util.AppUtils;
+import com.sysabex.paycell.util.KeyboardUtils;
 import com.sysabex.paycell.util.analytics.AnalyticsTracker;
 import com.sysabex.paycell.v2.ui_v2.v2_card_list.PaycellCardListFragment;
 import com.sysabex.paycell.widgets.PaycellStepIndicator;
@@ -105,16 +106,16 @@ public class DABuyFlowFragment extends BaseFragment<DigitalAssetsView, DABuyFlow
             return;
         }
         DialogBuilder builder = DialogBuilder.create()
-                .setTag("V2_ERROR")
+                .setType("V2_ERROR")
                 .setTitle(getText("paycell_buy_holding_timeup_dialog_header"))
                 .setMessage(getText("paycell_buy_holding_timeup_dialog_message"))
                 .setCancelable(false)
                 .setDismissOnBack(true)
                 .setPositiveClickListener(view -> presenter.retryHolding())
                 .setNegativeClickListener(view -> closePage())
-                .setNegativeText(getText
+                .setNegativeButtonText(getText
                         ("paycell_buy_holding_timeup_dialog_negative_button_text"))
-                .setPositiveText(getText("paycell_buy_holding_timeup_dialog_positive_button_text"));
+                .setPositiveButtonText(getText("paycell_buy_holding_timeup_dialog_positive_button_text"));
         navigate(ScreenType.DIALOG, builder);
     }
 
@@ -221,7 +222,7 @@ public class DABuyFlowFragment extends BaseFragment<DigitalAssetsView, DABuyFlow
     @Override
     public void showRefreshFailDialog() {
         DialogBuilder builder = DialogBuilder.create()
-                .setTag("V2_ERROR")
+                .setType("V2_ERROR")
                 .setTitle(getText
                         ("paycell_buy_holding_confirmation_page_fail_refresh_popup_title"))
                 .setMessage(getText
@@ -230,10 +231,10 @@ public class DABuyFlowFragment extends BaseFragment<DigitalAssetsView, DABuyFlow
                 .setDismissOnBack(true)
                 .setPositiveClickListener(view -> DABuyFlowFragment.this.presenter.retryHolding())
                 .setNegativeClickListener(view -> DABuyFlowFragment.this.closePage())
-                .setNegativeText(getText
+                .setNegativeButtonText(getText
                         ("paycell_buy_holding_confirmation_page_fail_refresh_popup" +
                                 "_cancel_button_text"))
-                .setPositiveText(getText
+                .setPositiveButtonText(getText
                         ("paycell_buy_holding_confirmation_page_fail_refresh_popup" +
                                 "_ok_button_text"));
         navigate(ScreenType.DIALOG, builder);
@@ -323,7 +324,7 @@ public class DABuyFlowFragment extends BaseFragment<DigitalAssetsView, DABuyFlow
                         (getFormattedText("holdings_buy_holding_choice_payment_method_title",
                                 presenter.processReactivator.getFirstSubHeader()));
                 updateSubHeader(position);
-                AppUtils.hideKeyboard(getActivity());
+                KeyboardUtils.hideKeyboard(getActivity());
                 break;
             case 1:
                 infoHeaderTv.setVisibility(View.GONE);
@@ -337,7 +338,7 @@ public class DABuyFlowFragment extends BaseFragment<DigitalAssetsView, DABuyFlow
                 stepIndicator.setVisibility(View.GONE);
                 // Arriving on the final page re-enables the timeout that onContinueClick cleared.
                 timeoutEnabled = true;
-                AppUtils.hideKeyboard(getActivity());
+                KeyboardUtils.hideKeyboard(getActivity());
                 finishAdapterPage();
                 break;
         }
@@ -358,7 +359,7 @@ public class DABuyFlowFragment extends BaseFragment<DigitalAssetsView, DABuyFlow
             MainActivity activity = (MainActivity) getActivity();
             activity.setListener(null);
         }
-        AppUtils.hideKeyboard(getActivity());
+        KeyboardUtils.hideKeyboard(getActivity());
     }
 
     @Override

@@ -27,6 +27,7 @@ import com.sysabex.paycell.ui.dialog_activity.DialogActivity;
 import com.sysabex.paycell.ui.main.controller.MainActivity;
 import com.sysabex.paycell.util.AmountFormatter;
 import com.sysabex.paycell.util.AppUtils;
+import com.sysabex.paycell.util.KeyboardUtils;
 import com.sysabex.paycell.util.HtmlUtils;
 import com.sysabex.paycell.util.analytics.AnalyticsTracker;
 import com.sysabex.paycell.util.config.remote.FeatureFlags;
@@ -137,12 +138,12 @@ public class DASellFlowFragment extends BaseFragment<DASellFlowView, DASellFlowP
      */
     final void showTimeUpDialog() {
         if (!canShowDialog) return;
-        DialogBuilder dialogBuilder = ((DialogBuilder) DialogBuilder.newBuilder()
+        DialogBuilder dialogBuilder = ((DialogBuilder) DialogBuilder.create()
                 .setType("V2_ERROR")
                 .setTitle((CharSequence) getText("paycell_sell_holding_timeup_dialog_header"))
                 .setMessage((CharSequence) getText("paycell_sell_holding_timeup_dialog_message"))
                 .setCancelable(false)
-                .setDoubleButton(true))
+                .setSingleButton(false))
                 .setNegativeClickListener(v -> getPresenter().retryHolding())
                 .setPositiveClickListener(v -> closePage())
                 .setNegativeButtonText((CharSequence) getText("paycell_sell_holding_timeup_dialog_negative_button_text"))
@@ -291,12 +292,12 @@ public class DASellFlowFragment extends BaseFragment<DASellFlowView, DASellFlowP
 
     @Override
     public void showRefreshFailDialog() {
-        DialogBuilder dialogBuilder = ((DialogBuilder) DialogBuilder.newBuilder()
+        DialogBuilder dialogBuilder = ((DialogBuilder) DialogBuilder.create()
                 .setType("V2_ERROR")
                 .setTitle((CharSequence) getText("paycell_sell_holding_confirmation_page_fail_refresh_popup_title"))
                 .setMessage((CharSequence) getText("paycell_sell_holding_confirmation_page_fail_refresh_popup_desc"))
                 .setCancelable(false)
-                .setDoubleButton(true))
+                .setSingleButton(false))
                 .setNegativeClickListener(v -> getPresenter().retryHolding())
                 .setPositiveClickListener(v -> closePage())
                 .setNegativeButtonText((CharSequence) getText("paycell_sell_holding_confirmation_page_fail_refresh_popup_cancel_button_text"))
@@ -377,7 +378,7 @@ public class DASellFlowFragment extends BaseFragment<DASellFlowView, DASellFlowP
                 // typing.
                 infoHeaderTv.setText(getFormattedText("paycell_holdings_sell_choose_account_title", getPresenter().flowData.getHoldingName()));
                 updateSubHeader(position);
-                AppUtils.hideKeyboard(getActivity());
+                KeyboardUtils.hideKeyboard(getActivity());
                 break;
             case 1:
 
@@ -402,7 +403,7 @@ public class DASellFlowFragment extends BaseFragment<DASellFlowView, DASellFlowP
                 // Arriving on the confirmation page lets the time-up dialog show again.
                 canShowDialog = true;
 
-                AppUtils.hideKeyboard(getActivity());
+                KeyboardUtils.hideKeyboard(getActivity());
                 hideAdapterStep();
                 break;
             default:
@@ -420,18 +421,18 @@ public class DASellFlowFragment extends BaseFragment<DASellFlowView, DASellFlowP
         // The listener set in onResume is cleared here, so back presses stop reaching a paused
         // fragment.
         if (getActivity() instanceof DialogActivity) {
-            ((DialogActivity) getActivity()).setDialogBackListener((DialogActivity.DialogBackListener) null);
+            ((DialogActivity) getActivity()).setBackListener((DialogActivity.DialogBackListener) null);
         } else if (getActivity() instanceof MainActivity) {
             ((MainActivity) getActivity()).setMainActivityListener((MainActivity.MainActivityListener) null);
         }
-        AppUtils.hideKeyboard(getActivity());
+        KeyboardUtils.hideKeyboard(getActivity());
     }
 
     @Override
     public void onResume() {
         super.onResume();
         if (getActivity() instanceof DialogActivity) {
-            ((DialogActivity) getActivity()).setDialogBackListener((DialogActivity.DialogBackListener) this);
+            ((DialogActivity) getActivity()).setBackListener((DialogActivity.DialogBackListener) this);
         } else if (getActivity() instanceof MainActivity) {
             ((MainActivity) getActivity()).setMainActivityListener((MainActivity.MainActivityListener) this);
         }

@@ -52,6 +52,7 @@ import com.sysabex.paycell.ui.money_transfers.iban.flow.callbacks.SenderSelectio
 import com.sysabex.paycell.util.AmountFormatter;
 import com.sysabex.paycell.util.AnimationHelper;
 import com.sysabex.paycell.util.AppUtils;
+import com.sysabex.paycell.util.KeyboardUtils;
 import com.sysabex.paycell.util.CardBinUtils;
 import com.sysabex.paycell.util.LocalizedStrings;
 import com.sysabex.paycell.util.LoadingUtils;
@@ -314,9 +315,9 @@ public class MoneyTransferToIbanFragment extends BaseFragment<MoneyTransferToIba
         DialogBuilder dialogBuilder = ((DialogBuilder) DialogBuilder.create()
                 .setTitle(getText("paycell_mt_iban_mernis_verify_fail_header_text"))
                 .setMessage(getText("paycell_send_money_kyc"))
-                .setTag("INF")
+                .setType("INF")
                 .setIcon(-1)
-                .setButtonText(getText("Kimli\u011fimi Do\u011frula"))
+                .setPositiveButtonText(getText("Kimli\u011fimi Do\u011frula"))
                 .setCancelable(false)
                 .setCanceledOnTouchOutside(true))
                 .setPositiveClickListener(v -> navigate(ScreenType.KYC_BANK_LIST, new Object[]{0}));
@@ -331,9 +332,9 @@ public class MoneyTransferToIbanFragment extends BaseFragment<MoneyTransferToIba
         DialogBuilder dialogBuilder = ((DialogBuilder) DialogBuilder.create()
                 .setTitle(getText("paycell_mt_iban_mernis_verify_fail_header_text"))
                 .setMessage(getText("paycell_send_money_kyc"))
-                .setTag("INF")
+                .setType("INF")
                 .setIcon(-1)
-                .setButtonText(getText("Kimli\u011fimi Do\u011frula"))
+                .setPositiveButtonText(getText("Kimli\u011fimi Do\u011frula"))
                 .setCancelable(false)
                 .setCanceledOnTouchOutside(true))
                 .setPositiveClickListener(v -> navigate(ScreenType.KYC_BANK_LIST, new Object[]{0}));
@@ -585,14 +586,14 @@ public class MoneyTransferToIbanFragment extends BaseFragment<MoneyTransferToIba
 
     @OnClick(R.id.toolbar_back_image_button)
     public void toolbarBackPressed() {
-        AppUtils.dismissKeyboard(getActivity());
+        KeyboardUtils.hideKeyboard(getActivity());
         LoadingUtils.hideLoading(getContext());
         ActivityLauncher.finish(getContext());
     }
 
     @Override
     public void exitFlow() {
-        AppUtils.dismissKeyboard(getActivity());
+        KeyboardUtils.hideKeyboard(getActivity());
         LoadingUtils.hideLoading(getContext());
 
         FragmentManager manager = getFragmentManager();
@@ -652,7 +653,7 @@ public class MoneyTransferToIbanFragment extends BaseFragment<MoneyTransferToIba
         if (activity instanceof MainActivity) {
             ((MainActivity) activity).setMainActivityListener(this);
         } else if (activity instanceof DialogActivity) {
-            ((DialogActivity) activity).setListener(this);
+            ((DialogActivity) activity).setBackListener(this);
         }
     }
 
@@ -661,7 +662,7 @@ public class MoneyTransferToIbanFragment extends BaseFragment<MoneyTransferToIba
         if (activity instanceof MainActivity) {
             ((MainActivity) activity).setMainActivityListener(null);
         } else if (activity instanceof DialogActivity) {
-            ((DialogActivity) activity).setListener(null);
+            ((DialogActivity) activity).setBackListener(null);
         }
     }
 
