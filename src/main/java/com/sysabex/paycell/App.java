@@ -4,6 +4,8 @@ import android.content.Context;
 
 import androidx.lifecycle.ProcessLifecycleOwner;
 
+import com.facebook.FacebookSdk;
+import com.lanmezo.universal.Analytics;
 import com.obsalio.Obsalio;
 import com.sysabex.paycell.managers.KYCManager;
 
@@ -33,6 +35,10 @@ public class App extends KYCManager {
         processStateObserver.setStarted(true);
         ProcessLifecycleOwner.get().getLifecycle().addObserver(processStateObserver);
         Obsalio.init(this);
+        // Screens read the Facebook SDK's application context; the identity check's video call
+        // registers on the call SDK's bus.
+        FacebookSdk.sdkInitialize(this);
+        Analytics.init(this);
     }
 
     /** True while the app is in front (since the process last came to the foreground). */

@@ -58,6 +58,8 @@ public class BackendServer {
     private final SecureRandom random = new SecureRandom();
     private final Gson gson = new Gson();
     private HttpServer server;
+    /** The profile and identity-check operations and their state. */
+    public final ProfileRoutes profile = new ProfileRoutes();
 
     public BackendServer() {
         routes.put("init", this::init);
@@ -75,6 +77,7 @@ public class BackendServer {
         texts.put("paycell_phone_number_btn_go_on", "Continue");
         texts.put("paycell_otp_enter_sms_part_1", "Enter the code we sent to ");
         texts.put("paycell_otp_enter_sms_part_2", "");
+        profile.register(routes, texts);
     }
 
     /** Starts on 127.0.0.1 at the port (0: any free port). */
@@ -145,7 +148,7 @@ public class BackendServer {
         }
     }
 
-    private static JsonObject header(String code, String description) {
+    static JsonObject header(String code, String description) {
         JsonObject header = new JsonObject();
         header.addProperty("responseCode", code);
         header.addProperty("responseDescription", description);
@@ -154,7 +157,7 @@ public class BackendServer {
         return answer;
     }
 
-    private static JsonObject ok() {
+    static JsonObject ok() {
         return header("0", "");
     }
 

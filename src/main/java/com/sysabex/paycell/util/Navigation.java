@@ -10,6 +10,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.sysabex.paycell.R;
 import com.sysabex.paycell.data.models.common.AuthState;
 import com.sysabex.paycell.model.passcode.PasscodePageModel;
+import com.sysabex.paycell.ui.my_profile_verification.ProfileVerificationFragment;
 import com.sysabex.paycell.ui.otp.OtpFragment;
 import com.sysabex.paycell.ui.passcode.login_passcode.LoginPasscodeFragment;
 import com.sysabex.paycell.ui.passcode.new_pin.choose_passcode_2.ChoosePasscode2Fragment;
@@ -120,6 +121,8 @@ public final class Navigation {
                 return LoginPasscodeFragment.newInstance();
             case WELCOME_LAUNCH_PAGE:
                 return WelcomeLaunchFragment.newInstance();
+            case PROFILE_VERIFICATION:
+                return ProfileVerificationFragment.newInstance();
             default:
                 return null;
         }

@@ -16,6 +16,7 @@ import com.sysabex.paycell.base.BaseFragment_ViewBinding;
 import com.sysabex.paycell.widgets.FuturaBoldButton;
 import com.sysabex.paycell.widgets.MessageInputView;
 
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 /**
@@ -58,23 +59,43 @@ public final class ProfileVerificationFragment_ViewBinding extends BaseFragment_
     // The clicked view is kept so unbind() can detach its listener. The listener holds the
     // fragment.
     backIconView = view;
-    view.setOnClickListener(new BackClickListener(this, target));
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.backClicked();
+      }
+    });
     target.llDefaultCenter = Utils.findRequiredViewAsType(source, R.id.ll_default_center, "field 'llDefaultCenter'", LinearLayout.class);
     target.llBillCenter = Utils.findRequiredViewAsType(source, R.id.ll_bill_center, "field 'llBillCenter'", LinearLayout.class);
     target.savedUserAddressMessageInputView = Utils.findRequiredViewAsType(source, R.id.fragment_profile_verification_saved_address_text, "field 'savedUserAddressMessageInputView'", MessageInputView.class);
     view = Utils.findRequiredView(source, R.id.fragment_profile_verification_add_new_adress, "field 'addNewAddress' and method 'openDirectBillStep'");
     target.addNewAddress = Utils.castView(view, R.id.fragment_profile_verification_add_new_adress, "field 'addNewAddress'", FuturaBoldButton.class);
     addNewAddressView = view;
-    view.setOnClickListener(new AddNewAddressClickListener(this, target));
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.openDirectBillStep();
+      }
+    });
     view = Utils.findRequiredView(source, R.id.fragment_profile_verification_address_confirm, "field 'confirmSavedAdress' and method 'createCustomerSavedAdressAndOpenBillStep'");
     target.confirmSavedAdress = Utils.castView(view, R.id.fragment_profile_verification_address_confirm, "field 'confirmSavedAdress'", FuturaBoldButton.class);
     confirmAddressView = view;
-    view.setOnClickListener(new ConfirmAddressClickListener(this, target));
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.createCustomerSavedAdressAndOpenBillStep();
+      }
+    });
     target.processResultMessageRl = Utils.findRequiredViewAsType(source, R.id.fragment_profile_verification_result_message_rl, "field 'processResultMessageRl'", RelativeLayout.class);
     view = Utils.findRequiredView(source, R.id.fragment_profile_verification_return_home, "field 'profileVerificationSuccessReturnHome' and method 'returnHome'");
     target.profileVerificationSuccessReturnHome = Utils.castView(view, R.id.fragment_profile_verification_return_home, "field 'profileVerificationSuccessReturnHome'", TextView.class);
     returnHomeView = view;
-    view.setOnClickListener(new ReturnHomeClickListener(this, target));
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.returnHome();
+      }
+    });
     target.takePhotoButtonIc = Utils.findRequiredViewAsType(source, R.id.fragment_profile_verification_take_photo_button_ic, "field 'takePhotoButtonIc'", ImageView.class);
     // Bound as a plain View, with no type check, unlike its neighbours.
     target.kycAddressEulaLl = Utils.findRequiredView(source, R.id.kyc_address_eula_ll, "field 'kycAddressEulaLl'");
@@ -83,7 +104,12 @@ public final class ProfileVerificationFragment_ViewBinding extends BaseFragment_
     view = Utils.findRequiredView(source, R.id.fragment_profile_verification_address_confirm_eula_btn, "field 'confirmEulaBtn' and method 'openMessageInputView'");
     target.confirmEulaBtn = Utils.castView(view, R.id.fragment_profile_verification_address_confirm_eula_btn, "field 'confirmEulaBtn'", FuturaBoldButton.class);
     confirmEulaView = view;
-    view.setOnClickListener(new ConfirmEulaClickListener(this, target));
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.openMessageInputView();
+      }
+    });
     target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
   }
 

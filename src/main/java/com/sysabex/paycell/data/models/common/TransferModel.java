@@ -21,6 +21,8 @@ import com.sysabex.paycell.data.models.response.PayeCardGetPayecardResponse;
 import com.sysabex.paycell.data.models.response.PaymentMethodsResponse;
 import com.sysabex.paycell.ui.share_points.select_points_share_points.SelectPointsModel;
 import com.sysabex.paycell.util.Navigation.ScreenType;
+import com.sysabex.paycell.ui.mernis_query.MernisQueryRequest;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 
@@ -52,6 +54,7 @@ public class TransferModel implements Serializable {
     private boolean popBackStackOutOfSuccess;
     private boolean shouldOpenDirectlyPrevious;
     private NavigateModel navigateModel;
+    private MernisQueryRequest mernisQueryViewModel;
     private AppMerchant appMerchant;
     private ArrayList<AppMerchant> appMerchants;
     private AppPaymentFlowItem appPaymentFlowItem;
@@ -368,5 +371,13 @@ public class TransferModel implements Serializable {
 
     public void setSharePointsSelectedUserInfo(SelectPointsModel sharePointsSelectedUserInfo) {
         this.sharePointsSelectedUserInfo = sharePointsSelectedUserInfo;
+    }
+
+    public MernisQueryRequest getMernisQueryViewModel() {
+        return mernisQueryViewModel;
+    }
+
+    public void setMernisQueryViewModel(MernisQueryRequest mernisQueryViewModel) {
+        this.mernisQueryViewModel = mernisQueryViewModel;
     }
 }

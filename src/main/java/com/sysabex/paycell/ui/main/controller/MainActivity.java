@@ -89,6 +89,16 @@ public class MainActivity extends BaseActivity<MainView, MainPresenter> implemen
         findViewById(R.id.main_progress).setVisibility(View.GONE);
     }
 
+    /** The capture SDK answers the activity; its results (101 to 104) belong to the open screen. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        Fragment fragment = getCurrentFragment();
+        if (requestCode >= 101 && requestCode <= 104 && fragment != null) {
+            fragment.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
     @Override
     public void onBackPressed() {
         Fragment fragment = getCurrentFragment();

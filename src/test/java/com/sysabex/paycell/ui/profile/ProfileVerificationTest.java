@@ -1,0 +1,150 @@
+package com.sysabex.paycell.ui.profile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cylatec.samobilecapture.activity.SAVerifyDocument;
+import com.cylatec.samobilecapture.engine.SACamera;
+import com.google.gson.Gson;
+import com.sysabex.paycell.AppContext;
+import com.sysabex.paycell.R;
+import com.sysabex.paycell.data.api.ApiClient;
+import com.sysabex.paycell.data.models.response.GetAccountResponse;
+import com.sysabex.paycell.stubs.BackendServer;
+import com.sysabex.paycell.ui.main.controller.MainActivity;
+import com.sysabex.paycell.ui.my_profile_verification.ProfileVerificationFragment;
+import com.sysabex.paycell.util.Navigation.ScreenType;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/** The identity check, opened in the main activity, against the backend stand-in and the capture SDK. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ProfileVerificationTest {
+    static final String MSISDN = "5321234567";
+    BackendServer server;
+    MainActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new BackendServer().start(0);
+        System.setProperty(ApiClient.BASE_URL_SETTING, server.getBaseUrl());
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        server.addUser(MSISDN, "112233");
+        Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("paycell_app", Context.MODE_PRIVATE).edit()
+                .putBoolean("isWelcomeShowed", true).putString("phone", MSISDN.substring(1)).commit();
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(await(() -> activity.getCurrentFragment() != null));
+        ((com.sysabex.paycell.widgets.PasswordView) activity.getCurrentFragment().getView()
+                .findViewById(R.id.fragment_login_passcode_pswd)).getEditText().setText("112233");
+        assertTrue(await(() -> "AUTHENTICATED".equals(server.authState(MSISDN))));
+        AppContext.getInstance().setAccount(new Gson().fromJson("{\"msisdn\":\"" + MSISDN
+                + "\",\"firstName\":\"AYSE\",\"lastName\":\"YILMAZ\",\"tckn\":\"10000000146\",\"verified\":true}", GetAccountResponse.class));
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    boolean await(BooleanSupplier condition) throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return condition.getAsBoolean();
+    }
+
+    /** A card photo with the text the capture engine reads from it. */
+    String shot(String name, int color, String text) throws Exception {
+        text = "TURKIYE CUMHURIYETI KIMLIK KARTI REPUBLIC OF TURKEY IDENTITY CARD\n" + text;
+        Bitmap image = Bitmap.createBitmap(440, 290, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(image);
+        canvas.drawColor(Color.BLACK);
+        canvas.clipRect(20, 20, 420, 270);
+        canvas.drawColor(color);
+        Paint paint = new Paint();
+        paint.setColor(Color.WHITE);
+        paint.setTextSize(22);
+        String[] lines = text.split("\n");
+        for (int i = 0; i < lines.length; i++) {
+            canvas.drawText(lines[i], 30, 50 + 30 * i, paint);
+        }
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            image.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Files.write(new File(file + ".txt").toPath(), text.getBytes());
+        return file.getPath();
+    }
+
+    /** Runs the capture screen the parent started (and those it starts) and hands its result back. */
+    void run(Activity parent) throws Exception {
+        ShadowActivity.IntentForResult started = shadowOf(parent).getNextStartedActivityForResult();
+        Activity screen = Robolectric.buildActivity(Class.forName(started.intent.getComponent().getClassName())
+                .asSubclass(Activity.class), started.intent).setup().get();
+        for (int i = 0; i < 10 && !screen.isFinishing(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            if (shadowOf(screen).peekNextStartedActivityForResult() != null) {
+                run(screen);
+            } else if (screen instanceof SAVerifyDocument) {
+                screen.findViewById(com.cylatec.samobilecapture.R.id.saDocumentVerifyDone).performClick();
+            }
+        }
+        Intent result = shadowOf(screen).getResultIntent();
+        shadowOf(parent).receiveResult(started.intent, shadowOf(screen).getResultCode(), result);
+    }
+
+    /** The front of a card (someone else's is refused there), then the back of the user's. */
+    void captureCard(String tckn) throws Exception {
+        SACamera.supply(shot(tckn + ".png", Color.RED, "Soyadı / Surname\nYILMAZ\nAdı / Given Name(s)\nAYSE\n" + tckn + "\n01.02.1990"));
+        if (tckn.equals("10000000146")) {
+            SACamera.supply(shot("back.png", Color.BLUE, "A12B34567"));
+        }
+        activity.findViewById(R.id.fragment_profile_verification_take_photo_ll).performClick();
+        run(activity);
+    }
+
+    @Test
+    public void identityCardStepIsUploadedAndBillIsNext() throws Exception {
+        activity.openPage(ScreenType.PROFILE_VERIFICATION);
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof ProfileVerificationFragment
+                && ((RecyclerView) activity.findViewById(R.id.fragment_profile_verification_rv)).getAdapter().getItemCount() == 3));
+        captureCard("98765432109");
+        await(() -> false);
+        assertEquals("4", server.profile.kycStatus(MSISDN));
+        captureCard("10000000146");
+        assertTrue(await(() -> "2".equals(server.profile.kycStatus(MSISDN))));
+        assertTrue(await(() -> "Take a photo of a bill in your name".contentEquals(((android.widget.TextView)
+                activity.findViewById(R.id.fragment_profile_verification_description)).getText())));
+    }
+}

@@ -1,0 +1,253 @@
+package com.sysabex.paycell.stubs;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.UUID;
+import java.util.function.Supplier;
+
+/**
+ * The backend's profile and identity-check operations, part of the BackendServer stand-in: per
+ * user the identity number, the check's status ("4" not started, "2" identity card done, "3" bill
+ * or address done, "1" verified), uploaded documents, saved address, face comparison and
+ * video-call session. A step is accepted only when the steps before it are done.
+ */
+public class ProfileRoutes {
+    public static final String STEP_NOT_ALLOWED = "3101";
+    public static final String NO_ADDRESS = "3102";
+    public static final String BAD_DOCUMENT = "3103";
+    static final double MIN_MATCH = 0.8;
+
+    /** One user's identity-check state. */
+    public static class Profile {
+        String tckn = "10000000146";
+        boolean identityVerified = true;
+        String kycStatus = "4";
+        String savedAddress;
+        boolean addressConfirmed;
+        boolean faceMatched;
+        String callSession;
+        final Map<String, JsonObject> documents = new LinkedHashMap<>();
+        final JsonArray documentList = new JsonArray();
+    }
+
+    private final Map<String, Profile> profiles = new HashMap<>();
+    /** The identity check's last step: "ONLINE" (selfie) or "AGENT" (video call). */
+    String kycLastStep = "ONLINE";
+    /** The call platform's guest session for a new video call. */
+    Supplier<String> callSessions = () -> UUID.randomUUID().toString();
+
+    Profile profile(BackendServer.Account account) {
+        return profiles.computeIfAbsent(account.msisdn, m -> new Profile());
+    }
+
+    void register(Map<String, BackendServer.Route> routes, Map<String, String> texts) {
+        texts.put("paycell_kyc_kimlik_id", "1");
+        texts.put("paycell_kyc_kimlik_foto_id", "2");
+        texts.put("paycell_kyc_address_id", "3");
+        texts.put("paycell_kyc_selfie_id", "4");
+        texts.put("paycell_kyc_verification_id", "5");
+        texts.put("paycell_kyc_voice_video_id", "6");
+        texts.put("paycell_kyc_voice_record_id", "7");
+        texts.put("paycell_kyc_kimlik_id_crm_new", "1");
+        texts.put("paycell_kyc_kimlik_id_crm_old", "2");
+        texts.put("paycell_kyc_kimlik_id_crm_new_dl", "3");
+        texts.put("paycell_kyc_kimlik_id_crm_old_dl", "4");
+        texts.put("paycell_kyc_kimlik_id_crm_passport", "5");
+        texts.put("paycell_kyc_new_identity_id", "1");
+        texts.put("paycell_kyc_old_identity_id", "2");
+        texts.put("paycell_kyc_driver_licence_id", "3");
+        texts.put("paycell_kyc_passport_id", "4");
+        texts.put("paycell_kyc_address_id_crm", "6");
+        texts.put("paycell_kyc_selfie_id_crm", "7");
+        texts.put("paycell_kyc_verification_id_crm", "8");
+        texts.put("paycell_kyc_voice_video_id_crm", "9");
+        texts.put("paycell_kyc_voice_record_id_crm", "10");
+        texts.put("paycell_kyc_parse_bill_data_on_capture", "true");
+        texts.put("paycell_kyc_enable_sysabex_address", "true");
+        texts.put("paycell_kyc_lanmezo_timeout_second", "120");
+        texts.put("paycell_kyc_lanmezo_url", "https://universal.lanmezo.com/guest/");
+        texts.put("paycell_kyc_step_id_card_title", "Identity card");
+        texts.put("paycell_kyc_step_id_card_desc", "Take a photo of both sides of your identity card");
+        texts.put("paycell_kyc_step_id_card_button", "Take photo");
+        texts.put("paycell_kyc_step_bill_title", "Address");
+        texts.put("paycell_kyc_step_bill_desc", "Take a photo of a bill in your name");
+        texts.put("paycell_kyc_step_bill_button", "Take photo");
+        texts.put("paycell_kyc_step_selfie_title", "Selfie");
+        texts.put("paycell_kyc_step_selfie_desc", "Follow the steps on the screen");
+        texts.put("paycell_kyc_step_selfie_button", "Start");
+        texts.put("paycell_kyc_step_video_call_title", "Video call");
+        texts.put("paycell_kyc_step_video_call_desc", "Talk to one of our agents");
+        texts.put("paycell_kyc_step_video_call_button", "Call");
+        BackendServer.Route init = routes.get("init");
+        routes.put("init", (account, request) -> {
+            JsonObject answer = init.answer(account, request);
+            JsonObject kyc = new JsonObject();
+            kyc.addProperty("kycLastStep", kycLastStep);
+            kyc.addProperty("kycRandomLive", "2");
+            kyc.addProperty("lowerMargin", "80");
+            kyc.addProperty("upperMargin", "100");
+            kyc.addProperty("similarityMinRateDecimal", String.valueOf(MIN_MATCH));
+            kyc.addProperty("similarityMaxRateDecimal", "1.0");
+            answer.add("kycParams", kyc);
+            return answer;
+        });
+        BackendServer.Route getAccount = routes.get("getAccount");
+        routes.put("getAccount", (account, request) -> {
+            JsonObject answer = getAccount.answer(account, request);
+            if (account != null && answer.has("msisdn")) {
+                Profile profile = profile(account);
+                answer.addProperty("tckn", profile.tckn);
+                answer.addProperty("customerDijitalKycStatus", profile.kycStatus);
+                answer.addProperty("verified", profile.identityVerified);
+                answer.addProperty("accountType", "1");
+                answer.addProperty("operatorPaymentTypeId", 1);
+            }
+            return answer;
+        });
+        routes.put("getDigitalKycStatusAndDocuments", signedIn((profile, request) -> {
+            JsonObject answer = BackendServer.ok();
+            answer.addProperty("digitalKycStatus", profile.kycStatus);
+            answer.add("documentList", profile.documentList);
+            return answer;
+        }));
+        routes.put("uploadDocument", signedIn(this::uploadDocument));
+        routes.put("digitalKycUpdateStatusAndDocuments", signedIn(this::updateStatus));
+        routes.put("getDocument", signedIn((profile, request) -> {
+            JsonObject document = profile.documents.get(string(request, "documentId"));
+            if (document == null) {
+                return BackendServer.header(BAD_DOCUMENT, "No such document");
+            }
+            JsonObject answer = BackendServer.ok();
+            answer.add("document", document.get("document"));
+            answer.add("extension", document.get("fileExtension"));
+            return answer;
+        }));
+        routes.put("getAddress", signedIn((profile, request) -> {
+            if (profile.savedAddress == null) {
+                return BackendServer.header(NO_ADDRESS, "No saved address");
+            }
+            JsonObject answer = BackendServer.ok();
+            answer.addProperty("addressText", profile.savedAddress);
+            return answer;
+        }));
+        routes.put("createCustomerTextAddress", signedIn((profile, request) -> {
+            if (!request.has("eulaConfirmed") || !request.get("eulaConfirmed").getAsBoolean()
+                    || profile.savedAddress == null || !profile.savedAddress.equals(string(request, "addressText"))) {
+                return BackendServer.header(STEP_NOT_ALLOWED, "The saved address was not accepted");
+            }
+            profile.addressConfirmed = true;
+            return BackendServer.ok();
+        }));
+        routes.put("digitalKycFaceComparison", signedIn(this::compareFaces));
+        routes.put("digitalKycCreateLanmezoSession", signedIn((profile, request) -> {
+            if (!"3".equals(profile.kycStatus) || !"AGENT".equals(kycLastStep)) {
+                return BackendServer.header(STEP_NOT_ALLOWED, "No video call at this step");
+            }
+            profile.callSession = callSessions.get();
+            JsonObject answer = BackendServer.ok();
+            answer.addProperty("payload", profile.callSession);
+            return answer;
+        }));
+    }
+
+    interface ProfileRoute {
+        JsonObject answer(Profile profile, JsonObject request);
+    }
+
+    private BackendServer.Route signedIn(ProfileRoute route) {
+        return (account, request) -> account == null || !"AUTHENTICATED".equals(account.authState)
+                ? BackendServer.header(BackendServer.NO_USER, "Not signed in")
+                : route.answer(profile(account), request);
+    }
+
+    private static String string(JsonObject request, String name) {
+        JsonElement value = request.get(name);
+        return value == null || value.isJsonNull() ? "" : value.getAsString();
+    }
+
+    /** A document must carry content and belong to the user's identity number. */
+    private JsonObject uploadDocument(Profile profile, JsonObject request) {
+        if (string(request, "document").isEmpty()) {
+            return BackendServer.header(BAD_DOCUMENT, "The document is empty");
+        }
+        if (!profile.tckn.equals(string(request, "tckn"))) {
+            return BackendServer.header(BAD_DOCUMENT, "The document belongs to another identity number");
+        }
+        String id = UUID.randomUUID().toString();
+        profile.documents.put(id, request);
+        JsonObject answer = BackendServer.ok();
+        answer.addProperty("contentEngineId", id);
+        return answer;
+    }
+
+    /**
+     * The status moves one step at a time: to "2" with two uploaded identity documents, to "3"
+     * from "2" with an uploaded bill or a confirmed saved address, to "1" from "3" only after a
+     * selfie matched the identity card.
+     */
+    private JsonObject updateStatus(Profile profile, JsonObject request) {
+        int status = request.has("status") ? request.get("status").getAsInt() : -1;
+        JsonArray list = request.has("documentList") ? request.getAsJsonArray("documentList") : new JsonArray();
+        for (JsonElement document : list) {
+            if (!profile.documents.containsKey(string(document.getAsJsonObject(), "documentId"))) {
+                return BackendServer.header(BAD_DOCUMENT, "Unknown document");
+            }
+        }
+        boolean allowed;
+        switch (status) {
+            case 2:
+                allowed = !"1".equals(profile.kycStatus) && list.size() >= 2;
+                break;
+            case 3:
+                allowed = "2".equals(profile.kycStatus) && (list.size() > 0 || profile.addressConfirmed);
+                break;
+            case 1:
+                allowed = "3".equals(profile.kycStatus) && profile.faceMatched && list.size() > 0;
+                break;
+            default:
+                allowed = false;
+        }
+        if (!allowed) {
+            return BackendServer.header(STEP_NOT_ALLOWED, "This step cannot be completed now");
+        }
+        profile.kycStatus = String.valueOf(status);
+        profile.documentList.addAll(list);
+        return BackendServer.ok();
+    }
+
+    /** The share of equal bytes of the two images; a match at or above MIN_MATCH is recorded. */
+    private JsonObject compareFaces(Profile profile, JsonObject request) {
+        byte[] first = Base64.getMimeDecoder().decode(string(request, "firstImage"));
+        byte[] second = Base64.getMimeDecoder().decode(string(request, "secondImage"));
+        int length = Math.max(first.length, second.length);
+        int same = 0;
+        for (int i = 0; i < Math.min(first.length, second.length); i++) {
+            if (first[i] == second[i]) {
+                same++;
+            }
+        }
+        double rate = length == 0 ? 0 : (double) same / length;
+        profile.faceMatched = rate >= MIN_MATCH;
+        JsonObject answer = BackendServer.ok();
+        answer.addProperty("matchRate", String.valueOf(rate));
+        return answer;
+    }
+
+    /** The agent's verdict at the end of the video call: an approved user is verified. */
+    public synchronized void agentDecision(String msisdn, boolean approved) {
+        Profile profile = profiles.get(msisdn);
+        if (profile != null && profile.callSession != null && "3".equals(profile.kycStatus) && approved) {
+            profile.kycStatus = "1";
+        }
+    }
+
+    public synchronized String kycStatus(String msisdn) {
+        return profile(new BackendServer.Account(msisdn)).kycStatus;
+    }
+}
