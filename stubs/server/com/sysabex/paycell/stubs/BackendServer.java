@@ -63,6 +63,8 @@ public class BackendServer {
     String requestChecksum;
     final TransferRoutes transfers = new TransferRoutes(this);
     private String simMsisdn;
+    /** The profile and identity-check operations and their state. */
+    public final ProfileRoutes profile = new ProfileRoutes();
 
     public BackendServer() {
         routes.put("init", this::init);
@@ -84,6 +86,7 @@ public class BackendServer {
         texts.put("paycell_phone_number_btn_go_on", "Continue");
         texts.put("paycell_otp_enter_sms_part_1", "Enter the code we sent to ");
         texts.put("paycell_otp_enter_sms_part_2", "");
+        profile.register(routes, texts);
     }
 
     /** Starts on 127.0.0.1 at the port (0: any free port). */
