@@ -58,6 +58,7 @@ public class BackendServer {
     private final SecureRandom random = new SecureRandom();
     private final Gson gson = new Gson();
     private final Map<String, String> forwardIds = new HashMap<>();
+    private final BillRoutes bills = new BillRoutes();
     private HttpServer server;
     private String simMsisdn;
 
@@ -71,6 +72,7 @@ public class BackendServer {
         routes.put("forwardMsisdn", this::forwardMsisdn);
         routes.put("getMsisdnByForwardId", this::getMsisdnByForwardId);
         routes.put("sendMail", (account, request) -> account != null ? ok() : header(NO_USER, "No such user"));
+        bills.register(routes);
         texts.put("paycell_welcome_launch_page_1", "Send money in seconds");
         texts.put("paycell_welcome_launch_page_2", "Pay your bills");
         texts.put("paycell_welcome_launch_page_3", "Your wallet, always with you");
@@ -124,6 +126,11 @@ public class BackendServer {
         accounts.put(msisdn, account);
     }
 
+    /** A bill the user has saved before. */
+    public synchronized void addSavedBill(String msisdn, long corpCode, String subscriberNo, String recordName) {
+        bills.addSavedBill(msisdn, corpCode, subscriberNo, recordName);
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         String operation = exchange.getRequestURI().getPath().substring(1);
         JsonObject request = gson.fromJson(new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8), JsonObject.class);
@@ -154,7 +161,7 @@ public class BackendServer {
         }
     }
 
-    private static JsonObject header(String code, String description) {
+    static JsonObject header(String code, String description) {
         JsonObject header = new JsonObject();
         header.addProperty("responseCode", code);
         header.addProperty("responseDescription", description);
@@ -163,7 +170,7 @@ public class BackendServer {
         return answer;
     }
 
-    private static JsonObject ok() {
+    static JsonObject ok() {
         return header("0", "");
     }
 

@@ -9,11 +9,13 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.sysabex.paycell.R;
 import com.sysabex.paycell.data.models.common.AuthState;
+import com.sysabex.paycell.data.models.common.TransferModel;
 import com.sysabex.paycell.model.passcode.PasscodePageModel;
 import com.sysabex.paycell.ui.otp.OtpFragment;
 import com.sysabex.paycell.ui.passcode.login_passcode.LoginPasscodeFragment;
 import com.sysabex.paycell.ui.passcode.new_pin.choose_passcode_2.ChoosePasscode2Fragment;
 import com.sysabex.paycell.ui.passcode.new_pin.confirm_passcode_2.ConfirmPasscode2Fragment;
+import com.sysabex.paycell.ui.payment.new_ui_invoice_payment.sysabex_bill_transaction_selection.SysabexBillTransactionSelectionFragment;
 import com.sysabex.paycell.ui.phone_number.PhoneNumberFragment;
 import com.sysabex.paycell.ui.welcome_launch.WelcomeLaunchFragment;
 
@@ -118,6 +120,8 @@ public final class Navigation {
                 return ConfirmPasscode2Fragment.newInstance((PasscodePageModel) arg(args, 0));
             case LOGIN_PASSCODE:
                 return LoginPasscodeFragment.newInstance();
+            case SYSABEX_BILL_TRANSACTION_SELECTION:
+                return SysabexBillTransactionSelectionFragment.newInstance((TransferModel) arg(args, 0));
             case WELCOME_LAUNCH_PAGE:
                 return WelcomeLaunchFragment.newInstance();
             default:

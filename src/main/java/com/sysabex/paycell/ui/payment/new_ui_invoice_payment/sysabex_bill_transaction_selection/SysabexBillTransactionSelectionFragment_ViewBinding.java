@@ -6,6 +6,7 @@ import androidx.annotation.UiThread;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.sysabex.paycell.R;
@@ -34,8 +35,12 @@ public final class SysabexBillTransactionSelectionFragment_ViewBinding extends B
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'onBackClicked'");
     backView = view;
     view.setOnClickListener(
-        new SysabexBillBackClickListener(this, target)
-    );
+        new DebouncingOnClickListener() {
+          @Override
+          public void doClick(View p0) {
+            target.onBackClicked();
+          }
+        });
   }
 
   @Override
