@@ -1,0 +1,17 @@
+package com.sysabex.paycell.ui.payment.new_ui_invoice_payment.saved_invoice;
+
+import com.sysabex.paycell.data.models.response.DeleteSavedInvoiceResponse;
+import com.sysabex.paycell.data.models.response.InvoiceListResponse;
+import com.sysabex.paycell.data.models.response.UpdateSavedInvoiceResponse;
+
+public interface SavedInvoiceView {
+    void showInvoiceList(InvoiceListResponse response);
+
+    void onInvoiceUpdated(UpdateSavedInvoiceResponse response);
+
+    void onInvoiceDeleted(DeleteSavedInvoiceResponse response);
+
+    void showMessage(String message, String title, boolean full);
+
+    void hideLoading();
+}
