@@ -17,6 +17,7 @@ import com.sysabex.paycell.ui.passcode.new_pin.choose_passcode_2.ChoosePasscode2
 import com.sysabex.paycell.ui.passcode.new_pin.confirm_passcode_2.ConfirmPasscode2Fragment;
 import com.sysabex.paycell.ui.payment.new_ui_invoice_payment.sysabex_bill_transaction_selection.SysabexBillTransactionSelectionFragment;
 import com.sysabex.paycell.ui.phone_number.PhoneNumberFragment;
+import com.sysabex.paycell.ui.common_success.SuccessViewModel;
 import com.sysabex.paycell.ui.welcome_launch.WelcomeLaunchFragment;
 
 /**
@@ -122,6 +123,8 @@ public final class Navigation {
                 return LoginPasscodeFragment.newInstance();
             case SYSABEX_BILL_TRANSACTION_SELECTION:
                 return SysabexBillTransactionSelectionFragment.newInstance((TransferModel) arg(args, 0));
+            case SUCCESS_COMMON:
+                return com.sysabex.paycell.ui.common_success.SuccessFragment.newInstance((SuccessViewModel) arg(args, 0));
             case WELCOME_LAUNCH_PAGE:
                 return WelcomeLaunchFragment.newInstance();
             default:
