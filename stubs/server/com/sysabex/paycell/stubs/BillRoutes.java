@@ -50,7 +50,7 @@ class BillRoutes {
     }
 
     private JsonObject getInvoiceList(BackendServer.Account account, JsonObject request) {
-        if (account == null) {
+        if (account == null || !"AUTHENTICATED".equals(account.authState)) {
             return BackendServer.header(BackendServer.NO_USER, "Not signed in");
         }
         JsonObject answer = BackendServer.ok();
@@ -59,28 +59,28 @@ class BillRoutes {
     }
 
     private JsonObject deleteSavedInvoice(BackendServer.Account account, JsonObject request) {
-        if (account == null) {
+        if (account == null || !"AUTHENTICATED".equals(account.authState)) {
             return BackendServer.header(BackendServer.NO_USER, "Not signed in");
         }
         int index = request.has("corpCode") ? find(bills(account.msisdn), request) : -1;
         if (index < 0) {
-            return BackendServer.header("4101", "No such saved bill");
+            return BackendServer.header("4201", "No such saved bill");
         }
         bills(account.msisdn).remove(index);
         return BackendServer.ok();
     }
 
     private JsonObject updateSavedInvoice(BackendServer.Account account, JsonObject request) {
-        if (account == null) {
+        if (account == null || !"AUTHENTICATED".equals(account.authState)) {
             return BackendServer.header(BackendServer.NO_USER, "Not signed in");
         }
         int index = request.has("corpCode") ? find(bills(account.msisdn), request) : -1;
         if (index < 0) {
-            return BackendServer.header("4101", "No such saved bill");
+            return BackendServer.header("4201", "No such saved bill");
         }
         String name = text(request, "recordName").trim();
         if (name.isEmpty()) {
-            return BackendServer.header("4102", "The bill needs a name");
+            return BackendServer.header("4202", "The bill needs a name");
         }
         JsonObject bill = bills(account.msisdn).get(index).getAsJsonObject();
         bill.addProperty("recordName", name);

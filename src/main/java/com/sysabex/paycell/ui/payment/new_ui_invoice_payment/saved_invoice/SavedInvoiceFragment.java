@@ -389,7 +389,7 @@ public class SavedInvoiceFragment extends BaseFragment<SavedInvoiceView, SavedIn
     @Override
     public void injectComponent(@NonNull AppComponent appComponent) {
         // This must run before createPresenter, which reads the presenter from component.
-        component = ComponentBuilder.builder().appComponent(appComponent).build();
+        component = DaggerSavedInvoiceComponent.builder().appComponent(appComponent).build();
         component.inject(this);
     }
 
