@@ -58,6 +58,7 @@ public class BackendServer {
     private final SecureRandom random = new SecureRandom();
     private final Gson gson = new Gson();
     private final Map<String, String> forwardIds = new HashMap<>();
+    private final BillRoutes bills = new BillRoutes();
     private HttpServer server;
     /** The "Checksum" header of the request being answered. */
     String requestChecksum;
@@ -77,6 +78,7 @@ public class BackendServer {
         routes.put("getMsisdnByForwardId", this::getMsisdnByForwardId);
         new HomeRoutes(this).addTo(routes);
         routes.put("sendMail", (account, request) -> account != null ? ok() : header(NO_USER, "No such user"));
+        bills.register(routes);
         transfers.register(routes, texts);
         texts.put("paycell_welcome_launch_page_1", "Send money in seconds");
         texts.put("paycell_welcome_launch_page_2", "Pay your bills");
@@ -139,6 +141,11 @@ public class BackendServer {
         account.pin = pin;
         account.authState = "WAITING_PIN_VALIDATION";
         accounts.put(msisdn, account);
+    }
+
+    /** A bill the user has saved before. */
+    public synchronized void addSavedBill(String msisdn, long corpCode, String subscriberNo, String recordName) {
+        bills.addSavedBill(msisdn, corpCode, subscriberNo, recordName);
     }
 
     private void handle(HttpExchange exchange) throws IOException {

@@ -9,12 +9,14 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.sysabex.paycell.R;
 import com.sysabex.paycell.data.models.common.AuthState;
+import com.sysabex.paycell.data.models.common.TransferModel;
 import com.sysabex.paycell.model.passcode.PasscodePageModel;
 import com.sysabex.paycell.ui.my_profile_verification.ProfileVerificationFragment;
 import com.sysabex.paycell.ui.otp.OtpFragment;
 import com.sysabex.paycell.ui.passcode.login_passcode.LoginPasscodeFragment;
 import com.sysabex.paycell.ui.passcode.new_pin.choose_passcode_2.ChoosePasscode2Fragment;
 import com.sysabex.paycell.ui.passcode.new_pin.confirm_passcode_2.ConfirmPasscode2Fragment;
+import com.sysabex.paycell.ui.payment.new_ui_invoice_payment.sysabex_bill_transaction_selection.SysabexBillTransactionSelectionFragment;
 import com.sysabex.paycell.ui.phone_number.PhoneNumberFragment;
 import com.sysabex.paycell.ui.common_success.SuccessViewModel;
 import com.sysabex.paycell.ui.money_transfers.money_transfer_selection.MoneyTransferSelectionFragment;
@@ -124,6 +126,8 @@ public final class Navigation {
                 return ConfirmPasscode2Fragment.newInstance((PasscodePageModel) arg(args, 0));
             case LOGIN_PASSCODE:
                 return LoginPasscodeFragment.newInstance();
+            case SYSABEX_BILL_TRANSACTION_SELECTION:
+                return SysabexBillTransactionSelectionFragment.newInstance((TransferModel) arg(args, 0));
             case SUCCESS_COMMON:
                 return com.sysabex.paycell.ui.common_success.SuccessFragment.newInstance((SuccessViewModel) arg(args, 0));
             case WELCOME_LAUNCH_PAGE:
