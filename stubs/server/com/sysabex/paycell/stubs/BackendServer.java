@@ -59,6 +59,7 @@ public class BackendServer {
     private final Gson gson = new Gson();
     private final Map<String, String> forwardIds = new HashMap<>();
     private HttpServer server;
+    public final CardsRoutes cards = new CardsRoutes();
     private String simMsisdn;
 
     public BackendServer() {
@@ -70,6 +71,7 @@ public class BackendServer {
         routes.put("getAccount", this::getAccount);
         routes.put("forwardMsisdn", this::forwardMsisdn);
         routes.put("getMsisdnByForwardId", this::getMsisdnByForwardId);
+        cards.register(routes);
         routes.put("sendMail", (account, request) -> account != null ? ok() : header(NO_USER, "No such user"));
         texts.put("paycell_welcome_launch_page_1", "Send money in seconds");
         texts.put("paycell_welcome_launch_page_2", "Pay your bills");
@@ -154,7 +156,7 @@ public class BackendServer {
         }
     }
 
-    private static JsonObject header(String code, String description) {
+    static JsonObject header(String code, String description) {
         JsonObject header = new JsonObject();
         header.addProperty("responseCode", code);
         header.addProperty("responseDescription", description);
@@ -163,7 +165,7 @@ public class BackendServer {
         return answer;
     }
 
-    private static JsonObject ok() {
+    static JsonObject ok() {
         return header("0", "");
     }
 

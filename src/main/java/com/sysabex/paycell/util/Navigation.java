@@ -10,6 +10,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.sysabex.paycell.R;
 import com.sysabex.paycell.data.models.common.AuthState;
 import com.sysabex.paycell.model.passcode.PasscodePageModel;
+import com.sysabex.paycell.ui.card_request.address_add.AddressAddFragment;
 import com.sysabex.paycell.ui.otp.OtpFragment;
 import com.sysabex.paycell.ui.passcode.login_passcode.LoginPasscodeFragment;
 import com.sysabex.paycell.ui.passcode.new_pin.choose_passcode_2.ChoosePasscode2Fragment;
@@ -118,6 +119,8 @@ public final class Navigation {
                 return ConfirmPasscode2Fragment.newInstance((PasscodePageModel) arg(args, 0));
             case LOGIN_PASSCODE:
                 return LoginPasscodeFragment.newInstance();
+            case ADDRESS_ADD:
+                return AddressAddFragment.newInstance();
             case WELCOME_LAUNCH_PAGE:
                 return WelcomeLaunchFragment.newInstance();
             default:

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import androidx.annotation.UiThread;
 
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.sysabex.paycell.R;
@@ -45,12 +46,22 @@ public class AddressAddFragment_ViewBinding extends BaseFragment_ViewBinding {
     View view = Utils.findRequiredView(source, R.id.btn_confirm, "field 'btnConfirm' and method 'confirmClicked'");
     target.btnConfirm = Utils.castView(view, R.id.btn_confirm, "field 'btnConfirm'", Button.class);
     btnConfirmView = view;
-    view.setOnClickListener(new ConfirmClickListener(this, target));
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.confirmClicked();
+      }
+    });
     // iv_close has no field on the fragment. Only its view is kept, so unbind can remove the
     // onClickedBack listener.
     view = Utils.findRequiredView(source, R.id.iv_close, "method 'onClickedBack'");
     ivCloseView = view;
-    view.setOnClickListener(new CloseClickListener(this, target));
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClickedBack();
+      }
+    });
   }
 
   @Override

@@ -108,7 +108,10 @@ public class RequestCardAddressAdapter extends RecyclerView.Adapter<RequestCardA
                 LLBaseLayout.setBackground(AppCompatResources.getDrawable(LLBaseLayout.getContext(), R.drawable.payment_method_item_border_white));
             }
             // A fresh listener on each bind makes a recycled row report the item now bound to it.
-            LLBaseLayout.setOnClickListener(new AddressClickListener(this, item));
+            LLBaseLayout.setOnClickListener(view -> {
+                listener.onAddressSelected(item);
+                selectAddress(item);
+            });
         }
 
         public void bind(AddressItem item) {

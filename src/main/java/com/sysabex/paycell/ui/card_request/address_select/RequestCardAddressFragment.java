@@ -47,5 +47,7 @@ public class RequestCardAddressFragment extends Fragment {
 
 		    addressItem = new AddressItem("", "", 1, false);
         addressItems.add(addressItem);
+        recyclerAddressSelect.bindAddresses(addressItems, item -> {
+        });
     }
 }

@@ -7,6 +7,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.sysabex.paycell.R;
@@ -30,7 +31,12 @@ public class AddressAddPickerDialogFragment_ViewBinding implements Unbinder {
     target.wheelView = Utils.findRequiredViewAsType(source, R.id.wv_picker, "field 'wheelView'", WheelView.class);
     View view = Utils.findRequiredView(source, R.id.tv_picker_ok, "method 'onClickOkButton'");
     tvPickerOkView = view;
-    view.setOnClickListener(new PickerOkClickListener(this, target));
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClickOkButton();
+      }
+    });
   }
 
   @Override

@@ -1,0 +1,62 @@
+package com.sysabex.paycell.ui.cards;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import com.sysabex.paycell.R;
+import com.sysabex.paycell.data.api.ApiClient;
+import com.sysabex.paycell.stubs.BackendServer;
+import com.sysabex.paycell.ui.main.controller.MainActivity;
+import com.sysabex.paycell.widgets.PasswordView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+/** Starts the stand-in server and signs a user in through the app's PIN screen. */
+public abstract class CardsTestBase {
+    static final String MSISDN = "5321234567";
+    BackendServer server;
+    MainActivity activity;
+
+    @Before
+    public void signIn() throws Exception {
+        server = new BackendServer().start(0);
+        System.setProperty(ApiClient.BASE_URL_SETTING, server.getBaseUrl());
+        server.addUser(MSISDN, "112233");
+        RuntimeEnvironment.getApplication().getSharedPreferences("paycell_app", Context.MODE_PRIVATE).edit()
+                .putBoolean("isWelcomeShowed", true).putString("phone", MSISDN.substring(1)).commit();
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(await(() -> activity.findViewById(R.id.fragment_login_passcode_pswd) != null));
+        ((PasswordView) activity.findViewById(R.id.fragment_login_passcode_pswd)).getEditText().setText("112233");
+        assertTrue(await(() -> "AUTHENTICATED".equals(server.authState(MSISDN))));
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Runs the main looper until the condition holds or five seconds pass. */
+    boolean await(BooleanSupplier condition) throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return condition.getAsBoolean();
+    }
+
+    /** Types into the text field inside the view with the id. */
+    static void type(View root, int id, String text) {
+        ((EditText) root.findViewById(id).findViewById(R.id.et_input)).setText(text);
+    }
+}

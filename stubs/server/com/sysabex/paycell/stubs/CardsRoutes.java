@@ -1,0 +1,121 @@
+package com.sysabex.paycell.stubs;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The cards part of the backend stand-in: each user's delivery addresses, checked against a small
+ * place tree (city, county, neighborhood, street).
+ */
+public class CardsRoutes {
+    static final String NOT_SIGNED_IN = "3001";
+    static final String INVALID = "4001";
+
+    /** One user's cards-area state. */
+    static class Wallet {
+        final List<JsonObject> addresses = new ArrayList<>();
+    }
+
+    /** Place code to name; a code's parent is the code up to its last dash. */
+    private final Map<String, String> places = new LinkedHashMap<>();
+    private final Map<String, Wallet> wallets = new HashMap<>();
+
+    CardsRoutes() {
+        String[] tree = {"34", "Istanbul", "34-1", "Besiktas", "34-1-1", "Levent", "34-1-1-1", "Buyukdere Cad.",
+                "34-1-1-2", "Lale Sok.", "34-2", "Kadikoy", "34-2-1", "Moda", "34-2-1-1", "Bahariye Cad.",
+                "38", "Kayseri", "38-1", "Melikgazi", "38-1-1", "Gesi", "38-1-1-1", "Papatya Sok."};
+        for (int i = 0; i < tree.length; i += 2) {
+            places.put(tree[i], tree[i + 1]);
+        }
+    }
+
+    void register(Map<String, BackendServer.Route> routes) {
+        routes.put("getAddressList", (account, request) -> addressList(request));
+        routes.put("saveAddress", this::saveAddress);
+    }
+
+    Wallet wallet(String msisdn) {
+        return wallets.computeIfAbsent(msisdn, m -> new Wallet());
+    }
+
+    private static String text(JsonObject request, String name) {
+        return request.has(name) && !request.get(name).isJsonNull() ? request.get(name).getAsString().trim() : "";
+    }
+
+    private static int level(String code) {
+        return code.split("-").length - 1;
+    }
+
+    private JsonObject addressList(JsonObject request) {
+        String[] types = {"CITY", "COUNTY", "NEIGHBORHOOD", "STREET"};
+        int level = java.util.Arrays.asList(types).indexOf(text(request, "type"));
+        String parent = text(request, "parentId");
+        if (level < 0 || (level > 0) == parent.isEmpty()) {
+            return BackendServer.header(INVALID, "Unknown address level");
+        }
+        JsonArray items = new JsonArray();
+        for (Map.Entry<String, String> place : places.entrySet()) {
+            String code = place.getKey();
+            if (level(code) == level && (level == 0 || code.startsWith(parent + "-"))) {
+                JsonObject item = new JsonObject();
+                item.addProperty("code", code);
+                item.addProperty("name", place.getValue());
+                items.add(item);
+            }
+        }
+        JsonObject answer = BackendServer.ok();
+        answer.add("items", items);
+        return answer;
+    }
+
+    private JsonObject saveAddress(BackendServer.Account account, JsonObject request) {
+        if (account == null || !"AUTHENTICATED".equals(account.authState)) {
+            return BackendServer.header(NOT_SIGNED_IN, "Not signed in");
+        }
+        for (String field : new String[]{"name", "surname", "alias", "buildingNumber", "detail"}) {
+            if (text(request, field).isEmpty()) {
+                return BackendServer.header(INVALID, "Missing " + field);
+            }
+        }
+        // Each level must be a known place inside the level above it.
+        String street = text(request, "streetCode");
+        String[] levels = {text(request, "cityCode"), text(request, "countyCode"), text(request, "neighborhoodCode"), street};
+        for (int i = 0; i < levels.length; i++) {
+            if (!places.containsKey(levels[i]) || level(levels[i]) != i || (i > 0 && !levels[i].startsWith(levels[i - 1] + "-"))) {
+                return BackendServer.header(INVALID, "Choose the city, county, neighborhood and street");
+            }
+        }
+        String postCode = text(request, "postCode");
+        if (!postCode.isEmpty() && !postCode.matches("\\d{5}")) {
+            return BackendServer.header(INVALID, "The post code has five digits");
+        }
+        Wallet wallet = wallet(account.msisdn);
+        String alias = text(request, "alias");
+        for (JsonObject saved : wallet.addresses) {
+            if (saved.get("alias").getAsString().equalsIgnoreCase(alias)) {
+                return BackendServer.header(INVALID, "An address named " + alias + " exists");
+            }
+        }
+        JsonObject address = new JsonObject();
+        address.addProperty("addressId", String.valueOf(wallet.addresses.size() + 1));
+        address.addProperty("alias", alias);
+        address.addProperty("description", text(request, "name") + " " + text(request, "surname") + " / " + places.get(levels[3])
+                + " No:" + text(request, "buildingNumber") + " " + text(request, "detail") + " " + places.get(levels[2]) + " "
+                + places.get(levels[1]) + " / " + places.get(levels[0]) + (postCode.isEmpty() ? "" : " " + postCode));
+        wallet.addresses.add(address);
+        JsonObject answer = BackendServer.ok();
+        answer.add("address", address);
+        return answer;
+    }
+
+    /** The user's saved addresses, for checks. */
+    public List<JsonObject> addresses(String msisdn) {
+        return new ArrayList<>(wallet(msisdn).addresses);
+    }
+}
