@@ -16,6 +16,7 @@ import com.sysabex.paycell.ui.passcode.login_passcode.LoginPasscodeFragment;
 import com.sysabex.paycell.ui.passcode.new_pin.choose_passcode_2.ChoosePasscode2Fragment;
 import com.sysabex.paycell.ui.passcode.new_pin.confirm_passcode_2.ConfirmPasscode2Fragment;
 import com.sysabex.paycell.ui.phone_number.PhoneNumberFragment;
+import com.sysabex.paycell.ui.common_success.SuccessViewModel;
 import com.sysabex.paycell.ui.welcome_launch.WelcomeLaunchFragment;
 
 /**
@@ -121,6 +122,8 @@ public final class Navigation {
                 return LoginPasscodeFragment.newInstance();
             case ADDRESS_ADD:
                 return AddressAddFragment.newInstance();
+            case SUCCESS_COMMON:
+                return com.sysabex.paycell.ui.common_success.SuccessFragment.newInstance((SuccessViewModel) arg(args, 0));
             case WELCOME_LAUNCH_PAGE:
                 return WelcomeLaunchFragment.newInstance();
             default:
