@@ -20,6 +20,7 @@ public class CardsRoutes {
     /** One user's cards-area state. */
     static class Wallet {
         final List<JsonObject> addresses = new ArrayList<>();
+        final List<JsonObject> cards = new ArrayList<>();
     }
 
     /** Place code to name; a code's parent is the code up to its last dash. */
@@ -38,6 +39,65 @@ public class CardsRoutes {
     void register(Map<String, BackendServer.Route> routes) {
         routes.put("getAddressList", (account, request) -> addressList(request));
         routes.put("saveAddress", this::saveAddress);
+        routes.put("getPaymentMethods", this::paymentMethods);
+        routes.put("updateCardAlias", this::updateCardAlias);
+    }
+
+    private static boolean signedIn(BackendServer.Account account) {
+        return account != null && "AUTHENTICATED".equals(account.authState);
+    }
+
+    /** A payment method of the user, shown with the last four digits of its number; returns its id. */
+    public synchronized String addCard(String msisdn, String type, String number, String alias) {
+        Wallet wallet = wallet(msisdn);
+        JsonObject card = new JsonObject();
+        card.addProperty("paymentMethodId", String.valueOf(100 + wallet.cards.size()));
+        card.addProperty("paymentMethodType", type);
+        card.addProperty("paymentMethodNumber", "**** **** **** " + number.substring(number.length() - 4));
+        card.addProperty("alias", alias);
+        card.addProperty("isDefault", wallet.cards.isEmpty());
+        wallet.cards.add(card);
+        return card.get("paymentMethodId").getAsString();
+    }
+
+    public synchronized JsonObject card(String msisdn, String id) {
+        for (JsonObject card : wallet(msisdn).cards) {
+            if (card.get("paymentMethodId").getAsString().equals(id)) {
+                return card;
+            }
+        }
+        return null;
+    }
+
+    private JsonObject paymentMethods(BackendServer.Account account, JsonObject request) {
+        if (!signedIn(account)) {
+            return BackendServer.header(NOT_SIGNED_IN, "Not signed in");
+        }
+        JsonArray methods = new JsonArray();
+        wallet(account.msisdn).cards.forEach(methods::add);
+        JsonObject answer = BackendServer.ok();
+        answer.add("paymentMethod", methods);
+        return answer;
+    }
+
+    /** The alias is letters and digits, at most 20; a credit card's new name needs the card agreement. */
+    private JsonObject updateCardAlias(BackendServer.Account account, JsonObject request) {
+        JsonObject card = signedIn(account) ? card(account.msisdn, text(request, "paymentMethodId")) : null;
+        if (card == null) {
+            return BackendServer.header(INVALID, "No such card");
+        }
+        String alias = text(request, "alias");
+        if (!alias.matches("[\\p{L}\\p{N} ]{1,20}")) {
+            return BackendServer.header(INVALID, "The card name has up to 20 letters and digits");
+        }
+        if ("CREDIT_CARD".equals(card.get("paymentMethodType").getAsString())
+                && !(request.has("eulaAccepted") && request.get("eulaAccepted").getAsBoolean())) {
+            return BackendServer.header(INVALID, "Accept the card agreement");
+        }
+        card.addProperty("alias", alias);
+        JsonObject answer = BackendServer.ok();
+        answer.addProperty("responseType", 9999);
+        return answer;
     }
 
     Wallet wallet(String msisdn) {

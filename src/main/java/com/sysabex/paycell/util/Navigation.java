@@ -11,6 +11,7 @@ import com.sysabex.paycell.R;
 import com.sysabex.paycell.data.models.common.AuthState;
 import com.sysabex.paycell.model.passcode.PasscodePageModel;
 import com.sysabex.paycell.ui.card_request.address_add.AddressAddFragment;
+import com.sysabex.paycell.ui.credit_card_settings.card_alias.CardAliasFragment;
 import com.sysabex.paycell.ui.otp.OtpFragment;
 import com.sysabex.paycell.ui.passcode.login_passcode.LoginPasscodeFragment;
 import com.sysabex.paycell.ui.passcode.new_pin.choose_passcode_2.ChoosePasscode2Fragment;
@@ -120,6 +121,8 @@ public final class Navigation {
                 return ConfirmPasscode2Fragment.newInstance((PasscodePageModel) arg(args, 0));
             case LOGIN_PASSCODE:
                 return LoginPasscodeFragment.newInstance();
+            case CARD_ALIAS:
+                return CardAliasFragment.newInstance((String) arg(args, 0), (String) arg(args, 1));
             case ADDRESS_ADD:
                 return AddressAddFragment.newInstance();
             case SUCCESS_COMMON:

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.method.LinkMovementMethod;
+import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,6 +29,7 @@ import com.sysabex.paycell.AppComponent;
 import com.sysabex.paycell.base.BaseFragment;
 import com.sysabex.paycell.ui.agreement.dialog.AgreementDialog;
 import com.sysabex.paycell.util.Navigation.ScreenType;
+import com.sysabex.paycell.util.analytics.AnalyticsTracker;
 import com.sysabex.paycell.widgets.SingleHeaderView;
 import com.sysabex.paycell.widgets.TextInputView;
 import com.sysabex.paycell.widgets.TextInputListener;
@@ -54,7 +56,12 @@ public class CardAliasFragment extends BaseFragment<CardAliasView, CardAliasPres
     /**
      * One listener instance is kept so that onPause removes the same object that onResume added.
      */
-    private TextInputListener inputListener = new CardAliasInputListener(this);
+    private TextInputListener inputListener = new TextInputListener() {
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+            getPresenter().onAliasChanged(s.toString());
+        }
+    };
 
     /**
      * These keys are shared by newInstance and initFromArguments. Changing one side alone leaves
@@ -88,7 +95,7 @@ public class CardAliasFragment extends BaseFragment<CardAliasView, CardAliasPres
     @Override
     public void injectComponent(AppComponent appComponent) {
         component =
-                ComponentBuilderProvider.builder().appComponent(appComponent).build();
+                DaggerCardAliasComponent.builder().appComponent(appComponent).build();
         component.inject(this);
     }
 
@@ -216,7 +223,12 @@ public class CardAliasFragment extends BaseFragment<CardAliasView, CardAliasPres
         spannableString.setSpan(new ForegroundColorSpan(spanColor), endStartIndex, endStartIndex + secondPartLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         // the first part is clickable
-        spannableString.setSpan(new EulaClickableSpan(this), 0, endStartIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new ClickableSpan() {
+            @Override
+            public void onClick(View widget) {
+                showEulaDialog();
+            }
+        }, 0, endStartIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         return spannableString;
 
@@ -258,7 +270,7 @@ public class CardAliasFragment extends BaseFragment<CardAliasView, CardAliasPres
         // commitAllowingStateLoss lets this run even after state is saved, at the cost of the
         // removal possibly not surviving a restore.
         FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
-        Fragment fragment = fragmentManager.findFragmentByTag(ScreenType.DIALOG.getTag());
+        Fragment fragment = fragmentManager.findFragmentByTag(ScreenType.DIALOG.name());
         if (fragment == null) return;
         fragmentManager.beginTransaction().remove(fragment).commitAllowingStateLoss();
     }
