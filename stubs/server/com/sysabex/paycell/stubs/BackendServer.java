@@ -63,6 +63,7 @@ public class BackendServer {
     /** The "Checksum" header of the request being answered. */
     String requestChecksum;
     final TransferRoutes transfers = new TransferRoutes(this);
+    public final CardsRoutes cards = new CardsRoutes();
     private String simMsisdn;
     /** The profile and identity-check operations and their state. */
     public final ProfileRoutes profile = new ProfileRoutes();
@@ -77,6 +78,7 @@ public class BackendServer {
         routes.put("forwardMsisdn", this::forwardMsisdn);
         routes.put("getMsisdnByForwardId", this::getMsisdnByForwardId);
         new HomeRoutes(this).addTo(routes);
+        cards.register(routes);
         routes.put("sendMail", (account, request) -> account != null ? ok() : header(NO_USER, "No such user"));
         bills.register(routes);
         transfers.register(routes, texts);

@@ -12,6 +12,8 @@ import com.sysabex.paycell.data.models.common.AuthState;
 import com.sysabex.paycell.data.models.common.TransferModel;
 import com.sysabex.paycell.model.passcode.PasscodePageModel;
 import com.sysabex.paycell.ui.my_profile_verification.ProfileVerificationFragment;
+import com.sysabex.paycell.ui.card_request.address_add.AddressAddFragment;
+import com.sysabex.paycell.ui.credit_card_settings.card_alias.CardAliasFragment;
 import com.sysabex.paycell.ui.otp.OtpFragment;
 import com.sysabex.paycell.ui.passcode.login_passcode.LoginPasscodeFragment;
 import com.sysabex.paycell.ui.passcode.new_pin.choose_passcode_2.ChoosePasscode2Fragment;
@@ -128,6 +130,10 @@ public final class Navigation {
                 return LoginPasscodeFragment.newInstance();
             case SYSABEX_BILL_TRANSACTION_SELECTION:
                 return SysabexBillTransactionSelectionFragment.newInstance((TransferModel) arg(args, 0));
+            case CARD_ALIAS:
+                return CardAliasFragment.newInstance((String) arg(args, 0), (String) arg(args, 1));
+            case ADDRESS_ADD:
+                return AddressAddFragment.newInstance();
             case SUCCESS_COMMON:
                 return com.sysabex.paycell.ui.common_success.SuccessFragment.newInstance((SuccessViewModel) arg(args, 0));
             case WELCOME_LAUNCH_PAGE:
