@@ -28,7 +28,7 @@ public class ProfileRoutes {
         String tckn = "10000000146";
         boolean identityVerified = true;
         String kycStatus = "4";
-        String savedAddress;
+        String savedAddress = "Ataturk Cd. 1, Cankaya, Ankara";
         boolean addressConfirmed;
         boolean faceMatched;
         String callSession;
@@ -245,6 +245,16 @@ public class ProfileRoutes {
         if (profile != null && profile.callSession != null && "3".equals(profile.kycStatus) && approved) {
             profile.kycStatus = "1";
         }
+    }
+
+    /** The identity check's last step as the app's settings give it: "ONLINE" or "AGENT". */
+    public void setKycLastStep(String kycLastStep) {
+        this.kycLastStep = kycLastStep;
+    }
+
+    /** Where new video calls are opened: the call platform's guest sessions. */
+    public void setCallSessions(Supplier<String> callSessions) {
+        this.callSessions = callSessions;
     }
 
     public synchronized String kycStatus(String msisdn) {

@@ -12,12 +12,16 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Looper;
+import android.view.View;
+import android.widget.CheckBox;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cylatec.samobilecapture.activity.SAVerifyDocument;
 import com.cylatec.samobilecapture.engine.SACamera;
 import com.google.gson.Gson;
+import com.lanmezo.universal.Analytics;
+import com.lanmezo.universal.server.PlatformServer;
 import com.sysabex.paycell.AppContext;
 import com.sysabex.paycell.R;
 import com.sysabex.paycell.data.api.ApiClient;
@@ -29,7 +33,10 @@ import com.sysabex.paycell.util.Navigation.ScreenType;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestName;
+import org.json.JSONObject;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -39,6 +46,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
+import java.lang.reflect.Method;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -51,13 +59,18 @@ public class ProfileVerificationTest {
     static final String MSISDN = "5321234567";
     BackendServer server;
     MainActivity activity;
+    @Rule
+    public TestName name = new TestName();
 
     @Before
     public void setUp() throws Exception {
         server = new BackendServer().start(0);
         System.setProperty(ApiClient.BASE_URL_SETTING, server.getBaseUrl());
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        // A new process: the screen's static upload state starts over.
+        ProfileVerificationFragment.hasIdentityData = ProfileVerificationFragment.hasFaceData = false;
         server.addUser(MSISDN, "112233");
+        server.profile.setKycLastStep(name.getMethodName().contains("VideoCall") ? "AGENT" : "ONLINE");
         Context app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("paycell_app", Context.MODE_PRIVATE).edit()
                 .putBoolean("isWelcomeShowed", true).putString("phone", MSISDN.substring(1)).commit();
@@ -67,7 +80,7 @@ public class ProfileVerificationTest {
                 .findViewById(R.id.fragment_login_passcode_pswd)).getEditText().setText("112233");
         assertTrue(await(() -> "AUTHENTICATED".equals(server.authState(MSISDN))));
         AppContext.getInstance().setAccount(new Gson().fromJson("{\"msisdn\":\"" + MSISDN
-                + "\",\"firstName\":\"AYSE\",\"lastName\":\"YILMAZ\",\"tckn\":\"10000000146\",\"verified\":true}", GetAccountResponse.class));
+                + "\",\"firstName\":\"AYSE\",\"lastName\":\"YILMAZ\",\"tckn\":\"10000000146\",\"verified\":true,\"accountType\":\"1\",\"operatorPaymentTypeId\":1}", GetAccountResponse.class));
     }
 
     @After
@@ -134,11 +147,15 @@ public class ProfileVerificationTest {
         run(activity);
     }
 
-    @Test
-    public void identityCardStepIsUploadedAndBillIsNext() throws Exception {
+    void open() throws Exception {
         activity.openPage(ScreenType.PROFILE_VERIFICATION);
         assertTrue(await(() -> activity.getCurrentFragment() instanceof ProfileVerificationFragment
                 && ((RecyclerView) activity.findViewById(R.id.fragment_profile_verification_rv)).getAdapter().getItemCount() == 3));
+    }
+
+    @Test
+    public void identityCardStepIsUploadedAndBillIsNext() throws Exception {
+        open();
         captureCard("98765432109");
         await(() -> false);
         assertEquals("4", server.profile.kycStatus(MSISDN));
@@ -146,5 +163,49 @@ public class ProfileVerificationTest {
         assertTrue(await(() -> "2".equals(server.profile.kycStatus(MSISDN))));
         assertTrue(await(() -> "Take a photo of a bill in your name".contentEquals(((android.widget.TextView)
                 activity.findViewById(R.id.fragment_profile_verification_description)).getText())));
+    }
+
+    /** Calls the call engine's cloud stand-in as the agent's side. */
+    static void cloud(String name, Object... args) throws Exception {
+        Class<?> type = Class.forName("net.midanex.sdk.DefaultNativeInterface");
+        Method engine = type.getDeclaredMethod("engine");
+        engine.setAccessible(true);
+        for (Method m : type.getDeclaredMethods()) {
+            if (m.getName().equals(name)) {
+                m.setAccessible(true);
+                m.invoke(engine.invoke(null), args);
+            }
+        }
+    }
+
+    @Test
+    public void savedAddressThenVideoCallWithAgentVerifies() throws Exception {
+        PlatformServer platform = new PlatformServer();
+        String usecase = platform.addUsecase(new JSONObject("{\"settings\":{\"id\":7,\"guest\":{},\"agent\":{}},"
+                + "\"consent_settings\":{\"enabled\":true,\"title\":\"Recording\",\"message\":\"The call is recorded\"}}"));
+        Analytics.settings().apiBaseUrl().set(platform.url());
+        String[] pincode = new String[1];
+        server.profile.setCallSessions(() -> pincode[0] = platform.createPincode(usecase));
+        open();
+        captureCard("10000000146");
+        assertTrue(await(() -> activity.findViewById(R.id.ll_bill_center).getVisibility() == View.VISIBLE));
+        ((CheckBox) activity.findViewById(R.id.kyc_address_eula_checkbox)).setChecked(true);
+        activity.findViewById(R.id.fragment_profile_verification_address_confirm_eula_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.fragment_profile_verification_address_confirm).performClick();
+        assertTrue(await(() -> "3".equals(server.profile.kycStatus(MSISDN))));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA");
+        activity.findViewById(R.id.fragment_profile_verification_take_photo_ll).performClick();
+        assertTrue(await(() -> pincode[0] != null));
+        cloud("addSixDigitsUser", "universal", pincode[0], null, "Guest");
+        await(() -> false);
+        cloud("agentCalls");
+        await(() -> false);
+        server.profile.agentDecision(MSISDN, true);
+        cloud("agentHangsUp");
+        await(() -> false);
+        assertEquals("1", server.profile.kycStatus(MSISDN));
+        assertTrue(platform.caseReportStates(platform.getCaseReportId(pincode[0])).contains("consent-accepted"));
+        platform.stop();
     }
 }
