@@ -13,19 +13,22 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
+import net.midanex.sdk.DefaultNativeInterface;
 import net.midanex.sdk.Rtcc;
 import net.midanex.sdk.event.Subscribe;
 
 /** The SDK started as the app starts it, against the platform and engine stand-ins. */
 public abstract class UniversalTest {
-    static final String USECASE = "{\"settings\":{\"id\":7,\"guest\":{},\"agent\":{},"
+    static final String USECASE = "{\"settings\":{\"id\":7,\"guest\":{\"survey\":{\"title\":\"Rate us\",\"url\":\"https://survey.example/{reference}\"}},\"agent\":{},"
             + "\"options\":{\"title\":\"Offer\",\"accept_text\":\"I agree\"}},"
             + "\"consent_settings\":{\"enabled\":%b,\"title\":\"Recording\",\"message\":\"The call is recorded\"}}";
+    static final DefaultNativeInterface cloud = DefaultNativeInterface.engine();
     PlatformServer server;
+    String usecase;
     String pincode;
     boolean acceptConsent = true;
     final List<Object> events = new ArrayList<>();
@@ -44,13 +47,14 @@ public abstract class UniversalTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions("android.permission.INTERNET", "android.permission.CAMERA");
         server = new PlatformServer();
-        pincode = server.createPincode(server.addUsecase(new JSONObject(String.format(USECASE, consent()))));
+        usecase = server.addUsecase(new JSONObject(String.format(USECASE, consent())));
+        pincode = server.createPincode(usecase);
         Analytics.init(app);
         // The engine keeps the first test's application for the whole run.
         shadowOf((Application) Rtcc.instance().context().getApplicationContext())
                 .grantPermissions("android.permission.INTERNET", "android.permission.CAMERA");
         Analytics.settings().apiBaseUrl().set(server.url());
-        cloud("addSixDigitsUser", "universal", pincode, null, "Guest");
+        cloud.addSixDigitsUser("universal", pincode, null, "Guest");
         Analytics.register(this);
     }
 
@@ -66,24 +70,20 @@ public abstract class UniversalTest {
         server.stop();
     }
 
-    /** Calls the engine's cloud stand-in (package-private: it is set up by hosts and tests). */
-    static void cloud(String name, Object... args) throws Exception {
-        Class<?> type = Class.forName("net.midanex.sdk.DefaultNativeInterface");
-        Method engine = type.getDeclaredMethod("engine");
-        engine.setAccessible(true);
-        for (Method m : type.getDeclaredMethods()) {
-            if (m.getName().equals(name)) {
-                m.setAccessible(true);
-                m.invoke(engine.invoke(null), args);
-            }
-        }
-    }
-
     static void settle() throws InterruptedException {
-        for (int i = 0; i < 40; i++) {
+        for (int i = 0; i < 50; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
+    }
+
+    /** Lets the engine, the platform and the main looper answer until the condition holds (20 s at most). */
+    static void until(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 2000 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     <T> List<T> of(Class<T> type) {

@@ -57,9 +57,14 @@ public class BackendServer {
     private final Map<String, String> texts = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
     private final Gson gson = new Gson();
+    private final Map<String, String> forwardIds = new HashMap<>();
     private HttpServer server;
     /** The profile and identity-check operations and their state. */
     public final ProfileRoutes profile = new ProfileRoutes();
+    /** The "Checksum" header of the request being answered. */
+    String requestChecksum;
+    final TransferRoutes transfers = new TransferRoutes(this);
+    private String simMsisdn;
 
     public BackendServer() {
         routes.put("init", this::init);
@@ -68,7 +73,11 @@ public class BackendServer {
         routes.put("createPin", this::createPin);
         routes.put("validatePin", this::validatePin);
         routes.put("getAccount", this::getAccount);
+        routes.put("forwardMsisdn", this::forwardMsisdn);
+        routes.put("getMsisdnByForwardId", this::getMsisdnByForwardId);
+        new HomeRoutes().addTo(routes);
         routes.put("sendMail", (account, request) -> account != null ? ok() : header(NO_USER, "No such user"));
+        transfers.register(routes, texts);
         texts.put("paycell_welcome_launch_page_1", "Send money in seconds");
         texts.put("paycell_welcome_launch_page_2", "Pay your bills");
         texts.put("paycell_welcome_launch_page_3", "Your wallet, always with you");
@@ -104,10 +113,24 @@ public class BackendServer {
         return account != null ? account.otp : null;
     }
 
+    /** The number of the SIM the app connects with, as the operator's header would tell it (none: Wi-Fi). */
+    public synchronized void setSimMsisdn(String msisdn) {
+        simMsisdn = msisdn;
+    }
+
     /** The user's sign-in state, or null for an unknown number. */
     public synchronized String authState(String msisdn) {
         Account account = accounts.get(msisdn);
         return account != null ? account.authState : null;
+    }
+
+    /** The text of the key, or the key itself when there is none. */
+    String text(String key) {
+        return texts.getOrDefault(key, key);
+    }
+
+    synchronized boolean hasUser(String msisdn) {
+        return accounts.containsKey(msisdn);
     }
 
     /** A user who has already signed up with this PIN. */
@@ -125,6 +148,7 @@ public class BackendServer {
         synchronized (this) {
             Route route = routes.get(operation);
             String msisdn = exchange.getRequestHeaders().getFirst("Msisdn");
+            requestChecksum = exchange.getRequestHeaders().getFirst("Checksum");
             answer = route == null ? header("404", "Unknown operation " + operation)
                     : route.answer(msisdn != null ? accounts.get(msisdn) : null, request != null ? request : new JsonObject());
         }
@@ -139,7 +163,7 @@ public class BackendServer {
         }
     }
 
-    private static String md5(String text) {
+    static String md5(String text) {
         try {
             byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
             return String.format("%032x", new BigInteger(1, digest));
@@ -176,6 +200,27 @@ public class BackendServer {
             user.addProperty("lastName", account.lastName);
         }
         answer.add("user", user);
+        return answer;
+    }
+
+    private JsonObject forwardMsisdn(Account account, JsonObject request) {
+        if (simMsisdn == null) {
+            return header("3002", "The number cannot be detected on this connection");
+        }
+        String forwardId = UUID.randomUUID().toString();
+        forwardIds.put(forwardId, simMsisdn);
+        JsonObject answer = ok();
+        answer.addProperty("forwardId", forwardId);
+        return answer;
+    }
+
+    private JsonObject getMsisdnByForwardId(Account account, JsonObject request) {
+        String msisdn = request.has("forwardId") ? forwardIds.remove(request.get("forwardId").getAsString()) : null;
+        if (msisdn == null) {
+            return header("3003", "Unknown forward id");
+        }
+        JsonObject answer = ok();
+        answer.addProperty("msisdn", msisdn);
         return answer;
     }
 
