@@ -34,10 +34,6 @@ public final class LocalizedStrings {
         return text != null ? text : key;
     }
 
-    public static String get(String key) {
-        return getString(key);
-    }
-
     public static String localize(String key) {
         return getString(key);
     }

@@ -179,11 +179,11 @@ public class CampaignListAdapter extends RecyclerView.Adapter<CampaignListAdapte
             // enrol text, and all others show the detail text.
             if (!expired) {
                 if (campaign.isCustomerEnrolled()) {
-                    btEnroll.setText(LocalizedStrings.get("paycell_campaignlist_detail_button"));
+                    btEnroll.setText(LocalizedStrings.getString("paycell_campaignlist_detail_button"));
                 } else if (campaign.isRequiredEnrollment()) {
-                    btEnroll.setText(LocalizedStrings.get("paycell_campaignlist_enroll_button"));
+                    btEnroll.setText(LocalizedStrings.getString("paycell_campaignlist_enroll_button"));
                 } else if (!campaign.isRequiredEnrollment()) {
-                    btEnroll.setText(LocalizedStrings.get("paycell_campaignlist_detail_button"));
+                    btEnroll.setText(LocalizedStrings.getString("paycell_campaignlist_detail_button"));
                 }
             }
 
@@ -218,7 +218,7 @@ public class CampaignListAdapter extends RecyclerView.Adapter<CampaignListAdapte
 
                 if (lastDay == 0) {
                     tvRemainingDate.setVisibility(View.VISIBLE);
-                    tvRemainingDate.setText(LocalizedStrings.get("paycell_campaign_list_last_day_text"));
+                    tvRemainingDate.setText(LocalizedStrings.getString("paycell_campaign_list_last_day_text"));
                 } else {
                     tvRemainingDate.setVisibility(View.VISIBLE);
                     tvRemainingDate.setText(LocalizedStrings.get("paycell_campaignlist_remaining_time",

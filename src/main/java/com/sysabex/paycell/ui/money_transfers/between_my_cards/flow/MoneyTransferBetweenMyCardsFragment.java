@@ -224,13 +224,13 @@ public final class MoneyTransferBetweenMyCardsFragment extends BaseFragment<Mone
     @Override
     public void showSenderCard(PaymentMethod paymentMethod) {
         this.senderCardNumberTextView.setText(AmountFormatter.formatCardNumber(paymentMethod.getPaymentMethodNumber()));
-        this.senderBalanceTextView.setText(LocalizedStrings.get("paycell_emoney_amount_title") + ": " + AmountFormatter.format(paymentMethod.getRemainingLimit()) + " TL");
+        this.senderBalanceTextView.setText(LocalizedStrings.getString("paycell_emoney_amount_title") + ": " + AmountFormatter.format(paymentMethod.getRemainingLimit()) + " TL");
     }
 
     @Override
     public void showReceiverCard(PaymentMethod paymentMethod) {
         this.receiverCardNumberTextView.setText(AmountFormatter.formatCardNumber(paymentMethod.getPaymentMethodNumber()));
-        this.receiverBalanceTextView.setText(LocalizedStrings.get("paycell_emoney_amount_title") + ": " + AmountFormatter.format(paymentMethod.getRemainingLimit()) + " TL");
+        this.receiverBalanceTextView.setText(LocalizedStrings.getString("paycell_emoney_amount_title") + ": " + AmountFormatter.format(paymentMethod.getRemainingLimit()) + " TL");
     }
 
     @Override

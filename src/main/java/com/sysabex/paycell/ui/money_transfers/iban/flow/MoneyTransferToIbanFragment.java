@@ -517,7 +517,7 @@ public class MoneyTransferToIbanFragment extends BaseFragment<MoneyTransferToIba
     public void setSenderInfo(PaymentMethod paymentMethod) {
         senderCardNumberTextView.setText(AmountFormatter.formatCardNumber(paymentMethod.getPaymentMethodNumber()));
         // Renders as "<localized label>: <formatted remaining limit> TL".
-        senderBalanceTextView.setText(String.format("%s: %s TL", LocalizedStrings.get("paycell_emoney_amount_title"), AmountFormatter.format(paymentMethod.getRemainingLimit())));
+        senderBalanceTextView.setText(String.format("%s: %s TL", LocalizedStrings.getString("paycell_emoney_amount_title"), AmountFormatter.format(paymentMethod.getRemainingLimit())));
     }
 
     @Override

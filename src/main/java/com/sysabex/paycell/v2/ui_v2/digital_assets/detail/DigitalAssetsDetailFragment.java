@@ -245,7 +245,7 @@ public class DigitalAssetsDetailFragment
         // shows code and name with the unit price. For code "ABC" and name "Alpha" the second form
         // reads "ABC - Alpha".
         if (response.isHasHolding()) {
-            chartName = String.format("%s %s", response.getCode(), LocalizedStrings.get("holding_detail_my_balance"));
+            chartName = String.format("%s %s", response.getCode(), LocalizedStrings.getString("holding_detail_my_balance"));
             amount = response.getTotalAmount();
         } else {
             chartName = String.format("%s %s %s", response.getCode(), "-", response.getName());
@@ -278,7 +278,7 @@ public class DigitalAssetsDetailFragment
         tvDesc.setText(response.getDescription());
         // Button labels are set from localized strings on every call and replace any text from the
         // layout.
-        buyButton.setText(LocalizedStrings.get("holdings_detail_buy_button"));
-        sellButton.setText(LocalizedStrings.get("holdings_detail_sell_button"));
+        buyButton.setText(LocalizedStrings.getString("holdings_detail_buy_button"));
+        sellButton.setText(LocalizedStrings.getString("holdings_detail_sell_button"));
     }
 }

@@ -143,7 +143,7 @@ public class WalletTransactionHistoryRecyclerAdapter extends RecyclerView.Adapte
                 this.tvDetailThree.setVisibility(0);
                 // Bonus points go before the localized bonus text, joined by one space, e.g. "150
                 // " followed by that text.
-                this.tvDetailThree.setText(String.format("%s %s", singleAccountTransactionHistoryModel.getLoyaltyBonusPoints(), LocalizedStrings.get("paycell_wallet_single_account_transaction_bonus_text")));
+                this.tvDetailThree.setText(String.format("%s %s", singleAccountTransactionHistoryModel.getLoyaltyBonusPoints(), LocalizedStrings.getString("paycell_wallet_single_account_transaction_bonus_text")));
             }
             if (TextUtils.isEmpty(singleAccountTransactionHistoryModel.getTransactionDescription())) {
                 this.tvDetailFour.setVisibility(8);

@@ -80,8 +80,8 @@ public class MyProfileSavedIbansAdapter extends RecyclerView.Adapter<MyProfileSa
         holder.tvAlias.setText(item.getAlias());
         holder.tvFullName.setText(item.getName() + " " + item.getSurname());
         holder.tvIban.setText(AmountFormatter.formatIban(item.getIban()));
-        holder.deleteSavedIban.setText(LocalizedStrings.get("paycell_app_saved_iban_list_delete_button"));
-        holder.editSavedIban.setText(LocalizedStrings.get("paycell_app_saved_iban_list_update_button"));
+        holder.deleteSavedIban.setText(LocalizedStrings.getString("paycell_app_saved_iban_list_delete_button"));
+        holder.editSavedIban.setText(LocalizedStrings.getString("paycell_app_saved_iban_list_update_button"));
 
         // a recycled holder still carries the previous item's listener
         holder.rbSelection.setOnCheckedChangeListener(null);
@@ -160,9 +160,9 @@ public class MyProfileSavedIbansAdapter extends RecyclerView.Adapter<MyProfileSa
     public StringBuffer buildSelectedText() {
         int selectedIbanCount = 0;
 
-        String aliasStr = LocalizedStrings.get("paycell_app_save_iban_new_iban_name_title");
-        String userNameStr = LocalizedStrings.get("paycell_app_save_iban_name_surname_title");
-        String ibanStr = LocalizedStrings.get("paycell_app_save_iban_new_iban_title");
+        String aliasStr = LocalizedStrings.getString("paycell_app_save_iban_new_iban_name_title");
+        String userNameStr = LocalizedStrings.getString("paycell_app_save_iban_name_surname_title");
+        String ibanStr = LocalizedStrings.getString("paycell_app_save_iban_new_iban_title");
         for (FavouriteModel model : items) {
             if (model.isSelected()) {
                 selectedIbanCount++;
