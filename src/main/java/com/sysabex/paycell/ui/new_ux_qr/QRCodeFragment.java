@@ -57,7 +57,7 @@ public final class QRCodeFragment extends BaseFragment<QRView, QRPresenter> impl
     DecoratedBarcodeView scannerDBV;
     @BindView(R.id.toolbar)
     Toolbar toolbar;
-    private com.journeyapps.barcodescanner.BarcodeCallback scanCallback = new ScanResultCallback(this);
+    private com.journeyapps.barcodescanner.BarcodeCallback scanCallback = result -> onQrDecoded(result.getText());
     private Subscription imageSubscription;
     private Subscription decodeSubscription;
     @BindView(R.id.tv_toolbar)
@@ -449,7 +449,7 @@ public final class QRCodeFragment extends BaseFragment<QRView, QRPresenter> impl
      */
     @Override
     public void injectComponent(@NonNull AppComponent appComponent) {
-        component = QRComponentFactory.builder()
+        component = DaggerQRComponent.builder()
                 .appComponent(appComponent)
                 .build();
         component.inject(this);

@@ -24,7 +24,7 @@ public final class QRCodeFragment_ViewBinding extends BaseFragment_ViewBinding {
     private View galleryButton;
 
     @UiThread
-    public QRCodeFragment_ViewBinding(QRCodeFragment target, View source) {
+    public QRCodeFragment_ViewBinding(final QRCodeFragment target, View source) {
         super(target, source);
         this.target = target;
 
@@ -34,10 +34,20 @@ public final class QRCodeFragment_ViewBinding extends BaseFragment_ViewBinding {
         backButton = Utils.findRequiredView(source, R.id.iv_back, "method 'backPress'");
         // Taps on the back view call backPress, and taps on the gallery view call
         // onClickedGallery.
-        backButton.setOnClickListener(new BackClickListener(this, target));
+        backButton.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.backPress();
+            }
+        });
 
         galleryButton = Utils.findRequiredView(source, R.id.btnGallery, "method 'onClickedGallery'");
-        galleryButton.setOnClickListener(new GalleryClickListener(this, target));
+        galleryButton.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onClickedGallery();
+            }
+        });
     }
 
     /**
