@@ -21,6 +21,7 @@ public class CardsRoutes {
     static class Wallet {
         final List<JsonObject> addresses = new ArrayList<>();
         final List<JsonObject> cards = new ArrayList<>();
+        final List<JsonObject> transitLoads = new ArrayList<>();
     }
 
     /** Place code to name; a code's parent is the code up to its last dash. */
@@ -41,6 +42,32 @@ public class CardsRoutes {
         routes.put("saveAddress", this::saveAddress);
         routes.put("getPaymentMethods", this::paymentMethods);
         routes.put("updateCardAlias", this::updateCardAlias);
+        routes.put("getIstanbulkartPaymentHistory", this::transitHistory);
+    }
+
+    /** A balance load of a transit card: state 1 done, 2 waiting for the card write, 3 declined. */
+    public synchronized void addTransitLoad(String msisdn, String cardNumber, String date, long kurus, int state) {
+        JsonObject load = new JsonObject();
+        load.addProperty("name", cardNumber);
+        load.addProperty("date", date);
+        load.addProperty("value", String.format(java.util.Locale.US, "%d,%02d", kurus / 100, kurus % 100));
+        load.addProperty("currency", "TL");
+        load.addProperty("state", state);
+        wallet(msisdn).transitLoads.add(load);
+    }
+
+    private JsonObject transitHistory(BackendServer.Account account, JsonObject request) {
+        if (!signedIn(account)) {
+            return BackendServer.header(NOT_SIGNED_IN, "Not signed in");
+        }
+        JsonArray items = new JsonArray();
+        List<JsonObject> loads = wallet(account.msisdn).transitLoads;
+        for (int i = loads.size() - 1; i >= 0; i--) {
+            items.add(loads.get(i));
+        }
+        JsonObject answer = BackendServer.ok();
+        answer.add("items", items);
+        return answer;
     }
 
     private static boolean signedIn(BackendServer.Account account) {
@@ -58,6 +85,17 @@ public class CardsRoutes {
         card.addProperty("isDefault", wallet.cards.isEmpty());
         wallet.cards.add(card);
         return card.get("paymentMethodId").getAsString();
+    }
+
+    /** A Paye card joined to a transit card (its alias is the transit card's number). */
+    public synchronized String addPayeCard(String msisdn, String number, String transitCardNumber) {
+        String id = addCard(msisdn, "PAYE_CARD", number, "Paye");
+        JsonObject paye = new JsonObject();
+        paye.addProperty("payeCardNumber", number);
+        paye.addProperty("cardAlias", transitCardNumber);
+        paye.addProperty("balance", "0,00");
+        card(msisdn, id).add("payeCard", paye);
+        return id;
     }
 
     public synchronized JsonObject card(String msisdn, String id) {

@@ -12,6 +12,12 @@ import com.sysabex.paycell.data.models.common.AuthState;
 import com.sysabex.paycell.model.passcode.PasscodePageModel;
 import com.sysabex.paycell.ui.card_request.address_add.AddressAddFragment;
 import com.sysabex.paycell.ui.credit_card_settings.card_alias.CardAliasFragment;
+import com.sysabex.paycell.v2.ui_v2.paye_card_information.PayeCardInformationFragment;
+import com.sysabex.paycell.data.models.common.PaymentMethod;
+import com.sysabex.paycell.data.models.common.VirtualPaycellCard;
+import com.sysabex.paycell.ui.manage_account.paycell_virtual_card_details.PVirtualCardDetailsFragment;
+import com.sysabex.paycell.ui.istanbulkart.card_registration.IstanbulkartCardRegistrationFragment;
+import com.sysabex.paycell.ui.istanbulkart.payment_history.IstanbulkartPaymentHistoryFragment;
 import com.sysabex.paycell.ui.otp.OtpFragment;
 import com.sysabex.paycell.ui.passcode.login_passcode.LoginPasscodeFragment;
 import com.sysabex.paycell.ui.passcode.new_pin.choose_passcode_2.ChoosePasscode2Fragment;
@@ -123,6 +129,14 @@ public final class Navigation {
                 return LoginPasscodeFragment.newInstance();
             case CARD_ALIAS:
                 return CardAliasFragment.newInstance((String) arg(args, 0), (String) arg(args, 1));
+            case ISTANBULKART_CARD_REGISTRATION:
+                return IstanbulkartCardRegistrationFragment.newInstance();
+            case ISTANBULKART_PAYMENT_HISTORY:
+                return IstanbulkartPaymentHistoryFragment.newInstance();
+            case PAYE_CARD_INFORMATION:
+                return PayeCardInformationFragment.newInstance((PaymentMethod) arg(args, 0));
+            case P_VIRTUAL_CARD_DETAILS:
+                return PVirtualCardDetailsFragment.newInstance((VirtualPaycellCard) arg(args, 0));
             case ADDRESS_ADD:
                 return AddressAddFragment.newInstance();
             case SUCCESS_COMMON:

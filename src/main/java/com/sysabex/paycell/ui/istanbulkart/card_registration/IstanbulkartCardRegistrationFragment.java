@@ -145,7 +145,7 @@ public final class IstanbulkartCardRegistrationFragment extends BaseFragment<Ist
    */
   @Override
   public void injectComponent(@NonNull AppComponent appComponent) {
-    this.component = ComponentFactory.builder()
+    this.component = DaggerIstanbulkartCardRegistrationComponent.builder()
         .appComponent(appComponent)
         .build();
     this.component.inject(this);

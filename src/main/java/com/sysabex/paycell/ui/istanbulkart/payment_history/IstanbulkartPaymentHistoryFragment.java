@@ -65,7 +65,7 @@ public final class IstanbulkartPaymentHistoryFragment extends BaseFragment<Istan
 
     @Override
     public void injectComponent(@NonNull AppComponent appComponent) {
-        component = BillVerificationComponent.builder().appComponent(appComponent).build();
+        component = DaggerPaymentHistoryComponent.builder().appComponent(appComponent).build();
         component.inject(this);
     }
 

@@ -15,8 +15,8 @@ import com.sysabex.paycell.ui.main.controller.MainActivity;
 import com.sysabex.paycell.util.Navigation;
 import com.sysabex.paycell.widgets.ErrorableInputView;
 
-public class PVirtualCardDetailsFragment extends BaseFragment<BillVerificationView, BillVerificationPresenter>
-        implements BillVerificationView, MainActivity.MainActivityListener {
+public class PVirtualCardDetailsFragment extends BaseFragment<PVirtualCardDetailsView, PVirtualCardDetailsPresenter>
+        implements PVirtualCardDetailsView, MainActivity.MainActivityListener {
 
     private VirtualPaycellCard virtualCard;
     @BindView(R.id.fragment_p_virtual_card_details_card_number)
@@ -28,7 +28,7 @@ public class PVirtualCardDetailsFragment extends BaseFragment<BillVerificationVi
     @BindView(R.id.toolbar)
     Toolbar toolbar;
 
-    private AddressChangeListener component;
+    private PVirtualCardDetailsComponent component;
 
     /**
      * The card travels in the arguments under the key "virtualPaycellCard". initViews reads it
@@ -102,13 +102,13 @@ public class PVirtualCardDetailsFragment extends BaseFragment<BillVerificationVi
     }
 
     @Override
-    public BillVerificationPresenter createPresenter() {
+    public PVirtualCardDetailsPresenter createPresenter() {
         return component.presenter();
     }
 
     @Override
     public void injectComponent(AppComponent pAppComponent) {
-        component = BillVerificationComponent
+        component = DaggerPVirtualCardDetailsComponent
                 .builder()
                 .appComponent(pAppComponent)
                 .build();

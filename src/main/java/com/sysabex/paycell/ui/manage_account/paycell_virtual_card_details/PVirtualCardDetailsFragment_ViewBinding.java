@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.UiThread;
 import androidx.appcompat.widget.Toolbar;
 
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.sysabex.paycell.R;
@@ -36,7 +37,12 @@ public class PVirtualCardDetailsFragment_ViewBinding extends BaseFragment_ViewBi
         View view;
         view = Utils.findRequiredView(source, R.id.iv_back, "method 'backClicked'");
         backView = view;
-        view.setOnClickListener(new BackClickListener2(this, target));
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.backClicked();
+            }
+        });
 
     }
 

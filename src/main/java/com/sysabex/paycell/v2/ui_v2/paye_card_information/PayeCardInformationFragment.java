@@ -45,7 +45,7 @@ public class PayeCardInformationFragment extends BaseFragment<PayeCardInformatio
 
     @Override
     public void injectComponent(AppComponent appComponent) {
-        component = PayeCardInformationComponentBuilder.builder().appComponent(appComponent).build();
+        component = DaggerPayeCardInformationComponent.builder().appComponent(appComponent).build();
         component.inject(this);
     }
 

@@ -1,0 +1,42 @@
+package com.sysabex.paycell.ui.cards;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.google.gson.Gson;
+import com.sysabex.paycell.R;
+import com.sysabex.paycell.data.models.common.PaymentMethod;
+import com.sysabex.paycell.data.models.common.VirtualPaycellCard;
+import com.sysabex.paycell.ui.manage_account.paycell_virtual_card_details.PVirtualCardDetailsFragment;
+import com.sysabex.paycell.util.Navigation.ScreenType;
+import com.sysabex.paycell.v2.ui_v2.paye_card_information.PayeCardInformationFragment;
+import com.sysabex.paycell.widgets.ErrorableInputView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class PayeCardInformationTest extends CardsTestBase {
+
+    @Test
+    public void showsTheCardNumbersInGroupsAndGoesBack() throws Exception {
+        String id = server.cards.addPayeCard(MSISDN, "5101234567890123", "12345678901234");
+        PaymentMethod card = new Gson().fromJson(server.cards.card(MSISDN, id), PaymentMethod.class);
+        activity.openPage(ScreenType.PAYE_CARD_INFORMATION, card);
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof PayeCardInformationFragment));
+        assertEquals("5101 2345 6789 0123", ((ErrorableInputView) activity.findViewById(R.id.fragment_paye_card_information_card_number)).getText());
+        assertEquals("1234 5678 9012 34", ((ErrorableInputView) activity.findViewById(R.id.fragment_paye_card_information_istanbul_card_no)).getText());
+        activity.findViewById(R.id.iv_back).performClick();
+        assertTrue(await(() -> !(activity.getCurrentFragment() instanceof PayeCardInformationFragment)));
+    }
+
+    @Test
+    public void virtualCardDetailsShowNumberAndExpiry() throws Exception {
+        VirtualPaycellCard card = new Gson().fromJson("{cardNumber:'4355084355084358',cvv:'123',expireMonth:'3',expireYear:'27'}", VirtualPaycellCard.class);
+        activity.openPage(ScreenType.P_VIRTUAL_CARD_DETAILS, card);
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof PVirtualCardDetailsFragment));
+        assertEquals("4355 0843 5508 4358", ((ErrorableInputView) activity.findViewById(R.id.fragment_p_virtual_card_details_card_number)).getText());
+        assertEquals("3/27", ((ErrorableInputView) activity.findViewById(R.id.fragment_p_virtual_card_details_skt)).getText());
+    }
+}
