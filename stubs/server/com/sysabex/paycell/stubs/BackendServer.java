@@ -60,6 +60,9 @@ public class BackendServer {
     private final Map<String, String> forwardIds = new HashMap<>();
     private HttpServer server;
     public final CardsRoutes cards = new CardsRoutes();
+    /** The "Checksum" header of the request being answered. */
+    String requestChecksum;
+    final TransferRoutes transfers = new TransferRoutes(this);
     private String simMsisdn;
 
     public BackendServer() {
@@ -71,8 +74,10 @@ public class BackendServer {
         routes.put("getAccount", this::getAccount);
         routes.put("forwardMsisdn", this::forwardMsisdn);
         routes.put("getMsisdnByForwardId", this::getMsisdnByForwardId);
+        new HomeRoutes().addTo(routes);
         cards.register(routes);
         routes.put("sendMail", (account, request) -> account != null ? ok() : header(NO_USER, "No such user"));
+        transfers.register(routes, texts);
         texts.put("paycell_welcome_launch_page_1", "Send money in seconds");
         texts.put("paycell_welcome_launch_page_2", "Pay your bills");
         texts.put("paycell_welcome_launch_page_3", "Your wallet, always with you");
@@ -118,6 +123,15 @@ public class BackendServer {
         return account != null ? account.authState : null;
     }
 
+    /** The text of the key, or the key itself when there is none. */
+    String text(String key) {
+        return texts.getOrDefault(key, key);
+    }
+
+    synchronized boolean hasUser(String msisdn) {
+        return accounts.containsKey(msisdn);
+    }
+
     /** A user who has already signed up with this PIN. */
     public synchronized void addUser(String msisdn, String pin) {
         Account account = new Account(msisdn);
@@ -133,6 +147,7 @@ public class BackendServer {
         synchronized (this) {
             Route route = routes.get(operation);
             String msisdn = exchange.getRequestHeaders().getFirst("Msisdn");
+            requestChecksum = exchange.getRequestHeaders().getFirst("Checksum");
             answer = route == null ? header("404", "Unknown operation " + operation)
                     : route.answer(msisdn != null ? accounts.get(msisdn) : null, request != null ? request : new JsonObject());
         }
@@ -147,7 +162,7 @@ public class BackendServer {
         }
     }
 
-    private static String md5(String text) {
+    static String md5(String text) {
         try {
             byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
             return String.format("%032x", new BigInteger(1, digest));

@@ -40,7 +40,18 @@ public class CardsRoutes {
     void register(Map<String, BackendServer.Route> routes) {
         routes.put("getAddressList", (account, request) -> addressList(request));
         routes.put("saveAddress", this::saveAddress);
-        routes.put("getPaymentMethods", this::paymentMethods);
+        // The user's saved cards follow the methods the home routes already list (the mobile line).
+        BackendServer.Route line = routes.get("getPaymentMethods");
+        routes.put("getPaymentMethods", (account, request) -> {
+            JsonObject answer = paymentMethods(account, request);
+            JsonObject lines = line != null ? line.answer(account, request) : null;
+            if (lines != null && lines.has("paymentMethod")) {
+                JsonArray methods = lines.getAsJsonArray("paymentMethod");
+                methods.addAll(answer.getAsJsonArray("paymentMethod"));
+                answer.add("paymentMethod", methods);
+            }
+            return answer;
+        });
         routes.put("updateCardAlias", this::updateCardAlias);
         routes.put("getIstanbulkartPaymentHistory", this::transitHistory);
     }

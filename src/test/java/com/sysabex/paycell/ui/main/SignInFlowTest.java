@@ -10,10 +10,12 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 import com.sysabex.paycell.R;
 import com.sysabex.paycell.data.api.ApiClient;
+import com.sysabex.paycell.managers.SessionManager;
 import com.sysabex.paycell.stubs.BackendServer;
 import com.sysabex.paycell.ui.main.controller.MainActivity;
 import com.sysabex.paycell.ui.otp.OtpFragment;
@@ -33,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
 
@@ -145,7 +148,8 @@ public class SignInFlowTest {
         type(R.id.fragment_login_passcode_pswd, "999999");
         assertTrue(await(() -> "Wrong PIN, 2 tries left".equals(text(R.id.fragmen_login_passcode_text_tv))));
         type(R.id.fragment_login_passcode_pswd, "112233");
-        assertTrue(await(() -> "AUTHENTICATED".equals(server.authState(MSISDN))));
+        assertTrue(await(() -> SessionManager.getInstance().isLoggedIn()));
+        assertEquals("AUTHENTICATED", server.authState(MSISDN));
     }
 
     @Test
@@ -154,5 +158,16 @@ public class SignInFlowTest {
         launch(true, null);
         assertTrue(shows(OtpFragment.class));
         assertTrue(await(() -> server.lastOtp(MSISDN) != null));
+    }
+
+    @Test
+    public void serverDownShowsRetryThenStarts() throws Exception {
+        server.stop();
+        launch(false, null);
+        assertTrue(await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        server = new BackendServer().start(0);
+        System.setProperty(ApiClient.BASE_URL_SETTING, server.getBaseUrl());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(shows(WelcomeLaunchFragment.class));
     }
 }
