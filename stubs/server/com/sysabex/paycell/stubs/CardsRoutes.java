@@ -45,7 +45,7 @@ public class CardsRoutes {
         routes.put("getPaymentMethods", (account, request) -> {
             JsonObject answer = paymentMethods(account, request);
             JsonObject lines = line != null ? line.answer(account, request) : null;
-            if (lines != null && lines.has("paymentMethod")) {
+            if (lines != null && lines.has("paymentMethod") && answer.has("paymentMethod")) {
                 JsonArray methods = lines.getAsJsonArray("paymentMethod");
                 methods.addAll(answer.getAsJsonArray("paymentMethod"));
                 answer.add("paymentMethod", methods);
