@@ -62,6 +62,7 @@ public class BackendServer {
     /** The "Checksum" header of the request being answered. */
     String requestChecksum;
     final TransferRoutes transfers = new TransferRoutes(this);
+    final LoyaltyRoutes loyalty = new LoyaltyRoutes();
     private String simMsisdn;
 
     public BackendServer() {
@@ -76,6 +77,7 @@ public class BackendServer {
         new HomeRoutes().addTo(routes);
         routes.put("sendMail", (account, request) -> account != null ? ok() : header(NO_USER, "No such user"));
         transfers.register(routes, texts);
+        loyalty.register(routes, texts);
         texts.put("paycell_welcome_launch_page_1", "Send money in seconds");
         texts.put("paycell_welcome_launch_page_2", "Pay your bills");
         texts.put("paycell_welcome_launch_page_3", "Your wallet, always with you");

@@ -18,6 +18,7 @@ import com.sysabex.paycell.ui.phone_number.PhoneNumberFragment;
 import com.sysabex.paycell.ui.common_success.SuccessViewModel;
 import com.sysabex.paycell.ui.money_transfers.money_transfer_selection.MoneyTransferSelectionFragment;
 import com.sysabex.paycell.ui.page_for_ui_examples.ExampleFragment;
+import com.sysabex.paycell.ui.share_points.select_points_share_points.SelectPointFragment;
 import com.sysabex.paycell.ui.testEmptyUi.TestEmptyFragment;
 import com.sysabex.paycell.ui.ui_components_test.NewUITestFragment;
 import com.sysabex.paycell.ui.welcome_launch.WelcomeLaunchFragment;
@@ -131,6 +132,8 @@ public final class Navigation {
                 return MoneyTransferSelectionFragment.newInstance(arg(args, 0));
             case EXAMPLE:
                 return ExampleFragment.newInstance(args);
+            case SELECT_POINT:
+                return SelectPointFragment.newInstance(args);
             case TEST_EMPTY:
                 return TestEmptyFragment.newInstance();
             case NEW_UI_TEST:

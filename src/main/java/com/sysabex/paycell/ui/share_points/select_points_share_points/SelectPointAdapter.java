@@ -102,7 +102,7 @@ public class SelectPointAdapter extends RecyclerView.Adapter<SelectPointAdapter.
             // Holders are recycled, so every visual property is reset on each bind rather than
             // only when it changes.
             sharedPoint.setPointSelected(false);
-            cvRoot.setOnClickListener(new PointClickListener(this, loyaltyCatalog));
+            cvRoot.setOnClickListener(v -> listener.onItemClick(getAdapterPosition(), loyaltyCatalog));
             cvRoot.setCardBackgroundColor(context.getResources().getColor(R.color.transparent));
             cvRoot.setRadius(AppUtils.dpToPx(9.0f));
 

@@ -206,7 +206,7 @@ public final class SelectPointFragment extends BaseFragment<SelectPointView, Sel
 
     @Override
     public void injectComponent(@NonNull AppComponent appComponent) {
-        component = DaggerSelectPointComponentBuilder.builder().appComponent(appComponent).build();
+        component = DaggerSelectPointComponent.builder().appComponent(appComponent).build();
         component.inject(this);
     }
 

@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.sysabex.paycell.R;
@@ -28,7 +29,7 @@ public final class SelectPointFragment_ViewBinding extends BaseFragment_ViewBind
    private View helpClick;
 
    @UiThread
-   public SelectPointFragment_ViewBinding(SelectPointFragment target, View source) {
+   public SelectPointFragment_ViewBinding(final SelectPointFragment target, View source) {
       super(target, source);
       this.target = target;
       // findRequiredView throws if the id is absent from fragment_select_point. The message names
@@ -36,25 +37,50 @@ public final class SelectPointFragment_ViewBinding extends BaseFragment_ViewBind
       View view = Utils.findRequiredView(source, R.id.contact_info, "field 'contactInfoWithCircularIconView' and method 'clickedContactArea'");
       target.contactInfoWithCircularIconView = Utils.castView(view, R.id.contact_info, "field 'contactInfoWithCircularIconView'", ContactInfoWithCircularIconView.class);
       this.contactInfoCircularClick = view;
-      view.setOnClickListener(new ContactAreaClickListener(this, target));
+      view.setOnClickListener(new DebouncingOnClickListener() {
+         @Override
+         public void doClick(View p0) {
+            target.clickedContactArea();
+         }
+      });
       view = Utils.findRequiredView(source, R.id.contact_info_icon, "field 'contactInfoIcon' and method 'clickedContactIconViewArea'");
       target.contactInfoIcon = Utils.castView(view, R.id.contact_info_icon, "field 'contactInfoIcon'", ContactInfoWithIconView.class);
       this.contactInfoIconClick = view;
-      view.setOnClickListener(new ContactIconClickListener(this, target));
+      view.setOnClickListener(new DebouncingOnClickListener() {
+         @Override
+         public void doClick(View p0) {
+            target.clickedContactIconViewArea();
+         }
+      });
       target.pointsRv = Utils.findRequiredViewAsType(source, R.id.share_points_rv, "field 'pointsRv'", RecyclerView.class);
       view = Utils.findRequiredView(source, R.id.select_point_continue_btn, "field 'continueBtn' and method 'clickedContinueBtn'");
       target.continueBtn = Utils.castView(view, R.id.select_point_continue_btn, "field 'continueBtn'", PrimaryButton.class);
       this.continueClick = view;
-      view.setOnClickListener(new ContinueClickListener(this, target));
+      view.setOnClickListener(new DebouncingOnClickListener() {
+         @Override
+         public void doClick(View p0) {
+            target.clickedContinueBtn();
+         }
+      });
       target.totalPointDescriptionText = Utils.findRequiredViewAsType(source, R.id.select_point_total_point_descripiton_tv, "field 'totalPointDescriptionText'", RobotoTextView.class);
       view = Utils.findRequiredView(source, R.id.iv_back, "field 'backIv' and method 'onBackIvClicked'");
       target.backIv = Utils.castView(view, R.id.iv_back, "field 'backIv'", ImageView.class);
       this.backClick = view;
-      view.setOnClickListener(new BackClickListener(this, target));
+      view.setOnClickListener(new DebouncingOnClickListener() {
+         @Override
+         public void doClick(View p0) {
+            target.onBackIvClicked();
+         }
+      });
       view = Utils.findRequiredView(source, R.id.iv_help, "field 'infoIv' and method 'onHelpClicked'");
       target.infoIv = Utils.castView(view, R.id.iv_help, "field 'infoIv'", ImageView.class);
       this.helpClick = view;
-      view.setOnClickListener(new HelpClickListener(this, target));
+      view.setOnClickListener(new DebouncingOnClickListener() {
+         @Override
+         public void doClick(View p0) {
+            target.onHelpClicked();
+         }
+      });
    }
 
    @Override

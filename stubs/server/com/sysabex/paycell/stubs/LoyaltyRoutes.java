@@ -1,0 +1,99 @@
+package com.sysabex.paycell.stubs;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The loyalty operations of the backend stand-in: each user's bonus points and the point packages
+ * of the catalog that can be shared; sharing a package moves its points from the sender to the
+ * receiver.
+ */
+class LoyaltyRoutes {
+    static final String NOT_ENOUGH_POINTS = "5001";
+    static final String INVALID_RECEIVER = "5002";
+    static final String NO_PACKAGE = "5003";
+    static final int START_POINTS = 1000;
+
+    /** Code and price of each shareable package. */
+    private static final Object[][] PACKAGES = {{"SP100", 100}, {"SP250", 250}, {"SP500", 500}};
+    private final Map<String, Integer> points = new HashMap<>();
+
+    void register(Map<String, BackendServer.Route> routes, Map<String, String> texts) {
+        texts.put("paycell_loyalty_sharepoint_total_point_text", "You have #point points");
+        routes.put("getBonus", this::bonus);
+        routes.put("getEligibleCatalog", this::catalog);
+        routes.put("sharePoints", this::share);
+    }
+
+    /** The user's points (a new user starts with START_POINTS). */
+    synchronized int pointsOf(String msisdn) {
+        return points.computeIfAbsent(msisdn, m -> START_POINTS);
+    }
+
+    private static boolean signedIn(BackendServer.Account account) {
+        return account != null && "AUTHENTICATED".equals(account.authState);
+    }
+
+    private JsonObject bonus(BackendServer.Account account, JsonObject request) {
+        if (!signedIn(account)) {
+            return BackendServer.header(BackendServer.NO_USER, "Not signed in");
+        }
+        JsonObject bonus = new JsonObject();
+        bonus.addProperty("remainingAmount", pointsOf(account.msisdn));
+        bonus.addProperty("expiryAmount", 0);
+        JsonObject answer = BackendServer.ok();
+        answer.add("bonus", bonus);
+        return answer;
+    }
+
+    private JsonObject catalog(BackendServer.Account account, JsonObject request) {
+        if (!signedIn(account)) {
+            return BackendServer.header(BackendServer.NO_USER, "Not signed in");
+        }
+        JsonArray catalogs = new JsonArray();
+        for (Object[] item : PACKAGES) {
+            JsonObject catalog = new JsonObject();
+            catalog.addProperty("catalogCode", (String) item[0]);
+            catalog.addProperty("catalogName", item[1] + " points");
+            catalog.addProperty("currency", "POINT");
+            catalog.addProperty("price", (Integer) item[1]);
+            catalog.addProperty("eligible", (Integer) item[1] <= pointsOf(account.msisdn));
+            catalogs.add(catalog);
+        }
+        JsonObject category = new JsonObject();
+        category.add("catalogs", catalogs);
+        JsonObject answer = BackendServer.ok();
+        answer.add("category", category);
+        return answer;
+    }
+
+    private JsonObject share(BackendServer.Account account, JsonObject request) {
+        if (!signedIn(account)) {
+            return BackendServer.header(BackendServer.NO_USER, "Not signed in");
+        }
+        String receiver = request.has("msisdn") ? request.get("msisdn").getAsString() : "";
+        if (!receiver.matches("\\d{10,12}") || receiver.endsWith(account.msisdn) || account.msisdn.endsWith(receiver)) {
+            return BackendServer.header(INVALID_RECEIVER, "Points cannot be sent to this number");
+        }
+        String code = request.has("catalogCode") ? request.get("catalogCode").getAsString() : "";
+        Integer price = null;
+        for (Object[] item : PACKAGES) {
+            if (item[0].equals(code)) {
+                price = (Integer) item[1];
+            }
+        }
+        if (price == null || !request.has("points") || request.get("points").getAsInt() != price) {
+            return BackendServer.header(NO_PACKAGE, "No such point package");
+        }
+        int left = pointsOf(account.msisdn) - price;
+        if (left < 0) {
+            return BackendServer.header(NOT_ENOUGH_POINTS, "Not enough points");
+        }
+        points.put(account.msisdn, left);
+        points.put(receiver, pointsOf(receiver) + price);
+        return BackendServer.ok();
+    }
+}
