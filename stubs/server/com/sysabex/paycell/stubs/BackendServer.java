@@ -64,6 +64,7 @@ public class BackendServer {
     String requestChecksum;
     final TransferRoutes transfers = new TransferRoutes(this);
     public final CardsRoutes cards = new CardsRoutes();
+    final LoyaltyRoutes loyalty = new LoyaltyRoutes();
     private String simMsisdn;
     /** The profile and identity-check operations and their state. */
     public final ProfileRoutes profile = new ProfileRoutes();
@@ -82,6 +83,7 @@ public class BackendServer {
         routes.put("sendMail", (account, request) -> account != null ? ok() : header(NO_USER, "No such user"));
         bills.register(routes);
         transfers.register(routes, texts);
+        loyalty.register(routes, texts);
         texts.put("paycell_welcome_launch_page_1", "Send money in seconds");
         texts.put("paycell_welcome_launch_page_2", "Pay your bills");
         texts.put("paycell_welcome_launch_page_3", "Your wallet, always with you");
