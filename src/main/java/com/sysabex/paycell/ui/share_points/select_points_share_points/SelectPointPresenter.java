@@ -46,7 +46,7 @@ public class SelectPointPresenter extends BasePresenter<SelectPointView> {
     }
 
     public void showHelp() {
-        getView().showMessage(LocalizedStrings.get("paycell_loyalty_sharepoint_help"), null, false);
+        getView().showMessage(LocalizedStrings.getString("paycell_loyalty_sharepoint_help"), null, false);
     }
 
     private abstract class Callback<T> implements ApiClient.ResponseCallback<T> {
