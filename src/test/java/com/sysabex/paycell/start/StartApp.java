@@ -9,11 +9,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.obsalio.server.ObsalioPushServer;
 import com.sysabex.paycell.data.api.ApiClient;
 import com.sysabex.paycell.stubs.BackendServer;
 import com.sysabex.paycell.ui.main.controller.MainActivity;
 
-import org.junit.Assume;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,7 +25,7 @@ import java.io.FileOutputStream;
 /**
  * The start command (README): starts the stand-in backend on this machine, launches the launcher
  * activity and prints the first screen's visible texts, with a PNG of it in target/. Runs only
- * when asked: mvn test -Dtest=StartApp -Dpaycell.start=true
+ * when asked (the build leaves it out of the tests): mvn -q test -Dtest=StartApp
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -47,9 +47,10 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        Assume.assumeTrue(Boolean.getBoolean("paycell.start"));
         BackendServer server = new BackendServer().start(0);
         System.setProperty(ApiClient.BASE_URL_SETTING, server.getBaseUrl());
+        ObsalioPushServer pushServer = new ObsalioPushServer(0);
+        System.setProperty("obsalio.baseUrl", pushServer.baseUrl());
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         for (int i = 0; i < 60 && activity.getCurrentFragment() == null; i++) {
             Thread.sleep(50);
@@ -67,5 +68,6 @@ public class StartApp {
         }
         System.out.println("Picture: target/first-screen.png");
         server.stop();
+        pushServer.stop();
     }
 }
