@@ -20,6 +20,8 @@ import com.sysabex.paycell.data.models.common.VirtualPaycellCard;
 import com.sysabex.paycell.ui.manage_account.paycell_virtual_card_details.PVirtualCardDetailsFragment;
 import com.sysabex.paycell.ui.istanbulkart.card_registration.IstanbulkartCardRegistrationFragment;
 import com.sysabex.paycell.ui.istanbulkart.payment_history.IstanbulkartPaymentHistoryFragment;
+import com.sysabex.paycell.ui.dialog.DialogBuilder;
+import com.sysabex.paycell.ui.dialog.DialogFragment;
 import com.sysabex.paycell.ui.otp.OtpFragment;
 import com.sysabex.paycell.ui.passcode.login_passcode.LoginPasscodeFragment;
 import com.sysabex.paycell.ui.passcode.new_pin.choose_passcode_2.ChoosePasscode2Fragment;
@@ -165,12 +167,14 @@ public final class Navigation {
                 return NewUITestFragment.newInstance(args);
             case PROFILE_VERIFICATION:
                 return ProfileVerificationFragment.newInstance();
+            case DIALOG:
+                return DialogFragment.newInstance((DialogBuilder) arg(args, 0));
             default:
                 return null;
         }
     }
 
-    /** Opens the request's page; a page opened with no back stack first clears the back stack. */
+    /** Opens the request's page (a dialog over the current one); a page opened with no back stack first clears the back stack. */
     public static boolean navigate(FragmentActivity activity, NavigationRequest request) {
         Fragment fragment = request.getFragment();
         if (fragment == null) {
@@ -182,7 +186,7 @@ public final class Navigation {
         }
         String tag = request.getScreenType().name();
         FragmentTransaction transaction = manager.beginTransaction();
-        if (request.getAction() == NavigationAction.ADD) {
+        if (request.getAction() == NavigationAction.ADD || request.getScreenType() == ScreenType.DIALOG) {
             transaction.add(R.id.fragment_container, fragment, tag);
         } else {
             transaction.replace(R.id.fragment_container, fragment, tag);

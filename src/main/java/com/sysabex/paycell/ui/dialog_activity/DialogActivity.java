@@ -21,6 +21,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
 
 import butterknife.BindView;
 
@@ -37,7 +38,6 @@ import com.sysabex.paycell.data.models.common.SendAllowancePushData;
 import com.sysabex.paycell.data.models.common.TransferModel;
 import com.sysabex.paycell.request.CardNumberRequest;
 import com.sysabex.paycell.ui.main.controller.MainActivity;
-import com.sysabex.paycell.ui.manage_account.add_card.AddCardFragment;
 import com.sysabex.paycell.util.AppUtils;
 import com.sysabex.paycell.util.NetworkUtils;
 import com.sysabex.paycell.util.ViewUtils;
@@ -333,8 +333,7 @@ public class DialogActivity extends BaseActivity<DialogView, DialogPresenter> im
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
 
-        AddCardFragment fragment = (AddCardFragment) getSupportFragmentManager()
-                .findFragmentByTag(AddCardFragment.class.getSimpleName());
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag("AddCardFragment");
 
         if (fragment != null) {
             fragment.onActivityResult(requestCode, resultCode, intent);

@@ -164,7 +164,7 @@ public class SimControlFragment extends BaseFragment<SimControlView, SimControlP
     @OnClick(R.id.btn_repeat)
     public void repeatClick() {
         //kontrollerden önce internet kontrolü
-        if( NetworkUtils.isNetworkAvailable(getContext()) ) {
+        if( NetworkUtils.isConnected(getContext()) ) {
             // restart sim control
             getPresenter().startSimControl(getContext());
         } else {
