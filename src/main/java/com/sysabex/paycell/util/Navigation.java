@@ -68,7 +68,12 @@ public final class Navigation {
         PROFILE_VERIFICATION_RESULT, PROFILE_VERIFICATION_SUCCESS, PROFILE_VERIFICATION_SUCCESS_CONTINUE, P_VIRTUAL_CARD_DETAILS, QR_SCAN,
         RECHARGE_MENU, REFERRAL_ACTIVATE_CODE, REFERRAL_INVITE_FRIENDS, SAVED_IBANS, SELECT_POINT,
         SEND_MONEY, SIM_CONTROL, SUCCESS, SUCCESS_COMMON, SYSABEX_BILL_TRANSACTION_SELECTION,
-        TEST_EMPTY, TRANSACTIONS_MAIN_2, TRANSACTION_AND_TICKETS, TRANSACTION_SUMMARY, WELCOME_LAUNCH_PAGE
+        TEST_EMPTY, TRANSACTIONS_MAIN_2, TRANSACTION_AND_TICKETS, TRANSACTION_SUMMARY, WELCOME_LAUNCH_PAGE;
+
+        /** The tag of the screen's fragment and back-stack entry. */
+        public String getTag() {
+            return name();
+        }
     }
 
     public enum NavigationAction {
@@ -184,7 +189,7 @@ public final class Navigation {
         if (request.getScreenType() == ScreenType.PHONE_NUMBER_WITH_NO_BACK_STACK) {
             manager.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         }
-        String tag = request.getScreenType().name();
+        String tag = request.getScreenType().getTag();
         FragmentTransaction transaction = manager.beginTransaction();
         if (request.getAction() == NavigationAction.ADD || request.getScreenType() == ScreenType.DIALOG) {
             transaction.add(R.id.fragment_container, fragment, tag);

@@ -316,7 +316,7 @@ public class DialogFragment extends BaseFragment<Object, BasePresenter<Object>> 
     /** Closes the popup and tells the screen's dismiss listener. */
     public void dismiss() {
         if (isAdded()) {
-            getFragmentManager().popBackStack(ScreenType.DIALOG.name(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            getFragmentManager().popBackStack(ScreenType.DIALOG.getTag(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
         }
         if (builder != null && builder.dismissListener != null) {
             builder.dismissListener.onDismiss();

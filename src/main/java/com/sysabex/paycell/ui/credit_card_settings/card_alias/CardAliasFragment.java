@@ -270,7 +270,7 @@ public class CardAliasFragment extends BaseFragment<CardAliasView, CardAliasPres
         // commitAllowingStateLoss lets this run even after state is saved, at the cost of the
         // removal possibly not surviving a restore.
         FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
-        Fragment fragment = fragmentManager.findFragmentByTag(ScreenType.DIALOG.name());
+        Fragment fragment = fragmentManager.findFragmentByTag(ScreenType.DIALOG.getTag());
         if (fragment == null) return;
         fragmentManager.beginTransaction().remove(fragment).commitAllowingStateLoss();
     }
