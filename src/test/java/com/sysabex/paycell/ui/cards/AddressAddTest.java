@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.sysabex.paycell.R;
+import com.sysabex.paycell.SignedInTest;
 import com.sysabex.paycell.ui.card_request.address_add.AddressAddFragment;
 import com.sysabex.paycell.ui.card_request.address_add.picker_dialog.AddressAddPickerDialogFragment;
 import com.sysabex.paycell.util.Navigation.ScreenType;
@@ -16,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class AddressAddTest extends CardsTestBase {
+public class AddressAddTest extends SignedInTest {
 
     @Test
     public void addressNeedsItsFieldsThenIsSaved() throws Exception {

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.CheckBox;
 
 import com.sysabex.paycell.R;
+import com.sysabex.paycell.SignedInTest;
 import com.sysabex.paycell.ui.credit_card_settings.card_alias.CardAliasFragment;
 import com.sysabex.paycell.util.Navigation.ScreenType;
 import com.sysabex.paycell.widgets.TextInputView;
@@ -17,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
-public class CardAliasTest extends CardsTestBase {
+public class CardAliasTest extends SignedInTest {
 
     @Test
     public void creditCardRenamedOnlyWithTheAgreement() throws Exception {

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sysabex.paycell.R;
+import com.sysabex.paycell.SignedInTest;
 import com.sysabex.paycell.ui.istanbulkart.card_registration.IstanbulkartCardRegistrationFragment;
 import com.sysabex.paycell.ui.istanbulkart.payment_history.IstanbulkartPaymentHistoryFragment;
 import com.sysabex.paycell.util.Navigation.ScreenType;
@@ -17,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class IstanbulkartTest extends CardsTestBase {
+public class IstanbulkartTest extends SignedInTest {
 
     @Test
     public void historyListsTheLoadsNewestFirst() throws Exception {

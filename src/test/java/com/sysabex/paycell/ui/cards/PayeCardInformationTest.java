@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.google.gson.Gson;
 import com.sysabex.paycell.R;
+import com.sysabex.paycell.SignedInTest;
 import com.sysabex.paycell.data.models.common.PaymentMethod;
 import com.sysabex.paycell.data.models.common.VirtualPaycellCard;
 import com.sysabex.paycell.ui.manage_account.paycell_virtual_card_details.PVirtualCardDetailsFragment;
@@ -17,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class PayeCardInformationTest extends CardsTestBase {
+public class PayeCardInformationTest extends SignedInTest {
 
     @Test
     public void showsTheCardNumbersInGroupsAndGoesBack() throws Exception {

@@ -1,4 +1,4 @@
-package com.sysabex.paycell.ui.cards;
+package com.sysabex.paycell;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,7 +8,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
-import com.sysabex.paycell.R;
 import com.sysabex.paycell.data.api.ApiClient;
 import com.sysabex.paycell.stubs.BackendServer;
 import com.sysabex.paycell.ui.main.controller.MainActivity;
@@ -22,10 +21,10 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.function.BooleanSupplier;
 
 /** Starts the stand-in server and signs a user in through the app's PIN screen. */
-public abstract class CardsTestBase {
-    static final String MSISDN = "5321234567";
-    BackendServer server;
-    MainActivity activity;
+public abstract class SignedInTest {
+    protected static final String MSISDN = "5321234567";
+    protected BackendServer server;
+    protected MainActivity activity;
 
     @Before
     public void signIn() throws Exception {
@@ -46,7 +45,7 @@ public abstract class CardsTestBase {
     }
 
     /** Runs the main looper until the condition holds or five seconds pass. */
-    boolean await(BooleanSupplier condition) throws InterruptedException {
+    protected boolean await(BooleanSupplier condition) throws InterruptedException {
         shadowOf(Looper.getMainLooper()).idle();
         for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
             Thread.sleep(50);
@@ -56,7 +55,7 @@ public abstract class CardsTestBase {
     }
 
     /** Types into the text field inside the view with the id. */
-    static void type(View root, int id, String text) {
+    protected static void type(View root, int id, String text) {
         ((EditText) root.findViewById(id).findViewById(R.id.et_input)).setText(text);
     }
 }
