@@ -1,8 +1,12 @@
 package com.sysabex.paycell;
 
 import com.sysabex.paycell.data.Session;
+import com.sysabex.paycell.data.models.common.StackViewItem2;
 import com.sysabex.paycell.data.models.common.User;
 import com.sysabex.paycell.data.models.response.AppMerchant;
+import com.sysabex.paycell.data.models.response.Category;
+import com.sysabex.paycell.data.models.response.GetAppMerchantsResponse;
+import com.sysabex.paycell.data.models.response.GetBenefitResponse;
 import com.sysabex.paycell.data.models.response.GetAccountResponse;
 import com.sysabex.paycell.data.models.response.InitResponse;
 import com.sysabex.paycell.util.Navigation.ScreenType;
@@ -18,6 +22,13 @@ public class AppContext {
     private ScreenType currentScreen;
     private InitResponse config;
     private ArrayList<AppMerchant> merchants = new ArrayList<>();
+    private ArrayList<Category> categories = new ArrayList<>();
+    private ArrayList<Category> topCategories = new ArrayList<>();
+    private ArrayList<Category> fastCategories = new ArrayList<>();
+    private ArrayList<Category> marketPlaceCategories = new ArrayList<>();
+    private GetAppMerchantsResponse marketPlace;
+    private GetBenefitResponse benefit;
+    private boolean benefitShown;
 
     public static AppContext getInstance() {
         return INSTANCE;
@@ -77,5 +88,83 @@ public class AppContext {
             }
         }
         return null;
+    }
+
+    /** Every operation, and those the home page shows on top, in its fast grid and in the market place. */
+    public void setCategories(ArrayList<Category> categories, ArrayList<Category> topCategories,
+                              ArrayList<Category> fastCategories, ArrayList<Category> marketPlaceCategories) {
+        this.categories = categories != null ? categories : new ArrayList<>();
+        this.topCategories = topCategories != null ? topCategories : new ArrayList<>();
+        this.fastCategories = fastCategories != null ? fastCategories : new ArrayList<>();
+        this.marketPlaceCategories = marketPlaceCategories != null ? marketPlaceCategories : new ArrayList<>();
+    }
+
+    public ArrayList<Category> getCategories() {
+        return categories;
+    }
+
+    public ArrayList<Category> getTopCategories() {
+        return topCategories;
+    }
+
+    public ArrayList<Category> getFastCategories() {
+        return fastCategories;
+    }
+
+    public ArrayList<Category> getMarketPlaceCategories() {
+        return marketPlaceCategories;
+    }
+
+    public GetAppMerchantsResponse getMarketPlace() {
+        return marketPlace;
+    }
+
+    public void setMarketPlace(GetAppMerchantsResponse marketPlace) {
+        this.marketPlace = marketPlace;
+    }
+
+    /** The market place merchant with the id, or null. */
+    public AppMerchant getMerchant(int id) {
+        if (marketPlace != null && marketPlace.getAppMerchants() != null) {
+            for (AppMerchant merchant : marketPlace.getAppMerchants()) {
+                if (merchant.getId() == id) {
+                    return merchant;
+                }
+            }
+        }
+        return null;
+    }
+
+    public GetBenefitResponse getBenefit() {
+        return benefit;
+    }
+
+    public void setBenefit(GetBenefitResponse benefit) {
+        this.benefit = benefit;
+    }
+
+    public boolean isBenefitShown() {
+        return benefitShown;
+    }
+
+    public void setBenefitShown(boolean benefitShown) {
+        this.benefitShown = benefitShown;
+    }
+
+    /** The home page's directive cards show when the server defined any. */
+    public boolean isDirectiveAreaEnabled() {
+        return config != null && config.getDirectiveAreaDefinitions() != null && !config.getDirectiveAreaDefinitions().isEmpty();
+    }
+
+    /** The push ids of the directive cards, comma separated. */
+    public String getDirectiveNames(ArrayList<StackViewItem2> items) {
+        StringBuilder names = new StringBuilder();
+        for (StackViewItem2 item : items) {
+            if (names.length() > 0) {
+                names.append(',');
+            }
+            names.append(item.getObsalioPushObject().getPushId());
+        }
+        return names.toString();
     }
 }

@@ -1,10 +1,12 @@
 package com.sysabex.paycell;
 
 import android.content.Context;
+import android.content.Intent;
 
 import com.sysabex.paycell.managers.PaycellManagerHub;
+import com.sysabex.paycell.ui.main.controller.MainActivity;
 
-/** Runs on the main thread while the app is visible: the deep link kept in the hub is the app's to open. */
+/** Runs on the main thread while the app is visible: the deep link kept in the hub is opened by home. */
 class DeeplinkPushTask implements Runnable {
     private final Context context;
     private final String piid;
@@ -17,5 +19,8 @@ class DeeplinkPushTask implements Runnable {
     @Override
     public void run() {
         PaycellManagerHub.appPushHandled = true;
+        Intent intent = new Intent(context, MainActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        context.startActivity(intent);
     }
 }

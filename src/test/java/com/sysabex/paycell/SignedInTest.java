@@ -11,6 +11,7 @@ import android.widget.EditText;
 import com.sysabex.paycell.data.api.ApiClient;
 import com.sysabex.paycell.stubs.BackendServer;
 import com.sysabex.paycell.ui.main.controller.MainActivity;
+import com.sysabex.paycell.ui.v2_transactions.super_app.transactions_main.TransactionsMain2Fragment;
 import com.sysabex.paycell.widgets.PasswordView;
 
 import org.junit.After;
@@ -37,6 +38,8 @@ public abstract class SignedInTest {
         assertTrue(await(() -> activity.findViewById(R.id.fragment_login_passcode_pswd) != null));
         ((PasswordView) activity.findViewById(R.id.fragment_login_passcode_pswd)).getEditText().setText("112233");
         assertTrue(await(() -> "AUTHENTICATED".equals(server.authState(MSISDN))));
+        // Sign-in lands on home; pages are opened after that.
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof TransactionsMain2Fragment));
     }
 
     @After

@@ -46,6 +46,14 @@ class HomeRoutes {
         routes.put("getMerchantToken", this::merchantToken);
         routes.put("getPaymentMethods", this::paymentMethods);
         routes.put("resolveQr", this::resolveQr);
+        BackendServer.Route getAccount = routes.get("getAccount");
+        routes.put("getAccount", (account, request) -> {
+            JsonObject answer = getAccount.answer(account, request);
+            if (answer.has("msisdn")) {
+                answer.addProperty("customerKycStatus", profile(account).tckn != null);
+            }
+            return answer;
+        });
     }
 
     private Profile profile(BackendServer.Account account) {

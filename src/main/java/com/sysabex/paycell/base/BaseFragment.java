@@ -71,6 +71,32 @@ public abstract class BaseFragment<V, P extends BasePresenter<V>> extends Fragme
     public void cleanUp() {
     }
 
+    /** Moving content (sliders, timers) stops while the page is covered and starts again after. */
+    public void pauseContent() {
+    }
+
+    public void resumeContent() {
+    }
+
+    /** The page came to the front / left it. */
+    protected void onFragmentVisible() {
+    }
+
+    protected void onFragmentHidden() {
+    }
+
+    /** A page that listens to the app's events starts and stops listening here. */
+    protected void registerEvents() {
+    }
+
+    protected void unregisterEvents() {
+    }
+
+    /** The benefit button shows only to a signed-in user whose account the app has. */
+    protected boolean isBenefitAllowed() {
+        return AppContext.getInstance().getAccount() != null;
+    }
+
     public BackHandler getBackHandler() {
         return backHandler;
     }
@@ -92,10 +118,15 @@ public abstract class BaseFragment<V, P extends BasePresenter<V>> extends Fragme
         return inflater.inflate(getLayoutId(), container, false);
     }
 
+    @SuppressWarnings("unchecked")
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         unbinder = ButterKnife.bind(this, view);
+        // A page back from the back stack gets its presenter's answers again.
+        if (presenter != null) {
+            presenter.attachView((V) this);
+        }
         onViewReady(savedInstanceState);
     }
 
@@ -105,11 +136,22 @@ public abstract class BaseFragment<V, P extends BasePresenter<V>> extends Fragme
         if (getScreenType() != null) {
             AppContext.getInstance().setCurrentScreen(getScreenType());
         }
+        onFragmentVisible();
+    }
+
+    @Override
+    public void onPause() {
+        onFragmentHidden();
+        super.onPause();
     }
 
     @Override
     public void onDestroyView() {
         cleanUp();
+        // Answers that come while the page is in the back stack find no views to show them in.
+        if (presenter != null) {
+            presenter.detachView();
+        }
         if (unbinder != null) {
             unbinder.unbind();
             unbinder = null;

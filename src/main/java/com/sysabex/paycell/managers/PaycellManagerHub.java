@@ -10,6 +10,8 @@ public class PaycellManagerHub {
     /** False while a push was left to Obsalio instead of being handled by the app. */
     public static boolean appPushHandled;
     public static PushData pushData = new PushData();
+    private static final Navigator navigator = new Navigator();
+    private static final AccountInfo accountInfo = new AccountInfo();
     private String pendingSelectedCardId;
     private String pendingSenderCardId;
     private String pendingPhoneNumber;
@@ -41,14 +43,56 @@ public class PaycellManagerHub {
         data.subProductId = filterType;
         data.loyaltyKey = offerId;
         data.deeplinkUrl = enterDeeplinkWebUrl;
+        data.scanQrData = qrData == null || qrData.isEmpty() ? null : new ScanQrData(qrData);
+        data.pending = true;
         pushData = data;
+        accountInfo.billRefCode = invoiceNumber;
         pendingSelectedCardId = pcardId;
         pendingSenderCardId = pMethodId;
         pendingPhoneNumber = receiverMSISDN;
         pendingAmount = moneyAmount;
         merchantCode = corpCode;
         merchantId = appMerchantId;
-        scanQrData = qrData == null || qrData.isEmpty() ? null : new ScanQrData(qrData);
+        scanQrData = data.scanQrData;
+    }
+
+    public static Navigator getNavigator() {
+        return navigator;
+    }
+
+    public static AccountInfo getAccountInfo() {
+        return accountInfo;
+    }
+
+    /** Where the app took the pending record. */
+    public enum TargetType {
+        TYPE_OPERATIONS
+    }
+
+    public static class Navigator {
+        private TargetType target;
+
+        public void setTarget(TargetType target) {
+            this.target = target;
+        }
+
+        public TargetType getTarget() {
+            return target;
+        }
+    }
+
+    /** The account state and the bill reference code a push or deep link named. */
+    public static class AccountInfo {
+        private String accountStatus;
+        private String billRefCode;
+
+        public String getAccountStatus() {
+            return accountStatus;
+        }
+
+        public String getBillRefCode() {
+            return billRefCode;
+        }
     }
 
     public String getPendingSelectedCardId() {
@@ -106,6 +150,46 @@ public class PaycellManagerHub {
         private String subProductId;
         private String loyaltyKey;
         private String deeplinkUrl;
+        private String tckn;
+        private String taxNo;
+        private String email;
+        private String phone;
+        private String operator;
+        private ScanQrData scanQrData;
+        private boolean pending;
+
+        /** True until home has opened the record once. */
+        public boolean isPending() {
+            return pending;
+        }
+
+        public void setHandled() {
+            pending = false;
+        }
+
+        public String getTckn() {
+            return tckn;
+        }
+
+        public String getTaxNo() {
+            return taxNo;
+        }
+
+        public String getEmail() {
+            return email;
+        }
+
+        public String getPhone() {
+            return phone;
+        }
+
+        public String getOperator() {
+            return operator;
+        }
+
+        public ScanQrData getScanQrData() {
+            return scanQrData;
+        }
 
         public String getErrorCode() {
             return errorCode;

@@ -27,8 +27,8 @@ public final class AnalyticsTracker {
         log("logAccountClicked");
     }
 
-    public void logBalanceToggled() {
-        log("logBalanceToggled");
+    public void logBalanceToggled(boolean expanded) {
+        log("logBalanceToggled", expanded);
     }
 
     public void logBillReceiptMailClicked() {
@@ -47,12 +47,12 @@ public final class AnalyticsTracker {
         log("logCampaignShare");
     }
 
-    public void logDirectiveAreaShown() {
-        log("logDirectiveAreaShown");
+    public void logDirectiveAreaShown(String names, String count) {
+        log("logDirectiveAreaShown", names, count);
     }
 
-    public void logDirectiveItemClicked() {
-        log("logDirectiveItemClicked");
+    public void logDirectiveItemClicked(String pushId) {
+        log("logDirectiveItemClicked", pushId);
     }
 
     public void logEmptyFinancellList() {
@@ -103,16 +103,16 @@ public final class AnalyticsTracker {
         log("logLoyaltyShakeClicked");
     }
 
-    public void logMarketPlaceUrl() {
-        log("logMarketPlaceUrl");
+    public void logMarketPlaceUrl(String url) {
+        log("logMarketPlaceUrl", url);
     }
 
     public void logMerchantClicked() {
         log("logMerchantClicked");
     }
 
-    public void logMerchantName() {
-        log("logMerchantName");
+    public void logMerchantName(String name) {
+        log("logMerchantName", name);
     }
 
     public void logNotificationsClicked() {

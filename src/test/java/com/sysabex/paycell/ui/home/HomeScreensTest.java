@@ -17,6 +17,7 @@ import com.sysabex.paycell.stubs.BackendServer;
 import com.sysabex.paycell.ui.main.controller.MainActivity;
 import com.sysabex.paycell.ui.page_for_ui_examples.ExampleFragment;
 import com.sysabex.paycell.ui.testEmptyUi.TestEmptyFragment;
+import com.sysabex.paycell.ui.v2_transactions.super_app.transactions_main.TransactionsMain2Fragment;
 import com.sysabex.paycell.ui.ui_components_test.NewUITestFragment;
 import com.sysabex.paycell.util.Navigation.ScreenType;
 import com.sysabex.paycell.widgets.PasswordView;
@@ -67,7 +68,7 @@ public class HomeScreensTest {
     private void signIn() throws InterruptedException {
         EditText pin = ((PasswordView) activity.findViewById(R.id.fragment_login_passcode_pswd)).getEditText();
         pin.setText("112233");
-        assertTrue(await(() -> "AUTHENTICATED".equals(server.authState(MSISDN))));
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof TransactionsMain2Fragment));
     }
 
     /** Whether a visible text view under the view shows the text. */

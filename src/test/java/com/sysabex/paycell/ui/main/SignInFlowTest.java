@@ -30,6 +30,8 @@ import com.sysabex.paycell.widgets.PhoneEditText;
 
 import org.junit.After;
 import org.junit.Before;
+import com.sysabex.paycell.ui.v2_transactions.super_app.transactions_main.TransactionsMain2Fragment;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -150,6 +152,7 @@ public class SignInFlowTest {
         type(R.id.fragment_login_passcode_pswd, "112233");
         assertTrue(await(() -> SessionManager.getInstance().isLoggedIn()));
         assertEquals("AUTHENTICATED", server.authState(MSISDN));
+        assertTrue(shows(TransactionsMain2Fragment.class));
     }
 
     @Test

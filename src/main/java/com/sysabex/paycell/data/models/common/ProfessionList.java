@@ -6,6 +6,14 @@ public class ProfessionList implements Serializable {
     private String id;
     private String title;
 
+    public ProfessionList() {
+    }
+
+    public ProfessionList(String id, String title) {
+        this.id = id;
+        this.title = title;
+    }
+
     public String getId() {
         return id;
     }

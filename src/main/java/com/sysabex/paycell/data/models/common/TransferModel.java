@@ -85,6 +85,25 @@ public class TransferModel implements Serializable {
     private PayeCardGetPayecardResponse payeCardGetPayecardResponse;
     private SelectPointsModel sharePointsSelectedUserInfo;
 
+    private com.sysabex.paycell.ui_new_design.nd_qr_page.NdQrPageBuilder ndQrPageBuilder;
+    private com.sysabex.paycell.ui.new_ux_qr.model.QrViewModel qrCodeViewModel;
+
+    public com.sysabex.paycell.ui_new_design.nd_qr_page.NdQrPageBuilder getNdQrPageBuilder() {
+        return ndQrPageBuilder;
+    }
+
+    public void setNdQrPageBuilder(com.sysabex.paycell.ui_new_design.nd_qr_page.NdQrPageBuilder ndQrPageBuilder) {
+        this.ndQrPageBuilder = ndQrPageBuilder;
+    }
+
+    public com.sysabex.paycell.ui.new_ux_qr.model.QrViewModel getQrCodeViewModel() {
+        return qrCodeViewModel;
+    }
+
+    public void setQrCodeViewModel(com.sysabex.paycell.ui.new_ux_qr.model.QrViewModel qrCodeViewModel) {
+        this.qrCodeViewModel = qrCodeViewModel;
+    }
+
     public ScreenType getPage() {
         return page;
     }

@@ -11,6 +11,8 @@ public class AppMerchant implements Serializable {
     private Logo activeLogo;
     private ArrayList<Logo> logos;
     private ArrayList<Integer> categoryIdList;
+    /** The merchant's pages by kind (BASE, BASE_PATH, DEEPLINK). */
+    private java.util.Map<String, String> urls;
 
     public int getId() {
         return id;
@@ -34,6 +36,10 @@ public class AppMerchant implements Serializable {
 
     public ArrayList<Logo> getLogos() {
         return logos;
+    }
+
+    public java.util.Map<String, String> getUrls() {
+        return urls;
     }
 
     public ArrayList<Integer> getCategoryIdList() {

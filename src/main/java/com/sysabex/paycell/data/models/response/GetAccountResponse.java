@@ -85,6 +85,10 @@ public class GetAccountResponse extends BaseResponseWithType implements Serializ
         return operatorPaymentTypeId;
     }
 
+    public void setProfession(ProfessionList profession) {
+        this.profession = profession;
+    }
+
     public ProfessionList getProfession() {
         return profession;
     }

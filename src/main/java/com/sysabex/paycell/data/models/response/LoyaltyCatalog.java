@@ -21,6 +21,14 @@ public class LoyaltyCatalog implements Serializable {
     private ArrayList<CatalogUIInfo> catalogUIInfos;
     private ArrayList<Image> images;
 
+    public void setCatalogCode(String catalogCode) {
+        this.catalogCode = catalogCode;
+    }
+
+    public void setCatalogName(String catalogName) {
+        this.catalogName = catalogName;
+    }
+
     public String getCatalogCode() {
         return catalogCode;
     }

@@ -12,6 +12,14 @@ public class MarketPlaceCatalogCategory implements Serializable {
         this.id = id;
     }
 
+    public String getCategoryName() {
+        return categoryName;
+    }
+
+    public ArrayList<LoyaltyCatalog> getCatalogs() {
+        return catalogs;
+    }
+
     public void setCategoryName(String categoryName) {
         this.categoryName = categoryName;
     }

@@ -1,6 +1,7 @@
 package com.sysabex.paycell.ui.main.controller;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 
@@ -8,11 +9,17 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 import com.sysabex.paycell.AppComponent;
+import com.sysabex.paycell.AppContext;
+import com.sysabex.paycell.PaycellFirebaseMessagingService;
 import com.sysabex.paycell.R;
 import com.sysabex.paycell.base.BaseActivity;
 import com.sysabex.paycell.base.BaseFragment;
+import com.sysabex.paycell.managers.PaycellManagerHub;
+import com.sysabex.paycell.ui.v2_transactions.super_app.transactions_main.TransactionsMain2Fragment;
 import com.sysabex.paycell.util.Navigation.NavigationRequest;
 import com.sysabex.paycell.util.Navigation.ScreenType;
+
+import java.util.Map;
 
 /**
  * The launcher: hosts the app's pages in its fragment container and routes back presses to the
@@ -49,6 +56,52 @@ public class MainActivity extends BaseActivity<MainView, MainPresenter> implemen
         getPresenter().attachView(this);
         if (savedInstanceState == null) {
             getPresenter().start();
+            if (intent.getData() != null) {
+                handleUrl(intent.getData().toString());
+            }
+        }
+    }
+
+    /** A push or link brought the app to the front: a link is opened, a kept deep link goes to home. */
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        if (intent.getData() != null) {
+            handleUrl(intent.getData().toString());
+        } else {
+            openPendingOnHome();
+        }
+    }
+
+    /** A paycell deep link is kept for home, which opens its screen; any other link goes to the app that shows it. */
+    public void handleUrl(String url) {
+        if (url.contains("/deeplink?") && url.contains("paycell")) {
+            Map<String, String> p = PaycellFirebaseMessagingService.parseDeeplinkParams(url);
+            PaycellManagerHub.getInstance().handleDeeplink(p.get("screenIdNew"), p.get("itemIdNew"), p.get("categoryId"), p.get("infoType"),
+                    p.get("filterType"), p.get("offerId"), p.get("pcardId"), p.get("message"), p.get("invoiceNumber"), p.get("subscriberInfo"),
+                    p.get("corpCode"), p.get("pMethodId"), p.get("receiverMSISDN"), p.get("moneyAmount"), p.get("senderMSISDN"),
+                    p.get("appMerchantId"), p.get("qrData"), p.get("enterDeeplinkWebUrl"), p.get("isCashWithDraw"), p.get("isMoneyTransferGoToAmount"));
+            openPendingOnHome();
+            return;
+        }
+        try {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        } catch (Exception ignored) {
+        }
+    }
+
+    /** Before sign-in the record waits; home opens it when it loads. */
+    private void openPendingOnHome() {
+        if (AppContext.getInstance().getAccount() == null) {
+            return;
+        }
+        Fragment fragment = getCurrentFragment();
+        if (fragment instanceof TransactionsMain2Fragment) {
+            ((TransactionsMain2Fragment) fragment).getPresenter().openPendingPush();
+        } else if (isScreenShown(ScreenType.TRANSACTIONS_MAIN_2)) {
+            popBackTo(ScreenType.TRANSACTIONS_MAIN_2);
+        } else {
+            openPage(ScreenType.TRANSACTIONS_MAIN_2);
         }
     }
 

@@ -5,7 +5,9 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.sysabex.paycell.AppContext;
+import com.sysabex.paycell.AppState;
 import com.sysabex.paycell.base.BasePresenter;
+import com.sysabex.paycell.base.MoneyRequestPresenter;
 import com.sysabex.paycell.data.Session;
 import com.sysabex.paycell.data.api.ApiClient;
 import com.sysabex.paycell.data.contracts.AuthStateContract;
@@ -27,7 +29,7 @@ import javax.inject.Inject;
  * Starts the app: asks the server's init answer (texts, flags, the user), then chooses the first
  * screen: the welcome pages on the first launch, else the step of sign-in the user is at.
  */
-public class MainPresenter extends BasePresenter<MainView> implements InitCallback, ForwardMsisdnCallback, AuthStateContract {
+public class MainPresenter extends BasePresenter<MainView> implements InitCallback, ForwardMsisdnCallback, AuthStateContract, MoneyRequestPresenter {
     private final Application application;
     private final ApiClient apiClient;
     private final Session session;
@@ -171,5 +173,14 @@ public class MainPresenter extends BasePresenter<MainView> implements InitCallba
     @Override
     public void toMain(boolean firstTime) {
         getView().openPage(ScreenType.TRANSACTIONS_MAIN_2);
+    }
+
+    /** Keeps the request as a money-transfer push keeps it (type 13 with its amount and ids). */
+    @Override
+    public void handleMoneyRequest(String amount, String rid, String tid) {
+        AppState.setPushType(13);
+        AppState.setAmount(amount);
+        AppState.setTid(tid);
+        AppState.setRid(rid);
     }
 }

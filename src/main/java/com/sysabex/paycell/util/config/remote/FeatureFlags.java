@@ -45,7 +45,7 @@ public final class FeatureFlags {
     }
 
     /** The flag as a number, or 0 when it is missing or not a number. */
-    public static int getInt(AutofillKey key) {
+    public static Integer getInt(AutofillKey key) {
         try {
             return Integer.parseInt(getString(key).trim());
         } catch (NumberFormatException e) {

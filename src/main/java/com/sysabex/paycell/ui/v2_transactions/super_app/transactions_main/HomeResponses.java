@@ -26,6 +26,11 @@ public final class HomeResponses {
     public static class Offer implements WithImage {
         public String imageUrl;
         public int operationId;
+
+        @Override
+        public String getImageUrl() {
+            return imageUrl;
+        }
     }
 
     public static class Offers extends BaseResponse {

@@ -710,7 +710,7 @@ public class TransactionsMain2Fragment extends BaseFragment<TransactionsView, Tr
         } else {
             AnalyticsTracker.getInstance().logLoyaltyShakeClicked();
             TransferModel transferModel = new TransferModel();
-            transferModel.setPage(R.string.PAGE_LOYALTY_SHAKE);
+            transferModel.setPage(ScreenType.LOYALTY_SHAKE);
             navigate(transferModel);
         }
         getPresenter().trackBenefitClick();
@@ -899,6 +899,21 @@ public class TransactionsMain2Fragment extends BaseFragment<TransactionsView, Tr
         super.onResume();
         registerEvents();
         getPresenter().loadHomeData(getContext());
+        showCategories();
+        getPresenter().loadOffers();
+
+        balanceLoader.observe(getLifecycleOwner(), ProductType.DCB, true, false, balanceObserver);
+        updateBenefitView();
+        setupToolbar();
+        LocalizedStrings.apply(child_frag_container);
+        // Registered last; onPause removes it, so the two must stay paired.
+        LocalBroadcastManager.getInstance(getContext().getApplicationContext()).registerReceiver(inboxReceiver, new IntentFilter("FINANCELL"));
+        resumed = true;
+    }
+
+    /** The operations the app has: also called when they arrive after the page opened. */
+    @Override
+    public void showCategories() {
         ArrayList<Category> topServiceCategoryList = AppContext.getInstance().getTopCategories();
         ArrayList<Category> fastServiceCategoryList = AppContext.getInstance().getFastCategories();
         ArrayList<Category> marketPlaceCategoryList = AppContext.getInstance().getMarketPlaceCategories();
@@ -913,15 +928,6 @@ public class TransactionsMain2Fragment extends BaseFragment<TransactionsView, Tr
         } else {
             rvMarketPLace.setVisibility(View.GONE);
         }
-        getPresenter().loadOffers();
-
-        balanceLoader.observe(getLifecycleOwner(), ProductType.DCB, true, false, balanceObserver);
-        updateBenefitView();
-        setupToolbar();
-        LocalizedStrings.apply(child_frag_container);
-        // Registered last; onPause removes it, so the two must stay paired.
-        LocalBroadcastManager.getInstance(getContext().getApplicationContext()).registerReceiver(inboxReceiver, new IntentFilter("FINANCELL"));
-        resumed = true;
     }
 
     private void handleInbox(ObsalioInbox inbox) {
@@ -1277,6 +1283,13 @@ public class TransactionsMain2Fragment extends BaseFragment<TransactionsView, Tr
     @Override
     public ScreenType getScreenType() {
         return ScreenType.TRANSACTIONS_MAIN_2;
+    }
+
+    /** Home is the first page after sign-in: back leaves the app instead of going back to the PIN. */
+    @Override
+    public boolean onBackPressed() {
+        finishActivity();
+        return true;
     }
 
     /**

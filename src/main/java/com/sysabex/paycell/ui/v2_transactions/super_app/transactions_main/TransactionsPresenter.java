@@ -6,6 +6,7 @@ import android.content.Context;
 import com.sysabex.paycell.AppContext;
 import com.sysabex.paycell.base.BasePresenter;
 import com.sysabex.paycell.data.Session;
+import com.sysabex.paycell.managers.PaycellManagerHub;
 import com.sysabex.paycell.data.api.ApiClient;
 import com.sysabex.paycell.data.models.common.CmmUpdateCustomerRequest;
 import com.sysabex.paycell.data.models.request.BaseRequest;
@@ -41,7 +42,7 @@ public class TransactionsPresenter extends BasePresenter<TransactionsView> {
 
     static {
         OPERATION_SCREENS.put(1, ScreenType.PAYCELL_WORLD);
-        OPERATION_SCREENS.put(18, ScreenType.PAYCELL_SEND_MONEY);
+        OPERATION_SCREENS.put(18, ScreenType.MONEY_TRANSFER_SELECTION);
         OPERATION_SCREENS.put(19, ScreenType.TRANSACTION_AND_TICKETS);
         OPERATION_SCREENS.put(41, ScreenType.MARKET_PLACE);
     }
@@ -115,12 +116,21 @@ public class TransactionsPresenter extends BasePresenter<TransactionsView> {
                     public void onSuccess(GetAppMerchantsResponse merchants) {
                         AppContext.getInstance().setMarketPlace(merchants);
                         if (isViewAttached()) {
-                            getView().handlePendingDeeplink();
+                            getView().showCategories();
                         }
+                        openPendingPush();
                     }
                 });
             }
         });
+    }
+
+    /** The record a push or deep link left is opened once. */
+    public void openPendingPush() {
+        if (isViewAttached() && PaycellManagerHub.pushData.isPending()) {
+            PaycellManagerHub.pushData.setHandled();
+            getView().handlePendingDeeplink();
+        }
     }
 
     public void loadOffers() {

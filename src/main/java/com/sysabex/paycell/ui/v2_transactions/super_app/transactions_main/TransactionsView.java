@@ -24,6 +24,8 @@ public interface TransactionsView {
 
     void hideOffersArea();
 
+    void showCategories();
+
     void openOperation(int operationId);
 
     boolean handlePendingDeeplink();
