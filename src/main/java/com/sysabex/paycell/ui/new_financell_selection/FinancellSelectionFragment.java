@@ -176,11 +176,11 @@ public final class FinancellSelectionFragment extends BaseFragment<FinancellSele
         data.add(new TutorialBullet(R.drawable.financell_bottom_sheet_ic2, getText("financell_transactions_tutorial_title_2"), getText("financell_transactions_tutorial_text_2")));
         data.add(new TutorialBullet(R.drawable.financell_bottom_sheet_ic3, getText("financell_transactions_tutorial_title_3"), getText("financell_transactions_tutorial_text_3")));
         data.add(new TutorialBullet(R.drawable.financell_bottom_sheet_ic4, getText("financell_transactions_tutorial_title_4"), getText("financell_transactions_tutorial_text_4")));
-        tutorialBottomSheet.data = data;
-        tutorialBottomSheet.setState(3);
-        tutorialBottomSheet.setHeader(getText("financell_transactions_tutorial_header"));
+        tutorialBottomSheet.tutorialBullets = data;
+        tutorialBottomSheet.setSheetType(3);
+        tutorialBottomSheet.setTitle(getText("financell_transactions_tutorial_header"));
         tutorialBottomSheet.setButtonText(getText("financell_transactions_tutorial_button"));
-        tutorialBottomSheet.setOnButtonClickListener(tutorialBottomSheet::onButtonClicked);
+        tutorialBottomSheet.setButtonClickListener(tutorialBottomSheet::onButtonClick);
         return tutorialBottomSheet;
     }
 
