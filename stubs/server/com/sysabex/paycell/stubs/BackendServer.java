@@ -62,7 +62,7 @@ public class BackendServer {
     private HttpServer server;
     /** The "Checksum" header of the request being answered. */
     String requestChecksum;
-    final TransferRoutes transfers = new TransferRoutes(this);
+    public final TransferRoutes transfers = new TransferRoutes(this);
     public final CardsRoutes cards = new CardsRoutes();
     final LoyaltyRoutes loyalty = new LoyaltyRoutes();
     private String simMsisdn;

@@ -19,7 +19,7 @@ import java.util.UUID;
  * fee quote comes before the complete) and saved IBANs. A transfer moves money between users.
  * Fee and complete calls must carry the checksum that the app's ChecksumInterceptor computes.
  */
-class TransferRoutes {
+public class TransferRoutes {
     static final String BAD_CHECKSUM = "5001";
     static final String OVER_LIMIT = "5002";
     static final String NO_BALANCE = "5003";
@@ -254,6 +254,11 @@ class TransferRoutes {
         answer.addProperty("transferAmount", quote.amount.toPlainString());
         answer.addProperty("transferFee", quote.fee.toPlainString());
         return answer;
+    }
+
+    /** The user's saved IBAN records, for checks. */
+    public synchronized List<JsonObject> savedIbans(String msisdn) {
+        return new ArrayList<>(wallet(msisdn).savedIbans);
     }
 
     /** A Turkish IBAN: "TR", two check digits and 22 more, whose mod-97 check gives 1. */

@@ -30,6 +30,9 @@ import com.sysabex.paycell.ui.payment.new_ui_invoice_payment.sysabex_bill_transa
 import com.sysabex.paycell.ui.phone_number.PhoneNumberFragment;
 import com.sysabex.paycell.ui.common_success.SuccessViewModel;
 import com.sysabex.paycell.ui.money_transfers.money_transfer_selection.MoneyTransferSelectionFragment;
+import com.sysabex.paycell.ui.money_transfers.iban.create_saved_iban.CreateSavedIbanFragment;
+import com.sysabex.paycell.ui.money_transfers.iban.my_profile_saved_ibans.MyProfileSavedIbansFragment;
+import com.sysabex.paycell.ui.money_transfers.iban.saved_ibans.SavedIbansFragment;
 import com.sysabex.paycell.ui.page_for_ui_examples.ExampleFragment;
 import com.sysabex.paycell.ui.share_points.select_points_share_points.SelectPointFragment;
 import com.sysabex.paycell.ui.testEmptyUi.TestEmptyFragment;
@@ -174,12 +177,18 @@ public final class Navigation {
                 return ProfileVerificationFragment.newInstance();
             case DIALOG:
                 return DialogFragment.newInstance((DialogBuilder) arg(args, 0));
+            case SAVED_IBANS:
+                return SavedIbansFragment.newInstance((TransferModel) arg(args, 0));
+            case CREATE_SAVED_IBAN:
+                return CreateSavedIbanFragment.newInstance((TransferModel) arg(args, 0));
+            case MY_PROFILE_SAVED_IBANS:
+                return MyProfileSavedIbansFragment.newInstance((TransferModel) arg(args, 0));
             default:
                 return null;
         }
     }
 
-    /** Opens the request's page (a dialog over the current one); a page opened with no back stack first clears the back stack. */
+    /** Opens the request's page (a dialog or a new saved IBAN over the current one); a page opened with no back stack first clears the back stack. */
     public static boolean navigate(FragmentActivity activity, NavigationRequest request) {
         Fragment fragment = request.getFragment();
         if (fragment == null) {
@@ -191,7 +200,8 @@ public final class Navigation {
         }
         String tag = request.getScreenType().getTag();
         FragmentTransaction transaction = manager.beginTransaction();
-        if (request.getAction() == NavigationAction.ADD || request.getScreenType() == ScreenType.DIALOG) {
+        if (request.getAction() == NavigationAction.ADD || request.getScreenType() == ScreenType.DIALOG
+                || request.getScreenType() == ScreenType.CREATE_SAVED_IBAN) {
             transaction.add(R.id.fragment_container, fragment, tag);
         } else {
             transaction.replace(R.id.fragment_container, fragment, tag);

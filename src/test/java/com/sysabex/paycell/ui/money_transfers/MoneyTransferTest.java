@@ -12,9 +12,18 @@ import com.sysabex.paycell.managers.MoneyTransferManager;
 import com.sysabex.paycell.ui.money_transfers.money_transfer_selection.MoneyTransferSelectionFragment;
 import com.sysabex.paycell.util.Navigation.ScreenType;
 
+import com.sysabex.paycell.data.models.common.TransferModel;
+import com.sysabex.paycell.ui.money_transfers.iban.create_saved_iban.CreateSavedIbanFragment;
+import com.sysabex.paycell.ui.money_transfers.iban.my_profile_saved_ibans.MyProfileSavedIbansFragment;
+
+import android.view.View;
+
+import com.sysabex.paycell.widgets.TextInputView;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The money-transfer screens, opened from the main activity after a PIN login, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,5 +45,38 @@ public class MoneyTransferTest extends SignedInTest {
         assertTrue(await(() -> MoneyTransferManager.getInstance().getInitResponse() != null));
         assertEquals("1000.00", MoneyTransferManager.getInstance().getInitResponse().getCards().get(0).getRemainingLimit());
         assertEquals("SEND_MONEY", MoneyTransferManager.getInstance().getSelectedTransferType());
+    }
+
+    @Test
+    public void savedIbanNeedsOwnNameAndValidIbanThenIsListedAndDeleted() throws Exception {
+        MyProfileSavedIbansFragment saved = open(ScreenType.MY_PROFILE_SAVED_IBANS, MyProfileSavedIbansFragment.class, new TransferModel());
+        assertTrue(await(() -> saved.getView().findViewById(R.id.fragment_saved_ibans_no_data_body_ll).getVisibility() == View.VISIBLE));
+        saved.getView().findViewById(R.id.btn_no_data_new_receiver_add).performClick();
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof CreateSavedIbanFragment));
+        View create = activity.getCurrentFragment().getView();
+        ((TextInputView) create.findViewById(R.id.tiv_saved_iban_record_name)).setInputText("Rent");
+        ((TextInputView) create.findViewById(R.id.tiv_saved_iban_number)).setInputText("330006100519786457841327");
+        ((TextInputView) create.findViewById(R.id.tiv_saved_iban_name)).setInputText("Bob");
+        ((TextInputView) create.findViewById(R.id.tiv_saved_iban_surname)).setInputText("Yilmaz");
+        create.findViewById(R.id.button_saved_iban_continue).performClick();
+        assertTrue(await(() -> activity.getSupportFragmentManager().findFragmentByTag("DIALOG") != null));
+        activity.getSupportFragmentManager().popBackStackImmediate();
+        ((TextInputView) create.findViewById(R.id.tiv_saved_iban_name)).setInputText("Ada");
+        create.findViewById(R.id.button_saved_iban_continue).performClick();
+        assertTrue(await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        assertTrue(server.transfers.savedIbans(MSISDN).isEmpty());
+        ShadowDialog.getLatestDialog().dismiss();
+        ((TextInputView) create.findViewById(R.id.tiv_saved_iban_number)).setInputText("330006100519786457841326");
+        create.findViewById(R.id.button_saved_iban_continue).performClick();
+        RecyclerView list = saved.getView().findViewById(R.id.recycler_saved_ibans);
+        assertTrue(await(() -> activity.getCurrentFragment() == saved && list.getAdapter() != null && list.getAdapter().getItemCount() == 1));
+        assertEquals("TR330006100519786457841326", server.transfers.savedIbans(MSISDN).get(0).get("iban").getAsString());
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.delete_saved_iban).performClick();
+        assertTrue(await(() -> activity.getSupportFragmentManager().findFragmentByTag("DIALOG") != null));
+        activity.getSupportFragmentManager().findFragmentByTag("DIALOG").getView().findViewById(R.id.fragment_dialog_positive_button).performClick();
+        assertTrue(await(() -> server.transfers.savedIbans(MSISDN).isEmpty()
+                && saved.getView().findViewById(R.id.fragment_saved_ibans_no_data_body_ll).getVisibility() == View.VISIBLE));
     }
 }
