@@ -33,6 +33,8 @@ import com.sysabex.paycell.ui.money_transfers.money_transfer_selection.MoneyTran
 import com.sysabex.paycell.ui.money_transfers.iban.create_saved_iban.CreateSavedIbanFragment;
 import com.sysabex.paycell.ui.money_transfers.iban.my_profile_saved_ibans.MyProfileSavedIbansFragment;
 import com.sysabex.paycell.ui.money_transfers.iban.saved_ibans.SavedIbansFragment;
+import com.sysabex.paycell.ui.money_transfers.iban.flow.models.ReceiverDetail;
+import com.sysabex.paycell.ui.money_transfers.iban.success.MoneyTransferToIbanSuccessFragment;
 import com.sysabex.paycell.ui.page_for_ui_examples.ExampleFragment;
 import com.sysabex.paycell.ui.share_points.select_points_share_points.SelectPointFragment;
 import com.sysabex.paycell.ui.testEmptyUi.TestEmptyFragment;
@@ -183,6 +185,8 @@ public final class Navigation {
                 return CreateSavedIbanFragment.newInstance((TransferModel) arg(args, 0));
             case MY_PROFILE_SAVED_IBANS:
                 return MyProfileSavedIbansFragment.newInstance((TransferModel) arg(args, 0));
+            case MONEY_TRANSFER_TO_IBAN_SUCCESS:
+                return MoneyTransferToIbanSuccessFragment.newInstance((ReceiverDetail) arg(args, 0));
             default:
                 return null;
         }

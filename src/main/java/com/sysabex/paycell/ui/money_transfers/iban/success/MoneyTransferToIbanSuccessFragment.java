@@ -182,7 +182,12 @@ public class MoneyTransferToIbanSuccessFragment extends BaseFragment<MoneyTransf
                         getPresenter().saveTransaction(result.getInput());
                     }
                 })
-                .setDismissListener(new SaveTransactionDialogListener(this));
+                .setDismissListener(() -> {
+                    // The dialog was typed into: once it is gone, so is the keyboard.
+                    if (getActivity() != null) {
+                        hideKeyboard();
+                    }
+                });
         navigate(com.sysabex.paycell.util.Navigation.ScreenType.DIALOG, builder);
     }
 
