@@ -1,9 +1,11 @@
 package com.sysabex.paycell;
 
 import com.sysabex.paycell.data.Session;
+import com.sysabex.paycell.data.models.common.ThreeDErrorEvent;
 import com.sysabex.paycell.data.models.common.User;
 import com.sysabex.paycell.data.models.response.AppMerchant;
 import com.sysabex.paycell.data.models.response.GetAccountResponse;
+import com.sysabex.paycell.data.models.response.GetMerchantLicenceResponse;
 import com.sysabex.paycell.data.models.response.InitResponse;
 import com.sysabex.paycell.util.Navigation.ScreenType;
 
@@ -18,6 +20,8 @@ public class AppContext {
     private ScreenType currentScreen;
     private InitResponse config;
     private ArrayList<AppMerchant> merchants = new ArrayList<>();
+    private GetMerchantLicenceResponse merchantLicence;
+    private ThreeDErrorEvent threeDErrorEvent;
 
     public static AppContext getInstance() {
         return INSTANCE;
@@ -77,5 +81,23 @@ public class AppContext {
             }
         }
         return null;
+    }
+
+    /** The licence of the merchant being paid, as the server last told it. */
+    public GetMerchantLicenceResponse getMerchantLicence() {
+        return merchantLicence;
+    }
+
+    public void setMerchantLicence(GetMerchantLicenceResponse merchantLicence) {
+        this.merchantLicence = merchantLicence;
+    }
+
+    /** The failure of the last 3-D Secure session, until the payment page has shown it. */
+    public ThreeDErrorEvent getThreeDErrorEvent() {
+        return threeDErrorEvent;
+    }
+
+    public void setThreeDErrorEvent(ThreeDErrorEvent threeDErrorEvent) {
+        this.threeDErrorEvent = threeDErrorEvent;
     }
 }

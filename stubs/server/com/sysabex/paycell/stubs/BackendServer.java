@@ -68,6 +68,8 @@ public class BackendServer {
     private String simMsisdn;
     /** The profile and identity-check operations and their state. */
     public final ProfileRoutes profile = new ProfileRoutes();
+    /** Merchant payments, licences and 3-D Secure sessions. */
+    public final PaymentRoutes payments = new PaymentRoutes(this);
 
     public BackendServer() {
         routes.put("init", this::init);
@@ -93,12 +95,14 @@ public class BackendServer {
         texts.put("paycell_otp_enter_sms_part_1", "Enter the code we sent to ");
         texts.put("paycell_otp_enter_sms_part_2", "");
         profile.register(routes, texts);
+        payments.register(routes);
     }
 
     /** Starts on 127.0.0.1 at the port (0: any free port). */
     public BackendServer start(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
+        payments.addPages(server);
         server.start();
         return this;
     }

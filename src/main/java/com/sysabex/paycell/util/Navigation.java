@@ -174,6 +174,12 @@ public final class Navigation {
                 return ProfileVerificationFragment.newInstance();
             case DIALOG:
                 return DialogFragment.newInstance((DialogBuilder) arg(args, 0));
+            case PAYMENT_OPTIONS:
+                return com.sysabex.paycell.ui.payment.payment_options.PaymentOptionsFragment.newInstance(args);
+            case PAYMENT_THREED:
+                return com.sysabex.paycell.ui.payment.threed.ThreeDFragment.newInstance((String) arg(args, 0), (PaymentMethod) arg(args, 1),
+                        (String) arg(args, 2), (com.sysabex.paycell.data.models.response.AppPaymentFlowItem) arg(args, 3), (String) arg(args, 4),
+                        Boolean.TRUE.equals(arg(args, 5)), (com.sysabex.paycell.data.models.response.AppMerchant) arg(args, 6));
             default:
                 return null;
         }

@@ -5,6 +5,10 @@ import java.io.Serializable;
 public class ThreeDErrorEvent implements Serializable {
     private String errorMessage;
 
+    public ThreeDErrorEvent(String errorMessage) {
+        this.errorMessage = errorMessage;
+    }
+
     public String getErrorMessage() {
         return errorMessage;
     }

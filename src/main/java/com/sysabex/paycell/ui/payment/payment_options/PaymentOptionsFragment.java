@@ -5,6 +5,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewTreeObserver;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.FrameLayout;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorListenerAdapter;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -56,7 +58,7 @@ public final class PaymentOptionsFragment extends BaseFragment<PaymentOptionsVie
         PCardView.PCardViewListener,
         DialogActivity.DialogBackListener {
 
-    private BackClickListener2 component;
+    private PaymentOptionsComponent component;
 
     @BindView(R.id.fragment_payment_options_merchant_iv)    ImageView ivMerchant;
     @BindView(R.id.fragment_payment_options_brand_tv)       TextView tvBrand;
@@ -166,7 +168,7 @@ public final class PaymentOptionsFragment extends BaseFragment<PaymentOptionsVie
 
         if (backEnabled){
             ivBack.setVisibility(View.VISIBLE);
-            ivBack.setOnClickListener(new BackClickListener(this));
+            ivBack.setOnClickListener(v -> navigateBack());
 
             // Fill the product label placeholders of the page description
             if (!TextUtils.isEmpty(paymentPageDesc)) {
@@ -256,11 +258,24 @@ public final class PaymentOptionsFragment extends BaseFragment<PaymentOptionsVie
         if (eulaRequired)
             pCardViewSelected.setEulaSelected(eulaAccepted);
 
-        ViewCompat.animate(lvCardsFull).translationY(cardsTranslationY).setDuration(300).setListener(new CardsAnimationEndListener(this));
+        ViewCompat.animate(lvCardsFull).translationY(cardsTranslationY).setDuration(300).setListener(new ViewPropertyAnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(View view) {
+                lvCardsFull.setVisibility(View.GONE);
+                pCardViewSelected.setVisibility(View.VISIBLE);
+                ViewCompat.animate(pCardViewSelected).translationY(0).setDuration(300).setListener(null);
+            }
+        });
     }
 
     private void addLayoutListener() {
-        flLvContainer.getViewTreeObserver().addOnGlobalLayoutListener(new GlobalLayoutListener(this));
+        flLvContainer.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            @Override
+            public void onGlobalLayout() {
+                cardsTranslationY = flLvContainer.getHeight();
+                flLvContainer.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+            }
+        });
     }
 
     /**
@@ -274,7 +289,14 @@ public final class PaymentOptionsFragment extends BaseFragment<PaymentOptionsVie
         lvCardsFull.setSelectionAfterHeaderView();
         methodAdapter.setListener(this);
 
-        ViewCompat.animate(pCardViewSelected).translationY(cardsTranslationY).setDuration(300).setListener(new CardsHideAnimationListener(this));
+        ViewCompat.animate(pCardViewSelected).translationY(cardsTranslationY).setDuration(300).setListener(new ViewPropertyAnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(View view) {
+                pCardViewSelected.setVisibility(View.GONE);
+                lvCardsFull.setVisibility(View.VISIBLE);
+                ViewCompat.animate(lvCardsFull).translationY(0).setDuration(300).setListener(null);
+            }
+        });
     }
 
     /**
@@ -483,8 +505,11 @@ public final class PaymentOptionsFragment extends BaseFragment<PaymentOptionsVie
         dialog.show();
         ImageView ivCloseEula = dialog.findViewById(R.id.iv_close);
         TextView tvAcceptEula = dialog.findViewById(R.id.fragment_agreement_dialog_accept_tv);
-        ivCloseEula.setOnClickListener(new CardEulaCloseListener(this, dialog));
-        tvAcceptEula.setOnClickListener(new CardEulaAcceptListener(this, dialog, checkBox));
+        ivCloseEula.setOnClickListener(v -> dialog.dismiss());
+        tvAcceptEula.setOnClickListener(v -> {
+            checkBox.setChecked(true);
+            dialog.dismiss();
+        });
     }
 
     /**
@@ -561,7 +586,7 @@ public final class PaymentOptionsFragment extends BaseFragment<PaymentOptionsVie
 
     @Override
     public void injectComponent(@NonNull AppComponent appComponent) {
-        component = AddressChangeListener.builder()
+        component = DaggerPaymentOptionsComponent.builder()
                 .appComponent(appComponent)
                 .build();
 
@@ -618,7 +643,7 @@ public final class PaymentOptionsFragment extends BaseFragment<PaymentOptionsVie
 
             // The 3D error is cleared once it has been shown, so it appears only once.
             if(AppContext.getInstance().getThreeDErrorEvent() != null){
-                showMessage(AppContext.getInstance().getThreeDErrorEvent().getErrorMessage(), false);
+                showMessage(AppContext.getInstance().getThreeDErrorEvent().getErrorMessage(), null, false);
                 AppContext.getInstance().setThreeDErrorEvent((ThreeDErrorEvent) null);
             }
         }
@@ -640,8 +665,11 @@ public final class PaymentOptionsFragment extends BaseFragment<PaymentOptionsVie
         dialog.show();
         ImageView ivClose = dialog.findViewById(R.id.iv_close);
         TextView tvAcceptEula = dialog.findViewById(R.id.fragment_agreement_dialog_accept_tv);
-        ivClose.setOnClickListener(new LicenceCloseListener(this, dialog));
-        tvAcceptEula.setOnClickListener(new LicenceAcceptListener(this, dialog, checkBox));
+        ivClose.setOnClickListener(v -> dialog.dismiss());
+        tvAcceptEula.setOnClickListener(v -> {
+            checkBox.setChecked(true);
+            dialog.dismiss();
+        });
     }
 
     /**

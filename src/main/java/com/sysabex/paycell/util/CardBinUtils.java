@@ -1,0 +1,29 @@
+package com.sysabex.paycell.util;
+
+import java.util.List;
+
+/** What a card number's first digits (its BIN) tell about the card. */
+public final class CardBinUtils {
+    private CardBinUtils() {
+    }
+
+    /** The scheme of the card number; the app's own card BINs are Mastercard. */
+    public static CardBrand getCardBrand(String pan, List<String> paycellCardBins) {
+        if (paycellCardBins != null) {
+            for (String bin : paycellCardBins) {
+                if (pan.startsWith(bin)) {
+                    return CardBrand.MASTERCARD;
+                }
+            }
+        }
+        if (pan.startsWith("34") || pan.startsWith("37")) {
+            return CardBrand.AMERICAN_EXPRESS;
+        }
+        if (pan.startsWith("4")) {
+            return CardBrand.VISA;
+        }
+        int two = pan.length() >= 2 ? Integer.parseInt(pan.substring(0, 2)) : 0;
+        int four = pan.length() >= 4 ? Integer.parseInt(pan.substring(0, 4)) : 0;
+        return (two >= 51 && two <= 55) || (four >= 2221 && four <= 2720) ? CardBrand.MASTERCARD : CardBrand.MAESTRO;
+    }
+}

@@ -1,0 +1,19 @@
+package com.sysabex.paycell.util.data.payment.card;
+
+import com.sysabex.paycell.data.models.common.PaymentMethod;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+
+/** Rules on the user's payment methods. */
+public final class CardValidator {
+    private CardValidator() {
+    }
+
+    /** The methods in the order they are offered: the default first, expired ones last. */
+    public static ArrayList<PaymentMethod> sortPaymentMethods(ArrayList<PaymentMethod> methods) {
+        ArrayList<PaymentMethod> sorted = new ArrayList<>(methods);
+        sorted.sort(Comparator.comparing((PaymentMethod m) -> !m.isDefault()).thenComparing(PaymentMethod::isExpired));
+        return sorted;
+    }
+}

@@ -1,0 +1,185 @@
+package com.sysabex.paycell.stubs;
+
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.math.BigDecimal;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+
+/**
+ * The backend stand-in's merchant payments: merchants' licences and who accepted them, 3-D Secure
+ * sessions with the bank's page that confirms them, and payments that debit the chosen method.
+ */
+public class PaymentRoutes {
+    static final String REFUSED = "4301";
+    private final BackendServer server;
+    private final Map<Integer, String> licences = new HashMap<>();
+    private final Set<String> accepted = new HashSet<>();
+    /** 3-D Secure sessions by id: msisdn, paymentMethodId, state (STARTED, CONFIRMED, COMPLETED). */
+    private final Map<String, JsonObject> sessions = new HashMap<>();
+    /** Payments made, in order. */
+    public final List<JsonObject> payments = new ArrayList<>();
+
+    PaymentRoutes(BackendServer server) {
+        this.server = server;
+    }
+
+    /** A merchant whose licence each user accepts before the first payment. */
+    public synchronized void addLicence(int merchantId, String eulaUrl) {
+        licences.put(merchantId, eulaUrl);
+    }
+
+    void register(Map<String, BackendServer.Route> routes) {
+        routes.put("getMerchantLicence", this::getMerchantLicence);
+        routes.put("approveEula", this::approveEula);
+        routes.put("start3D", this::start3D);
+        routes.put("completeThreeD", this::completeThreeD);
+        routes.put("payMerchant", this::pay);
+        routes.put("payForOil", this::pay);
+    }
+
+    /** The bank's 3-D Secure page: the posted session is confirmed and the browser goes on to the callback. */
+    void addPages(HttpServer http) {
+        http.createContext("/threeD", exchange -> {
+            String form = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            String id = "";
+            for (String pair : form.split("&")) {
+                if (pair.startsWith("threeDSessionId=")) {
+                    id = URLDecoder.decode(pair.substring(16), StandardCharsets.UTF_8);
+                }
+            }
+            synchronized (server) {
+                JsonObject session = sessions.get(id);
+                if (session != null && "STARTED".equals(session.get("state").getAsString())) {
+                    session.addProperty("state", "CONFIRMED");
+                }
+            }
+            exchange.getResponseHeaders().add("Location", server.getBaseUrl() + "threeDCallback");
+            page(exchange, 302, "");
+        });
+        http.createContext("/threeDCallback", exchange -> page(exchange, 200, "<html><body>OK</body></html>"));
+    }
+
+    private static void page(HttpExchange exchange, int status, String html) throws IOException {
+        byte[] body = html.getBytes(StandardCharsets.UTF_8);
+        exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    private static String text(JsonObject request, String name) {
+        return request.has(name) && !request.get(name).isJsonNull() ? request.get(name).getAsString() : "";
+    }
+
+    private static boolean signedIn(BackendServer.Account account) {
+        return account != null && "AUTHENTICATED".equals(account.authState);
+    }
+
+    private JsonObject getMerchantLicence(BackendServer.Account account, JsonObject request) {
+        if (!signedIn(account)) {
+            return BackendServer.header(BackendServer.NO_USER, "Not signed in");
+        }
+        int merchantId = request.has("merchantId") ? request.get("merchantId").getAsInt() : 0;
+        JsonObject answer = BackendServer.ok();
+        answer.addProperty("showEula", licences.containsKey(merchantId) && !accepted.contains(account.msisdn + "/" + merchantId));
+        answer.addProperty("eulaUrl", licences.get(merchantId));
+        return answer;
+    }
+
+    private JsonObject approveEula(BackendServer.Account account, JsonObject request) {
+        if (!signedIn(account)) {
+            return BackendServer.header(BackendServer.NO_USER, "Not signed in");
+        }
+        accepted.add(account.msisdn + "/" + text(request, "merchantId"));
+        return BackendServer.ok();
+    }
+
+    private JsonObject start3D(BackendServer.Account account, JsonObject request) {
+        if (!signedIn(account) || server.cards.card(account.msisdn, text(request, "paymentMethodId")) == null) {
+            return BackendServer.header(REFUSED, "No such payment method");
+        }
+        String id = UUID.randomUUID().toString();
+        JsonObject session = new JsonObject();
+        session.addProperty("msisdn", account.msisdn);
+        session.addProperty("paymentMethodId", text(request, "paymentMethodId"));
+        session.addProperty("state", "STARTED");
+        sessions.put(id, session);
+        JsonObject answer = BackendServer.ok();
+        answer.addProperty("threeDSessionId", id);
+        answer.addProperty("threeDUrl", server.getBaseUrl() + "threeD");
+        answer.addProperty("threeDCallbackUrl", server.getBaseUrl() + "threeDCallback");
+        return answer;
+    }
+
+    private JsonObject completeThreeD(BackendServer.Account account, JsonObject request) {
+        JsonObject session = sessions.get(text(request, "threeDSessionId"));
+        if (!signedIn(account) || session == null || !account.msisdn.equals(session.get("msisdn").getAsString())
+                || !"CONFIRMED".equals(session.get("state").getAsString())) {
+            return BackendServer.header(REFUSED, "The card could not be verified");
+        }
+        session.addProperty("state", "COMPLETED");
+        return BackendServer.ok();
+    }
+
+    /** Takes the user's completed, unused 3-D Secure session of the method, if any. */
+    private boolean useSession(String msisdn, String methodId) {
+        for (JsonObject session : sessions.values()) {
+            if (msisdn.equals(session.get("msisdn").getAsString()) && methodId.equals(session.get("paymentMethodId").getAsString())
+                    && "COMPLETED".equals(session.get("state").getAsString())) {
+                session.addProperty("state", "USED");
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** A merchant or fuel payment: the method must be the user's, valid, verified where it asks for it, and cover the amount. */
+    private JsonObject pay(BackendServer.Account account, JsonObject request) {
+        JsonObject method = signedIn(account) ? server.cards.card(account.msisdn, text(request, "paymentMethodId")) : null;
+        if (method == null) {
+            return BackendServer.header(REFUSED, "No such payment method");
+        }
+        if (method.has("expired") && method.get("expired").getAsBoolean()) {
+            return BackendServer.header(REFUSED, "The card has expired");
+        }
+        String merchantId = text(request, "merchantId");
+        if (licences.containsKey(Integer.valueOf(merchantId)) && !accepted.contains(account.msisdn + "/" + merchantId)) {
+            return BackendServer.header(REFUSED, "Accept the merchant's licence first");
+        }
+        if (request.has("rid") && (text(request, "rid").isEmpty() || text(request, "tid").isEmpty())) {
+            return BackendServer.header(REFUSED, "No such fuel pump");
+        }
+        BigDecimal amount = new BigDecimal(text(request, "amount").replace(',', '.'));
+        BigDecimal limit = method.has("remainingLimit") ? new BigDecimal(text(method, "remainingLimit").replace(',', '.')) : null;
+        if (amount.signum() <= 0 || (limit != null && amount.compareTo(limit) > 0)) {
+            return BackendServer.header(REFUSED, "The amount is over the method's limit");
+        }
+        if (method.has("do3DValidation") && !useSession(account.msisdn, text(method, "paymentMethodId"))) {
+            return BackendServer.header(REFUSED, "The card needs 3-D Secure");
+        }
+        if (limit != null) {
+            method.addProperty("remainingLimit", limit.subtract(amount).toPlainString());
+        }
+        JsonObject payment = request.deepCopy();
+        payment.remove("requestHeader");
+        payment.addProperty("msisdn", account.msisdn);
+        payments.add(payment);
+        JsonObject answer = BackendServer.ok();
+        answer.addProperty("paymentReference", request.has("paymentReferenceNumber") ? text(request, "paymentReferenceNumber") : UUID.randomUUID().toString());
+        answer.addProperty("paymentToken", UUID.randomUUID().toString());
+        answer.addProperty("message", "Paid " + amount.toPlainString() + " TL");
+        return answer;
+    }
+}
