@@ -53,6 +53,11 @@ public class AppContext {
         getSession().setUser(config != null ? config.getUser() : null);
     }
 
+    /** Loyalty is open unless the server's LOYALTY_ENABLED flag says "false". */
+    public boolean isLoyaltyEnabled() {
+        return config == null || config.getFeatureFlags() == null || !"false".equals(config.getFeatureFlags().get("LOYALTY_ENABLED"));
+    }
+
     public User getUser() {
         return getSession().getUser();
     }

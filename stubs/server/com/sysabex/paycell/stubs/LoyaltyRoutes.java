@@ -19,13 +19,18 @@ class LoyaltyRoutes {
 
     /** Code and price of each shareable package. */
     private static final Object[][] PACKAGES = {{"SP100", 100}, {"SP250", 250}, {"SP500", 500}};
+    /** The rewards catalog: group, code, title, currency, price in points, donation. */
+    static final Object[][] CATALOG = {{0, "MB1", "1 GB internet", "MB", 300, false}, {0, "MB5", "5 GB internet", "MB", 1200, false},
+            {1, "DON50", "Donate 50 points", "MB", 50, true}};
     private final Map<String, Integer> points = new HashMap<>();
 
     void register(Map<String, BackendServer.Route> routes, Map<String, String> texts) {
         texts.put("paycell_loyalty_sharepoint_total_point_text", "You have #point points");
+        texts.put("paycell_loyalty_bonus", "You have %s points");
         routes.put("getBonus", this::bonus);
         routes.put("getEligibleCatalog", this::catalog);
         routes.put("sharePoints", this::share);
+        routes.put("getLoyaltyRewards", this::rewards);
     }
 
     /** The user's points (a new user starts with START_POINTS). */
@@ -95,5 +100,45 @@ class LoyaltyRoutes {
         points.put(account.msisdn, left);
         points.put(receiver, pointsOf(receiver) + price);
         return BackendServer.ok();
+    }
+
+    static JsonObject catalogItem(Object[] item, int points) {
+        JsonObject catalog = new JsonObject();
+        catalog.addProperty("catalogCode", (String) item[1]);
+        catalog.addProperty("titleForUi", (String) item[2]);
+        catalog.addProperty("currency", (String) item[3]);
+        catalog.addProperty("price", (Integer) item[4]);
+        catalog.addProperty("donationCategory", (Boolean) item[5]);
+        boolean eligible = (Integer) item[4] <= points;
+        catalog.addProperty("eligible", eligible);
+        if (!eligible) {
+            catalog.addProperty("eligibilityFriendlyDescription", "You need " + item[4] + " points");
+        }
+        return catalog;
+    }
+
+    /** The catalog in its groups, each item eligible while the user has its price in points, and one highlight. */
+    private JsonObject rewards(BackendServer.Account account, JsonObject request) {
+        if (!signedIn(account)) {
+            return BackendServer.header(BackendServer.NO_USER, "Not signed in");
+        }
+        JsonArray categories = new JsonArray();
+        for (Object[] item : CATALOG) {
+            int group = (Integer) item[0];
+            if (categories.size() <= group) {
+                JsonObject category = new JsonObject();
+                category.add("catalogs", new JsonArray());
+                categories.add(category);
+            }
+            categories.get(group).getAsJsonObject().getAsJsonArray("catalogs").add(catalogItem(item, pointsOf(account.msisdn)));
+        }
+        JsonObject highlight = new JsonObject();
+        highlight.addProperty("catalogCode", (String) CATALOG[0][1]);
+        JsonArray highlights = new JsonArray();
+        highlights.add(highlight);
+        JsonObject answer = BackendServer.ok();
+        answer.add("categories", categories);
+        answer.add("highlights", highlights);
+        return answer;
     }
 }

@@ -71,6 +71,32 @@ public abstract class BaseFragment<V, P extends BasePresenter<V>> extends Fragme
     public void cleanUp() {
     }
 
+    /** The page's own setup before its data loads (none by default). */
+    protected void setupPage() {
+    }
+
+    /** The page is shown again after being hidden. */
+    protected void onFragmentVisible() {
+    }
+
+    /** The page is hidden while its view stays. */
+    protected void onFragmentHidden() {
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (hidden) {
+            onFragmentHidden();
+        } else {
+            onFragmentVisible();
+        }
+    }
+
+    /** Runs on each resume while a user's session is open. */
+    protected void onSessionActive() {
+    }
+
     public BackHandler getBackHandler() {
         return backHandler;
     }
@@ -104,6 +130,9 @@ public abstract class BaseFragment<V, P extends BasePresenter<V>> extends Fragme
         super.onResume();
         if (getScreenType() != null) {
             AppContext.getInstance().setCurrentScreen(getScreenType());
+        }
+        if (AppContext.getSession().getMsisdn() != null) {
+            onSessionActive();
         }
     }
 

@@ -6,7 +6,7 @@ import com.sysabex.paycell.ui_new_design.scan_qr.ScanQrData;
  * Holds what a push or deep link left for the app: the pending record that home opens.
  */
 public class PaycellManagerHub {
-    private static final PaycellManagerHub instance = new PaycellManagerHub();
+    public static final PaycellManagerHub instance = new PaycellManagerHub();
     /** False while a push was left to Obsalio instead of being handled by the app. */
     public static boolean appPushHandled;
     public static PushData pushData = new PushData();
@@ -49,6 +49,11 @@ public class PaycellManagerHub {
         merchantCode = corpCode;
         merchantId = appMerchantId;
         scanQrData = qrData == null || qrData.isEmpty() ? null : new ScanQrData(qrData);
+    }
+
+    /** The screen id of the pending push or deep link record. */
+    public String getResourceCode() {
+        return pushData.getErrorCode();
     }
 
     public String getPendingSelectedCardId() {

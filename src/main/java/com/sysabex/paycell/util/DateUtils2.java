@@ -22,6 +22,11 @@ public final class DateUtils2 {
         }
     }
 
+    /** The server's date-time as the day the app shows ("dd.MM.yyyy"). */
+    public static String formatDate(String dateTime) {
+        return new SimpleDateFormat("dd.MM.yyyy", Locale.US).format(parseDate(dateTime));
+    }
+
     private static Calendar calendar(Date date) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);

@@ -62,7 +62,7 @@ public final class Navigation {
         NEW_UX_ALL_OPERATIONS_2, NEW_UX_CONTACTS, NEW_UX_QR_CODE, NOTIFICATION_CENTER, OFFER_CAMPAIGN,
         OTP_VALIDATION, PAGE_AMOUNT_INPUT, PAGE_DA_BUY_FLOW, PAGE_DA_SELL_FLOW, PAGE_V2_CARD_LIST,
         PAYCELL_ADD_CARD, PAYCELL_ADD_VIRTUAL_CARD, PAYCELL_CARD_CHOOSE_BALANCE, PAYCELL_CARD_TYPE, PAYCELL_NEWUX_V2_CONTACT,
-        PAYCELL_SEND_MONEY, PAYCELL_WORLD, PAYE_CARD_ADD, PAYE_CARD_DETAIL, PAYE_CARD_INFORMATION,
+        PAYCELL_SEND_MONEY, PAYCELL_WORLD, PAYCELL_WORLD_DETAIL, PAYE_CARD_ADD, PAYE_CARD_DETAIL, PAYE_CARD_INFORMATION,
         PAYMENT_OPTIONS, PAYMENT_SELECTION, PAYMENT_THREED, PCA_ENTRY, PCA_NO_DATA,
         PCA_TRACK, PERSONAL_INFO, PHONE_NUMBER, PHONE_NUMBER_WITH_NO_BACK_STACK, PROFILE_VERIFICATION,
         PROFILE_VERIFICATION_RESULT, PROFILE_VERIFICATION_SUCCESS, PROFILE_VERIFICATION_SUCCESS_CONTINUE, P_VIRTUAL_CARD_DETAILS, QR_SCAN,
@@ -174,6 +174,10 @@ public final class Navigation {
                 return ProfileVerificationFragment.newInstance();
             case DIALOG:
                 return DialogFragment.newInstance((DialogBuilder) arg(args, 0));
+            case PAYCELL_WORLD:
+                return com.sysabex.paycell.ui.loyalty.PaycellWorldFragment.newInstance(args);
+            case MY_OFFERS:
+                return com.sysabex.paycell.ui.my_offers.MyOffersFragment.newInstance();
             default:
                 return null;
         }

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import androidx.annotation.UiThread;
 
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.sysabex.paycell.R;
@@ -32,7 +33,12 @@ public class PaycellWorldFragment_ViewBinding extends BaseFragment_ViewBinding {
         // The help view has no field. It is kept only to detach its listener in unbind.
         View view = Utils.findRequiredView(source, R.id.iv_help, "method 'onHelpClicked'");
         help = view;
-        view.setOnClickListener(new PaycellWorldHelpClickListener(this, target));
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onHelpClicked();
+            }
+        });
     }
 
     @Override

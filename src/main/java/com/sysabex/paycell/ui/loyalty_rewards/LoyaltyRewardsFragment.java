@@ -1,6 +1,7 @@
 package com.sysabex.paycell.ui.loyalty_rewards;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.graphics.Typeface;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -23,7 +24,6 @@ import com.google.android.material.tabs.TabLayout;
 import com.sysabex.paycell.AppComponent;
 import com.sysabex.paycell.R;
 import com.sysabex.paycell.base.BaseFragment;
-import com.sysabex.paycell.base.BaseFragment;
 import com.sysabex.paycell.data.models.common.TransferModel;
 import com.sysabex.paycell.data.models.response.EligibleCatalogCategory;
 import com.sysabex.paycell.data.models.response.GetBonusBonus;
@@ -43,7 +43,6 @@ import com.sysabex.paycell.util.AmountFormatter;
 import com.sysabex.paycell.util.extensions.loyalty.RewardsState;
 import com.sysabex.paycell.util.Navigation.ScreenType;
 import com.sysabex.paycell.widgets.BannerSlider;
-import com.sysabex.paycell.widgets.components.BillVerificationComponent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,8 +51,8 @@ import java.util.List;
  * Loyalty rewards page. It shows the bonus balance, a highlight carousel and catalog groups, or a
  * no-data state with a retry button.
  */
-public final class LoyaltyRewardsFragment extends BaseFragment<PayeCardType, LoyaltyRewardsPresenter>
-        implements PayeCardType, BillVerificationComponent, BaseFragment.BackHandler {
+public final class LoyaltyRewardsFragment extends BaseFragment<LoyaltyRewardsView, LoyaltyRewardsPresenter>
+        implements LoyaltyRewardsView, BaseFragment.BackHandler {
 
     @BindView(R.id.nsv_root) NestedScrollView nsvRoot;
     @BindView(R.id.g_all_items) Group gAllItems;
@@ -212,16 +211,16 @@ public final class LoyaltyRewardsFragment extends BaseFragment<PayeCardType, Loy
     }
 
     @Override
-    public void onHidden() {
-        super.onHidden();
+    public void onFragmentHidden() {
+        super.onFragmentHidden();
         // The slider exists only after highlights were shown, so it may still be null here.
         if (bannerSlider != null)
             bannerSlider.stop();
     }
 
     @Override
-    public void onShown() {
-        super.onShown();
+    public void onFragmentVisible() {
+        super.onFragmentVisible();
         if (bannerSlider != null)
             bannerSlider.start();
     }
@@ -229,12 +228,12 @@ public final class LoyaltyRewardsFragment extends BaseFragment<PayeCardType, Loy
     @Override
     public void injectComponent(@NonNull AppComponent appComponent)
     {
-        component = AllListComponentBuilder.builder().appComponent(appComponent).build();
+        component = DaggerLoyaltyRewardsComponent.builder().appComponent(appComponent).build();
         component.inject(this);
     }
 
     @Override
-    public void onPageOpened() {
+    public void onViewReady(Bundle savedInstanceState) {
         backHandler = this;
 
         setupPage();
@@ -256,13 +255,18 @@ public final class LoyaltyRewardsFragment extends BaseFragment<PayeCardType, Loy
     public boolean handlePendingItem() {
         // The first code opens share points and reports the item as handled. The second opens the
         // catalog item but still returns false.
-        String code = PaycellManagerHub.currentItem.getCode();
+        String code = PaycellManagerHub.instance.getResourceCode();
         if (AppUtils.matchesAny(code, new int[]{42824})) {
             onClickSharePoints();
             return true;
         } else if (AppUtils.matchesAny(code, new int[]{42828})) {
-            getPresenter().openCatalogItem(PaycellManagerHub.currentItem.getItemId());
+            getPresenter().openCatalogItem(PaycellManagerHub.pushData.getItemId());
         }
+        return false;
+    }
+
+    @Override
+    public boolean onBackPressed() {
         return false;
     }
 

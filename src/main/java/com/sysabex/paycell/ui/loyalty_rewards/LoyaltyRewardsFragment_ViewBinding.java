@@ -9,6 +9,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.google.android.material.tabs.TabLayout;
@@ -49,13 +50,28 @@ public final class LoyaltyRewardsFragment_ViewBinding extends BaseFragment_ViewB
         // view so that unbind can clear both.
         view = Utils.findRequiredView(source, R.id.tv_share_points, "method 'onClickSharePoints'");
         sharePointsTextView = view;
-        view.setOnClickListener(new SharePointsTextClickListener(this, target));
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onClickSharePoints();
+            }
+        });
         view = Utils.findRequiredView(source, R.id.iv_share_points, "method 'onClickSharePoints'");
         sharePointsIconView = view;
-        view.setOnClickListener(new SharePointsIconClickListener(this, target));
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onClickSharePoints();
+            }
+        });
         view = Utils.findRequiredView(source, R.id.bt_no_data, "method 'onRefresh'");
         refreshView = view;
-        view.setOnClickListener(new AddIbanClickListener(this, target));
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onRefresh();
+            }
+        });
     }
 
     @Override

@@ -31,7 +31,7 @@ public class MyOffersFragment extends BaseFragment<MyOffersView, MyOffersPresent
 
     @Override
     public void injectComponent(@NonNull AppComponent appComponent) {
-        component = MyOffersComponentFactory.builder().appComponent(appComponent).build();
+        component = DaggerMyOffersComponent.builder().appComponent(appComponent).build();
         component.inject(this);
     }
 

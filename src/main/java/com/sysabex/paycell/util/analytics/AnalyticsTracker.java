@@ -155,6 +155,10 @@ public final class AnalyticsTracker {
         log("setLoyaltyPoints");
     }
 
+    public void setLoyaltyPoints(String points) {
+        log("setLoyaltyPoints", points);
+    }
+
     public void track() {
         log("track");
     }

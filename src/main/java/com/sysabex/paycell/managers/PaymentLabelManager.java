@@ -1,0 +1,17 @@
+package com.sysabex.paycell.managers;
+
+/** The labels that payment screens show beside a payment method: the user's bonus points. */
+public final class PaymentLabelManager {
+    private static String bonusText;
+
+    private PaymentLabelManager() {
+    }
+
+    public static void setBonusText(String text) {
+        bonusText = text;
+    }
+
+    public static String getBonusText() {
+        return bonusText;
+    }
+}

@@ -1,0 +1,4 @@
+package com.sysabex.paycell.ui.my_offers;
+
+public interface MyOffersView {
+}

@@ -1,0 +1,46 @@
+package com.sysabex.paycell.ui.loyalty;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.github.lzyzsd.circleprogress.DonutProgress;
+import com.sysabex.paycell.R;
+import com.sysabex.paycell.SignedInTest;
+import com.sysabex.paycell.util.Navigation.ScreenType;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+/** The loyalty tab (the rewards page with the user's points and catalog groups from the stand-in server) and the offers page. */
+@RunWith(RobolectricTestRunner.class)
+public class PaycellWorldTest extends SignedInTest {
+    @Test
+    public void rewardsShowThePointsAndTheCatalogGroups() throws Exception {
+        activity.openPage(ScreenType.PAYCELL_WORLD);
+        assertTrue(await(() -> activity.findViewById(R.id.rv_package_group) != null));
+        RecyclerView groups = activity.findViewById(R.id.rv_package_group);
+        assertTrue(await(() -> groups.getAdapter() != null));
+        assertEquals(2, groups.getAdapter().getItemCount());
+        assertTrue(((TextView) activity.findViewById(R.id.tv_bonus)).getText().toString().startsWith("You have 1.000"));
+        assertEquals(View.GONE, activity.findViewById(R.id.loyalty_closed_tv).getVisibility());
+    }
+
+    @Test
+    public void offersRingFillsUpInFiveSeconds() throws Exception {
+        activity.openPage(ScreenType.MY_OFFERS);
+        assertTrue(await(() -> activity.findViewById(R.id.donut_progress) != null));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertEquals(30f, ((DonutProgress) activity.findViewById(R.id.donut_progress)).getProgress(), 0.01f);
+    }
+}
