@@ -21,6 +21,7 @@ public class ProfileRoutes {
     public static final String STEP_NOT_ALLOWED = "3101";
     public static final String NO_ADDRESS = "3102";
     public static final String BAD_DOCUMENT = "3103";
+    public static final String NO_MAIL = "3104";
     static final double MIN_MATCH = 0.8;
 
     /** One user's identity-check state. */
@@ -32,6 +33,8 @@ public class ProfileRoutes {
         boolean addressConfirmed;
         boolean faceMatched;
         String callSession;
+        String mail = "ayse.yilmaz@example.com";
+        int resetMails;
         final Map<String, JsonObject> documents = new LinkedHashMap<>();
         final JsonArray documentList = new JsonArray();
     }
@@ -109,6 +112,19 @@ public class ProfileRoutes {
                 answer.addProperty("operatorPaymentTypeId", 1);
             }
             return answer;
+        });
+        // The PIN-reset mail goes to the registered address only (the screen shows it; a resend names none).
+        routes.put("forgotPin", (account, request) -> {
+            if (account == null) {
+                return BackendServer.header(BackendServer.NO_USER, "No such user");
+            }
+            Profile profile = profile(account);
+            String mail = string(request, "mail");
+            if (profile.mail == null || !mail.isEmpty() && !mail.equals(profile.mail)) {
+                return BackendServer.header(NO_MAIL, "No mail address is registered");
+            }
+            profile.resetMails++;
+            return BackendServer.ok();
         });
         routes.put("getDigitalKycStatusAndDocuments", signedIn((profile, request) -> {
             JsonObject answer = BackendServer.ok();
@@ -255,6 +271,11 @@ public class ProfileRoutes {
     /** Where new video calls are opened: the call platform's guest sessions. */
     public void setCallSessions(Supplier<String> callSessions) {
         this.callSessions = callSessions;
+    }
+
+    /** The PIN-reset mails sent to the user. */
+    public synchronized int resetMails(String msisdn) {
+        return profile(new BackendServer.Account(msisdn)).resetMails;
     }
 
     public synchronized String kycStatus(String msisdn) {

@@ -174,6 +174,10 @@ public final class Navigation {
                 return ProfileVerificationFragment.newInstance();
             case DIALOG:
                 return DialogFragment.newInstance((DialogBuilder) arg(args, 0));
+            case FORGOT_PIN:
+                return com.sysabex.paycell.ui.forgot_pin.ForgotPinFragment.newInstance((String) arg(args, 0));
+            case FORGOT_PIN_SUCCESS:
+                return com.sysabex.paycell.ui.forgot_pin.forgot_success.ForgotPinSuccessFragment.newInstance((String) arg(args, 0));
             default:
                 return null;
         }

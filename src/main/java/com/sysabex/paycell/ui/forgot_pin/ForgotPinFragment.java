@@ -98,7 +98,7 @@ public final class ForgotPinFragment extends BaseFragment<ForgotPinView, ForgotP
         // Order: stop the loading indicator, close this screen, then open the success screen with
         // the same mail.
         this.hideLoading();
-        this.closePage();
+        this.navigateBack();
         this.navigate(Navigation.ScreenType.FORGOT_PIN_SUCCESS, this.mail);
     }
 
@@ -109,7 +109,7 @@ public final class ForgotPinFragment extends BaseFragment<ForgotPinView, ForgotP
 
     @Override
     public void injectComponent(@NonNull AppComponent appComponent) {
-        this.component = ForgotPinComponentFactory.builder().appComponent(appComponent).build();
+        this.component = DaggerForgotPinComponent.builder().appComponent(appComponent).build();
         this.component.inject(this);
     }
 

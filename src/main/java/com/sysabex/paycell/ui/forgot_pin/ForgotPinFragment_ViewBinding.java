@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import androidx.annotation.UiThread;
 
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.sysabex.paycell.R;
@@ -20,7 +21,7 @@ public final class ForgotPinFragment_ViewBinding extends BaseFragment_ViewBindin
     private View closeButtonView;
 
     @UiThread
-    public ForgotPinFragment_ViewBinding(ForgotPinFragment target, View view) {
+    public ForgotPinFragment_ViewBinding(final ForgotPinFragment target, View view) {
         super(target, view);
         this.target = target;
         target.tvMail = Utils.findRequiredViewAsType(view, R.id.fragment_forgot_pin_mail_tv, "field 'tvMail'", TextView.class);
@@ -29,10 +30,20 @@ public final class ForgotPinFragment_ViewBinding extends BaseFragment_ViewBindin
         View boundView = Utils.findRequiredView(view, R.id.fragment_forgot_pin_send_btn, "field 'btnSend' and method 'sendClicked'");
         target.btnSend = Utils.castView(boundView, R.id.fragment_forgot_pin_send_btn, "field 'btnSend'", Button.class);
         this.sendButtonView = boundView;
-        boundView.setOnClickListener(new SendClickListener(this, target));
+        boundView.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.sendClicked();
+            }
+        });
         boundView = Utils.findRequiredView(view, R.id.fragment_forgot_pin_close_iv, "method 'closeClicked'");
         this.closeButtonView = boundView;
-        boundView.setOnClickListener(new CloseClickListener(this, target));
+        boundView.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.closeClicked();
+            }
+        });
     }
 
     @Override

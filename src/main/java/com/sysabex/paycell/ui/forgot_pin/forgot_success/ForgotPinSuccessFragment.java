@@ -45,7 +45,7 @@ public final class ForgotPinSuccessFragment extends BaseFragment<ForgotPinSucces
 
     @OnClick({R.id.fragment_forgot_pin_success_close_iv})
     public void closeClicked() {
-        this.closePage();
+        this.navigateBack();
     }
 
     @Override
@@ -71,7 +71,7 @@ public final class ForgotPinSuccessFragment extends BaseFragment<ForgotPinSucces
 
     @Override
     public void injectComponent(@NonNull AppComponent appComponent) {
-        this.component = ForgotPinSuccessComponentFactory.builder().appComponent(appComponent).build();
+        this.component = DaggerForgotPinSuccessComponent.builder().appComponent(appComponent).build();
         this.component.inject(this);
     }
 

@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import androidx.annotation.UiThread;
 
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.sysabex.paycell.R;
@@ -19,7 +20,7 @@ public final class ForgotPinSuccessFragment_ViewBinding extends BaseFragment_Vie
     private View closeView;
 
     @UiThread
-    public ForgotPinSuccessFragment_ViewBinding(ForgotPinSuccessFragment target, View view) {
+    public ForgotPinSuccessFragment_ViewBinding(final ForgotPinSuccessFragment target, View view) {
         super(target, view);
         this.target = target;
         target.tvMail = Utils.findRequiredViewAsType(view, R.id.fragment_forgot_pin_success_mail_tv, "field 'tvMail'", TextView.class);
@@ -27,10 +28,20 @@ public final class ForgotPinSuccessFragment_ViewBinding extends BaseFragment_Vie
         // removed on unbind.
         View boundView = Utils.findRequiredView(view, R.id.fragment_forgot_pin_success_send_again_tv, "method 'sendAgainClicked'");
         this.sendAgainView = boundView;
-        boundView.setOnClickListener(new SendAgainClickListener(this, target));
+        boundView.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.sendAgainClicked();
+            }
+        });
         boundView = Utils.findRequiredView(view, R.id.fragment_forgot_pin_success_close_iv, "method 'closeClicked'");
         this.closeView = boundView;
-        boundView.setOnClickListener(new SuccessCloseClickListener(this, target));
+        boundView.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.closeClicked();
+            }
+        });
     }
 
     @Override
