@@ -197,6 +197,10 @@ public final class Navigation {
                 return com.sysabex.paycell.ui.loyalty.PaycellWorldFragment.newInstance(args);
             case MY_OFFERS:
                 return com.sysabex.paycell.ui.my_offers.MyOffersFragment.newInstance();
+            case FORGOT_PIN:
+                return com.sysabex.paycell.ui.forgot_pin.ForgotPinFragment.newInstance((String) arg(args, 0));
+            case FORGOT_PIN_SUCCESS:
+                return com.sysabex.paycell.ui.forgot_pin.forgot_success.ForgotPinSuccessFragment.newInstance((String) arg(args, 0));
             default:
                 return null;
         }
