@@ -71,6 +71,9 @@ public final class PlatformServer {
         freeAgents = count;
     }
 
+    /** Pictures the SDK uploaded: file name to its metadata. */
+    public final Map<String, JSONObject> uploads = new LinkedHashMap<>();
+
     /** Events the SDK sent to a case report, by state. */
     public synchronized List<String> caseReportStates(String caseReportId) {
         final List<String> states = new ArrayList<>();
@@ -164,6 +167,11 @@ public final class PlatformServer {
             final String id = UUID.randomUUID().toString();
             tokens.put(id, input.getJSONObject("data").optJSONObject("attributes"));
             return document(id, "temporary-tokens", tokens.get(id)).toString();
+        }
+        if (method.equals("POST") && resource.equals("uploads")) {
+            final JSONObject attributes = input.getJSONObject("data").getJSONObject("attributes");
+            uploads.put(attributes.getString("filename"), attributes.getJSONObject("metadata"));
+            return "{}";
         }
         if (method.equals("POST") && resource.equals("propositions") && path.length == 3) {
             return proposition(path[1], path[2]);

@@ -27,7 +27,7 @@ public class UploadReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(final Context context, final Intent intent) {
-        // When call().b() is non-null, the service is started without any further checks.
+        // In a call the service is started without any further checks.
         if (Rtcc.instance().call().current() != null) {
             // Start service immediately if User is in call
             UploaderService.start(context);

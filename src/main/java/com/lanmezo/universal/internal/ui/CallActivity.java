@@ -105,7 +105,17 @@ import net.midanex.sdk.Call;
 import net.midanex.sdk.Participant;
 import net.midanex.sdk.Rtcc;
 import net.midanex.sdk.VideoModule;
-import net.midanex.sdk.da;
+import net.midanex.sdk.AudioModule;
+import net.midanex.sdk.DataChannel;
+import net.midanex.sdk.NetworkModule;
+import net.midanex.sdk.QualityModule;
+import net.midanex.sdk.RecordingState;
+import net.midanex.sdk.ScreenshareConsumer;
+import net.midanex.sdk.ScreenshareProducer;
+import net.midanex.sdk.VideoConsumer;
+import net.midanex.sdk.compat.Platform;
+import net.midanex.sdk.event.Subscribe;
+import net.midanex.sdk.util.Logger;
 import net.midanex.sdk.event.call.FloorEvent;
 import net.midanex.sdk.event.call.ParticipantEvent;
 import net.midanex.sdk.event.call.ParticipantsEvent;
@@ -113,7 +123,7 @@ import net.midanex.sdk.event.call.RecordingEvent;
 import net.midanex.sdk.event.call.ScreenshareEvent;
 import net.midanex.sdk.event.call.StatusEvent;
 import net.midanex.sdk.event.call.VideoEvent;
-import net.midanex.sdk.fa;
+import net.midanex.sdk.CallBindable;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -134,7 +144,7 @@ public class CallActivity extends AppCompatActivity
         , MessagesAdapter.QuickActionListener
         , MessagesAdapter.CopyListener
         , MessagesAdapter.OpenListener {
-    static final net.midanex.sdk.c.g_2 log = net.midanex.sdk.c.g_2.c("CallActivity");
+    static final Logger log = Logger.create("CallActivity");
 
     /**
      * Holds the activity weakly, so the CallStep listener list does not keep a finished activity
@@ -170,7 +180,7 @@ public class CallActivity extends AppCompatActivity
     /**
      * A call counts as stale when any of these holds: there is no scenario, the current step is
      * not a CallStep, the step has no session, Rtcc is DISCONNECTING or IDLE, the call is null, or
-     * call.u() is ENDED.
+     * call.getStatus() is ENDED.
      */
     private static boolean isCallStale(Call call) {
         Scenario scenario = Analytics.scenarios().current();
@@ -188,7 +198,7 @@ public class CallActivity extends AppCompatActivity
             return true;
         }
         Rtcc.Status status = Rtcc.instance().status();
-        return status != Rtcc.Status.DISCONNECTING && status != Rtcc.Status.IDLE && call != null && call.u() != Call.f_2.ENDED ? false : true;
+        return status != Rtcc.Status.DISCONNECTING && status != Rtcc.Status.IDLE && call != null && call.getStatus() != Call.CallStatus.ENDED ? false : true;
     }
 
     @Nullable
@@ -215,12 +225,12 @@ public class CallActivity extends AppCompatActivity
     }
 
     /**
-     * Returns true only for an ACTIVE call with a session, video.c() and video.b() both false, and
-     * call.r().b() false. Beyond that, either nothing is being sent, or a ScreencastProducer is
+     * Returns true only for an ACTIVE call with a session, video.isCapturing() and video.isSending() both false, and
+     * call.getQuality().isRemoteSharing() false. Beyond that, either nothing is being sent, or a ScreencastProducer is
      * sending with shareType SCREEN.
      */
     private static boolean isScreenshareActive(@Nullable Call call, @Nullable CallSession callSession) {
-        if (call == null || call.u() != Call.f_2.ACTIVE) {
+        if (call == null || call.getStatus() != Call.CallStatus.ACTIVE) {
             return false;
         }
 
@@ -228,19 +238,19 @@ public class CallActivity extends AppCompatActivity
             return false;
         }
 
-        VideoModule video = call.x();
-        net.midanex.sdk.U quality = call.r();
+        VideoModule video = call.getVideo();
+        QualityModule quality = call.getQuality();
 
-        if (video.c() || video.b()) {
+        if (video.isCapturing() || video.isSending()) {
             return false;
         }
 
-        if (quality.b()) {
+        if (quality.isRemoteSharing()) {
             return false;
         }
 
-        if (quality.c()) {
-            net.midanex.sdk.V producer = quality.e();
+        if (quality.isSharing()) {
+            ScreenshareProducer producer = quality.getProducer();
             if( producer instanceof ScreencastProducer == false ) {
                 return false;
             }
@@ -315,7 +325,7 @@ public class CallActivity extends AppCompatActivity
     private final ActivityStepListener stepListener = new ActivityStepListener(this);
     CallSession callSession;
     private RemoteCallState callMetadata;
-    net.midanex.sdk.u dataChannel;
+    DataChannel dataChannel;
     private final boolean hasTouchscreen = Analytics.getContext().getPackageManager().hasSystemFeature(PackageManager.FEATURE_TOUCHSCREEN);
     Call call;
     private CallState callState;
@@ -379,24 +389,24 @@ public class CallActivity extends AppCompatActivity
             return;
         }
 
-        net.midanex.sdk.m network = call.d();
-        me = network.e();
-        target = network.a(to);
+        NetworkModule network = call.getNetwork();
+        me = network.getMyself();
+        target = network.getParticipant(to);
         if (target != null) {
-            target.d();
+            target.getUid();
         }
 
-        da consumer = null;
+        VideoConsumer consumer = null;
         if (paired) {
             // When the source id is our own, the gesture is drawn on the local producer. Otherwise
             // it goes to the source participant's consumer view, and only if that view is a
             // MyVideoConsumerView.
-            if (from == me.c()) {
+            if (from == me.getId()) {
                 producerWrapper.applyRemoteAction(action, payload, true);
             } else {
-                second = network.a(from);
+                second = network.getParticipant(from);
                 if (second != null) {
-                    consumer = second.n();
+                    consumer = second.getVideoConsumer();
                 }
                 if (consumer instanceof MyVideoConsumerView) {
                     ((MyVideoConsumerView) consumer).onPointerEvent(action, payload, true);
@@ -405,9 +415,9 @@ public class CallActivity extends AppCompatActivity
         } else if (callSession.config.getRole() != CallSession.CallSessionRole.ATTENDEE) {
             producerWrapper.applyRemoteAction(action, payload, true);
         } else {
-            second = network.a();
+            second = network.getActiveParticipant();
             if (second != null) {
-                consumer = second.n();
+                consumer = second.getVideoConsumer();
             }
             if (consumer instanceof MyVideoConsumerView) {
                 ((MyVideoConsumerView) consumer).onPointerEvent(action, payload, true);
@@ -416,7 +426,7 @@ public class CallActivity extends AppCompatActivity
     }
 
     /**
-     * Payloads shorter than 8 characters are dropped. When call.k() is true the participant-id
+     * Payloads shorter than 8 characters are dropped. When call.isConference() is true the participant-id
      * routing is used; otherwise the fallback routing is used.
      */
     private void dispatchPointer(@NonNull DataChannelAction action, @Nullable String payload) {
@@ -424,7 +434,7 @@ public class CallActivity extends AppCompatActivity
             return;
         }
 
-        boolean conference = call.k();
+        boolean conference = call.isConference();
         if( conference ) {
             dispatchParticipantPointer(action, payload);
         } else {
@@ -460,15 +470,15 @@ public class CallActivity extends AppCompatActivity
             return;
         }
 
-        VideoModule video = call.x();
-        fa producer = video.d();
+        VideoModule video = call.getVideo();
+        CallBindable producer = video.getProducer();
         if (producer instanceof MyVideoProducerCameraView == false) {
             return;
         }
 
         MyVideoProducerCameraView cameraView = (MyVideoProducerCameraView) producer;
         VideoModule.CameraSource current = cameraView.getSource();
-        if (current == null || current.d() != source.d()) {
+        if (current == null || current.isFront() != source.isFront()) {
             cameraView.setSource(source);
             refreshViews();
         }
@@ -484,16 +494,16 @@ public class CallActivity extends AppCompatActivity
             return;
         }
 
-        VideoModule video = call.x();
-        fa producer = video.d();
+        VideoModule video = call.getVideo();
+        CallBindable producer = video.getProducer();
         if (producer instanceof MyVideoProducerCameraView == false) {
             return;
         }
 
         VideoModule.CameraSource current = ((MyVideoProducerCameraView) producer).getSource();
-        if (current == null || current.d() != source.d()) {
+        if (current == null || current.isFront() != source.isFront()) {
             FragmentHost.show(getSupportFragmentManager(), source);
-        } else if (source.d()){
+        } else if (source.isFront()){
             DataChannelAction.SETTED_CAMERA_FRONT.send(dataChannel);
         } else {
             DataChannelAction.SETTED_CAMERA_REAR.send(dataChannel);
@@ -570,24 +580,24 @@ public class CallActivity extends AppCompatActivity
      * stopped.
      */
     private void setCameraEnabled(boolean enabled) {
-        VideoModule video = call.x();
-        boolean started = video.c();
+        VideoModule video = call.getVideo();
+        boolean started = video.isCapturing();
         if (enabled) {
             if (!started) {
-                video.h();
+                video.start();
             } else {
                 DataChannelAction.STARTED_CAMERA.send(dataChannel);
             }
         } else {
             if (started) {
-                fa producer = video.d();
+                CallBindable producer = video.getProducer();
                 if (producer instanceof MyVideoProducerCameraView) {
                     ((MyVideoProducerCameraView) producer).resetZoom();
                 } else if (producer instanceof UvcProducer) {
                     UvcProducer uvcProducer = (UvcProducer) producer;
                     uvcProducer.stopPreview();
                 }
-                video.i();
+                video.stop();
             } else {
                 DataChannelAction.STOPPED_CAMERA.send(dataChannel);
             }
@@ -595,17 +605,17 @@ public class CallActivity extends AppCompatActivity
     }
 
     /**
-     * Ignored unless video.c() is true and the producer is a camera view. The new flash state is
+     * Ignored unless video.isCapturing() is true and the producer is a camera view. The new flash state is
      * always reported to the peer.
      */
     private void setFlashEnabled2(boolean enabled) {
-        VideoModule video = call.x();
-        fa producer;
-        if (!video.c()) {
+        VideoModule video = call.getVideo();
+        CallBindable producer;
+        if (!video.isCapturing()) {
             return;
         }
 
-        producer = video.d();
+        producer = video.getProducer();
         if (producer instanceof MyVideoProducerCameraView == false) {
             return;
         }
@@ -615,7 +625,7 @@ public class CallActivity extends AppCompatActivity
     }
 
     private MyVideoProducerCameraView currentCameraView() {
-        fa producer = call.x().d();
+        CallBindable producer = call.getVideo().getProducer();
         if (!(producer instanceof MyVideoProducerCameraView)) {
             return null;
         }
@@ -633,7 +643,7 @@ public class CallActivity extends AppCompatActivity
 
         savePicture = callSession.usecase.getSavePicture();
         if (savePicture == null) {
-            log.g("Unable to saveMedia(): [savePicture] is null");
+            log.warn("Unable to saveMedia(): [savePicture] is null");
             return;
         }
 
@@ -643,20 +653,20 @@ public class CallActivity extends AppCompatActivity
 
         String caseReportId = callSession.getCaseReportId();
         if (TextUtils.isEmpty(caseReportId)) {
-            log.g("Unable to saveMedia(): [caseReportId] is null");
+            log.warn("Unable to saveMedia(): [caseReportId] is null");
             return;
         }
 
         usecase = callSession.usecase;
         int number = usecase.getGuest().number;
 
-        VideoModule videoModule = call.x();
-        fa producer = videoModule.d();
+        VideoModule videoModule = call.getVideo();
+        CallBindable producer = videoModule.getProducer();
 
         boolean cameraView = producer instanceof MyVideoProducerCameraView;
         VideoModule.CameraSource source = cameraView ? ((MyVideoProducerCameraView) producer).getSource() : null;
-        boolean backPicture = (producer instanceof MyVideoProducerPlayerView) || (cameraView && source != null && source.c());
-        boolean videoModule2 = videoModule.c() && (!videoModule.b() || backPicture);
+        boolean backPicture = (producer instanceof MyVideoProducerPlayerView) || (cameraView && source != null && source.isBack());
+        boolean videoModule2 = videoModule.isCapturing() && (!videoModule.isSending() || backPicture);
         Context context = getApplicationContext();
 
         // The API interceptor is switched on before the capture starts. It stays on even when the
@@ -669,14 +679,14 @@ public class CallActivity extends AppCompatActivity
                     new BindingBlackClickListener(this, caseReportId, usecase, savePicture, context)
                 );
             }else {
-                log.g("Unsupported Video producer for saveHighResPicture: " + producer);
+                log.warn("Unsupported Video producer for saveHighResPicture: " + producer);
             }
         }
     }
 
     /**
      * Screen capture needs API 21, so older devices answer SCREENCAST_DENY. While a share is being
-     * received (call.r().b()) the request is dropped with no reply. SCREENCAST_ENTER is sent
+     * received (call.getQuality().isRemoteSharing()) the request is dropped with no reply. SCREENCAST_ENTER is sent
      * before either the capture prompt or the overlay-permission dialog.
      */
     @SuppressLint("InlinedApi")
@@ -685,8 +695,8 @@ public class CallActivity extends AppCompatActivity
             DataChannelAction.SCREENCAST_DENY.send(dataChannel);
             return;
         }
-        net.midanex.sdk.U quality = call.r();
-        if (quality.b()) {
+        QualityModule quality = call.getQuality();
+        if (quality.isRemoteSharing()) {
             return;
         }
 
@@ -705,13 +715,13 @@ public class CallActivity extends AppCompatActivity
      * icons read it to recognise the screencast.
      */
     private void startScreencast(int resultCode, Intent data) {
-        if (call.r().b()) {
+        if (call.getQuality().isRemoteSharing()) {
             return;
         }
 
         callState.shareType = ShareType.SCREEN;
         CallLayoutHelper.tryStartShare(callSession, call);
-        ScreencastProducer.start(this, resultCode, data, call.r(), callSession);
+        ScreencastProducer.start(this, resultCode, data, call.getQuality(), callSession);
         refreshViews();
     }
 
@@ -725,9 +735,9 @@ public class CallActivity extends AppCompatActivity
             return;
         }
 
-        net.midanex.sdk.U quality = call.r();
-        net.midanex.sdk.V producer = quality.e();
-        boolean sending = quality.c();
+        QualityModule quality = call.getQuality();
+        ScreenshareProducer producer = quality.getProducer();
+        boolean sending = quality.isSharing();
 
         ShareType shareType = callState.shareType;
         if (sending && producer instanceof ScreencastProducer && shareType == ShareType.SCREEN) {
@@ -743,9 +753,9 @@ public class CallActivity extends AppCompatActivity
      * Mirrors stopScreencast for a web share; any mismatch only reports STOPPED_SHARE.
      */
     private void stopScreenshare() {
-        net.midanex.sdk.U quality = call.r();
-        net.midanex.sdk.V producer = quality.e();
-        boolean sending = quality.c();
+        QualityModule quality = call.getQuality();
+        ScreenshareProducer producer = quality.getProducer();
+        boolean sending = quality.isSharing();
 
         ShareType shareType = callState.shareType;
         if (!sending || !(producer instanceof MyScreenshareProducerWebView) || shareType != ShareType.WEB) {
@@ -775,22 +785,22 @@ public class CallActivity extends AppCompatActivity
     /**
      * toPeer is true for the local ERASE button and on start, which also sends ERASE to the peer.
      * It is false when the erase came from the peer. Local drawings are cleared only when
-     * video.c() or video.b() is true.
+     * video.isCapturing() or video.isSending() is true.
      */
     private void erase2(boolean toPeer) {
-        net.midanex.sdk.U quality = call.r();
-        boolean receiving = quality.b();
-        boolean sending = quality.c();
-        VideoModule video = call.x();
-        boolean capturing = video.c();
-        boolean sending2 = video.b();
+        QualityModule quality = call.getQuality();
+        boolean receiving = quality.isRemoteSharing();
+        boolean sending = quality.isSharing();
+        VideoModule video = call.getVideo();
+        boolean capturing = video.isCapturing();
+        boolean sending2 = video.isSending();
 
         if (receiving) {
-            quality.b(-1.0F, -1.0F, 15);
+            quality.sendPointer(-1.0F, -1.0F, 15);
         }
 
         if (sending) {
-            net.midanex.sdk.V producer = quality.e();
+            ScreenshareProducer producer = quality.getProducer();
             if (producer instanceof MyScreenshareProducerImageView) {
                 ((MyScreenshareProducerImageView) producer).erase();
             } else if (producer instanceof MyScreenshareProducerWebView) {
@@ -815,7 +825,7 @@ public class CallActivity extends AppCompatActivity
      */
     private void resetDrawings() {
         Call current = call;
-        if( current != null && current.u() == Call.f_2.ACTIVE ) {
+        if( current != null && current.getStatus() == Call.CallStatus.ACTIVE ) {
             DataChannelAction.ERASE.send(dataChannel);
         }
 
@@ -850,22 +860,22 @@ public class CallActivity extends AppCompatActivity
     /**
      * If a web URL is still recorded, the share falls back to WEB instead of ending. For example,
      * stopping an image while a page is loaded returns to the page. Only when no URL remains is
-     * the share cleared, and a camera restart marked as pending is requested if video.c() is
+     * the share cleared, and a camera restart marked as pending is requested if video.isCapturing() is
      * false.
      */
     private void clearShare() {
-        net.midanex.sdk.U quality = call.r();
+        QualityModule quality = call.getQuality();
         if (TextUtils.isEmpty(callState.webUrl)) {
             callState.shareType = null;
             if (callState.cameraRestartPending) {
                 callState.cameraRestartPending = false;
-                if (!call.x().c()) {
-                    Rtcc.instance().bus().c(new CallRequestEvent(call));
+                if (!call.getVideo().isCapturing()) {
+                    Rtcc.instance().bus().post(new CallRequestEvent(call));
                 }
             }
 
-            quality.h();
-            quality.k();
+            quality.releaseProducer();
+            quality.stop();
 
         } else {
             callState.shareType = ShareType.WEB;
@@ -878,21 +888,21 @@ public class CallActivity extends AppCompatActivity
      * First checks the SDK's current call; if it is stale, the activity just finishes. Then it
      * checks the call cached in the field. If only the cached call is stale, the activity is
      * rebuilt, either with recreate() or by finishing and starting a new instance, depending on
-     * net.midanex.sdk.c.k_2.m(). Returns true whenever the activity is going away, so callers
+     * Platform.isAtLeastJellyBean(). Returns true whenever the activity is going away, so callers
      * must stop at once.
      */
     private boolean checkCallState() {
-        Call current = Rtcc.instance().call().b();
+        Call current = Rtcc.instance().call().current();
         if (isCallStale(current)) {
-            log.g("CallActivity started while no active call, finish()");
+            log.warn("CallActivity started while no active call, finish()");
             finishCall();
             return true;
         }
 
         if (isCallStale(call)) {
-            log.g("CallActivity started with stalled call reference, recreate()");
+            log.warn("CallActivity started with stalled call reference, recreate()");
 
-            if (net.midanex.sdk.c.k_2.m()) {
+            if (Platform.isAtLeastJellyBean()) {
                 recreate();
             } else {
                 finishCall();
@@ -905,28 +915,28 @@ public class CallActivity extends AppCompatActivity
         return false;
     }
 
-    @net.midanex.sdk.a.a_2
+    @Subscribe
     public void onParticipantEvent(ParticipantEvent event) {
         updateParticipantViews();
     }
 
-    @net.midanex.sdk.a.a_2
+    @Subscribe
     public void onParticipantsEvent(ParticipantsEvent event) {
         updateParticipantViews();
     }
 
-    @net.midanex.sdk.a.a_2
+    @Subscribe
     public void onFloorEvent(FloorEvent event) {
         updateParticipantViews();
     }
 
     private void resumePlayer() {
-        VideoModule video = call.x();
+        VideoModule video = call.getVideo();
 
-        if (!video.c()) {
+        if (!video.isCapturing()) {
             return;
         }
-        fa producer = currentProducer();
+        CallBindable producer = currentProducer();
         if (!(producer instanceof MyVideoProducerPlayerView)) {
             return;
         }
@@ -945,22 +955,22 @@ public class CallActivity extends AppCompatActivity
 
         savePicture = callSession.usecase.getSavePicture();
         if (savePicture == null) {
-            log.g("Unable to saveMedia(): [SavePicture] is null");
+            log.warn("Unable to saveMedia(): [SavePicture] is null");
             return;
         }
 
         String caseReportId = callSession.getCaseReportId();
         if (TextUtils.isEmpty(caseReportId)) {
-            log.g("Unable to saveMedia(): [caseReportId] is null");
+            log.warn("Unable to saveMedia(): [caseReportId] is null");
             return;
         }
 
         usecase = callSession.usecase;
         Metadata.Origin origin = Metadata.Origin.UNKNOWN;
-        net.midanex.sdk.U quality = call.r();
-        net.midanex.sdk.V producer = quality.e();
-        VideoModule videoModule = call.x();
-        fa producer2 = videoModule.d();
+        QualityModule quality = call.getQuality();
+        ScreenshareProducer producer = quality.getProducer();
+        VideoModule videoModule = call.getVideo();
+        CallBindable producer2 = videoModule.getProducer();
 
         boolean cameraProducer = producer2 instanceof MyVideoProducerCameraView;
         VideoModule.CameraSource source = cameraProducer ? ((MyVideoProducerCameraView) producer2).getSource() : null;
@@ -968,17 +978,17 @@ public class CallActivity extends AppCompatActivity
         // the remote location is used when the picture comes from the peer
         boolean remoteLocation = true;
         // backPicture is true for a player producer, or for a camera producer whose source has c()
-        // true. In that case videoModule2 picks the local video even when video.b() is true.
-        boolean backPicture = playerProducer || (cameraProducer && source != null && source.c());
-        boolean cameraView = videoModule.b() && (!videoModule.c() || !backPicture);
-        boolean videoModule2 = videoModule.c() && (!videoModule.b() || backPicture);
+        // true. In that case videoModule2 picks the local video even when video.isSending() is true.
+        boolean backPicture = playerProducer || (cameraProducer && source != null && source.isBack());
+        boolean cameraView = videoModule.isSending() && (!videoModule.isCapturing() || !backPicture);
+        boolean videoModule2 = videoModule.isCapturing() && (!videoModule.isSending() || backPicture);
 
         Bitmap bitmap;
 
         // Source priority: a share this side is sending, then a share being received, then the
         // local video (videoModule2), then the remote video (cameraView). When none of these
         // applies there is no bitmap and nothing is saved.
-        if (quality.c()) {
+        if (quality.isSharing()) {
             if (producer instanceof MyScreenshareProducerImageView) {
                 MyScreenshareProducerImageView view = (MyScreenshareProducerImageView) producer;
                 bitmap = view.snapshot();
@@ -1000,11 +1010,11 @@ public class CallActivity extends AppCompatActivity
                 origin = Metadata.Origin.URL;
 
             } else {
-                log.g("Unsupported Screenshare producer for saveMedia: " + producer);
+                log.warn("Unsupported Screenshare producer for saveMedia: " + producer);
                 return;
             }
             remoteLocation = false;
-        } else if (quality.b()) {
+        } else if (quality.isRemoteSharing()) {
             bitmap = screenshareConsumerView.snapshot();
             if (callMetadata.isWebShareActive()) {
                 origin = Metadata.Origin.URL;
@@ -1027,7 +1037,7 @@ public class CallActivity extends AppCompatActivity
                 bitmap = view.snapshot();
                 origin = Metadata.Origin.CAMERA;
             } else {
-                log.g("Unsupported Video producer for saveMedia: " + producer2);
+                log.warn("Unsupported Video producer for saveMedia: " + producer2);
                 return;
             }
             remoteLocation = false;
@@ -1063,7 +1073,7 @@ public class CallActivity extends AppCompatActivity
         double longitude = location != null ? location.getLongitude() : 0;
         Metadata metadata = Metadata.create( call, callSession, caseReportId, origin, usecase, savePicture, latitude, longitude );
 
-        if (net.midanex.sdk.c.k_2.e()) {
+        if (Platform.isAtLeastJellyBean()) {
             playShutterSound();
         }
 
@@ -1076,14 +1086,14 @@ public class CallActivity extends AppCompatActivity
     }
 
     @Nullable
-    private fa currentProducer() {
-        return call.x().d();
+    private CallBindable currentProducer() {
+        return call.getVideo().getProducer();
     }
 
     private void setCollimatorEnabled(boolean enabled) {
-        VideoModule video = call.x();
-        fa producer = video.d();
-        if (!video.c() || !(producer instanceof MyVideoProducerCameraView)) {
+        VideoModule video = call.getVideo();
+        CallBindable producer = video.getProducer();
+        if (!video.isCapturing() || !(producer instanceof MyVideoProducerCameraView)) {
             return;
         }
 
@@ -1095,12 +1105,12 @@ public class CallActivity extends AppCompatActivity
      * STARTED_HOLD or STOPPED_HOLD back.
      */
     private void setPlayerPaused(boolean paused) {
-        VideoModule video = call.x();
-        if (!video.c()) {
+        VideoModule video = call.getVideo();
+        if (!video.isCapturing()) {
             return;
         }
 
-        fa producer = video.d();
+        CallBindable producer = video.getProducer();
         PausableVideoProducer pausableVideoProducer = producer instanceof PausableVideoProducer ? (PausableVideoProducer) producer : null;
         if (pausableVideoProducer == null) {
             return;
@@ -1135,16 +1145,16 @@ public class CallActivity extends AppCompatActivity
         try {
             value = Integer.parseInt(seekValue);
         } catch (NumberFormatException e) {
-            log.a(e);
+            log.debug("%s", e);
             return;
         }
 
-        VideoModule video = call.x();
-        if (!video.c()) {
+        VideoModule video = call.getVideo();
+        if (!video.isCapturing()) {
             return;
         }
 
-        fa producer = currentProducer();
+        CallBindable producer = currentProducer();
         if (!(producer instanceof MyVideoProducerPlayerView)) {
             return;
         }
@@ -1155,8 +1165,8 @@ public class CallActivity extends AppCompatActivity
     }
 
     private void onZoomChanged() {
-        VideoModule video = call.x();
-        if (video.b()) {
+        VideoModule video = call.getVideo();
+        if (video.isSending()) {
             consumerView.updateCameraZoom();
         }
     }
@@ -1175,16 +1185,16 @@ public class CallActivity extends AppCompatActivity
     }
 
     /**
-     * Ignored unless video.c() is true, and ignored while the camera view is paused or has no
+     * Ignored unless video.isCapturing() is true, and ignored while the camera view is paused or has no
      * zoom.
      */
     private void zoomTo(float level) {
-        VideoModule video = call.x();
-        if (!video.c()) {
+        VideoModule video = call.getVideo();
+        if (!video.isCapturing()) {
             return;
         }
 
-        fa producer = currentProducer();
+        CallBindable producer = currentProducer();
         if (producer instanceof MyVideoProducerCameraView) {
             MyVideoProducerCameraView cameraProducer = (MyVideoProducerCameraView) producer;
             if (cameraProducer.isPaused() || !cameraProducer.isZoomAvailable()) {
@@ -1222,27 +1232,27 @@ public class CallActivity extends AppCompatActivity
     }
 
     private void updateRemoteScreenshare() {
-        boolean receiving = call.r().b();
+        boolean receiving = call.getQuality().isRemoteSharing();
         int visibility = receiving ? View.VISIBLE : View.GONE;
         screenshareConsumerView.setVisibility(visibility);
         if (receiving) {
-            call.r().a((net.midanex.sdk.Q) screenshareConsumerView);
+            call.getQuality().setConsumer((ScreenshareConsumer) screenshareConsumerView);
         }
     }
 
     /**
-     * The main consumer view is shown only when video.b() is true, and then only if the call is
+     * The main consumer view is shown only when video.isSending() is true, and then only if the call is
      * not a conference, or it is a conference that excludes self and has at least one participant.
      * Thumbnails leave out self unless includesSelf is true; with 3 participants and self
      * excluded, thumbnailSize is 2.
      */
     private void updateParticipantViews() {
-        net.midanex.sdk.m network = call.d();
+        NetworkModule network = call.getNetwork();
         boolean showConsumer;
         boolean thumbnailsView;
-        boolean conference = call.k();
-        boolean capturing = call.x().b();
-        Participant[] participants = network.f();
+        boolean conference = call.isConference();
+        boolean capturing = call.getVideo().isSending();
+        Participant[] participants = network.getParticipants();
         int participantSize = participants.length;
         boolean includesSelf = CallLayoutHelper.includesSelf(callSession, call);
         int thumbnailSize = includesSelf ? participantSize : participantSize - 1;
@@ -1251,22 +1261,22 @@ public class CallActivity extends AppCompatActivity
         this.consumerView.setVisibility(showConsumer ? View.VISIBLE : View.GONE);
         if (showConsumer) {
             if (conference) {
-                // In a conference, the first participant in network.f() is bound to the main
+                // In a conference, the first participant in network.getParticipants() is bound to the main
                 // consumer view.
                 if (participants.length > 0) {
-                    participants[0].a(this.consumerView);
+                    participants[0].setVideoConsumer(this.consumerView);
                 }
             } else {
-                Participant participant = call.n();
+                Participant participant = call.getParticipant();
                 if (participant != null) {
-                    participant.a(this.consumerView);
+                    participant.setVideoConsumer(this.consumerView);
                 }
             }
         }
 
         this.consumerView.updatePosition();
         if (conference) {
-            thumbnailsView = thumbnailSize > 0 && call.x().b();
+            thumbnailsView = thumbnailSize > 0 && call.getVideo().isSending();
             consumerThumbnails.setVisibility(thumbnailsView ? View.VISIBLE : View.GONE);
             consumerThumbnails.syncThumbnails(participants, includesSelf);
             consumerThumbnails.attachLayout();
@@ -1281,8 +1291,8 @@ public class CallActivity extends AppCompatActivity
      */
     private void updateProducers() {
         boolean held = callState.held;
-        VideoModule video = call.x();
-        boolean capturing = video.c();
+        VideoModule video = call.getVideo();
+        boolean capturing = video.isCapturing();
         boolean started = capturing && !held;
         CallState.PlayerState playerState = callState.playerState;
         Uri playerUri = playerState != null ? playerState.uri : null;
@@ -1298,16 +1308,16 @@ public class CallActivity extends AppCompatActivity
             showCamera = false;
         }
 
-        // When video.c() is false or the call is held, video.e() runs and every producer view is
+        // When video.isCapturing() is false or the call is held, video.releaseProducerRef() runs and every producer view is
         // hidden.
         if (!started) {
-            video.e();
+            video.releaseProducerRef();
         }
 
         this.cameraView.setVisibility(started && showCamera ? View.VISIBLE : View.GONE);
         if (showCamera && started) {
             producerWrapper.setActiveProducer(this.cameraView);
-            video.a(this.cameraView);
+            video.setProducer(this.cameraView);
         }
 
         uvcPreview.setVisibility(started && showUvc ? View.VISIBLE : View.GONE);
@@ -1323,7 +1333,7 @@ public class CallActivity extends AppCompatActivity
                 // The UVC producer is made active even when the step returned none, since only the
                 // restore and listener calls are guarded.
                 producerWrapper.setActiveProducer(uvcProducer);
-                video.a(uvcProducer);
+                video.setProducer(uvcProducer);
                 uvcPreview.renderPreview();
             }
         }
@@ -1331,7 +1341,7 @@ public class CallActivity extends AppCompatActivity
         playerView.setVisibility(started && showPlayer ? View.VISIBLE : View.GONE);
         if (showPlayer && started) {
             producerWrapper.setActiveProducer(playerView);
-            video.a(playerView);
+            video.setProducer(playerView);
         }
 
         producerWrapper.setVisibility(started ? View.VISIBLE : View.GONE);
@@ -1343,12 +1353,12 @@ public class CallActivity extends AppCompatActivity
      * updateProducers would show the player again.
      */
     private void stopPlayer() {
-        VideoModule video = call.x();
-        if (!video.c()) {
+        VideoModule video = call.getVideo();
+        if (!video.isCapturing()) {
             return;
         }
 
-        fa producer = currentProducer();
+        CallBindable producer = currentProducer();
         if (!(producer instanceof MyVideoProducerPlayerView)) {
             return;
         }
@@ -1364,15 +1374,15 @@ public class CallActivity extends AppCompatActivity
      * everything as it is.
      */
     private void stopSharing() {
-        VideoModule video = call.x();
-        if (video.c()) {
-            if (video.d() instanceof MyVideoProducerPlayerView) {
+        VideoModule video = call.getVideo();
+        if (video.isCapturing()) {
+            if (video.getProducer() instanceof MyVideoProducerPlayerView) {
                 stopPlayer();
                 return;
             }
         }
 
-        if (!call.r().c()) {
+        if (!call.getQuality().isSharing()) {
             refreshViews();
             return;
         }
@@ -1411,9 +1421,9 @@ public class CallActivity extends AppCompatActivity
      * share type. Otherwise the method just reports STOPPED_PICTURE.
      */
     private void stopPicture() {
-        net.midanex.sdk.U quality = call.r();
-        net.midanex.sdk.V producer = quality.e();
-        boolean sending = quality.c();
+        QualityModule quality = call.getQuality();
+        ScreenshareProducer producer = quality.getProducer();
+        boolean sending = quality.isSharing();
 
         ShareType shareType = callState.shareType;
         if (sending && producer instanceof MyScreenshareProducerImageView && ShareType.isImage(shareType)) {
@@ -1436,10 +1446,10 @@ public class CallActivity extends AppCompatActivity
             return;
         }
 
-        net.midanex.sdk.U quality = call.r();
-        quality.c();
+        QualityModule quality = call.getQuality();
+        quality.isSharing();
 
-        if (quality.b()) {
+        if (quality.isRemoteSharing()) {
             return;
         }
 
@@ -1474,7 +1484,7 @@ public class CallActivity extends AppCompatActivity
 
     /**
      * Keeps the screen on for the whole call. The thumbnail container is bound only for calls
-     * where call.k() is true, and the remote bar becomes visible only for a HOST.
+     * where call.isConference() is true, and the remote bar becomes visible only for a HOST.
      */
     private void setupViews(Bundle savedInstanceState) {
         Window window = getWindow();
@@ -1488,9 +1498,9 @@ public class CallActivity extends AppCompatActivity
         noMediaIcon = (ImageView) findViewById(R.id.universal_call_status_no_media);
 
         this.playerBar = (VideoPlayerBar) findViewById(R.id.universal_video_player_bar);
-        int systemUiFlags = net.midanex.sdk.c.k_2.h() ? (hasTouchscreen ? 3 : 1) : 0;
+        int systemUiFlags = Platform.supportsImmersiveMode() ? (hasTouchscreen ? 3 : 1) : 0;
         callBarTimer = new SystemUiHelper(this, systemUiFlags, 0, this);
-        OverlayConfig overlayConfig = new OverlayConfig(this, net.midanex.sdk.c.k_2.h(), net.midanex.sdk.c.k_2.h());
+        OverlayConfig overlayConfig = new OverlayConfig(this, Platform.supportsImmersiveMode(), Platform.supportsImmersiveMode());
 
         boolean matched = Boolean.TRUE.equals(Analytics.settings().onScreenDisplay().get());
         consumerView = (MyVideoConsumerView) findViewById(R.id.universal_consumer_view);
@@ -1499,7 +1509,7 @@ public class CallActivity extends AppCompatActivity
         this.consumerView.setDebugEnabled(matched);
         this.consumerView.setFilterBitmap(true);
         consumerThumbnails = (MyVideoConsumerThumbnailContainer) this.findViewById(R.id.universal_video_consumer_thumbnail_container);
-        if (call.k()) {
+        if (call.isConference()) {
             this.consumerThumbnails.bind(callBarTimer, overlayConfig, playerBar, callSession);
         }
 
@@ -1572,11 +1582,11 @@ public class CallActivity extends AppCompatActivity
     }
 
     private void pausePlayer() {
-        VideoModule video = call.x();
-        if (!video.c()) {
+        VideoModule video = call.getVideo();
+        if (!video.isCapturing()) {
             return;
         }
-        fa producer = currentProducer();
+        CallBindable producer = currentProducer();
         if (!(producer instanceof MyVideoProducerPlayerView)) {
             return;
         }
@@ -1700,26 +1710,26 @@ public class CallActivity extends AppCompatActivity
 
     /**
      * Uses the same conditions as isScreenshareActive. The no-media icon appears only for an
-     * ACTIVE call with none of video.c(), video.b(), call.r().b() or call.r().c().
+     * ACTIVE call with none of video.isCapturing(), video.isSending(), call.getQuality().isRemoteSharing() or call.getQuality().isSharing().
      */
     private void updateScreencastIcons() {
-        boolean callActive = call.u() == Call.f_2.ACTIVE;
+        boolean callActive = call.getStatus() == Call.CallStatus.ACTIVE;
 
-        VideoModule video = call.x();
-        net.midanex.sdk.U quality = call.r();
-        boolean screencast = !video.c() && !video.b() && !quality.b()
-                && quality.c()
-                && quality.e() instanceof ScreencastProducer
+        VideoModule video = call.getVideo();
+        QualityModule quality = call.getQuality();
+        boolean screencast = !video.isCapturing() && !video.isSending() && !quality.isRemoteSharing()
+                && quality.isSharing()
+                && quality.getProducer() instanceof ScreencastProducer
                 && callSession.state.shareType == ShareType.SCREEN;
-        boolean nomedia = !video.c() && !video.b() && !quality.b() && !quality.c();
+        boolean nomedia = !video.isCapturing() && !video.isSending() && !quality.isRemoteSharing() && !quality.isSharing();
 
         setViewVisibility(screencastIcon, callActive && screencast ? View.VISIBLE : View.GONE);
         setViewVisibility(noMediaIcon, callActive && nomedia ? View.VISIBLE : View.GONE);
     }
 
     private void updateScreenshareViews() {
-        net.midanex.sdk.U quality = call.r();
-        boolean sending = quality.c();
+        QualityModule quality = call.getQuality();
+        boolean sending = quality.isSharing();
 
         ShareType shareType = callState.shareType;
         boolean web = ShareType.isWeb(shareType);
@@ -1728,16 +1738,16 @@ public class CallActivity extends AppCompatActivity
 
         screenshareWebView.setVisibility(sending && web ? View.VISIBLE : View.GONE);
         if (web && sending) {
-            quality.a((net.midanex.sdk.V) screenshareWebView);
+            quality.setProducer((ScreenshareProducer) screenshareWebView);
         }
 
         screenshareImageView.setVisibility(sending && image ? View.VISIBLE : View.GONE);
         if (image && sending) {
-            quality.a((net.midanex.sdk.V) screenshareImageView);
+            quality.setProducer((ScreenshareProducer) screenshareImageView);
         }
 
         if (screencast && sending) {
-            boolean screencast2 = quality.e() instanceof ScreencastProducer;
+            boolean screencast2 = quality.getProducer() instanceof ScreencastProducer;
         }
     }
 
@@ -1865,7 +1875,7 @@ public class CallActivity extends AppCompatActivity
      */
     @Override
     public void onCallButtonClick(@NonNull CallButtonImageView view, @NonNull CallButton button, boolean isRemote) {
-        log.d(String.format("onCallButtonClick(%s)", button.name()));
+        log.info(String.format("onCallButtonClick(%s)", button.name()));
         showCallBar();
 
         Call current = call;
@@ -1889,28 +1899,28 @@ public class CallActivity extends AppCompatActivity
 
     private void handleLocalButton(@NonNull CallButtonImageView view, @NonNull CallButton button) {
         VideoModule video;
-        net.midanex.sdk.d_2 audioModule;
+        AudioModule audioModule;
 
         switch (button) {
             case MICRO:
-                audioModule = call.c();
-                audioModule.b(!audioModule.c());
+                audioModule = call.getMedia();
+                audioModule.setMuted(!audioModule.isMuted());
                 break;
             case VIDEO:
-                setCameraEnabled(!call.x().c());
+                setCameraEnabled(!call.getVideo().isCapturing());
                 break;
             case VIDEO_SOURCE:
                 switchCamera();
                 break;
             case AUDIO_SOURCE:
-                audioModule = call.c();
-                audioModule.a(audioModule.g().a());
+                audioModule = call.getMedia();
+                audioModule.setRoute(audioModule.getRoute().next());
                 break;
             case VIDEO_PAUSE_RESUME:
-                video = call.x();
+                video = call.getVideo();
 
-                if (video.c()) {
-                    fa producer = video.d();
+                if (video.isCapturing()) {
+                    CallBindable producer = video.getProducer();
                     if (producer instanceof PausableVideoProducer == false) {
                         break;
                     }
@@ -1922,9 +1932,9 @@ public class CallActivity extends AppCompatActivity
 
                 break;
             case SHARE_MEDIA:
-                if (call.r().c()) {
+                if (call.getQuality().isSharing()) {
                     stopPicture();
-                } else if (call.x().d() instanceof MyVideoProducerPlayerView) {
+                } else if (call.getVideo().getProducer() instanceof MyVideoProducerPlayerView) {
                     stopPlayer();
                 } else {
                     selectMedia();
@@ -1935,10 +1945,10 @@ public class CallActivity extends AppCompatActivity
                 this.onSelectPhoto();
                 break;
             case FLASH:
-                video = call.x();
+                video = call.getVideo();
 
-                if (video.c()) {
-                    fa producer = video.d();
+                if (video.isCapturing()) {
+                    CallBindable producer = video.getProducer();
                     if (producer instanceof MyVideoProducerCameraView) {
                         MyVideoProducerCameraView videoProducer = (MyVideoProducerCameraView) producer;
                         if (videoProducer.isFlashAvailable()) {
@@ -1961,17 +1971,17 @@ public class CallActivity extends AppCompatActivity
                 break;
 
             case RECORDING_PAUSE_RESUME:
-                net.midanex.sdk.H recording = call.d().g();
-                if (!recording.b() && recording.d()) {
-                    recording.f();
+                RecordingState recording = call.getNetwork().getRecordingState();
+                if (!recording.isBusy() && recording.isRecording()) {
+                    recording.pause();
                 } else {
-                    recording.g();
+                    recording.resume();
                 }
 
                 break;
             case SCREENCAST:
-                net.midanex.sdk.U sharing = call.r();
-                if (sharing.c() && sharing.e() instanceof ScreencastProducer) {
+                QualityModule sharing = call.getQuality();
+                if (sharing.isSharing() && sharing.getProducer() instanceof ScreencastProducer) {
                     this.stopScreencast();
                 } else {
                     this.startScreencastCapture();
@@ -1987,12 +1997,12 @@ public class CallActivity extends AppCompatActivity
     }
 
     private void takeSnapshot() {
-        VideoModule video = call.x();
-        if (!video.c()) {
+        VideoModule video = call.getVideo();
+        if (!video.isCapturing()) {
             return;
         }
 
-        fa producer = video.d();
+        CallBindable producer = video.getProducer();
         if (producer instanceof MyVideoProducerCameraView) {
             MyVideoProducerCameraView cameraProducer = (MyVideoProducerCameraView) producer;
             cameraProducer.requestSnapshot();
@@ -2002,19 +2012,19 @@ public class CallActivity extends AppCompatActivity
     }
 
     /**
-     * A current source with d() false switches to CameraSource.b. Any other case, including no
-     * source at all, switches to CameraSource.a.
+     * A current source with d() false switches to CameraSource.FRONT. Any other case, including no
+     * source at all, switches to CameraSource.BACK.
      */
     private void switchCamera() {
-        VideoModule video = call.x();
-        fa producer = video.d();
+        VideoModule video = call.getVideo();
+        CallBindable producer = video.getProducer();
         if (producer instanceof MyVideoProducerCameraView) {
             MyVideoProducerCameraView cameraProducer = (MyVideoProducerCameraView) producer;
             VideoModule.CameraSource source = cameraProducer.getSource();
-            if (source != null && !source.d()) {
-                source = VideoModule.CameraSource.b;
+            if (source != null && !source.isFront()) {
+                source = VideoModule.CameraSource.FRONT;
             } else {
-                source = VideoModule.CameraSource.a;
+                source = VideoModule.CameraSource.BACK;
             }
 
             applyCameraSource(source);
@@ -2038,7 +2048,7 @@ public class CallActivity extends AppCompatActivity
      * remote state, not from this device.
      */
     private void handleRemoteButton(@NonNull CallButtonImageView view, @NonNull CallButton button) {
-        net.midanex.sdk.U quality;
+        QualityModule quality;
 
         if (callMetadata == null) {
             return;
@@ -2063,7 +2073,7 @@ public class CallActivity extends AppCompatActivity
                 break;
             case VIDEO_SOURCE:
                 if (callMetadata.isVideoSending()) {
-                    if (callMetadata.getCameraSource() == VideoModule.CameraSource.b) {
+                    if (callMetadata.getCameraSource() == VideoModule.CameraSource.FRONT) {
                         DataChannelAction.SET_CAMERA_REAR.send();
                     } else {
                         DataChannelAction.SET_CAMERA_FRONT.send();
@@ -2080,8 +2090,8 @@ public class CallActivity extends AppCompatActivity
 
                 break;
             case SHARE_MEDIA:
-                quality = call.r();
-                if (quality.b()) {
+                quality = call.getQuality();
+                if (quality.isRemoteSharing()) {
                     DataChannelAction.STOP_PICTURE.send();
                 } else {
                     if (callMetadata.isVideoMode()) {
@@ -2093,16 +2103,16 @@ public class CallActivity extends AppCompatActivity
 
                 break;
             case SHARE_PICTURE:
-                quality = call.r();
-                if (quality.b()) {
+                quality = call.getQuality();
+                if (quality.isRemoteSharing()) {
                     DataChannelAction.STOP_PICTURE.send();
                 } else {
                     DataChannelAction.SELECT_PICTURE.send();
                 }
                 break;
             case SHARE_PHOTO:
-                quality = call.r();
-                if (quality.b()) {
+                quality = call.getQuality();
+                if (quality.isRemoteSharing()) {
                     DataChannelAction.STOP_PICTURE.send();
                 } else {
                     DataChannelAction.SELECT_PHOTO.send();
@@ -2124,8 +2134,8 @@ public class CallActivity extends AppCompatActivity
                 DataChannelAction.STOP_PICTURE.send();
                 break;
             case SNAPSHOT:
-                quality = call.r();
-                if (quality.b()) {
+                quality = call.getQuality();
+                if (quality.isRemoteSharing()) {
                     DataChannelAction.STOP_PICTURE.send();
                 } else {
                     DataChannelAction.SNAPSHOT.send();
@@ -2135,10 +2145,10 @@ public class CallActivity extends AppCompatActivity
                 }
                 break;
             case SCREENCAST:
-                quality = call.r();
+                quality = call.getQuality();
                 // The stop command is sent only when a share is being received and the remote
                 // state says a screencast is running; every other case asks to start one.
-                if (quality.b() && callMetadata.isScreencastRunning()) {
+                if (quality.isRemoteSharing() && callMetadata.isScreencastRunning()) {
                     DataChannelAction.STOP_SCREENCAST.send();
                 } else {
                     DataChannelAction.START_SCREENCAST.send();
@@ -2162,9 +2172,9 @@ public class CallActivity extends AppCompatActivity
      */
     @Override
     public void onBackPressed() {
-        net.midanex.sdk.U quality = call.r();
-        net.midanex.sdk.V producer = quality.e();
-        boolean sending = quality.c();
+        QualityModule quality = call.getQuality();
+        ScreenshareProducer producer = quality.getProducer();
+        boolean sending = quality.isSharing();
         if (sending && producer instanceof MyScreenshareProducerWebView) {
             ((MyScreenshareProducerWebView) producer).onBackPressed();
         }
@@ -2191,11 +2201,11 @@ public class CallActivity extends AppCompatActivity
      */
     @Override
     public void onSelectPhoto() {
-        VideoModule video = call.x();
-        fa producer = video.d();
-        if (video.c() && producer instanceof MyVideoProducerCameraView) {
+        VideoModule video = call.getVideo();
+        CallBindable producer = video.getProducer();
+        if (video.isCapturing() && producer instanceof MyVideoProducerCameraView) {
             producerWrapper.setVisibility(View.GONE);
-            video.e();
+            video.releaseProducerRef();
             cameraView.postDelayed(new BillVerificationComponent(this), 500L);
             return;
         }
@@ -2258,7 +2268,7 @@ public class CallActivity extends AppCompatActivity
     }
 
     /**
-     * A result without a URI is dropped. If video.c() is false, the module is started so it picks
+     * A result without a URI is dropped. If video.isCapturing() is false, the module is started so it picks
      * up the player; otherwise a refresh swaps the producer in place.
      */
     private void onVideoResult(int resultCode, Intent data) {
@@ -2283,10 +2293,10 @@ public class CallActivity extends AppCompatActivity
         playerView.resetState();
         playerView.loadUri(videoUri);
 
-        video = call.x();
-        if (!video.c()) {
-            video.e();
-            video.h();
+        video = call.getVideo();
+        if (!video.isCapturing()) {
+            video.releaseProducerRef();
+            video.start();
         } else {
             refreshViews();
         }
@@ -2345,7 +2355,7 @@ public class CallActivity extends AppCompatActivity
             return;
         }
 
-        if (call.r().b()) {
+        if (call.getQuality().isRemoteSharing()) {
             return;
         }
 
@@ -2386,9 +2396,9 @@ public class CallActivity extends AppCompatActivity
             return;
         }
 
-        da consumer = participant.n();
+        VideoConsumer consumer = participant.getVideoConsumer();
         if (consumer instanceof View && IconUtils.isInWindow((View) consumer, this)) {
-            participant.k();
+            participant.releaseVideoConsumer();
         }
     }
 
@@ -2402,30 +2412,30 @@ public class CallActivity extends AppCompatActivity
             return;
         }
 
-        net.midanex.sdk.U quality = current.r();
+        QualityModule quality = current.getQuality();
 
-        net.midanex.sdk.Q consumer = quality.a();
+        ScreenshareConsumer consumer = quality.getConsumer();
         if (consumer instanceof View && IconUtils.isInWindow((View) consumer, this)) {
-            quality.f();
+            quality.releaseConsumer();
         }
 
-        net.midanex.sdk.V producer = quality.e();
+        ScreenshareProducer producer = quality.getProducer();
         if (producer instanceof View && IconUtils.isInWindow((View) producer, this)) {
-            quality.h();
+            quality.releaseProducer();
         }
 
-        if (call.k()) {
-            for (Participant participant : call.d().f()) {
+        if (call.isConference()) {
+            for (Participant participant : call.getNetwork().getParticipants()) {
                 stopParticipantVideo(participant);
             }
         } else {
-            stopParticipantVideo(call.n());
+            stopParticipantVideo(call.getParticipant());
         }
 
-        VideoModule video = call.x();
-        fa videoProducer = video.d();
+        VideoModule video = call.getVideo();
+        CallBindable videoProducer = video.getProducer();
         if (videoProducer instanceof View && IconUtils.isInWindow((View) videoProducer, this)) {
-            video.e();
+            video.releaseProducerRef();
         }
     }
 
@@ -2435,7 +2445,7 @@ public class CallActivity extends AppCompatActivity
     }
 
     private void requestFocus() {
-        fa producer = call.x().d();
+        CallBindable producer = call.getVideo().getProducer();
         if (!(producer instanceof MyVideoProducerCameraView)) {
             return;
         }
@@ -2465,9 +2475,9 @@ public class CallActivity extends AppCompatActivity
     }
 
     private void requestOcr2(String ocr) {
-        VideoModule video = call.x();
-        fa producer = video.d();
-        boolean capturing = video.c();
+        VideoModule video = call.getVideo();
+        CallBindable producer = video.getProducer();
+        boolean capturing = video.isCapturing();
         if (!capturing || !(producer instanceof MyVideoProducerCameraView)) {
             DataChannelAction.OCR_ERROR.send(dataChannel);
             return;
@@ -2505,19 +2515,19 @@ public class CallActivity extends AppCompatActivity
 
     @Override
     public void onDialogStart() {
-        log.a( "onPropositionDialogShown()" );
+        log.debug( "onPropositionDialogShown()" );
         IconUtils.suspendOverlay(this);
     }
 
     @Override
     public void onDialogStop() {
-        log.a( "onPropositionDialogDismissed()" );
+        log.debug( "onPropositionDialogDismissed()" );
         IconUtils.resumeOverlay(this, 4);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        log.a("onActivityResult(requestCode=%d, resultCode=%d)", Integer.valueOf(requestCode), Integer.valueOf(resultCode));
+        log.debug("onActivityResult(requestCode=%d, resultCode=%d)", Integer.valueOf(requestCode), Integer.valueOf(resultCode));
         super.onActivityResult(requestCode, resultCode, data);
 
         switch (requestCode) {
@@ -2554,7 +2564,7 @@ public class CallActivity extends AppCompatActivity
                 DataChannelAction.LOCATION_SERVICES_ACCEPT.send(dataChannel);
                 requestLocation();
             } else {
-                log.b("android.permission.ACCESS_FINE_LOCATION denied!");
+                log.error("android.permission.ACCESS_FINE_LOCATION denied!");
                 DataChannelAction.LOCATION_SERVICES_DENY.send(dataChannel);
             }
         }
@@ -2605,10 +2615,10 @@ public class CallActivity extends AppCompatActivity
                 this.setPlayerPaused(false);
                 break;
             case SET_CAMERA_FRONT:
-                applyScreencastSource(VideoModule.CameraSource.b);
+                applyScreencastSource(VideoModule.CameraSource.FRONT);
                 break;
             case SET_CAMERA_REAR:
-                this.applyScreencastSource(VideoModule.CameraSource.a);
+                this.applyScreencastSource(VideoModule.CameraSource.BACK);
                 break;
             case USB_CAMERA_ENABLE:
                 refreshViews();
@@ -2794,7 +2804,7 @@ public class CallActivity extends AppCompatActivity
         lifecycleState = LifecycleState.ASCENDING;
 
         Rtcc rtcc = Rtcc.instance();
-        call = rtcc.call().b();
+        call = rtcc.call().current();
         // When the call is stale, onCreate returns before setupViews. The view fields stay null,
         // and onStart then ends the activity through checkCallState.
         if (isCallStale(call)) {
@@ -2824,7 +2834,7 @@ public class CallActivity extends AppCompatActivity
         lifecycleState = LifecycleState.ASCENDING;
         // Bus and device-listener registration here is undone in onStop, so events reach this
         // activity only while it is started.
-        Rtcc.instance().bus().c(this);
+        Rtcc.instance().bus().register(this);
         DeviceManager.instance(this).addDeviceListener(this);
 
         Scenario scenario = Analytics.scenarios().current();
@@ -2839,15 +2849,15 @@ public class CallActivity extends AppCompatActivity
             return;
         }
 
-        // releaseResources runs in onPause when net.midanex.sdk.c.k_2.m() is false and in onStop
+        // releaseResources runs in onPause when Platform.isAtLeastJellyBean() is false and in onStop
         // when it is true. The matching refresh happens here in onStart only in the second case;
         // onResume always refreshes.
-        if (net.midanex.sdk.c.k_2.m()) {
+        if (Platform.isAtLeastJellyBean()) {
             refreshAll();
         }
 
-        VideoModule video = call.x();
-        if (video.b()) {
+        VideoModule video = call.getVideo();
+        if (video.isSending()) {
             erase2(true);
         }
 
@@ -2895,7 +2905,7 @@ public class CallActivity extends AppCompatActivity
         // Set before anything else so refreshViews stops rebinding views while the activity is
         // going down.
         lifecycleState = LifecycleState.DESCENDING;
-        if (!net.midanex.sdk.c.k_2.m()) {
+        if (!Platform.isAtLeastJellyBean()) {
             releaseResources();
         }
         super.onPause();
@@ -2916,9 +2926,9 @@ public class CallActivity extends AppCompatActivity
         callState.playerState = playerView.saveState();
     }
 
-    @net.midanex.sdk.a.a_2
+    @Subscribe
     public void onCallStatusEvent(StatusEvent event) {
-        switch (event.b()) {
+        switch (event.getStatus()) {
             case ENDED:
                 finishCall();
                 break;
@@ -2927,7 +2937,7 @@ public class CallActivity extends AppCompatActivity
         }
     }
 
-    @net.midanex.sdk.a.a_2
+    @Subscribe
     public void onRtccStatus(@NonNull Rtcc.Status status) {
         switch (status) {
             case IDLE:
@@ -2946,7 +2956,7 @@ public class CallActivity extends AppCompatActivity
         }
     }
 
-    @net.midanex.sdk.a.a_2
+    @Subscribe
     public void onScreenshareEvent(ScreenshareEvent event) {
         refreshViews();
         showCallBar();
@@ -2967,10 +2977,10 @@ public class CallActivity extends AppCompatActivity
 
         // Unregistering must mirror onStart; a missed removal would keep delivering bus events to
         // a stopped activity.
-        Rtcc.instance().bus().d(this);
+        Rtcc.instance().bus().unregister(this);
         DeviceManager.instance(this).removeDeviceListener(this);
 
-        if (net.midanex.sdk.c.k_2.m()) {
+        if (Platform.isAtLeastJellyBean()) {
             releaseResources();
         }
 
@@ -2989,14 +2999,14 @@ public class CallActivity extends AppCompatActivity
         }
     }
 
-    @net.midanex.sdk.a.a_2
+    @Subscribe
     public void onVideoEvent(VideoEvent event) {
         refreshViews();
         showCallBar();
         CallLayoutHelper.refresh(this, call, callState);
     }
 
-    @net.midanex.sdk.a.a_2
+    @Subscribe
     public void onRemoteStateGpsEvent(@NonNull GpsRequest.Event event) {
         Location location = event.getLocation();
         if (location != null) {
@@ -3010,12 +3020,12 @@ public class CallActivity extends AppCompatActivity
         }
     }
 
-    @net.midanex.sdk.a.a_2
+    @Subscribe
     public void onPropositionEvent(@NonNull Proposition proposition) {
         showProposition(proposition);
     }
 
-    @net.midanex.sdk.a.a_2
+    @Subscribe
     public void onRecordingEvent(RecordingEvent event) {
         updateBars();
     }
@@ -3059,7 +3069,7 @@ public class CallActivity extends AppCompatActivity
      * While the messages dialog is open, this callback does nothing. When the overlay was hidden,
      * it is made visible first and the message is added in a posted runnable on a later pass.
      */
-    @net.midanex.sdk.a.a_2
+    @Subscribe
     public void onIncomingMessage(@NonNull Message.Incoming message) {
         if (MessagesDialogFragment.isShowing(getSupportFragmentManager())) {
             return;

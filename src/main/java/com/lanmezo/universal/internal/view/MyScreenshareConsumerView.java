@@ -24,9 +24,9 @@ import net.midanex.sdk.Call;
 import net.midanex.sdk.Frame;
 import net.midanex.sdk.QualityModule;
 import net.midanex.sdk.ScreenshareConsumer;
-import net.midanex.sdk.common.Logger;
-import net.midanex.sdk.common.ScaleType;
-import net.midanex.sdk.common.ViewHelper;
+import net.midanex.sdk.util.Logger;
+import net.midanex.sdk.util.ScaleType;
+import net.midanex.sdk.util.ViewHelper;
 import com.lanmezo.universal.session.CallSession;
 import com.lanmezo.universal.util.ViewNames;
 
@@ -343,7 +343,7 @@ public class MyScreenshareConsumerView extends View implements ScreenshareConsum
     @UiThread
     public void setDebugEnabled(boolean enabled) {
         if (log.isLoggable()) {
-            log.log("setDebugEnabled(%b) %s", enabled, who);
+            log.debug("setDebugEnabled(%b) %s", enabled, who);
         }
         this.debug.setEnabled(enabled);
         invalidate();
@@ -366,7 +366,7 @@ public class MyScreenshareConsumerView extends View implements ScreenshareConsum
     @UiThread
     public void setFilterBitmap(boolean filtering) {
         if (log.isLoggable()) {
-            log.log("setFilterBitmap(%b) %s", filtering, who);
+            log.debug("setFilterBitmap(%b) %s", filtering, who);
         }
         bitmapPaint.setFilterBitmap(filtering);
         invalidate();
@@ -384,7 +384,7 @@ public class MyScreenshareConsumerView extends View implements ScreenshareConsum
     @UiThread
     public void setScaleType(@NonNull ScaleType scaleType) {
         if (log.isLoggable()) {
-            log.log("setScaleType(%s) %s", scaleType, who);
+            log.debug("setScaleType(%s) %s", scaleType, who);
         }
         this.scaleType = scaleType;
         updateScaling();
@@ -510,7 +510,7 @@ public class MyScreenshareConsumerView extends View implements ScreenshareConsum
     @Override
     public void onStart() {
         if (log.isLoggable()) {
-            log.log("onStart() %s", who);
+            log.debug("onStart() %s", who);
         }
 
         isStarted = true;
@@ -520,7 +520,7 @@ public class MyScreenshareConsumerView extends View implements ScreenshareConsum
     @Override
     public void onStop() {
         if (log.isLoggable()) {
-            log.log("onStop() %s", who);
+            log.debug("onStop() %s", who);
         }
         isStarted = false;
         debug.onStop();
@@ -535,7 +535,7 @@ public class MyScreenshareConsumerView extends View implements ScreenshareConsum
     @Override
     public void onBind(@NonNull Call call) {
         if (log.isLoggable()) {
-            log.log("onBind() %s", who);
+            log.debug("onBind() %s", who);
         }
         this.call = call;
         this.screenshare = call.getQuality();
@@ -551,7 +551,7 @@ public class MyScreenshareConsumerView extends View implements ScreenshareConsum
     @Override
     public void onUnbind() {
         if (log.isLoggable()) {
-            log.log("onUnbind() %s", who);
+            log.debug("onUnbind() %s", who);
         }
         // Expects a prior onBind, since screenshare is only set there.
         screenshare.release();

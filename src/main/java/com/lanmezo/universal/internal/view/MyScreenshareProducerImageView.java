@@ -318,7 +318,7 @@ public class MyScreenshareProducerImageView
 
     @UiThread
     public void setDebugEnabled(boolean enabled) {
-        if (log.isEnabled()) {
+        if (log.isDebugEnabled()) {
             log.debug("setDebugEnabled(%b) %s", enabled, who);
         }
         debug.setEnabled(enabled);
@@ -400,7 +400,7 @@ public class MyScreenshareProducerImageView
 
     @Override
     public void onBind(@NonNull Call call, @NonNull ScreenshareTypes.FrameSink sink) {
-        if(log.isEnabled()) { log.debug("onBind() %s", who); }
+        if(log.isDebugEnabled()) { log.debug("onBind() %s", who); }
         this.screenshare = call.getQuality();
         this.screenshare.setPointerListener((QualityModule.PointerListener) this);
         this.sink = sink;
@@ -409,7 +409,7 @@ public class MyScreenshareProducerImageView
 
     @Override
     public void onUnbind() {
-        if(log.isEnabled()) { log.debug("onUnbind() %s", who); }
+        if(log.isDebugEnabled()) { log.debug("onUnbind() %s", who); }
         // The sink is cleared first, so the sender loop stops pushing frames and falls back to
         // polling.
         this.sink = null;
@@ -422,7 +422,7 @@ public class MyScreenshareProducerImageView
     @SuppressLint("WrongThread")
     @Override
     public void onStart() {
-        if(log.isEnabled()) { log.debug("onStart() %s", who); }
+        if(log.isDebugEnabled()) { log.debug("onStart() %s", who); }
         // Set before the picture reload below, so the load listeners accept its results.
         this.isStarted = true;
         this.debug.onStart();
@@ -444,7 +444,7 @@ public class MyScreenshareProducerImageView
 
     @Override
     public void onStop() {
-        if(log.isEnabled()) { log.debug("onStop() %s", who); }
+        if(log.isDebugEnabled()) { log.debug("onStop() %s", who); }
         this.isStarted = false;
         this.debug.onStop();
 

@@ -154,8 +154,8 @@ public class MyScreenshareProducerWebView extends WebView implements Screenshare
      */
     @Override
     public void onBind(@NonNull Call call, @NonNull FrameSink sink) {
-        if (log.isEnabled()) {
-            log.log("onBind() %s", who);
+        if (log.isDebugEnabled()) {
+            log.debug("onBind() %s", who);
         }
         this.call = call;
         screenshare = call.getQuality();
@@ -240,8 +240,8 @@ public class MyScreenshareProducerWebView extends WebView implements Screenshare
      */
     @Override
     public void onStart() {
-        if (log.isEnabled()) {
-            log.log("onStart() %s", who);
+        if (log.isDebugEnabled()) {
+            log.debug("onStart() %s", who);
         }
         isStarted = true;
         debug.start();
@@ -255,8 +255,8 @@ public class MyScreenshareProducerWebView extends WebView implements Screenshare
      */
     @Override
     public void onStop() {
-        if (log.isEnabled()) {
-            log.log("onStop() %s", who);
+        if (log.isDebugEnabled()) {
+            log.debug("onStop() %s", who);
         }
         isStarted = false;
         debug.stop();
@@ -268,8 +268,8 @@ public class MyScreenshareProducerWebView extends WebView implements Screenshare
 
     @Override
     public void onUnbind() {
-        if (log.isEnabled()) {
-            log.log("onUnbind() %s", who);
+        if (log.isDebugEnabled()) {
+            log.debug("onUnbind() %s", who);
         }
         sink = null;
         call = null;
@@ -320,8 +320,8 @@ public class MyScreenshareProducerWebView extends WebView implements Screenshare
 
     @UiThread
     public void setDebugEnabled(boolean enabled) {
-        if (log.isEnabled()) {
-            log.log("setDebugEnabled(%b) %s", enabled, who);
+        if (log.isDebugEnabled()) {
+            log.debug("setDebugEnabled(%b) %s", enabled, who);
         }
         debug.setEnabled(enabled);
 

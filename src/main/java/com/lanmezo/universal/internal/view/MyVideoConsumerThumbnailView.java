@@ -25,9 +25,9 @@ import net.midanex.sdk.Call;
 import net.midanex.sdk.Frame;
 import net.midanex.sdk.Participant;
 import net.midanex.sdk.VideoConsumer;
-import net.midanex.sdk.internal.Logger;
-import net.midanex.sdk.internal.ScaleType;
-import net.midanex.sdk.internal.ViewHelper;
+import net.midanex.sdk.util.Logger;
+import net.midanex.sdk.util.ScaleType;
+import net.midanex.sdk.util.ViewHelper;
 
 /**
  * A video consumer that displays the data received from a {@link Participant}
@@ -35,7 +35,7 @@ import net.midanex.sdk.internal.ViewHelper;
 @Keep
 public class MyVideoConsumerThumbnailView extends View implements VideoConsumer {
 
-    private static final Logger log = Logger.getLogger(Logger.LogCategory.VIDEO_CONSUMER);
+    private static final Logger log = Logger.get(Logger.LogCategory.VIDEO_CONSUMER);
 
     @Nullable
     private Call call;

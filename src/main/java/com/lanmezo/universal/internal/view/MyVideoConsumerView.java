@@ -217,8 +217,8 @@ public class MyVideoConsumerView extends View implements VideoConsumer, GestureH
 
     @Override
     public void onBind(@NonNull Call call, @NonNull Participant participant) {
-        if (log.isEnabled()) {
-            log.write("onBind(%d) %s", participant.getId(), who);
+        if (log.isDebugEnabled()) {
+            log.debug("onBind(%d) %s", participant.getId(), who);
         }
         this.call = call;
         this.participant = participant;
@@ -391,8 +391,8 @@ public class MyVideoConsumerView extends View implements VideoConsumer, GestureH
 
     @Override
     public void onStart() {
-        if (log.isEnabled()) {
-            log.write("onStart() %s", who);
+        if (log.isDebugEnabled()) {
+            log.debug("onStart() %s", who);
         }
         isStarted = true;
         debug.start();
@@ -400,8 +400,8 @@ public class MyVideoConsumerView extends View implements VideoConsumer, GestureH
 
     @Override
     public void onStop() {
-        if (log.isEnabled()) {
-            log.write("onStop() %s", who);
+        if (log.isDebugEnabled()) {
+            log.debug("onStop() %s", who);
         }
         isStarted = false;
         debug.stop();
@@ -449,8 +449,8 @@ public class MyVideoConsumerView extends View implements VideoConsumer, GestureH
 
     @Override
     public void onUnbind() {
-        if (log.isEnabled()) {
-            log.write("onUnbind() %s", who);
+        if (log.isDebugEnabled()) {
+            log.debug("onUnbind() %s", who);
         }
         call = null;
         participant = null;
@@ -480,8 +480,8 @@ public class MyVideoConsumerView extends View implements VideoConsumer, GestureH
 
     @UiThread
     public void setDebugEnabled(boolean enabled) {
-        if (log.isEnabled()) {
-            log.write("setDebugEnabled(%b) %s", enabled, who);
+        if (log.isDebugEnabled()) {
+            log.debug("setDebugEnabled(%b) %s", enabled, who);
         }
         debug.setEnabled(enabled);
         invalidate();
@@ -489,8 +489,8 @@ public class MyVideoConsumerView extends View implements VideoConsumer, GestureH
 
     @UiThread
     public void setFilterBitmap(boolean filterBitmap) {
-        if (log.isEnabled()) {
-            log.write("setFilterBitmap(%b) %s", filterBitmap, who);
+        if (log.isDebugEnabled()) {
+            log.debug("setFilterBitmap(%b) %s", filterBitmap, who);
         }
         bitmapPaint.setFilterBitmap(filterBitmap);
         invalidate();
@@ -498,8 +498,8 @@ public class MyVideoConsumerView extends View implements VideoConsumer, GestureH
 
     @UiThread
     public void setScaleType(@NonNull ScaleType scaleType) {
-        if (log.isEnabled()) {
-            log.write("setScaleType(%s) %s", scaleType, who);
+        if (log.isDebugEnabled()) {
+            log.debug("setScaleType(%s) %s", scaleType, who);
         }
         this.scaleType = scaleType;
         updateScaling();

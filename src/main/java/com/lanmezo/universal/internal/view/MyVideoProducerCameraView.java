@@ -64,12 +64,12 @@ import net.midanex.sdk.DataChannel;
 import net.midanex.sdk.Rtcc;
 import net.midanex.sdk.ScreenshareTypes;
 import net.midanex.sdk.VideoModule;
-import net.midanex.sdk.common.CameraUtils;
-import net.midanex.sdk.common.Dimensions;
+import net.midanex.sdk.util.CameraUtils;
+import net.midanex.sdk.util.Dimensions;
 import net.midanex.sdk.common.IoUtils;
-import net.midanex.sdk.common.Logger;
-import net.midanex.sdk.common.ScaleType;
-import net.midanex.sdk.common.ViewHelper;
+import net.midanex.sdk.util.Logger;
+import net.midanex.sdk.util.ScaleType;
+import net.midanex.sdk.util.ViewHelper;
 import net.midanex.sdk.internal.view.VideoProducerCameraView;
 
 import org.json.JSONObject;
@@ -398,7 +398,7 @@ public class MyVideoProducerCameraView extends TextureView implements CallBindab
 
     @Override
     public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, final int width, final int height) {
-        if (log.isEnabled()) log.debugf("onSurfaceTextureAvailable(%d, %d)", width, height);
+        if (log.isDebugEnabled()) log.debug("onSurfaceTextureAvailable(%d, %d)", width, height);
         isSurfaceAvailable = true;
         final PreviewHandler senderHandler = this.senderHandler;
         if (senderHandler != null) {
@@ -421,7 +421,7 @@ public class MyVideoProducerCameraView extends TextureView implements CallBindab
 
     @Override
     public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int width, int height) {
-        if (log.isEnabled()) log.debugf("onSurfaceTextureSizeChanged(%d, %d)", width, height);
+        if (log.isDebugEnabled()) log.debug("onSurfaceTextureSizeChanged(%d, %d)", width, height);
     }
 
     @Override
@@ -511,30 +511,30 @@ public class MyVideoProducerCameraView extends TextureView implements CallBindab
     }
 
     public void setAutoFocusEnabled(boolean enabled) {
-        if (log.isEnabled()) log.debugf("setAutoFocusEnabled(%b)", enabled);
+        if (log.isDebugEnabled()) log.debug("setAutoFocusEnabled(%b)", enabled);
         parameters.setAutofocus(enabled);
         CameraUtils.setAutofocusEnabled(camera, enabled);
     }
 
     public void setColorEffect(@NonNull String effect) {
-        if (log.isEnabled()) log.debugf("setEffect(%s)", effect);
+        if (log.isDebugEnabled()) log.debug("setEffect(%s)", effect);
         parameters.setEffect(effect);
         CameraUtils.setColorEffect(camera, effect);
     }
 
     public void setDebugEnabled(boolean enabled) {
-        if (log.isEnabled()) log.debugf("setDebugEnabled(%b) %s", enabled, who);
+        if (log.isDebugEnabled()) log.debug("setDebugEnabled(%b) %s", enabled, who);
         debug.setEnabled(enabled);
     }
 
     public void setFlashEnabled(boolean enabled) {
-        if (log.isEnabled()) log.debugf("setFlashEnabled(%b)", enabled);
+        if (log.isDebugEnabled()) log.debug("setFlashEnabled(%b)", enabled);
         parameters.setFlash(enabled);
         CameraUtils.setFlashEnabled(camera, enabled);
     }
 
     public void setFramerate(int fps) {
-        if (log.isEnabled()) log.debugf("setFramerate(%d)", fps);
+        if (log.isDebugEnabled()) log.debug("setFramerate(%d)", fps);
         parameters.setFramerate(fps);
         CameraUtils.setFramerate(camera, fps);
         final PreviewHandler senderHandler = this.senderHandler;
@@ -552,21 +552,21 @@ public class MyVideoProducerCameraView extends TextureView implements CallBindab
     }
 
     public void setProfile(@NonNull VideoModule.VideoResolution profile) {
-        if (log.isEnabled()) log.debugf("setProfile(%s)", profile);
+        if (log.isDebugEnabled()) log.debug("setProfile(%s)", profile);
         parameters.setVideoProfile(profile);
         restartOnlyIfAlreadyStarted();
     }
 
     @UiThread
     public void setScaleType(@NonNull ScaleType scaleType) {
-        if (log.isEnabled()) log.debugf("setScaleType(%s)", scaleType);
+        if (log.isDebugEnabled()) log.debug("setScaleType(%s)", scaleType);
 
         this.scaleType = scaleType;
         updateScaling();
     }
 
     public void setSource(@NonNull VideoModule.CameraSource source) {
-        log.debugf("setSource(%s)", source);
+        log.debug("setSource(%s)", source);
 
         parameters.setCameraSource(source);
         if (source.isFront()) {
@@ -580,7 +580,7 @@ public class MyVideoProducerCameraView extends TextureView implements CallBindab
     }
 
     public void setStabilizationEnabled(boolean enabled) {
-        if (log.isEnabled()) log.debugf("setStabilizationEnabled(%b)", enabled);
+        if (log.isDebugEnabled()) log.debug("setStabilizationEnabled(%b)", enabled);
         parameters.setStabilization(enabled);
         CameraUtils.setStabilizationEnabled(camera, enabled);
     }
@@ -590,7 +590,7 @@ public class MyVideoProducerCameraView extends TextureView implements CallBindab
      * zoom actually applied. Otherwise it is only stored in parameters.
      */
     public void setZoom(float value) {
-        if (log.isEnabled()) log.debugf("setZoom(%f)", value);
+        if (log.isDebugEnabled()) log.debug("setZoom(%f)", value);
         parameters.setZoom(value);
         if (isCapturing) {
             CameraUtils.setZoom(camera, value);

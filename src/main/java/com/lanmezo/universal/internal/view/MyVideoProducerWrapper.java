@@ -27,10 +27,10 @@ import com.lanmezo.universal.session.CallSession;
 import net.midanex.sdk.Call;
 import net.midanex.sdk.Participant;
 import net.midanex.sdk.VideoModule;
-import net.midanex.sdk.c.b_2;
-import net.midanex.sdk.c.g_2;
-import net.midanex.sdk.c.m;
-import net.midanex.sdk.u;
+import net.midanex.sdk.util.Dimensions;
+import net.midanex.sdk.util.Logger;
+import net.midanex.sdk.util.ViewHelper;
+import net.midanex.sdk.DataChannel;
 
 /**
  * View that hosts the local video producer. It paints the zoom overlay, the annotations and the
@@ -39,7 +39,7 @@ import net.midanex.sdk.u;
  */
 public class MyVideoProducerWrapper extends FrameLayout implements LocalTouchListener.PointerEventListener {
     static {
-        g_2.a(g_2.a_2.VIDEO_PRODUCER);
+        Logger.get(Logger.LogCategory.VIDEO_PRODUCER);
     }
 
     /**
@@ -54,7 +54,7 @@ public class MyVideoProducerWrapper extends FrameLayout implements LocalTouchLis
     private SystemBarConfig overlayConfig;
     private final ZoomController zoomController = new ZoomController();
     @NonNull
-    private final b_2 measuredSize = new b_2();
+    private final Dimensions measuredSize = new Dimensions();
     @NonNull
     private final Rect previewRect = new Rect();
     @NonNull
@@ -63,7 +63,7 @@ public class MyVideoProducerWrapper extends FrameLayout implements LocalTouchLis
     @Nullable
     private FloatingViewController thumbnailView;
     @Nullable
-    private u channel;
+    private DataChannel channel;
     @Nullable
     private Call call;
     @Nullable
@@ -134,7 +134,7 @@ public class MyVideoProducerWrapper extends FrameLayout implements LocalTouchLis
      * yield 0.
      */
     public void configure(@Nullable Call call,
-                          @NonNull u channel,
+                          @NonNull DataChannel channel,
                           SystemUiHelper config,
                           SystemBarConfig overlayConfig,
                           @NonNull CallSession sessionInfo,
@@ -369,21 +369,21 @@ public class MyVideoProducerWrapper extends FrameLayout implements LocalTouchLis
         final Call c = call;
 
         if (p == null) {
-            m.a(measuredSize, widthMeasureSpec, heightMeasureSpec);
+            ViewHelper.measure(measuredSize, widthMeasureSpec, heightMeasureSpec);
         } else {
             Point it = p.getPreviewSize();
             if (it == null) {
                 if (p instanceof MyVideoProducerCameraView && c != null) {
-                    m.a(measuredSize, c.m().m(), getResources().getBoolean(R.bool.universal_isPortrait), widthMeasureSpec, heightMeasureSpec);
+                    ViewHelper.measure(measuredSize, c.getParameters().getVideoProfile(), getResources().getBoolean(R.bool.universal_isPortrait), widthMeasureSpec, heightMeasureSpec);
                 } else {
-                    m.a(measuredSize, widthMeasureSpec, heightMeasureSpec);
+                    ViewHelper.measure(measuredSize, widthMeasureSpec, heightMeasureSpec);
                 }
             } else {
-                m.a(measuredSize, it, widthMeasureSpec, heightMeasureSpec);
+                ViewHelper.measure(measuredSize, it, widthMeasureSpec, heightMeasureSpec);
             }
         }
 
-        setMeasuredDimension(measuredSize.a, measuredSize.b);
+        setMeasuredDimension(measuredSize.width, measuredSize.height);
     }
 
     @Override

@@ -17,27 +17,27 @@ import com.lanmezo.uvc.DeviceListener;
 import com.lanmezo.uvc.DeviceManager;
 import com.lanmezo.universal.util.ViewNames;
 
-import net.midanex.sdk.c.b_2;
-import net.midanex.sdk.c.g_2;
-import net.midanex.sdk.c.j_2;
-import net.midanex.sdk.c.m;
+import net.midanex.sdk.util.Dimensions;
+import net.midanex.sdk.util.Logger;
+import net.midanex.sdk.util.ScaleType;
+import net.midanex.sdk.util.ViewHelper;
 
 /**
  * TextureView that shows frames from an ExternalVideoProducer. A started producer keeps its
  * SurfaceTexture when this view's surface goes away, so a later view can take it over.
  */
 public class UvcPreview extends TextureView implements TextureView.SurfaceTextureListener, DeviceListener {
-    private static final g_2 log = g_2.a(g_2.a_2.VIDEO_PRODUCER);
+    private static final Logger log = Logger.get(Logger.LogCategory.VIDEO_PRODUCER);
 
     @NonNull
     final DebugOverlay sizeTracker = new DebugOverlay();
 
-    private j_2 scaleType = j_2.FIT;
+    private ScaleType scaleType = ScaleType.FIT;
     private final Matrix transformMatrix = new Matrix();
     private final RectF viewRect = new RectF();
     private final RectF previewRect = new RectF();
     @NonNull
-    private final b_2 measuredSize = new b_2();
+    private final Dimensions measuredSize = new Dimensions();
     private String deviceName;
     private ExternalVideoProducer producer;
 
@@ -92,7 +92,7 @@ public class UvcPreview extends TextureView implements TextureView.SurfaceTextur
         viewRect.right = getWidth();
         viewRect.bottom = getHeight();
 
-        m.a(scaleType, previewRect, previewSize.x, previewSize.y, viewRect.right, viewRect.bottom);
+        ViewHelper.scale(scaleType, previewRect, previewSize.x, previewSize.y, viewRect.right, viewRect.bottom);
         transformMatrix.setRectToRect(viewRect, previewRect, Matrix.ScaleToFit.FILL);
 
         setTransform(transformMatrix);
@@ -125,7 +125,7 @@ public class UvcPreview extends TextureView implements TextureView.SurfaceTextur
                 try {
                     setSurfaceTexture(texture);
                 } catch (Exception e) {
-                    log.a(e);
+                    log.debug("%s", e);
                 }
             }
         } else {
@@ -176,8 +176,8 @@ public class UvcPreview extends TextureView implements TextureView.SurfaceTextur
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // Does not call super: the size depends only on the preview size, with 640x480 as the
         // fallback.
-        m.a(measuredSize, getPreviewSize(), widthMeasureSpec, heightMeasureSpec);
-        setMeasuredDimension(measuredSize.a, measuredSize.b);
+        ViewHelper.measure(measuredSize, getPreviewSize(), widthMeasureSpec, heightMeasureSpec);
+        setMeasuredDimension(measuredSize.width, measuredSize.height);
     }
 
     @Override
@@ -226,7 +226,7 @@ public class UvcPreview extends TextureView implements TextureView.SurfaceTextur
     }
 
     public void setDebugEnabled(boolean enabled) {
-        log.a("setDebugEnabled(%b) %s", enabled, deviceName);
+        log.debug("setDebugEnabled(%b) %s", enabled, deviceName);
 
         sizeTracker.setEnabled(enabled);
     }
