@@ -2,12 +2,14 @@ package com.sysabex.paycell;
 
 import com.sysabex.paycell.data.Session;
 import com.sysabex.paycell.data.models.common.StackViewItem2;
+import com.sysabex.paycell.data.models.common.ThreeDErrorEvent;
 import com.sysabex.paycell.data.models.common.User;
 import com.sysabex.paycell.data.models.response.AppMerchant;
 import com.sysabex.paycell.data.models.response.Category;
 import com.sysabex.paycell.data.models.response.GetAppMerchantsResponse;
 import com.sysabex.paycell.data.models.response.GetBenefitResponse;
 import com.sysabex.paycell.data.models.response.GetAccountResponse;
+import com.sysabex.paycell.data.models.response.GetMerchantLicenceResponse;
 import com.sysabex.paycell.data.models.response.InitResponse;
 import com.sysabex.paycell.util.Navigation.ScreenType;
 
@@ -29,6 +31,8 @@ public class AppContext {
     private GetAppMerchantsResponse marketPlace;
     private GetBenefitResponse benefit;
     private boolean benefitShown;
+    private GetMerchantLicenceResponse merchantLicence;
+    private ThreeDErrorEvent threeDErrorEvent;
 
     public static AppContext getInstance() {
         return INSTANCE;
@@ -62,6 +66,11 @@ public class AppContext {
     public void setConfig(InitResponse config) {
         this.config = config;
         getSession().setUser(config != null ? config.getUser() : null);
+    }
+
+    /** Loyalty is open unless the server's LOYALTY_ENABLED flag says "false". */
+    public boolean isLoyaltyEnabled() {
+        return config == null || config.getFeatureFlags() == null || !"false".equals(config.getFeatureFlags().get("LOYALTY_ENABLED"));
     }
 
     public User getUser() {
@@ -166,5 +175,23 @@ public class AppContext {
             names.append(item.getObsalioPushObject().getPushId());
         }
         return names.toString();
+    }
+
+    /** The licence of the merchant being paid, as the server last told it. */
+    public GetMerchantLicenceResponse getMerchantLicence() {
+        return merchantLicence;
+    }
+
+    public void setMerchantLicence(GetMerchantLicenceResponse merchantLicence) {
+        this.merchantLicence = merchantLicence;
+    }
+
+    /** The failure of the last 3-D Secure session, until the payment page has shown it. */
+    public ThreeDErrorEvent getThreeDErrorEvent() {
+        return threeDErrorEvent;
+    }
+
+    public void setThreeDErrorEvent(ThreeDErrorEvent threeDErrorEvent) {
+        this.threeDErrorEvent = threeDErrorEvent;
     }
 }

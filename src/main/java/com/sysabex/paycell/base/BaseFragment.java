@@ -78,13 +78,6 @@ public abstract class BaseFragment<V, P extends BasePresenter<V>> extends Fragme
     public void resumeContent() {
     }
 
-    /** The page came to the front / left it. */
-    protected void onFragmentVisible() {
-    }
-
-    protected void onFragmentHidden() {
-    }
-
     /** A page that listens to the app's events starts and stops listening here. */
     protected void registerEvents() {
     }
@@ -95,6 +88,32 @@ public abstract class BaseFragment<V, P extends BasePresenter<V>> extends Fragme
     /** The benefit button shows only to a signed-in user whose account the app has. */
     protected boolean isBenefitAllowed() {
         return AppContext.getInstance().getAccount() != null;
+    }
+
+    /** The page's own setup before its data loads (none by default). */
+    protected void setupPage() {
+    }
+
+    /** The page is shown again after being hidden. */
+    protected void onFragmentVisible() {
+    }
+
+    /** The page is hidden while its view stays. */
+    protected void onFragmentHidden() {
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (hidden) {
+            onFragmentHidden();
+        } else {
+            onFragmentVisible();
+        }
+    }
+
+    /** Runs on each resume while a user's session is open. */
+    protected void onSessionActive() {
     }
 
     public BackHandler getBackHandler() {
@@ -136,13 +155,9 @@ public abstract class BaseFragment<V, P extends BasePresenter<V>> extends Fragme
         if (getScreenType() != null) {
             AppContext.getInstance().setCurrentScreen(getScreenType());
         }
-        onFragmentVisible();
-    }
-
-    @Override
-    public void onPause() {
-        onFragmentHidden();
-        super.onPause();
+        if (AppContext.getSession().getMsisdn() != null) {
+            onSessionActive();
+        }
     }
 
     @Override

@@ -1,8 +1,6 @@
 package com.sysabex.paycell.managers;
 
-/**
- * Labels of the payment methods kept while the app runs; home clears them so they are read anew.
- */
+/** The labels that payment screens show beside a payment method: the user's bonus points. */
 public final class PaymentLabelManager {
     private static String bonusText;
 
@@ -13,6 +11,11 @@ public final class PaymentLabelManager {
         bonusText = text;
     }
 
+    public static String getBonusText() {
+        return bonusText;
+    }
+
+    /** Home clears the labels so that they are read anew. */
     public static void reset() {
         bonusText = null;
     }
