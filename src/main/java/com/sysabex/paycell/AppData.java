@@ -5,11 +5,10 @@ import com.sysabex.paycell.data.models.response.Category;
 import java.util.ArrayList;
 
 /**
- * Data the app loaded once and screens share: the operation categories.
+ * Data the app loaded once and screens share: the operation categories (kept by AppContext).
  */
 public final class AppData {
     private static final AppData INSTANCE = new AppData();
-    private ArrayList<Category> categories = new ArrayList<>();
 
     private AppData() {
     }
@@ -19,10 +18,6 @@ public final class AppData {
     }
 
     public ArrayList<Category> getCategories() {
-        return categories;
-    }
-
-    public void setCategories(ArrayList<Category> categories) {
-        this.categories = categories != null ? categories : new ArrayList<>();
+        return AppContext.getInstance().getCategories();
     }
 }

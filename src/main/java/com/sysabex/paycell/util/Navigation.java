@@ -1,5 +1,7 @@
 package com.sysabex.paycell.util;
 
+import com.sysabex.paycell.ui.v2_transactions.super_app.all_operations.AllOperations2Fragment;
+import com.sysabex.paycell.ui.notifications.notification_center.NotificationCenterFragment;
 import com.sysabex.paycell.ui.v2_transactions.super_app.transactions_main.TransactionsMain2Fragment;
 import android.os.Bundle;
 
@@ -178,6 +180,10 @@ public final class Navigation {
                 return NewUITestFragment.newInstance(args);
             case PROFILE_VERIFICATION:
                 return ProfileVerificationFragment.newInstance();
+            case NEW_UX_ALL_OPERATIONS_2:
+                return AllOperations2Fragment.newInstance(args);
+            case NOTIFICATION_CENTER:
+                return NotificationCenterFragment.newInstance();
             case TRANSACTIONS_MAIN_2:
                 return TransactionsMain2Fragment.newInstance();
             case DIALOG:

@@ -363,8 +363,8 @@ public final class AnalyticsTracker {
         log("trackNoteAdded");
     }
 
-    public void trackNotificationClick() {
-        log("trackNotificationClick");
+    public void trackNotificationClick(String pushId) {
+        log("trackNotificationClick", pushId);
     }
 
     public void trackOtpScreen() {

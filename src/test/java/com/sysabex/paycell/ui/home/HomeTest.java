@@ -1,6 +1,12 @@
 package com.sysabex.paycell.ui.home;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SearchView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -9,6 +15,7 @@ import com.sysabex.paycell.SignedInTest;
 import com.sysabex.paycell.data.models.common.CmmUpdateCustomerRequest;
 import com.sysabex.paycell.ui.dialog.DialogFragment;
 import com.sysabex.paycell.ui.money_transfers.money_transfer_selection.MoneyTransferSelectionFragment;
+import com.sysabex.paycell.ui.v2_transactions.super_app.all_operations.AllOperations2Fragment;
 import com.sysabex.paycell.ui.v2_transactions.super_app.transactions_main.TransactionsMain2Fragment;
 
 import org.junit.Test;
@@ -46,6 +53,23 @@ public class HomeTest extends SignedInTest {
                 && com.sysabex.paycell.AppContext.getInstance().getAccount().isCustomerKycStatus()));
 
         activity.handleUrl(SEND_MONEY_LINK);
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof MoneyTransferSelectionFragment));
+    }
+
+    @Test
+    public void searchFindsAnOperationAndQuotesAQueryWithoutMatch() throws Exception {
+        home().getView().findViewById(R.id.iv_search).performClick();
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof AllOperations2Fragment));
+        SearchView search = activity.findViewById(R.id.searchView);
+        RecyclerView list = activity.findViewById(R.id.fragment_menu_selection_rv);
+        search.setQuery("zzz", false);
+        assertEquals(0, list.getAdapter().getItemCount());
+        assertEquals("\u201czzz\u201d", ((TextView) activity.findViewById(R.id.tv_nodata_desc)).getText().toString());
+        search.setQuery("send", false);
+        assertEquals(1, list.getAdapter().getItemCount());
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        ((ViewGroup) list.findViewHolderForAdapterPosition(0).itemView).getChildAt(0).performClick();
         assertTrue(await(() -> activity.getCurrentFragment() instanceof MoneyTransferSelectionFragment));
     }
 

@@ -29,7 +29,7 @@ import com.obsalio.ObsalioPushObject;
 import com.sysabex.paycell.AppComponent;
 import com.sysabex.paycell.AppState;
 import com.sysabex.paycell.R;
-import com.sysabex.paycell.base.ActivityPresenter;
+import com.sysabex.paycell.base.MoneyRequestPresenter;
 import com.sysabex.paycell.base.BaseFragment;
 import com.sysabex.paycell.data.models.common.FacePaymentPushData;
 import com.sysabex.paycell.data.models.common.SendAllowancePushData;
@@ -172,7 +172,6 @@ public class NotificationCenterFragment extends BaseFragment<NotificationCenterV
         component.inject(this);
     }
 
-    @Override
     public boolean shouldShowToolbar() {
         return false;
     }
@@ -225,6 +224,12 @@ public class NotificationCenterFragment extends BaseFragment<NotificationCenterV
         getFragmentManager().popBackStackImmediate();
     }
 
+
+    @Override
+    public boolean onBackPressed() {
+        doBack();
+        return true;
+    }
 
     @OnClick({R.id.iv_back, R.id.iv_back_no_data})
     public void onBackIvClicked() {
@@ -284,10 +289,10 @@ public class NotificationCenterFragment extends BaseFragment<NotificationCenterV
         } else if (pushObject.getDeepLink() != null) {
             openDeepLink(pushObject);
         } else if (jsonObject.get("amount") != null && jsonObject.get("tid") != null && jsonObject.get("rid") != null) {
-            ActivityPresenter presenter = (ActivityPresenter) getBaseActivity().getPresenter();
+            MoneyRequestPresenter presenter = (MoneyRequestPresenter) getBaseActivity().getPresenter();
             // Arguments are passed as amount, rid, tid, an order that differs from the check
             // above.
-            presenter.handlePaymentPush(jsonObject.get("amount").getAsString(), jsonObject.get("rid").getAsString(), jsonObject.get("tid").getAsString());
+            presenter.handleMoneyRequest(jsonObject.get("amount").getAsString(), jsonObject.get("rid").getAsString(), jsonObject.get("tid").getAsString());
         } else if (getText("money_request_notif_key").equals(pushObject.getPushId())) {
             SendAllowancePushData reqPushData = new Gson().fromJson(pushObject.getCustomJson(), SendAllowancePushData.class);
             reqPushData.setPushId(pushObject.getPushId());

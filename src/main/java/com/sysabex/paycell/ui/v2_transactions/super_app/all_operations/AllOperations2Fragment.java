@@ -30,11 +30,11 @@ import java.util.ArrayList;
  * Lists every category with a search filter. A search with no matches shows a no-data panel
  * quoting the query.
  */
-public final class AllOperations2Fragment extends BaseFragment<BillVerificationView, BindingBlackClickListener>  implements BillVerificationView, DialogActivity.DialogBackListener{
+public final class AllOperations2Fragment extends BaseFragment<AllOperations2View, AllOperations2Presenter>  implements AllOperations2View, DialogActivity.DialogBackListener{
 
     MenuDetailSelectionAdapter adapter;
     private ArrayList<String> categoryNames = new ArrayList<>();
-    private AddressChangeListener presenterComponent;
+    private AllOperations2Component presenterComponent;
 
     @BindView(R.id.searchView)
     SearchView searchView;
@@ -56,11 +56,11 @@ public final class AllOperations2Fragment extends BaseFragment<BillVerificationV
     @Override
     @OnClick(R.id.iv_back)
     public void doDialogBack() {
-        s().onBackPressed();
+        requireActivity().onBackPressed();
     }
     @Override
     @NonNull
-    public BindingBlackClickListener createPresenter() {
+    public AllOperations2Presenter createPresenter() {
         // presenterComponent is assigned only in injectDependencies, so that must run before this.
         return presenterComponent.presenter();
     }
@@ -142,8 +142,8 @@ public final class AllOperations2Fragment extends BaseFragment<BillVerificationV
         if (rvOperations.getAdapter() == null) {
             adapter = new MenuDetailSelectionAdapter(getContext(), menuSelections);
             adapter.setCategories(menuSelections);
-            adapter.setOnItemClickListener(new BillVerificationPresenter(this));
-            adapter.setOnDetailClickListener(new FlipInListener(this));
+            adapter.setOnItemClickListener(category -> getPresenter().openCategory(category));
+            adapter.setOnDetailClickListener(category -> getPresenter().openCategory(category));
             rvOperations.setAdapter(adapter);
             LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
             rvOperations.setLayoutManager(layoutManager);
@@ -161,7 +161,7 @@ public final class AllOperations2Fragment extends BaseFragment<BillVerificationV
 
     @Override
     public void injectComponent(@NonNull AppComponent appComponent) {
-        presenterComponent = AddIbanClickListener.builder().appComponent(appComponent).build();
+        presenterComponent = DaggerAllOperations2Component.builder().appComponent(appComponent).build();
         presenterComponent.inject(this);
     }
 

@@ -34,7 +34,12 @@ public final class AllOperations2Fragment_ViewBinding extends BaseFragment_ViewB
         target.tvNodataDesc = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_nodata_desc, "field 'tvNodataDesc'", PaycellTextView.class);
         View view = butterknife.internal.Utils.findRequiredView(source, R.id.iv_back, "method 'doDialogBack'");
         this.view2131364167 = view;
-        view.setOnClickListener(new ButterKnifeBinder(this, target));
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.doDialogBack();
+            }
+        });
     }
 
     @Override
@@ -52,8 +57,6 @@ public final class AllOperations2Fragment_ViewBinding extends BaseFragment_ViewB
         target.tvNodataTitle = null;
         target.tvNodataDesc = null;
 
-        // Detaching the listener drops the ButterKnifeBinder, which holds this binding and the
-        // fragment.
         this.view2131364167.setOnClickListener(null);
         this.view2131364167 = null;
 

@@ -38,7 +38,7 @@ public class TransactionsPresenter extends BasePresenter<TransactionsView> {
     /** The operation of the "all operations" tile. */
     public static final int ALL_OPERATIONS = -1;
     /** Screens of the operations the app knows by id (the ids push and deep links name). */
-    static final Map<Integer, ScreenType> OPERATION_SCREENS = new HashMap<>();
+    public static final Map<Integer, ScreenType> OPERATION_SCREENS = new HashMap<>();
 
     static {
         OPERATION_SCREENS.put(1, ScreenType.PAYCELL_WORLD);

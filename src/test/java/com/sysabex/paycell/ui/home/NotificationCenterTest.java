@@ -1,0 +1,45 @@
+package com.sysabex.paycell.ui.home;
+
+import static org.junit.Assert.assertTrue;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.firebase.messaging.RemoteMessage;
+import com.obsalio.Obsalio;
+import com.obsalio.ObsalioTest;
+import com.obsalio.server.ObsalioPushServer;
+import com.sysabex.paycell.R;
+import com.sysabex.paycell.SignedInTest;
+import com.sysabex.paycell.ui.notifications.notification_center.NotificationCenterFragment;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** A message from the push SDK reaches the inbox that the bell on home opens. */
+@RunWith(RobolectricTestRunner.class)
+public class NotificationCenterTest extends SignedInTest {
+    private final ObsalioPushServer push = ObsalioTest.startServer();
+
+    @After
+    public void stopPush() {
+        push.stop();
+    }
+
+    @Test
+    public void bellOpensTheInboxWithThePushedMessage() throws Exception {
+        Obsalio.onObsalioNewToken("fcm-home");
+        ObsalioTest.await(() -> push.pushIdOf("fcm-home") != null);
+        Obsalio.onObsalioPushMessageReceived(new RemoteMessage.Builder("obsalio")
+                .setData(push.send(push.pushIdOf("fcm-home"), "100", 3, "Your bill is ready")).build());
+        ObsalioTest.await(() -> push.events.contains("receive:piid-1"));
+
+        activity.findViewById(R.id.notification_image).performClick();
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof NotificationCenterFragment));
+        RecyclerView list = activity.findViewById(R.id.fragment_notification_center_rv);
+        assertTrue(await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1));
+        activity.onBackPressed();
+        assertTrue(await(() -> !(activity.getCurrentFragment() instanceof NotificationCenterFragment)));
+    }
+}
