@@ -1,5 +1,6 @@
 package com.sysabex.paycell.util;
 
+import com.sysabex.paycell.ui_new_design.web_page.WebPageFragment;
 import com.sysabex.paycell.ui.v2_transactions.super_app.all_operations.AllOperations2Fragment;
 import com.sysabex.paycell.ui.notifications.notification_center.NotificationCenterFragment;
 import com.sysabex.paycell.ui.v2_transactions.super_app.transactions_main.TransactionsMain2Fragment;
@@ -182,6 +183,8 @@ public final class Navigation {
                 return ProfileVerificationFragment.newInstance();
             case NEW_UX_ALL_OPERATIONS_2:
                 return AllOperations2Fragment.newInstance(args);
+            case INAPP_WEBVIEW:
+                return WebPageFragment.newInstance((TransferModel) arg(args, 0));
             case NOTIFICATION_CENTER:
                 return NotificationCenterFragment.newInstance();
             case TRANSACTIONS_MAIN_2:

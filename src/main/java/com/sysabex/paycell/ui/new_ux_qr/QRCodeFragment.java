@@ -209,7 +209,7 @@ public final class QRCodeFragment extends BaseFragment<QRView, QRPresenter> impl
             } catch (Exception e) {
                 subscriber.onError(e);
             }
-        }).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).doOnCompleted(this::onResetState);
+        }).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).doOnCompleted(this::resumeContent);
     }
 
     @Override
@@ -220,8 +220,8 @@ public final class QRCodeFragment extends BaseFragment<QRView, QRPresenter> impl
     }
 
     @Override
-    public void onScanSuspended() {
-        super.onScanSuspended();
+    public void pauseContent() {
+        super.pauseContent();
         stopScanning();
     }
 
@@ -231,8 +231,8 @@ public final class QRCodeFragment extends BaseFragment<QRView, QRPresenter> impl
     }
 
     @Override
-    public void onResetState() {
-        super.onResetState();
+    public void resumeContent() {
+        super.resumeContent();
         resetScanner();
     }
 
@@ -256,7 +256,7 @@ public final class QRCodeFragment extends BaseFragment<QRView, QRPresenter> impl
         if (requestCode == REQUEST_PICK_IMAGE) {
             if (resultCode == Activity.RESULT_OK) {
                 // The camera is stopped while the picked image is processed.
-                onScanSuspended();
+                pauseContent();
                 // The image is loaded first and only then decoded. Both subscriptions are kept so
                 // that onStop and onError can cancel them.
                 imageSubscription = loadBitmap(data.getData()).subscribe(bitmap -> decodeSubscription = decodeObservable(bitmap)
@@ -347,7 +347,7 @@ public final class QRCodeFragment extends BaseFragment<QRView, QRPresenter> impl
      * Two passes: the first reads only the bounds, and the second decodes with the sample size
      * derived from them.
      */
-    private Bitmap decodeSampledBitmap(String path, int reqW, int reqH) {
+    public Bitmap decodeSampledBitmap(String path, int reqW, int reqH) {
         final BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(path, options);
@@ -394,7 +394,7 @@ public final class QRCodeFragment extends BaseFragment<QRView, QRPresenter> impl
     private void onError(Throwable throwable) {
         unsubscribeAll();
         FirebaseCrashlytics.getInstance().recordException(throwable);
-        onResetState();
+        resumeContent();
         getPresenter().onQrCodeRead("");
     }
 

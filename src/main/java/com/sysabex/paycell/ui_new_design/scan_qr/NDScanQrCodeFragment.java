@@ -253,7 +253,7 @@ public final class NDScanQrCodeFragment extends BaseFragment<NDScanQrView, NDSca
      * second decodes at the computed sample size. BitmapFactory returns null if the file cannot be
      * decoded.
      */
-    private Bitmap decodeSampledBitmap(String path, int reqWidth, int reqHeight) {
+    public Bitmap decodeSampledBitmap(String path, int reqWidth, int reqHeight) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(path, options);
@@ -314,20 +314,20 @@ public final class NDScanQrCodeFragment extends BaseFragment<NDScanQrView, NDSca
         }).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).doOnCompleted(new Action0() {
             @Override
             public void call() {
-                onScanCompleted();
+                resumeContent();
             }
         });
     }
 
     @Override
-    public void onPauseView() {
-        super.onPauseView();
+    public void pauseContent() {
+        super.pauseContent();
         pauseScanner();
     }
 
     @Override
-    public void onScanCompleted() {
-        super.onScanCompleted();
+    public void resumeContent() {
+        super.resumeContent();
         resumeScanner();
     }
 
@@ -406,7 +406,7 @@ public final class NDScanQrCodeFragment extends BaseFragment<NDScanQrView, NDSca
             if (resultCode == Activity.RESULT_OK) {
                 // The camera is paused while the gallery image is decoded. loadBitmapFromUri
                 // pauses again when subscribed.
-                onPauseView();
+                pauseContent();
                 final Subscriber<String> subscriber = new Subscriber<String>() {
 
                     @Override
@@ -455,7 +455,7 @@ public final class NDScanQrCodeFragment extends BaseFragment<NDScanQrView, NDSca
     private void handleError(Throwable throwable) {
         unsubscribeAll();
         FirebaseCrashlytics.getInstance().recordException(throwable);
-        onScanCompleted();
+        resumeContent();
         getPresenter().onQrTextScanned("");
     }
 
@@ -493,7 +493,7 @@ public final class NDScanQrCodeFragment extends BaseFragment<NDScanQrView, NDSca
                 .observeOn(AndroidSchedulers.mainThread()).doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
-                        onPauseView();
+                        pauseContent();
                     }
                 });
     }

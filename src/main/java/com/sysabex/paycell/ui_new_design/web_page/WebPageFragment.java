@@ -1,6 +1,7 @@
 package com.sysabex.paycell.ui_new_design.web_page;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -80,6 +81,19 @@ public final class WebPageFragment
         });
 
         wvContent.loadUrl(filePath);
+    }
+
+    public static WebPageFragment newInstance(TransferModel transferModel) {
+        WebPageFragment fragment = new WebPageFragment();
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("transferModel", transferModel);
+        fragment.setArguments(arguments);
+        return fragment;
+    }
+
+    @Override
+    public void onViewReady(Bundle savedInstanceState) {
+        onTransferLoaded((TransferModel) getArguments().getSerializable("transferModel"));
     }
 
     @Override

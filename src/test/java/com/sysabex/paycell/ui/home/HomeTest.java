@@ -2,8 +2,10 @@ package com.sysabex.paycell.ui.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
@@ -13,10 +15,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.sysabex.paycell.R;
 import com.sysabex.paycell.SignedInTest;
 import com.sysabex.paycell.data.models.common.CmmUpdateCustomerRequest;
+import com.sysabex.paycell.data.models.common.TransferModel;
 import com.sysabex.paycell.ui.dialog.DialogFragment;
 import com.sysabex.paycell.ui.money_transfers.money_transfer_selection.MoneyTransferSelectionFragment;
 import com.sysabex.paycell.ui.v2_transactions.super_app.all_operations.AllOperations2Fragment;
 import com.sysabex.paycell.ui.v2_transactions.super_app.transactions_main.TransactionsMain2Fragment;
+import com.sysabex.paycell.ui_new_design.web_page.WebPageFragment;
+import com.sysabex.paycell.util.Navigation.ScreenType;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,6 +76,19 @@ public class HomeTest extends SignedInTest {
         list.layout(0, 0, 1000, 2000);
         ((ViewGroup) list.findViewHolderForAdapterPosition(0).itemView).getChildAt(0).performClick();
         assertTrue(await(() -> activity.getCurrentFragment() instanceof MoneyTransferSelectionFragment));
+    }
+
+    @Test
+    public void webPageShowsItsTitleAndContent() throws Exception {
+        home();
+        TransferModel page = new TransferModel();
+        page.setToolbarTitle("Terms");
+        page.setContent("<p>Terms of use</p>");
+        activity.openPage(ScreenType.INAPP_WEBVIEW, page);
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof WebPageFragment
+                && "Terms".contentEquals(((TextView) activity.findViewById(R.id.tv_toolbar)).getText())));
+        assertEquals("file://" + activity.getFilesDir().getAbsolutePath() + "/webpageContent.html",
+                shadowOf((WebView) activity.findViewById(R.id.wv_content)).getLastLoadedUrl());
     }
 
     @Test

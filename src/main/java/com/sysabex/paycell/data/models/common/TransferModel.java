@@ -124,6 +124,14 @@ public class TransferModel implements Serializable {
         return content;
     }
 
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public void setToolbarTitle(String toolbarTitle) {
+        this.toolbarTitle = toolbarTitle;
+    }
+
     public String getAmount() {
         return amount;
     }
