@@ -7,6 +7,9 @@ import com.sysabex.paycell.data.models.response.AppMerchant;
 import com.sysabex.paycell.data.models.response.GetAccountResponse;
 import com.sysabex.paycell.data.models.response.GetMerchantLicenceResponse;
 import com.sysabex.paycell.data.models.response.InitResponse;
+import com.sysabex.paycell.managers.CorporationStore;
+import com.sysabex.paycell.managers.MerchantStore;
+import com.sysabex.paycell.managers.SectorManager;
 import com.sysabex.paycell.util.Navigation.ScreenType;
 
 import java.util.ArrayList;
@@ -22,6 +25,9 @@ public class AppContext {
     private ArrayList<AppMerchant> merchants = new ArrayList<>();
     private GetMerchantLicenceResponse merchantLicence;
     private ThreeDErrorEvent threeDErrorEvent;
+    private final CorporationStore corporationStore = new CorporationStore();
+    private final MerchantStore merchantStore = new MerchantStore();
+    private final SectorManager sectorManager = new SectorManager();
 
     public static AppContext getInstance() {
         return INSTANCE;
@@ -72,6 +78,22 @@ public class AppContext {
     /** The merchants the server last listed (the kinds of money transfer). */
     public void setMerchants(ArrayList<AppMerchant> merchants) {
         this.merchants = merchants;
+    }
+
+    public ArrayList<AppMerchant> getMerchants() {
+        return merchants;
+    }
+
+    public CorporationStore getCorporationStore() {
+        return corporationStore;
+    }
+
+    public MerchantStore getMerchantStore() {
+        return merchantStore;
+    }
+
+    public SectorManager getSectorManager() {
+        return sectorManager;
     }
 
     public AppMerchant getMerchantById(int id) {

@@ -17,6 +17,30 @@ class BillRoutes {
         routes.put("getInvoiceList", this::getInvoiceList);
         routes.put("deleteSavedInvoice", this::deleteSavedInvoice);
         routes.put("updateSavedInvoice", this::updateSavedInvoice);
+        routes.put("getCorporations", this::getCorporations);
+    }
+
+    /** The bill companies: code, name and sector. */
+    private static final String[][] CORPORATIONS = {{"1", "Sysabex Mobile", "Phone"}, {"2", "Istanbul Water", "Water"},
+            {"3", "Bosphorus Power", "Electricity"}};
+
+    private JsonObject getCorporations(BackendServer.Account account, JsonObject request) {
+        if (account == null || !"AUTHENTICATED".equals(account.authState)) {
+            return BackendServer.header(BackendServer.NO_USER, "Not signed in");
+        }
+        JsonArray corporations = new JsonArray();
+        for (String[] row : CORPORATIONS) {
+            JsonObject corporation = new JsonObject();
+            corporation.addProperty("corpCode", Integer.parseInt(row[0]));
+            corporation.addProperty("corpName", row[1]);
+            JsonObject sector = new JsonObject();
+            sector.addProperty("sector", row[2]);
+            corporation.add("sectorInfo", sector);
+            corporations.add(corporation);
+        }
+        JsonObject answer = BackendServer.ok();
+        answer.add("corporationInfos", corporations);
+        return answer;
     }
 
     void addSavedBill(String msisdn, long corpCode, String subscriberNo, String recordName) {

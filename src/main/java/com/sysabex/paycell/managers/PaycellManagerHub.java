@@ -51,6 +51,11 @@ public class PaycellManagerHub {
         scanQrData = qrData == null || qrData.isEmpty() ? null : new ScanQrData(qrData);
     }
 
+    /** The screen id of the deep link waiting to be opened, or null. */
+    public String getPendingRequest() {
+        return pushData.errorCode;
+    }
+
     public String getPendingSelectedCardId() {
         return pendingSelectedCardId;
     }

@@ -307,8 +307,8 @@ public final class AnalyticsTracker {
         log("trackInstallmentPayment");
     }
 
-    public void trackInvoiceSelected() {
-        log("trackInvoiceSelected");
+    public void trackInvoiceSelected(String cpgwCorpCode) {
+        log("trackInvoiceSelected", cpgwCorpCode);
     }
 
     public void trackKycAlreadyVerified() {

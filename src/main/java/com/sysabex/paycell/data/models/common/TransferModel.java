@@ -384,4 +384,16 @@ public class TransferModel implements Serializable {
     public void setMernisQueryViewModel(MernisQueryRequest mernisQueryViewModel) {
         this.mernisQueryViewModel = mernisQueryViewModel;
     }
+
+    public void setCategoryId(int categoryId) {
+        this.categoryId = categoryId;
+    }
+
+    public void setCorporationInfo(CorporationInfo corporationInfo) {
+        this.corporationInfo = corporationInfo;
+    }
+
+    public void setInvoiceListResponse(InvoiceListResponse invoiceListResponse) {
+        this.invoiceListResponse = invoiceListResponse;
+    }
 }

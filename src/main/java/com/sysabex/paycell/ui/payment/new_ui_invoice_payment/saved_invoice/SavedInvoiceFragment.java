@@ -415,7 +415,7 @@ public class SavedInvoiceFragment extends BaseFragment<SavedInvoiceView, SavedIn
 
                 })
                 .setTextColor(-1)
-                .setInputChangeListener(new SaveAliasDialogListener(this, dialog))
+                .setInputChangeListener(text -> recordName = text)
                 .setPositiveButtonText(getText("paycell_save_invoice_popup_ok_button"))
                 .setDismissOnClick(true)
                 .setPositiveClickListener(v -> {

@@ -4,11 +4,16 @@ import android.content.Context;
 
 import com.sysabex.paycell.base.BasePresenter;
 import com.sysabex.paycell.data.api.ApiClient;
+import com.sysabex.paycell.data.models.common.CorporationInfo;
+import com.sysabex.paycell.data.models.common.RegisteredInvoiceModel;
+import com.sysabex.paycell.data.models.common.TransferModel;
 import com.sysabex.paycell.data.models.request.BaseRequest;
 import com.sysabex.paycell.data.models.response.BaseResponse;
 import com.sysabex.paycell.data.models.response.DeleteSavedInvoiceResponse;
 import com.sysabex.paycell.data.models.response.InvoiceListResponse;
 import com.sysabex.paycell.data.models.response.UpdateSavedInvoiceResponse;
+
+import com.sysabex.paycell.util.Navigation.ScreenType;
 
 import java.util.function.Consumer;
 
@@ -60,6 +65,23 @@ public class SavedInvoicePresenter extends BasePresenter<SavedInvoiceView> {
         request.subscriberNo1 = subscriberNo1;
         request.subscriberNo2 = subscriberNo2;
         call("updateSavedInvoice", request, UpdateSavedInvoiceResponse.class, response -> getView().onInvoiceUpdated(response));
+    }
+
+    public void openPaymentHistory() {
+        getView().navigate(ScreenType.INVOICE_LAST_PAYMENTS);
+    }
+
+    /** A new bill of the category starts on the page for a bill not saved yet. */
+    public void startNewInvoice(int categoryId, long appMerchantId) {
+        getView().showNoInvoiceScreen();
+    }
+
+    /** The chosen saved bill's company opens the bill's payment order page. */
+    public void selectInvoice(CorporationInfo corporationInfo, RegisteredInvoiceModel invoice) {
+        TransferModel model = new TransferModel();
+        model.setCorporationInfo(corporationInfo);
+        model.setAppMerchantId(corporationInfo.getAppMerchantId());
+        getView().navigate(ScreenType.CREATE_PAYMENT_ORDER, model);
     }
 
     private <T extends BaseResponse> void call(String operation, BaseRequest request, Class<T> type, Consumer<T> onSuccess) {

@@ -73,7 +73,11 @@ public class SysabexBillTransactionSelectionFragment extends BaseFragment<Sysabe
     @Override
     public void openSavedInvoices(InvoiceListResponse response, int categoryId, AppMerchant appMerchant) {
         hideLoading();
-        navigate(ScreenType.NEW_UI_SAVED_INVOICE, response, categoryId, (long) appMerchant.getId());
+        TransferModel model = new TransferModel();
+        model.setInvoiceListResponse(response);
+        model.setCategoryId(categoryId);
+        model.setAppMerchantId(appMerchant.getId());
+        navigate(ScreenType.NEW_UI_SAVED_INVOICE, model);
     }
 
     @Override

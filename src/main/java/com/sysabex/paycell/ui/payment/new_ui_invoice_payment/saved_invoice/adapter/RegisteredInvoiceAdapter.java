@@ -81,7 +81,7 @@ public class RegisteredInvoiceAdapter extends RecyclerView.Adapter<RegisteredInv
             final RegisteredInvoiceModel registeredInvoiceModel = invoiceListResponse.getRegisteredInvoice().get(position);
             // The corporation code is narrowed to int for the lookup. The result may be null,
             // which the name branch below handles.
-            corporationInfo = AppContext.getInstance().getCorporationManager().getFirstCorporationInfoByCorpCode((int) registeredInvoiceModel.getCorpCode());
+            corporationInfo = AppContext.getInstance().getCorporationStore().getFirstCorporationInfoByCorpCode((int) registeredInvoiceModel.getCorpCode());
             SectorInfo sectorInfo = AppContext.getInstance().getSectorManager().getSectorInfoByCorporation(corporationInfo);
             holder.invoiceTypeImage.setCategory(SectorStyleUtil.getIconRes(sectorInfo), sectorInfo.getSector());
             holder.invoiceTypeImage.setTextColorRes(SectorStyleUtil.getTextColorRes(sectorInfo));
@@ -107,7 +107,34 @@ public class RegisteredInvoiceAdapter extends RecyclerView.Adapter<RegisteredInv
             holder.valueLayout.setVisibility(View.INVISIBLE);
             holder.notificationImageView.setVisibility(View.GONE);
             SwipeLayout swipeLayout = ((SwipeLayout) holder.itemView);
-            swipeLayout.addSwipeListener(new SwipeItemListener(this));
+            swipeLayout.addSwipeListener(new SwipeLayout.SwipeListener() {
+                // While the row is swiped open, a tap on it does not select the bill.
+                @Override
+                public void onStartOpen(SwipeLayout layout) {
+                    layout.setTag(false);
+                }
+
+                @Override
+                public void onOpen(SwipeLayout layout) {
+                }
+
+                @Override
+                public void onStartClose(SwipeLayout layout) {
+                }
+
+                @Override
+                public void onClose(SwipeLayout layout) {
+                    layout.setTag(true);
+                }
+
+                @Override
+                public void onUpdate(SwipeLayout layout, int leftOffset, int topOffset) {
+                }
+
+                @Override
+                public void onHandRelease(SwipeLayout layout, float xvel, float yvel) {
+                }
+            });
             // Each handler looks up the model again by the position captured at bind time, instead
             // of holding the model.
             swipeLayout.setOnClickListener(view -> {

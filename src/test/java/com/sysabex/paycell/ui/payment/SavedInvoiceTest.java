@@ -1,0 +1,67 @@
+package com.sysabex.paycell.ui.payment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.sysabex.paycell.R;
+import com.sysabex.paycell.SignedInTest;
+import com.sysabex.paycell.data.models.common.TransferModel;
+import com.sysabex.paycell.ui.dialog.DialogFragment;
+import com.sysabex.paycell.ui.payment.new_ui_invoice_payment.saved_invoice.SavedInvoiceFragment;
+import com.sysabex.paycell.util.Navigation.ScreenType;
+import com.sysabex.paycell.widgets.TextInputView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class SavedInvoiceTest extends SignedInTest {
+
+    private RecyclerView list() {
+        return activity.findViewById(R.id.recycler_saved_invoice);
+    }
+
+    private View row(int position) {
+        return list().findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The dialog's button, once the dialog is on top. */
+    private boolean press(int button) throws Exception {
+        boolean shown = await(() -> activity.getCurrentFragment() instanceof DialogFragment);
+        activity.getCurrentFragment().getView().findViewById(button).performClick();
+        return shown;
+    }
+
+    @Test
+    public void savedBillsAreListedDeletedAndNotRenamedToNothing() throws Exception {
+        server.addSavedBill(MSISDN, 2, "1234567", "Home water");
+        server.addSavedBill(MSISDN, 3, "998877", "Flat power");
+        TransferModel model = new Gson().fromJson("{appMerchants:[{id:9,description:'Water and power',categoryIdList:[1]}]}", TransferModel.class);
+        activity.openPage(ScreenType.SYSABEX_BILL_TRANSACTION_SELECTION, model);
+        assertTrue(await(() -> activity.findViewById(R.id.recycler_sysabex_bill_transfer_selection) != null));
+        RecyclerView companies = activity.findViewById(R.id.recycler_sysabex_bill_transfer_selection);
+        assertTrue(await(() -> companies.findViewHolderForAdapterPosition(0) != null));
+        companies.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof SavedInvoiceFragment && list() != null && list().findViewHolderForAdapterPosition(1) != null));
+        assertEquals("Bosphorus Power", ((TextView) row(0).findViewById(R.id.tv_registered_invoice_corp)).getText().toString());
+
+        row(0).findViewById(R.id.delete_saved_invoice).performClick();
+        assertTrue(press(R.id.fragment_dialog_positive_button));
+        assertTrue(await(() -> list().getAdapter().getItemCount() == 1));
+        assertEquals("Home water", ((TextView) row(0).findViewById(R.id.tv_registered_invoice_title)).getText().toString());
+
+        row(0).findViewById(R.id.edit_saved_invoice).performClick();
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof DialogFragment));
+        ((TextInputView) activity.getCurrentFragment().getView().findViewById(R.id.fragment_dialog_tiv)).setInputText(" ");
+        assertTrue(press(R.id.fragment_dialog_positive_button));
+        assertTrue(await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null));
+        assertEquals("Home water", ((TextView) row(0).findViewById(R.id.tv_registered_invoice_title)).getText().toString());
+    }
+}
