@@ -100,6 +100,11 @@ public class PaycellManagerHub {
         return pushData.getErrorCode();
     }
 
+    /** The screen id of the deep link waiting to be opened, or null. */
+    public String getPendingRequest() {
+        return pushData.errorCode;
+    }
+
     public String getPendingSelectedCardId() {
         return pendingSelectedCardId;
     }
