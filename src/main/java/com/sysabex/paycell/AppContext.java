@@ -2,6 +2,7 @@ package com.sysabex.paycell;
 
 import com.sysabex.paycell.data.Session;
 import com.sysabex.paycell.data.models.common.User;
+import com.sysabex.paycell.data.models.common.Eula;
 import com.sysabex.paycell.data.models.response.AppMerchant;
 import com.sysabex.paycell.data.models.response.GetAccountResponse;
 import com.sysabex.paycell.data.models.response.InitResponse;
@@ -46,6 +47,11 @@ public class AppContext {
     /** The server's init answer: texts, flags, settings and the user. */
     public InitResponse getConfig() {
         return config;
+    }
+
+    /** The card agreement of the init answer. */
+    public Eula getEulaInfo() {
+        return config != null ? config.getEula() : null;
     }
 
     public void setConfig(InitResponse config) {

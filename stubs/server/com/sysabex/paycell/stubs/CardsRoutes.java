@@ -22,7 +22,13 @@ public class CardsRoutes {
         final List<JsonObject> addresses = new ArrayList<>();
         final List<JsonObject> cards = new ArrayList<>();
         final List<JsonObject> transitLoads = new ArrayList<>();
+        /** 3-D Secure orders of checked cards not added yet, by order id. */
+        final Map<String, JsonObject> cardOrders = new HashMap<>();
+        final java.util.Set<String> cardNumbers = new java.util.HashSet<>();
     }
+
+    static final String CARD_EULA_ID = "CARD-EULA-3";
+    private int orders;
 
     /** Place code to name; a code's parent is the code up to its last dash. */
     private final Map<String, String> places = new LinkedHashMap<>();
@@ -53,6 +59,17 @@ public class CardsRoutes {
         });
         routes.put("updateCardAlias", this::updateCardAlias);
         routes.put("getIstanbulkartPaymentHistory", this::transitHistory);
+        routes.put("checkCard", this::checkCard);
+        routes.put("addCard", this::addCardWithOrder);
+        BackendServer.Route init = routes.get("init");
+        routes.put("init", (account, request) -> {
+            JsonObject answer = init.answer(account, request);
+            JsonObject eula = new JsonObject();
+            eula.addProperty("eulaId", CARD_EULA_ID);
+            eula.addProperty("cardEulaUrl", "http://127.0.0.1/card-eula");
+            answer.add("eula", eula);
+            return answer;
+        });
     }
 
     /** A balance load of a transit card: state 1 done, 2 waiting for the card write, 3 declined. */
@@ -78,6 +95,83 @@ public class CardsRoutes {
         JsonObject answer = BackendServer.ok();
         answer.add("items", items);
         return answer;
+    }
+
+    /**
+     * A card to add: a valid number (Luhn) not already in the wallet, and a month and two-digit year
+     * not past; the answer opens its 3-D Secure order.
+     */
+    private synchronized JsonObject checkCard(BackendServer.Account account, JsonObject request) {
+        if (!signedIn(account)) {
+            return BackendServer.header(NOT_SIGNED_IN, "Not signed in");
+        }
+        String number = text(request, "cardNumber");
+        if (!luhn(number)) {
+            return BackendServer.header(INVALID, "The card number is not valid");
+        }
+        String month = text(request, "expireMonth");
+        String year = text(request, "expireYear");
+        java.time.YearMonth now = java.time.YearMonth.now();
+        if (!month.matches("0[1-9]|1[0-2]") || !year.matches("\\d{2}")
+                || java.time.YearMonth.of(2000 + Integer.parseInt(year), Integer.parseInt(month)).isBefore(now)) {
+            return BackendServer.header(INVALID, "The card has expired");
+        }
+        Wallet wallet = wallet(account.msisdn);
+        if (wallet.cardNumbers.contains(number)) {
+            return BackendServer.header(INVALID, "This card is already in your wallet");
+        }
+        JsonObject order = new JsonObject();
+        order.addProperty("cardNumber", number);
+        order.addProperty("expiry", month + "/" + year);
+        String orderId = "ORD" + (++orders);
+        wallet.cardOrders.put(orderId, order);
+        JsonObject answer = BackendServer.ok();
+        answer.addProperty("maskedPan", number.substring(0, 6) + "******" + number.substring(number.length() - 4));
+        answer.addProperty("status", "WAITING_3D");
+        answer.addProperty("transactionId", "TX" + orders);
+        answer.addProperty("orderId", orderId);
+        answer.addProperty("threeDSessionId", "3DS" + orders);
+        return answer;
+    }
+
+    /** Adds the card of a 3-D Secure order: the same card, its holder's name and the card agreement accepted. */
+    private synchronized JsonObject addCardWithOrder(BackendServer.Account account, JsonObject request) {
+        if (!signedIn(account)) {
+            return BackendServer.header(NOT_SIGNED_IN, "Not signed in");
+        }
+        Wallet wallet = wallet(account.msisdn);
+        JsonObject order = wallet.cardOrders.get(text(request, "orderId"));
+        String number = text(request, "cardNumber");
+        if (order == null || !order.get("cardNumber").getAsString().equals(number)
+                || !order.get("expiry").getAsString().equals(text(request, "expireMonth") + "/" + text(request, "expireYear"))) {
+            return BackendServer.header(INVALID, "Check the card first");
+        }
+        String holder = text(request, "cardHolderName");
+        if (!holder.matches("[\\p{L} .]{2,40}")) {
+            return BackendServer.header(INVALID, "Enter the name on the card");
+        }
+        if (!CARD_EULA_ID.equals(text(request, "eulaId"))) {
+            return BackendServer.header(INVALID, "Accept the card agreement");
+        }
+        wallet.cardOrders.remove(text(request, "orderId"));
+        JsonObject card = card(account.msisdn, addCard(account.msisdn, "CREDIT_CARD", number, holder));
+        wallet.cardNumbers.add(number);
+        JsonObject answer = BackendServer.ok();
+        answer.addProperty("maskedPan", card.get("paymentMethodNumber").getAsString());
+        answer.addProperty("ownerName", holder);
+        return answer;
+    }
+
+    private static boolean luhn(String number) {
+        if (!number.matches("\\d{12,19}")) {
+            return false;
+        }
+        int sum = 0;
+        for (int i = 0; i < number.length(); i++) {
+            int digit = number.charAt(number.length() - 1 - i) - '0';
+            sum += i % 2 == 1 ? (digit * 2 > 9 ? digit * 2 - 9 : digit * 2) : digit;
+        }
+        return sum % 10 == 0;
     }
 
     private static boolean signedIn(BackendServer.Account account) {

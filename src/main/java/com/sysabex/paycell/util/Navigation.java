@@ -154,6 +154,8 @@ public final class Navigation {
                 return PayeCardInformationFragment.newInstance((PaymentMethod) arg(args, 0));
             case P_VIRTUAL_CARD_DETAILS:
                 return PVirtualCardDetailsFragment.newInstance((VirtualPaycellCard) arg(args, 0));
+            case ADD_CARD:
+                return com.sysabex.paycell.ui.manage_account.add_card.AddCardFragment.newInstance();
             case ADDRESS_ADD:
                 return AddressAddFragment.newInstance();
             case SUCCESS_COMMON:

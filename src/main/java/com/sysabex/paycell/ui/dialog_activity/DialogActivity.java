@@ -38,6 +38,7 @@ import com.sysabex.paycell.data.models.common.SendAllowancePushData;
 import com.sysabex.paycell.data.models.common.TransferModel;
 import com.sysabex.paycell.request.CardNumberRequest;
 import com.sysabex.paycell.ui.main.controller.MainActivity;
+import com.sysabex.paycell.ui.manage_account.add_card.AddCardFragment;
 import com.sysabex.paycell.util.AppUtils;
 import com.sysabex.paycell.util.NetworkUtils;
 import com.sysabex.paycell.util.ViewUtils;
@@ -333,7 +334,8 @@ public class DialogActivity extends BaseActivity<DialogView, DialogPresenter> im
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
 
-        Fragment fragment = getSupportFragmentManager().findFragmentByTag("AddCardFragment");
+        AddCardFragment fragment = (AddCardFragment) getSupportFragmentManager()
+                .findFragmentByTag(ScreenType.ADD_CARD.getTag());
 
         if (fragment != null) {
             fragment.onActivityResult(requestCode, resultCode, intent);

@@ -6,10 +6,14 @@ import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.Spannable;
+import android.text.Editable;
 import android.text.SpannableString;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.text.method.LinkMovementMethod;
+import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
+import android.view.View;
 import android.view.Gravity;
 import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
@@ -34,7 +38,6 @@ import com.sysabex.paycell.R;
 import com.sysabex.paycell.base.BaseFragment;
 import com.sysabex.paycell.ui.dialog_activity.DialogActivity;
 import com.sysabex.paycell.ui.main.controller.MainActivity;
-import com.sysabex.paycell.util.BackClickListener;
 import com.sysabex.paycell.util.CardBinUtils;
 import com.sysabex.paycell.util.KeyboardUtils;
 import com.sysabex.paycell.util.data.loader.balance.BalanceLoader;
@@ -114,7 +117,12 @@ public final class AddCardFragment extends BaseFragment<AddCardView, AddCardPres
         eulaText.setSpan(new ForegroundColorSpan(Color.parseColor("#000000")), startLastIndex, lastIndx, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         // the second part of the text is the clickable agreement link
-        eulaText.setSpan(new EulaLinkSpan(this), getText("paycell_account_management_add_credit_card_eula_1").length(), getText("paycell_account_management_add_credit_card_eula_1").length() + getText("paycell_account_management_add_credit_card_eula_2").length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        eulaText.setSpan(new ClickableSpan() {
+            @Override
+            public void onClick(@NonNull View widget) {
+                getBaseActivity().openWebPage(AppContext.getInstance().getEulaInfo().getCardEulaUrl());
+            }
+        }, getText("paycell_account_management_add_credit_card_eula_1").length(), getText("paycell_account_management_add_credit_card_eula_1").length() + getText("paycell_account_management_add_credit_card_eula_2").length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 
         tvEula.setText(eulaText);
@@ -135,18 +143,44 @@ public final class AddCardFragment extends BaseFragment<AddCardView, AddCardPres
         // typing.
         errIvSkt.disableTyping();
 
-        errIvCardNumber.setCardNumberListener(new CardNumberListener(this));
+        errIvCardNumber.setCardNumberListener(cardNumber -> {
+            cardNumberValid = CardBinUtils.isValidCardNumber(cardNumber);
+            enableSaveIfReady();
+        });
 
         errIvCardName.getEditText().setImeOptions(EditorInfo.IME_ACTION_NEXT);
         errIvCardNumber.getEditText().setImeOptions(EditorInfo.IME_ACTION_NEXT);
 
-        errIvCardNumber.getEditText().setOnEditorActionListener(new CardNumberEditorActionListener(this));
+        errIvCardNumber.getEditText().setOnEditorActionListener((v, actionId, event) -> {
+            if (actionId == EditorInfo.IME_ACTION_NEXT) {
+                errIvCardName.getEditText().requestFocus();
+                return true;
+            }
+            return false;
+        });
 
         setupEulaText();
 
-        cbEula.setOnCheckedChangeListener(new EulaCheckedListener(this));
+        cbEula.setOnCheckedChangeListener((buttonView, isChecked) -> {
+            eulaAccepted = isChecked;
+            enableSaveIfReady();
+        });
 
-        errIvCardName.getEditText().addTextChangedListener(new CardNameTextWatcher(this));
+        errIvCardName.getEditText().addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                cardNameValid = s.toString().trim().length() > 0;
+                enableSaveIfReady();
+            }
+        });
     }
 
     public static AddCardFragment newInstance() {
@@ -166,7 +200,10 @@ public final class AddCardFragment extends BaseFragment<AddCardView, AddCardPres
         dateDialog = new DateSelectorDialog(new ContextThemeWrapper(getContext(), R.style.DialogSlideAnim));
         dateDialog.getWindow().setGravity(Gravity.BOTTOM);
         dateDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        dateDialog.setOnDateSelectedListener(new DateDialogListener(this));
+        dateDialog.setOnDateSelectedListener((month, year) -> {
+            errIvSkt.clearError();
+            errIvSkt.setText(String.format(java.util.Locale.US, "%02d/%02d", month, year % 100));
+        });
         dateDialog.show();
     }
 
@@ -316,7 +353,7 @@ public final class AddCardFragment extends BaseFragment<AddCardView, AddCardPres
             if (errIvCardNumber.getText().length() < 14) {
                 errIvCardNumber.setError(getText("paycell_valid_card_no_warning_message"));
                 isOkey = false;
-            } else if (BackClickListener.isValidCardNumber(errIvCardNumber.getText().replace(" ", ""))) {
+            } else if (CardBinUtils.isValidCardNumber(errIvCardNumber.getText().replace(" ", ""))) {
                 errIvCardNumber.clearError();
             } else {
                 errIvCardNumber.setError(getText("paycell_valid_card_no_warning_message"));
@@ -342,6 +379,10 @@ public final class AddCardFragment extends BaseFragment<AddCardView, AddCardPres
         // The flag is set when the dialog opens, before a date is picked. The save button is
         // enabled only when all four flags are true.
         expiryDateSelected = true;
+        enableSaveIfReady();
+    }
+
+    private void enableSaveIfReady() {
         if (cardNameValid && cardNumberValid && expiryDateSelected && eulaAccepted) {
 
             // setBackground exists only from API 16. Older versions need setBackgroundDrawable.
@@ -417,7 +458,7 @@ public final class AddCardFragment extends BaseFragment<AddCardView, AddCardPres
 
     @Override
     public void injectComponent(@NonNull AppComponent appComponent) {
-        component = AddCardComponentBuilder.builder().appComponent(appComponent).build();
+        component = DaggerAddCardComponent.builder().appComponent(appComponent).build();
         component.inject(this);
     }
 
@@ -434,19 +475,22 @@ public final class AddCardFragment extends BaseFragment<AddCardView, AddCardPres
 
         // Cancel and the close icon get the same transaction data. Confirm only needs the order
         // id.
-        dialog.setOnCancelListener(new ThreeDCancelListener(this, maskedPan, status, transactionId));
+        dialog.setOnCancelListener(d -> showThreeDError());
 
         dialog.show();
 
         ImageView ivClose = dialog.findViewById(R.id.dialog_threed_close_iv);
 
 
-        ivClose.setOnClickListener(new ThreeDCloseClickListener(this, dialog, maskedPan, status, transactionId));
+        ivClose.setOnClickListener(v -> dialog.cancel());
 
         LinearLayout btnConfirm = dialog.findViewById(R.id.dialog_threed_confirm_button);
 
 
-        btnConfirm.setOnClickListener(new ThreeDConfirmClickListener(this, dialog, orderId));
+        btnConfirm.setOnClickListener(v -> {
+            dialog.dismiss();
+            submitCardWithThreeDSecure();
+        });
 
 
         balanceLoader.load(getBaseActivity());
