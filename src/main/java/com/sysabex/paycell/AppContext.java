@@ -1,10 +1,12 @@
 package com.sysabex.paycell;
 
 import com.sysabex.paycell.data.Session;
+import com.sysabex.paycell.data.models.common.ThreeDErrorEvent;
 import com.sysabex.paycell.data.models.common.User;
 import com.sysabex.paycell.data.models.common.Eula;
 import com.sysabex.paycell.data.models.response.AppMerchant;
 import com.sysabex.paycell.data.models.response.GetAccountResponse;
+import com.sysabex.paycell.data.models.response.GetMerchantLicenceResponse;
 import com.sysabex.paycell.data.models.response.InitResponse;
 import com.sysabex.paycell.util.Navigation.ScreenType;
 
@@ -19,6 +21,8 @@ public class AppContext {
     private ScreenType currentScreen;
     private InitResponse config;
     private ArrayList<AppMerchant> merchants = new ArrayList<>();
+    private GetMerchantLicenceResponse merchantLicence;
+    private ThreeDErrorEvent threeDErrorEvent;
 
     public static AppContext getInstance() {
         return INSTANCE;
@@ -59,6 +63,11 @@ public class AppContext {
         getSession().setUser(config != null ? config.getUser() : null);
     }
 
+    /** Loyalty is open unless the server's LOYALTY_ENABLED flag says "false". */
+    public boolean isLoyaltyEnabled() {
+        return config == null || config.getFeatureFlags() == null || !"false".equals(config.getFeatureFlags().get("LOYALTY_ENABLED"));
+    }
+
     public User getUser() {
         return getSession().getUser();
     }
@@ -83,5 +92,23 @@ public class AppContext {
             }
         }
         return null;
+    }
+
+    /** The licence of the merchant being paid, as the server last told it. */
+    public GetMerchantLicenceResponse getMerchantLicence() {
+        return merchantLicence;
+    }
+
+    public void setMerchantLicence(GetMerchantLicenceResponse merchantLicence) {
+        this.merchantLicence = merchantLicence;
+    }
+
+    /** The failure of the last 3-D Secure session, until the payment page has shown it. */
+    public ThreeDErrorEvent getThreeDErrorEvent() {
+        return threeDErrorEvent;
+    }
+
+    public void setThreeDErrorEvent(ThreeDErrorEvent threeDErrorEvent) {
+        this.threeDErrorEvent = threeDErrorEvent;
     }
 }

@@ -2,40 +2,29 @@ package com.sysabex.paycell.util;
 
 import java.util.List;
 
-/** A card number's brand from its leading digits, and its check digit. */
+/** What a card number's first digits (its BIN) tell about the card. */
 public final class CardBinUtils {
-    public enum CardType {
-        AMERICAN_EXPRESS, MASTERCARD, VISA, MAESTRO, PAYCELL, UNKNOWN
-    }
-
     private CardBinUtils() {
     }
 
-    /** The brand of the card; a number starting with one of the app card's bins is a PAYCELL card. */
-    public static CardType getCardType(String cardNumber, List<String> paycellBins) {
-        if (cardNumber == null || cardNumber.isEmpty()) {
-            return CardType.UNKNOWN;
-        }
-        if (paycellBins != null) {
-            for (String bin : paycellBins) {
-                if (cardNumber.startsWith(bin)) {
-                    return CardType.PAYCELL;
+    /** The scheme of the card number; the app's own card BINs are Mastercard. */
+    public static CardBrand getCardBrand(String pan, List<String> paycellCardBins) {
+        if (paycellCardBins != null) {
+            for (String bin : paycellCardBins) {
+                if (pan.startsWith(bin)) {
+                    return CardBrand.MASTERCARD;
                 }
             }
         }
-        if (cardNumber.matches("3[47].*")) {
-            return CardType.AMERICAN_EXPRESS;
+        if (pan.startsWith("34") || pan.startsWith("37")) {
+            return CardBrand.AMERICAN_EXPRESS;
         }
-        if (cardNumber.matches("(5[1-5]|2[2-7]).*")) {
-            return CardType.MASTERCARD;
+        if (pan.startsWith("4")) {
+            return CardBrand.VISA;
         }
-        if (cardNumber.startsWith("4")) {
-            return CardType.VISA;
-        }
-        if (cardNumber.matches("(50|5[6-9]|6).*")) {
-            return CardType.MAESTRO;
-        }
-        return CardType.UNKNOWN;
+        int two = pan.length() >= 2 ? Integer.parseInt(pan.substring(0, 2)) : 0;
+        int four = pan.length() >= 4 ? Integer.parseInt(pan.substring(0, 4)) : 0;
+        return (two >= 51 && two <= 55) || (four >= 2221 && four <= 2720) ? CardBrand.MASTERCARD : CardBrand.MAESTRO;
     }
 
     /** Luhn check of a card number of 12 to 19 digits. */

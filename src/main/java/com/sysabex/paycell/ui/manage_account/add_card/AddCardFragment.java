@@ -304,7 +304,7 @@ public final class AddCardFragment extends BaseFragment<AddCardView, AddCardPres
 
                 // The brand icon comes from the card number and the configured BIN list. An
                 // unknown type falls back to the empty card icon.
-                switch (CardBinUtils.getCardType(cardNumber, binList)) {
+                switch (CardBinUtils.getCardBrand(cardNumber, binList)) {
                     case AMERICAN_EXPRESS:
                         ivBrand.setImageResource(R.drawable.amex);
                         break;
