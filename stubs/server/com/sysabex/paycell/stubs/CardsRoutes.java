@@ -25,7 +25,76 @@ public class CardsRoutes {
         /** 3-D Secure orders of checked cards not added yet, by order id. */
         final Map<String, JsonObject> cardOrders = new HashMap<>();
         final java.util.Set<String> cardNumbers = new java.util.HashSet<>();
+        /** The card application: its step and whether the card is printed without a name. */
+        JsonObject application;
     }
+
+    /** The steps of a card application, in order. */
+    static final String[] APPLICATION_STEPS = {"RECEIVED", "PRINTED", "SHIPPED", "DELIVERED"};
+    static final String[] STEP_TITLES = {"We received your application", "Your card is printed", "Your card is on its way",
+            "Your card is delivered"};
+
+    /** Moves the user's card application one step on, as the card maker and the courier do. */
+    public synchronized void advanceCardApplication(String msisdn) {
+        JsonObject application = wallet(msisdn).application;
+        int step = java.util.Arrays.asList(APPLICATION_STEPS).indexOf(application.get("status").getAsString());
+        application.addProperty("status", APPLICATION_STEPS[Math.min(step + 1, APPLICATION_STEPS.length - 1)]);
+    }
+
+    private synchronized JsonObject cardApplication(BackendServer.Account account, JsonObject request) {
+        if (!signedIn(account)) {
+            return BackendServer.header(NOT_SIGNED_IN, "Not signed in");
+        }
+        JsonObject application = wallet(account.msisdn).application;
+        JsonObject answer = BackendServer.ok();
+        answer.addProperty("hasApplication", application != null);
+        answer.addProperty("applicationFee", "25,00");
+        if (application != null && "TRACK".equals(text(request, "menuType"))) {
+            String status = application.get("status").getAsString();
+            int step = java.util.Arrays.asList(APPLICATION_STEPS).indexOf(status);
+            JsonObject track = new JsonObject();
+            track.addProperty("analyticsName", "pca_track_" + status.toLowerCase(java.util.Locale.US));
+            track.addProperty("toolbarTitle", "Card application");
+            track.addProperty("title", STEP_TITLES[step]);
+            track.addProperty("animationName", "pca_track.json");
+            track.addProperty("body", "Applied on " + application.get("date").getAsString()
+                    + (application.get("noNameCard").getAsBoolean() ? ", card without a name" : ""));
+            track.addProperty("secondBody", "SHIPPED".equals(status) ? "The <b>courier</b> calls you before delivery" : "");
+            track.addProperty("buttonText", "DELIVERED".equals(status) ? "Add the card to your wallet" : "");
+            answer.addProperty("status", status);
+            answer.add("trackData", track);
+            return answer;
+        }
+        JsonObject overlay = new JsonObject();
+        overlay.addProperty("toolbarTitle", "Card application");
+        overlay.addProperty("body", application == null ? "You have no card application yet" : "You have applied for the card");
+        overlay.addProperty("secondBody", application == null ? "Apply for your <b>Paycell Card</b> for 25,00 TL" : "");
+        overlay.addProperty("buttonText", application == null ? "Apply" : "Follow the application");
+        answer.add("overlayConfig", overlay);
+        return answer;
+    }
+
+    /** One card application at a time. */
+    private synchronized JsonObject applyCard(BackendServer.Account account, JsonObject request) {
+        if (!signedIn(account)) {
+            return BackendServer.header(NOT_SIGNED_IN, "Not signed in");
+        }
+        Wallet wallet = wallet(account.msisdn);
+        if (wallet.application != null) {
+            return BackendServer.header(INVALID, "You have already applied for the card");
+        }
+        wallet.application = new JsonObject();
+        wallet.application.addProperty("status", APPLICATION_STEPS[0]);
+        wallet.application.addProperty("date", java.time.LocalDate.now().toString());
+        wallet.application.addProperty("noNameCard", request.has("noNameCard") && request.get("noNameCard").getAsBoolean());
+        return BackendServer.ok();
+    }
+
+    /** The user's card application, for checks (null before one is made). */
+    public synchronized JsonObject cardApplication(String msisdn) {
+        return wallet(msisdn).application;
+    }
+
 
     static final String CARD_EULA_ID = "CARD-EULA-3";
     private int orders;
@@ -60,6 +129,9 @@ public class CardsRoutes {
         routes.put("updateCardAlias", this::updateCardAlias);
         routes.put("getIstanbulkartPaymentHistory", this::transitHistory);
         routes.put("checkCard", this::checkCard);
+        routes.put("getPayeCard", this::payeCard);
+        routes.put("getCardApplication", this::cardApplication);
+        routes.put("applyCardApplication", this::applyCard);
         routes.put("addCard", this::addCardWithOrder);
         BackendServer.Route init = routes.get("init");
         routes.put("init", (account, request) -> {
@@ -200,6 +272,22 @@ public class CardsRoutes {
         paye.addProperty("balance", "0,00");
         card(msisdn, id).add("payeCard", paye);
         return id;
+    }
+
+    /** The Paye card of the payment method, with its holder; another type of card is refused. */
+    private synchronized JsonObject payeCard(BackendServer.Account account, JsonObject request) {
+        JsonObject card = signedIn(account) ? card(account.msisdn, text(request, "paymentMethodId")) : null;
+        if (card == null || !card.has("payeCard")) {
+            return BackendServer.header(INVALID, "No such Paye card");
+        }
+        JsonObject answer = BackendServer.ok();
+        answer.addProperty("name", account.firstName);
+        answer.addProperty("surname", account.lastName);
+        answer.addProperty("sicilNumber", "P" + card.get("paymentMethodId").getAsString());
+        JsonArray cards = new JsonArray();
+        cards.add(card.get("payeCard"));
+        answer.add("payecardWalletCard", cards);
+        return answer;
     }
 
     public synchronized JsonObject card(String msisdn, String id) {

@@ -161,6 +161,12 @@ public final class Navigation {
                 return PVirtualCardDetailsFragment.newInstance((VirtualPaycellCard) arg(args, 0));
             case ADD_CARD:
                 return com.sysabex.paycell.ui.manage_account.add_card.AddCardFragment.newInstance();
+            case PCA_ENTRY:
+                return com.sysabex.paycell.ui.paycell_card_application.entry.PCAEntryFragment.newInstance(args);
+            case PCA_NO_DATA:
+                return com.sysabex.paycell.ui.paycell_card_application.no_data.PCANoDataFragment.newInstance((com.sysabex.paycell.util.config.model.PcaMenuType) arg(args, 0));
+            case PCA_TRACK:
+                return com.sysabex.paycell.ui.paycell_card_application.track.PCATrackFragment.newInstance(args);
             case ADDRESS_ADD:
                 return AddressAddFragment.newInstance();
             case SUCCESS_COMMON:

@@ -159,6 +159,10 @@ public final class AnalyticsTracker {
         log("setLoyaltyPoints", points);
     }
 
+    public void track(String event) {
+        log(event);
+    }
+
     public void track() {
         log("track");
     }

@@ -133,7 +133,7 @@ public final class PCAEntryFragment extends BaseFragment<PCAEntryView, PCAEntryP
 
     @Override
     public void onViewReady(Bundle savedInstanceState) {
-        fragmentInstance = this;
+        backHandler = this;
         // Must run before setupViews, because setAmountExplanation reads
         // presenter.applicationConfig.
         getPresenter().init(getContext());
@@ -142,7 +142,7 @@ public final class PCAEntryFragment extends BaseFragment<PCAEntryView, PCAEntryP
 
     @Override
     public void injectComponent(@NonNull AppComponent appComponent) {
-        presenterComponent = PCAEntryComponentBuilder.builder()
+        presenterComponent = DaggerPCAEntryComponent.builder()
                 .appComponent(appComponent)
                 .build();
         presenterComponent.inject(this);

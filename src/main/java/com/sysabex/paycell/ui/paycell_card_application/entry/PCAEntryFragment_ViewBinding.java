@@ -42,7 +42,12 @@ public final class PCAEntryFragment_ViewBinding extends BaseFragment_ViewBinding
     view = Utils.findRequiredView(source, R.id.iv_help, "field 'ivHelp' and method 'onHelpClicked'");
     fragment.ivHelp = Utils.castView(view, R.id.iv_help, "field 'ivHelp'", ImageView.class);
     helpView = view;
-    view.setOnClickListener(new HelpClickListener(this, fragment));
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        fragment.onHelpClicked();
+      }
+    });
 
     fragment.cardView = Utils.findRequiredViewAsType(source, R.id.card_view, "field 'cardView'", PCAEntryCardView.class);
     fragment.tvExplanation = Utils.findRequiredViewAsType(source, R.id.tv_explanation, "field 'tvExplanation'", TextView.class);
@@ -52,14 +57,24 @@ public final class PCAEntryFragment_ViewBinding extends BaseFragment_ViewBinding
     view = Utils.findRequiredView(source, R.id.button_confirm, "field 'btnConfirm' and method 'onClickedConfirm'");
     fragment.btnConfirm = Utils.castView(view, R.id.button_confirm, "field 'btnConfirm'", Button.class);
     confirmView = view;
-    view.setOnClickListener(new ConfirmClickListener(this, fragment));
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        fragment.onClickedConfirm();
+      }
+    });
 
 
     // Required by the method binding alone: a layout without iv_back fails here even though the
     // fragment never stores it.
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClickedBack'");
     backView = view;
-    view.setOnClickListener(new BackClickListener(this, fragment));
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        fragment.onClickedBack();
+      }
+    });
   }
 
   @Override

@@ -20,7 +20,7 @@ import com.sysabex.paycell.util.Navigation.ScreenType;
 import com.sysabex.paycell.widgets.PaycellButton;
 import com.sysabex.paycell.widgets.PaycellTextView;
 
-public final class PCANoDataFragment extends BaseFragment<BindingBackClickListener, BillVerificationView> implements BindingBackClickListener, BaseFragment.BackHandler {
+public final class PCANoDataFragment extends BaseFragment<PCANoDataView, PCANoDataPresenter> implements PCANoDataView, BaseFragment.BackHandler {
 
     @BindView(R.id.tv_toolbar)
     PaycellTextView tvToolbar;
@@ -32,7 +32,7 @@ public final class PCANoDataFragment extends BaseFragment<BindingBackClickListen
     PaycellTextView body2Tv;
     @BindView(R.id.no_data_btn)
     PaycellButton noDataBtn;
-    private BackClickListener2 component;
+    private PCANoDataComponent component;
 
     public PCANoDataFragment() {
     }
@@ -60,7 +60,7 @@ public final class PCANoDataFragment extends BaseFragment<BindingBackClickListen
     }
 
     @Override
-    public BillVerificationView createPresenter() {
+    public PCANoDataPresenter createPresenter() {
         // component is assigned only in injectComponent, so this relies on injection having run
         // first. Otherwise it throws a NullPointerException.
         return component.presenter();
@@ -77,13 +77,13 @@ public final class PCANoDataFragment extends BaseFragment<BindingBackClickListen
     }
 
     @Override
-    public boolean isStatusBarEnabled() {
+    public boolean onBackPressed() {
         return false;
     }
 
     @Override
     public void injectComponent(@NonNull AppComponent appComponent) {
-        component = AddressChangeListener.builder().
+        component = DaggerPCANoDataComponent.builder().
                 appComponent(appComponent)
                 .build();
         component.inject(this);

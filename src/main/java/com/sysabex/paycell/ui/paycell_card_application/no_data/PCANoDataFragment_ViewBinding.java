@@ -34,13 +34,28 @@ public final class PCANoDataFragment_ViewBinding extends BaseFragment_ViewBindin
         view = Utils.findRequiredView(source, R.id.no_data_btn, "field 'noDataBtn' and method 'onBtnClicked'");
         target.noDataBtn = Utils.castView(view, R.id.no_data_btn, "field 'noDataBtn'", PaycellButton.class);
         btnView = view;
-        view.setOnClickListener(new BillVerificationPresenter(this, target));
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onBtnClicked();
+            }
+        });
         view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClickedBack'");
         backView = view;
-        view.setOnClickListener(new FlipInListener(this, target));
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onClickedBack();
+            }
+        });
         view = Utils.findRequiredView(source, R.id.iv_help, "method 'onHelpClicked'");
         helpView = view;
-        view.setOnClickListener(new ButterKnifeBinder(this, target));
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onHelpClicked();
+            }
+        });
     }
 
     @Override

@@ -25,7 +25,7 @@ import com.sysabex.paycell.util.Navigation.ScreenType;
 import com.sysabex.paycell.widgets.PaycellButton;
 import com.sysabex.paycell.widgets.PaycellTextView;
 
-public final class PCATrackFragment extends BaseFragment<BindingBackClickListener, BillVerificationView> implements BindingBackClickListener {
+public final class PCATrackFragment extends BaseFragment<PCATrackView, PCATrackPresenter> implements PCATrackView {
 
 
     /**
@@ -48,7 +48,7 @@ public final class PCATrackFragment extends BaseFragment<BindingBackClickListene
     @BindView(R.id.track_btn)
     PaycellButton trackBtn;
 
-    private BackClickListener2 component;
+    private PCATrackComponent component;
 
     public PCATrackFragment() {
     }
@@ -75,7 +75,7 @@ public final class PCATrackFragment extends BaseFragment<BindingBackClickListene
     }
 
     @Override
-    public BillVerificationView createPresenter() {
+    public PCATrackPresenter createPresenter() {
         return component.presenter();
     }
 
@@ -86,7 +86,7 @@ public final class PCATrackFragment extends BaseFragment<BindingBackClickListene
 
     @Override
     public void injectComponent(@NonNull AppComponent appComponent) {
-        component = AddressChangeListener.builder().
+        component = DaggerPCATrackComponent.builder().
                 appComponent(appComponent)
                 .build();
         component.inject(this);

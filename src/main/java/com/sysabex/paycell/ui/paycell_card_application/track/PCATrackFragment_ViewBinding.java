@@ -38,13 +38,28 @@ public final class PCATrackFragment_ViewBinding extends BaseFragment_ViewBinding
         view = Utils.findRequiredView(source, R.id.track_btn, "field 'trackBtn' and method 'onTrackBtnClicked'");
         target.trackBtn = Utils.castView(view, R.id.track_btn, "field 'trackBtn'", PaycellButton.class);
         btnView = view;
-        view.setOnClickListener(new BillVerificationPresenter(this, target));
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onTrackBtnClicked();
+            }
+        });
         view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClickedBack'");
         backView = view;
-        view.setOnClickListener(new FlipInListener(this, target));
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onClickedBack();
+            }
+        });
         view = Utils.findRequiredView(source, R.id.iv_help, "method 'onHelpClicked'");
         helpView = view;
-        view.setOnClickListener(new ButterKnifeBinder(this, target));
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onHelpClicked();
+            }
+        });
     }
 
     @Override
