@@ -4,6 +4,7 @@ import com.sysabex.paycell.data.Session;
 import com.sysabex.paycell.data.models.common.StackViewItem2;
 import com.sysabex.paycell.data.models.common.ThreeDErrorEvent;
 import com.sysabex.paycell.data.models.common.User;
+import com.sysabex.paycell.data.models.common.Eula;
 import com.sysabex.paycell.data.models.response.AppMerchant;
 import com.sysabex.paycell.data.models.response.Category;
 import com.sysabex.paycell.data.models.response.GetAppMerchantsResponse;
@@ -67,6 +68,11 @@ public class AppContext {
     /** The server's init answer: texts, flags, settings and the user. */
     public InitResponse getConfig() {
         return config;
+    }
+
+    /** The card agreement of the init answer. */
+    public Eula getEulaInfo() {
+        return config != null ? config.getEula() : null;
     }
 
     public void setConfig(InitResponse config) {
