@@ -18,6 +18,7 @@ public class AppContext {
     private ScreenType currentScreen;
     private InitResponse config;
     private ArrayList<AppMerchant> merchants = new ArrayList<>();
+    private String corporationName;
 
     public static AppContext getInstance() {
         return INSTANCE;
@@ -66,6 +67,11 @@ public class AppContext {
     }
 
     /** The merchants the server last listed (the kinds of money transfer). */
+    /** The corporation whose bill is being paid. */
+    public void setCorporationName(String corporationName) {
+        this.corporationName = corporationName;
+    }
+
     public void setMerchants(ArrayList<AppMerchant> merchants) {
         this.merchants = merchants;
     }

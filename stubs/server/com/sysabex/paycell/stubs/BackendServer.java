@@ -68,6 +68,8 @@ public class BackendServer {
     private String simMsisdn;
     /** The profile and identity-check operations and their state. */
     public final ProfileRoutes profile = new ProfileRoutes();
+    /** The credit operations and their state. */
+    public final CreditRoutes credit = new CreditRoutes(this);
 
     public BackendServer() {
         routes.put("init", this::init);
@@ -93,6 +95,7 @@ public class BackendServer {
         texts.put("paycell_otp_enter_sms_part_1", "Enter the code we sent to ");
         texts.put("paycell_otp_enter_sms_part_2", "");
         profile.register(routes, texts);
+        credit.register(routes, texts);
     }
 
     /** Starts on 127.0.0.1 at the port (0: any free port). */

@@ -27,6 +27,7 @@ import com.sysabex.paycell.data.models.common.TransferModel;
 import com.sysabex.paycell.ui.main.controller.MainActivity;
 import com.sysabex.paycell.util.KeyboardUtils;
 import com.sysabex.paycell.util.LocalizedStrings;
+import com.sysabex.paycell.util.analytics.AnalyticsTracker;
 import com.sysabex.paycell.util.Navigation.NavigationRequest;
 import com.sysabex.paycell.util.Navigation.ScreenType;
 
@@ -216,6 +217,24 @@ public abstract class BaseFragment<V, P extends BasePresenter<V>> extends Fragme
                 .setCancelable(!full)
                 .setPositiveButton(android.R.string.ok, null)
                 .show();
+    }
+
+    /** The page's content is shown: the loading indicator goes. */
+    public void onContentLoaded() {
+        hideLoading();
+    }
+
+    /** A page without data shows a light status bar. */
+    public void setNoDataMode(boolean noData) {
+        setStatusBarColor(noData ? android.R.color.white : android.R.color.black);
+    }
+
+    /** The session has a signed-in user; a page that waits for one overrides this. */
+    public void onUserLoggedIn() {
+    }
+
+    public AnalyticsTracker getAnalytics() {
+        return AnalyticsTracker.getInstance();
     }
 
     public void hideKeyboard() {

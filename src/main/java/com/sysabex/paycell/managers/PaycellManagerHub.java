@@ -10,6 +10,7 @@ public class PaycellManagerHub {
     /** False while a push was left to Obsalio instead of being handled by the app. */
     public static boolean appPushHandled;
     public static PushData pushData = new PushData();
+    public static WarningManager warningManager = new WarningManager();
     private String pendingSelectedCardId;
     private String pendingSenderCardId;
     private String pendingPhoneNumber;

@@ -174,6 +174,23 @@ public final class Navigation {
                 return ProfileVerificationFragment.newInstance();
             case DIALOG:
                 return DialogFragment.newInstance((DialogBuilder) arg(args, 0));
+            case NEW_UI_MY_FINANCELL_LIST:
+                return com.sysabex.paycell.ui.my_financell_list_new_ui.MyFinancellListFragment.newInstance(args);
+            case MY_FINANCELL_LIST_WITH_LIMIT:
+                return com.sysabex.paycell.ui.my_financell_list_with_limit.MyFinancellListWithLimitFragment.newInstance();
+            case MY_FINANCELL_DETAIL:
+                return com.sysabex.paycell.ui.my_financell_detail.MyFinancellDetailFragment.newInstance((PaymentMethod) arg(args, 0));
+            case FINANCELL_PAYMENT_PLAN:
+                return com.sysabex.paycell.ui.my_financell_detail.payment_plan.FinancellPaymentPlanFragment.newInstance((String) arg(args, 0), (String) arg(args, 1));
+            case FINANCELL_MAIL_SUCCESS:
+                return com.sysabex.paycell.ui.my_financell_detail.mail_success.SuccessFragment.newInstance();
+            case NEW_UI_FINANCELL_DEBT_INQUIRY:
+                return com.sysabex.paycell.ui.manage_account.new_ui_financell_transactions.debt_inquiry.FinancellDebtInquiryFragment.newInstance(args);
+            case G_AMOUNT_INPUT:
+                return com.sysabex.paycell.ui.generic_page.generic_amount_input.GAmountInputFragment.newInstance(
+                        (com.sysabex.paycell.ui.generic_page.generic_amount_input.AmountLimits) arg(args, 0));
+            case PAYMENT_SELECTION:
+                return com.sysabex.paycell.ui.manage_account.manage_services.payment_selection.SmartCardPaymentSelectionFragment.newInstance(args);
             default:
                 return null;
         }

@@ -19,7 +19,7 @@ import com.sysabex.paycell.data.models.common.PaymentMethod;
 import com.sysabex.paycell.managers.SessionManager;
 import com.sysabex.paycell.ui.main.controller.MainActivity;
 import com.sysabex.paycell.util.AmountFormatter;
-import com.sysabex.paycell.util.PhoneNumberUtils;
+import com.sysabex.paycell.util.AppUtils;
 import com.sysabex.paycell.util.analytics.AnalyticsTracker;
 import com.sysabex.paycell.util.Navigation.ScreenType;
 import com.sysabex.paycell.widgets.CardRowListView;
@@ -146,7 +146,7 @@ public class MyFinancellDetailFragment extends BaseFragment<MyFinancellDetailVie
     // 0     hayır
     String insuranceStatus;
     // An empty flag, or any value other than "0", shows yes. Only "0" shows no.
-    if(PhoneNumberUtils.isEmpty(paymentMethod.getInsuranceFlag())) {
+    if(AppUtils.isEmpty(paymentMethod.getInsuranceFlag())) {
       insuranceStatus = getText("paycell_financell_insurance_status_yes");
     }else if(paymentMethod.getInsuranceFlag().equals("0")) {
       insuranceStatus = getText("paycell_financell_insurance_status_no");
@@ -206,7 +206,7 @@ public class MyFinancellDetailFragment extends BaseFragment<MyFinancellDetailVie
 
     // Payment starts only when the session has a user. Otherwise the click only tracks the event
     // and sets the flags.
-    if (!PhoneNumberUtils.isEmpty(SessionManager.getInstance().getUser())) {
+    if (!AppUtils.isEmpty(SessionManager.getInstance().getUser())) {
       String userTckn = SessionManager.getInstance().getUser().getTckn();
       getPresenter().startInstallmentPayment(userTckn);
     }

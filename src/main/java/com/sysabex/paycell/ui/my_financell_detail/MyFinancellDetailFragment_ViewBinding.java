@@ -6,6 +6,7 @@ import android.widget.TextView;
 import androidx.annotation.UiThread;
 import androidx.appcompat.widget.Toolbar;
 
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.sysabex.paycell.R;
@@ -44,13 +45,28 @@ public class MyFinancellDetailFragment_ViewBinding extends BaseFragment_ViewBind
     // unbind can detach the listeners.
     view = Utils.findRequiredView(source, R.id.fragment_financell_detail_data_pay_installment_btn, "method 'onPayInstallmentClicked'");
     payInstallmentView = view;
-    view.setOnClickListener(new PayInstallmentClickListener(this, target));
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onPayInstallmentClicked();
+      }
+    });
     view = Utils.findRequiredView(source, R.id.fragment_financell_detail_data_payment_points_btn, "method 'onPaymentPlanClicked'");
     paymentPlanView = view;
-    view.setOnClickListener(new PaymentPlanClickListener(this, target));
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onPaymentPlanClicked();
+      }
+    });
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'onBackIvClicked'");
     backIvView = view;
-    view.setOnClickListener(new BackIvClickListener(this, target));
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onBackIvClicked();
+      }
+    });
   }
 
   @Override

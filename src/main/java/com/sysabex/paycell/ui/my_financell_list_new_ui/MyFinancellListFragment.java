@@ -110,7 +110,7 @@ public class MyFinancellListFragment extends BaseFragment<FinancellView, Finance
     }
 
     @Override public void injectComponent(@NonNull AppComponent appComponent) {
-        financellComponent = FinancellComponentBuilder.builder().appComponent(appComponent).build();
+        financellComponent = DaggerFinancellComponent.builder().appComponent(appComponent).build();
         financellComponent.inject(this);
     }
 
@@ -415,6 +415,11 @@ public class MyFinancellListFragment extends BaseFragment<FinancellView, Finance
             ((MainActivity) getActivity()).setMainActivityListener((MainActivity.MainActivityListener) null);
         else if(getActivity() instanceof DialogActivity)
             ((DialogActivity) getActivity()).setBackListener((DialogActivity.DialogBackListener) null);
+    }
+
+    @Override public boolean onBackPressed() {
+        onNoDataBack();
+        return true;
     }
 
     @Override public void doDialogBack() {

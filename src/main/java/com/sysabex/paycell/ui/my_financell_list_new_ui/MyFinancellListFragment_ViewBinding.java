@@ -8,6 +8,7 @@ import androidx.annotation.UiThread;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.sysabex.paycell.R;
@@ -52,16 +53,36 @@ public class MyFinancellListFragment_ViewBinding extends BaseFragment_ViewBindin
     View view;
     view = Utils.findRequiredView(source, R.id.iv_help, "method 'onMoreInfoClicked'");
     helpView = view;
-    view.setOnClickListener(new HelpClickListener(this, target));
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onMoreInfoClicked();
+      }
+    });
     view = Utils.findRequiredView(source, R.id.iv_help_no_data, "method 'onMoreInfoClicked'");
     helpNoDataView = view;
-    view.setOnClickListener(new HelpNoDataClickListener(this, target));
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onMoreInfoClicked();
+      }
+    });
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'onBackIvClicked'");
     backView = view;
-    view.setOnClickListener(new BackClickListener(this, target));
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onBackIvClicked();
+      }
+    });
     view = Utils.findRequiredView(source, R.id.iv_back_no_data, "method 'onBackIvClicked'");
     backNoDataView = view;
-    view.setOnClickListener(new BackNoDataClickListener(this, target));
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onBackIvClicked();
+      }
+    });
   }
 
   /**

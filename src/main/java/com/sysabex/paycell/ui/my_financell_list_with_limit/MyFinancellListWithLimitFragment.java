@@ -104,7 +104,7 @@ public class MyFinancellListWithLimitFragment extends BaseFragment<MyFinancellLi
     public void injectComponent(@NonNull AppComponent appComponent) {
         // createPresenter reads this component, so this method must have run first. Otherwise
         // component is null.
-        component = MyFinancellListWithLimitComponentFactory.builder().appComponent(appComponent).build();
+        component = DaggerMyFinancellListWithLimitComponent.builder().appComponent(appComponent).build();
         component.inject(this);
     }
 

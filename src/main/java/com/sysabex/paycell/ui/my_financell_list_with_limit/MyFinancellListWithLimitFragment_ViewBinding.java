@@ -6,6 +6,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.UiThread;
 import androidx.appcompat.widget.Toolbar;
 
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.sysabex.paycell.R;
@@ -45,10 +46,20 @@ public class MyFinancellListWithLimitFragment_ViewBinding extends BaseFragment_V
     view = Utils.findRequiredView(source, R.id.iv_help, "method 'onToolbarMoreClicked'");
     // The help and back views are kept so unbind can detach their listeners.
     helpView = view;
-    view.setOnClickListener(new ToolbarMoreClickListener(this, target));
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onToolbarMoreClicked();
+      }
+    });
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'doBack'");
     backView = view;
-    view.setOnClickListener(new BackClickListener(this, target));
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.doBack();
+      }
+    });
   }
 
   @Override

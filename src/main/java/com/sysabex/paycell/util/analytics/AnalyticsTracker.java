@@ -411,6 +411,10 @@ public final class AnalyticsTracker {
         log("trackScreen");
     }
 
+    public void trackScreen(String screen) {
+        log("trackScreen", screen);
+    }
+
     public void trackSecondPage() {
         log("trackSecondPage");
     }

@@ -325,6 +325,18 @@ public class TransferModel implements Serializable {
         return getAppMerchantsResponse;
     }
 
+    public void setTckn(String tckn) {
+        this.tckn = tckn;
+    }
+
+    public void setTcknInitiate(boolean tcknInitiate) {
+        this.tcknInitiate = tcknInitiate;
+    }
+
+    public void setGetCorporationsResponse(GetCorporationsResponse getCorporationsResponse) {
+        this.getCorporationsResponse = getCorporationsResponse;
+    }
+
     public GetCorporationsResponse getGetCorporationsResponse() {
         return getCorporationsResponse;
     }

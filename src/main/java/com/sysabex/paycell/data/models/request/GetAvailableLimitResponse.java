@@ -5,8 +5,13 @@ import java.io.Serializable;
 
 public class GetAvailableLimitResponse extends BaseResponse implements Serializable {
     private String availableLimit;
+    private String monthlyInstallmentAmount;
 
     public String getAvailableLimit() {
         return availableLimit;
+    }
+
+    public String getMonthlyInstallmentAmount() {
+        return monthlyInstallmentAmount;
     }
 }

@@ -193,7 +193,7 @@ public final class GAmountInputFragment extends BaseFragment<AmountInputView2, A
 
     @Override
     public void injectComponent(@NonNull AppComponent appComponent) {
-        this.component = AmountComponentFactory.builder().appComponent(appComponent).build();
+        this.component = DaggerAmountComponent.builder().appComponent(appComponent).build();
         this.component.inject(this);
     }
 

@@ -90,7 +90,7 @@ public class FinancellPaymentPlanFragment extends BaseFragment<PaymentPlanView, 
                         getPresenter().sendPaymentPlanMail(result.getInput(), noBlg, hasNoBlg);
                     }
                 })
-                .setCancelListener(new SendDialogCancelListener(this));
+                .setNegativeClickListener(new SendDialogCancelListener(this));
 
         navigate(ScreenType.DIALOG, builder);
     }

@@ -6,6 +6,7 @@ import android.widget.TextView;
 import androidx.annotation.UiThread;
 import androidx.appcompat.widget.Toolbar;
 
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.github.barteksc.pdfviewer.PDFView;
@@ -39,13 +40,28 @@ public class FinancellPaymentPlanFragment_ViewBinding extends BaseFragment_ViewB
     target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'onBackIvClicked'");
     backBtn = view;
-    view.setOnClickListener(new BackIvClickListener(this, target));
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onBackIvClicked();
+      }
+    });
     view = Utils.findRequiredView(source, R.id.iv_share, "method 'onShareClicked'");
     shareBtn = view;
-    view.setOnClickListener(new ShareClickListener(this, target));
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onShareClicked();
+      }
+    });
     view = Utils.findRequiredView(source, R.id.iv_mail, "method 'onSendClicked'");
     mailBtn = view;
-    view.setOnClickListener(new SendClickListener(this, target));
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onSendClicked();
+      }
+    });
   }
 
   @Override

@@ -96,7 +96,7 @@ public final class SmartCardPaymentSelectionFragment extends BaseFragment<Paymen
     @Override
     public void injectComponent(@NonNull AppComponent appComponent) {
         // Must run before createPresenter, which takes the presenter from this component.
-        paymentComponent = PaymentSelectionComponentBuilder.builder().appComponent(appComponent).build();
+        paymentComponent = DaggerPaymentSelectionComponent.builder().appComponent(appComponent).build();
         paymentComponent.inject(this);
     }
 

@@ -257,7 +257,7 @@ public class FinancellDebtInquiryFragment extends BaseFragment<DebtInquiryView, 
 
     @Override
     public void injectComponent(@NonNull AppComponent appComponent) {
-        presenterComponent = DebtInquiryComponentBuilder.builder().appComponent(appComponent).build();
+        presenterComponent = DaggerDebtInquiryComponent.builder().appComponent(appComponent).build();
         presenterComponent.inject(this);
     }
 

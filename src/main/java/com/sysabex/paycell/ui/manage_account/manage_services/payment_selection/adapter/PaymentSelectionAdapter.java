@@ -72,8 +72,14 @@ public class PaymentSelectionAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         // Each bind attaches new listeners carrying the current position, replacing those left
         // from the view's previous item.
-        h.llContainer.setOnClickListener(new RowClickListener(PaymentSelectionAdapter.this, position));
-        h.radioButton.setOnClickListener(new RadioClickListener(PaymentSelectionAdapter.this, position));
+        h.llContainer.setOnClickListener(v -> {
+            selectedName = items.get(position).getName();
+            refreshItems(position);
+        });
+        h.radioButton.setOnClickListener(v -> {
+            selectedName = items.get(position).getName();
+            refreshItems(position);
+        });
 
     }
 

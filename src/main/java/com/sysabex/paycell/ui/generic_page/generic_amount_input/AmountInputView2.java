@@ -1,0 +1,7 @@
+package com.sysabex.paycell.ui.generic_page.generic_amount_input;
+
+public interface AmountInputView2 {
+    void closeScreen();
+
+    void returnResult(AmountResult result);
+}

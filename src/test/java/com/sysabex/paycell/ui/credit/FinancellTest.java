@@ -1,0 +1,163 @@
+package com.sysabex.paycell.ui.credit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.github.barteksc.pdfviewer.PDFView;
+import com.sysabex.paycell.R;
+import com.sysabex.paycell.ShadowGifInfoHandle;
+import com.sysabex.paycell.SignedInTest;
+import com.sysabex.paycell.ui.dialog.DialogFragment;
+import com.sysabex.paycell.ui.generic_page.generic_amount_input.AmountLimits;
+import com.sysabex.paycell.ui.generic_page.generic_amount_input.GAmountInputFragment;
+import com.sysabex.paycell.ui.manage_account.manage_services.payment_selection.SmartCardPaymentSelectionFragment;
+import com.sysabex.paycell.ui.dialog_activity.DialogActivity;
+import com.sysabex.paycell.ui.manage_account.new_ui_financell_transactions.debt_inquiry.FinancellDebtInquiryFragment;
+import com.sysabex.paycell.ui.my_financell_detail.MyFinancellDetailFragment;
+import com.sysabex.paycell.ui.my_financell_detail.mail_success.SuccessFragment;
+import com.sysabex.paycell.ui.my_financell_detail.payment_plan.FinancellPaymentPlanFragment;
+import com.sysabex.paycell.ui.my_financell_list_new_ui.MyFinancellListFragment;
+import com.sysabex.paycell.ui.my_financell_list_with_limit.MyFinancellListWithLimitFragment;
+import com.sysabex.paycell.util.Navigation.ScreenType;
+import com.sysabex.paycell.widgets.MoneyInputView;
+import com.sysabex.paycell.widgets.NumericInputView;
+import com.sysabex.paycell.widgets.TextInputView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowGifInfoHandle.class)
+public class FinancellTest extends SignedInTest {
+
+    private View page(Class<? extends Fragment> type) throws InterruptedException {
+        assertTrue(await(() -> type.isInstance(activity.getCurrentFragment()) && activity.getCurrentFragment().getView() != null));
+        return activity.getCurrentFragment().getView();
+    }
+
+    private String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private View openCredit() throws InterruptedException {
+        server.credit.addCredit(MSISDN, "FC100", 120000, 2.0, 12, 3);
+        activity.openPage(ScreenType.NEW_UI_MY_FINANCELL_LIST);
+        View list = page(MyFinancellListFragment.class);
+        RecyclerView rows = list.findViewById(R.id.fragment_financell_list_rv);
+        assertTrue(await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1));
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 1000);
+        rows.getChildAt(0).performClick();
+        return page(MyFinancellDetailFragment.class);
+    }
+
+    @Test
+    public void creditIsListedAndItsPlanMailedToAValidAddress() throws Exception {
+        View detail = openCredit();
+        assertEquals("9", text(detail, R.id.fragment_financell_data_sub4_data_tv));
+        // 1,200 TL at 2% a month over 12 months: 124 TL an installment, nine left.
+        assertEquals("1.116,00 TL", text(detail, R.id.fragment_financell_detail_title_amount_tv));
+        detail.findViewById(R.id.fragment_financell_detail_data_payment_points_btn).performClick();
+
+        View plan = page(FinancellPaymentPlanFragment.class);
+        assertEquals(12, ((PDFView) plan.findViewById(R.id.pdf_viewer)).getPageCount());
+        for (String address : new String[]{"ada@", "ada@example.com"}) {
+            plan.findViewById(R.id.iv_mail).performClick();
+            View dialog = page(DialogFragment.class);
+            ((TextInputView) dialog.findViewById(R.id.fragment_dialog_tiv)).setInputText(address);
+            dialog.findViewById(R.id.fragment_dialog_positive_button).performClick();
+            await(() -> false);
+        }
+        page(SuccessFragment.class);
+        assertEquals(1, server.credit.sentMails(MSISDN).size());
+        assertEquals("ada@example.com FC100", server.credit.sentMails(MSISDN).get(0));
+    }
+
+    @Test
+    public void installmentIsPaidOnlyForAValidIdentityNumber() throws Exception {
+        openCredit().findViewById(R.id.fragment_financell_detail_data_pay_installment_btn).performClick();
+        assertTrue(await(() -> shadowOf(activity).peekNextStartedActivity() != null));
+        DialogActivity dialogActivity = Robolectric.buildActivity(DialogActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        assertTrue(await(() -> dialogActivity.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof FinancellDebtInquiryFragment));
+        View inquiry = dialogActivity.getSupportFragmentManager().findFragmentById(R.id.fragment_container).getView();
+        NumericInputView tckn = inquiry.findViewById(R.id.niv_financell_debt_inquiry);
+        tckn.setInputText("1234");
+        inquiry.findViewById(R.id.button_query_bill).performClick();
+        assertEquals("Enter a valid TCKN", ((TextView) tckn.getChildAt(2)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idle();
+        tckn.setInputText("10000000146");
+        inquiry.findViewById(R.id.button_query_bill).performClick();
+        assertTrue(await(() -> dialogActivity.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof DialogFragment));
+        View confirm = dialogActivity.getSupportFragmentManager().findFragmentById(R.id.fragment_container).getView();
+        assertEquals("124,00 TL", text(confirm, R.id.fragment_dialog_message_tv));
+        confirm.findViewById(R.id.fragment_dialog_positive_button).performClick();
+        assertTrue(await(dialogActivity::isFinishing));
+        assertEquals(4, server.credit.paidInstallments(MSISDN, "FC100"));
+    }
+
+    @Test
+    public void withoutCreditsTheLimitIsOffered() throws Exception {
+        activity.openPage(ScreenType.NEW_UI_MY_FINANCELL_LIST);
+        View list = page(MyFinancellListFragment.class);
+        assertTrue(await(() -> list.findViewById(R.id.fragment_financell_list_no_data_frame_rl).getVisibility() == View.VISIBLE));
+        assertEquals("financell_no_data_text_extra_desc7", text(list, R.id.fragment_finacell_no_data_title_tv));
+    }
+
+    @Test
+    public void limitIsShownOnlyAfterThePersonalDataConsent() throws Exception {
+        server.credit.addCredit(MSISDN, "FC100", 120000, 2.0, 12, 3);
+        activity.openPage(ScreenType.NEW_UI_MY_FINANCELL_LIST);
+        View list = page(MyFinancellListFragment.class);
+        assertTrue(await(() -> list.findViewById(R.id.fragment_finacell_data_learn_limit_btn).getVisibility() == View.VISIBLE));
+        Thread.sleep(1000);
+        list.findViewById(R.id.fragment_finacell_data_learn_limit_btn).performClick();
+        page(DialogFragment.class).findViewById(R.id.fragment_dialog_positive_button).performClick();
+        View limit = page(MyFinancellListWithLimitFragment.class);
+        // 5,000 TL less the unpaid principal of the credit (9 of 12 installments of 1,200 TL).
+        assertEquals("4.100,00 TL", text(limit, R.id.fragment_financell_list_with_limit_data_limit_tv));
+        assertTrue(await(() -> "AUTHENTICATED".equals(server.authState(MSISDN)) && !server.credit.consentPending(MSISDN)));
+    }
+
+    @Test
+    public void smartCardApprovalMethodIsSaved() throws Exception {
+        activity.openPage(ScreenType.PAYMENT_SELECTION);
+        View page = page(SmartCardPaymentSelectionFragment.class);
+        RecyclerView rows = page.findViewById(R.id.fragment_payment_options_payment_list_rv);
+        assertTrue(await(() -> rows.getAdapter() != null));
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 1000);
+        assertTrue(((RadioButton) rows.getChildAt(0).findViewById(R.id.product_radio_btn)).isChecked());
+        rows.getChildAt(1).performClick();
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 1000);
+        assertTrue(((RadioButton) rows.getChildAt(1).findViewById(R.id.product_radio_btn)).isChecked());
+        page.findViewById(R.id.fragment_payment_options_save_rl).performClick();
+        assertTrue(await(() -> "ZUBIZU".equals(server.credit.approvalMethod(MSISDN))));
+    }
+
+    @Test
+    public void amountIsTakenOnlyWithinItsLimits() throws Exception {
+        activity.openPage(ScreenType.G_AMOUNT_INPUT, new AmountLimits("Amount", "Top up", "", "TL", "10 to 500 TL", "Go", "1000", "50000"));
+        View page = page(GAmountInputFragment.class);
+        MoneyInputView input = page.findViewById(R.id.money_input_view);
+        input.getIntegerEditText().setText("600");
+        assertFalse(page.findViewById(R.id.primary_btn).isEnabled());
+        input.getIntegerEditText().setText("250");
+        assertTrue(page.findViewById(R.id.primary_btn).isEnabled());
+        page.findViewById(R.id.primary_btn).performClick();
+        assertTrue(await(() -> !(activity.getCurrentFragment() instanceof GAmountInputFragment)));
+    }
+}

@@ -1,0 +1,286 @@
+package com.sysabex.paycell.stubs;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+/**
+ * The credit and payment-services part of the backend stand-in: each user's credit limit, the
+ * personal-data consent it needs, the credits with their installments, and how smart-card payments
+ * are approved. Paying an installment (or the whole rest) marks
+ * it paid and frees that part of the principal in the limit.
+ */
+public class CreditRoutes {
+    static final String NO_CREDIT = "6001";
+    static final String WRONG_TCKN = "6002";
+    static final String INVALID_MAIL = "6003";
+    static final String INVALID_METHOD = "6004";
+    static final String CORPORATION = "Financell";
+
+    /** One credit: its principal in kurus, monthly interest in percent and installments. */
+    static class Credit {
+        String noblg;
+        long amount;
+        double monthlyRate;
+        int count;
+        int paid;
+        long start;
+
+        long installment() {
+            return Math.round(amount * (1 + monthlyRate / 100 * count) / count);
+        }
+    }
+
+    /** One user's credit state. */
+    static class Line {
+        long limit = 500000;
+        boolean consentPending = true;
+        final List<Credit> credits = new ArrayList<>();
+        final List<String> mails = new ArrayList<>();
+        String approvalMethod = "PAYCELL";
+    }
+
+    private final Map<String, Line> lines = new HashMap<>();
+    private final BackendServer server;
+
+    CreditRoutes(BackendServer server) {
+        this.server = server;
+    }
+
+    void register(Map<String, BackendServer.Route> routes, Map<String, String> texts) {
+        texts.put("paycell_invoice_invalid_tckn", "Enter a valid #title");
+        BackendServer.Route getAccount = routes.get("getAccount");
+        routes.put("getAccount", (account, request) -> {
+            JsonObject answer = getAccount.answer(account, request);
+            if (answer.has("msisdn")) {
+                answer.addProperty("showFinancellKvkk", line(account).consentPending);
+                // Turkcell's own lines start with 53.
+                answer.addProperty("operatorId", account.msisdn.startsWith("53") ? 1 : 2);
+            }
+            return answer;
+        });
+        routes.put("getAvailableLimit", signedIn((line, request) -> {
+            JsonObject answer = BackendServer.ok();
+            answer.addProperty("availableLimit", money(line.limit));
+            // What the whole limit costs a month over 12 months at 2% a month.
+            answer.addProperty("monthlyInstallmentAmount", money(Math.round(line.limit * 1.24 / 12)));
+            return answer;
+        }));
+        routes.put("getCreditsInDetail", signedIn((line, request) -> credits(line)));
+        routes.put("approvePersonalDataEula", signedIn((line, request) -> {
+            line.consentPending = false;
+            return BackendServer.ok();
+        }));
+        routes.put("getOilPaymentApprovalMethods", signedIn((line, request) -> approvalMethods(line)));
+        routes.put("updateOilPaymentApprovalMethod", signedIn((line, request) -> {
+            String method = string(request, "paymentApprovalMethod");
+            if (!method.equals("PAYCELL") && !method.equals("ZUBIZU")) {
+                return BackendServer.header(INVALID_METHOD, "Unknown approval method");
+            }
+            line.approvalMethod = method;
+            return BackendServer.ok();
+        }));
+        routes.put("getFinancellCorporations", signedIn((line, request) -> {
+            JsonObject corporation = new JsonObject();
+            corporation.addProperty("corpName", CORPORATION);
+            JsonArray types = new JsonArray();
+            types.add("PAYMENT");
+            types.add("PRE_PAYMENT");
+            corporation.add("invoiceTypes", types);
+            JsonArray corporations = new JsonArray();
+            corporations.add(corporation);
+            JsonObject answer = BackendServer.ok();
+            answer.add("corporationInfos", corporations);
+            return answer;
+        }));
+        routes.put("financellDebtInquiry", (account, request) -> debt(account, request, false));
+        routes.put("payFinancellDebt", (account, request) -> debt(account, request, true));
+        routes.put("getPaymentPlan", signedIn((line, request) -> {
+            Credit credit = credit(line, string(request, "noblg"));
+            if (credit == null) {
+                return BackendServer.header(NO_CREDIT, "No such credit");
+            }
+            JsonObject answer = BackendServer.ok();
+            answer.addProperty("document", Base64.getEncoder().encodeToString(plan(credit)));
+            return answer;
+        }));
+        routes.put("sendPaymentPlanMail", signedIn((line, request) -> {
+            String email = string(request, "email");
+            if (!email.matches("[^@\\s]+@[^@\\s]+\\.[A-Za-z]{2,}")) {
+                return BackendServer.header(INVALID_MAIL, "Invalid e-mail address");
+            }
+            if ("PAYMENT_PLAN".equals(string(request, "documentType")) && credit(line, string(request, "noBlg")) == null) {
+                return BackendServer.header(NO_CREDIT, "No such credit");
+            }
+            line.mails.add(email + " " + string(request, "noBlg"));
+            return BackendServer.ok();
+        }));
+    }
+
+    /** How a smart-card (fuel) payment is approved: in the Paycell app or in the Zubizu app. */
+    private static JsonObject approvalMethods(Line line) {
+        JsonArray methods = new JsonArray();
+        for (String[] method : new String[][]{{"PAYCELL", "Paycell"}, {"ZUBIZU", "Zubizu"}}) {
+            JsonObject item = new JsonObject();
+            item.addProperty("name", method[0]);
+            item.addProperty("displayText", method[1]);
+            methods.add(item);
+        }
+        JsonObject answer = BackendServer.ok();
+        answer.add("paymentApprovalMethods", methods);
+        answer.addProperty("paymentApprovalMethod", line.approvalMethod);
+        return answer;
+    }
+
+    public synchronized String approvalMethod(String msisdn) {
+        return line(msisdn).approvalMethod;
+    }
+
+    /** A credit the user took: principal in kurus, monthly interest in percent, installments and how many are paid. */
+    public synchronized void addCredit(String msisdn, String noblg, long amount, double monthlyRate, int count, int paid) {
+        Credit credit = new Credit();
+        credit.noblg = noblg;
+        credit.amount = amount;
+        credit.monthlyRate = monthlyRate;
+        credit.count = count;
+        credit.paid = paid;
+        credit.start = System.currentTimeMillis();
+        lines.computeIfAbsent(msisdn, m -> new Line()).credits.add(credit);
+        line(msisdn).limit -= amount * (count - paid) / count;
+    }
+
+    public synchronized int paidInstallments(String msisdn, String noblg) {
+        return credit(line(msisdn), noblg).paid;
+    }
+
+    public synchronized boolean consentPending(String msisdn) {
+        return line(msisdn).consentPending;
+    }
+
+    public synchronized List<String> sentMails(String msisdn) {
+        return new ArrayList<>(line(msisdn).mails);
+    }
+
+    private Line line(String msisdn) {
+        return lines.computeIfAbsent(msisdn, m -> new Line());
+    }
+
+    private Line line(BackendServer.Account account) {
+        return line(account.msisdn);
+    }
+
+    interface LineRoute {
+        JsonObject answer(Line line, JsonObject request);
+    }
+
+    private BackendServer.Route signedIn(LineRoute route) {
+        return (account, request) -> account == null || !"AUTHENTICATED".equals(account.authState)
+                ? BackendServer.header(BackendServer.NO_USER, "Not signed in") : route.answer(line(account), request);
+    }
+
+    private static String string(JsonObject request, String name) {
+        return request.has(name) && !request.get(name).isJsonNull() ? request.get(name).getAsString() : "";
+    }
+
+    private static String money(long kurus) {
+        return String.format(Locale.US, "%d.%02d", kurus / 100, kurus % 100);
+    }
+
+    private static Credit credit(Line line, String noblg) {
+        for (Credit credit : line.credits) {
+            if (credit.noblg.equals(noblg)) {
+                return credit;
+            }
+        }
+        return null;
+    }
+
+    private static double monthAfter(long start, int months) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(start);
+        calendar.add(Calendar.MONTH, months);
+        return calendar.getTimeInMillis();
+    }
+
+    private JsonObject credits(Line line) {
+        JsonArray credits = new JsonArray();
+        for (Credit credit : line.credits) {
+            long installment = credit.installment();
+            JsonObject item = new JsonObject();
+            item.addProperty("noblg", credit.noblg);
+            item.addProperty("creditAmount", money(credit.amount));
+            item.addProperty("interestRate", String.valueOf(credit.monthlyRate));
+            item.addProperty("insuranceFlag", "0");
+            item.addProperty("insuranceAmount", "0.00");
+            item.addProperty("totalInstallmentAmount", money(installment * credit.count));
+            item.addProperty("totalCreditBalance", money(installment * (credit.count - credit.paid)));
+            item.addProperty("nextInstallmentAmount", money(credit.paid < credit.count ? installment : 0));
+            item.addProperty("nextInstallmentDate", monthAfter(credit.start, credit.paid + 1));
+            item.addProperty("toCreditDate", (double) credit.start);
+            item.addProperty("totalInstallmentCount", String.valueOf(credit.count));
+            item.addProperty("unpaidInstallmentCount", String.valueOf(credit.count - credit.paid));
+            credits.add(item);
+        }
+        JsonObject answer = BackendServer.ok();
+        answer.add("credits", credits);
+        return answer;
+    }
+
+    /**
+     * What the identity number owes on its first credit with installments left: the next
+     * installment (PAYMENT) or all that is left (PRE_PAYMENT); paying marks it paid.
+     */
+    private JsonObject debt(BackendServer.Account account, JsonObject request, boolean pay) {
+        if (account == null || !"AUTHENTICATED".equals(account.authState)) {
+            return BackendServer.header(BackendServer.NO_USER, "Not signed in");
+        }
+        if (!server.profile.profile(account).tckn.equals(string(request, "tckn"))) {
+            return BackendServer.header(WRONG_TCKN, "No credit is registered to this identity number");
+        }
+        Line line = line(account);
+        String type = string(request, "invoiceType");
+        for (Credit credit : line.credits) {
+            if (credit.paid < credit.count && CORPORATION.equals(string(request, "corporation"))) {
+                int installments = "PRE_PAYMENT".equals(type) ? credit.count - credit.paid : "PAYMENT".equals(type) ? 1 : 0;
+                if (installments == 0) {
+                    break;
+                }
+                if (pay) {
+                    credit.paid += installments;
+                    line.limit += credit.amount * installments / credit.count;
+                }
+                JsonObject answer = BackendServer.ok();
+                answer.addProperty("amount", money(credit.installment() * installments));
+                answer.addProperty("installmentCount", installments);
+                return answer;
+            }
+        }
+        return BackendServer.header(NO_CREDIT, "Nothing is due");
+    }
+
+    /** A PDF with one page per installment, each naming its number, date and amount. */
+    private static byte[] plan(Credit credit) {
+        StringBuilder pdf = new StringBuilder("%PDF-1.4\n1 0 obj << /Type /Catalog /Pages 2 0 R >> endobj\n");
+        StringBuilder kids = new StringBuilder();
+        for (int i = 0; i < credit.count; i++) {
+            int page = 3 + 2 * i;
+            kids.append(page).append(" 0 R ");
+            String text = String.format(Locale.US, "(%s %d/%d %tF %s TL)", credit.noblg, i + 1, credit.count,
+                    (long) monthAfter(credit.start, i + 1), money(credit.installment()));
+            String content = "BT /F1 12 Tf 72 720 Td " + text + " Tj ET";
+            pdf.append(page).append(" 0 obj << /Type /Page /Parent 2 0 R /Contents ").append(page + 1).append(" 0 R >> endobj\n")
+                    .append(page + 1).append(" 0 obj << /Length ").append(content.length()).append(" >> stream\n")
+                    .append(content).append("\nendstream endobj\n");
+        }
+        pdf.append("2 0 obj << /Type /Pages /Count ").append(credit.count).append(" /Kids [").append(kids).append("] >> endobj\n%%EOF\n");
+        return pdf.toString().getBytes(StandardCharsets.ISO_8859_1);
+    }
+}
