@@ -40,6 +40,7 @@ public class AppContext {
     private final CorporationStore corporationStore = new CorporationStore();
     private final MerchantStore merchantStore = new MerchantStore();
     private final SectorManager sectorManager = new SectorManager();
+    private String corporationName;
 
     public static AppContext getInstance() {
         return INSTANCE;
@@ -98,6 +99,11 @@ public class AppContext {
     }
 
     /** The merchants the server last listed (the kinds of money transfer). */
+    /** The corporation whose bill is being paid. */
+    public void setCorporationName(String corporationName) {
+        this.corporationName = corporationName;
+    }
+
     public void setMerchants(ArrayList<AppMerchant> merchants) {
         this.merchants = merchants;
     }

@@ -12,6 +12,7 @@ public class PaycellManagerHub {
     public static PushData pushData = new PushData();
     private static final Navigator navigator = new Navigator();
     private static final AccountInfo accountInfo = new AccountInfo();
+    public static WarningManager warningManager = new WarningManager();
     private String pendingSelectedCardId;
     private String pendingSenderCardId;
     private String pendingPhoneNumber;
