@@ -9,6 +9,11 @@ public final class ScreenshareTypes {
     private ScreenshareTypes() {
     }
 
+    /** The factor that brings a width x height frame to at most maxPixels pixels (above 1 for smaller frames). */
+    public static double computeScale(int width, int height, int maxPixels) {
+        return width <= 0 || height <= 0 ? 1.0 : Math.sqrt(maxPixels / ((double) width * height));
+    }
+
     /** The engine's encoder input. */
     interface Encoder {
         /** Camera frame, NV21 or ARGB; returns whether the encoder took it. */

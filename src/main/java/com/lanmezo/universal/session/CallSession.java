@@ -11,6 +11,7 @@ import com.lanmezo.universal.agent.Usecase;
 import com.lanmezo.universal.consent.ConsentController;
 import com.lanmezo.universal.internal.model.RemoteCallState;
 import com.lanmezo.universal.internal.view.CallButton;
+import com.lanmezo.universal.internal.view.ZoomController;
 
 /**
  * The call the SDK runs now: its usecase, who joins it, this side's and the peer's state.
@@ -46,6 +47,15 @@ public class CallSession {
     public final ConsentController consentController;
     @NonNull
     public final Keyguard keyguard = new Keyguard();
+    @NonNull
+    public final Settings settings = new Settings();
+
+    /** How the call screen draws for this session. */
+    public static final class Settings {
+        /** The look of the OCR collimator. */
+        @NonNull
+        public final ZoomController.Config zoomConfig = new ZoomController.Config();
+    }
 
     public CallSession(@NonNull CallConfig config, @NonNull Usecase usecase) {
         this.config = config;

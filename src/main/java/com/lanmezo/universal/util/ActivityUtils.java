@@ -9,11 +9,14 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.view.WindowManager;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.StringRes;
+
+import com.lanmezo.universal.Analytics;
 
 import net.midanex.sdk.Call;
 import net.midanex.sdk.Rtcc;
@@ -62,5 +65,23 @@ public final class ActivityUtils {
 
     public static void showToast(@NonNull Context context, int duration, @StringRes int text, Object... args) {
         Toast.makeText(context, context.getString(text, args), duration).show();
+    }
+
+    /**
+     * The user hangs up from a call screen.
+     */
+    public static void hangUp(@NonNull Activity activity) {
+        Analytics.callControls().hangup();
+    }
+
+    /**
+     * Keeps the screen out of screenshots and recordings while the secure-screen setting is on.
+     */
+    public static void applyDisplaySettings(@NonNull Activity activity) {
+        if (Boolean.TRUE.equals(Analytics.settings().secureScreen().get())) {
+            activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
+        } else {
+            activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SECURE);
+        }
     }
 }

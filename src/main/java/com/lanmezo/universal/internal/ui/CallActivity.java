@@ -567,7 +567,7 @@ public class CallActivity extends AppCompatActivity
      * the user may have left the screen without granting it.
      */
     private void requestScreencast() {
-        if (IconUtils.hasOverlayPermission(this)) {
+        if (IconUtils.canDrawOverlays(this)) {
             startScreencastCapture();
         } else {
             DataChannelAction.SCREENCAST_DENY.send(dataChannel);
@@ -701,7 +701,7 @@ public class CallActivity extends AppCompatActivity
         }
 
         DataChannelAction.SCREENCAST_ENTER.send(dataChannel);
-        if (IconUtils.hasOverlayPermission(this)) {
+        if (IconUtils.canDrawOverlays(this)) {
             MediaProjectionManager projectionManager = (MediaProjectionManager) getSystemService(Context.MEDIA_PROJECTION_SERVICE);
             Intent captureIntent = projectionManager.createScreenCaptureIntent();
             startActivityForResult(captureIntent, 300);
@@ -1345,7 +1345,7 @@ public class CallActivity extends AppCompatActivity
         }
 
         producerWrapper.setVisibility(started ? View.VISIBLE : View.GONE);
-        producerWrapper.updateLayout();
+        producerWrapper.applyLayoutMode();
     }
 
     /**

@@ -1,13 +1,18 @@
 package com.lanmezo.universal.internal.ui;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
+import android.app.Activity;
 import android.annotation.SuppressLint;
 import android.app.Application;
 import android.content.Context;
 import android.graphics.PixelFormat;
+import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -96,7 +101,44 @@ public class CallOverlay implements View.OnClickListener {
         windowManager = (WindowManager) aContext.getSystemService(Context.WINDOW_SERVICE);
         // Only one instance is ever created, so these callbacks are registered once per process.
         if (context instanceof Application) {
-            ((Application) context).registerActivityLifecycleCallbacks(new RightTextClickListener());
+            ((Application) context).registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+                private int started;
+
+                // The overlay shows while the app is left during a call, and hides when it comes back.
+                @Override
+                public void onActivityStarted(@NonNull Activity activity) {
+                    if (started++ == 0) {
+                        hide(context);
+                    }
+                }
+
+                @Override
+                public void onActivityStopped(@NonNull Activity activity) {
+                    if (--started == 0 && !activity.isChangingConfigurations() && Rtcc.instance().call().current() != null) {
+                        show(context);
+                    }
+                }
+
+                @Override
+                public void onActivityCreated(@NonNull Activity activity, @Nullable Bundle savedInstanceState) {
+                }
+
+                @Override
+                public void onActivityResumed(@NonNull Activity activity) {
+                }
+
+                @Override
+                public void onActivityPaused(@NonNull Activity activity) {
+                }
+
+                @Override
+                public void onActivitySaveInstanceState(@NonNull Activity activity, @NonNull Bundle outState) {
+                }
+
+                @Override
+                public void onActivityDestroyed(@NonNull Activity activity) {
+                }
+            });
         }
     }
 
@@ -161,7 +203,44 @@ public class CallOverlay implements View.OnClickListener {
             moveCallViewTo(0, 0, false, true);
         }
         callView.animate().scaleX(1).scaleY(1).alpha(1f).setInterpolator(new AccelerateDecelerateInterpolator()).start();
-        callView.setOnTouchListener(new AddIbanClickListener(this));
+        callView.setOnTouchListener(new View.OnTouchListener() {
+            private float downX;
+            private float downY;
+            private int fromX;
+            private int fromY;
+            private boolean dragged;
+
+            // A drag moves the view; on release it goes to the nearer side of the screen.
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                final WindowManager.LayoutParams params = (WindowManager.LayoutParams) v.getLayoutParams();
+                switch (event.getActionMasked()) {
+                    case MotionEvent.ACTION_DOWN:
+                        downX = event.getRawX();
+                        downY = event.getRawY();
+                        fromX = params.x;
+                        fromY = params.y;
+                        dragged = false;
+                        return false;
+                    case MotionEvent.ACTION_MOVE:
+                        dragged |= Math.abs(event.getRawX() - downX) + Math.abs(event.getRawY() - downY) > 10;
+                        if (dragged) {
+                            params.x = fromX + (int) (event.getRawX() - downX);
+                            params.y = fromY + (int) (event.getRawY() - downY);
+                            windowManager.updateViewLayout(v, params);
+                        }
+                        return dragged;
+                    case MotionEvent.ACTION_UP:
+                        if (dragged && rootView != null && rootView.getWidth() > 0) {
+                            final float y = (float) params.y / rootView.getHeight() + 0.5f;
+                            Rtcc.instance().bus().post(new LocationEvent(params.x < 0 ? 0f : 1f, y));
+                        }
+                        return dragged;
+                    default:
+                        return false;
+                }
+            }
+        });
     }
 
     /**
@@ -169,7 +248,7 @@ public class CallOverlay implements View.OnClickListener {
      * can turn fractions into window offsets.
      */
     private void addRootView() {
-        rootView = new BackClickListener3(this, context);
+        rootView = new View(context);
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams(
                 WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT, getRootType(),
                 WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
@@ -180,7 +259,12 @@ public class CallOverlay implements View.OnClickListener {
     private void animateAndRemove(final View view, final WindowManager windowManager) {
         // The view is handed to the ProcessReactivator listener rather than removed here, so it
         // stays attached while it shrinks and fades.
-        view.animate().scaleX(0).scaleY(0).alpha(0f).setInterpolator(new AccelerateInterpolator()).setListener(new ProcessReactivator(this, view, windowManager));
+        view.animate().scaleX(0).scaleY(0).alpha(0f).setInterpolator(new AccelerateInterpolator()).setListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                ViewUtils.removeViewSilently(windowManager, view, false);
+            }
+        });
     }
 
     /**
@@ -201,7 +285,7 @@ public class CallOverlay implements View.OnClickListener {
      * returns early otherwise.
      */
     private void doShow(@Nullable Coordinates coordinates) {
-        if (!Feature.CALL_OVERLAY.isGranted(context)) {
+        if (!Feature.CALL_OVERLAY.isEnabled(context)) {
             Analytics.logger().error(Feature.CALL_OVERLAY.describe(context));
             return;
         }
@@ -253,7 +337,7 @@ public class CallOverlay implements View.OnClickListener {
         // threads from each creating an instance.
         CallOverlay overlay = singleton;
         if (overlay == null) {
-            synchronized (OverlayHelper.class) {
+            synchronized (CallOverlay.class) {
                 overlay = singleton;
                 if (overlay == null) {
                     overlay = singleton = new CallOverlay(context.getApplicationContext());
@@ -287,7 +371,7 @@ public class CallOverlay implements View.OnClickListener {
         // Before the first layout, the sizes are 0 and the bounds would be wrong. The same move is
         // posted to run once the view is measured.
         if (callView.getWidth() == 0 || callView.getHeight() == 0) {
-            callView.post(new DigitalAssetsView(this, x, y, animate, inset));
+            callView.post(() -> moveCallViewTo(x, y, animate, inset));
             return;
         }
         final WindowManager.LayoutParams layoutParams = (WindowManager.LayoutParams) callView.getLayoutParams();
@@ -310,7 +394,14 @@ public class CallOverlay implements View.OnClickListener {
         final int toY = minMax(minY, ((int) ((y - 0.5f) * rootView.getHeight())), halfHeight);
         if (animate) {
             ValueAnimator animator = ValueAnimator.ofFloat(0f, 1.0f);
-            animator.addUpdateListener(new PayeCardType(this, layoutParams, fromX, toX, fromY, toY));
+            animator.addUpdateListener(animation -> {
+                final float f = animation.getAnimatedFraction();
+                layoutParams.x = (int) (fromX + (toX - fromX) * f);
+                layoutParams.y = (int) (fromY + (toY - fromY) * f);
+                if (callView != null) {
+                    windowManager.updateViewLayout(callView, layoutParams);
+                }
+            });
             animator.setInterpolator(new AccelerateDecelerateInterpolator());
             animator.start();
         } else {
@@ -326,7 +417,7 @@ public class CallOverlay implements View.OnClickListener {
             // Only release the consumer if the participant still uses this view. A consumer set
             // elsewhere since then is left alone.
             if (participant != null && participant.getVideoConsumer() == consumerView) {
-                participant.releaseVideoConsumer2();
+                participant.releaseVideoConsumer();
             }
             consumerView = null;
         }
@@ -371,7 +462,7 @@ public class CallOverlay implements View.OnClickListener {
         }
         instance.doShow(coordinates);
 
-        OverlayHelper.onShown();
+        Analytics.logger().info("Call overlay shown: " + instance.isShown);
     }
 
     /**
@@ -400,7 +491,7 @@ public class CallOverlay implements View.OnClickListener {
         if (callView == null || consumerView == null || !isShown) {
             return;
         }
-        final boolean videoLocalEnabled = call.getVideo().isEnabled();
+        final boolean videoLocalEnabled = call.getVideo().isSending();
         Participant remoteParticipant = null;
         if (call.isConference()) {
             final Participant[] participants = call.getNetwork().getParticipants();

@@ -1,5 +1,7 @@
 package com.lanmezo.universal.internal.view;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -147,7 +149,12 @@ public class CallButtonBar extends LinearLayout implements View.OnClickListener 
     public void hide() {
         // Fades to fully transparent. The listener stays on this view's animator until show()
         // replaces it.
-        animate().alpha(0).setInterpolator(ACCELERATE_INTERPOLATOR).setListener(new BackClickListener2(this)).start();
+        animate().alpha(0).setInterpolator(ACCELERATE_INTERPOLATOR).setListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                setVisibility(GONE);
+            }
+        }).start();
     }
 
     /**

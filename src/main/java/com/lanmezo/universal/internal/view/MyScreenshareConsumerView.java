@@ -20,6 +20,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.UiThread;
 
+import net.midanex.sdk.internal.view.DebugOverlay;
 import net.midanex.sdk.Call;
 import net.midanex.sdk.Frame;
 import net.midanex.sdk.QualityModule;
@@ -28,7 +29,6 @@ import net.midanex.sdk.util.Logger;
 import net.midanex.sdk.util.ScaleType;
 import net.midanex.sdk.util.ViewHelper;
 import com.lanmezo.universal.session.CallSession;
-import com.lanmezo.universal.util.ViewNames;
 
 /**
  * A {@link View} that displays the frames of a remote screenshare, lets the user zoom and pan
@@ -55,7 +55,7 @@ public class MyScreenshareConsumerView extends View implements ScreenshareConsum
     @NonNull
     private ScaleType scaleType = ScaleType.FIT;
     @NonNull
-    private final Runnable requestLayoutRunnable = new BindingBlackClickListener(this);
+    private final Runnable requestLayoutRunnable = this::requestLayout;
     @NonNull
     private final DebugOverlay debug = new DebugOverlay();
     private String who;
@@ -92,7 +92,7 @@ public class MyScreenshareConsumerView extends View implements ScreenshareConsum
             return;
         }
         // This name is only used to tag log messages.
-        who = ViewNames.nameOf(this);
+        who = ViewHelper.describe(this);
         bitmapPaint.setAntiAlias(false);
         debug.attach(this);
 
@@ -297,7 +297,7 @@ public class MyScreenshareConsumerView extends View implements ScreenshareConsum
         final int widthPixels = getWidth();
         final int heightPixels = getHeight();
         // Lay out the destination rectangle and get the resulting scale
-        final float scale = ViewHelper.applyScaleType(scaleType, dest, bitmap.getWidth(), bitmap.getHeight(), widthPixels, heightPixels);
+        final float scale = ViewHelper.scale(scaleType, dest, bitmap.getWidth(), bitmap.getHeight(), widthPixels, heightPixels);
         // Let the scale gesture detector know what amplitude of scaling we can reach for
         scaleGestureListener.setScaleBounds(scale);
         // The drawing is kept in unzoomed dst-sized coordinates. This matches the mapping in
@@ -342,7 +342,7 @@ public class MyScreenshareConsumerView extends View implements ScreenshareConsum
      */
     @UiThread
     public void setDebugEnabled(boolean enabled) {
-        if (log.isLoggable()) {
+        if (log.isDebugEnabled()) {
             log.debug("setDebugEnabled(%b) %s", enabled, who);
         }
         this.debug.setEnabled(enabled);
@@ -365,7 +365,7 @@ public class MyScreenshareConsumerView extends View implements ScreenshareConsum
      */
     @UiThread
     public void setFilterBitmap(boolean filtering) {
-        if (log.isLoggable()) {
+        if (log.isDebugEnabled()) {
             log.debug("setFilterBitmap(%b) %s", filtering, who);
         }
         bitmapPaint.setFilterBitmap(filtering);
@@ -383,7 +383,7 @@ public class MyScreenshareConsumerView extends View implements ScreenshareConsum
      */
     @UiThread
     public void setScaleType(@NonNull ScaleType scaleType) {
-        if (log.isLoggable()) {
+        if (log.isDebugEnabled()) {
             log.debug("setScaleType(%s) %s", scaleType, who);
         }
         this.scaleType = scaleType;
@@ -403,7 +403,7 @@ public class MyScreenshareConsumerView extends View implements ScreenshareConsum
 
     @Override
     public void onFrame(@NonNull Frame frame) {
-        debug.onFrame();
+        debug.countFrame();
 
         // Here we check if the size is different from last frame (we do not check orientation)
         Bitmap prevBitmap = bitmap;
@@ -415,7 +415,7 @@ public class MyScreenshareConsumerView extends View implements ScreenshareConsum
 
         // If we do not have a bitmap or its size has changed, recalculate scales
         if (prevBitmap == null || prevBitmap.getWidth() != newWidth || prevBitmap.getHeight() != newHeight) {
-            debug.onFrameSize(newWidth, newHeight, false);
+            debug.setFrameSize(newWidth, newHeight, false);
             updateScaling();
             postRequestLayout();
         } else {
@@ -509,21 +509,21 @@ public class MyScreenshareConsumerView extends View implements ScreenshareConsum
 
     @Override
     public void onStart() {
-        if (log.isLoggable()) {
+        if (log.isDebugEnabled()) {
             log.debug("onStart() %s", who);
         }
 
         isStarted = true;
-        debug.onStart();
+        debug.start();
     }
 
     @Override
     public void onStop() {
-        if (log.isLoggable()) {
+        if (log.isDebugEnabled()) {
             log.debug("onStop() %s", who);
         }
         isStarted = false;
-        debug.onStop();
+        debug.stop();
         postInvalidate();
     }
 
@@ -534,7 +534,7 @@ public class MyScreenshareConsumerView extends View implements ScreenshareConsum
 
     @Override
     public void onBind(@NonNull Call call) {
-        if (log.isLoggable()) {
+        if (log.isDebugEnabled()) {
             log.debug("onBind() %s", who);
         }
         this.call = call;
@@ -550,7 +550,7 @@ public class MyScreenshareConsumerView extends View implements ScreenshareConsum
      */
     @Override
     public void onUnbind() {
-        if (log.isLoggable()) {
+        if (log.isDebugEnabled()) {
             log.debug("onUnbind() %s", who);
         }
         // Expects a prior onBind, since screenshare is only set there.
@@ -560,7 +560,7 @@ public class MyScreenshareConsumerView extends View implements ScreenshareConsum
         // Clearing the bitmap and dst stops onDraw from drawing a frame until the next onFrame.
         this.bitmap = null;
         this.dst.setEmpty();
-        debug.onUnbind();
+        debug.unbind();
         postRequestLayout();
         postInvalidate();
     }
@@ -589,7 +589,7 @@ public class MyScreenshareConsumerView extends View implements ScreenshareConsum
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        debug.onSizeChanged(w, h);
+        debug.setViewSize(w, h);
         // A new view size recomputes dst and resets the zoom bounds.
         updateScaling();
     }

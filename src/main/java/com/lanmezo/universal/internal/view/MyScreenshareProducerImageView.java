@@ -7,6 +7,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
+import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Handler;
@@ -34,10 +35,10 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
 import com.lanmezo.universal.internal.model.DataChannelAction;
-import com.lanmezo.universal.util.ViewNames;
 
 import java.lang.ref.WeakReference;
 
+import net.midanex.sdk.internal.view.DebugOverlay;
 import net.midanex.sdk.Call;
 import net.midanex.sdk.QualityModule;
 import net.midanex.sdk.ScreenshareProducer;
@@ -61,7 +62,7 @@ import com.lanmezo.universal.session.CallSession;
 @Keep
 public class MyScreenshareProducerImageView
     extends ImageView
-    implements ScreenshareProducer, GestureHandler.PointerEventListener, QualityModule.PointerListener {
+    implements ScreenshareProducer, LocalTouchListener.PointerEventListener, QualityModule.PointerListener {
 
     private static final Logger log = Logger.get(Logger.LogCategory.SCREENSHARE_PRODUCER);
 
@@ -70,7 +71,7 @@ public class MyScreenshareProducerImageView
     @NonNull
     private Drawing drawing;
     @NonNull
-    private GestureHandler localTouchEventListener;
+    private LocalTouchListener localTouchEventListener;
 
     private HandlerThread senderHandlerThread;
     private SenderHandler senderHandler;
@@ -103,9 +104,9 @@ public class MyScreenshareProducerImageView
             return;
         }
 
-        who = ViewNames.nameOf(this);
+        who = ViewHelper.describe(this);
         debug.attach(this);
-        localTouchEventListener = new GestureHandler(this);
+        localTouchEventListener = new LocalTouchListener(this);
         drawing = new Drawing(getContext());
     }
 
@@ -118,7 +119,7 @@ public class MyScreenshareProducerImageView
 
         // Starts at 0x0 and is filled in by InitialDownsampleStrategy once the source is decoded.
         // loadRawData falls back to the bitmap size if it is still zero.
-        final Dimensions size = new Dimensions(0, 0);
+        final Dimensions size = new Dimensions();
         Glide.with(getContext().getApplicationContext()).asBitmap()
                    .load(pictureUri)
                    .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
@@ -144,7 +145,8 @@ public class MyScreenshareProducerImageView
         public float getScaleFactor(int sourceWidth, int sourceHeight, int requestedWidth, int requestedHeight) {
             // Remember the size of the source the first time it is seen
             if (sizeHolder.width == 0 && sizeHolder.height == 0) {
-                sizeHolder.set(sourceWidth, sourceHeight);
+                sizeHolder.width = sourceWidth;
+                sizeHolder.height = sourceHeight;
             }
             return DownsampleStrategy.AT_LEAST.getScaleFactor(sourceWidth, sourceHeight, requestedWidth, requestedHeight);
         }
@@ -299,7 +301,7 @@ public class MyScreenshareProducerImageView
         }
 
         offScreenBitmap = new OffScreenBitmap(bitmap);
-        debug.setBitmapSize(offScreenBitmap.getBufferWidth(), offScreenBitmap.getBufferHeight(), true);
+        debug.setFrameSize(offScreenBitmap.getBufferWidth(), offScreenBitmap.getBufferHeight(), true);
     }
 
     public void configure(@NonNull CallSession session) {
@@ -361,7 +363,7 @@ public class MyScreenshareProducerImageView
 
         // Kept so that onStart can reload the same picture after a stop.
         this.pictureUri = pictureUri;
-        post(new AllListComponentBuilder(this));
+        post(this::loadInitialData);
     }
 
     public void restore(@NonNull CallSession session) {
@@ -404,7 +406,7 @@ public class MyScreenshareProducerImageView
         this.screenshare = call.getQuality();
         this.screenshare.setPointerListener((QualityModule.PointerListener) this);
         this.sink = sink;
-        this.debug.bindCall(call);
+        this.debug.bind(call);
     }
 
     @Override
@@ -413,9 +415,9 @@ public class MyScreenshareProducerImageView
         // The sink is cleared first, so the sender loop stops pushing frames and falls back to
         // polling.
         this.sink = null;
-        this.screenshare.detach();
+        this.screenshare.setPointerListener(null);
         this.screenshare = null;
-        this.debug.onUnbind();
+        this.debug.unbind();
         postInvalidate();
     }
 
@@ -425,7 +427,7 @@ public class MyScreenshareProducerImageView
         if(log.isDebugEnabled()) { log.debug("onStart() %s", who); }
         // Set before the picture reload below, so the load listeners accept its results.
         this.isStarted = true;
-        this.debug.onStart();
+        this.debug.start();
 
         // Each onStart creates its own sender thread, and the matching onStop ends it through
         // MESSAGE_RELEASE.
@@ -446,7 +448,7 @@ public class MyScreenshareProducerImageView
     public void onStop() {
         if(log.isDebugEnabled()) { log.debug("onStop() %s", who); }
         this.isStarted = false;
-        this.debug.onStop();
+        this.debug.stop();
 
         // Pending sends are dropped first, so MESSAGE_RELEASE is the last message handled. It
         // recycles the buffer and quits the looper, which ends the sender thread created in
@@ -461,7 +463,7 @@ public class MyScreenshareProducerImageView
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         drawing.draw(canvas);
-        debug.drawOverlay(canvas);
+        debug.draw(canvas);
     }
 
     @Override
@@ -565,7 +567,7 @@ public class MyScreenshareProducerImageView
                 final long lastStart = SystemClock.elapsedRealtime();
                 final boolean success = offScreen.pushFrame(drawing, sink);
 
-                debug.recordFrame(success);
+                debug.setSending(success);
 
                 if (debug.isEnabled()) {
                     postInvalidate();
@@ -686,7 +688,7 @@ public class MyScreenshareProducerImageView
 
             // Reset the buffer
             buffer.eraseColor(Color.TRANSPARENT);
-            ViewHelper.drawBitmap(bufferCanvas, sourceBitmap, null, dstRect, paint);
+            ViewHelper.drawBitmap(bufferCanvas, sourceBitmap, null, new RectF(dstRect), paint);
             drawing.draw(bufferCanvas, dstRect);
             return sink.accept(buffer);
         }

@@ -10,7 +10,9 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
 import android.webkit.WebBackForwardList;
+import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
+import android.webkit.WebViewClient;
 import android.webkit.WebView;
 
 import androidx.annotation.AnyThread;
@@ -20,13 +22,15 @@ import androidx.annotation.Nullable;
 import androidx.annotation.UiThread;
 
 import com.lanmezo.universal.internal.model.DataChannelAction;
-import com.lanmezo.universal.util.ViewNames;
 
 import com.lanmezo.universal.session.CallSession;
 
+import net.midanex.sdk.util.ViewHelper;
+import net.midanex.sdk.internal.view.DebugOverlay;
 import net.midanex.sdk.Call;
 import net.midanex.sdk.QualityModule;
 import net.midanex.sdk.QualityModule.QualityListener;
+import net.midanex.sdk.core.capture.ProducerHandler;
 import net.midanex.sdk.ScreenshareProducer;
 import net.midanex.sdk.ScreenshareTypes.FrameSink;
 import net.midanex.sdk.util.Logger;
@@ -36,7 +40,7 @@ import net.midanex.sdk.util.Logger;
  * are drawn on top of the page, and the page URL is mirrored into the call session.
  */
 @Keep
-public class MyScreenshareProducerWebView extends WebView implements ScreenshareProducer, ScreenshareProducerHandler.Listener, QualityListener {
+public class MyScreenshareProducerWebView extends WebView implements ScreenshareProducer, ProducerHandler.ProducerListener, QualityListener {
 
     public static final String BLANK = "about:blank";
 
@@ -49,7 +53,7 @@ public class MyScreenshareProducerWebView extends WebView implements Screenshare
     private Call call;
     private QualityModule screenshare;
     private String who;
-    private ScreenshareProducerHandler handler;
+    private ProducerHandler handler;
     private boolean isStarted;
     private CallSession session;
     private String internalUrl;
@@ -78,7 +82,7 @@ public class MyScreenshareProducerWebView extends WebView implements Screenshare
         if (isInEditMode()) {
             return;
         }
-        who = ViewNames.nameOf(this);
+        who = ViewHelper.describe(this);
         debug.attach(this);
         drawing = new Drawing(getContext());
     }
@@ -216,15 +220,15 @@ public class MyScreenshareProducerWebView extends WebView implements Screenshare
     }
 
     @Override
-    public void onScreenshareProducerSend(boolean success) {
-        debug.setSending(success);
+    public void onScreenshareProducerSend() {
+        debug.setSending(true);
         postInvalidate();
     }
 
     @Override
     public void onScreenshareProducerSize(int videoWidth, int videoHeight, int streamWidth, int streamHeight) {
-        debug.setVideoSize(videoWidth, videoHeight);
-        debug.setStreamSize(streamWidth, streamHeight, true);
+        debug.setSourceSize(videoWidth, videoHeight);
+        debug.setFrameSize(streamWidth, streamHeight, true);
     }
 
     @Override
@@ -245,8 +249,8 @@ public class MyScreenshareProducerWebView extends WebView implements Screenshare
         }
         isStarted = true;
         debug.start();
-        handler = new ScreenshareProducerHandler(this, sink);
-        handler.start(this);
+        handler = new ProducerHandler(this, sink);
+        handler.setListener(this);
         DataChannelAction.STARTED_SHARE.send();
     }
 
@@ -260,7 +264,7 @@ public class MyScreenshareProducerWebView extends WebView implements Screenshare
         }
         isStarted = false;
         debug.stop();
-        handler.stop();
+        handler.release();
         handler = null;
         DataChannelAction.STOPPED_SHARE.send();
         postInvalidate();
@@ -310,8 +314,22 @@ public class MyScreenshareProducerWebView extends WebView implements Screenshare
 
         // The session URL is reloaded only when it is non-empty, so with no session the restored
         // state alone decides the page.
-        setWebChromeClient(new ScreenshareChromeClient(this));
-        setWebViewClient(new ScreenshareWebViewClient(this));
+        setWebChromeClient(new WebChromeClient() {
+            @Override
+            public void onProgressChanged(WebView view, int newProgress) {
+                // The progress bar shows while a page loads.
+                if (progressBar != null) {
+                    progressBar.setVisibility(newProgress < 100 && getVisibility() == VISIBLE ? VISIBLE : GONE);
+                }
+            }
+        });
+        setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                // A link followed in the page is the page shared from now on.
+                updateUrl(BLANK.equals(url) ? null : url);
+            }
+        });
         String url = session != null ? session.state.webUrl : null;
         if (!TextUtils.isEmpty(url)) {
             loadUrl(url);
@@ -379,6 +397,6 @@ public class MyScreenshareProducerWebView extends WebView implements Screenshare
 
     @Override
     public void onScreenshareProducerSize(int videoWidth, int videoHeight) {
-        debug.setVideoSize(videoWidth, videoHeight);
+        debug.setSourceSize(videoWidth, videoHeight);
     }
 }

@@ -69,7 +69,7 @@ public class MyVideoConsumerThumbnailContainer extends HorizontalScrollView {
      * The system ui provider.
      */
     private SystemUiHelper dataSource;
-    private SystemBarConfig systemBarConfig;
+    private OverlayConfig systemBarConfig;
     private VideoPlayerBar playerBar;
 
     /** Flag to check if we can access {@link #dataSource}, {@link #systemBarConfig} and {@link #playerBar} */
@@ -144,7 +144,7 @@ public class MyVideoConsumerThumbnailContainer extends HorizontalScrollView {
     }
 
     /** Binds the user interface components for the floating layout. */
-    public void bind(SystemUiHelper dataSource, SystemBarConfig systemBarConfig, VideoPlayerBar playerBar, CallSession session) {
+    public void bind(SystemUiHelper dataSource, OverlayConfig systemBarConfig, VideoPlayerBar playerBar, CallSession session) {
         this.dataSource = dataSource;
         this.systemBarConfig = systemBarConfig;
         this.playerBar = playerBar;
@@ -162,8 +162,8 @@ public class MyVideoConsumerThumbnailContainer extends HorizontalScrollView {
         }
         if (layout == null) {
             layout = new FloatingViewController(this, true, session.config.getRole() == CallSession.CallSessionRole.HOST);
-            FloatingViewController.setUp(layout, visibleRect, 0, dataSource, systemBarConfig, playerBar, getContext());
-            layout.attachTo(visibleRect);
+            FloatingViewController.computeBounds(layout, visibleRect, 0, dataSource, systemBarConfig, playerBar, getContext());
+            layout.snapTo(visibleRect);
         }
     }
 
@@ -218,7 +218,7 @@ public class MyVideoConsumerThumbnailContainer extends HorizontalScrollView {
             return;
         }
         if (layout != null) {
-            layout.updateLayout(true);
+            layout.update(true);
         }
     }
 
@@ -245,8 +245,8 @@ public class MyVideoConsumerThumbnailContainer extends HorizontalScrollView {
             return;
         }
         if (layout != null) {
-            FloatingViewController.setUp(layout, visibleRect, 0, dataSource, systemBarConfig, playerBar, getContext());
-            layout.layoutIn(visibleRect);
+            FloatingViewController.computeBounds(layout, visibleRect, 0, dataSource, systemBarConfig, playerBar, getContext());
+            layout.setBounds(visibleRect);
         }
     }
 

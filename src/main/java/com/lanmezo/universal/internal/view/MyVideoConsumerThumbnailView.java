@@ -19,8 +19,8 @@ import androidx.annotation.UiThread;
 import androidx.core.content.ContextCompat;
 
 import com.lanmezo.universal.R;
-import com.lanmezo.universal.util.ViewNames;
 
+import net.midanex.sdk.internal.view.DebugOverlay;
 import net.midanex.sdk.Call;
 import net.midanex.sdk.Frame;
 import net.midanex.sdk.Participant;
@@ -64,8 +64,8 @@ public class MyVideoConsumerThumbnailView extends View implements VideoConsumer 
         if (isInEditMode()) {
             return;
         }
-        who = ViewNames.nameOf(this);
-        debug.bind(this);
+        who = ViewHelper.describe(this);
+        debug.attach(this);
         emptyDrawable = ContextCompat.getDrawable(getContext(), R.drawable.universal_ic_videocam_off_36dp);
         labelTextPaint.setTextSize(getResources().getDimension(R.dimen.universal_thumbnail_label_text_size));
         labelExtraPadding = getResources().getDimension(R.dimen.universal_thumbnail_label_text_padding);
@@ -245,7 +245,7 @@ public class MyVideoConsumerThumbnailView extends View implements VideoConsumer 
     public void onFrame(@NonNull Frame frame) {
         // Frames arriving before onStart or after onStop are dropped.
         if (!isStarted) return;
-        debug.onFrame();
+        debug.countFrame();
         Bitmap oldBitmap = bitmap;
         Bitmap rawFrameBitmap = frame.bitmap;
         int width = rawFrameBitmap.getWidth();
@@ -254,7 +254,7 @@ public class MyVideoConsumerThumbnailView extends View implements VideoConsumer 
         // A full layout is requested only on the first frame or when the frame size changes, since
         // onMeasure depends on it; same-size frames just redraw.
         if (oldBitmap == null || oldBitmap.getWidth() != width || oldBitmap.getHeight() != height) {
-            debug.updateSize(width, height, false);
+            debug.setFrameSize(width, height, false);
             // layout when size of the frame is changed.
             postVisibilityLayoutInvalidate();
         } else {
@@ -262,7 +262,10 @@ public class MyVideoConsumerThumbnailView extends View implements VideoConsumer 
         }
     }
 
-    private final Runnable visibilityLayoutInvalidate = new DigitalAssetsView(this);
+    private final Runnable visibilityLayoutInvalidate = () -> {
+        requestLayout();
+        invalidate();
+    };
 
     private void postVisibilityLayoutInvalidate() {
         // post() runs the runnable on the UI thread, which is why these callbacks never touch
@@ -295,11 +298,11 @@ public class MyVideoConsumerThumbnailView extends View implements VideoConsumer 
         int cy = (int) (h / 2f);
         emptyDrawable.setBounds(cx - dw, cy - dh, cx + dw, cy + dh);
         emptyDrawableBounds.set(0, 0, w, h);
-        debug.setSize(w, h);
+        debug.setViewSize(w, h);
         Bitmap lastBitmap = bitmap;
         // Without a frame the target rect stays empty.
         if (lastBitmap != null) {
-            ViewHelper.fit(ScaleType.FIT, bitmapRect, lastBitmap.getWidth(), lastBitmap.getHeight(), getWidth(), getHeight());
+            ViewHelper.scale(ScaleType.FIT, bitmapRect, lastBitmap.getWidth(), lastBitmap.getHeight(), getWidth(), getHeight());
         } else {
             bitmapRect.setEmpty();
         }
@@ -327,7 +330,7 @@ public class MyVideoConsumerThumbnailView extends View implements VideoConsumer 
             w = Math.round(bw * horizontalRatio);
             h = Math.round(bh * horizontalRatio);
         }
-        if (log.isLoggable()) {
+        if (log.isDebugEnabled()) {
             log.debug("onMeasure -> %dx%d", w, h);
         }
         setMeasuredDimension(w, h);

@@ -27,8 +27,8 @@ import com.lanmezo.universal.internal.call.CallLayoutHelper;
 import com.lanmezo.universal.internal.model.DataChannelAction;
 import com.lanmezo.universal.internal.model.RemoteCallState;
 import com.lanmezo.universal.util.SystemUiHelper;
-import com.lanmezo.universal.util.ViewNames;
 
+import net.midanex.sdk.internal.view.DebugOverlay;
 import net.midanex.sdk.Call;
 import net.midanex.sdk.DataChannel;
 import net.midanex.sdk.Frame;
@@ -39,7 +39,7 @@ import net.midanex.sdk.util.ScaleType;
 import net.midanex.sdk.util.ViewHelper;
 
 @Keep
-public class MyVideoConsumerView extends View implements VideoConsumer, GestureHandler.PointerEventListener, ScaleDetector.OnScaleListener {
+public class MyVideoConsumerView extends View implements VideoConsumer, LocalTouchListener.PointerEventListener, PinchZoomDetector.OnScaleListener {
 
     private static final Logger log = Logger.get(Logger.LogCategory.VIDEO_CONSUMER);
     private final @NonNull Paint bitmapPaint;
@@ -60,14 +60,14 @@ public class MyVideoConsumerView extends View implements VideoConsumer, GestureH
 
     // Touch related stuff
     private boolean allowLiveHoverAndPointer;
-    private @NonNull GestureHandler localTouchEventListener;
+    private @NonNull LocalTouchListener localTouchEventListener;
     private @Nullable FloatingViewController floatingListener;
     public @NonNull Drawing drawing;
-    @NonNull ScaleDetector scaleDetector;
+    @NonNull PinchZoomDetector scaleDetector;
 
     // Systembar related stuff
     private SystemUiHelper systemUiHelper;
-    private SystemBarConfig systemBarConfig;
+    private OverlayConfig systemBarConfig;
 
     private @Nullable DataChannel dc;
 
@@ -80,7 +80,7 @@ public class MyVideoConsumerView extends View implements VideoConsumer, GestureH
         this.bitmapPaint = new Paint();
         this.dst = new RectF();
 	    this.scaleType = ScaleType.FIT;
-        this.requestLayoutRunnable = new LayoutRequester(this);
+        this.requestLayoutRunnable = this::requestLayout;
         this.debug = new DebugOverlay();
         this.floatingRect = new Rect();
         init();
@@ -91,7 +91,7 @@ public class MyVideoConsumerView extends View implements VideoConsumer, GestureH
         this.bitmapPaint = new Paint();
         this.dst = new RectF();
 	    this.scaleType = ScaleType.FIT;
-        this.requestLayoutRunnable = new LayoutRequester(this);
+        this.requestLayoutRunnable = this::requestLayout;
         this.debug = new DebugOverlay();
 	    this.floatingRect = new Rect();
         init();
@@ -102,7 +102,7 @@ public class MyVideoConsumerView extends View implements VideoConsumer, GestureH
         this.bitmapPaint = new Paint();
         this.dst = new RectF();
 	    this.scaleType = ScaleType.FIT;
-        this.requestLayoutRunnable = new LayoutRequester(this);
+        this.requestLayoutRunnable = this::requestLayout;
         this.debug = new DebugOverlay();
 	    this.floatingRect = new Rect();
         init();
@@ -137,12 +137,12 @@ public class MyVideoConsumerView extends View implements VideoConsumer, GestureH
 	    if (isInEditMode()) {
 		    return;
 	    }
-        who = ViewNames.nameOf(this);
-        localTouchEventListener = new GestureHandler(this);
+        who = ViewHelper.describe(this);
+        localTouchEventListener = new LocalTouchListener(this);
         bitmapPaint.setAntiAlias(false);
         debug.attach(this);
         drawing = new Drawing(getContext());
-        scaleDetector = new ScaleDetector(getContext(), this);
+        scaleDetector = new PinchZoomDetector(getContext(), this);
         // remoteState is still null during construction, so this only has effect when called again
         // after configure.
         updateCameraZoom();
@@ -166,12 +166,12 @@ public class MyVideoConsumerView extends View implements VideoConsumer, GestureH
         }
 	    // dst depends on both the frame size and the view size, so this runs on frame size, view
 	    // size and scale type changes.
-	    ViewHelper.fitRect(scaleType, dst, bitmap.getWidth(), bitmap.getHeight(), getWidth(), getHeight());
+	    ViewHelper.scale(scaleType, dst, bitmap.getWidth(), bitmap.getHeight(), getWidth(), getHeight());
     }
 
     public void configure(@NonNull DataChannel dc,
                           SystemUiHelper systemUiHelper,
-                          SystemBarConfig systemBarConfig,
+                          OverlayConfig systemBarConfig,
                           CallSession session,
                           VideoPlayerBar videoPlayerBar,
                           @Nullable RemoteCallState remoteState) {
@@ -235,7 +235,7 @@ public class MyVideoConsumerView extends View implements VideoConsumer, GestureH
 
     @Override
     public void onFrame(@NonNull Frame frame) {
-        debug.recordFrame();
+        debug.countFrame();
         Bitmap previousFrame = bitmap;
         int width = frame.bitmap.getWidth();
         int height = frame.bitmap.getHeight();
@@ -467,7 +467,7 @@ public class MyVideoConsumerView extends View implements VideoConsumer, GestureH
 		if (listener != null) {
 			int margin = getResources().getDimensionPixelSize(R.dimen.universal_call_video_consumer_margin);
 			// Refits the floating bounds when system bars or the player bar change.
-			FloatingViewController.fitWithin(listener, floatingRect, margin, systemUiHelper, systemBarConfig, videoPlayerBar, getContext());
+			FloatingViewController.computeBounds(listener, floatingRect, margin, systemUiHelper, systemBarConfig, videoPlayerBar, getContext());
 			listener.setBounds(floatingRect);
 		}
 	}
@@ -562,7 +562,7 @@ public class MyVideoConsumerView extends View implements VideoConsumer, GestureH
             // inside the margins and system bars after the new size is applied.
             if (floatingListener == null) {
                 floatingListener = new FloatingViewController(this, true, session.config.getRole() == CallSession.CallSessionRole.HOST);
-                FloatingViewController.fitWithin(floatingListener, floatingRect, margin, systemUiHelper, systemBarConfig, videoPlayerBar, getContext());
+                FloatingViewController.computeBounds(floatingListener, floatingRect, margin, systemUiHelper, systemBarConfig, videoPlayerBar, getContext());
                 floatingListener.snapTo(floatingRect);
             }
         }

@@ -42,7 +42,6 @@ import com.google.android.gms.vision.Frame;
 import com.google.android.gms.vision.barcode.Barcode;
 import com.google.android.gms.vision.barcode.BarcodeDetector;
 import com.lanmezo.universal.internal.model.DataChannelAction;
-import com.lanmezo.universal.util.ViewNames;
 import com.lanmezo.universal.internal.storage.SnapshotFiles;
 
 import com.lanmezo.universal.Analytics;
@@ -58,9 +57,11 @@ import java.util.HashSet;
 import java.util.Set;
 import java.util.WeakHashMap;
 
+import net.midanex.sdk.internal.view.DebugOverlay;
 import net.midanex.sdk.Call;
 import net.midanex.sdk.CallBindable;
 import net.midanex.sdk.DataChannel;
+import net.midanex.sdk.Participant;
 import net.midanex.sdk.Rtcc;
 import net.midanex.sdk.ScreenshareTypes;
 import net.midanex.sdk.VideoModule;
@@ -79,6 +80,7 @@ public class MyVideoProducerCameraView extends TextureView implements CallBindab
         PinchZoomDetector.OnScaleListener, PausableVideoProducer {
     private static final Logger log = Logger.get(Logger.LogCategory.VIDEO_PRODUCER);
     private static final int MEGA_PIXEL = 1000000;
+    private static final int CAMERA_STARTED = 0, CAMERA_RESUMED = 1, CAMERA_PAUSED = 2, CAMERA_STOPPED = 3;
 
     /**
      * Holds two preview buffers per call. They are allocated from the preview size of that call's
@@ -175,7 +177,7 @@ public class MyVideoProducerCameraView extends TextureView implements CallBindab
 
     @Override
     @NonNull
-    public DebugOverlay debug() {
+    public DebugOverlay getDebugOverlay() {
         return debug;
     }
 
@@ -308,9 +310,9 @@ public class MyVideoProducerCameraView extends TextureView implements CallBindab
         this.call = call;
         this.sink = sink;
         parameters = call.getParameters();
-        debug.setCall(call);
+        debug.bind(call);
         dc = Rtcc.instance().dataChannel();
-        scaleDetector.setZoomLevel(call.getParameters().getZoom());
+        scaleDetector.setZoom(call.getParameters().getZoom());
         // Uses call.getKey(), so call must be assigned first.
         loadQr();
     }
@@ -322,11 +324,11 @@ public class MyVideoProducerCameraView extends TextureView implements CallBindab
         final Point previewSize = this.previewSize;
         final Call call = this.call;
         if (previewSize != null) {
-            ViewHelper.measureWithPreview(measureDim, previewSize, widthMeasureSpec, heightMeasureSpec);
+            ViewHelper.measure(measureDim, previewSize, widthMeasureSpec, heightMeasureSpec);
         } else if (call != null) {
-            ViewHelper.measureWithProfile(measureDim, call.getParameters().getVideoProfile(), getResources().getBoolean(R.bool.universal_isPortrait), widthMeasureSpec, heightMeasureSpec);
+            ViewHelper.measure(measureDim, call.getParameters().getVideoProfile(), getResources().getBoolean(R.bool.universal_isPortrait), widthMeasureSpec, heightMeasureSpec);
         } else {
-            ViewHelper.measureDefault(measureDim, widthMeasureSpec, heightMeasureSpec);
+            ViewHelper.measure(measureDim, widthMeasureSpec, heightMeasureSpec);
         }
         setMeasuredDimension(measureDim.width, measureDim.height);
     }
@@ -348,7 +350,7 @@ public class MyVideoProducerCameraView extends TextureView implements CallBindab
         if (CameraUtils.isFocusModeSupported(this.camera, "auto")) {
             parameters.setFocusMode("auto");
             this.camera.setParameters(parameters);
-            this.camera.autoFocus(new AutoFocusCallback(this));
+            this.camera.autoFocus((success, focused) -> log.debug("onAutoFocus(%b)", success));
         }
     }
 
@@ -360,7 +362,7 @@ public class MyVideoProducerCameraView extends TextureView implements CallBindab
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        debug.setSize(w, h);
+        debug.setViewSize(w, h);
 
         updateScaling();
     }
@@ -433,7 +435,7 @@ public class MyVideoProducerCameraView extends TextureView implements CallBindab
         log.debug("onUnbind()");
 
         parameters = new Call.CallParameters();
-        debug.reset();
+        debug.unbind();
         call = null;
         sink = null;
         dc = null;
@@ -485,7 +487,14 @@ public class MyVideoProducerCameraView extends TextureView implements CallBindab
                 return;
             }
             try {
-                camera.takePicture(emptyShutterCallback(), emptyPictureCallback(), new PictureCaptureCallback(this, listener, requestId));
+                camera.takePicture(emptyShutterCallback(), emptyPictureCallback(), (data, taken) -> {
+                    restartPreview(taken);
+                    final Bitmap picture = data != null ? rotate(BitmapFactory.decodeByteArray(data, 0, data.length), source.orientation) : null;
+                    uiHandler.post(() -> {
+                        if (picture != null) listener.onPictureTaken(picture, requestId);
+                        else listener.onFailed();
+                    });
+                });
             } catch (Exception e) {
                 Analytics.logger().error(e);
                 listener.onFailed();
@@ -667,7 +676,7 @@ public class MyVideoProducerCameraView extends TextureView implements CallBindab
             // src stays anchored at 0,0, and only its size follows the view.
             src.right = getWidth();
             src.bottom = getHeight();
-            ViewHelper.computeScaledRect(scaleType, dst, previewSize.x, previewSize.y, src.right, src.bottom);
+            ViewHelper.scale(scaleType, dst, previewSize.x, previewSize.y, src.right, src.bottom);
             matrix.setRectToRect(src, dst, Matrix.ScaleToFit.FILL);
             setTransform(matrix);
         }
@@ -729,30 +738,40 @@ public class MyVideoProducerCameraView extends TextureView implements CallBindab
         // Bound to the looper of the constructing thread; results from the handler thread are
         // posted through it.
         uiHandler = new Handler();
-        who = ViewNames.nameOf(this);
+        who = ViewHelper.describe(this);
         debug.attach(this);
         scaleDetector = new PinchZoomDetector(getContext(), this);
 
         setSurfaceTextureListener(this);
         liveQrPrefs = getContext().getSharedPreferences("lanmezo_live_qr", Context.MODE_PRIVATE);
-        orientationEventListener = new OrientationListener(this, this.getContext(), 3);
+        orientationEventListener = new OrientationEventListener(getContext(), 3) {
+            private int rotation = -1;
+
+            @Override
+            public void onOrientationChanged(int orientation) {
+                // The camera restarts when the display turns, so the preview follows it.
+                final int current = ((WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getRotation();
+                if (rotation != -1 && rotation != current) restartOnlyIfAlreadyStarted();
+                rotation = current;
+            }
+        };
     }
 
     @AnyThread
     private void postRequestLayout() {
-        post(new LayoutRunnable(this));
+        post(this::requestLayout);
     }
 
     @AnyThread
     @NonNull
     private Camera.PictureCallback emptyPictureCallback() {
-        return new EmptyPictureCallback(this);
+        return (data, taken) -> { };
     }
 
     @AnyThread
     @NonNull
     private Camera.ShutterCallback emptyShutterCallback() {
-        return new EmptyShutterCallback(this);
+        return () -> { };
     }
 
     /**
@@ -791,7 +810,7 @@ public class MyVideoProducerCameraView extends TextureView implements CallBindab
         // for flash.
         CameraUtils.setFlashEnabled(this.camera, false);
         DataChannelAction.STARTED_HOLD.send(dc);
-        uiHandler.post(new PauseRunnable(this));
+        uiHandler.post(() -> onCameraChanged(CAMERA_PAUSED));
     }
 
     @WorkerThread
@@ -816,7 +835,7 @@ public class MyVideoProducerCameraView extends TextureView implements CallBindab
                 CameraUtils.setFlashEnabled(this.camera, true);
             }
             DataChannelAction.STOPPED_HOLD.send(dc);
-            uiHandler.post(new ResumeRunnable(this));
+            uiHandler.post(() -> onCameraChanged(CAMERA_RESUMED));
         } catch (Exception e) {
             log.error("Error while resuming the preview", e);
             // Fields are cleared and the camera released so a later START can reopen it.
@@ -845,7 +864,13 @@ public class MyVideoProducerCameraView extends TextureView implements CallBindab
             return;
         }
         final Camera camera = this.camera;
-        final SnapshotCallback snapshotCallback = new SnapshotCallback(this, appContext, cameraSource);
+        final Camera.PictureCallback snapshotCallback = (data, taken) -> {
+            restartPreview(taken);
+            final File file = saveSnapshot(appContext, cameraSource, data, taken);
+            uiHandler.post(() -> {
+                if (file != null && cameraCallback != null) cameraCallback.onCaptured(file);
+            });
+        };
         try {
             camera.takePicture(emptyShutterCallback(), emptyPictureCallback(), snapshotCallback);
         } catch (Exception e) {
@@ -873,7 +898,10 @@ public class MyVideoProducerCameraView extends TextureView implements CallBindab
             return;
         }
         final Camera camera = this.camera;
-        final OcrCaptureCallback ocrCaptureCallback = new OcrCaptureCallback(this, callSession, cameraSource, requestId);
+        final Camera.PictureCallback ocrCaptureCallback = (data, taken) -> {
+            restartPreview(taken);
+            sendOcrPicture(callSession, data, cameraSource, requestId);
+        };
         try {
             camera.takePicture(emptyShutterCallback(), emptyPictureCallback(), ocrCaptureCallback);
         } catch (Exception e) {
@@ -912,12 +940,12 @@ public class MyVideoProducerCameraView extends TextureView implements CallBindab
             log.error("Unable to init Camera", e);
             // The error is reported on the main thread. camera stays null, and the check below
             // clears isCapturing.
-            new Handler(Looper.getMainLooper()).post(new InitErrorRunnable(this));
+            new Handler(Looper.getMainLooper()).post(() -> onCameraChanged(CAMERA_STOPPED));
         }
 
         if (camera == null) {
             isCapturing = false;
-            log.errorMessage("Invalid Camera");
+            log.error("Invalid Camera");
             return;
         }
 
@@ -942,7 +970,7 @@ public class MyVideoProducerCameraView extends TextureView implements CallBindab
             isCapturing = false;
             // This camera was opened but not yet stored in this.camera, so it is released here.
             camera.release();
-            new Handler(Looper.getMainLooper()).post(new StartErrorRunnable(this));
+            new Handler(Looper.getMainLooper()).post(() -> onCameraChanged(CAMERA_STOPPED));
             return;
         }
 
@@ -950,7 +978,7 @@ public class MyVideoProducerCameraView extends TextureView implements CallBindab
         this.previewSizeRaw = cameraPreviewSize;
 
         // This rotation goes with every sent frame and is also applied in snapshot().
-        internalCorrection = CameraUtils.computeCorrection(source, display);
+        internalCorrection = CameraUtils.getOrientationCorrection(source, display);
         // The raw size is kept when sensor orientation and display rotation are both even or both
         // odd quarter turns; otherwise it is swapped. Example: raw 1280x720 with orientation 90
         // and ROTATION_0 gives 720x1280.
@@ -960,13 +988,13 @@ public class MyVideoProducerCameraView extends TextureView implements CallBindab
         } else {
             previewSize = new Point(previewSizeRaw.height, previewSizeRaw.width);
         }
-        debug.setPreviewSize(previewSize.x, previewSize.y, true);
+        debug.setFrameSize(previewSize.x, previewSize.y, true);
         DataChannelAction.STARTED_CAMERA.send();
         (isFlashAvailable() ? DataChannelAction.TORCH_AVAILABLE : DataChannelAction.TORCH_UNAVAILABLE).send();
         if (isFlashEnabled()) {
             DataChannelAction.STARTED_LIGHT.send();
         }
-        uiHandler.post(new StartedRunnable(this));
+        uiHandler.post(() -> onCameraChanged(CAMERA_STARTED));
         orientationEventListener.enable();
     }
 
@@ -998,7 +1026,81 @@ public class MyVideoProducerCameraView extends TextureView implements CallBindab
             camera.release();
         }
 
-        uiHandler.post(new StoppedRunnable(this));
+        uiHandler.post(() -> onCameraChanged(CAMERA_STOPPED));
+    }
+
+    /**
+     * On the UI thread once the camera started, resumed, paused or stopped (or failed to start):
+     * the preview is rescaled and the callback told.
+     */
+    private void onCameraChanged(int event) {
+        updateScaling();
+        requestLayout();
+        final CameraCaptureListener callback = cameraCallback;
+        if (callback == null) {
+            return;
+        }
+        switch (event) {
+            case CAMERA_STARTED:
+                callback.onCameraStart();
+                break;
+            case CAMERA_RESUMED:
+                callback.onCameraResume();
+                break;
+            case CAMERA_PAUSED:
+                callback.onCameraPause();
+                break;
+            default:
+                callback.onCameraStop();
+                break;
+        }
+    }
+
+    /** A taken picture stops the preview; it goes on while capturing. */
+    private void restartPreview(@NonNull Camera taken) {
+        if (isCapturing && !isPaused && taken == camera) {
+            try {
+                taken.startPreview();
+            } catch (RuntimeException e) {
+                log.error("Unable to restart the preview", e);
+            }
+        }
+    }
+
+    @Nullable
+    private static Bitmap rotate(@Nullable Bitmap bitmap, int degrees) {
+        if (bitmap == null || degrees % 360 == 0) {
+            return bitmap;
+        }
+        final Matrix m = new Matrix();
+        m.postRotate(degrees);
+        return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), m, true);
+    }
+
+    /**
+     * The OCR picture, cut to the usecase's collimator, goes as a JPEG to the agent who asked for
+     * it (its participant id); OCR_ERROR tells the agent when it cannot.
+     */
+    @WorkerThread
+    private void sendOcrPicture(@NonNull CallSession session, @Nullable byte[] data, @NonNull VideoModule.CameraSource source, int agentId) {
+        final Call call = this.call;
+        final Bitmap picture = data != null ? rotate(BitmapFactory.decodeByteArray(data, 0, data.length), source.orientation) : null;
+        final Participant agent = call != null ? call.getNetwork().getParticipant(agentId) : null;
+        if (picture == null || agent == null || dc == null) {
+            DataChannelAction.OCR_ERROR.send(dc);
+            return;
+        }
+        final ZoomController collimator = new ZoomController();
+        final Float ratio = session.usecase.getOcrCollimatorRatio();
+        final Float safeArea = session.usecase.getOcrSafeArea();
+        if (ratio != null) collimator.setCollimatorRatio(ratio);
+        if (safeArea != null) collimator.setSafeArea(safeArea / 2f);
+        final Rect area = collimator.frame(picture.getWidth(), picture.getHeight());
+        final ByteArrayOutputStream out = new ByteArrayOutputStream();
+        Bitmap.createBitmap(picture, area.left, area.top, area.width(), area.height()).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        if (dc.send(agent.getUid(), out.toByteArray()) < 0) {
+            DataChannelAction.OCR_ERROR.send(dc);
+        }
     }
 
     @Nullable
@@ -1116,7 +1218,7 @@ public class MyVideoProducerCameraView extends TextureView implements CallBindab
             final long t1 = SystemClock.elapsedRealtime();
             final boolean sent = sink.sendFrame(lastFrame, size.width, size.height, 0, view.internalCorrection, 2);
             if (view.debug.isEnabled()) {
-                view.debug.onFrame(sent);
+                view.debug.setSending(sent);
                 ((ViewGroup) view.getParent()).postInvalidate();
             }
 
@@ -1151,7 +1253,7 @@ public class MyVideoProducerCameraView extends TextureView implements CallBindab
 
             final boolean sent = sink.sendFrame(frame, size.width, size.height, 0, view.internalCorrection, 2);
             if (view.debug.isEnabled()) {
-                view.debug.onFrame(sent);
+                view.debug.setSending(sent);
                 ((ViewGroup) view.getParent()).postInvalidate();
             }
             final Camera camera = view.camera;
@@ -1159,6 +1261,13 @@ public class MyVideoProducerCameraView extends TextureView implements CallBindab
                 camera.addCallbackBuffer(frame);
             }
         }
+    }
+
+    /** Hears the high-resolution picture asked by {@link #picture(int, PictureListener)}. */
+    public interface PictureListener {
+        void onPictureTaken(@NonNull Bitmap picture, int requestId);
+
+        void onFailed();
     }
 
     public interface CameraCaptureListener extends VideoProducerCameraView.OnCameraCallback {

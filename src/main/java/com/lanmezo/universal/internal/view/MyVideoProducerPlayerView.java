@@ -30,14 +30,14 @@ import androidx.annotation.Nullable;
 import androidx.annotation.UiThread;
 
 import com.lanmezo.universal.internal.model.DataChannelAction;
-import com.lanmezo.universal.util.ViewNames;
 
 import java.lang.ref.WeakReference;
 import java.util.concurrent.locks.ReentrantLock;
 
+import net.midanex.sdk.internal.view.DebugOverlay;
 import net.midanex.sdk.Call;
 import net.midanex.sdk.CallBindable;
-import net.midanex.sdk.FrameSinks;
+import net.midanex.sdk.ScreenshareTypes;
 import net.midanex.sdk.Jni;
 import net.midanex.sdk.util.Dimensions;
 import net.midanex.sdk.util.Logger;
@@ -77,7 +77,7 @@ public class MyVideoProducerPlayerView extends TextureView implements CallBindab
             return;
         }
 
-        who = ViewNames.nameOf(this);
+        who = ViewHelper.describe(this);
         debug.attach(this);
         setSurfaceTextureListener(this);
     }
@@ -102,7 +102,7 @@ public class MyVideoProducerPlayerView extends TextureView implements CallBindab
     @Nullable
     Point previewSize;
 
-    private FrameSinks.FrameSink2 sink;
+    private ScreenshareTypes.FrameSink2 sink;
 
     private ReentrantLock lock = new ReentrantLock();
     private Call call;
@@ -168,7 +168,7 @@ public class MyVideoProducerPlayerView extends TextureView implements CallBindab
 
     @NonNull
     @Override
-    public DebugOverlay debug() {
+    public DebugOverlay getDebugOverlay() {
         return debug;
     }
 
@@ -650,7 +650,7 @@ public class MyVideoProducerPlayerView extends TextureView implements CallBindab
         // content unscaled.
         final float srcWidth = previewSize == null ? src.right : previewSize.x;
         final float srcHeight = previewSize == null ? src.bottom : previewSize.y;
-        ViewHelper.scale(scaleType, dst, srcWidth, srcHeight, src.right, src.bottom);
+        ViewHelper.scale(scaleType, dst, (int) srcWidth, (int) srcHeight, src.right, src.bottom);
         // Maps the whole view rect onto the rect ViewHelper computes for the scale type, and
         // applies it as the texture transform.
         matrix.setRectToRect(src, dst, Matrix.ScaleToFit.FILL);
@@ -658,7 +658,7 @@ public class MyVideoProducerPlayerView extends TextureView implements CallBindab
     }
 
     @Override
-    public void onBind(@NonNull Call call, @NonNull FrameSinks.FrameSink2 sink) {
+    public void onBind(@NonNull Call call, @NonNull ScreenshareTypes.FrameSink2 sink) {
         log.debug("onBind()");
         this.call = call;
         this.sink = sink;
@@ -744,7 +744,7 @@ public class MyVideoProducerPlayerView extends TextureView implements CallBindab
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // Once the video size is known, the view is measured to its aspect ratio.
         if (previewSize != null) {
-            ViewHelper.measureAspect(measureDim, previewSize, widthMeasureSpec, heightMeasureSpec);
+            ViewHelper.measure(measureDim, previewSize, widthMeasureSpec, heightMeasureSpec);
         } else {
             ViewHelper.measure(measureDim, widthMeasureSpec, heightMeasureSpec);
         }
@@ -828,7 +828,7 @@ public class MyVideoProducerPlayerView extends TextureView implements CallBindab
                     long diffMs;
                     final long initialTimeMs = SystemClock.elapsedRealtime();
                     boolean didArrive = false;
-                    final FrameSinks.FrameSink2 sink = view.sink;
+                    final ScreenshareTypes.FrameSink2 sink = view.sink;
                     final Point previewSize = view.previewSize;
 
                     try {
@@ -857,14 +857,14 @@ public class MyVideoProducerPlayerView extends TextureView implements CallBindab
                             if (frame == null || frame.isRecycled() || frame.getWidth() != width2 || frame.getHeight() != height2) {
                                 frame = Bitmap.createBitmap(width2, height2, Bitmap.Config.ARGB_8888);
                                 frame = view.getBitmap(frame);
-                                view.debug().setFrameSize(width2, height2, true);
+                                view.getDebugOverlay().setFrameSize(width2, height2, true);
                             } else {
                                 frame = view.getBitmap(frame);
                             }
 
                             didArrive = sink.sendFrame(frame);
                             if (view.debug.isEnabled()) {
-                                view.debug.onFrameSent(didArrive);
+                                view.debug.setSending(didArrive);
                                 ((ViewGroup)view.getParent()).postInvalidate();
                             }
                         }

@@ -18,7 +18,6 @@ import com.lanmezo.universal.agent.Usecase;
 import com.lanmezo.universal.internal.call.CallLayoutHelper;
 import com.lanmezo.universal.internal.model.DataChannelAction;
 import com.lanmezo.universal.util.SystemUiHelper;
-import com.lanmezo.universal.util.ViewNames;
 
 import com.lanmezo.universal.Analytics;
 import com.lanmezo.universal.R;
@@ -51,7 +50,7 @@ public class MyVideoProducerWrapper extends FrameLayout implements LocalTouchLis
     private CallSession sessionInfo;
     private VideoPlayerBar playerBar;
     private SystemUiHelper config;
-    private SystemBarConfig overlayConfig;
+    private OverlayConfig overlayConfig;
     private final ZoomController zoomController = new ZoomController();
     @NonNull
     private final Dimensions measuredSize = new Dimensions();
@@ -87,24 +86,24 @@ public class MyVideoProducerWrapper extends FrameLayout implements LocalTouchLis
     }
 
     /**
-     * Returns 0 when there is no call, when call.k() is false, or when there is no active
+     * Returns 0 when there is no call, when call.isConference() is false, or when there is no active
      * participant. The 0 is sent in outgoing actions unchanged.
      */
     private int getActiveParticipantId() {
-        if (call != null && call.k()) {
-            Participant active = call.d().e();
+        if (call != null && call.isConference()) {
+            Participant active = call.getNetwork().getMyself();
             if (active != null) {
-                return active.c();
+                return active.getId();
             }
         }
         return 0;
     }
 
     private int getActiveParticipantIdAlt() {
-        if (call != null && call.k()) {
-            Participant active = call.d().e();
+        if (call != null && call.isConference()) {
+            Participant active = call.getNetwork().getMyself();
             if (active != null) {
-                return active.c();
+                return active.getId();
             }
         }
         return 0;
@@ -119,7 +118,7 @@ public class MyVideoProducerWrapper extends FrameLayout implements LocalTouchLis
             return;
         }
 
-        ViewNames.nameOf(this);
+        ViewHelper.describe(this);
 
         gestureHandler = new LocalTouchListener(this);
         drawing = new Drawing(getContext());
@@ -136,7 +135,7 @@ public class MyVideoProducerWrapper extends FrameLayout implements LocalTouchLis
     public void configure(@Nullable Call call,
                           @NonNull DataChannel channel,
                           SystemUiHelper config,
-                          SystemBarConfig overlayConfig,
+                          OverlayConfig overlayConfig,
                           @NonNull CallSession sessionInfo,
                           VideoPlayerBar playerBar) {
         this.call = call;
@@ -179,7 +178,7 @@ public class MyVideoProducerWrapper extends FrameLayout implements LocalTouchLis
         if (thumbnailView != null) {
             final int margin = getResources().getDimensionPixelSize(R.dimen.universal_call_video_consumer_margin);
             FloatingViewController.computeBounds(thumbnailView, previewRect, margin, config, overlayConfig, playerBar, getContext());
-            thumbnailView.update(previewRect);
+            thumbnailView.setBounds(previewRect);
         }
     }
 
@@ -220,7 +219,7 @@ public class MyVideoProducerWrapper extends FrameLayout implements LocalTouchLis
                 // controller and its bounds. The last argument is true only for the host role.
                 thumbnailView = new FloatingViewController(this, true, sessionInfo.config.getRole() == CallSession.CallSessionRole.HOST);
                 FloatingViewController.computeBounds(thumbnailView, previewRect, margin_dp, config, overlayConfig, playerBar, getContext());
-                thumbnailView.setup(previewRect);
+                thumbnailView.snapTo(previewRect);
             }
         }
 
@@ -244,7 +243,7 @@ public class MyVideoProducerWrapper extends FrameLayout implements LocalTouchLis
         drawing.draw(canvas);
 
         if (activeProducer != null) {
-            activeProducer.debug().draw(canvas);
+            activeProducer.getDebugOverlay().draw(canvas);
         }
     }
 
@@ -395,7 +394,7 @@ public class MyVideoProducerWrapper extends FrameLayout implements LocalTouchLis
 
         final FloatingViewController view = thumbnailView;
         if (view != null) {
-            view.refresh(true);
+            view.update(true);
         }
         zoomController.setViewSize(w, h);
 
@@ -448,7 +447,7 @@ public class MyVideoProducerWrapper extends FrameLayout implements LocalTouchLis
             }
 
             if (interactive) {
-                if (gestureHandler.handleLiveTouch(this, event)) {
+                if (gestureHandler.onPointer(this, event)) {
                     return true;
                 }
             }
@@ -486,7 +485,7 @@ public class MyVideoProducerWrapper extends FrameLayout implements LocalTouchLis
             return false;
         }
         final VideoModule.CameraSource source = cameraView.getSource();
-        return source != null && source.d();
+        return source != null && source.isFront();
     }
 
     /**

@@ -15,8 +15,8 @@ import androidx.annotation.NonNull;
 import com.lanmezo.uvc.Device;
 import com.lanmezo.uvc.DeviceListener;
 import com.lanmezo.uvc.DeviceManager;
-import com.lanmezo.universal.util.ViewNames;
 
+import net.midanex.sdk.internal.view.DebugOverlay;
 import net.midanex.sdk.util.Dimensions;
 import net.midanex.sdk.util.Logger;
 import net.midanex.sdk.util.ScaleType;
@@ -79,7 +79,7 @@ public class UvcPreview extends TextureView implements TextureView.SurfaceTextur
 
         setSurfaceTextureListener(this);
 
-        deviceName = ViewNames.nameOf(this);
+        deviceName = ViewHelper.describe(this);
         sizeTracker.attach(this);
     }
 
@@ -184,7 +184,7 @@ public class UvcPreview extends TextureView implements TextureView.SurfaceTextur
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
 
-        sizeTracker.setSize(w, h);
+        sizeTracker.setViewSize(w, h);
     }
 
     /**
