@@ -1,7 +1,6 @@
 package com.sysabex.paycell.ui.payment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,7 +62,7 @@ public class BillPaymentTest {
 
     /** Signs in with the PIN and opens the bill-company page as the app's navigation does. */
     @Test
-    public void choosingACompanyLoadsItsSavedBillsAndAFailedCallIsShown() throws Exception {
+    public void aFailedCallForACompanysBillsIsShown() throws Exception {
         server.addUser(MSISDN, "112233");
         server.addSavedBill(MSISDN, 1, "5321234567", "My line");
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -78,8 +77,7 @@ public class BillPaymentTest {
         View row = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("Mobile bill", ((TextView) row.findViewById(R.id.tv_appmerchant_title)).getText().toString());
 
-        row.performClick();
-        assertFalse(await(() -> ShadowDialog.getLatestDialog() != null));
+        // The bills of a reachable server open the saved-bills page (SavedInvoiceTest); here the call fails.
         server.stop();
         server = new BackendServer();
         row.performClick();
