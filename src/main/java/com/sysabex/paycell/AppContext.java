@@ -4,6 +4,7 @@ import com.sysabex.paycell.data.Session;
 import com.sysabex.paycell.data.models.common.StackViewItem2;
 import com.sysabex.paycell.data.models.common.ThreeDErrorEvent;
 import com.sysabex.paycell.data.models.common.User;
+import com.sysabex.paycell.data.models.common.Eula;
 import com.sysabex.paycell.data.models.response.AppMerchant;
 import com.sysabex.paycell.data.models.response.Category;
 import com.sysabex.paycell.data.models.response.GetAppMerchantsResponse;
@@ -11,6 +12,9 @@ import com.sysabex.paycell.data.models.response.GetBenefitResponse;
 import com.sysabex.paycell.data.models.response.GetAccountResponse;
 import com.sysabex.paycell.data.models.response.GetMerchantLicenceResponse;
 import com.sysabex.paycell.data.models.response.InitResponse;
+import com.sysabex.paycell.managers.CorporationStore;
+import com.sysabex.paycell.managers.MerchantStore;
+import com.sysabex.paycell.managers.SectorManager;
 import com.sysabex.paycell.util.Navigation.ScreenType;
 
 import java.util.ArrayList;
@@ -33,6 +37,10 @@ public class AppContext {
     private boolean benefitShown;
     private GetMerchantLicenceResponse merchantLicence;
     private ThreeDErrorEvent threeDErrorEvent;
+    private final CorporationStore corporationStore = new CorporationStore();
+    private final MerchantStore merchantStore = new MerchantStore();
+    private final SectorManager sectorManager = new SectorManager();
+    private String corporationName;
 
     public static AppContext getInstance() {
         return INSTANCE;
@@ -63,6 +71,11 @@ public class AppContext {
         return config;
     }
 
+    /** The card agreement of the init answer. */
+    public Eula getEulaInfo() {
+        return config != null ? config.getEula() : null;
+    }
+
     public void setConfig(InitResponse config) {
         this.config = config;
         getSession().setUser(config != null ? config.getUser() : null);
@@ -86,8 +99,29 @@ public class AppContext {
     }
 
     /** The merchants the server last listed (the kinds of money transfer). */
+    /** The corporation whose bill is being paid. */
+    public void setCorporationName(String corporationName) {
+        this.corporationName = corporationName;
+    }
+
     public void setMerchants(ArrayList<AppMerchant> merchants) {
         this.merchants = merchants;
+    }
+
+    public ArrayList<AppMerchant> getMerchants() {
+        return merchants;
+    }
+
+    public CorporationStore getCorporationStore() {
+        return corporationStore;
+    }
+
+    public MerchantStore getMerchantStore() {
+        return merchantStore;
+    }
+
+    public SectorManager getSectorManager() {
+        return sectorManager;
     }
 
     public AppMerchant getMerchantById(int id) {

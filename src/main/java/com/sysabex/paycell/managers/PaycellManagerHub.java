@@ -12,6 +12,7 @@ public class PaycellManagerHub {
     public static PushData pushData = new PushData();
     private static final Navigator navigator = new Navigator();
     private static final AccountInfo accountInfo = new AccountInfo();
+    public static WarningManager warningManager = new WarningManager();
     private String pendingSelectedCardId;
     private String pendingSenderCardId;
     private String pendingPhoneNumber;
@@ -98,6 +99,11 @@ public class PaycellManagerHub {
     /** The screen id of the pending push or deep link record. */
     public String getResourceCode() {
         return pushData.getErrorCode();
+    }
+
+    /** The screen id of the deep link waiting to be opened, or null. */
+    public String getPendingRequest() {
+        return pushData.errorCode;
     }
 
     public String getPendingSelectedCardId() {

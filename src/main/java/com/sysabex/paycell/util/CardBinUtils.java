@@ -26,4 +26,23 @@ public final class CardBinUtils {
         int four = pan.length() >= 4 ? Integer.parseInt(pan.substring(0, 4)) : 0;
         return (two >= 51 && two <= 55) || (four >= 2221 && four <= 2720) ? CardBrand.MASTERCARD : CardBrand.MAESTRO;
     }
+
+    /** Luhn check of a card number of 12 to 19 digits. */
+    public static boolean isValidCardNumber(String cardNumber) {
+        if (cardNumber == null || !cardNumber.matches("\\d{12,19}")) {
+            return false;
+        }
+        int sum = 0;
+        for (int i = 0; i < cardNumber.length(); i++) {
+            int digit = cardNumber.charAt(cardNumber.length() - 1 - i) - '0';
+            if (i % 2 == 1) {
+                digit *= 2;
+                if (digit > 9) {
+                    digit -= 9;
+                }
+            }
+            sum += digit;
+        }
+        return sum % 10 == 0;
+    }
 }

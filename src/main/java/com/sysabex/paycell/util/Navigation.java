@@ -63,6 +63,7 @@ public final class Navigation {
         FORGOT_PIN_SUCCESS, GM_CAMPAIGN_SELECTION, GM_MAIN, GM_PRODUCT_SUCCESS, G_AMOUNT_INPUT,
         HELP_AND_SUPPORT, IMAGE_CROP, INAPP_WEBVIEW, INVOICE_SUCCESS, ISTANBULKART_CARD_REGISTRATION,
         ISTANBULKART_PAYMENT_HISTORY, KYC_BANK_LIST, KYC_TIMER_DIALOG, LOTTERY_TICKET, LOYALTY_SHAKE, LOYALTY_SHARE_POINTS,
+        INVOICE_LAST_PAYMENTS,
         MANAGE_SERVICES, MARKET_PLACE, MERNIS_QUERY, MONEY_TRANSFER_BETWEEN_MY_CARDS, MONEY_TRANSFER_BETWEEN_MY_CARDS_SUCCESS,
         MONEY_TRANSFER_SELECTION, MONEY_TRANSFER_TO_IBAN, MONEY_TRANSFER_TO_IBAN_SUCCESS, MY_CAROUSEL, MY_FINANCELL_DETAIL,
         MY_FINANCELL_LIST_WITH_LIMIT, MY_OFFERS, MY_PERSONAL_INFO, MY_PROFILE, MY_PROFILE_SAVED_IBANS,
@@ -163,6 +164,14 @@ public final class Navigation {
                 return PayeCardInformationFragment.newInstance((PaymentMethod) arg(args, 0));
             case P_VIRTUAL_CARD_DETAILS:
                 return PVirtualCardDetailsFragment.newInstance((VirtualPaycellCard) arg(args, 0));
+            case ADD_CARD:
+                return com.sysabex.paycell.ui.manage_account.add_card.AddCardFragment.newInstance();
+            case PCA_ENTRY:
+                return com.sysabex.paycell.ui.paycell_card_application.entry.PCAEntryFragment.newInstance(args);
+            case PCA_NO_DATA:
+                return com.sysabex.paycell.ui.paycell_card_application.no_data.PCANoDataFragment.newInstance((com.sysabex.paycell.util.config.model.PcaMenuType) arg(args, 0));
+            case PCA_TRACK:
+                return com.sysabex.paycell.ui.paycell_card_application.track.PCATrackFragment.newInstance(args);
             case ADDRESS_ADD:
                 return AddressAddFragment.newInstance();
             case SUCCESS_COMMON:
@@ -199,6 +208,8 @@ public final class Navigation {
                 return MyProfileSavedIbansFragment.newInstance((TransferModel) arg(args, 0));
             case MONEY_TRANSFER_TO_IBAN_SUCCESS:
                 return MoneyTransferToIbanSuccessFragment.newInstance((ReceiverDetail) arg(args, 0));
+            case NEW_UI_SAVED_INVOICE:
+                return com.sysabex.paycell.ui.payment.new_ui_invoice_payment.saved_invoice.SavedInvoiceFragment.newInstance((TransferModel) arg(args, 0));
             case PAYMENT_OPTIONS:
                 return com.sysabex.paycell.ui.payment.payment_options.PaymentOptionsFragment.newInstance(args);
             case PAYMENT_THREED:
@@ -213,6 +224,23 @@ public final class Navigation {
                 return com.sysabex.paycell.ui.forgot_pin.ForgotPinFragment.newInstance((String) arg(args, 0));
             case FORGOT_PIN_SUCCESS:
                 return com.sysabex.paycell.ui.forgot_pin.forgot_success.ForgotPinSuccessFragment.newInstance((String) arg(args, 0));
+            case NEW_UI_MY_FINANCELL_LIST:
+                return com.sysabex.paycell.ui.my_financell_list_new_ui.MyFinancellListFragment.newInstance(args);
+            case MY_FINANCELL_LIST_WITH_LIMIT:
+                return com.sysabex.paycell.ui.my_financell_list_with_limit.MyFinancellListWithLimitFragment.newInstance();
+            case MY_FINANCELL_DETAIL:
+                return com.sysabex.paycell.ui.my_financell_detail.MyFinancellDetailFragment.newInstance((PaymentMethod) arg(args, 0));
+            case FINANCELL_PAYMENT_PLAN:
+                return com.sysabex.paycell.ui.my_financell_detail.payment_plan.FinancellPaymentPlanFragment.newInstance((String) arg(args, 0), (String) arg(args, 1));
+            case FINANCELL_MAIL_SUCCESS:
+                return com.sysabex.paycell.ui.my_financell_detail.mail_success.SuccessFragment.newInstance();
+            case NEW_UI_FINANCELL_DEBT_INQUIRY:
+                return com.sysabex.paycell.ui.manage_account.new_ui_financell_transactions.debt_inquiry.FinancellDebtInquiryFragment.newInstance(args);
+            case G_AMOUNT_INPUT:
+                return com.sysabex.paycell.ui.generic_page.generic_amount_input.GAmountInputFragment.newInstance(
+                        (com.sysabex.paycell.ui.generic_page.generic_amount_input.AmountLimits) arg(args, 0));
+            case PAYMENT_SELECTION:
+                return com.sysabex.paycell.ui.manage_account.manage_services.payment_selection.SmartCardPaymentSelectionFragment.newInstance(args);
             default:
                 return null;
         }

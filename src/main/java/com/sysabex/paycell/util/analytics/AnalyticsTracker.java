@@ -159,6 +159,10 @@ public final class AnalyticsTracker {
         log("setLoyaltyPoints", points);
     }
 
+    public void track(String event) {
+        log(event);
+    }
+
     public void track() {
         log("track");
     }
@@ -311,8 +315,8 @@ public final class AnalyticsTracker {
         log("trackInstallmentPayment");
     }
 
-    public void trackInvoiceSelected() {
-        log("trackInvoiceSelected");
+    public void trackInvoiceSelected(String cpgwCorpCode) {
+        log("trackInvoiceSelected", cpgwCorpCode);
     }
 
     public void trackKycAlreadyVerified() {
@@ -413,6 +417,10 @@ public final class AnalyticsTracker {
 
     public void trackScreen() {
         log("trackScreen");
+    }
+
+    public void trackScreen(String screen) {
+        log("trackScreen", screen);
     }
 
     public void trackSecondPage() {

@@ -352,6 +352,18 @@ public class TransferModel implements Serializable {
         return getAppMerchantsResponse;
     }
 
+    public void setTckn(String tckn) {
+        this.tckn = tckn;
+    }
+
+    public void setTcknInitiate(boolean tcknInitiate) {
+        this.tcknInitiate = tcknInitiate;
+    }
+
+    public void setGetCorporationsResponse(GetCorporationsResponse getCorporationsResponse) {
+        this.getCorporationsResponse = getCorporationsResponse;
+    }
+
     public GetCorporationsResponse getGetCorporationsResponse() {
         return getCorporationsResponse;
     }
@@ -410,5 +422,17 @@ public class TransferModel implements Serializable {
 
     public void setMernisQueryViewModel(MernisQueryRequest mernisQueryViewModel) {
         this.mernisQueryViewModel = mernisQueryViewModel;
+    }
+
+    public void setCategoryId(int categoryId) {
+        this.categoryId = categoryId;
+    }
+
+    public void setCorporationInfo(CorporationInfo corporationInfo) {
+        this.corporationInfo = corporationInfo;
+    }
+
+    public void setInvoiceListResponse(InvoiceListResponse invoiceListResponse) {
+        this.invoiceListResponse = invoiceListResponse;
     }
 }
