@@ -32,12 +32,15 @@ public class TransferRoutes {
     /** Paid on credit-card transfers, in percent of the amount. */
     static final BigDecimal CARD_FEE_PERCENT = new BigDecimal("1.5");
 
-    /** One user's money: cards by id (the first is the e-money balance) and saved IBANs. */
+    /**
+     * One user's money: the balance of each of the user's payment methods (kept by the cards
+     * routes) by id, the e-money account first, and saved IBANs.
+     */
     static class Wallet {
         final Map<String, BigDecimal> balances = new LinkedHashMap<>();
-        final Map<String, String> types = new HashMap<>();
-        final Map<String, String> numbers = new HashMap<>();
         final List<JsonObject> savedIbans = new ArrayList<>();
+        /** Money other users asked this user for. */
+        final List<JsonObject> moneyRequests = new ArrayList<>();
     }
 
     /** A fee quote: what the complete must repeat. */
@@ -54,7 +57,6 @@ public class TransferRoutes {
     private final BackendServer server;
     private final Map<String, Wallet> wallets = new HashMap<>();
     private final Map<String, Quote> quotes = new HashMap<>();
-    private int nextCard = 1000;
 
     TransferRoutes(BackendServer server) {
         this.server = server;
@@ -71,6 +73,11 @@ public class TransferRoutes {
         texts.put("paycell_money_transfer_fee_first", "The transfer has no valid fee quote");
         texts.put("paycell_mt_iban_money_transfer_iban_validation_error_message", "Enter a valid IBAN");
         texts.put("paycell_money_transfer_iban_not_found", "No such saved IBAN");
+        texts.put("paycell_request_money_enter_amount_min", "100");
+        texts.put("paycell_request_money_enter_amount_max", "500000");
+        texts.put("money_request_notif_key", "MONEY_REQUEST");
+        texts.put("paycell_request_money_no_user", "The contact has no Paycell account");
+        routes.put("requestMoney", this::requestMoney);
         routes.put("moneyTransferGetMerchants", this::merchants);
         routes.put("moneyTransferInit", this::init);
         routes.put("moneyTransferGetPaymentMethods", this::paymentMethods);
@@ -82,21 +89,27 @@ public class TransferRoutes {
         routes.put("moneyTransferDeleteFavourite", this::deleteFavourite);
     }
 
-    /** The user's wallet, opened with the starting balance on first use. */
+    /**
+     * The user's wallet, opened on first use with an e-money account and a credit card among the
+     * user's payment methods; a payment method added later starts with nothing on it.
+     */
     Wallet wallet(String msisdn) {
-        return wallets.computeIfAbsent(msisdn, m -> {
-            Wallet wallet = new Wallet();
-            addCard(wallet, "EMONEY", m, new BigDecimal("1000.00"));
-            addCard(wallet, "CREDIT_CARD", "5400" + m.substring(Math.max(0, m.length() - 12)), new BigDecimal("20000.00"));
-            return wallet;
+        Wallet wallet = wallets.computeIfAbsent(msisdn, m -> {
+            Wallet opened = new Wallet();
+            opened.balances.put(server.cards.addCard(m, "EMONEY", m, "Paycell"), new BigDecimal("1000.00"));
+            opened.balances.put(server.cards.addCard(m, "CREDIT_CARD", "5400" + m.substring(Math.max(0, m.length() - 12)), "Kredi"),
+                    new BigDecimal("20000.00"));
+            return opened;
         });
+        for (JsonObject card : server.cards.wallet(msisdn).cards) {
+            wallet.balances.putIfAbsent(card.get("paymentMethodId").getAsString(), BigDecimal.ZERO.setScale(2));
+        }
+        return wallet;
     }
 
-    private void addCard(Wallet wallet, String type, String number, BigDecimal balance) {
-        String id = String.valueOf(nextCard++);
-        wallet.balances.put(id, balance);
-        wallet.types.put(id, type);
-        wallet.numbers.put(id, number);
+    private String typeOf(String msisdn, String id) {
+        JsonObject card = server.cards.card(msisdn, id);
+        return card == null ? "" : card.get("paymentMethodType").getAsString();
     }
 
     /** The balance of the user's e-money card. */
@@ -150,10 +163,7 @@ public class TransferRoutes {
         JsonArray cards = new JsonArray();
         boolean first = true;
         for (Map.Entry<String, BigDecimal> card : wallet.balances.entrySet()) {
-            JsonObject item = new JsonObject();
-            item.addProperty("paymentMethodId", card.getKey());
-            item.addProperty("paymentMethodNumber", wallet.numbers.get(card.getKey()));
-            item.addProperty("paymentMethodType", wallet.types.get(card.getKey()));
+            JsonObject item = server.cards.card(account.msisdn, card.getKey()).deepCopy();
             item.addProperty("remainingLimit", card.getValue().toPlainString());
             item.addProperty("isDefault", first);
             first = false;
@@ -201,7 +211,7 @@ public class TransferRoutes {
                 : !wallet.balances.containsKey(receiver) || receiver.equals(card)) {
             return BackendServer.header(NO_RECEIVER, server.text("paycell_money_transfer_no_receiver"));
         }
-        BigDecimal fee = "CREDIT_CARD".equals(wallet.types.get(card))
+        BigDecimal fee = "CREDIT_CARD".equals(typeOf(account.msisdn, card))
                 ? amount.multiply(CARD_FEE_PERCENT).divide(new BigDecimal(100), 2, RoundingMode.HALF_UP) : BigDecimal.ZERO.setScale(2);
         if (wallet.balances.get(card).compareTo(amount.add(fee)) < 0) {
             return BackendServer.header(NO_BALANCE, server.text("paycell_money_transfer_no_balance"));
@@ -254,6 +264,41 @@ public class TransferRoutes {
         answer.addProperty("transferAmount", quote.amount.toPlainString());
         answer.addProperty("transferFee", quote.fee.toPlainString());
         return answer;
+    }
+
+    /** A request for money to another user, within the amounts the texts give (in kurus). */
+    private JsonObject requestMoney(BackendServer.Account account, JsonObject request) {
+        if (account == null) {
+            return BackendServer.header(BackendServer.NO_USER, "Not signed in");
+        }
+        String receiver = text(request, "receiverMsisdn").replaceAll("\\D", "");
+        receiver = receiver.substring(Math.max(0, receiver.length() - 10));
+        if (receiver.equals(account.msisdn) || !server.hasUser(receiver)) {
+            return BackendServer.header(NO_RECEIVER, server.text("paycell_request_money_no_user"));
+        }
+        BigDecimal kurus;
+        try {
+            kurus = new BigDecimal(text(request, "amount").replace(',', '.')).movePointRight(2);
+        } catch (NumberFormatException e) {
+            return BackendServer.header(BAD_AMOUNT, server.text("paycell_money_transfer_invalid_amount"));
+        }
+        if (kurus.compareTo(new BigDecimal(server.text("paycell_request_money_enter_amount_min"))) < 0
+                || kurus.compareTo(new BigDecimal(server.text("paycell_request_money_enter_amount_max"))) > 0) {
+            return BackendServer.header(BAD_AMOUNT, server.text("paycell_money_transfer_invalid_amount"));
+        }
+        JsonObject asked = new JsonObject();
+        asked.addProperty("msisdn", account.msisdn);
+        asked.addProperty("amount", kurus.movePointLeft(2).toPlainString());
+        asked.addProperty("message", text(request, "message"));
+        asked.addProperty("notificationKey", text(request, "notificationKey"));
+        asked.addProperty("source", text(request, "source"));
+        wallet(receiver).moneyRequests.add(asked);
+        return BackendServer.ok();
+    }
+
+    /** The money others asked the user for, for checks. */
+    public synchronized List<JsonObject> moneyRequests(String msisdn) {
+        return new ArrayList<>(wallet(msisdn).moneyRequests);
     }
 
     /** The user's saved IBAN records, for checks. */

@@ -35,6 +35,9 @@ import com.sysabex.paycell.ui.money_transfers.iban.my_profile_saved_ibans.MyProf
 import com.sysabex.paycell.ui.money_transfers.iban.saved_ibans.SavedIbansFragment;
 import com.sysabex.paycell.ui.money_transfers.iban.flow.models.ReceiverDetail;
 import com.sysabex.paycell.ui.money_transfers.iban.success.MoneyTransferToIbanSuccessFragment;
+import com.sysabex.paycell.ui.allowance_confirm.AllowanceConfirmModel;
+import com.sysabex.paycell.ui.allowance_confirm.ConfirmAllowanceFragment;
+import com.sysabex.paycell.ui.allowance_request.RequestAllowanceFragment;
 import com.sysabex.paycell.ui.page_for_ui_examples.ExampleFragment;
 import com.sysabex.paycell.ui.share_points.select_points_share_points.SelectPointFragment;
 import com.sysabex.paycell.ui.testEmptyUi.TestEmptyFragment;
@@ -187,6 +190,10 @@ public final class Navigation {
                 return MyProfileSavedIbansFragment.newInstance((TransferModel) arg(args, 0));
             case MONEY_TRANSFER_TO_IBAN_SUCCESS:
                 return MoneyTransferToIbanSuccessFragment.newInstance((ReceiverDetail) arg(args, 0));
+            case ALLOWANCE_REQUEST:
+                return RequestAllowanceFragment.newInstance(args);
+            case ALLOWANCE_CONFIRM:
+                return ConfirmAllowanceFragment.newInstance((AllowanceConfirmModel) arg(args, 0));
             default:
                 return null;
         }

@@ -67,7 +67,7 @@ public final class ConfirmAllowanceFragment extends BaseFragment<ConfirmAllowanc
 
     private AllowanceConfirmModel pageBuilder;
 
-    private BackClickListener2 presenterComponent;
+    private ConfirmAllowanceComponent presenterComponent;
 
     /**
      * -1 means no channel is selected. View.NO_ID is -1, so no real view id can collide with it.
@@ -124,7 +124,7 @@ public final class ConfirmAllowanceFragment extends BaseFragment<ConfirmAllowanc
 
     @Override
     public void injectComponent(@NonNull AppComponent appComponent) {
-        presenterComponent = DigitalAssetsView.builder()
+        presenterComponent = DaggerConfirmAllowanceComponent.builder()
                 .appComponent(appComponent)
                 .build();
 

@@ -9,6 +9,7 @@ import androidx.annotation.UiThread;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.Toolbar;
 
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.sysabex.paycell.R;
@@ -53,26 +54,51 @@ public final class ConfirmAllowanceFragment_ViewBinding extends BaseFragment_Vie
     view = Utils.findRequiredView(source, R.id.fragment_confirm_allowance_continue_btn, "field 'continueBtn' and method 'continueButtonClick'");
     target.continueBtn = Utils.castView(view, R.id.fragment_confirm_allowance_continue_btn, "field 'continueBtn'", Button.class);
     view2131362761 = view;
-    view.setOnClickListener(new BillVerificationPresenter(this, target));
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.continueButtonClick();
+      }
+    });
     view = Utils.findRequiredView(source, R.id.whatsapp_iv, "field 'whatsappIv' and method 'onChannelSelected'");
     target.whatsappIv = Utils.castView(view, R.id.whatsapp_iv, "field 'whatsappIv'", ImageView.class);
     view2131365705 = view;
-    view.setOnClickListener(new FlipInListener(this, target));
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onChannelSelected(p0);
+      }
+    });
     view = Utils.findRequiredView(source, R.id.bip_iv, "field 'bipIv' and method 'onChannelSelected'");
     target.bipIv = Utils.castView(view, R.id.bip_iv, "field 'bipIv'", ImageView.class);
     view2131362000 = view;
-    view.setOnClickListener(new ButterKnifeBinder(this, target));
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onChannelSelected(p0);
+      }
+    });
     view = Utils.findRequiredView(source, R.id.sms_iv, "field 'smsIv' and method 'onChannelSelected'");
     target.smsIv = Utils.castView(view, R.id.sms_iv, "field 'smsIv'", ImageView.class);
     view2131365113 = view;
-    view.setOnClickListener(new BillVerificationView(this, target));
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onChannelSelected(p0);
+      }
+    });
     target.notifRl = Utils.findRequiredViewAsType(source, R.id.fragment_send_allowance_payment_agreement_rl, "field 'notifRl'", ViewGroup.class);
     target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
     // The back button has a click handler but no field on the fragment, so only its listener is
     // kept here.
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'doDialogBack'");
     view2131364167 = view;
-    view.setOnClickListener(new BindingBlackClickListener(this, target));
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.doDialogBack();
+      }
+    });
   }
 
   @Override

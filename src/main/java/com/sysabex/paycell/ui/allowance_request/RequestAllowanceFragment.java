@@ -21,7 +21,7 @@ import com.sysabex.paycell.ui.common_success.RequestAllowanceSuccessViewModel;
 import com.sysabex.paycell.ui.dialog.DialogBuilder;
 import com.sysabex.paycell.ui.dialog_activity.DialogActivity;
 import com.sysabex.paycell.ui.money_transfers.send_money.flow.adapters.QuickMessageAdapter;
-import com.sysabex.paycell.util.FormatUtils;
+import com.sysabex.paycell.util.AmountFormatter;
 import com.sysabex.paycell.util.analytics.AnalyticsTracker;
 import com.sysabex.paycell.util.image.avatar.AvatarPlaceholder;
 import com.sysabex.paycell.util.Navigation.ScreenType;
@@ -73,7 +73,7 @@ public final class RequestAllowanceFragment extends BaseFragment<RequestAllowanc
         tvAmountInfo.setText(getText("paycell_request_money_enter_amount_info_text"));
         tvHeader.setText(getText("paycell_request_money_contacts_navigation_title"));
 
-        singleHeaderView.setTexts(getText("paycell_request_money_enter_amount_header_title"), FormatUtils.formatPhoneNumber(msisdn));
+        singleHeaderView.setTexts(getText("paycell_request_money_enter_amount_header_title"), AmountFormatter.formatPhoneNumber(msisdn));
         etAmount.setTitleText(getText("paycell_request_money_enter_amount_input_title_text"));
         etAmount.setWarningMessage(getText("paycell_request_money_enter_amount_info_text"));
         tvMessageTitle.setText(getText("paycell_request_money_enter_amount_message_header_text"));
@@ -87,12 +87,12 @@ public final class RequestAllowanceFragment extends BaseFragment<RequestAllowanc
     private void showRequestDialog(String msisdn) {
         DialogBuilder dialog = DialogBuilder.create()
                 .setType("ALLOWENCE_CONTACTS")
-                .setSubtitle(FormatUtils.formatDialogPhoneNumber(msisdn))
+                .setSubtitle(AmountFormatter.formatPhoneNumber(msisdn))
                 .setMessageVisible(!TextUtils.isEmpty(etMessage.getText()))
                 .setMessage(etMessage.getText())
                 .setTextColor(ContextCompat.getColor(getContext(), R.color.newux_black))
                 .setTitle(getText("paycell_request_money_enter_amount_popup_title")
-                        .replace("[X]", FormatUtils.formatPhoneNumber(msisdn))
+                        .replace("[X]", AmountFormatter.formatPhoneNumber(msisdn))
                         .replace("[Y]", etAmount.getMoneyValueWithTwoDigit()))
                 .setCancelable(false)
                 .setNegativeButtonText(getText("paycell_card_share_cancel_btn"))
@@ -131,8 +131,8 @@ public final class RequestAllowanceFragment extends BaseFragment<RequestAllowanc
     private void showAmountRangeWarning() {
         etAmount.setWarningMessage(
                 getText("paycell_request_money_amount_lower_upper_text")
-                        .replace("(x)", FormatUtils.formatAmount(getText("paycell_request_money_enter_amount_min")))
-                        .replace("(y)", FormatUtils.formatAmount(getText("paycell_request_money_enter_amount_max")))
+                        .replace("(x)", AmountFormatter.format(getText("paycell_request_money_enter_amount_min")))
+                        .replace("(y)", AmountFormatter.format(getText("paycell_request_money_enter_amount_max")))
         );
         etAmount.showWarning();
         // The button stays disabled until a later change lands back in range.
@@ -199,7 +199,7 @@ public final class RequestAllowanceFragment extends BaseFragment<RequestAllowanc
     @Override
     public void injectComponent(@NonNull AppComponent appComponent) {
         // createPresenter reads this component, so this method must run before it.
-        this.component = RequestAllowanceComponentBuilder.builder()
+        this.component = DaggerRequestAllowanceComponent.builder()
                 .appComponent(appComponent)
                 .build();
         this.component.inject(this);
@@ -246,11 +246,11 @@ public final class RequestAllowanceFragment extends BaseFragment<RequestAllowanc
                 .setType("ALLOWENCE_CONTACTS")
                 .setContactName(user.getContactName())
                 .setTextColor(ContextCompat.getColor(getContext(), R.color.newux_black))
-                .setSubtitle(FormatUtils.formatDialogPhoneNumber(user.getSinglePhoneNumber()))
+                .setSubtitle(AmountFormatter.formatPhoneNumber(user.getSinglePhoneNumber()))
                 .setMessageVisible(!TextUtils.isEmpty(etMessage.getText()))
                 .setMessage(etMessage.getText())
                 .setTitle(getText("paycell_request_money_enter_amount_popup_title")
-                        .replace("[X]", FormatUtils.formatPhoneNumber(user.getSinglePhoneNumber()))
+                        .replace("[X]", AmountFormatter.formatPhoneNumber(user.getSinglePhoneNumber()))
                         .replace("[Y]", etAmount.getMoneyValueWithTwoDigit()))
                 .setPhoto(user.getPhotoUri(), AvatarPlaceholder.create(user.getContactName(), ""))
                 .setCancelable(false)

@@ -6,6 +6,7 @@ import androidx.annotation.UiThread;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.sysabex.paycell.R;
@@ -46,7 +47,12 @@ public final class RequestAllowanceFragment_ViewBinding extends BaseFragment_Vie
     target.continueButton = Utils.castView(view, R.id.button_amount_continue, "field 'continueButton'", FuturaBoldButton.class);
     continueButtonView = view;
     // The continue button is both a bound field and the source of continueButtonClick.
-    view.setOnClickListener(new ContinueClickListener(this, target));
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.continueButtonClick();
+      }
+    });
     target.etAmount = Utils.findRequiredViewAsType(source, R.id.miv_iban_amount, "field 'etAmount'", MoneyInputView.class);
     target.tvMessageTitle = Utils.findRequiredViewAsType(source, R.id.tv_message_title, "field 'tvMessageTitle'", RobotoBoldTextView.class);
     target.rvQuickMessage = Utils.findRequiredViewAsType(source, R.id.rv_quick_message, "field 'rvQuickMessage'", RecyclerView.class);
@@ -56,7 +62,12 @@ public final class RequestAllowanceFragment_ViewBinding extends BaseFragment_Vie
     // The back icon gets only a click handler, with no field on the fragment.
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'doDialogBack'");
     backView = view;
-    view.setOnClickListener(new BackClickListener(this, target));
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.doDialogBack();
+      }
+    });
   }
 
   @Override

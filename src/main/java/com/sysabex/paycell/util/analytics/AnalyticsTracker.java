@@ -187,8 +187,8 @@ public final class AnalyticsTracker {
         log("trackBillUploaded");
     }
 
-    public void trackBipShare() {
-        log("trackBipShare");
+    public void trackBipShare(double amount) {
+        log("trackBipShare", amount);
     }
 
     public void trackBurgerKingHomeClick() {
@@ -483,8 +483,8 @@ public final class AnalyticsTracker {
         log("trackShellPaymentOptions");
     }
 
-    public void trackSmsShare() {
-        log("trackSmsShare");
+    public void trackSmsShare(double amount) {
+        log("trackSmsShare", amount);
     }
 
     public void trackSpeechRecognitionCompleted() {
@@ -519,7 +519,7 @@ public final class AnalyticsTracker {
         log("trackVideoCallStarted");
     }
 
-    public void trackWhatsappShare() {
-        log("trackWhatsappShare");
+    public void trackWhatsappShare(double amount) {
+        log("trackWhatsappShare", amount);
     }
 }

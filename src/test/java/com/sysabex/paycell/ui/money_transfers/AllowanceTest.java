@@ -1,0 +1,58 @@
+package com.sysabex.paycell.ui.money_transfers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.sysabex.paycell.R;
+import com.sysabex.paycell.SignedInTest;
+import com.sysabex.paycell.data.models.common.ContactUser;
+import com.sysabex.paycell.data.models.common.TransferModel;
+import com.sysabex.paycell.ui.allowance_confirm.ConfirmAllowanceFragment;
+import com.sysabex.paycell.ui.allowance_request.RequestAllowanceFragment;
+import com.sysabex.paycell.ui.common_success.SuccessFragment;
+import com.sysabex.paycell.util.Navigation.ScreenType;
+import com.sysabex.paycell.widgets.MoneyInputView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Asking a contact for money: amount within the limits, then a link shared by SMS and the request sent. */
+@RunWith(RobolectricTestRunner.class)
+public class AllowanceTest extends SignedInTest {
+    private static final String FRIEND = "5339876543";
+
+    @Test
+    public void requestOverTheLimitIsRefusedThenSharedBySms() throws Exception {
+        server.addUser(FRIEND, "445566");
+        ContactUser friend = new ContactUser();
+        friend.setSinglePhoneNumber(FRIEND);
+        TransferModel model = new TransferModel();
+        model.setContactUser(friend);
+        activity.openPage(ScreenType.ALLOWANCE_REQUEST, model);
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof RequestAllowanceFragment));
+        View request = activity.getCurrentFragment().getView();
+        MoneyInputView amount = request.findViewById(R.id.miv_iban_amount);
+        amount.getIntegerEditText().setText("6000");
+        assertFalse(request.findViewById(R.id.button_amount_continue).isEnabled());
+        amount.getIntegerEditText().setText("50");
+        assertTrue(request.findViewById(R.id.button_amount_continue).isEnabled());
+        request.findViewById(R.id.button_amount_continue).performClick();
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof ConfirmAllowanceFragment));
+        View confirm = activity.getCurrentFragment().getView();
+        confirm.findViewById(R.id.fragment_confirm_allowance_continue_btn).performClick();
+        assertTrue(await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        ShadowDialog.getLatestDialog().dismiss();
+        assertTrue(server.transfers.moneyRequests(FRIEND).isEmpty());
+        confirm.findViewById(R.id.sms_iv).performClick();
+        await(() -> true);
+        confirm.findViewById(R.id.fragment_confirm_allowance_continue_btn).performClick();
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof SuccessFragment && !server.transfers.moneyRequests(FRIEND).isEmpty()));
+        assertEquals("50.00", server.transfers.moneyRequests(FRIEND).get(0).get("amount").getAsString());
+        assertEquals(MSISDN, server.transfers.moneyRequests(FRIEND).get(0).get("msisdn").getAsString());
+    }
+}
