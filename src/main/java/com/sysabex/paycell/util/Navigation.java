@@ -39,6 +39,9 @@ import com.sysabex.paycell.ui.money_transfers.iban.my_profile_saved_ibans.MyProf
 import com.sysabex.paycell.ui.money_transfers.iban.saved_ibans.SavedIbansFragment;
 import com.sysabex.paycell.ui.money_transfers.iban.flow.models.ReceiverDetail;
 import com.sysabex.paycell.ui.money_transfers.iban.success.MoneyTransferToIbanSuccessFragment;
+import com.sysabex.paycell.ui.allowance_confirm.AllowanceConfirmModel;
+import com.sysabex.paycell.ui.allowance_confirm.ConfirmAllowanceFragment;
+import com.sysabex.paycell.ui.allowance_request.RequestAllowanceFragment;
 import com.sysabex.paycell.ui.page_for_ui_examples.ExampleFragment;
 import com.sysabex.paycell.ui.share_points.select_points_share_points.SelectPointFragment;
 import com.sysabex.paycell.ui.testEmptyUi.TestEmptyFragment;
@@ -241,6 +244,10 @@ public final class Navigation {
                         (com.sysabex.paycell.ui.generic_page.generic_amount_input.AmountLimits) arg(args, 0));
             case PAYMENT_SELECTION:
                 return com.sysabex.paycell.ui.manage_account.manage_services.payment_selection.SmartCardPaymentSelectionFragment.newInstance(args);
+            case ALLOWANCE_REQUEST:
+                return RequestAllowanceFragment.newInstance(args);
+            case ALLOWANCE_CONFIRM:
+                return ConfirmAllowanceFragment.newInstance((AllowanceConfirmModel) arg(args, 0));
             default:
                 return null;
         }
