@@ -30,6 +30,11 @@ import com.sysabex.paycell.ui.payment.new_ui_invoice_payment.sysabex_bill_transa
 import com.sysabex.paycell.ui.phone_number.PhoneNumberFragment;
 import com.sysabex.paycell.ui.common_success.SuccessViewModel;
 import com.sysabex.paycell.ui.money_transfers.money_transfer_selection.MoneyTransferSelectionFragment;
+import com.sysabex.paycell.ui.money_transfers.iban.create_saved_iban.CreateSavedIbanFragment;
+import com.sysabex.paycell.ui.money_transfers.iban.my_profile_saved_ibans.MyProfileSavedIbansFragment;
+import com.sysabex.paycell.ui.money_transfers.iban.saved_ibans.SavedIbansFragment;
+import com.sysabex.paycell.ui.money_transfers.iban.flow.models.ReceiverDetail;
+import com.sysabex.paycell.ui.money_transfers.iban.success.MoneyTransferToIbanSuccessFragment;
 import com.sysabex.paycell.ui.page_for_ui_examples.ExampleFragment;
 import com.sysabex.paycell.ui.share_points.select_points_share_points.SelectPointFragment;
 import com.sysabex.paycell.ui.testEmptyUi.TestEmptyFragment;
@@ -62,7 +67,7 @@ public final class Navigation {
         NEW_UX_ALL_OPERATIONS_2, NEW_UX_CONTACTS, NEW_UX_QR_CODE, NOTIFICATION_CENTER, OFFER_CAMPAIGN,
         OTP_VALIDATION, PAGE_AMOUNT_INPUT, PAGE_DA_BUY_FLOW, PAGE_DA_SELL_FLOW, PAGE_V2_CARD_LIST,
         PAYCELL_ADD_CARD, PAYCELL_ADD_VIRTUAL_CARD, PAYCELL_CARD_CHOOSE_BALANCE, PAYCELL_CARD_TYPE, PAYCELL_NEWUX_V2_CONTACT,
-        PAYCELL_SEND_MONEY, PAYCELL_WORLD, PAYE_CARD_ADD, PAYE_CARD_DETAIL, PAYE_CARD_INFORMATION,
+        PAYCELL_SEND_MONEY, PAYCELL_WORLD, PAYCELL_WORLD_DETAIL, PAYE_CARD_ADD, PAYE_CARD_DETAIL, PAYE_CARD_INFORMATION,
         PAYMENT_OPTIONS, PAYMENT_SELECTION, PAYMENT_THREED, PCA_ENTRY, PCA_NO_DATA,
         PCA_TRACK, PERSONAL_INFO, PHONE_NUMBER, PHONE_NUMBER_WITH_NO_BACK_STACK, PROFILE_VERIFICATION,
         PROFILE_VERIFICATION_RESULT, PROFILE_VERIFICATION_SUCCESS, PROFILE_VERIFICATION_SUCCESS_CONTINUE, P_VIRTUAL_CARD_DETAILS, QR_SCAN,
@@ -176,18 +181,34 @@ public final class Navigation {
                 return DialogFragment.newInstance((DialogBuilder) arg(args, 0));
             case NEW_UI_SAVED_INVOICE:
                 return com.sysabex.paycell.ui.payment.new_ui_invoice_payment.saved_invoice.SavedInvoiceFragment.newInstance((TransferModel) arg(args, 0));
+            case SAVED_IBANS:
+                return SavedIbansFragment.newInstance((TransferModel) arg(args, 0));
+            case CREATE_SAVED_IBAN:
+                return CreateSavedIbanFragment.newInstance((TransferModel) arg(args, 0));
+            case MY_PROFILE_SAVED_IBANS:
+                return MyProfileSavedIbansFragment.newInstance((TransferModel) arg(args, 0));
+            case MONEY_TRANSFER_TO_IBAN_SUCCESS:
+                return MoneyTransferToIbanSuccessFragment.newInstance((ReceiverDetail) arg(args, 0));
             case PAYMENT_OPTIONS:
                 return com.sysabex.paycell.ui.payment.payment_options.PaymentOptionsFragment.newInstance(args);
             case PAYMENT_THREED:
                 return com.sysabex.paycell.ui.payment.threed.ThreeDFragment.newInstance((String) arg(args, 0), (PaymentMethod) arg(args, 1),
                         (String) arg(args, 2), (com.sysabex.paycell.data.models.response.AppPaymentFlowItem) arg(args, 3), (String) arg(args, 4),
                         Boolean.TRUE.equals(arg(args, 5)), (com.sysabex.paycell.data.models.response.AppMerchant) arg(args, 6));
+            case PAYCELL_WORLD:
+                return com.sysabex.paycell.ui.loyalty.PaycellWorldFragment.newInstance(args);
+            case MY_OFFERS:
+                return com.sysabex.paycell.ui.my_offers.MyOffersFragment.newInstance();
+            case FORGOT_PIN:
+                return com.sysabex.paycell.ui.forgot_pin.ForgotPinFragment.newInstance((String) arg(args, 0));
+            case FORGOT_PIN_SUCCESS:
+                return com.sysabex.paycell.ui.forgot_pin.forgot_success.ForgotPinSuccessFragment.newInstance((String) arg(args, 0));
             default:
                 return null;
         }
     }
 
-    /** Opens the request's page (a dialog over the current one); a page opened with no back stack first clears the back stack. */
+    /** Opens the request's page (a dialog or a new saved IBAN over the current one); a page opened with no back stack first clears the back stack. */
     public static boolean navigate(FragmentActivity activity, NavigationRequest request) {
         Fragment fragment = request.getFragment();
         if (fragment == null) {
@@ -199,7 +220,8 @@ public final class Navigation {
         }
         String tag = request.getScreenType().getTag();
         FragmentTransaction transaction = manager.beginTransaction();
-        if (request.getAction() == NavigationAction.ADD || request.getScreenType() == ScreenType.DIALOG) {
+        if (request.getAction() == NavigationAction.ADD || request.getScreenType() == ScreenType.DIALOG
+                || request.getScreenType() == ScreenType.CREATE_SAVED_IBAN) {
             transaction.add(R.id.fragment_container, fragment, tag);
         } else {
             transaction.replace(R.id.fragment_container, fragment, tag);
