@@ -203,6 +203,8 @@ public final class Navigation {
                 return TransactionsMain2Fragment.newInstance();
             case DIALOG:
                 return DialogFragment.newInstance((DialogBuilder) arg(args, 0));
+            case NEW_UI_SAVED_INVOICE:
+                return com.sysabex.paycell.ui.payment.new_ui_invoice_payment.saved_invoice.SavedInvoiceFragment.newInstance((TransferModel) arg(args, 0));
             case SAVED_IBANS:
                 return SavedIbansFragment.newInstance((TransferModel) arg(args, 0));
             case CREATE_SAVED_IBAN:
