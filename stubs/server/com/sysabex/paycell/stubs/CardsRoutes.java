@@ -27,6 +27,7 @@ public class CardsRoutes {
         final java.util.Set<String> cardNumbers = new java.util.HashSet<>();
         /** The card application: its step and whether the card is printed without a name. */
         JsonObject application;
+        JsonObject virtualCard;
     }
 
     /** The steps of a card application, in order. */
@@ -130,6 +131,7 @@ public class CardsRoutes {
         routes.put("getIstanbulkartPaymentHistory", this::transitHistory);
         routes.put("checkCard", this::checkCard);
         routes.put("getPayeCard", this::payeCard);
+        routes.put("generateVirtualCard", this::generateVirtualCard);
         routes.put("getCardApplication", this::cardApplication);
         routes.put("applyCardApplication", this::applyCard);
         routes.put("addCard", this::addCardWithOrder);
@@ -231,6 +233,44 @@ public class CardsRoutes {
         JsonObject answer = BackendServer.ok();
         answer.addProperty("maskedPan", card.get("paymentMethodNumber").getAsString());
         answer.addProperty("ownerName", holder);
+        return answer;
+    }
+
+    /** A virtual card under a name of letters and digits, with the card agreement; one per user. */
+    private synchronized JsonObject generateVirtualCard(BackendServer.Account account, JsonObject request) {
+        if (!signedIn(account)) {
+            return BackendServer.header(NOT_SIGNED_IN, "Not signed in");
+        }
+        String name = text(request, "cardName");
+        if (!name.matches("[\\p{L}\\p{N} ]{1,20}")) {
+            return BackendServer.header(INVALID, "The card name has up to 20 letters and digits");
+        }
+        if (!(request.has("eulaAccepted") && request.get("eulaAccepted").getAsBoolean())) {
+            return BackendServer.header(INVALID, "Accept the card agreement");
+        }
+        Wallet wallet = wallet(account.msisdn);
+        if (wallet.virtualCard != null) {
+            return BackendServer.header(INVALID, "You already have a virtual card");
+        }
+        // A Mastercard number of the app's range whose last digit makes it pass the Luhn check.
+        String number = "535429" + String.format(java.util.Locale.US, "%09d", Math.abs(account.msisdn.hashCode()) % 1000000000L);
+        for (int digit = 0; digit < 10; digit++) {
+            if (luhn(number + digit)) {
+                number += digit;
+                break;
+            }
+        }
+        java.time.YearMonth expiry = java.time.YearMonth.now().plusYears(3);
+        JsonObject card = new JsonObject();
+        card.addProperty("cardNumber", number);
+        card.addProperty("cvv", String.format(java.util.Locale.US, "%03d", Math.abs(number.hashCode()) % 1000));
+        card.addProperty("expireMonth", String.valueOf(expiry.getMonthValue()));
+        card.addProperty("expireYear", String.valueOf(expiry.getYear() % 100));
+        wallet.virtualCard = card;
+        addCard(account.msisdn, "CREDIT_CARD", number, name);
+        wallet.cardNumbers.add(number);
+        JsonObject answer = BackendServer.ok();
+        answer.add("virtualCard", card);
         return answer;
     }
 

@@ -161,6 +161,12 @@ public final class Navigation {
                 return PVirtualCardDetailsFragment.newInstance((VirtualPaycellCard) arg(args, 0));
             case ADD_CARD:
                 return com.sysabex.paycell.ui.manage_account.add_card.AddCardFragment.newInstance();
+            case PAYCELL_ADD_VIRTUAL_CARD:
+                return com.sysabex.paycell.ui.card_selection_p_add_card.virtualcard.PaycellAddVirtualCardFragment.newInstance(
+                        (com.sysabex.paycell.data.models.response.InitGenerateCardResponse) arg(args, 0),
+                        (com.sysabex.paycell.data.models.response.GetCardProductsResponse) arg(args, 1));
+            case PAYE_CARD_DETAIL:
+                return com.sysabex.paycell.ui.paye_card_detail.PayeCardDetailFragment.newInstance(args);
             case PCA_ENTRY:
                 return com.sysabex.paycell.ui.paycell_card_application.entry.PCAEntryFragment.newInstance(args);
             case PCA_NO_DATA:

@@ -1,6 +1,8 @@
 package com.sysabex.paycell.ui.paye_card_detail;
 
+import android.animation.Animator;
 import android.animation.AnimatorInflater;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
 import android.os.Build;
 import android.os.Bundle;
@@ -38,8 +40,8 @@ import com.sysabex.paycell.widgets.RobotoTextView;
  * Screen for one Paye card: shows its number, holder, balance and alias, and flips between the
  * front and back faces. Its TransferModel comes from the arguments set in newInstance.
  */
-public final class PayeCardDetailFragment extends BaseFragment<DigitalAssetsView, AddIbanClickListener>
-        implements DigitalAssetsView, DialogActivity.DialogBackListener {
+public final class PayeCardDetailFragment extends BaseFragment<PayeCardDetailView, PayeCardDetailPresenter>
+        implements PayeCardDetailView, DialogActivity.DialogBackListener {
 
     @BindView(R.id.tv_amount)
     RobotoBoldTextView tvAmount;
@@ -116,7 +118,17 @@ public final class PayeCardDetailFragment extends BaseFragment<DigitalAssetsView
         mealInAnimator = (AnimatorSet) AnimatorInflater.loadAnimator(getContext(), R.animator.in_animation);
 
         // Only the out animator gets AnimListener; the in animator has none.
-        mealOutAnimator.addListener(new AnimListener(this));
+        mealOutAnimator.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationStart(Animator animation) {
+                btChangUi.setEnabled(false);
+            }
+
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                btChangUi.setEnabled(true);
+            }
+        });
     }
 
     // Only the first two calls flip the card; later calls are ignored.
@@ -192,7 +204,12 @@ public final class PayeCardDetailFragment extends BaseFragment<DigitalAssetsView
         transportOutAnimator = (AnimatorSet) AnimatorInflater.loadAnimator(getContext(), R.animator.out_animation);
         transportInAnimator = (AnimatorSet) AnimatorInflater.loadAnimator(getContext(), R.animator.in_animation);
 
-        transportInAnimator.addListener(new FlipInListener(this));
+        transportInAnimator.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                flipCardOnce(PayeCardType.PayeCardTypeMeal);
+            }
+        });
         flipCardOnce(PayeCardType.PayeCardTypeTransportation);
     }
 
@@ -234,13 +251,13 @@ public final class PayeCardDetailFragment extends BaseFragment<DigitalAssetsView
     }
 
     @Override
-    public AddIbanClickListener createPresenter() {
+    public PayeCardDetailPresenter createPresenter() {
         // fragmentComponent is set only in injectComponent, which must run first or this throws
         // NullPointerException.
         return this.fragmentComponent.presenter();
     }
 
-    private BackClickListener2 fragmentComponent;
+    private PayeCardDetailComponent fragmentComponent;
 
     @Override
     public void onViewReady(Bundle savedInstanceState) {
@@ -264,7 +281,7 @@ public final class PayeCardDetailFragment extends BaseFragment<DigitalAssetsView
 
     @Override
     public void injectComponent(@NonNull AppComponent app) {
-        this.fragmentComponent = AddressChangeListener.builder().appComponent(app).build();
+        this.fragmentComponent = DaggerPayeCardDetailComponent.builder().appComponent(app).build();
         // Injection follows the build so that createPresenter can read fragmentComponent.
         this.fragmentComponent.inject(this);
     }

@@ -67,11 +67,21 @@ public final class PayeCardDetailFragment_ViewBinding extends BaseFragment_ViewB
     target.btHistory = Utils.castView(view, R.id.bt_history, "field 'btHistory'", FuturaBoldButton.class);
     historyClickView = view;
     // Each clickable view gets its own listener object holding this binding and the target.
-    view.setOnClickListener(new DefaultBinding(this, target));
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
     view = Utils.findRequiredView(source, R.id.bt_black, "field 'btBlack' and method 'onViewClicked'");
     target.btBlack = Utils.castView(view, R.id.bt_black, "field 'btBlack'", FuturaBoldButton.class);
     blackClickView = view;
-    view.setOnClickListener(new AgreementButtonBinding(this, target));
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
     target.linearLayout = Utils.findRequiredViewAsType(source, R.id.linearLayout, "field 'linearLayout'", LinearLayout.class);
     target.tvInfo = Utils.findRequiredViewAsType(source, R.id.tvInfo, "field 'tvInfo'", RobotoTextView.class);
     target.llInfo = Utils.findRequiredViewAsType(source, R.id.llInfo, "field 'llInfo'", LinearLayout.class);
@@ -82,14 +92,29 @@ public final class PayeCardDetailFragment_ViewBinding extends BaseFragment_ViewB
     view = Utils.findRequiredView(source, R.id.bt_change_ui, "field 'btChangUi' and method 'onViewClicked'");
     target.btChangUi = Utils.castView(view, R.id.bt_change_ui, "field 'btChangUi'", ImageView.class);
     changeUiClickView = view;
-    view.setOnClickListener(new GetResourceCategoriesBinding(this, target));
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked();
+      }
+    });
     // iv_back and iv_settings only receive a listener; the fragment has no field for them.
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'onViewClicked'");
     backClickView = view;
-    view.setOnClickListener(new all_ux_btn_steps_negativeClickBinding(this, target));
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
     view = Utils.findRequiredView(source, R.id.iv_settings, "method 'onViewClicked'");
     settingsClickView = view;
-    view.setOnClickListener(new ForDetailsEntryClickBinding(this, target));
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
   }
 
   @Override

@@ -22,6 +22,9 @@ import androidx.fragment.app.FragmentActivity;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import android.text.Editable;
+import android.text.style.ClickableSpan;
+import com.sysabex.paycell.AppContext;
 import com.sysabex.paycell.AppComponent;
 import com.sysabex.paycell.Analytics;
 import com.sysabex.paycell.R;
@@ -88,12 +91,25 @@ public final class PaycellAddVirtualCardFragment extends BaseFragment<PaycellAdd
     protected TextView tvCardNumber;
 
     private TextWatcher cardNameWatcher;
-    private BindingBackClickListener presenterComponent;
+    private PaycellAddVirtualCardComponent presenterComponent;
 
 
     public PaycellAddVirtualCardFragment() {
         // Created once so setupViews can remove and re-add the same instance.
-        cardNameWatcher = new CardNameTextWatcher(this);
+        cardNameWatcher = new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                getPresenter().onCardNameChanged(s.toString());
+            }
+        };
     }
 
     @Override
@@ -164,7 +180,7 @@ public final class PaycellAddVirtualCardFragment extends BaseFragment<PaycellAdd
 
     @Override
     public void injectComponent(@NonNull AppComponent applicationComponent) {
-        presenterComponent = AllListComponentBuilder.builder()
+        presenterComponent = DaggerPaycellAddVirtualCardComponent.builder()
                 .appComponent(applicationComponent)
                 .build();
         // presenterComponent stays null until this runs, and createPresenter depends on it.
@@ -311,8 +327,18 @@ public final class PaycellAddVirtualCardFragment extends BaseFragment<PaycellAdd
             spannableString.setSpan(part3Color, afterPart2, afterPart3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             spannableString.setSpan(part5Color, afterPart4, afterPart5, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-            NoDataAddIbanClickListener less = new NoDataAddIbanClickListener(this);
-            ProcessReactivator prp = new ProcessReactivator(this);
+            ClickableSpan less = new ClickableSpan() {
+                @Override
+                public void onClick(@NonNull View widget) {
+                    getBaseActivity().openWebPage(AppContext.getInstance().getConfig().getPaycellPersonalDataEulaURL());
+                }
+            };
+            ClickableSpan prp = new ClickableSpan() {
+                @Override
+                public void onClick(@NonNull View widget) {
+                    getBaseActivity().openWebPage(AppContext.getInstance().getEulaInfo().getCardEulaUrl());
+                }
+            };
 
             spannableString.setSpan(less, afterPart1, afterPart2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             spannableString.setSpan(prp, afterPart3, afterPart4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -336,7 +362,12 @@ public final class PaycellAddVirtualCardFragment extends BaseFragment<PaycellAdd
             // Part 5 runs from the end of part 4 to the end of the text.
             spannableString.setSpan(new ForegroundColorSpan(color), afterPart4, afterPart5, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-            DigitalAssetsView digitalAssetsView = new DigitalAssetsView(this);
+            ClickableSpan digitalAssetsView = new ClickableSpan() {
+                @Override
+                public void onClick(@NonNull View widget) {
+                    getBaseActivity().openWebPage(AppContext.getInstance().getEulaInfo().getCardEulaUrl());
+                }
+            };
             // All of part 4 is clickable. If part 4 is empty, the span has zero width.
             spannableString.setSpan(digitalAssetsView, 0, afterPart4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
@@ -374,7 +405,7 @@ public final class PaycellAddVirtualCardFragment extends BaseFragment<PaycellAdd
         DialogBuilder dialogBuilder = DialogBuilder.create()
                 .setMessage((CharSequence) errorText).setType("ERROR")
                 .setPositiveButtonText(getText("paycell_popup_done_text"))
-                .setPositiveClickListener(new ErrorPopupListener(this));
+                .setPositiveClickListener(v -> hideLoading());
 
         navigate(ScreenType.DIALOG, dialogBuilder);
     }

@@ -55,12 +55,22 @@ public final class PaycellAddVirtualCardFragment_ViewBinding extends BaseFragmen
         target.btnContinue = Utils.castView(btnContinueView,
                 R.id.btnContinue, "field 'btnContinue'", Button.class);
         this.continueButtonView = btnContinueView;
-        btnContinueView.setOnClickListener(new ContinueClickListener(this, target));
+        btnContinueView.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onClickedContinue();
+            }
+        });
 
         // The back icon has no field; only its click listener is wired.
         View ivBackView = Utils.findRequiredView(source, R.id.ivBack, "method 'onClickedBack'");
         this.backButtonView = ivBackView;
-        ivBackView.setOnClickListener(new BackClickListener(this, target));
+        ivBackView.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onClickedBack();
+            }
+        });
     }
 
     @Override
