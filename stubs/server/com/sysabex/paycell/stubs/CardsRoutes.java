@@ -28,6 +28,7 @@ public class CardsRoutes {
         /** The card application: its step and whether the card is printed without a name. */
         JsonObject application;
         JsonObject virtualCard;
+        final List<JsonObject> transitCards = new ArrayList<>();
     }
 
     /** The steps of a card application, in order. */
@@ -131,6 +132,9 @@ public class CardsRoutes {
         routes.put("getIstanbulkartPaymentHistory", this::transitHistory);
         routes.put("checkCard", this::checkCard);
         routes.put("getPayeCard", this::payeCard);
+        routes.put("getIstanbulkartList", this::transitCards);
+        routes.put("getIstanbulkartLoadOptions", (account, request) -> transitLoad(account, request, false));
+        routes.put("loadIstanbulkart", (account, request) -> transitLoad(account, request, true));
         routes.put("generateVirtualCard", this::generateVirtualCard);
         routes.put("getCardApplication", this::cardApplication);
         routes.put("applyCardApplication", this::applyCard);
@@ -155,6 +159,71 @@ public class CardsRoutes {
         load.addProperty("currency", "TL");
         load.addProperty("state", state);
         wallet(msisdn).transitLoads.add(load);
+    }
+
+    /** A transit card registered to the user. */
+    public synchronized void addTransitCard(String msisdn, String cardNumber, String alias) {
+        JsonObject card = new JsonObject();
+        card.addProperty("cardNumber", cardNumber);
+        card.addProperty("alias", alias);
+        wallet(msisdn).transitCards.add(card);
+    }
+
+    /** The user's transit cards; a card's balance is the sum of its completed loads. */
+    private synchronized JsonObject transitCards(BackendServer.Account account, JsonObject request) {
+        if (!signedIn(account)) {
+            return BackendServer.header(NOT_SIGNED_IN, "Not signed in");
+        }
+        Wallet wallet = wallet(account.msisdn);
+        JsonArray cards = new JsonArray();
+        for (JsonObject card : wallet.transitCards) {
+            long kurus = 0;
+            for (JsonObject load : wallet.transitLoads) {
+                if (load.get("name").getAsString().equals(card.get("cardNumber").getAsString()) && load.get("state").getAsInt() == 1) {
+                    kurus += Long.parseLong(load.get("value").getAsString().replace(",", ""));
+                }
+            }
+            JsonObject item = card.deepCopy();
+            item.addProperty("balance", String.format(java.util.Locale.US, "%d,%02d TL", kurus / 100, kurus % 100));
+            cards.add(item);
+        }
+        JsonObject answer = BackendServer.ok();
+        answer.add("cards", cards);
+        return answer;
+    }
+
+    static final int MIN_LOAD = 5;
+    static final int MAX_LOAD = 500;
+
+    /**
+     * The load options of one of the user's transit cards, or a load of an amount in range, which
+     * waits (state 2) until the card is held to the phone.
+     */
+    private synchronized JsonObject transitLoad(BackendServer.Account account, JsonObject request, boolean load) {
+        if (!signedIn(account)) {
+            return BackendServer.header(NOT_SIGNED_IN, "Not signed in");
+        }
+        String number = text(request, "cardNumber");
+        if (wallet(account.msisdn).transitCards.stream().noneMatch(card -> card.get("cardNumber").getAsString().equals(number))) {
+            return BackendServer.header(INVALID, "No such transit card");
+        }
+        JsonObject answer = BackendServer.ok();
+        if (!load) {
+            JsonArray amounts = new JsonArray();
+            for (int amount : new int[]{20, 50, 100}) {
+                amounts.add(amount);
+            }
+            answer.add("amounts", amounts);
+            answer.addProperty("minAmount", MIN_LOAD);
+            answer.addProperty("maxAmount", MAX_LOAD);
+            return answer;
+        }
+        double amount = request.has("amount") && !request.get("amount").isJsonNull() ? request.get("amount").getAsDouble() : 0;
+        if (amount < MIN_LOAD || amount > MAX_LOAD) {
+            return BackendServer.header(INVALID, "Choose an amount from " + MIN_LOAD + " to " + MAX_LOAD + " TL");
+        }
+        addTransitLoad(account.msisdn, number, java.time.LocalDate.now().toString(), Math.round(amount * 100), 2);
+        return answer;
     }
 
     private JsonObject transitHistory(BackendServer.Account account, JsonObject request) {

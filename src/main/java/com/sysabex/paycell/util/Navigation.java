@@ -58,6 +58,8 @@ public final class Navigation {
         FACE_DEFINITION_INFO, FINANCELL_MAIL_SUCCESS, FINANCELL_PAYMENT_PLAN, FINANCELL_SELECTION, FORGOT_PIN,
         FORGOT_PIN_SUCCESS, GM_CAMPAIGN_SELECTION, GM_MAIN, GM_PRODUCT_SUCCESS, G_AMOUNT_INPUT,
         HELP_AND_SUPPORT, IMAGE_CROP, INAPP_WEBVIEW, INVOICE_SUCCESS, ISTANBULKART_CARD_REGISTRATION,
+        ISTANBULKART_LIST,
+        ISTANBULKART_LOAD_BALANCE,
         ISTANBULKART_PAYMENT_HISTORY, KYC_BANK_LIST, KYC_TIMER_DIALOG, LOTTERY_TICKET, LOYALTY_SHARE_POINTS,
         MANAGE_SERVICES, MARKET_PLACE, MERNIS_QUERY, MONEY_TRANSFER_BETWEEN_MY_CARDS, MONEY_TRANSFER_BETWEEN_MY_CARDS_SUCCESS,
         MONEY_TRANSFER_SELECTION, MONEY_TRANSFER_TO_IBAN, MONEY_TRANSFER_TO_IBAN_SUCCESS, MY_CAROUSEL, MY_FINANCELL_DETAIL,
@@ -165,6 +167,10 @@ public final class Navigation {
                 return com.sysabex.paycell.ui.card_selection_p_add_card.virtualcard.PaycellAddVirtualCardFragment.newInstance(
                         (com.sysabex.paycell.data.models.response.InitGenerateCardResponse) arg(args, 0),
                         (com.sysabex.paycell.data.models.response.GetCardProductsResponse) arg(args, 1));
+            case ISTANBULKART_LIST:
+                return com.sysabex.paycell.ui.istanbulkart.card_list.IstanbulkartListFragment.newInstance();
+            case ISTANBULKART_LOAD_BALANCE:
+                return com.sysabex.paycell.ui.istanbulkart.load_balance.LoadBalanceFragment.newInstance((String) arg(args, 0));
             case PAYE_CARD_DETAIL:
                 return com.sysabex.paycell.ui.paye_card_detail.PayeCardDetailFragment.newInstance(args);
             case PCA_ENTRY:

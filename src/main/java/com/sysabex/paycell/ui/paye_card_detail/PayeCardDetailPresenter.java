@@ -63,10 +63,10 @@ public class PayeCardDetailPresenter extends BasePresenter<PayeCardDetailView> {
         getView().navigate(ScreenType.ISTANBULKART_PAYMENT_HISTORY);
     }
 
-    /** The meal face's button shows the card's details; the transit face's registers the transit card. */
+    /** The meal face's button shows the card's details; the transit face's lists the transit cards. */
     public void onBlackButtonClicked() {
         if (shown == PayeCardType.PayeCardTypeTransportation) {
-            getView().navigate(ScreenType.ISTANBULKART_CARD_REGISTRATION);
+            getView().navigate(ScreenType.ISTANBULKART_LIST);
         } else {
             onSettingsClicked();
         }

@@ -10,7 +10,7 @@ import com.sysabex.paycell.R;
 import com.sysabex.paycell.SignedInTest;
 import com.sysabex.paycell.data.models.common.PaymentMethod;
 import com.sysabex.paycell.data.models.common.TransferModel;
-import com.sysabex.paycell.ui.istanbulkart.card_registration.IstanbulkartCardRegistrationFragment;
+import com.sysabex.paycell.ui.istanbulkart.card_list.IstanbulkartListFragment;
 import com.sysabex.paycell.ui.paye_card_detail.PayeCardDetailFragment;
 import com.sysabex.paycell.util.Navigation.ScreenType;
 
@@ -41,7 +41,7 @@ public class PayeCardDetailTest extends SignedInTest {
         assertEquals("paycell_paye_card_detail_transportation_info_text", ((TextView) activity.findViewById(R.id.tvInfo)).getText().toString());
         await(() -> true);
         activity.findViewById(R.id.bt_black).performClick();
-        assertTrue(await(() -> activity.getCurrentFragment() instanceof IstanbulkartCardRegistrationFragment));
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof IstanbulkartListFragment));
     }
 
     @Test

@@ -39,16 +39,31 @@ public final class IstanbulkartListFragment_ViewBinding extends BaseFragment_Vie
     view = Utils.findRequiredView(source, R.id.iv_history, "field 'historyBtn' and method 'onClickHistoryButton'");
     target.historyBtn = Utils.castView(view, R.id.iv_history, "field 'historyBtn'", ImageView.class);
     historyButtonView = view;
-    view.setOnClickListener(new HistoryClickListener(this, target));
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClickHistoryButton();
+      }
+    });
     view = Utils.findRequiredView(source, R.id.fragment_istanbulkart_list_add_new_card_btn, "field 'addButton' and method 'addNewCardClicked'");
     target.addButton = Utils.castView(view, R.id.fragment_istanbulkart_list_add_new_card_btn, "field 'addButton'", Button.class);
     addButtonView = view;
-    view.setOnClickListener(new AddNewCardClickListener(this, target));
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.addNewCardClicked();
+      }
+    });
     target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
     // The back view gets a listener but no fragment field.
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'backPressed'");
     backButtonView = view;
-    view.setOnClickListener(new BackPressedClickListener(this, target));
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.backPressed();
+      }
+    });
   }
 
   @Override

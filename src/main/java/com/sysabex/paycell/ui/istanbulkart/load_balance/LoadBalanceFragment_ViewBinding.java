@@ -46,11 +46,21 @@ public final class LoadBalanceFragment_ViewBinding extends BaseFragment_ViewBind
     view = butterknife.internal.Utils.findRequiredView(source, R.id.fragment_load_balance_continue_btn, "field 'btnContinue' and method 'onClickedContinue'");
     target.btnContinue = butterknife.internal.Utils.castView(view, R.id.fragment_load_balance_continue_btn, "field 'btnContinue'", Button.class);
     continueButtonView = view;
-    view.setOnClickListener(new ContinueClickListener(this, target));
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClickedContinue();
+      }
+    });
     target.toolbar = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
     view = butterknife.internal.Utils.findRequiredView(source, R.id.iv_back, "method 'onClickBackButton'");
     backButtonView = view;
-    view.setOnClickListener(new LoadBalanceBackClickListener(this, target));
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClickBackButton();
+      }
+    });
   }
 
   private View continueButtonView;
