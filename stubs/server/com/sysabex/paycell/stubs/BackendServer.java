@@ -70,6 +70,8 @@ public class BackendServer {
     public final ProfileRoutes profile = new ProfileRoutes();
     /** Merchant payments, licences and 3-D Secure sessions. */
     public final PaymentRoutes payments = new PaymentRoutes(this);
+    /** The credit operations and their state. */
+    public final CreditRoutes credit = new CreditRoutes(this);
 
     public BackendServer() {
         routes.put("init", this::init);
@@ -96,6 +98,7 @@ public class BackendServer {
         texts.put("paycell_otp_enter_sms_part_2", "");
         profile.register(routes, texts);
         payments.register(routes);
+        credit.register(routes, texts);
     }
 
     /** Starts on 127.0.0.1 at the port (0: any free port). */

@@ -27,6 +27,7 @@ import com.sysabex.paycell.data.models.common.TransferModel;
 import com.sysabex.paycell.ui.main.controller.MainActivity;
 import com.sysabex.paycell.util.KeyboardUtils;
 import com.sysabex.paycell.util.LocalizedStrings;
+import com.sysabex.paycell.util.analytics.AnalyticsTracker;
 import com.sysabex.paycell.util.Navigation.NavigationRequest;
 import com.sysabex.paycell.util.Navigation.ScreenType;
 
@@ -69,6 +70,25 @@ public abstract class BaseFragment<V, P extends BasePresenter<V>> extends Fragme
     }
 
     public void cleanUp() {
+    }
+
+    /** Moving content (sliders, timers) stops while the page is covered and starts again after. */
+    public void pauseContent() {
+    }
+
+    public void resumeContent() {
+    }
+
+    /** A page that listens to the app's events starts and stops listening here. */
+    protected void registerEvents() {
+    }
+
+    protected void unregisterEvents() {
+    }
+
+    /** The benefit button shows only to a signed-in user whose account the app has. */
+    protected boolean isBenefitAllowed() {
+        return AppContext.getInstance().getAccount() != null;
     }
 
     /** The page's own setup before its data loads (none by default). */
@@ -118,10 +138,15 @@ public abstract class BaseFragment<V, P extends BasePresenter<V>> extends Fragme
         return inflater.inflate(getLayoutId(), container, false);
     }
 
+    @SuppressWarnings("unchecked")
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         unbinder = ButterKnife.bind(this, view);
+        // A page back from the back stack gets its presenter's answers again.
+        if (presenter != null) {
+            presenter.attachView((V) this);
+        }
         onViewReady(savedInstanceState);
     }
 
@@ -139,6 +164,10 @@ public abstract class BaseFragment<V, P extends BasePresenter<V>> extends Fragme
     @Override
     public void onDestroyView() {
         cleanUp();
+        // Answers that come while the page is in the back stack find no views to show them in.
+        if (presenter != null) {
+            presenter.detachView();
+        }
         if (unbinder != null) {
             unbinder.unbind();
             unbinder = null;
@@ -245,6 +274,24 @@ public abstract class BaseFragment<V, P extends BasePresenter<V>> extends Fragme
                 .setCancelable(!full)
                 .setPositiveButton(android.R.string.ok, null)
                 .show();
+    }
+
+    /** The page's content is shown: the loading indicator goes. */
+    public void onContentLoaded() {
+        hideLoading();
+    }
+
+    /** A page without data shows a light status bar. */
+    public void setNoDataMode(boolean noData) {
+        setStatusBarColor(noData ? android.R.color.white : android.R.color.black);
+    }
+
+    /** The session has a signed-in user; a page that waits for one overrides this. */
+    public void onUserLoggedIn() {
+    }
+
+    public AnalyticsTracker getAnalytics() {
+        return AnalyticsTracker.getInstance();
     }
 
     public void hideKeyboard() {

@@ -14,4 +14,9 @@ public final class PaymentLabelManager {
     public static String getBonusText() {
         return bonusText;
     }
+
+    /** Home clears the labels so that they are read anew. */
+    public static void reset() {
+        bonusText = null;
+    }
 }

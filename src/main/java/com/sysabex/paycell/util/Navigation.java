@@ -1,5 +1,6 @@
 package com.sysabex.paycell.util;
 
+import com.sysabex.paycell.ui.v2_transactions.super_app.transactions_main.TransactionsMain2Fragment;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
@@ -60,7 +61,8 @@ public final class Navigation {
         HELP_AND_SUPPORT, IMAGE_CROP, INAPP_WEBVIEW, INVOICE_SUCCESS, ISTANBULKART_CARD_REGISTRATION,
         ISTANBULKART_LIST,
         ISTANBULKART_LOAD_BALANCE,
-        ISTANBULKART_PAYMENT_HISTORY, KYC_BANK_LIST, KYC_TIMER_DIALOG, LOTTERY_TICKET, LOYALTY_SHARE_POINTS,
+        ISTANBULKART_PAYMENT_HISTORY, KYC_BANK_LIST, KYC_TIMER_DIALOG, LOTTERY_TICKET, LOYALTY_SHAKE, LOYALTY_SHARE_POINTS,
+        INVOICE_LAST_PAYMENTS,
         MANAGE_SERVICES, MARKET_PLACE, MERNIS_QUERY, MONEY_TRANSFER_BETWEEN_MY_CARDS, MONEY_TRANSFER_BETWEEN_MY_CARDS_SUCCESS,
         MONEY_TRANSFER_SELECTION, MONEY_TRANSFER_TO_IBAN, MONEY_TRANSFER_TO_IBAN_SUCCESS, MY_CAROUSEL, MY_FINANCELL_DETAIL,
         MY_FINANCELL_LIST_WITH_LIMIT, MY_OFFERS, MY_PERSONAL_INFO, MY_PROFILE, MY_PROFILE_SAVED_IBANS,
@@ -197,6 +199,8 @@ public final class Navigation {
                 return NewUITestFragment.newInstance(args);
             case PROFILE_VERIFICATION:
                 return ProfileVerificationFragment.newInstance();
+            case TRANSACTIONS_MAIN_2:
+                return TransactionsMain2Fragment.newInstance();
             case DIALOG:
                 return DialogFragment.newInstance((DialogBuilder) arg(args, 0));
             case SAVED_IBANS:
@@ -207,6 +211,8 @@ public final class Navigation {
                 return MyProfileSavedIbansFragment.newInstance((TransferModel) arg(args, 0));
             case MONEY_TRANSFER_TO_IBAN_SUCCESS:
                 return MoneyTransferToIbanSuccessFragment.newInstance((ReceiverDetail) arg(args, 0));
+            case NEW_UI_SAVED_INVOICE:
+                return com.sysabex.paycell.ui.payment.new_ui_invoice_payment.saved_invoice.SavedInvoiceFragment.newInstance((TransferModel) arg(args, 0));
             case PAYMENT_OPTIONS:
                 return com.sysabex.paycell.ui.payment.payment_options.PaymentOptionsFragment.newInstance(args);
             case PAYMENT_THREED:
@@ -221,6 +227,23 @@ public final class Navigation {
                 return com.sysabex.paycell.ui.forgot_pin.ForgotPinFragment.newInstance((String) arg(args, 0));
             case FORGOT_PIN_SUCCESS:
                 return com.sysabex.paycell.ui.forgot_pin.forgot_success.ForgotPinSuccessFragment.newInstance((String) arg(args, 0));
+            case NEW_UI_MY_FINANCELL_LIST:
+                return com.sysabex.paycell.ui.my_financell_list_new_ui.MyFinancellListFragment.newInstance(args);
+            case MY_FINANCELL_LIST_WITH_LIMIT:
+                return com.sysabex.paycell.ui.my_financell_list_with_limit.MyFinancellListWithLimitFragment.newInstance();
+            case MY_FINANCELL_DETAIL:
+                return com.sysabex.paycell.ui.my_financell_detail.MyFinancellDetailFragment.newInstance((PaymentMethod) arg(args, 0));
+            case FINANCELL_PAYMENT_PLAN:
+                return com.sysabex.paycell.ui.my_financell_detail.payment_plan.FinancellPaymentPlanFragment.newInstance((String) arg(args, 0), (String) arg(args, 1));
+            case FINANCELL_MAIL_SUCCESS:
+                return com.sysabex.paycell.ui.my_financell_detail.mail_success.SuccessFragment.newInstance();
+            case NEW_UI_FINANCELL_DEBT_INQUIRY:
+                return com.sysabex.paycell.ui.manage_account.new_ui_financell_transactions.debt_inquiry.FinancellDebtInquiryFragment.newInstance(args);
+            case G_AMOUNT_INPUT:
+                return com.sysabex.paycell.ui.generic_page.generic_amount_input.GAmountInputFragment.newInstance(
+                        (com.sysabex.paycell.ui.generic_page.generic_amount_input.AmountLimits) arg(args, 0));
+            case PAYMENT_SELECTION:
+                return com.sysabex.paycell.ui.manage_account.manage_services.payment_selection.SmartCardPaymentSelectionFragment.newInstance(args);
             default:
                 return null;
         }
