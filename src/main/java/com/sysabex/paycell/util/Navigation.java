@@ -65,6 +65,8 @@ public final class Navigation {
         FACE_DEFINITION_INFO, FINANCELL_MAIL_SUCCESS, FINANCELL_PAYMENT_PLAN, FINANCELL_SELECTION, FORGOT_PIN,
         FORGOT_PIN_SUCCESS, GM_CAMPAIGN_SELECTION, GM_MAIN, GM_PRODUCT_SUCCESS, G_AMOUNT_INPUT,
         HELP_AND_SUPPORT, IMAGE_CROP, INAPP_WEBVIEW, INVOICE_SUCCESS, ISTANBULKART_CARD_REGISTRATION,
+        ISTANBULKART_LIST,
+        ISTANBULKART_LOAD_BALANCE,
         ISTANBULKART_PAYMENT_HISTORY, KYC_BANK_LIST, KYC_TIMER_DIALOG, LOTTERY_TICKET, LOYALTY_SHAKE, LOYALTY_SHARE_POINTS,
         INVOICE_LAST_PAYMENTS,
         MANAGE_SERVICES, MARKET_PLACE, MERNIS_QUERY, MONEY_TRANSFER_BETWEEN_MY_CARDS, MONEY_TRANSFER_BETWEEN_MY_CARDS_SUCCESS,
@@ -169,6 +171,16 @@ public final class Navigation {
                 return PVirtualCardDetailsFragment.newInstance((VirtualPaycellCard) arg(args, 0));
             case ADD_CARD:
                 return com.sysabex.paycell.ui.manage_account.add_card.AddCardFragment.newInstance();
+            case PAYCELL_ADD_VIRTUAL_CARD:
+                return com.sysabex.paycell.ui.card_selection_p_add_card.virtualcard.PaycellAddVirtualCardFragment.newInstance(
+                        (com.sysabex.paycell.data.models.response.InitGenerateCardResponse) arg(args, 0),
+                        (com.sysabex.paycell.data.models.response.GetCardProductsResponse) arg(args, 1));
+            case ISTANBULKART_LIST:
+                return com.sysabex.paycell.ui.istanbulkart.card_list.IstanbulkartListFragment.newInstance();
+            case ISTANBULKART_LOAD_BALANCE:
+                return com.sysabex.paycell.ui.istanbulkart.load_balance.LoadBalanceFragment.newInstance((String) arg(args, 0));
+            case PAYE_CARD_DETAIL:
+                return com.sysabex.paycell.ui.paye_card_detail.PayeCardDetailFragment.newInstance(args);
             case PCA_ENTRY:
                 return com.sysabex.paycell.ui.paycell_card_application.entry.PCAEntryFragment.newInstance(args);
             case PCA_NO_DATA:
