@@ -4,7 +4,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * The loyalty operations of the backend stand-in: each user's bonus points and the point packages
@@ -15,7 +17,11 @@ class LoyaltyRoutes {
     static final String NOT_ENOUGH_POINTS = "5001";
     static final String INVALID_RECEIVER = "5002";
     static final String NO_PACKAGE = "5003";
+    static final String ALREADY_WON = "5004";
     static final int START_POINTS = 1000;
+    /** The shake campaign running now and the points one win gives. */
+    static final String SHAKE_CAMPAIGN = "SHAKE2026";
+    static final int SHAKE_WIN = 50;
 
     /** Code and price of each shareable package. */
     private static final Object[][] PACKAGES = {{"SP100", 100}, {"SP250", 250}, {"SP500", 500}};
@@ -23,6 +29,8 @@ class LoyaltyRoutes {
     static final Object[][] CATALOG = {{0, "MB1", "1 GB internet", "MB", 300, false}, {0, "MB5", "5 GB internet", "MB", 1200, false},
             {1, "DON50", "Donate 50 points", "MB", 50, true}};
     private final Map<String, Integer> points = new HashMap<>();
+    /** Who has won the shake campaign (campaign and msisdn). */
+    private final Set<String> shakeWins = new HashSet<>();
 
     void register(Map<String, BackendServer.Route> routes, Map<String, String> texts) {
         texts.put("paycell_loyalty_sharepoint_total_point_text", "You have #point points");
@@ -31,6 +39,11 @@ class LoyaltyRoutes {
         routes.put("getEligibleCatalog", this::catalog);
         routes.put("sharePoints", this::share);
         routes.put("getLoyaltyRewards", this::rewards);
+        routes.put("redeemCatalog", this::redeem);
+        routes.put("activateBenefit", this::activateBenefit);
+        texts.put("paycell_giftbox_giftcurrency", "points");
+        texts.put("paycell_loyalty_bonus_detail", "Your points: %s");
+        texts.put("paycell_loyalty_redeem_success", "Done! Your reward is on its way");
     }
 
     /** The user's points (a new user starts with START_POINTS). */
@@ -139,6 +152,40 @@ class LoyaltyRoutes {
         JsonObject answer = BackendServer.ok();
         answer.add("categories", categories);
         answer.add("highlights", highlights);
+        return answer;
+    }
+
+    /** Takes a catalog item (or a donation) for its price in points. */
+    private JsonObject redeem(BackendServer.Account account, JsonObject request) {
+        if (!signedIn(account)) {
+            return BackendServer.header(BackendServer.NO_USER, "Not signed in");
+        }
+        String code = request.has("catalogCode") ? request.get("catalogCode").getAsString() : "";
+        for (Object[] item : CATALOG) {
+            if (item[1].equals(code)) {
+                int left = pointsOf(account.msisdn) - (Integer) item[4];
+                if (left < 0) {
+                    return BackendServer.header(NOT_ENOUGH_POINTS, "Not enough points");
+                }
+                points.put(account.msisdn, left);
+                return BackendServer.ok();
+            }
+        }
+        return BackendServer.header(NO_PACKAGE, "No such reward");
+    }
+
+    /** A shake wins the campaign's points once per user. */
+    private JsonObject activateBenefit(BackendServer.Account account, JsonObject request) {
+        if (!signedIn(account)) {
+            return BackendServer.header(BackendServer.NO_USER, "Not signed in");
+        }
+        if (!shakeWins.add(SHAKE_CAMPAIGN + "/" + account.msisdn)) {
+            return BackendServer.header(ALREADY_WON, "You have already won this gift");
+        }
+        points.put(account.msisdn, pointsOf(account.msisdn) + SHAKE_WIN);
+        JsonObject answer = BackendServer.ok();
+        answer.addProperty("activationAmount", SHAKE_WIN);
+        answer.addProperty("description", "<b>" + SHAKE_WIN + " points</b> were added to your bonus");
         return answer;
     }
 }

@@ -71,6 +71,15 @@ public abstract class BaseFragment<V, P extends BasePresenter<V>> extends Fragme
     public void cleanUp() {
     }
 
+    /** The "transferModel" argument the page was opened with, or null. */
+    public TransferModel getTransferModel() {
+        return getArguments() != null ? (TransferModel) getArguments().getSerializable("transferModel") : null;
+    }
+
+    /** Gets the page's transfer model, when it has one, before onViewReady. */
+    public void onTransferModelReceived(TransferModel model) {
+    }
+
     /** The page's own setup before its data loads (none by default). */
     protected void setupPage() {
     }
@@ -122,6 +131,10 @@ public abstract class BaseFragment<V, P extends BasePresenter<V>> extends Fragme
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         unbinder = ButterKnife.bind(this, view);
+        TransferModel transferModel = getTransferModel();
+        if (transferModel != null) {
+            onTransferModelReceived(transferModel);
+        }
         onViewReady(savedInstanceState);
     }
 

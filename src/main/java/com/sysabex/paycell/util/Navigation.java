@@ -53,7 +53,7 @@ public final class Navigation {
         FACE_DEFINITION_INFO, FINANCELL_MAIL_SUCCESS, FINANCELL_PAYMENT_PLAN, FINANCELL_SELECTION, FORGOT_PIN,
         FORGOT_PIN_SUCCESS, GM_CAMPAIGN_SELECTION, GM_MAIN, GM_PRODUCT_SUCCESS, G_AMOUNT_INPUT,
         HELP_AND_SUPPORT, IMAGE_CROP, INAPP_WEBVIEW, INVOICE_SUCCESS, ISTANBULKART_CARD_REGISTRATION,
-        ISTANBULKART_PAYMENT_HISTORY, KYC_BANK_LIST, KYC_TIMER_DIALOG, LOTTERY_TICKET, LOYALTY_SHARE_POINTS,
+        ISTANBULKART_PAYMENT_HISTORY, KYC_BANK_LIST, KYC_TIMER_DIALOG, LOTTERY_TICKET, LOYALTY_SHAKE, LOYALTY_SHAKE_SUCCESS, LOYALTY_SHARE_POINTS,
         MANAGE_SERVICES, MARKET_PLACE, MERNIS_QUERY, MONEY_TRANSFER_BETWEEN_MY_CARDS, MONEY_TRANSFER_BETWEEN_MY_CARDS_SUCCESS,
         MONEY_TRANSFER_SELECTION, MONEY_TRANSFER_TO_IBAN, MONEY_TRANSFER_TO_IBAN_SUCCESS, MY_CAROUSEL, MY_FINANCELL_DETAIL,
         MY_FINANCELL_LIST_WITH_LIMIT, MY_OFFERS, MY_PERSONAL_INFO, MY_PROFILE, MY_PROFILE_SAVED_IBANS,
@@ -128,6 +128,14 @@ public final class Navigation {
         return args.length > index ? args[index] : null;
     }
 
+    /** The fragment with the page's transfer model as its "transferModel" argument. */
+    private static Fragment withTransferModel(Fragment fragment, Object transferModel) {
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("transferModel", (TransferModel) transferModel);
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
     static Fragment createFragment(ScreenType screenType, Object[] args) {
         switch (screenType) {
             case PHONE_NUMBER:
@@ -176,6 +184,14 @@ public final class Navigation {
                 return DialogFragment.newInstance((DialogBuilder) arg(args, 0));
             case PAYCELL_WORLD:
                 return com.sysabex.paycell.ui.loyalty.PaycellWorldFragment.newInstance(args);
+            case PAYCELL_WORLD_DETAIL:
+                return withTransferModel(new com.sysabex.paycell.ui.loyalty_detail.PaycellWorldDetailFragment(), arg(args, 0));
+            case ADD_NOTE_SHARE_POINTS:
+                return com.sysabex.paycell.ui.share_points.add_note_share_point.AddNoteSharePointsFragment.newInstance(args);
+            case LOYALTY_SHAKE:
+                return withTransferModel(new com.sysabex.paycell.ui.loyalty_shake.LoyaltyShakeFragment(), arg(args, 0));
+            case LOYALTY_SHAKE_SUCCESS:
+                return withTransferModel(new com.sysabex.paycell.ui.loyalty_shake.shake_success.LoyaltyShakeSuccessFragment(), arg(args, 0));
             case MY_OFFERS:
                 return com.sysabex.paycell.ui.my_offers.MyOffersFragment.newInstance();
             default:

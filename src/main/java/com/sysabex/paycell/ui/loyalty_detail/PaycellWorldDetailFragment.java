@@ -34,8 +34,8 @@ import com.sysabex.paycell.util.extensions.loyalty.ImageUrls;
  * Detail screen for one loyalty catalog item. The bonus line, the subtitle and the redeem button
  * depend on whether the catalog currency is "MB" or "TL".
  */
-public final class PaycellWorldDetailFragment extends BaseFragment<DigitalAssetsView, PaycellWorldDetailPresenter>
-        implements DigitalAssetsView, DialogActivity.DialogBackListener {
+public final class PaycellWorldDetailFragment extends BaseFragment<PaycellWorldDetailView, PaycellWorldDetailPresenter>
+        implements PaycellWorldDetailView, DialogActivity.DialogBackListener {
 
     @BindView(R.id.tv_bonus)
     TextView tvBonus;
@@ -54,7 +54,7 @@ public final class PaycellWorldDetailFragment extends BaseFragment<DigitalAssets
     @BindView(R.id.bt_redeem)
     Button btRedeem;
 
-    private BillVerificationView viewComponent;
+    private PaycellWorldDetailComponent viewComponent;
     @BindView(R.id.tv_toolbar)
     TextView tvToolbar;
     @BindView(R.id.cv_icon)
@@ -66,7 +66,7 @@ public final class PaycellWorldDetailFragment extends BaseFragment<DigitalAssets
     public void injectComponent(@NonNull AppComponent appComponent) {
         // The component is built here, and createPresenter reads the presenter from it, so this
         // must run before createPresenter.
-        viewComponent = ButterKnifeBinder.builder().appComponent(appComponent).build();
+        viewComponent = DaggerPaycellWorldDetailComponent.builder().appComponent(appComponent).build();
         viewComponent.inject(this);
     }
 

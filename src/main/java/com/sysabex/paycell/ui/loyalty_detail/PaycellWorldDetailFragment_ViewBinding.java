@@ -9,6 +9,7 @@ import androidx.annotation.UiThread;
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
 
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.sysabex.paycell.R;
@@ -47,22 +48,42 @@ public final class PaycellWorldDetailFragment_ViewBinding extends BaseFragment_V
         view = Utils.findRequiredView(source, R.id.tv_more_info, "field 'tvMoreInfo' and method 'onMoreInfoClicked'");
         target.tvMoreInfo = Utils.castView(view, R.id.tv_more_info, "field 'tvMoreInfo'", TextView.class);
         moreInfoView = view;
-        view.setOnClickListener(new BindingBlackClickListener(this, target));
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onMoreInfoClicked();
+            }
+        });
         target.tvEligibilityInfo = Utils.findRequiredViewAsType(source, R.id.tv_eligibility_info, "field 'tvEligibilityInfo'", TextView.class);
         view = Utils.findRequiredView(source, R.id.bt_redeem, "field 'btRedeem' and method 'onRedeemClicked'");
         target.btRedeem = Utils.castView(view, R.id.bt_redeem, "field 'btRedeem'", Button.class);
         redeemView = view;
-        view.setOnClickListener(new RedeemClickListener(this, target));
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onRedeemClicked();
+            }
+        });
         target.tvToolbar = Utils.findRequiredViewAsType(source, R.id.tv_toolbar, "field 'tvToolbar'", TextView.class);
         target.cvIcon = Utils.findRequiredViewAsType(source, R.id.cv_icon, "field 'cvIcon'", CardView.class);
         target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
         // iv_help and iv_back are bound only for clicks and have no field on the fragment.
         view = Utils.findRequiredView(source, R.id.iv_help, "method 'onHelpClicked'");
         helpView = view;
-        view.setOnClickListener(new BindingBackClickListener(this, target));
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onHelpClicked();
+            }
+        });
         view = Utils.findRequiredView(source, R.id.iv_back, "method 'doDialogBack'");
         backView = view;
-        view.setOnClickListener(new BackClickListener3(this, target));
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.doDialogBack();
+            }
+        });
     }
 
     @Override

@@ -1,9 +1,12 @@
 package com.sysabex.paycell.ui.loyalty_shake;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.hardware.Sensor;
+import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.os.Build;
@@ -20,6 +23,8 @@ import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.constraintlayout.widget.Group;
 import androidx.core.view.ViewCompat;
 import androidx.transition.AutoTransition;
+import androidx.transition.Transition;
+import androidx.transition.TransitionListenerAdapter;
 import androidx.transition.TransitionManager;
 import androidx.transition.TransitionSet;
 
@@ -99,7 +104,7 @@ public final class LoyaltyShakeFragment extends BaseFragment<LoyaltyShakeView, L
      */
     boolean shakeCompleted = false;
 
-    private FlipInListener presenter;
+    private LoyaltyShakePresenterComponent presenter;
 
     private SensorManager sensorManager;
     /**
@@ -111,7 +116,22 @@ public final class LoyaltyShakeFragment extends BaseFragment<LoyaltyShakeView, L
 
     private static final float shakeThreshold = 15.25F;
 
-    SensorEventListener sensorListener = new BackClickListener3(this);
+    SensorEventListener sensorListener = new SensorEventListener() {
+        @Override
+        public void onSensorChanged(SensorEvent event) {
+            float x = event.values[0], y = event.values[1], z = event.values[2];
+            // One shake is enough: the sensor stops until a retry.
+            if (!shakeCompleted && Math.sqrt(x * x + y * y + z * z) > shakeThreshold) {
+                stopSensor();
+                getPresenter().onShakeDetected();
+                onShakeSuccess();
+            }
+        }
+
+        @Override
+        public void onAccuracyChanged(Sensor sensor, int accuracy) {
+        }
+    };
 
     /**
      * Uses the application context, so it works while the fragment is detached. It is a 500 ms
@@ -166,7 +186,14 @@ public final class LoyaltyShakeFragment extends BaseFragment<LoyaltyShakeView, L
             set.playTogether(moveX, moveY);
             set.setInterpolator(new AccelerateDecelerateInterpolator());
             set.setDuration(500);
-            set.addListener(new ButterKnifeBinder(this, img));
+            set.addListener(new AnimatorListenerAdapter() {
+                @Override
+                public void onAnimationEnd(Animator animation) {
+                    img.setVisibility(View.INVISIBLE);
+                    stepInt.setVisibility(View.VISIBLE);
+                    animateSmallRotation();
+                }
+            });
             set.start();
         } catch (Exception e) {
             stepInt.setVisibility(View.VISIBLE);
@@ -193,7 +220,12 @@ public final class LoyaltyShakeFragment extends BaseFragment<LoyaltyShakeView, L
         ObjectAnimator animation = ObjectAnimator.ofFloat(rotatingSmallPIv, "rotationY", 0.0f, 18000f);
         animation.setDuration(rotationDurationMs);
 
-        animation.addListener(new BillVerificationView(this));
+        animation.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                moveToCurve();
+            }
+        });
         animation.start();
     }
 
@@ -215,7 +247,12 @@ public final class LoyaltyShakeFragment extends BaseFragment<LoyaltyShakeView, L
         TransitionSet transitionSet = new AutoTransition();
         transitionSet.setDuration(300);
 
-        transitionSet.addListener(new BindingBlackClickListener(this));
+        transitionSet.addListener(new TransitionListenerAdapter() {
+            @Override
+            public void onTransitionEnd(@NonNull Transition transition) {
+                showFakeRotation();
+            }
+        });
 
         // This must come before applyTo. Otherwise the constraint change jumps into place without
         // the 300 ms animation.
@@ -238,7 +275,12 @@ public final class LoyaltyShakeFragment extends BaseFragment<LoyaltyShakeView, L
         ObjectAnimator animation = ObjectAnimator.ofFloat(fake, "rotationY", 0.0f, 18000f);
         animation.setDuration(rotationDurationMs);
 
-        animation.addListener(new AllListComponentBuilder(this));
+        animation.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                fadeOutToWhite();
+            }
+        });
         animation.start();
 
         bgIv.setVisibility(View.VISIBLE);
@@ -273,7 +315,12 @@ public final class LoyaltyShakeFragment extends BaseFragment<LoyaltyShakeView, L
         whiteSet.play(whiteViewAnimator).with(bgIvAnimator).with(rotatingSmallPIvAnimator);
 
         AnimatorSet animatorSet = new AnimatorSet();
-        animatorSet.addListener(new BindingBackClickListener(this));
+        animatorSet.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                getPresenter().openSuccess();
+            }
+        });
         // after(50) delays smallBgIv by 50 ms, and with(whiteSet) starts the white fade at that
         // same moment. The whole fade ends about 550 ms after start().
         animatorSet.play(smallBgIvAnimator).after(50).with(whiteSet);
@@ -367,7 +414,7 @@ public final class LoyaltyShakeFragment extends BaseFragment<LoyaltyShakeView, L
     }
 
     @Override
-    public void onTransferReceived(TransferModel model) {
+    public void onTransferModelReceived(TransferModel model) {
         // shakeController is created only here. showError, showWaitingState, resetStepOne and the
         // retry handler use it without a null check, so they rely on this having run.
         shakeController = new ShakeController(rootView, boundIv);
@@ -469,7 +516,7 @@ public final class LoyaltyShakeFragment extends BaseFragment<LoyaltyShakeView, L
 
     @Override
     public LoyaltyShakePresenter createPresenter() {
-        return presenter.providePresenter();
+        return presenter.presenter();
     }
 
     /**

@@ -8,6 +8,7 @@ import androidx.annotation.UiThread;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.sysabex.paycell.R;
@@ -51,13 +52,28 @@ public final class LoyaltyShakeFragment_ViewBinding extends BaseFragment_ViewBin
 
         // The clickable views are kept in fields so that unbind can detach their listeners.
         closeIconView = Utils.findRequiredView(source, R.id.close_iv, "method 'onCloseIvClicked'");
-        closeIconView.setOnClickListener(new AddIbanClickListener(this, target));
+        closeIconView.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onCloseIvClicked();
+            }
+        });
 
         errorCloseView = Utils.findRequiredView(source, R.id.error_close_iv, "method 'onErrorCloseIvClicked'");
-        errorCloseView.setOnClickListener(new NoDataAddIbanClickListener(this, target));
+        errorCloseView.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onErrorCloseIvClicked();
+            }
+        });
 
         errorRetryView = Utils.findRequiredView(source, R.id.error_retry_btn, "method 'onErrorRetryBtnClicked'");
-        errorRetryView.setOnClickListener(new ProcessReactivator(this, target));
+        errorRetryView.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onErrorRetryBtnClicked();
+            }
+        });
     }
 
     @Override

@@ -3,11 +3,24 @@ package com.sysabex.paycell.widgets.launcher;
 import android.content.Context;
 import android.content.Intent;
 
+import com.sysabex.paycell.managers.DialogInfo;
+import com.sysabex.paycell.managers.PaycellManagerHub;
 import com.sysabex.paycell.ui.main.controller.MainActivity;
+
+import java.util.Map;
 
 /** Opens the app's activities from screens that are not inside them, or that leave their flow. */
 public final class ActivityLauncher {
     private ActivityLauncher() {
+    }
+
+    /** Opens the screen by its id, as a deep link to it would: home opens the pending link. */
+    public static void launch(Context context, DialogInfo info) {
+        Map<String, String> extras = info.getExtras();
+        PaycellManagerHub.getInstance().handleDeeplink(String.valueOf(info.getScreenId()), extras.get("itemIdNew"),
+                String.valueOf(info.getCategoryId()), null, null, null, null, info.getMessage(), null, null, null, null,
+                null, null, null, extras.get("appMerchantId"), null, null, null, null);
+        openHome(context);
     }
 
     /** Back to the main activity, closing whatever was opened above it. */

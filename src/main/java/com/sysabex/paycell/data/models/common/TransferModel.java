@@ -241,6 +241,10 @@ public class TransferModel implements Serializable {
         this.paymentMethodsResponse = paymentMethodsResponse;
     }
 
+    public void setActivateBenefitResponse(ActivateBenefitResponse activateBenefitResponse) {
+        this.activateBenefitResponse = activateBenefitResponse;
+    }
+
     public ActivateBenefitResponse getActivateBenefitResponse() {
         return activateBenefitResponse;
     }

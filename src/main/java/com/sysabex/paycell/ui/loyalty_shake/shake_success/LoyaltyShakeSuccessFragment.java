@@ -57,7 +57,7 @@ public final class LoyaltyShakeSuccessFragment extends
 
     @Override
     public void injectComponent(@NonNull AppComponent appComponent) {
-        component = BillVerificationComponent.builder()
+        component = DaggerLoyaltyShakeSuccessComponent.builder()
                 .appComponent(appComponent)
                 .build();
         component.inject(this);
@@ -112,7 +112,7 @@ public final class LoyaltyShakeSuccessFragment extends
      * exceptions.
      */
     @Override
-    public void onBenefitActivated(TransferModel transferWrapper) {
+    public void onTransferModelReceived(TransferModel transferWrapper) {
         AnalyticsTracker.getInstance().trackShakeSuccessShown();
         populateBenefit(transferWrapper.getActivateBenefitResponse());
         startAnimations();

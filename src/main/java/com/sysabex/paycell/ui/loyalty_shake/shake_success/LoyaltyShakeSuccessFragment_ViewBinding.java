@@ -5,6 +5,7 @@ import android.widget.Button;
 
 import androidx.annotation.UiThread;
 
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.sysabex.paycell.R;
@@ -36,12 +37,22 @@ public final class LoyaltyShakeSuccessFragment_ViewBinding extends BaseFragment_
     view = Utils.findRequiredView(source, R.id.home_btn, "field 'homeBtn' and method 'onLoyaltyHomeBtnClicked'");
     target.homeBtn = Utils.castView(view, R.id.home_btn, "field 'homeBtn'", Button.class);
     homeBtnView = view;
-    view.setOnClickListener(new HomeButtonClickListener(this, target));
+    view.setOnClickListener(new DebouncingOnClickListener() {
+        @Override
+        public void doClick(View p0) {
+            target.onLoyaltyHomeBtnClicked();
+        }
+    });
     target.subHeaderTv = Utils.findRequiredViewAsType(source, R.id.sub_header_tv, "field 'subHeaderTv'", RobotoLightTextView.class);
     // The close icon only gets a listener and has no field. It is kept so unbind can detach it.
     view = Utils.findRequiredView(source, R.id.close_iv, "method 'onCloseIvClicked'");
     closeIvView = view;
-    view.setOnClickListener(new CloseButtonClickListener(this, target));
+    view.setOnClickListener(new DebouncingOnClickListener() {
+        @Override
+        public void doClick(View p0) {
+            target.onCloseIvClicked();
+        }
+    });
   }
 
   @Override

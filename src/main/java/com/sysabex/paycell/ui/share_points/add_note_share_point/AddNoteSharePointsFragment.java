@@ -3,6 +3,8 @@ package com.sysabex.paycell.ui.share_points.add_note_share_point;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.WindowManager;
@@ -50,8 +52,8 @@ import java.math.BigDecimal;
  * Screen for attaching an optional note to a points share and then sending it. While resumed it
  * registers itself as the back listener of whichever host activity it runs in.
  */
-public final class AddNoteSharePointsFragment extends BaseFragment<NDContactView, NDContactPresenter>
-        implements NDContactView, MainActivity.MainActivityListener, DialogActivity.DialogBackListener {
+public final class AddNoteSharePointsFragment extends BaseFragment<AddNoteSharePointsView, AddNoteSharePointsPresenter>
+        implements AddNoteSharePointsView, MainActivity.MainActivityListener, DialogActivity.DialogBackListener {
 
     TransferModel transferModel;
 
@@ -105,7 +107,7 @@ public final class AddNoteSharePointsFragment extends BaseFragment<NDContactView
 
     EligibleCatalogCategory selectedCatalogCategory;
 
-    private BackClickListener2 presenter;
+    private AddNoteSharePointsComponent component;
 
     SelectPointsModel selectPointsModel;
 
@@ -367,13 +369,13 @@ public final class AddNoteSharePointsFragment extends BaseFragment<NDContactView
 
     @Override
     public void injectComponent(@NonNull AppComponent appComponent) {
-        presenter = AddNoteSharePointsInjector.builder().appComponent(appComponent).build();
-        presenter.inject(this);
+        component = DaggerAddNoteSharePointsComponent.builder().appComponent(appComponent).build();
+        component.inject(this);
     }
 
     @Override
-    public NDContactPresenter createPresenter() {
-        return presenter.providePresenter();
+    public AddNoteSharePointsPresenter createPresenter() {
+        return component.presenter();
     }
 
     @Override
@@ -400,7 +402,20 @@ public final class AddNoteSharePointsFragment extends BaseFragment<NDContactView
             }
             return false;
         });
-        sharePointEditText.addTextChangedListener(new BillVerificationPresenter(this));
+        sharePointEditText.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                confirmationText.setText(getText(s.length() > 0 ? "paycell_loyalty_sharepoint_addnote_okbutton" : "paycell_loyalty_sharepoint_addnote_cancelbutton"));
+            }
+        });
     }
 
     private void exitNoteEditMode() {
