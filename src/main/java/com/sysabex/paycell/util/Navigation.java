@@ -1,5 +1,6 @@
 package com.sysabex.paycell.util;
 
+import com.sysabex.paycell.ui.v2_transactions.super_app.transactions_main.TransactionsMain2Fragment;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
@@ -30,6 +31,11 @@ import com.sysabex.paycell.ui.payment.new_ui_invoice_payment.sysabex_bill_transa
 import com.sysabex.paycell.ui.phone_number.PhoneNumberFragment;
 import com.sysabex.paycell.ui.common_success.SuccessViewModel;
 import com.sysabex.paycell.ui.money_transfers.money_transfer_selection.MoneyTransferSelectionFragment;
+import com.sysabex.paycell.ui.money_transfers.iban.create_saved_iban.CreateSavedIbanFragment;
+import com.sysabex.paycell.ui.money_transfers.iban.my_profile_saved_ibans.MyProfileSavedIbansFragment;
+import com.sysabex.paycell.ui.money_transfers.iban.saved_ibans.SavedIbansFragment;
+import com.sysabex.paycell.ui.money_transfers.iban.flow.models.ReceiverDetail;
+import com.sysabex.paycell.ui.money_transfers.iban.success.MoneyTransferToIbanSuccessFragment;
 import com.sysabex.paycell.ui.page_for_ui_examples.ExampleFragment;
 import com.sysabex.paycell.ui.share_points.select_points_share_points.SelectPointFragment;
 import com.sysabex.paycell.ui.testEmptyUi.TestEmptyFragment;
@@ -52,7 +58,7 @@ public final class Navigation {
         CREATE_FACE_DEFINITION, CREATE_PAYMENT_ORDER, CREATE_SAVED_IBAN, DIALOG, EXAMPLE,
         FACE_DEFINITION_INFO, FINANCELL_MAIL_SUCCESS, FINANCELL_PAYMENT_PLAN, FINANCELL_SELECTION, FORGOT_PIN,
         FORGOT_PIN_SUCCESS, GM_CAMPAIGN_SELECTION, GM_MAIN, GM_PRODUCT_SUCCESS, G_AMOUNT_INPUT,
-        HELP_AND_SUPPORT, IMAGE_CROP, INAPP_WEBVIEW, INVOICE_SUCCESS, ISTANBULKART_CARD_REGISTRATION,
+        HELP_AND_SUPPORT, IMAGE_CROP, INAPP_WEBVIEW, INVOICE_LAST_PAYMENTS, INVOICE_SUCCESS, ISTANBULKART_CARD_REGISTRATION,
         ISTANBULKART_PAYMENT_HISTORY, KYC_BANK_LIST, KYC_TIMER_DIALOG, LOTTERY_TICKET, LOYALTY_SHAKE, LOYALTY_SHAKE_SUCCESS, LOYALTY_SHARE_POINTS,
         MANAGE_SERVICES, MARKET_PLACE, MERNIS_QUERY, MONEY_TRANSFER_BETWEEN_MY_CARDS, MONEY_TRANSFER_BETWEEN_MY_CARDS_SUCCESS,
         MONEY_TRANSFER_SELECTION, MONEY_TRANSFER_TO_IBAN, MONEY_TRANSFER_TO_IBAN_SUCCESS, MY_CAROUSEL, MY_FINANCELL_DETAIL,
@@ -162,6 +168,14 @@ public final class Navigation {
                 return PayeCardInformationFragment.newInstance((PaymentMethod) arg(args, 0));
             case P_VIRTUAL_CARD_DETAILS:
                 return PVirtualCardDetailsFragment.newInstance((VirtualPaycellCard) arg(args, 0));
+            case ADD_CARD:
+                return com.sysabex.paycell.ui.manage_account.add_card.AddCardFragment.newInstance();
+            case PCA_ENTRY:
+                return com.sysabex.paycell.ui.paycell_card_application.entry.PCAEntryFragment.newInstance(args);
+            case PCA_NO_DATA:
+                return com.sysabex.paycell.ui.paycell_card_application.no_data.PCANoDataFragment.newInstance((com.sysabex.paycell.util.config.model.PcaMenuType) arg(args, 0));
+            case PCA_TRACK:
+                return com.sysabex.paycell.ui.paycell_card_application.track.PCATrackFragment.newInstance(args);
             case ADDRESS_ADD:
                 return AddressAddFragment.newInstance();
             case SUCCESS_COMMON:
@@ -180,8 +194,26 @@ public final class Navigation {
                 return NewUITestFragment.newInstance(args);
             case PROFILE_VERIFICATION:
                 return ProfileVerificationFragment.newInstance();
+            case TRANSACTIONS_MAIN_2:
+                return TransactionsMain2Fragment.newInstance();
             case DIALOG:
                 return DialogFragment.newInstance((DialogBuilder) arg(args, 0));
+            case SAVED_IBANS:
+                return SavedIbansFragment.newInstance((TransferModel) arg(args, 0));
+            case CREATE_SAVED_IBAN:
+                return CreateSavedIbanFragment.newInstance((TransferModel) arg(args, 0));
+            case MY_PROFILE_SAVED_IBANS:
+                return MyProfileSavedIbansFragment.newInstance((TransferModel) arg(args, 0));
+            case MONEY_TRANSFER_TO_IBAN_SUCCESS:
+                return MoneyTransferToIbanSuccessFragment.newInstance((ReceiverDetail) arg(args, 0));
+            case NEW_UI_SAVED_INVOICE:
+                return com.sysabex.paycell.ui.payment.new_ui_invoice_payment.saved_invoice.SavedInvoiceFragment.newInstance((TransferModel) arg(args, 0));
+            case PAYMENT_OPTIONS:
+                return com.sysabex.paycell.ui.payment.payment_options.PaymentOptionsFragment.newInstance(args);
+            case PAYMENT_THREED:
+                return com.sysabex.paycell.ui.payment.threed.ThreeDFragment.newInstance((String) arg(args, 0), (PaymentMethod) arg(args, 1),
+                        (String) arg(args, 2), (com.sysabex.paycell.data.models.response.AppPaymentFlowItem) arg(args, 3), (String) arg(args, 4),
+                        Boolean.TRUE.equals(arg(args, 5)), (com.sysabex.paycell.data.models.response.AppMerchant) arg(args, 6));
             case PAYCELL_WORLD:
                 return com.sysabex.paycell.ui.loyalty.PaycellWorldFragment.newInstance(args);
             case PAYCELL_WORLD_DETAIL:
@@ -194,12 +226,33 @@ public final class Navigation {
                 return withTransferModel(new com.sysabex.paycell.ui.loyalty_shake.shake_success.LoyaltyShakeSuccessFragment(), arg(args, 0));
             case MY_OFFERS:
                 return com.sysabex.paycell.ui.my_offers.MyOffersFragment.newInstance();
+            case FORGOT_PIN:
+                return com.sysabex.paycell.ui.forgot_pin.ForgotPinFragment.newInstance((String) arg(args, 0));
+            case FORGOT_PIN_SUCCESS:
+                return com.sysabex.paycell.ui.forgot_pin.forgot_success.ForgotPinSuccessFragment.newInstance((String) arg(args, 0));
+            case NEW_UI_MY_FINANCELL_LIST:
+                return com.sysabex.paycell.ui.my_financell_list_new_ui.MyFinancellListFragment.newInstance(args);
+            case MY_FINANCELL_LIST_WITH_LIMIT:
+                return com.sysabex.paycell.ui.my_financell_list_with_limit.MyFinancellListWithLimitFragment.newInstance();
+            case MY_FINANCELL_DETAIL:
+                return com.sysabex.paycell.ui.my_financell_detail.MyFinancellDetailFragment.newInstance((PaymentMethod) arg(args, 0));
+            case FINANCELL_PAYMENT_PLAN:
+                return com.sysabex.paycell.ui.my_financell_detail.payment_plan.FinancellPaymentPlanFragment.newInstance((String) arg(args, 0), (String) arg(args, 1));
+            case FINANCELL_MAIL_SUCCESS:
+                return com.sysabex.paycell.ui.my_financell_detail.mail_success.SuccessFragment.newInstance();
+            case NEW_UI_FINANCELL_DEBT_INQUIRY:
+                return com.sysabex.paycell.ui.manage_account.new_ui_financell_transactions.debt_inquiry.FinancellDebtInquiryFragment.newInstance(args);
+            case G_AMOUNT_INPUT:
+                return com.sysabex.paycell.ui.generic_page.generic_amount_input.GAmountInputFragment.newInstance(
+                        (com.sysabex.paycell.ui.generic_page.generic_amount_input.AmountLimits) arg(args, 0));
+            case PAYMENT_SELECTION:
+                return com.sysabex.paycell.ui.manage_account.manage_services.payment_selection.SmartCardPaymentSelectionFragment.newInstance(args);
             default:
                 return null;
         }
     }
 
-    /** Opens the request's page (a dialog over the current one); a page opened with no back stack first clears the back stack. */
+    /** Opens the request's page (a dialog or a new saved IBAN over the current one); a page opened with no back stack first clears the back stack. */
     public static boolean navigate(FragmentActivity activity, NavigationRequest request) {
         Fragment fragment = request.getFragment();
         if (fragment == null) {
@@ -211,7 +264,8 @@ public final class Navigation {
         }
         String tag = request.getScreenType().getTag();
         FragmentTransaction transaction = manager.beginTransaction();
-        if (request.getAction() == NavigationAction.ADD || request.getScreenType() == ScreenType.DIALOG) {
+        if (request.getAction() == NavigationAction.ADD || request.getScreenType() == ScreenType.DIALOG
+                || request.getScreenType() == ScreenType.CREATE_SAVED_IBAN) {
             transaction.add(R.id.fragment_container, fragment, tag);
         } else {
             transaction.replace(R.id.fragment_container, fragment, tag);

@@ -255,7 +255,7 @@ public final class LoyaltyRewardsFragment extends BaseFragment<LoyaltyRewardsVie
     public boolean handlePendingItem() {
         // The first code opens share points and reports the item as handled. The second opens the
         // catalog item but still returns false.
-        String code = PaycellManagerHub.instance.getResourceCode();
+        String code = PaycellManagerHub.instance.getPendingRequest();
         if (AppUtils.matchesAny(code, new int[]{42824})) {
             onClickSharePoints();
             return true;

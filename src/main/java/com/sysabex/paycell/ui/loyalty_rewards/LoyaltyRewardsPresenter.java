@@ -23,6 +23,11 @@ public class LoyaltyRewardsPresenter extends BasePresenter<LoyaltyRewardsView> {
     public static class Highlight implements WithImage {
         public String imageUrl;
         public String catalogCode;
+
+        @Override
+        public String getImageUrl() {
+            return imageUrl;
+        }
     }
 
     public static class RewardsResponse extends BaseResponse {
