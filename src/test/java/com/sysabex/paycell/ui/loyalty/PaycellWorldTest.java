@@ -45,9 +45,9 @@ public class PaycellWorldTest extends SignedInTest {
         assertTrue(await(() -> activity.findViewById(R.id.rv_package_group) != null
                 && ((RecyclerView) activity.findViewById(R.id.rv_package_group)).getAdapter() != null));
         openTile(1);
-        assertTrue(await(() -> activity.getCurrentFragment() instanceof PaycellWorldDetailFragment));
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof PaycellWorldDetailFragment
+                && activity.findViewById(R.id.tv_eligibility_info).getVisibility() == View.VISIBLE));
         assertFalse(activity.findViewById(R.id.bt_redeem).isEnabled());
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_eligibility_info).getVisibility());
         activity.getSupportFragmentManager().popBackStackImmediate();
         assertTrue(await(() -> activity.findViewById(R.id.rv_package_group) != null
                 && ((RecyclerView) activity.findViewById(R.id.rv_package_group)).getAdapter() != null));
