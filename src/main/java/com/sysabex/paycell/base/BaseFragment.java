@@ -72,6 +72,15 @@ public abstract class BaseFragment<V, P extends BasePresenter<V>> extends Fragme
     public void cleanUp() {
     }
 
+    /** The "transferModel" argument the page was opened with, or null. */
+    public TransferModel getTransferModel() {
+        return getArguments() != null ? (TransferModel) getArguments().getSerializable("transferModel") : null;
+    }
+
+    /** Gets the page's transfer model, when it has one, before onViewReady. */
+    public void onTransferModelReceived(TransferModel model) {
+    }
+
     /** Moving content (sliders, timers) stops while the page is covered and starts again after. */
     public void pauseContent() {
     }
@@ -146,6 +155,10 @@ public abstract class BaseFragment<V, P extends BasePresenter<V>> extends Fragme
         // A page back from the back stack gets its presenter's answers again.
         if (presenter != null) {
             presenter.attachView((V) this);
+        }
+        TransferModel transferModel = getTransferModel();
+        if (transferModel != null) {
+            onTransferModelReceived(transferModel);
         }
         onViewReady(savedInstanceState);
     }

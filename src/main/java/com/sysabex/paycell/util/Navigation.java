@@ -69,6 +69,7 @@ public final class Navigation {
         ISTANBULKART_LOAD_BALANCE,
         ISTANBULKART_PAYMENT_HISTORY, KYC_BANK_LIST, KYC_TIMER_DIALOG, LOTTERY_TICKET, LOYALTY_SHAKE, LOYALTY_SHARE_POINTS,
         INVOICE_LAST_PAYMENTS,
+        LOYALTY_SHAKE_SUCCESS,
         MANAGE_SERVICES, MARKET_PLACE, MERNIS_QUERY, MONEY_TRANSFER_BETWEEN_MY_CARDS, MONEY_TRANSFER_BETWEEN_MY_CARDS_SUCCESS,
         MONEY_TRANSFER_SELECTION, MONEY_TRANSFER_TO_IBAN, MONEY_TRANSFER_TO_IBAN_SUCCESS, MY_CAROUSEL, MY_FINANCELL_DETAIL,
         MY_FINANCELL_LIST_WITH_LIMIT, MY_OFFERS, MY_PERSONAL_INFO, MY_PROFILE, MY_PROFILE_SAVED_IBANS,
@@ -141,6 +142,14 @@ public final class Navigation {
 
     private static Object arg(Object[] args, int index) {
         return args.length > index ? args[index] : null;
+    }
+
+    /** The fragment with the page's transfer model as its "transferModel" argument. */
+    private static Fragment withTransferModel(Fragment fragment, Object transferModel) {
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("transferModel", (TransferModel) transferModel);
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     static Fragment createFragment(ScreenType screenType, Object[] args) {
@@ -235,6 +244,14 @@ public final class Navigation {
                         Boolean.TRUE.equals(arg(args, 5)), (com.sysabex.paycell.data.models.response.AppMerchant) arg(args, 6));
             case PAYCELL_WORLD:
                 return com.sysabex.paycell.ui.loyalty.PaycellWorldFragment.newInstance(args);
+            case PAYCELL_WORLD_DETAIL:
+                return withTransferModel(new com.sysabex.paycell.ui.loyalty_detail.PaycellWorldDetailFragment(), arg(args, 0));
+            case ADD_NOTE_SHARE_POINTS:
+                return com.sysabex.paycell.ui.share_points.add_note_share_point.AddNoteSharePointsFragment.newInstance(args);
+            case LOYALTY_SHAKE:
+                return withTransferModel(new com.sysabex.paycell.ui.loyalty_shake.LoyaltyShakeFragment(), arg(args, 0));
+            case LOYALTY_SHAKE_SUCCESS:
+                return withTransferModel(new com.sysabex.paycell.ui.loyalty_shake.shake_success.LoyaltyShakeSuccessFragment(), arg(args, 0));
             case MY_OFFERS:
                 return com.sysabex.paycell.ui.my_offers.MyOffersFragment.newInstance();
             case FORGOT_PIN:
