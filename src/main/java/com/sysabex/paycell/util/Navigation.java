@@ -191,6 +191,8 @@ public final class Navigation {
                         (com.sysabex.paycell.ui.generic_page.generic_amount_input.AmountLimits) arg(args, 0));
             case PAYMENT_SELECTION:
                 return com.sysabex.paycell.ui.manage_account.manage_services.payment_selection.SmartCardPaymentSelectionFragment.newInstance(args);
+            case PAGE_AMOUNT_INPUT:
+                return new com.sysabex.paycell.v2.ui_v2.amount_input.AmountInputFragment();
             default:
                 return null;
         }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -14,6 +15,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.barteksc.pdfviewer.PDFView;
+import com.sysabex.paycell.AppContext;
 import com.sysabex.paycell.R;
 import com.sysabex.paycell.ShadowGifInfoHandle;
 import com.sysabex.paycell.SignedInTest;
@@ -29,10 +31,12 @@ import com.sysabex.paycell.ui.my_financell_detail.payment_plan.FinancellPaymentP
 import com.sysabex.paycell.ui.my_financell_list_new_ui.MyFinancellListFragment;
 import com.sysabex.paycell.ui.my_financell_list_with_limit.MyFinancellListWithLimitFragment;
 import com.sysabex.paycell.util.Navigation.ScreenType;
+import com.sysabex.paycell.v2.ui_v2.amount_input.AmountInputFragment;
 import com.sysabex.paycell.widgets.MoneyInputView;
 import com.sysabex.paycell.widgets.NumericInputView;
 import com.sysabex.paycell.widgets.TextInputView;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.junit.runner.RunWith;
@@ -42,6 +46,11 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowGifInfoHandle.class)
 public class FinancellTest extends SignedInTest {
+
+    @Before
+    public void accountLoaded() throws InterruptedException {
+        assertTrue(await(() -> AppContext.getInstance().getAccount() != null));
+    }
 
     private View page(Class<? extends Fragment> type) throws InterruptedException {
         assertTrue(await(() -> type.isInstance(activity.getCurrentFragment()) && activity.getCurrentFragment().getView() != null));
@@ -159,5 +168,14 @@ public class FinancellTest extends SignedInTest {
         assertTrue(page.findViewById(R.id.primary_btn).isEnabled());
         page.findViewById(R.id.primary_btn).performClick();
         assertTrue(await(() -> !(activity.getCurrentFragment() instanceof GAmountInputFragment)));
+    }
+
+    @Test
+    public void flowAmountIsConfirmableOnlyWhenNotZero() throws Exception {
+        activity.openPage(ScreenType.PAGE_AMOUNT_INPUT);
+        View page = page(AmountInputFragment.class);
+        assertFalse(page.findViewById(R.id.button_confirm_amount).isEnabled());
+        ((EditText) page.findViewById(R.id.amount_input_view).findViewById(R.id.edit_text_integer)).setText("25");
+        assertTrue(page.findViewById(R.id.button_confirm_amount).isEnabled());
     }
 }

@@ -25,7 +25,7 @@ import java.lang.ref.WeakReference;
  * Amount entry screen. The confirm button is enabled only while the entered money value is
  * non-zero, and it is re-checked on every input event.
  */
-public class AmountInputFragment extends BaseFragment<BindingBlackClickListener, FlipInListener> implements BindingBlackClickListener {
+public class AmountInputFragment extends BaseFragment<AmountInputFlowView, AmountInputFlowPresenter> implements AmountInputFlowView {
 
     @BindView(R.id.amount_info_text) TextView amountInfoText;
     @BindView(R.id.amount_input_view) PaycellAmountInputView amountInputView;
@@ -34,7 +34,7 @@ public class AmountInputFragment extends BaseFragment<BindingBlackClickListener,
     @BindView(R.id.button_confirm_amount) Button btnConfirmAmount;
 
     private WeakReference<PaycellAmountInputView> amountInputRef;
-    AddressChangeListener component;
+    AmountInputComponent component;
 
     @Override
     public int getLayoutId() {
@@ -61,13 +61,13 @@ public class AmountInputFragment extends BaseFragment<BindingBlackClickListener,
     }
 
     @Override
-    public FlipInListener createPresenter() {
+    public AmountInputFlowPresenter createPresenter() {
         return component.presenter();
     }
 
     @Override
     public void injectComponent(@NonNull AppComponent appComponent) {
-        component = DaggerAddressChangeListener.builder()
+        component = DaggerAmountInputComponent.builder()
                 .appComponent(appComponent)
                 .build();
         component.inject(this);
@@ -100,7 +100,7 @@ public class AmountInputFragment extends BaseFragment<BindingBlackClickListener,
         rvQuickMessage.setLayoutManager(linearLayoutManager);
         rvQuickMessage.scrollToPosition(0);
 
-        amountInputView.setOnInputsDoneListener(new BillVerificationPresenter(this));
+        amountInputView.setOnInputsDoneListener(() -> applyHintColor(amountInputView.getMoneyValue().toString()));
     }
 
     /**
