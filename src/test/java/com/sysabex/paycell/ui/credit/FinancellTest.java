@@ -42,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowGifInfoHandle.class)
@@ -107,6 +108,13 @@ public class FinancellTest extends SignedInTest {
         inquiry.findViewById(R.id.button_query_bill).performClick();
         assertEquals("Enter a valid TCKN", ((TextView) tckn.getChildAt(2)).getText().toString());
         shadowOf(Looper.getMainLooper()).idle();
+        // Someone else's identity number: the server finds no credit of theirs and nothing is paid.
+        tckn.setInputText("10000000147");
+        inquiry.findViewById(R.id.button_query_bill).performClick();
+        assertTrue(await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        assertEquals("No credit is registered to this identity number",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        ShadowDialog.getLatestDialog().dismiss();
         tckn.setInputText("10000000146");
         inquiry.findViewById(R.id.button_query_bill).performClick();
         assertTrue(await(() -> dialogActivity.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof DialogFragment));
