@@ -22,7 +22,82 @@ public class CardsRoutes {
         final List<JsonObject> addresses = new ArrayList<>();
         final List<JsonObject> cards = new ArrayList<>();
         final List<JsonObject> transitLoads = new ArrayList<>();
+        /** 3-D Secure orders of checked cards not added yet, by order id. */
+        final Map<String, JsonObject> cardOrders = new HashMap<>();
+        final java.util.Set<String> cardNumbers = new java.util.HashSet<>();
+        /** The card application: its step and whether the card is printed without a name. */
+        JsonObject application;
     }
+
+    /** The steps of a card application, in order. */
+    static final String[] APPLICATION_STEPS = {"RECEIVED", "PRINTED", "SHIPPED", "DELIVERED"};
+    static final String[] STEP_TITLES = {"We received your application", "Your card is printed", "Your card is on its way",
+            "Your card is delivered"};
+
+    /** Moves the user's card application one step on, as the card maker and the courier do. */
+    public synchronized void advanceCardApplication(String msisdn) {
+        JsonObject application = wallet(msisdn).application;
+        int step = java.util.Arrays.asList(APPLICATION_STEPS).indexOf(application.get("status").getAsString());
+        application.addProperty("status", APPLICATION_STEPS[Math.min(step + 1, APPLICATION_STEPS.length - 1)]);
+    }
+
+    private synchronized JsonObject cardApplication(BackendServer.Account account, JsonObject request) {
+        if (!signedIn(account)) {
+            return BackendServer.header(NOT_SIGNED_IN, "Not signed in");
+        }
+        JsonObject application = wallet(account.msisdn).application;
+        JsonObject answer = BackendServer.ok();
+        answer.addProperty("hasApplication", application != null);
+        answer.addProperty("applicationFee", "25,00");
+        if (application != null && "TRACK".equals(text(request, "menuType"))) {
+            String status = application.get("status").getAsString();
+            int step = java.util.Arrays.asList(APPLICATION_STEPS).indexOf(status);
+            JsonObject track = new JsonObject();
+            track.addProperty("analyticsName", "pca_track_" + status.toLowerCase(java.util.Locale.US));
+            track.addProperty("toolbarTitle", "Card application");
+            track.addProperty("title", STEP_TITLES[step]);
+            track.addProperty("animationName", "pca_track.json");
+            track.addProperty("body", "Applied on " + application.get("date").getAsString()
+                    + (application.get("noNameCard").getAsBoolean() ? ", card without a name" : ""));
+            track.addProperty("secondBody", "SHIPPED".equals(status) ? "The <b>courier</b> calls you before delivery" : "");
+            track.addProperty("buttonText", "DELIVERED".equals(status) ? "Add the card to your wallet" : "");
+            answer.addProperty("status", status);
+            answer.add("trackData", track);
+            return answer;
+        }
+        JsonObject overlay = new JsonObject();
+        overlay.addProperty("toolbarTitle", "Card application");
+        overlay.addProperty("body", application == null ? "You have no card application yet" : "You have applied for the card");
+        overlay.addProperty("secondBody", application == null ? "Apply for your <b>Paycell Card</b> for 25,00 TL" : "");
+        overlay.addProperty("buttonText", application == null ? "Apply" : "Follow the application");
+        answer.add("overlayConfig", overlay);
+        return answer;
+    }
+
+    /** One card application at a time. */
+    private synchronized JsonObject applyCard(BackendServer.Account account, JsonObject request) {
+        if (!signedIn(account)) {
+            return BackendServer.header(NOT_SIGNED_IN, "Not signed in");
+        }
+        Wallet wallet = wallet(account.msisdn);
+        if (wallet.application != null) {
+            return BackendServer.header(INVALID, "You have already applied for the card");
+        }
+        wallet.application = new JsonObject();
+        wallet.application.addProperty("status", APPLICATION_STEPS[0]);
+        wallet.application.addProperty("date", java.time.LocalDate.now().toString());
+        wallet.application.addProperty("noNameCard", request.has("noNameCard") && request.get("noNameCard").getAsBoolean());
+        return BackendServer.ok();
+    }
+
+    /** The user's card application, for checks (null before one is made). */
+    public synchronized JsonObject cardApplication(String msisdn) {
+        return wallet(msisdn).application;
+    }
+
+
+    static final String CARD_EULA_ID = "CARD-EULA-3";
+    private int orders;
 
     /** Place code to name; a code's parent is the code up to its last dash. */
     private final Map<String, String> places = new LinkedHashMap<>();
@@ -53,6 +128,20 @@ public class CardsRoutes {
         });
         routes.put("updateCardAlias", this::updateCardAlias);
         routes.put("getIstanbulkartPaymentHistory", this::transitHistory);
+        routes.put("checkCard", this::checkCard);
+        routes.put("getPayeCard", this::payeCard);
+        routes.put("getCardApplication", this::cardApplication);
+        routes.put("applyCardApplication", this::applyCard);
+        routes.put("addCard", this::addCardWithOrder);
+        BackendServer.Route init = routes.get("init");
+        routes.put("init", (account, request) -> {
+            JsonObject answer = init.answer(account, request);
+            JsonObject eula = new JsonObject();
+            eula.addProperty("eulaId", CARD_EULA_ID);
+            eula.addProperty("cardEulaUrl", "http://127.0.0.1/card-eula");
+            answer.add("eula", eula);
+            return answer;
+        });
     }
 
     /** A balance load of a transit card: state 1 done, 2 waiting for the card write, 3 declined. */
@@ -78,6 +167,83 @@ public class CardsRoutes {
         JsonObject answer = BackendServer.ok();
         answer.add("items", items);
         return answer;
+    }
+
+    /**
+     * A card to add: a valid number (Luhn) not already in the wallet, and a month and two-digit year
+     * not past; the answer opens its 3-D Secure order.
+     */
+    private synchronized JsonObject checkCard(BackendServer.Account account, JsonObject request) {
+        if (!signedIn(account)) {
+            return BackendServer.header(NOT_SIGNED_IN, "Not signed in");
+        }
+        String number = text(request, "cardNumber");
+        if (!luhn(number)) {
+            return BackendServer.header(INVALID, "The card number is not valid");
+        }
+        String month = text(request, "expireMonth");
+        String year = text(request, "expireYear");
+        java.time.YearMonth now = java.time.YearMonth.now();
+        if (!month.matches("0[1-9]|1[0-2]") || !year.matches("\\d{2}")
+                || java.time.YearMonth.of(2000 + Integer.parseInt(year), Integer.parseInt(month)).isBefore(now)) {
+            return BackendServer.header(INVALID, "The card has expired");
+        }
+        Wallet wallet = wallet(account.msisdn);
+        if (wallet.cardNumbers.contains(number)) {
+            return BackendServer.header(INVALID, "This card is already in your wallet");
+        }
+        JsonObject order = new JsonObject();
+        order.addProperty("cardNumber", number);
+        order.addProperty("expiry", month + "/" + year);
+        String orderId = "ORD" + (++orders);
+        wallet.cardOrders.put(orderId, order);
+        JsonObject answer = BackendServer.ok();
+        answer.addProperty("maskedPan", number.substring(0, 6) + "******" + number.substring(number.length() - 4));
+        answer.addProperty("status", "WAITING_3D");
+        answer.addProperty("transactionId", "TX" + orders);
+        answer.addProperty("orderId", orderId);
+        answer.addProperty("threeDSessionId", "3DS" + orders);
+        return answer;
+    }
+
+    /** Adds the card of a 3-D Secure order: the same card, its holder's name and the card agreement accepted. */
+    private synchronized JsonObject addCardWithOrder(BackendServer.Account account, JsonObject request) {
+        if (!signedIn(account)) {
+            return BackendServer.header(NOT_SIGNED_IN, "Not signed in");
+        }
+        Wallet wallet = wallet(account.msisdn);
+        JsonObject order = wallet.cardOrders.get(text(request, "orderId"));
+        String number = text(request, "cardNumber");
+        if (order == null || !order.get("cardNumber").getAsString().equals(number)
+                || !order.get("expiry").getAsString().equals(text(request, "expireMonth") + "/" + text(request, "expireYear"))) {
+            return BackendServer.header(INVALID, "Check the card first");
+        }
+        String holder = text(request, "cardHolderName");
+        if (!holder.matches("[\\p{L} .]{2,40}")) {
+            return BackendServer.header(INVALID, "Enter the name on the card");
+        }
+        if (!CARD_EULA_ID.equals(text(request, "eulaId"))) {
+            return BackendServer.header(INVALID, "Accept the card agreement");
+        }
+        wallet.cardOrders.remove(text(request, "orderId"));
+        JsonObject card = card(account.msisdn, addCard(account.msisdn, "CREDIT_CARD", number, holder));
+        wallet.cardNumbers.add(number);
+        JsonObject answer = BackendServer.ok();
+        answer.addProperty("maskedPan", card.get("paymentMethodNumber").getAsString());
+        answer.addProperty("ownerName", holder);
+        return answer;
+    }
+
+    private static boolean luhn(String number) {
+        if (!number.matches("\\d{12,19}")) {
+            return false;
+        }
+        int sum = 0;
+        for (int i = 0; i < number.length(); i++) {
+            int digit = number.charAt(number.length() - 1 - i) - '0';
+            sum += i % 2 == 1 ? (digit * 2 > 9 ? digit * 2 - 9 : digit * 2) : digit;
+        }
+        return sum % 10 == 0;
     }
 
     private static boolean signedIn(BackendServer.Account account) {
@@ -106,6 +272,22 @@ public class CardsRoutes {
         paye.addProperty("balance", "0,00");
         card(msisdn, id).add("payeCard", paye);
         return id;
+    }
+
+    /** The Paye card of the payment method, with its holder; another type of card is refused. */
+    private synchronized JsonObject payeCard(BackendServer.Account account, JsonObject request) {
+        JsonObject card = signedIn(account) ? card(account.msisdn, text(request, "paymentMethodId")) : null;
+        if (card == null || !card.has("payeCard")) {
+            return BackendServer.header(INVALID, "No such Paye card");
+        }
+        JsonObject answer = BackendServer.ok();
+        answer.addProperty("name", account.firstName);
+        answer.addProperty("surname", account.lastName);
+        answer.addProperty("sicilNumber", "P" + card.get("paymentMethodId").getAsString());
+        JsonArray cards = new JsonArray();
+        cards.add(card.get("payeCard"));
+        answer.add("payecardWalletCard", cards);
+        return answer;
     }
 
     public synchronized JsonObject card(String msisdn, String id) {

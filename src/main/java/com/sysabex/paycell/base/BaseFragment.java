@@ -72,6 +72,51 @@ public abstract class BaseFragment<V, P extends BasePresenter<V>> extends Fragme
     public void cleanUp() {
     }
 
+    /** Moving content (sliders, timers) stops while the page is covered and starts again after. */
+    public void pauseContent() {
+    }
+
+    public void resumeContent() {
+    }
+
+    /** A page that listens to the app's events starts and stops listening here. */
+    protected void registerEvents() {
+    }
+
+    protected void unregisterEvents() {
+    }
+
+    /** The benefit button shows only to a signed-in user whose account the app has. */
+    protected boolean isBenefitAllowed() {
+        return AppContext.getInstance().getAccount() != null;
+    }
+
+    /** The page's own setup before its data loads (none by default). */
+    protected void setupPage() {
+    }
+
+    /** The page is shown again after being hidden. */
+    protected void onFragmentVisible() {
+    }
+
+    /** The page is hidden while its view stays. */
+    protected void onFragmentHidden() {
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (hidden) {
+            onFragmentHidden();
+        } else {
+            onFragmentVisible();
+        }
+    }
+
+    /** Runs on each resume while a user's session is open. */
+    protected void onSessionActive() {
+    }
+
     public BackHandler getBackHandler() {
         return backHandler;
     }
@@ -93,10 +138,15 @@ public abstract class BaseFragment<V, P extends BasePresenter<V>> extends Fragme
         return inflater.inflate(getLayoutId(), container, false);
     }
 
+    @SuppressWarnings("unchecked")
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         unbinder = ButterKnife.bind(this, view);
+        // A page back from the back stack gets its presenter's answers again.
+        if (presenter != null) {
+            presenter.attachView((V) this);
+        }
         onViewReady(savedInstanceState);
     }
 
@@ -106,11 +156,18 @@ public abstract class BaseFragment<V, P extends BasePresenter<V>> extends Fragme
         if (getScreenType() != null) {
             AppContext.getInstance().setCurrentScreen(getScreenType());
         }
+        if (AppContext.getSession().getMsisdn() != null) {
+            onSessionActive();
+        }
     }
 
     @Override
     public void onDestroyView() {
         cleanUp();
+        // Answers that come while the page is in the back stack find no views to show them in.
+        if (presenter != null) {
+            presenter.detachView();
+        }
         if (unbinder != null) {
             unbinder.unbind();
             unbinder = null;

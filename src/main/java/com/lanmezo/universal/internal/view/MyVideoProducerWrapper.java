@@ -18,7 +18,6 @@ import com.lanmezo.universal.agent.Usecase;
 import com.lanmezo.universal.internal.call.CallLayoutHelper;
 import com.lanmezo.universal.internal.model.DataChannelAction;
 import com.lanmezo.universal.util.SystemUiHelper;
-import com.lanmezo.universal.util.ViewNames;
 
 import com.lanmezo.universal.Analytics;
 import com.lanmezo.universal.R;
@@ -27,10 +26,10 @@ import com.lanmezo.universal.session.CallSession;
 import net.midanex.sdk.Call;
 import net.midanex.sdk.Participant;
 import net.midanex.sdk.VideoModule;
-import net.midanex.sdk.c.b_2;
-import net.midanex.sdk.c.g_2;
-import net.midanex.sdk.c.m;
-import net.midanex.sdk.u;
+import net.midanex.sdk.util.Dimensions;
+import net.midanex.sdk.util.Logger;
+import net.midanex.sdk.util.ViewHelper;
+import net.midanex.sdk.DataChannel;
 
 /**
  * View that hosts the local video producer. It paints the zoom overlay, the annotations and the
@@ -39,7 +38,7 @@ import net.midanex.sdk.u;
  */
 public class MyVideoProducerWrapper extends FrameLayout implements LocalTouchListener.PointerEventListener {
     static {
-        g_2.a(g_2.a_2.VIDEO_PRODUCER);
+        Logger.get(Logger.LogCategory.VIDEO_PRODUCER);
     }
 
     /**
@@ -51,10 +50,10 @@ public class MyVideoProducerWrapper extends FrameLayout implements LocalTouchLis
     private CallSession sessionInfo;
     private VideoPlayerBar playerBar;
     private SystemUiHelper config;
-    private SystemBarConfig overlayConfig;
+    private OverlayConfig overlayConfig;
     private final ZoomController zoomController = new ZoomController();
     @NonNull
-    private final b_2 measuredSize = new b_2();
+    private final Dimensions measuredSize = new Dimensions();
     @NonNull
     private final Rect previewRect = new Rect();
     @NonNull
@@ -63,7 +62,7 @@ public class MyVideoProducerWrapper extends FrameLayout implements LocalTouchLis
     @Nullable
     private FloatingViewController thumbnailView;
     @Nullable
-    private u channel;
+    private DataChannel channel;
     @Nullable
     private Call call;
     @Nullable
@@ -87,24 +86,24 @@ public class MyVideoProducerWrapper extends FrameLayout implements LocalTouchLis
     }
 
     /**
-     * Returns 0 when there is no call, when call.k() is false, or when there is no active
+     * Returns 0 when there is no call, when call.isConference() is false, or when there is no active
      * participant. The 0 is sent in outgoing actions unchanged.
      */
     private int getActiveParticipantId() {
-        if (call != null && call.k()) {
-            Participant active = call.d().e();
+        if (call != null && call.isConference()) {
+            Participant active = call.getNetwork().getMyself();
             if (active != null) {
-                return active.c();
+                return active.getId();
             }
         }
         return 0;
     }
 
     private int getActiveParticipantIdAlt() {
-        if (call != null && call.k()) {
-            Participant active = call.d().e();
+        if (call != null && call.isConference()) {
+            Participant active = call.getNetwork().getMyself();
             if (active != null) {
-                return active.c();
+                return active.getId();
             }
         }
         return 0;
@@ -119,7 +118,7 @@ public class MyVideoProducerWrapper extends FrameLayout implements LocalTouchLis
             return;
         }
 
-        ViewNames.nameOf(this);
+        ViewHelper.describe(this);
 
         gestureHandler = new LocalTouchListener(this);
         drawing = new Drawing(getContext());
@@ -134,9 +133,9 @@ public class MyVideoProducerWrapper extends FrameLayout implements LocalTouchLis
      * yield 0.
      */
     public void configure(@Nullable Call call,
-                          @NonNull u channel,
+                          @NonNull DataChannel channel,
                           SystemUiHelper config,
-                          SystemBarConfig overlayConfig,
+                          OverlayConfig overlayConfig,
                           @NonNull CallSession sessionInfo,
                           VideoPlayerBar playerBar) {
         this.call = call;
@@ -179,7 +178,7 @@ public class MyVideoProducerWrapper extends FrameLayout implements LocalTouchLis
         if (thumbnailView != null) {
             final int margin = getResources().getDimensionPixelSize(R.dimen.universal_call_video_consumer_margin);
             FloatingViewController.computeBounds(thumbnailView, previewRect, margin, config, overlayConfig, playerBar, getContext());
-            thumbnailView.update(previewRect);
+            thumbnailView.setBounds(previewRect);
         }
     }
 
@@ -220,7 +219,7 @@ public class MyVideoProducerWrapper extends FrameLayout implements LocalTouchLis
                 // controller and its bounds. The last argument is true only for the host role.
                 thumbnailView = new FloatingViewController(this, true, sessionInfo.config.getRole() == CallSession.CallSessionRole.HOST);
                 FloatingViewController.computeBounds(thumbnailView, previewRect, margin_dp, config, overlayConfig, playerBar, getContext());
-                thumbnailView.setup(previewRect);
+                thumbnailView.snapTo(previewRect);
             }
         }
 
@@ -244,7 +243,7 @@ public class MyVideoProducerWrapper extends FrameLayout implements LocalTouchLis
         drawing.draw(canvas);
 
         if (activeProducer != null) {
-            activeProducer.debug().draw(canvas);
+            activeProducer.getDebugOverlay().draw(canvas);
         }
     }
 
@@ -369,21 +368,21 @@ public class MyVideoProducerWrapper extends FrameLayout implements LocalTouchLis
         final Call c = call;
 
         if (p == null) {
-            m.a(measuredSize, widthMeasureSpec, heightMeasureSpec);
+            ViewHelper.measure(measuredSize, widthMeasureSpec, heightMeasureSpec);
         } else {
             Point it = p.getPreviewSize();
             if (it == null) {
                 if (p instanceof MyVideoProducerCameraView && c != null) {
-                    m.a(measuredSize, c.m().m(), getResources().getBoolean(R.bool.universal_isPortrait), widthMeasureSpec, heightMeasureSpec);
+                    ViewHelper.measure(measuredSize, c.getParameters().getVideoProfile(), getResources().getBoolean(R.bool.universal_isPortrait), widthMeasureSpec, heightMeasureSpec);
                 } else {
-                    m.a(measuredSize, widthMeasureSpec, heightMeasureSpec);
+                    ViewHelper.measure(measuredSize, widthMeasureSpec, heightMeasureSpec);
                 }
             } else {
-                m.a(measuredSize, it, widthMeasureSpec, heightMeasureSpec);
+                ViewHelper.measure(measuredSize, it, widthMeasureSpec, heightMeasureSpec);
             }
         }
 
-        setMeasuredDimension(measuredSize.a, measuredSize.b);
+        setMeasuredDimension(measuredSize.width, measuredSize.height);
     }
 
     @Override
@@ -395,7 +394,7 @@ public class MyVideoProducerWrapper extends FrameLayout implements LocalTouchLis
 
         final FloatingViewController view = thumbnailView;
         if (view != null) {
-            view.refresh(true);
+            view.update(true);
         }
         zoomController.setViewSize(w, h);
 
@@ -448,7 +447,7 @@ public class MyVideoProducerWrapper extends FrameLayout implements LocalTouchLis
             }
 
             if (interactive) {
-                if (gestureHandler.handleLiveTouch(this, event)) {
+                if (gestureHandler.onPointer(this, event)) {
                     return true;
                 }
             }
@@ -486,7 +485,7 @@ public class MyVideoProducerWrapper extends FrameLayout implements LocalTouchLis
             return false;
         }
         final VideoModule.CameraSource source = cameraView.getSource();
-        return source != null && source.d();
+        return source != null && source.isFront();
     }
 
     /**
