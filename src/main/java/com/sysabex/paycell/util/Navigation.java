@@ -279,6 +279,8 @@ public final class Navigation {
                 return RequestAllowanceFragment.newInstance(args);
             case ALLOWANCE_CONFIRM:
                 return ConfirmAllowanceFragment.newInstance((AllowanceConfirmModel) arg(args, 0));
+            case PAGE_AMOUNT_INPUT:
+                return new com.sysabex.paycell.v2.ui_v2.amount_input.AmountInputFragment();
             default:
                 return null;
         }
