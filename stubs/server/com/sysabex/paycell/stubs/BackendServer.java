@@ -67,7 +67,7 @@ public class BackendServer {
     final LoyaltyRoutes loyalty = new LoyaltyRoutes();
     private String simMsisdn;
     /** The profile and identity-check operations and their state. */
-    public final ProfileRoutes profile = new ProfileRoutes();
+    public final ProfileRoutes profile = new ProfileRoutes(this);
 
     public BackendServer() {
         routes.put("init", this::init);

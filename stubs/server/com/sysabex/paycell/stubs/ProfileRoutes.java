@@ -7,6 +7,7 @@ import com.google.gson.JsonObject;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 import java.util.function.Supplier;
@@ -22,6 +23,13 @@ public class ProfileRoutes {
     public static final String NO_ADDRESS = "3102";
     public static final String BAD_DOCUMENT = "3103";
     public static final String NO_MAIL = "3104";
+    public static final String BAD_VALUE = "3105";
+    public static final String BAD_CODE = "3106";
+    /** Texts the server has in Turkish; any other key is served in its English text. */
+    static final Map<String, String> TURKISH = Map.of(
+            "profile_referral_invite_menu_title", "Arkadaşını davet et",
+            "paycell_manage_account_choose_language_text", "Dil seçimi",
+            "paycell_help_and_support_contact_text", "Bize ulaşın");
     static final double MIN_MATCH = 0.8;
 
     /** One user's identity-check state. */
@@ -34,12 +42,25 @@ public class ProfileRoutes {
         boolean faceMatched;
         String callSession;
         String mail = "ayse.yilmaz@example.com";
+        boolean mailVerified = true;
+        String address = "";
         int resetMails;
+        int verificationMails;
+        String language = "tr";
+        String referrer;
+        String billAddress;
+        /** The population registry's record of the user's identity number. */
+        String registryName = "AYSE", registrySurname = "YILMAZ", registryBirthDate = "01.02.1990";
         final Map<String, JsonObject> documents = new LinkedHashMap<>();
         final JsonArray documentList = new JsonArray();
     }
 
     private final Map<String, Profile> profiles = new HashMap<>();
+    private final BackendServer server;
+
+    ProfileRoutes(BackendServer server) {
+        this.server = server;
+    }
     /** The identity check's last step: "ONLINE" (selfie) or "AGENT" (video call). */
     String kycLastStep = "ONLINE";
     /** The call platform's guest session for a new video call. */
@@ -87,6 +108,13 @@ public class ProfileRoutes {
         texts.put("paycell_kyc_step_video_call_title", "Video call");
         texts.put("paycell_kyc_step_video_call_desc", "Talk to one of our agents");
         texts.put("paycell_kyc_step_video_call_button", "Call");
+        texts.put("profile_referral_invite_menu_title", "Invite a friend");
+        texts.put("paycell_manage_account_choose_language_text", "Language");
+        texts.put("paycell_help_and_support_contact_text", "Contact us");
+        texts.put("paycell_help_and_support_contact_mail", "support@paycell.example");
+        texts.put("referral_invite_share_text", "Join me on Paycell with my invitation code");
+        texts.put("referral_activate_code_empty", "Please enter an invitation code");
+        texts.put("referral_activate_success", "Your invitation code is activated");
         BackendServer.Route init = routes.get("init");
         routes.put("init", (account, request) -> {
             JsonObject answer = init.answer(account, request);
@@ -98,6 +126,9 @@ public class ProfileRoutes {
             kyc.addProperty("similarityMinRateDecimal", String.valueOf(MIN_MATCH));
             kyc.addProperty("similarityMaxRateDecimal", "1.0");
             answer.add("kycParams", kyc);
+            if (account != null && "tr".equals(profile(account).language)) {
+                TURKISH.forEach(answer.getAsJsonObject("localizedTexts")::addProperty);
+            }
             return answer;
         });
         BackendServer.Route getAccount = routes.get("getAccount");
@@ -124,6 +155,78 @@ public class ProfileRoutes {
                 return BackendServer.header(NO_MAIL, "No mail address is registered");
             }
             profile.resetMails++;
+            return BackendServer.ok();
+        });
+        routes.put("changeLanguage", signedIn((profile, request) -> {
+            String language = string(request, "language");
+            if (!language.equals("tr") && !language.equals("en")) {
+                return BackendServer.header(BAD_VALUE, "Unknown language");
+            }
+            profile.language = language;
+            return BackendServer.ok();
+        }));
+        routes.put("getAccountDetail", signedIn((profile, request) -> {
+            JsonObject answer = BackendServer.ok();
+            answer.addProperty("email", profile.mail);
+            answer.addProperty("address", profile.address);
+            answer.addProperty("emailVerified", profile.mailVerified);
+            return answer;
+        }));
+        // A new e-mail must look like one; it stays unverified until the user opens the mail sent to it.
+        routes.put("updatePersonalInfo", signedIn((profile, request) -> {
+            String mail = string(request, "email");
+            if (!mail.isEmpty() && !mail.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
+                return BackendServer.header(BAD_VALUE, "Please enter a valid e-mail address");
+            }
+            if (!mail.isEmpty()) {
+                profile.mail = mail;
+                profile.mailVerified = false;
+                profile.verificationMails++;
+            }
+            profile.address = string(request, "address");
+            return BackendServer.ok();
+        }));
+        routes.put("mernisQuery", signedIn((profile, request) -> {
+            String tckn = string(request, "tckn");
+            if (!validTckn(tckn)) {
+                return BackendServer.header(BAD_VALUE, "Please enter a valid identity number");
+            }
+            Locale tr = Locale.forLanguageTag("tr");
+            if (!tckn.equals(profile.tckn) || !profile.registryName.equals(string(request, "firstName").toUpperCase(tr))
+                    || !profile.registrySurname.equals(string(request, "lastName").toUpperCase(tr))
+                    || !profile.registryBirthDate.equals(string(request, "birthDate"))) {
+                return BackendServer.header(BAD_VALUE, "The details do not match the population registry");
+            }
+            profile.identityVerified = true;
+            return BackendServer.ok();
+        }));
+        // The address read from the bill, as the user corrected it, with the check code the app sends.
+        routes.put("verifyBillAddress", signedIn((profile, request) -> {
+            String address = string(request, "address").trim();
+            if (address.length() < 6 || !"9999".equals(string(request, "verificationCode"))) {
+                return BackendServer.header(BAD_VALUE, "The address could not be verified");
+            }
+            profile.billAddress = address;
+            return BackendServer.ok();
+        }));
+        routes.put("getReferralEligible", signedIn((profile, request) -> {
+            JsonObject answer = BackendServer.ok();
+            answer.addProperty("eligible", profile.referrer == null);
+            return answer;
+        }));
+        // An invitation code is another user's number, and a user can take only one.
+        routes.put("activateReferralCode", (account, request) -> {
+            String code = string(request, "code");
+            if (account == null || !"AUTHENTICATED".equals(account.authState)) {
+                return BackendServer.header(BackendServer.NO_USER, "Not signed in");
+            }
+            if (profile(account).referrer != null) {
+                return BackendServer.header(BAD_CODE, "You have already used an invitation code");
+            }
+            if (code.equals(account.msisdn) || !server.hasUser(code)) {
+                return BackendServer.header(BAD_CODE, "This invitation code is not valid");
+            }
+            profile(account).referrer = code;
             return BackendServer.ok();
         });
         routes.put("getDigitalKycStatusAndDocuments", signedIn((profile, request) -> {
@@ -237,6 +340,18 @@ public class ProfileRoutes {
         return BackendServer.ok();
     }
 
+    /** Eleven digits, no leading zero, and the two check digits of the identity number. */
+    static boolean validTckn(String tckn) {
+        if (!tckn.matches("[1-9]\\d{10}")) {
+            return false;
+        }
+        int[] d = tckn.chars().map(c -> c - '0').toArray();
+        int odd = d[0] + d[2] + d[4] + d[6] + d[8];
+        int even = d[1] + d[3] + d[5] + d[7];
+        int sum = odd + even + d[9];
+        return ((odd * 7 - even) % 10 + 10) % 10 == d[9] && sum % 10 == d[10];
+    }
+
     /** The share of equal bytes of the two images; a match at or above MIN_MATCH is recorded. */
     private JsonObject compareFaces(Profile profile, JsonObject request) {
         byte[] first = Base64.getMimeDecoder().decode(string(request, "firstImage"));
@@ -276,6 +391,17 @@ public class ProfileRoutes {
     /** The PIN-reset mails sent to the user. */
     public synchronized int resetMails(String msisdn) {
         return profile(new BackendServer.Account(msisdn)).resetMails;
+    }
+
+    /** Whose invitation code the user took, the user's language and e-mail. */
+    public synchronized String[] referrerLanguageMail(String msisdn) {
+        Profile profile = profile(new BackendServer.Account(msisdn));
+        return new String[]{profile.referrer, profile.language, profile.mail};
+    }
+
+    /** The user's identity number is not yet checked against the registry. */
+    public synchronized void unverify(String msisdn) {
+        profile(new BackendServer.Account(msisdn)).identityVerified = false;
     }
 
     public synchronized String kycStatus(String msisdn) {

@@ -178,12 +178,36 @@ public final class Navigation {
                 return com.sysabex.paycell.ui.forgot_pin.ForgotPinFragment.newInstance((String) arg(args, 0));
             case FORGOT_PIN_SUCCESS:
                 return com.sysabex.paycell.ui.forgot_pin.forgot_success.ForgotPinSuccessFragment.newInstance((String) arg(args, 0));
+            case HELP_AND_SUPPORT:
+                return com.sysabex.paycell.ui.manage_account.help_support.HelpAndSupportFragment.newInstance();
+            case CHANGE_LANGUAGE:
+                return com.sysabex.paycell.ui.manage_account.change_language.ChangeLanguageFragment.newInstance();
+            case REFERRAL_INVITE_FRIENDS:
+                return com.sysabex.paycell.ui.manage_account.invite_friend.InviteFriendFragment.newInstance(args);
+            case REFERRAL_ACTIVATE_CODE:
+                return com.sysabex.paycell.ui.manage_account.activate_code.ActivateCodeFragment.newInstance();
+            case PERSONAL_INFO:
+                return com.sysabex.paycell.ui.manage_account.personal_info.PersonalInformationFragment.newInstance(
+                        (com.sysabex.paycell.data.models.response.GetAccountDetailResponse) arg(args, 0));
+            case MERNIS_QUERY:
+                return com.sysabex.paycell.ui.mernis_query.MernisQueryFragment.newInstance(args);
+            case KYC_TIMER_DIALOG:
+                return com.sysabex.paycell.ui.kyc.kyc_timer_dialog.KycTimerDialogFragment.newInstance(
+                        (com.sysabex.paycell.ui.kyc.kyc_timer_dialog.KycTimerDialogModel) arg(args, 0), (Integer) arg(args, 1));
+            case BILL_VERIFICATION:
+                return com.sysabex.paycell.ui.kyc.bill_verification.BillVerificationFragment.newInstance(args);
+            case SUCCESS:
+                return com.sysabex.paycell.ui.success.SuccessFragment.newInstance((com.sysabex.paycell.ui.success.SuccessViewModel) arg(args, 0));
+            case SIM_CONTROL:
+                return com.sysabex.paycell.ui.sim_control.SimControlFragment.newInstance();
+            case PROFILE_VERIFICATION_SUCCESS_CONTINUE:
+                return com.sysabex.paycell.ui.kyc.profile_verification_continue.ProfileVerificationContinueFragment.newInstance(args);
             default:
                 return null;
         }
     }
 
-    /** Opens the request's page (a dialog over the current one); a page opened with no back stack first clears the back stack. */
+    /** Opens the request's page (a dialog or the call timer over the current one); a page opened with no back stack first clears the back stack. */
     public static boolean navigate(FragmentActivity activity, NavigationRequest request) {
         Fragment fragment = request.getFragment();
         if (fragment == null) {
@@ -195,7 +219,8 @@ public final class Navigation {
         }
         String tag = request.getScreenType().getTag();
         FragmentTransaction transaction = manager.beginTransaction();
-        if (request.getAction() == NavigationAction.ADD || request.getScreenType() == ScreenType.DIALOG) {
+        if (request.getAction() == NavigationAction.ADD || request.getScreenType() == ScreenType.DIALOG
+                || request.getScreenType() == ScreenType.KYC_TIMER_DIALOG) {
             transaction.add(R.id.fragment_container, fragment, tag);
         } else {
             transaction.replace(R.id.fragment_container, fragment, tag);

@@ -18,4 +18,14 @@ public class MailSentDialog extends Dialog {
         ((TextView) findViewById(R.id.dialog_mail_sent_info_tv))
                 .setText(LocalizedStrings.format("paycell_mail_sent_info", maskedEmail));
     }
+
+    /** With a check status ("NOCHECK"): the caller sets the texts and no verification is polled. */
+    public MailSentDialog(Context context, String maskedEmail, String checkStatus) {
+        this(context, maskedEmail);
+    }
+
+    /** The mail was sent again: it can be asked for once more only after reopening. */
+    public void onMailResent() {
+        findViewById(R.id.dialog_mail_resend_tv).setEnabled(false);
+    }
 }

@@ -402,12 +402,12 @@ public class MernisQueryFragment extends BaseFragment<MernisQueryView, MernisQue
 
     @Override
     public void setupNameListener() {
-        tivName.addInputListener(new NameInputListener(this));
+        tivName.addInputListener(view -> presenter.setName(tivName.getText()));
     }
 
     @Override
     public void setupSurnameListener() {
-        tivSurname.addInputListener(new SurnameInputListener(this));
+        tivSurname.addInputListener(view -> presenter.setSurname(tivSurname.getText()));
     }
 
     @Override
@@ -418,7 +418,7 @@ public class MernisQueryFragment extends BaseFragment<MernisQueryView, MernisQue
 
     @Override
     public void setupTcknListener() {
-        nivTckn.addInputListener(new TcknInputListener(this));
+        nivTckn.addInputListener(view -> presenter.onTcknChanged(nivTckn.getInput()));
     }
 
     @Override

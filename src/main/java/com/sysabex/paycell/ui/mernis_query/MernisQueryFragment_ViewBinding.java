@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.UiThread;
 import androidx.appcompat.widget.Toolbar;
 
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.sysabex.paycell.R;
@@ -46,7 +47,12 @@ public class MernisQueryFragment_ViewBinding extends BaseFragment_ViewBinding {
         // The back icon is kept in a field so its listener can be removed in unbind.
         view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClickedBack'");
         backButton = view;
-        view.setOnClickListener(new BackClickListener(this, target));
+        view.setOnClickListener(new DebouncingOnClickListener() {
+          @Override
+          public void doClick(View p0) {
+            target.onClickedBack();
+          }
+        });
     }
 
     @Override

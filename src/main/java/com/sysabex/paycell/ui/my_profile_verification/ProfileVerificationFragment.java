@@ -698,7 +698,8 @@ public final class ProfileVerificationFragment extends
 
                     if (saFolioPageResult.getIdentityData().getDateOfBirth() != null) {
                         int day = saFolioPageResult.getIdentityData().getDateOfBirth().getDay();
-                        int month = saFolioPageResult.getIdentityData().getDateOfBirth().getMonth();
+                        // SADate counts months from 1, Calendar (createCalendar) from 0.
+                        int month = saFolioPageResult.getIdentityData().getDateOfBirth().getMonth() - 1;
                         int year = saFolioPageResult.getIdentityData().getDateOfBirth().getYear();
 
                         birthDateCalendar = DateUtils2.createCalendar(year, month, day);

@@ -206,7 +206,7 @@ public class SimControlFragment extends BaseFragment<SimControlView, SimControlP
     @Override
     public void injectComponent(AppComponent appComponent) {
         // createPresenter reads presenterComponent, so this must run before it.
-        presenterComponent = SimControlComponentBuilder
+        presenterComponent = DaggerSimControlComponent
                 .builder()
                 .appComponent(appComponent)
                 .build();

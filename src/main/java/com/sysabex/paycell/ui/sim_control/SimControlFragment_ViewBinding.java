@@ -6,6 +6,7 @@ import android.widget.Button;
 import androidx.annotation.UiThread;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -47,17 +48,32 @@ public class SimControlFragment_ViewBinding extends BaseFragment_ViewBinding {
     target.btnWifiSettings = Utils.castView(view, R.id.btn_wifi_settings, "field 'btnWifiSettings'", FuturaBoldTextView.class);
     viewWifiSettings = view;
     // Per the description above, clicks here go to goWifiSettings.
-    view.setOnClickListener(new WifiSettingsClickListener(this, target));
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.goWifiSettings();
+      }
+    });
     view = Utils.findRequiredView(source, R.id.btn_repeat, "field 'btnRepeat' and method 'repeatClick'");
     target.btnRepeat = Utils.castView(view, R.id.btn_repeat, "field 'btnRepeat'", Button.class);
     viewRepeat = view;
-    view.setOnClickListener(new RepeatClickListener(this, target));
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.repeatClick();
+      }
+    });
     target.tvSimTitle3 = Utils.findRequiredViewAsType(source, R.id.tv_sim_title_3, "field 'tvSimTitle3'", PaycellTextView.class);
     target.tvSimSubTitle3 = Utils.findRequiredViewAsType(source, R.id.tv_sim_title_subtitle_3, "field 'tvSimSubTitle3'", PaycellTextView.class);
     view = Utils.findRequiredView(source, R.id.btn_ok, "field 'btnOk' and method 'okClick'");
     target.btnOk = Utils.castView(view, R.id.btn_ok, "field 'btnOk'", Button.class);
     viewOk = view;
-    view.setOnClickListener(new OkClickListener(this, target));
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.okClick();
+      }
+    });
     target.layoutStep1 = Utils.findRequiredViewAsType(source, R.id.layout_step_1, "field 'layoutStep1'", ConstraintLayout.class);
     target.layoutStep2 = Utils.findRequiredViewAsType(source, R.id.layout_step_2, "field 'layoutStep2'", ConstraintLayout.class);
     target.layoutStep3 = Utils.findRequiredViewAsType(source, R.id.layout_step_3, "field 'layoutStep3'", ConstraintLayout.class);

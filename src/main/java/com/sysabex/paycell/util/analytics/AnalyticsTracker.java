@@ -511,6 +511,14 @@ public final class AnalyticsTracker {
         log("trackVideoCallEnded");
     }
 
+    public void trackVideoCallTimeout() {
+        log("trackVideoCallTimeout");
+    }
+
+    public void trackVideoCallTimerClosed() {
+        log("trackVideoCallTimerClosed");
+    }
+
     public void trackVideoCallSessionCreated() {
         log("trackVideoCallSessionCreated");
     }

@@ -28,8 +28,10 @@ import com.sysabex.paycell.data.api.ApiClient;
 import com.sysabex.paycell.data.models.response.GetAccountResponse;
 import com.sysabex.paycell.stubs.BackendServer;
 import com.sysabex.paycell.ui.main.controller.MainActivity;
+import com.sysabex.paycell.ui.mernis_query.MernisQueryFragment;
 import com.sysabex.paycell.ui.my_profile_verification.ProfileVerificationFragment;
 import com.sysabex.paycell.util.Navigation.ScreenType;
+import com.sysabex.paycell.widgets.TextInputView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -71,6 +73,10 @@ public class ProfileVerificationTest {
         ProfileVerificationFragment.hasIdentityData = ProfileVerificationFragment.hasFaceData = false;
         server.addUser(MSISDN, "112233");
         server.profile.setKycLastStep(name.getMethodName().contains("VideoCall") ? "AGENT" : "ONLINE");
+        boolean verified = !name.getMethodName().contains("Registry");
+        if (!verified) {
+            server.profile.unverify(MSISDN);
+        }
         Context app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("paycell_app", Context.MODE_PRIVATE).edit()
                 .putBoolean("isWelcomeShowed", true).putString("phone", MSISDN.substring(1)).commit();
@@ -80,7 +86,7 @@ public class ProfileVerificationTest {
                 .findViewById(R.id.fragment_login_passcode_pswd)).getEditText().setText("112233");
         assertTrue(await(() -> "AUTHENTICATED".equals(server.authState(MSISDN))));
         AppContext.getInstance().setAccount(new Gson().fromJson("{\"msisdn\":\"" + MSISDN
-                + "\",\"firstName\":\"AYSE\",\"lastName\":\"YILMAZ\",\"tckn\":\"10000000146\",\"verified\":true,\"accountType\":\"1\",\"operatorPaymentTypeId\":1}", GetAccountResponse.class));
+                + "\",\"firstName\":\"AYSE\",\"lastName\":\"YILMAZ\",\"tckn\":\"10000000146\",\"verified\":" + verified + ",\"accountType\":\"1\",\"operatorPaymentTypeId\":1}", GetAccountResponse.class));
     }
 
     @After
@@ -163,6 +169,22 @@ public class ProfileVerificationTest {
         assertTrue(await(() -> "2".equals(server.profile.kycStatus(MSISDN))));
         assertTrue(await(() -> "Take a photo of a bill in your name".contentEquals(((android.widget.TextView)
                 activity.findViewById(R.id.fragment_profile_verification_description)).getText())));
+    }
+
+    @Test
+    public void unverifiedUserPassesTheRegistryCheckBeforeTheUpload() throws Exception {
+        open();
+        captureCard("10000000146");
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof MernisQueryFragment));
+        TextInputView surname = activity.findViewById(R.id.tiv_mernis_query_surname);
+        surname.setInputText("YILDIZ");
+        activity.findViewById(R.id.button_verify).performClick();
+        await(() -> false);
+        assertEquals("4", server.profile.kycStatus(MSISDN));
+        surname.setInputText("YILMAZ");
+        await(() -> true);
+        activity.findViewById(R.id.button_verify).performClick();
+        assertTrue(await(() -> "2".equals(server.profile.kycStatus(MSISDN))));
     }
 
     /** Calls the call engine's cloud stand-in as the agent's side. */

@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.UiThread;
 import androidx.appcompat.widget.Toolbar;
 
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.sysabex.paycell.R;
@@ -40,7 +41,12 @@ public class BillVerificationFragment_ViewBinding extends BaseFragment_ViewBindi
     // listener on unbind.
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'onBackClicked'");
     backButtonView = view;
-    view.setOnClickListener(new BackClickListener2(this, target));
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onBackClicked();
+      }
+    });
   }
 
   @Override

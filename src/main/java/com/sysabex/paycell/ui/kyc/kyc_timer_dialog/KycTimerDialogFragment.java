@@ -23,6 +23,7 @@ import com.sysabex.paycell.ui.dialog.DialogBuilder;
 import com.sysabex.paycell.ui.dialog_activity.DialogActivity;
 import com.sysabex.paycell.ui.main.controller.MainActivity;
 import com.sysabex.paycell.util.Navigation;
+import com.sysabex.paycell.util.analytics.AnalyticsTracker;
 import com.sysabex.paycell.widgets.FuturaBoldButton;
 
 import java.util.Locale;
@@ -30,7 +31,6 @@ import java.util.concurrent.TimeUnit;
 
 import pl.droidsonroids.gif.GifImageView;
 
-import com.analytics.event.Analytics;
 
 /**
  * Countdown screen for the identity-verification call. While resumed, it receives back presses
@@ -77,7 +77,7 @@ public final class KycTimerDialogFragment extends BaseFragment<KycTimerDialogVie
      * Records the timeout and then offers the user a retry.
      */
     final void onTimeout() {
-        Analytics.track();
+        AnalyticsTracker.getInstance().trackVideoCallTimeout();
         showTimeoutDialog();
     }
 
@@ -179,7 +179,7 @@ public final class KycTimerDialogFragment extends BaseFragment<KycTimerDialogVie
 
     @OnClick(R.id.fragment_kyc_timer_dialog_close_iv)
     public void onClickCloseButton() {
-        Analytics.track();
+        AnalyticsTracker.getInstance().trackVideoCallTimerClosed();
         closeDialog();
     }
 
@@ -258,7 +258,18 @@ public final class KycTimerDialogFragment extends BaseFragment<KycTimerDialogVie
      * and shows the timer again.
      */
     public void startTimer(long minute) {
-        countDownTimer = new KycCountDownTimer(this, minute * 1000L, 1000L);
+        countDownTimer = new CountDownTimer(minute * 1000L, 1000L) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+                updateTimerText(millisUntilFinished);
+            }
+
+            @Override
+            public void onFinish() {
+                timerRunning = false;
+                onTimeout();
+            }
+        };
         dialogGif.setVisibility(View.VISIBLE);
         timerTv.setVisibility(View.VISIBLE);
         resendTv.setVisibility(View.GONE);

@@ -12,6 +12,7 @@ import com.sysabex.paycell.widgets.FuturaBoldButton;
 
 import pl.droidsonroids.gif.GifImageView;
 
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 /**
@@ -41,12 +42,22 @@ public final class KycTimerDialogFragment_ViewBinding extends BaseFragment_ViewB
     view = Utils.findRequiredView(source, R.id.fragment_kyc_timer_dialog_resend, "field 'resendTv' and method 'reconnectVideoCall'");
     target.resendTv = Utils.castView(view, R.id.fragment_kyc_timer_dialog_resend, "field 'resendTv'", FuturaBoldButton.class);
     resendView = view;
-    view.setOnClickListener(new ResendClickListener(this, target));
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.reconnectVideoCall();
+      }
+    });
     target.dialogGif = Utils.findRequiredViewAsType(source, R.id.fragment_kyc_timer_dialog_image_gif, "field 'dialogGif'", GifImageView.class);
     view = Utils.findRequiredView(source, R.id.fragment_kyc_timer_dialog_close_iv, "field 'closeIc' and method 'onClickCloseButton'");
     target.closeIc = Utils.castView(view, R.id.fragment_kyc_timer_dialog_close_iv, "field 'closeIc'", AppCompatImageView.class);
     closeView = view;
-    view.setOnClickListener(new CloseClickListener(this, target));
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClickCloseButton();
+      }
+    });
   }
 
   /**

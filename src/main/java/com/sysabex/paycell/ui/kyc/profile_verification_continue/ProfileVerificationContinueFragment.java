@@ -131,6 +131,11 @@ public final class ProfileVerificationContinueFragment extends BaseFragment<Prof
 
     }
 
+    /** Loads the account again when the session's copy could not be refreshed. */
+    private void refreshUserInfo() {
+        getPresenter().refreshUserInfo();
+    }
+
     @Override
     public ProfileVerificationPresenter createPresenter() {
         return component.presenter();

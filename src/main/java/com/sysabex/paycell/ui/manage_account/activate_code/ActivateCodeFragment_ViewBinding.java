@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import androidx.annotation.UiThread;
 
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.sysabex.paycell.R;
@@ -39,15 +40,30 @@ public class ActivateCodeFragment_ViewBinding extends BaseFragment_ViewBinding {
     view = Utils.findRequiredView(source, R.id.btn_send, "field 'btnSend' and method 'sendCode'");
     target.btnSend = Utils.castView(view, R.id.btn_send, "field 'btnSend'", PrimaryButton.class);
     btnSendView = view;
-    view.setOnClickListener(new SendCodeClickListener(this, target));
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.sendCode();
+      }
+    });
     // The back and help icons have handlers but no fragment fields. They are kept only so their
     // listeners can be detached.
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClickedBack'");
     ivBackView = view;
-    view.setOnClickListener(new BackClickListener(this, target));
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClickedBack();
+      }
+    });
     view = Utils.findRequiredView(source, R.id.iv_help, "method 'onHelpClicked'");
     ivHelpView = view;
-    view.setOnClickListener(new HelpClickListener(this, target));
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onHelpClicked();
+      }
+    });
   }
 
   @Override

@@ -1,5 +1,7 @@
 package com.sysabex.paycell.ui.manage_account.change_language;
 
+import android.content.Context;
+import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -15,6 +17,7 @@ import butterknife.OnClick;
 import com.sysabex.paycell.AppComponent;
 import com.sysabex.paycell.R;
 import com.sysabex.paycell.base.BaseFragment;
+import com.sysabex.paycell.ui.main.controller.MainActivity;
 import com.sysabex.paycell.util.KeyboardUtils;
 import com.sysabex.paycell.util.Navigation;
 
@@ -120,7 +123,9 @@ public class ChangeLanguageFragment extends BaseFragment<ChangeLanguageView, Cha
      */
     synchronized public void restartApp() {
         // Posts the work to the main thread
-        new Handler(Looper.getMainLooper()).post(new RestartAppRunnable(this));
+        Context context = getContext().getApplicationContext();
+        new Handler(Looper.getMainLooper()).post(() -> context.startActivity(new Intent(context, MainActivity.class)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK)));
     }
 
     @Override

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.annotation.UiThread;
 
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.sysabex.paycell.R;
@@ -38,23 +39,43 @@ public class ChangeLanguageFragment_ViewBinding extends BaseFragment_ViewBinding
     view = Utils.findRequiredView(source, R.id.fragment_change_language_tr_rl, "field 'trLanguageRl' and method 'trLanguageClicked'");
     target.trLanguageRl = Utils.castView(view, R.id.fragment_change_language_tr_rl, "field 'trLanguageRl'", RelativeLayout.class);
     trLanguageView = view;
-    view.setOnClickListener(new TrLanguageClickListener(this, target));
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.trLanguageClicked();
+      }
+    });
     target.trLanguageRadio = Utils.findRequiredViewAsType(source, R.id.tr_language_radio_btn, "field 'trLanguageRadio'", RadioButton.class);
     target.enLanguageText = Utils.findRequiredViewAsType(source, R.id.fragment_change_language_en_text, "field 'enLanguageText'", TextView.class);
     target.enLanguageTv = Utils.findRequiredViewAsType(source, R.id.fragment_change_language_en_tv, "field 'enLanguageTv'", TextView.class);
     view = Utils.findRequiredView(source, R.id.fragment_change_language_en_rl, "field 'enLanguageRl' and method 'enLanguageClicked'");
     target.enLanguageRl = Utils.castView(view, R.id.fragment_change_language_en_rl, "field 'enLanguageRl'", RelativeLayout.class);
     enLanguageView = view;
-    view.setOnClickListener(new EnLanguageClickListener(this, target));
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.enLanguageClicked();
+      }
+    });
     target.enLanguageRadio = Utils.findRequiredViewAsType(source, R.id.en_language_radio_btn, "field 'enLanguageRadio'", RadioButton.class);
     view = Utils.findRequiredView(source, R.id.change_language_close_iv, "field 'closeIv' and method 'closeChangeLanguageClicked'");
     target.closeIv = Utils.castView(view, R.id.change_language_close_iv, "field 'closeIv'", ImageView.class);
     closeView = view;
-    view.setOnClickListener(new ChangeLanguageCloseClickListener(this, target));
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.closeChangeLanguageClicked();
+      }
+    });
     view = Utils.findRequiredView(source, R.id.change_language_ok_btn_rl, "field 'changeLanguageOkBtn' and method 'changeLanguageOkClicked'");
     target.changeLanguageOkBtn = Utils.castView(view, R.id.change_language_ok_btn_rl, "field 'changeLanguageOkBtn'", RelativeLayout.class);
     okView = view;
-    view.setOnClickListener(new ChangeLanguageOkClickListener(this, target));
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.changeLanguageOkClicked();
+      }
+    });
   }
 
   @Override

@@ -79,8 +79,8 @@ public final class HelpAndSupportFragment extends BaseFragment<HelpAndSupportVie
 
     @OnClick(R.id.fragment_help_support_licence_rl)
     public void licenceClicked() {
-        AppContext.getInstance().getAgreementConfig();
-        AppContext.getInstance().getAgreementConfig().getEula();
+        AppContext.getInstance().getConfig();
+        AppContext.getInstance().getConfig().getEula();
         // The licence screen takes its URL from the user session, while the user and UKS screens
         // take theirs from the agreement config.
         navigate(Navigation.ScreenType.AGREEMENT, AppContext.getInstance().getAccount().getEulaUrl(), getText("paycell_help_and_support_licence_text"));
@@ -116,14 +116,14 @@ public final class HelpAndSupportFragment extends BaseFragment<HelpAndSupportVie
 
     @OnClick(R.id.fragment_help_support_uks_ll)
     public void uksClicked() {
-        AppContext.getInstance().getAgreementConfig();
-        navigate(Navigation.ScreenType.AGREEMENT, AppContext.getInstance().getAgreementConfig().getUKS(), getText("paycell_login_email_agreement_4"));
+        AppContext.getInstance().getConfig();
+        navigate(Navigation.ScreenType.AGREEMENT, AppContext.getInstance().getConfig().getUKS(), getText("paycell_login_email_agreement_4"));
     }
 
     @OnClick(R.id.fragment_help_support_user_rl)
     public void userClicked() {
-        AppContext.getInstance().getAgreementConfig();
-        navigate(Navigation.ScreenType.AGREEMENT, AppContext.getInstance().getAgreementConfig().getEula().getCardEulaUrl(), getText("paycell_help_and_support_user_text"));
+        AppContext.getInstance().getConfig();
+        navigate(Navigation.ScreenType.AGREEMENT, AppContext.getInstance().getConfig().getEula().getCardEulaUrl(), getText("paycell_help_and_support_user_text"));
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.widget.TextView;
 import androidx.annotation.UiThread;
 import androidx.appcompat.widget.Toolbar;
 
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.sysabex.paycell.R;
@@ -43,22 +44,52 @@ public final class HelpAndSupportFragment_ViewBinding extends BaseFragment_ViewB
         target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
         view = Utils.findRequiredView(source, R.id.iv_back, "method 'backClicked'");
         viewBack = view;
-        view.setOnClickListener(new BackClickListener(this, target));
+        view.setOnClickListener(new DebouncingOnClickListener() {
+          @Override
+          public void doClick(View p0) {
+            target.backClicked();
+          }
+        });
         view = Utils.findRequiredView(source, R.id.fragment_help_support_help_rl, "method 'helpClicked'");
         viewHelp = view;
-        view.setOnClickListener(new HelpClickListener(this, target));
+        view.setOnClickListener(new DebouncingOnClickListener() {
+          @Override
+          public void doClick(View p0) {
+            target.helpClicked();
+          }
+        });
         view = Utils.findRequiredView(source, R.id.fragment_help_support_contact_rl, "method 'contactClicked'");
         viewContact = view;
-        view.setOnClickListener(new ContactClickListener(this, target));
+        view.setOnClickListener(new DebouncingOnClickListener() {
+          @Override
+          public void doClick(View p0) {
+            target.contactClicked();
+          }
+        });
         view = Utils.findRequiredView(source, R.id.fragment_help_support_licence_rl, "method 'licenceClicked'");
         viewLicence = view;
-        view.setOnClickListener(new LicenceClickListener(this, target));
+        view.setOnClickListener(new DebouncingOnClickListener() {
+          @Override
+          public void doClick(View p0) {
+            target.licenceClicked();
+          }
+        });
         view = Utils.findRequiredView(source, R.id.fragment_help_support_user_rl, "method 'userClicked'");
         viewUser = view;
-        view.setOnClickListener(new UserClickListener(this, target));
+        view.setOnClickListener(new DebouncingOnClickListener() {
+          @Override
+          public void doClick(View p0) {
+            target.userClicked();
+          }
+        });
         view = Utils.findRequiredView(source, R.id.fragment_help_support_uks_ll, "method 'uksClicked'");
         viewUks = view;
-        view.setOnClickListener(new UksClickListener(this, target));
+        view.setOnClickListener(new DebouncingOnClickListener() {
+          @Override
+          public void doClick(View p0) {
+            target.uksClicked();
+          }
+        });
     }
 
     @Override

@@ -63,7 +63,7 @@ public class InviteFriendFragment extends BaseFragment<InviteFriendView, InviteF
 
     @Override
     public void doBack() {
-        navigator.popBackStack();
+        navigateBack();
     }
 
 

@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import androidx.annotation.UiThread;
 
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.sysabex.paycell.R;
@@ -53,18 +54,38 @@ public class InviteFriendFragment_ViewBinding extends BaseFragment_ViewBinding {
         // The same view object is stored for unbind and also assigned to the fragment, so both
         // references must be cleared there.
         viewShareCode = view;
-        view.setOnClickListener(new SendCodeClickListener(this, target));
+        view.setOnClickListener(new DebouncingOnClickListener() {
+          @Override
+          public void doClick(View p0) {
+            target.sendCode();
+          }
+        });
 
         target.tvUserMsisdn = Utils.findRequiredViewAsType(source, R.id.tv_user_msisdn, "field 'tvUserMsisdn'", PaycellTextView.class);
         view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClickedBack'");
         viewBack = view;
-        view.setOnClickListener(new InviteBackClickListener(this, target));
+        view.setOnClickListener(new DebouncingOnClickListener() {
+          @Override
+          public void doClick(View p0) {
+            target.onClickedBack();
+          }
+        });
         view = Utils.findRequiredView(source, R.id.iv_help, "method 'onHelpClicked'");
         viewHelp = view;
-        view.setOnClickListener(new InviteHelpClickListener(this, target));
+        view.setOnClickListener(new DebouncingOnClickListener() {
+          @Override
+          public void doClick(View p0) {
+            target.onHelpClicked();
+          }
+        });
         view = Utils.findRequiredView(source, R.id.img_copy_code, "method 'copyCode'");
         viewCopyCode = view;
-        view.setOnClickListener(new CopyCodeClickListener(this, target));
+        view.setOnClickListener(new DebouncingOnClickListener() {
+          @Override
+          public void doClick(View p0) {
+            target.copyCode();
+          }
+        });
     }
 
     @Override

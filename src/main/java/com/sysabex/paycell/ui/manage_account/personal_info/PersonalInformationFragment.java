@@ -25,7 +25,7 @@ import com.sysabex.paycell.util.Navigation;
  * Shows the account's email and address. editMode switches the screen between read-only text views
  * and editable fields.
  */
-public final class PersonalInformationFragment extends BaseFragment<NoDataAddIbanClickListener, BindingBackClickListener> implements NoDataAddIbanClickListener {
+public final class PersonalInformationFragment extends BaseFragment<PersonalInformationView, PersonalInformationPresenter> implements PersonalInformationView {
 
     @BindView(R.id.fragment_personal_info_mail_tv)
     TextView tvMail;
@@ -44,7 +44,7 @@ public final class PersonalInformationFragment extends BaseFragment<NoDataAddIba
     @BindView(R.id.toolbar)
     Toolbar toolbar;
 
-    private AddressChangeListener component;
+    private PersonalInformationComponent component;
     private GetAccountDetailResponse accountDetail;
 
     String pendingEmail = "";
@@ -56,7 +56,7 @@ public final class PersonalInformationFragment extends BaseFragment<NoDataAddIba
 
     @Override
     public void injectComponent(@NonNull AppComponent pAppComponent) {
-        component = BillVerificationComponent
+        component = DaggerPersonalInformationComponent
                 .builder()
                 .appComponent(pAppComponent)
                 .build();
@@ -69,7 +69,7 @@ public final class PersonalInformationFragment extends BaseFragment<NoDataAddIba
     }
 
     @Override
-    public BindingBackClickListener createPresenter() {
+    public PersonalInformationPresenter createPresenter() {
         return component.presenter();
     }
 
@@ -220,10 +220,13 @@ public final class PersonalInformationFragment extends BaseFragment<NoDataAddIba
         resend.setText(getText("paycell_email_didnt_get_text_checkStatusDisabled"));
 
         ImageView closeIv = dialog.findViewById(R.id.dialog_mail_sent_close_iv);
-        closeIv.setOnClickListener(new BillVerificationPresenter(this, dialog));
+        closeIv.setOnClickListener(view -> dialog.dismiss());
         TextView resendTv = dialog.findViewById(R.id.dialog_mail_resend_tv);
         TextView infoTv = dialog.findViewById(R.id.dialog_mail_sent_info_tv);
-        resendTv.setOnClickListener(new FlipInListener(this, infoTv, dialog));
+        resendTv.setOnClickListener(view -> {
+            getPresenter().resendVerificationMail(getContext(), infoTv);
+            dialog.onMailResent();
+        });
         // Back press and outside touches do not dismiss the dialog, so it closes only through its
         // own views.
         dialog.setCancelable(false);

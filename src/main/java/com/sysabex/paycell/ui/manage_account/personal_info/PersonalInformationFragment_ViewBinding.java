@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.UiThread;
 import androidx.appcompat.widget.Toolbar;
 
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.sysabex.paycell.R;
@@ -41,7 +42,12 @@ public final class PersonalInformationFragment_ViewBinding extends BaseFragment_
         view = Utils.findRequiredView(source, R.id.fragment_personal_info_edit_tv, "field 'tvEdit' and method 'editClicked'");
         target.tvEdit = Utils.castView(view, R.id.fragment_personal_info_edit_tv, "field 'tvEdit'", TextView.class);
         editView = view;
-        view.setOnClickListener(new ButterKnifeBinder(this, target));
+        view.setOnClickListener(new DebouncingOnClickListener() {
+          @Override
+          public void doClick(View p0) {
+            target.editClicked();
+          }
+        });
 
         // Each required lookup throws if its id is absent from the layout or has another type.
         target.ivValidate = Utils.findRequiredViewAsType(source, R.id.fragment_personal_info_validate_iv, "field 'ivValidate'", ImageView.class);
@@ -50,7 +56,12 @@ public final class PersonalInformationFragment_ViewBinding extends BaseFragment_
         View view2;
         view2 = Utils.findRequiredView(source, R.id.iv_back, "method 'backClicked'");
         backView = view2;
-        view2.setOnClickListener(new BillVerificationView(this, target));
+        view2.setOnClickListener(new DebouncingOnClickListener() {
+          @Override
+          public void doClick(View p0) {
+            target.backClicked();
+          }
+        });
 
     }
 

@@ -1,0 +1,4 @@
+package com.sysabex.paycell.ui.manage_account.help_support;
+
+public interface HelpAndSupportView {
+}

@@ -1,0 +1,89 @@
+package com.sysabex.paycell.ui.profile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.android.material.textfield.TextInputLayout;
+import com.google.gson.Gson;
+import com.sysabex.paycell.R;
+import com.sysabex.paycell.SignedInTest;
+import com.sysabex.paycell.data.models.response.GetAccountDetailResponse;
+import com.sysabex.paycell.ui.main.controller.MainActivity;
+import com.sysabex.paycell.ui.manage_account.activate_code.ActivateCodeFragment;
+import com.sysabex.paycell.util.LocalizedStrings;
+import com.sysabex.paycell.util.Navigation.ScreenType;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The account screens of the profile menu, against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class ManageAccountTest extends SignedInTest {
+    private CharSequence codeError() {
+        return ((TextInputLayout) activity.findViewById(R.id.edt_code).findViewById(R.id.text_input_layout)).getError();
+    }
+
+    private void sendCode(String code) throws Exception {
+        type(activity.findViewById(android.R.id.content), R.id.edt_code, code);
+        activity.findViewById(R.id.btn_send).performClick();
+        await(() -> false);
+    }
+
+    @Test
+    public void invitationCodeOfAnotherUserIsTakenOnce() throws Exception {
+        server.addUser("5339876543", "445566");
+        activity.openPage(ScreenType.REFERRAL_ACTIVATE_CODE);
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof ActivateCodeFragment));
+        sendCode("");
+        assertEquals("Please enter an invitation code", codeError());
+        sendCode(MSISDN);
+        assertEquals("This invitation code is not valid", codeError());
+        sendCode("5339876543");
+        assertEquals("5339876543", server.profile.referrerLanguageMail(MSISDN)[0]);
+        activity.openPage(ScreenType.REFERRAL_ACTIVATE_CODE);
+        await(() -> false);
+        sendCode("5339876543");
+        assertEquals("You have already used an invitation code", codeError());
+    }
+
+    @Test
+    public void chosenLanguageServesTheTextsAfterTheRestart() throws Exception {
+        assertEquals("Arkadaşını davet et", LocalizedStrings.getString("profile_referral_invite_menu_title"));
+        activity.openPage(ScreenType.CHANGE_LANGUAGE);
+        assertTrue(await(() -> activity.findViewById(R.id.fragment_change_language_en_rl) != null));
+        activity.findViewById(R.id.fragment_change_language_en_rl).performClick();
+        await(() -> true);
+        activity.findViewById(R.id.change_language_ok_btn_rl).performClick();
+        assertTrue(await(() -> activity.isFinishing()));
+        assertEquals(MainActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("en", server.profile.referrerLanguageMail(MSISDN)[1]);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertTrue(await(() -> "Invite a friend".equals(LocalizedStrings.getString("profile_referral_invite_menu_title"))));
+    }
+
+    @Test
+    public void newMailMustBeValidAndIsThenVerified() throws Exception {
+        GetAccountDetailResponse detail = new Gson().fromJson("{\"email\":\"ayse.yilmaz@example.com\",\"address\":\"\",\"emailVerified\":true}", GetAccountDetailResponse.class);
+        activity.openPage(ScreenType.PERSONAL_INFO, detail);
+        assertTrue(await(() -> activity.findViewById(R.id.fragment_personal_info_edit_tv) != null));
+        activity.findViewById(R.id.fragment_personal_info_edit_tv).performClick();
+        await(() -> true);
+        EditText mail = activity.findViewById(R.id.fragment_personal_info_mail_et);
+        mail.setText("ayse.yilmaz");
+        activity.findViewById(R.id.fragment_personal_info_edit_tv).performClick();
+        assertTrue(await(() -> ShadowDialog.getLatestDialog() != null));
+        assertEquals("ayse.yilmaz@example.com", server.profile.referrerLanguageMail(MSISDN)[2]);
+        mail.setText("ayse@example.org");
+        activity.findViewById(R.id.fragment_personal_info_edit_tv).performClick();
+        assertTrue(await(() -> "ayse@example.org".equals(server.profile.referrerLanguageMail(MSISDN)[2])));
+        assertEquals("ayse@example.org", ((TextView) activity.findViewById(R.id.fragment_personal_info_mail_tv)).getText().toString());
+    }
+}

@@ -1,0 +1,52 @@
+package com.sysabex.paycell.ui.profile;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+
+import com.sysabex.paycell.R;
+import com.sysabex.paycell.SignedInTest;
+import com.sysabex.paycell.ui.sim_control.SimControlFragment;
+import com.sysabex.paycell.util.Navigation.ScreenType;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/** The line check: the number of the mobile-data connection must be the user's. */
+@RunWith(RobolectricTestRunner.class)
+public class SimControlTest extends SignedInTest {
+    /** Lets the step changes (shown two seconds late) run until the condition holds. */
+    private boolean ticks(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 50 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        }
+        return condition.getAsBoolean();
+    }
+
+    private boolean showsStep(int id) throws InterruptedException {
+        return ticks(() -> activity.findViewById(id).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void wifiThenAnotherLineThenTheUsersLine() throws Exception {
+        activity.openPage(ScreenType.SIM_CONTROL);
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof SimControlFragment));
+        assertTrue(showsStep(R.id.layout_step_2));
+        server.setSimMsisdn("5330000000");
+        activity.findViewById(R.id.btn_repeat).performClick();
+        assertTrue(showsStep(R.id.layout_step_3));
+        activity.findViewById(R.id.btn_ok).performClick();
+        assertTrue(await(() -> !(activity.getCurrentFragment() instanceof SimControlFragment)));
+        server.setSimMsisdn(MSISDN);
+        activity.openPage(ScreenType.SIM_CONTROL);
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof SimControlFragment));
+        assertTrue(ticks(() -> !(activity.getCurrentFragment() instanceof SimControlFragment)));
+    }
+}
