@@ -16,6 +16,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.google.firebase.messaging.RemoteMessage;
 import com.lanmezo.universal.agent.UniversalAgentCallPendingActivity;
 import com.lanmezo.universal.fcm.FcmListenerService;
+import com.lanmezo.universal.guest.HttpAcdRequest;
 import com.lanmezo.universal.scenario.Scenario;
 import com.lanmezo.universal.ui.UniversalDeeplinkReceiver;
 import com.lanmezo.universal.ui.UniversalLoadingActivity;
@@ -44,7 +45,7 @@ public class EntryPointsTest extends UniversalTest {
         server.setFreeAgents(0);
         Robolectric.buildActivity(UniversalDeeplinkReceiver.class,
                 new Intent(Intent.ACTION_VIEW, Uri.parse("https://universal.lanmezo.com/guest/" + pincode))).setup();
-        settle();
+        until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null && !of(HttpAcdRequest.class).isEmpty());
         Intent loading = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         ActivityController<UniversalLoadingActivity> screen = Robolectric.buildActivity(UniversalLoadingActivity.class, loading).setup();
         TextView message = screen.get().findViewById(R.id.universal_loading_message);
@@ -52,7 +53,7 @@ public class EntryPointsTest extends UniversalTest {
 
         screen.get().onBackPressed();
         screen.pause().stop();
-        settle();
+        until(() -> Analytics.scenarios().status() == Scenario.Status2.ENDED);
         assertEquals(Scenario.Status2.ENDED, Analytics.scenarios().status());
     }
 
@@ -67,7 +68,7 @@ public class EntryPointsTest extends UniversalTest {
 
         Robolectric.buildActivity(UniversalAgentCallPendingActivity.class, ask).setup();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        settle();
+        until(() -> server.caseReportStates(caseReport).contains("call-accepted"));
         assertTrue(shadowOf(manager).getAllNotifications().isEmpty());
         assertEquals(Arrays.asList("call-accepted"), server.caseReportStates(caseReport));
     }

@@ -63,13 +63,15 @@ public class GuestCallTest extends UniversalTest {
         assertEquals(Call.CallStatus.ACTIVE, Rtcc.instance().call().current().getStatus());
         cloud.agentSends("{\"id\":\"p1\",\"state\":\"created\"}".getBytes(StandardCharsets.UTF_8), false);
         cloud.agentSends("started_hold".getBytes(StandardCharsets.UTF_8), true);
-        settle();
+        until(() -> CallSession.current().state.pendingProposition != null && CallSession.current().remoteState.isVideoPaused()
+                && cloud.agentInbox.toString().contains("device_status:{"));
         assertNotNull(CallSession.current().state.pendingProposition);
         assertEquals("p1", of(Proposition.class).get(0).id());
         assertTrue(CallSession.current().remoteState.isVideoPaused());
         assertTrue(cloud.agentInbox.toString().contains("device_status:{"));
         cloud.agentHangsUp();
-        until(() -> Analytics.scenarios().status() == Scenario.Status2.ENDED);
+        until(() -> Analytics.scenarios().status() == Scenario.Status2.ENDED
+                && server.caseReportStates(server.getCaseReportId(pincode)).contains("call-terminated"));
 
         List<Call.CallStatus> statuses = new ArrayList<>();
         for (StatusEvent e : of(StatusEvent.class)) statuses.add(e.getStatus());
@@ -85,17 +87,17 @@ public class GuestCallTest extends UniversalTest {
     public void chatWithTheAgent() throws Exception {
         joinCall();
         cloud.agentSends("Hello".getBytes(StandardCharsets.UTF_8), false);
-        settle();
+        until(() -> !of(Message.Incoming.class).isEmpty());
         assertEquals("Hello", of(Message.Incoming.class).get(0).getContent());
 
         ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class);
         host.get().setTheme(R.style.universal_Theme);
         MessagesDialogFragment.show(host.setup().get().getSupportFragmentManager());
-        settle();
+        until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.universal_messages_input) != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.universal_messages_input)).setText("Hi");
         dialog.findViewById(R.id.universal_messages_send).performClick();
-        settle();
+        until(() -> cloud.agentInbox.contains("agent:Hi") && server.caseReportStates(server.getCaseReportId(pincode)).contains("chat-message-sent"));
         assertTrue(cloud.agentInbox.toString(), cloud.agentInbox.contains("agent:Hi"));
         assertTrue(server.caseReportStates(server.getCaseReportId(pincode)).contains("chat-message-sent"));
     }
@@ -104,9 +106,10 @@ public class GuestCallTest extends UniversalTest {
     public void declinedConsentEndsBeforeTheCall() throws Exception {
         acceptConsent = false;
         Analytics.start("https://universal.lanmezo.com/guest/" + pincode);
-        settle();
+        until(() -> Analytics.scenarios().status() == Scenario.Status2.ENDED && Rtcc.instance().status() == Rtcc.Status.IDLE);
         assertEquals(Scenario.Status2.ENDED, Analytics.scenarios().status());
         assertEquals(Rtcc.Status.IDLE, Rtcc.instance().status());
+        until(() -> server.caseReportStates(server.getCaseReportId(pincode)).contains("consent-denied"));
         assertEquals(Arrays.asList("guest-mobileapp", "consent-denied"), server.caseReportStates(server.getCaseReportId(pincode)));
     }
 
@@ -121,7 +124,7 @@ public class GuestCallTest extends UniversalTest {
     @Test
     public void unknownGuestFailsWithoutReports() throws Exception {
         Analytics.start("https://universal.lanmezo.com/guest/999999");
-        settle();
+        until(() -> Analytics.scenarios().status() == Scenario.Status2.ENDED);
         assertEquals(Scenario.Status2.ENDED, Analytics.scenarios().status());
         assertEquals(Collections.emptyList(), server.caseReportStates(server.getCaseReportId(pincode)));
     }

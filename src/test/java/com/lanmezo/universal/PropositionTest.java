@@ -42,10 +42,10 @@ public class PropositionTest extends UniversalTest {
         host.get().setTheme(R.style.universal_Theme);
         FragmentManager fm = host.setup().get().getSupportFragmentManager();
         PropositionDialogFragment.show(fm, proposition);
-        settle();
+        until(() -> fm.findFragmentByTag("PropositionDialogFragment_p1") != null && fm.findFragmentByTag("PropositionDialogFragment_p1").getView() != null);
         View root = fm.findFragmentByTag("PropositionDialogFragment_p1").getView();
         root.findViewById(R.id.universal_proposition_accept).performClick();
-        settle();
+        until(() -> "accepted".equals(server.propositionState("p1")));
         assertEquals("accepted", server.propositionState("p1"));
 
         View pad = root.findViewById(R.id.universal_proposition_signature);
@@ -53,7 +53,7 @@ public class PropositionTest extends UniversalTest {
         pad.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
         pad.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 40, 30, 0));
         root.findViewById(R.id.universal_proposition_confirm).performClick();
-        settle();
+        until(() -> "signed".equals(server.propositionState("p1")) && fm.findFragmentByTag("PropositionDialogFragment_p1") == null);
         assertEquals("signed", server.propositionState("p1"));
         assertNull(fm.findFragmentByTag("PropositionDialogFragment_p1"));
     }

@@ -66,15 +66,8 @@ public abstract class UniversalTest {
     public void tearDown() throws Exception {
         Analytics.unregister(this);
         Analytics.scenarios().stop();
-        settle();
+        shadowOf(Looper.getMainLooper()).idle();
         server.stop();
-    }
-
-    static void settle() throws InterruptedException {
-        for (int i = 0; i < 50; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
     }
 
     /** Lets the engine, the platform and the main looper answer until the condition holds (20 s at most). */

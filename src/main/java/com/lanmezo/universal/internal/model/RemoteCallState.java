@@ -3,6 +3,8 @@ package com.lanmezo.universal.internal.model;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import net.midanex.sdk.VideoModule;
+
 /**
  * The peer's state in the current call, as its data-channel actions tell it.
  */
@@ -24,6 +26,8 @@ public class RemoteCallState {
     boolean videoMode;
     boolean screencastRunning;
     float zoom = 1f;
+    @Nullable
+    VideoModule.CameraSource cameraSource;
     int snapshots;
     @NonNull
     final GpsRequest gpsRequest = new GpsRequest();
@@ -68,6 +72,10 @@ public class RemoteCallState {
             case START_MUTE:
             case STOP_MUTE:
                 microMuted = action == DataChannelAction.START_MUTE;
+                break;
+            case SETTED_CAMERA_FRONT:
+            case SETTED_CAMERA_REAR:
+                cameraSource = action == DataChannelAction.SETTED_CAMERA_FRONT ? VideoModule.CameraSource.FRONT : VideoModule.CameraSource.BACK;
                 break;
             case ZOOMED_CAMERA:
                 try {
@@ -142,6 +150,12 @@ public class RemoteCallState {
 
     public boolean isScreencastRunning() {
         return screencastRunning;
+    }
+
+    /** The peer's camera, once it told which. */
+    @Nullable
+    public VideoModule.CameraSource getCameraSource() {
+        return cameraSource;
     }
 
     public float getZoom() {

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentSender;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
@@ -101,6 +102,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.UUID;
 
+import com.google.android.gms.common.api.ResolvableApiException;
+
 import net.midanex.sdk.Call;
 import net.midanex.sdk.Participant;
 import net.midanex.sdk.Rtcc;
@@ -142,8 +145,8 @@ public class CallActivity extends AppCompatActivity
         , DeviceListener
         , PropositionDialogFragment.DialogListener
         , MessagesAdapter.QuickActionListener
-        , MessagesAdapter.CopyListener
-        , MessagesAdapter.OpenListener {
+        , MessagesAdapter.OnMessageLongClickListener
+        , MessagesAdapter.OnMessageClickListener {
     static final Logger log = Logger.create("CallActivity");
 
     /**
@@ -537,7 +540,7 @@ public class CallActivity extends AppCompatActivity
                     metadatas.add(metadata);
                 }
             }
-            new MetadataLoadTask(context, metadatas, new MetadataAssignListener(this)).execute();
+            new MetadataLoadTask(context, metadatas, loaded -> log.debug("%d pictures assigned", loaded.size())).execute();
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -555,7 +558,7 @@ public class CallActivity extends AppCompatActivity
                 keys.add(array.getString(i));
             }
 
-            new MediaDeleteTask(getApplicationContext(), keys, new MediaDeleteListener(this))
+            new MediaDeleteTask(getApplicationContext(), keys, deleted -> metadataCache.keySet().removeAll(deleted))
                     .execute();
         } catch (JSONException e) {
             e.printStackTrace();
@@ -658,7 +661,7 @@ public class CallActivity extends AppCompatActivity
         }
 
         usecase = callSession.usecase;
-        int number = usecase.getGuest().number;
+        int number = usecase.getGuest().flags;
 
         VideoModule videoModule = call.getVideo();
         CallBindable producer = videoModule.getProducer();
@@ -676,7 +679,20 @@ public class CallActivity extends AppCompatActivity
             if (cameraView) {
                 ((MyVideoProducerCameraView) producer).picture(
                     number,
-                    new BindingBlackClickListener(this, caseReportId, usecase, savePicture, context)
+                    new MyVideoProducerCameraView.PictureListener() {
+                        // The picture is kept under its key until the agent assigns or deletes it.
+                        @Override
+                        public void onPictureTaken(@NonNull Bitmap picture, int requestId) {
+                            final Metadata metadata = Metadata.create(call, callSession, caseReportId, Metadata.Origin.UHD, usecase, savePicture, 0, 0);
+                            metadataCache.put(sessionId + "_" + requestId, metadata);
+                            new PictureSaveTask(context, picture, metadata, result -> log.debug("UHD picture saved: %b", result.success)).execute();
+                        }
+
+                        @Override
+                        public void onFailed() {
+                            log.warn("UHD picture failed");
+                        }
+                    }
                 );
             }else {
                 log.warn("Unsupported Video producer for saveHighResPicture: " + producer);
@@ -1563,8 +1579,8 @@ public class CallActivity extends AppCompatActivity
 
         messagesAdapter = new MessagesAdapter(callSession);
         messagesAdapter.setQuickActionListener(this);
-        messagesAdapter.setCopyListener(this);
-        messagesAdapter.setOpenListener(this);
+        messagesAdapter.setOnMessageLongClickListener(this);
+        messagesAdapter.setOnMessageClickListener(this);
 
         overlayMessages = (TouchThroughRecyclerView) findViewById(R.id.universal_overlay_messages);
         overlayMessages.setLayoutManager(manager);
@@ -2206,7 +2222,7 @@ public class CallActivity extends AppCompatActivity
         if (video.isCapturing() && producer instanceof MyVideoProducerCameraView) {
             producerWrapper.setVisibility(View.GONE);
             video.releaseProducerRef();
-            cameraView.postDelayed(new BillVerificationComponent(this), 500L);
+            cameraView.postDelayed(this::onSelectPhoto, 500L);
             return;
         }
 
@@ -2388,7 +2404,18 @@ public class CallActivity extends AppCompatActivity
             return;
         }
 
-        LocationService.checkLocationSettings2(this, new AddressChangeListener(this), new BackClickListener2(this));
+        LocationService.checkLocationSettings2(this, response -> LocationService.start(this), e -> {
+            // Settings the user can turn on are asked for (the answer comes with code 100).
+            if (e instanceof ResolvableApiException) {
+                try {
+                    ((ResolvableApiException) e).startResolutionForResult(this, 100);
+                    return;
+                } catch (IntentSender.SendIntentException ignored) {
+                    // denied below
+                }
+            }
+            DataChannelAction.LOCATION_SERVICES_DENY.send(dataChannel);
+        });
     }
 
     private void stopParticipantVideo(@Nullable Participant participant) {
@@ -3036,7 +3063,10 @@ public class CallActivity extends AppCompatActivity
     @Override
     public void onDevicePermissionGranted(@NonNull Device device) {
         Log.d("CallActivity", "onDevicePermissionGranted() called with: device = [" + device + "]");
-        Analytics.getMainHandler().post(new ButterKnifeBinder(this));
+        Analytics.getMainHandler().post(() -> {
+            CallLayoutHelper.refresh(this, call, callState);
+            refreshViews();
+        });
     }
 
     @Override
@@ -3047,7 +3077,10 @@ public class CallActivity extends AppCompatActivity
 
     @Override
     public void onDeviceDetached(@NonNull Device device) {
-        Analytics.getMainHandler().post(new FlipInListener(this));
+        Analytics.getMainHandler().post(() -> {
+            CallLayoutHelper.refresh(this, call, callState);
+            refreshViews();
+        });
     }
 
     @Override
@@ -3077,7 +3110,10 @@ public class CallActivity extends AppCompatActivity
 
         if (overlayMessages.getVisibility() != View.VISIBLE) {
             overlayMessages.setVisibility(View.VISIBLE);
-            overlayMessages.post(new MessageBalloon(this, message));
+            overlayMessages.post(() -> {
+                messagesAdapter.addMessage(message);
+                updateBars();
+            });
         } else {
             messagesAdapter.addMessage(message);
             updateBars();
@@ -3086,14 +3122,20 @@ public class CallActivity extends AppCompatActivity
 
     @Override
     public void onQuickActionPositive() {
-        messageManager.sendQuickAction(getString(R.string.universal_messages_quick_action_positive), callSession);
+        messageManager.send(getString(R.string.universal_messages_quick_action_positive), callSession);
         messagesAdapter.collapse();
     }
 
     @Override
     public void onQuickActionNegative() {
-        messageManager.sendQuickAction(getString(R.string.universal_messages_quick_action_negative), callSession);
+        messageManager.send(getString(R.string.universal_messages_quick_action_negative), callSession);
         messagesAdapter.collapse();
+    }
+
+    /** The video player's bar shows with the call's bars. */
+    @Override
+    public void onShown() {
+        showCallBar();
     }
 
     @Override
@@ -3103,7 +3145,7 @@ public class CallActivity extends AppCompatActivity
     }
 
     @Override
-    public boolean onCopyMessage(@NonNull Message.Incoming message, @NonNull MessagesAdapter.MessageActions actions) {
+    public boolean onCopyMessage(@NonNull Message message, @NonNull MessagesAdapter.MessageViewHolder actions) {
         Context context = getApplicationContext();
         ActivityUtils.copyToClipboard(context, message.getContent());
         Toast.makeText(context, R.string.universal_messages_copied_to_clipboard, Toast.LENGTH_SHORT).show();
@@ -3111,7 +3153,7 @@ public class CallActivity extends AppCompatActivity
     }
 
     @Override
-    public void onMessageAction(@NonNull Message.Incoming message, @NonNull MessagesAdapter.MessageActions actions) {
+    public void onMessageAction(@NonNull Message message, @NonNull MessagesAdapter.MessageViewHolder actions) {
         messagesAdapter.collapse();
         MessagesDialogFragment.show(getSupportFragmentManager());
     }

@@ -114,7 +114,9 @@ public class CallOverlay implements View.OnClickListener {
 
                 @Override
                 public void onActivityStopped(@NonNull Activity activity) {
-                    if (--started == 0 && !activity.isChangingConfigurations() && Rtcc.instance().call().current() != null) {
+                    // Activities started before the overlay was made are not counted.
+                    started = Math.max(0, started - 1);
+                    if (started == 0 && !activity.isChangingConfigurations() && Rtcc.instance().call().current() != null) {
                         show(context);
                     }
                 }

@@ -1,6 +1,7 @@
 package com.lanmezo.universal.internal.view;
 
 import android.content.Context;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
@@ -65,6 +66,10 @@ public enum CallButton {
         final CallButtonImageView view = new CallButtonImageView(context);
         view.setLayoutParams(new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1));
         view.setType(this);
+        // The bar hears its buttons' presses.
+        if (parent instanceof View.OnClickListener) {
+            view.setOnClickListener((View.OnClickListener) parent);
+        }
         return view;
     }
 }

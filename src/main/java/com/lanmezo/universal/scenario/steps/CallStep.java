@@ -1,7 +1,6 @@
 package com.lanmezo.universal.scenario.steps;
 
 import android.content.Context;
-import android.content.Intent;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -12,10 +11,15 @@ import com.lanmezo.universal.internal.model.DataChannelAction;
 import com.lanmezo.universal.internal.model.DeviceMonitoring;
 import com.lanmezo.universal.internal.proposition.Proposition;
 import com.lanmezo.universal.internal.report.CallReporter;
+import com.lanmezo.universal.internal.ui.CallActivity;
+import com.lanmezo.universal.internal.ui.CallOverlay;
 import com.lanmezo.universal.internal.ui.SurveyActivity;
+import com.lanmezo.universal.internal.view.UvcProducer;
 import com.lanmezo.universal.scenario.Scenario;
 import com.lanmezo.universal.scenario.Step;
 import com.lanmezo.universal.session.CallSession;
+import com.lanmezo.uvc.Device;
+import com.lanmezo.uvc.DeviceManager;
 
 import net.midanex.sdk.Call;
 import net.midanex.sdk.DataChannel;
@@ -44,13 +48,13 @@ public class CallStep extends Step {
         void onUpdate();
     }
 
-    static final String CALL_ACTIVITY = "com.lanmezo.universal.internal.ui.CallActivity";
-
     @NonNull
     private final CallSession session;
     @Nullable
     private DeviceMonitoring monitoring;
     private final List<Listener> listeners = new CopyOnWriteArrayList<>();
+    @Nullable
+    private UvcProducer uvcProducer;
 
     public CallStep(@NonNull CallSession session) {
         this.session = session;
@@ -59,6 +63,22 @@ public class CallStep extends Step {
     @NonNull
     public CallSession getCallSession() {
         return session;
+    }
+
+    /**
+     * The producer of the USB camera plugged in and allowed, made once and kept for the call;
+     * null without one.
+     */
+    @Nullable
+    public UvcProducer getUvcProducer() {
+        final Device device = DeviceManager.instance(Analytics.getContext()).getDevice();
+        if (device == null || !device.hasPermission()) {
+            return null;
+        }
+        if (uvcProducer == null || uvcProducer.getDevice() != device) {
+            uvcProducer = new UvcProducer(device);
+        }
+        return uvcProducer;
     }
 
     public void addListener(@NonNull Listener listener) {
@@ -128,12 +148,14 @@ public class CallStep extends Step {
                 monitoring = DeviceMonitoring.create(Analytics.getContext(), Rtcc.instance().user());
                 DeviceMonitoring.start(monitoring);
                 final Context context = Analytics.getContext();
-                context.startActivity(new Intent().setClassName(context, CALL_ACTIVITY)
-                        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                // The overlay is made ready to show the call when the app is left.
+                CallOverlay.instance(context);
+                CallActivity.start2(context);
                 break;
             case ENDED:
                 CallReporter.callEnded(session, call.getEndReason());
                 DeviceMonitoring.stop(monitoring);
+                CallOverlay.terminate(Analytics.getContext());
                 SurveyActivity.launch(Analytics.getContext(), session);
                 succeed();
                 break;

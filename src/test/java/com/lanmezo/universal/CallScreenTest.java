@@ -1,0 +1,90 @@
+package com.lanmezo.universal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+
+import com.lanmezo.universal.internal.ui.CallActivity;
+import com.lanmezo.universal.internal.ui.CallOverlay;
+import com.lanmezo.universal.internal.view.CallButton;
+import com.lanmezo.universal.internal.view.CallButtonBar;
+import com.lanmezo.universal.internal.view.CallOverlayConsumerView;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowSettings;
+
+import java.nio.charset.StandardCharsets;
+
+import net.midanex.sdk.Call;
+import net.midanex.sdk.Rtcc;
+
+/** The in-call screen the guest call opens (its buttons, the agent's actions, the hang-up) and the call overlay. */
+@RunWith(RobolectricTestRunner.class)
+public class CallScreenTest extends UniversalTest {
+
+    private Call join() throws Exception {
+        usecase = server.addUsecase(new JSONObject("{\"settings\":{\"id\":8,\"guest\":{\"buttons\":[\"micro\",\"hangup\"]},\"agent\":{}}}"));
+        pincode = server.createPincode(usecase);
+        cloud.addSixDigitsUser("universal", pincode, null, "Guest");
+        Analytics.start("https://universal.lanmezo.com/guest/" + pincode);
+        until(() -> Rtcc.instance().status() == Rtcc.Status.CONNECTED);
+        cloud.agentCalls();
+        until(() -> Rtcc.instance().call().current() != null
+                && Rtcc.instance().call().current().getStatus() == Call.CallStatus.ACTIVE);
+        return Rtcc.instance().call().current();
+    }
+
+    @Test
+    public void inCallScreenButtonsActionsAndHangUp() throws Exception {
+        Call call = join();
+        Intent started = null;
+        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            if (i.getComponent().getClassName().equals(CallActivity.class.getName())) started = i;
+        }
+        assertNotNull(started);
+        ActivityController<CallActivity> screen = Robolectric.buildActivity(CallActivity.class, started).setup();
+        CallButtonBar bar = screen.get().findViewById(R.id.universal_call_local_bar);
+
+        bar.find(CallButton.MICRO).performClick();
+        until(() -> call.getMedia().isMuted());
+        assertTrue(call.getMedia().isMuted());
+
+        cloud.agentSends("stop_camera".getBytes(StandardCharsets.UTF_8), true);
+        until(() -> !call.getVideo().isCapturing());
+        assertFalse(call.getVideo().isCapturing());
+
+        bar.find(CallButton.HANGUP).performClick();
+        until(() -> screen.get().isFinishing());
+        assertEquals(Call.CallStatus.ENDED, call.getStatus());
+    }
+
+    @Test
+    public void overlayShowsTheAgentAndHangsUpOnSecondTap() throws Exception {
+        Call call = join();
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowSettings.setCanDrawOverlays(true);
+        CallOverlay.show(app);
+        until(() -> call.getParticipant() != null && call.getParticipant().getVideoConsumer() instanceof CallOverlayConsumerView);
+        assertTrue(CallOverlay.isShown());
+        View view = (View) call.getParticipant().getVideoConsumer();
+
+        View hangup = view.getRootView().findViewById(R.id.universal_overlay_hangup);
+        hangup.performClick();
+        assertEquals(Call.CallStatus.ACTIVE, call.getStatus());
+        hangup.performClick();
+        until(() -> !CallOverlay.isShown());
+        assertEquals(Call.CallStatus.ENDED, call.getStatus());
+    }
+}
