@@ -62,12 +62,16 @@ public class BackendServer {
     private HttpServer server;
     /** The "Checksum" header of the request being answered. */
     String requestChecksum;
-    final TransferRoutes transfers = new TransferRoutes(this);
+    public final TransferRoutes transfers = new TransferRoutes(this);
     public final CardsRoutes cards = new CardsRoutes();
     final LoyaltyRoutes loyalty = new LoyaltyRoutes();
     private String simMsisdn;
     /** The profile and identity-check operations and their state. */
     public final ProfileRoutes profile = new ProfileRoutes();
+    /** Merchant payments, licences and 3-D Secure sessions. */
+    public final PaymentRoutes payments = new PaymentRoutes(this);
+    /** The credit operations and their state. */
+    public final CreditRoutes credit = new CreditRoutes(this);
 
     public BackendServer() {
         routes.put("init", this::init);
@@ -93,12 +97,15 @@ public class BackendServer {
         texts.put("paycell_otp_enter_sms_part_1", "Enter the code we sent to ");
         texts.put("paycell_otp_enter_sms_part_2", "");
         profile.register(routes, texts);
+        payments.register(routes);
+        credit.register(routes, texts);
     }
 
     /** Starts on 127.0.0.1 at the port (0: any free port). */
     public BackendServer start(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
+        payments.addPages(server);
         server.start();
         return this;
     }
