@@ -149,8 +149,12 @@ public class MernisQueryPresenter extends BasePresenter<MernisQueryView> {
                 }
                 getView().hideLoading();
                 if (kyc || transferModel == null || transferModel.getNavigateModel() == null) {
-                    getView().returnResult(new MernisResultModel(true, tckn), false);
-                    getView().closeFragment();
+                    MernisResultModel result = new MernisResultModel();
+                    result.success = true;
+                    // Back on the asking screen first, so it takes the result with its view in place.
+                    MernisQueryView view = getView();
+                    view.closeFragment();
+                    view.returnResult(result, false);
                 } else {
                     getView().closeFragment();
                     getView().navigate(ScreenType.SUCCESS_COMMON, new MernisVerifySuccessViewModel(transferModel.getNavigateModel()));
@@ -168,7 +172,8 @@ public class MernisQueryPresenter extends BasePresenter<MernisQueryView> {
     }
 
     public void onBackClicked() {
-        getView().returnResult(null, true);
-        getView().closeFragment();
+        MernisQueryView view = getView();
+        view.closeFragment();
+        view.returnResult(null, true);
     }
 }
