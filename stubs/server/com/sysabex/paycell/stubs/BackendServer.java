@@ -66,6 +66,8 @@ public class BackendServer {
     public final CardsRoutes cards = new CardsRoutes();
     final LoyaltyRoutes loyalty = new LoyaltyRoutes();
     private String simMsisdn;
+    /** The profile and identity-check operations and their state. */
+    public final ProfileRoutes profile = new ProfileRoutes(this);
     /** Merchant payments, licences and 3-D Secure sessions. */
     public final PaymentRoutes payments = new PaymentRoutes(this);
     /** The credit operations and their state. */

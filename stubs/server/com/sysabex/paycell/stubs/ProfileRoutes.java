@@ -393,6 +393,11 @@ public class ProfileRoutes {
         return profile(new BackendServer.Account(msisdn)).resetMails;
     }
 
+    /** The address the user verified from a bill. */
+    public synchronized String billAddress(String msisdn) {
+        return profile(new BackendServer.Account(msisdn)).billAddress;
+    }
+
     /** Whose invitation code the user took, the user's language and e-mail. */
     public synchronized String[] referrerLanguageMail(String msisdn) {
         Profile profile = profile(new BackendServer.Account(msisdn));

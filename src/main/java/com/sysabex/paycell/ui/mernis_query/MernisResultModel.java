@@ -2,13 +2,7 @@ package com.sysabex.paycell.ui.mernis_query;
 
 import java.io.Serializable;
 
-/** The registry's answer handed back to the screen that asked (Intent extra "mernisResultModel"). */
+/** The identity check's result, handed back to the screen that asked for it. */
 public class MernisResultModel implements Serializable {
-    public final boolean success;
-    public final String tckn;
-
-    public MernisResultModel(boolean success, String tckn) {
-        this.success = success;
-        this.tckn = tckn;
-    }
+    public boolean success;
 }

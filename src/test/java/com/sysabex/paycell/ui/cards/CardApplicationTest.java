@@ -4,14 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.sysabex.paycell.R;
 import com.sysabex.paycell.SignedInTest;
-import com.sysabex.paycell.ui.mernis_query.MernisResultModel;
+import com.sysabex.paycell.ui.mernis_query.MernisQueryFragment;
+import com.sysabex.paycell.widgets.NumericInputView;
+import com.sysabex.paycell.widgets.TextInputView;
+import com.sysabex.paycell.widgets.picker.datepicker.DatePickerView;
 import com.sysabex.paycell.ui.paycell_card_application.entry.PCAEntryFragment;
 import com.sysabex.paycell.ui.paycell_card_application.no_data.PCANoDataFragment;
 import com.sysabex.paycell.ui.paycell_card_application.track.PCATrackFragment;
@@ -42,8 +43,12 @@ public class CardApplicationTest extends SignedInTest {
         await(() -> false);
         assertNull(server.cards.cardApplication(MSISDN));
 
-        MernisResultModel verified = new MernisResultModel(true, "10000000146");
-        entry.onActivityResult(entry.getPresenter().getMernisRequestCode(), Activity.RESULT_OK, new Intent().putExtra("mernisResultModel", verified));
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof MernisQueryFragment));
+        ((NumericInputView) activity.findViewById(R.id.niv_mernis_query_tckn)).setInputText("10000000146");
+        ((TextInputView) activity.findViewById(R.id.tiv_mernis_query_name)).setInputText("AYSE");
+        ((TextInputView) activity.findViewById(R.id.tiv_mernis_query_surname)).setInputText("YILMAZ");
+        ((DatePickerView) activity.findViewById(R.id.dpv_mernis_query)).onDateSet(null, 1990, 1, 1);
+        activity.findViewById(R.id.button_verify).performClick();
         assertTrue(await(() -> activity.getCurrentFragment() instanceof PCATrackFragment));
         assertTrue(await(() -> text(R.id.title_tv).equals("We received your application")));
         assertEquals(View.GONE, activity.findViewById(R.id.track_btn).getVisibility());

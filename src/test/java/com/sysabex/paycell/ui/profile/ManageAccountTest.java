@@ -4,12 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.Gson;
+import com.sysabex.paycell.AppContext;
 import com.sysabex.paycell.R;
+import com.sysabex.paycell.managers.SessionManager;
 import com.sysabex.paycell.SignedInTest;
 import com.sysabex.paycell.data.models.response.GetAccountDetailResponse;
 import com.sysabex.paycell.ui.main.controller.MainActivity;
@@ -22,10 +26,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The account screens of the profile menu, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowGifInfoHandle.class, instrumentedPackages = "pl.droidsonroids.gif")
 public class ManageAccountTest extends SignedInTest {
     private CharSequence codeError() {
         return ((TextInputLayout) activity.findViewById(R.id.edt_code).findViewById(R.id.text_input_layout)).getError();
@@ -85,5 +91,16 @@ public class ManageAccountTest extends SignedInTest {
         activity.findViewById(R.id.fragment_personal_info_edit_tv).performClick();
         assertTrue(await(() -> "ayse@example.org".equals(server.profile.referrerLanguageMail(MSISDN)[2])));
         assertEquals("ayse@example.org", ((TextView) activity.findViewById(R.id.fragment_personal_info_mail_tv)).getText().toString());
+    }
+
+    @Test
+    public void inviteCodeIsTheUsersNumberAndIsCopied() throws Exception {
+        SessionManager.getInstance().refresh();
+        assertTrue(await(() -> AppContext.getInstance().getAccount() != null));
+        activity.openPage(ScreenType.REFERRAL_INVITE_FRIENDS);
+        assertTrue(await(() -> activity.findViewById(R.id.img_copy_code) != null));
+        activity.findViewById(R.id.img_copy_code).performClick();
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertTrue(await(() -> MSISDN.equals(clipboard.getPrimaryClip().getItemAt(0).getText().toString())));
     }
 }
