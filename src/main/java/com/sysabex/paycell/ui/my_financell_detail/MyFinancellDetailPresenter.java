@@ -55,7 +55,7 @@ public class MyFinancellDetailPresenter extends BasePresenter<MyFinancellDetailV
         getView().showLoading();
         apiClient.call("getFinancellCorporations", new BaseRequest(), GetCorporationsResponse.class, new Answer<GetCorporationsResponse>() {
             @Override
-            public void onSuccess(GetCorporationsResponse response) {
+            void answer(GetCorporationsResponse response) {
                 getView().hideLoading();
                 TransferModel transferModel = new TransferModel();
                 transferModel.setTckn(tckn);
@@ -71,7 +71,7 @@ public class MyFinancellDetailPresenter extends BasePresenter<MyFinancellDetailV
         getView().showLoading();
         apiClient.call("getPaymentPlan", new PaymentPlanRequest(method.getNoblg()), PaymentPlanResponse.class, new Answer<PaymentPlanResponse>() {
             @Override
-            public void onSuccess(PaymentPlanResponse response) {
+            void answer(PaymentPlanResponse response) {
                 getView().hideLoading();
                 File file = new File(context.getCacheDir(), "payment_plan_" + method.getNoblg() + ".pdf");
                 try (FileOutputStream out = new FileOutputStream(file)) {
@@ -85,7 +85,17 @@ public class MyFinancellDetailPresenter extends BasePresenter<MyFinancellDetailV
         });
     }
 
+    /** An answer for the page; none when the page has gone meanwhile. */
     private abstract class Answer<T> implements ApiClient.ResponseCallback<T> {
+        abstract void answer(T response);
+
+        @Override
+        public void onSuccess(T response) {
+            if (isViewAttached()) {
+                answer(response);
+            }
+        }
+
         @Override
         public void onError(String code, String message) {
             if (isViewAttached()) {

@@ -40,7 +40,7 @@ public class PaymentSelectionPresenter extends BasePresenter<PaymentSelectionVie
         getView().showLoading();
         apiClient.call("getOilPaymentApprovalMethods", new BaseRequest(), GetOilPaymentApprovalMethodsResponse.class, new Answer<GetOilPaymentApprovalMethodsResponse>() {
             @Override
-            public void onSuccess(GetOilPaymentApprovalMethodsResponse response) {
+            void answer(GetOilPaymentApprovalMethodsResponse response) {
                 getView().hideLoading();
                 getView().showPaymentMethods(response.getPaymentApprovalMethods(), response.getPaymentApprovalMethod());
             }
@@ -58,14 +58,24 @@ public class PaymentSelectionPresenter extends BasePresenter<PaymentSelectionVie
         getView().showLoading();
         apiClient.call("updateOilPaymentApprovalMethod", new UpdateApprovalMethodRequest(selected.getName()), BaseResponse.class, new Answer<BaseResponse>() {
             @Override
-            public void onSuccess(BaseResponse response) {
+            void answer(BaseResponse response) {
                 getView().hideLoading();
                 getView().navigateBack();
             }
         });
     }
 
+    /** An answer for the page; none when the page has gone meanwhile. */
     private abstract class Answer<T> implements ApiClient.ResponseCallback<T> {
+        abstract void answer(T response);
+
+        @Override
+        public void onSuccess(T response) {
+            if (isViewAttached()) {
+                answer(response);
+            }
+        }
+
         @Override
         public void onError(String code, String message) {
             if (isViewAttached()) {

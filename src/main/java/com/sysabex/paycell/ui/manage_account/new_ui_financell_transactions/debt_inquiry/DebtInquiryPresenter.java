@@ -67,7 +67,7 @@ public class DebtInquiryPresenter extends BasePresenter<DebtInquiryView> {
         getView().showLoading();
         apiClient.call("financellDebtInquiry", request, DebtResponse.class, new Answer<DebtResponse>() {
             @Override
-            public void onSuccess(DebtResponse debt) {
+            void answer(DebtResponse debt) {
                 getView().hideLoading();
                 getView().navigate(ScreenType.DIALOG, DialogBuilder.create()
                         .setType("CONFIRMATION")
@@ -84,14 +84,24 @@ public class DebtInquiryPresenter extends BasePresenter<DebtInquiryView> {
         getView().showLoading();
         apiClient.call("payFinancellDebt", request, DebtResponse.class, new Answer<DebtResponse>() {
             @Override
-            public void onSuccess(DebtResponse paid) {
+            void answer(DebtResponse paid) {
                 getView().hideLoading();
                 getView().finishActivity();
             }
         });
     }
 
+    /** An answer for the page; none when the page has gone meanwhile. */
     private abstract class Answer<T> implements ApiClient.ResponseCallback<T> {
+        abstract void answer(T response);
+
+        @Override
+        public void onSuccess(T response) {
+            if (isViewAttached()) {
+                answer(response);
+            }
+        }
+
         @Override
         public void onError(String code, String message) {
             if (isViewAttached()) {
