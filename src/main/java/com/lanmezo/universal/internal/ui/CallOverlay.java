@@ -259,7 +259,7 @@ public class CallOverlay implements View.OnClickListener {
     }
 
     private void animateAndRemove(final View view, final WindowManager windowManager) {
-        // The view is handed to the ProcessReactivator listener rather than removed here, so it
+        // The view is removed by the animation listener once the animation ends, so it
         // stays attached while it shrinks and fades.
         view.animate().scaleX(0).scaleY(0).alpha(0f).setInterpolator(new AccelerateInterpolator()).setListener(new AnimatorListenerAdapter() {
             @Override
