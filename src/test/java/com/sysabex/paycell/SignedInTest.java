@@ -41,6 +41,8 @@ public abstract class SignedInTest {
 
     @After
     public void stopServer() {
+        // Runs what a last click left queued (ButterKnife's debounce lets clicks in again only then).
+        shadowOf(Looper.getMainLooper()).idle();
         server.stop();
     }
 

@@ -38,6 +38,7 @@ import com.sysabex.paycell.ui.money_transfers.iban.success.MoneyTransferToIbanSu
 import com.sysabex.paycell.ui.allowance_confirm.AllowanceConfirmModel;
 import com.sysabex.paycell.ui.allowance_confirm.ConfirmAllowanceFragment;
 import com.sysabex.paycell.ui.allowance_request.RequestAllowanceFragment;
+import com.sysabex.paycell.ui.money_transfers.between_my_cards.between_my_cards_success.MoneyTransferBetweenMyCardsSuccessFragment;
 import com.sysabex.paycell.ui.page_for_ui_examples.ExampleFragment;
 import com.sysabex.paycell.ui.share_points.select_points_share_points.SelectPointFragment;
 import com.sysabex.paycell.ui.testEmptyUi.TestEmptyFragment;
@@ -194,6 +195,8 @@ public final class Navigation {
                 return RequestAllowanceFragment.newInstance(args);
             case ALLOWANCE_CONFIRM:
                 return ConfirmAllowanceFragment.newInstance((AllowanceConfirmModel) arg(args, 0));
+            case MONEY_TRANSFER_BETWEEN_MY_CARDS_SUCCESS:
+                return MoneyTransferBetweenMyCardsSuccessFragment.newInstance(arg(args, 0));
             default:
                 return null;
         }

@@ -2,22 +2,25 @@ package com.sysabex.paycell.ui.money_transfers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sysabex.paycell.R;
 import com.sysabex.paycell.SignedInTest;
+import com.sysabex.paycell.data.models.common.TransferModel;
+import com.sysabex.paycell.data.models.response.MoneyTransferCompleteResponse;
 import com.sysabex.paycell.managers.MoneyTransferManager;
+import com.sysabex.paycell.ui.main.controller.MainActivity;
+import com.sysabex.paycell.ui.money_transfers.between_my_cards.between_my_cards_success.MoneyTransferBetweenMyCardsSuccessFragment;
+import com.sysabex.paycell.ui.money_transfers.iban.create_saved_iban.CreateSavedIbanFragment;
+import com.sysabex.paycell.ui.money_transfers.iban.flow.models.ReceiverDetail;
+import com.sysabex.paycell.ui.money_transfers.iban.my_profile_saved_ibans.MyProfileSavedIbansFragment;
+import com.sysabex.paycell.ui.money_transfers.iban.success.MoneyTransferToIbanSuccessFragment;
 import com.sysabex.paycell.ui.money_transfers.money_transfer_selection.MoneyTransferSelectionFragment;
 import com.sysabex.paycell.util.Navigation.ScreenType;
-
-import com.sysabex.paycell.data.models.common.TransferModel;
-import com.sysabex.paycell.ui.money_transfers.iban.create_saved_iban.CreateSavedIbanFragment;
-import com.sysabex.paycell.ui.money_transfers.iban.my_profile_saved_ibans.MyProfileSavedIbansFragment;
-
-import android.view.View;
-
 import com.sysabex.paycell.widgets.TextInputView;
 
 import org.junit.Test;
@@ -78,5 +81,27 @@ public class MoneyTransferTest extends SignedInTest {
         activity.getSupportFragmentManager().findFragmentByTag("DIALOG").getView().findViewById(R.id.fragment_dialog_positive_button).performClick();
         assertTrue(await(() -> server.transfers.savedIbans(MSISDN).isEmpty()
                 && saved.getView().findViewById(R.id.fragment_saved_ibans_no_data_body_ll).getVisibility() == View.VISIBLE));
+    }
+
+    @Test
+    public void ibanSuccessSavesTheReceiverUnderATypedName() throws Exception {
+        View success = open(ScreenType.MONEY_TRANSFER_TO_IBAN_SUCCESS, MoneyTransferToIbanSuccessFragment.class,
+                new ReceiverDetail("Ada", "Yilmaz", "TR330006100519786457841326", false)).getView();
+        assertEquals(View.VISIBLE, success.findViewById(R.id.fragment_mt_to_iban_success_button_ll).getVisibility());
+        success.findViewById(R.id.fragment_mt_to_iban_success_show_receipt_button).performClick();
+        assertTrue(await(() -> activity.getSupportFragmentManager().findFragmentByTag("DIALOG") != null));
+        View dialog = activity.getSupportFragmentManager().findFragmentByTag("DIALOG").getView();
+        ((TextInputView) dialog.findViewById(R.id.fragment_dialog_tiv)).setInputText("Savings");
+        dialog.findViewById(R.id.fragment_dialog_positive_button).performClick();
+        assertTrue(await(() -> success.findViewById(R.id.fragment_mt_to_iban_success_return_home).getVisibility() == View.VISIBLE));
+        assertEquals("Savings", server.transfers.savedIbans(MSISDN).get(0).get("alias").getAsString());
+    }
+
+    @Test
+    public void betweenMyCardsSuccessLeadsHome() throws Exception {
+        View success = open(ScreenType.MONEY_TRANSFER_BETWEEN_MY_CARDS_SUCCESS, MoneyTransferBetweenMyCardsSuccessFragment.class,
+                new MoneyTransferCompleteResponse()).getView();
+        success.findViewById(R.id.fragment_money_transfer_between_my_cards_success_return_home).performClick();
+        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -4,6 +4,7 @@ import android.view.View;
 
 import androidx.annotation.UiThread;
 
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.sysabex.paycell.R;
@@ -36,7 +37,12 @@ public class MoneyTransferBetweenMyCardsSuccessFragment_ViewBinding extends Base
         // The button is looked up as required, so a layout without it fails at bind time.
         view = Utils.findRequiredView(source, R.id.fragment_money_transfer_between_my_cards_success_return_home, "method 'onClickBackHomeButton'");
         returnHomeButton = view;
-        view.setOnClickListener(new BackHomeClickListener(this, target));
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onClickBackHomeButton(p0);
+            }
+        });
     }
 
     @Override

@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.daimajia.swipe.SimpleSwipeListener;
 import com.daimajia.swipe.SwipeLayout;
+import com.sysabex.paycell.ui.money_transfers.iban.SwipeStateListener;
 import com.sysabex.paycell.R;
 import com.sysabex.paycell.data.models.common.FavouriteModel;
 import com.sysabex.paycell.util.AmountFormatter;
@@ -103,23 +103,7 @@ public class MyProfileSavedIbansAdapter extends RecyclerView.Adapter<MyProfileSa
 
         // This is for clicks on the view
         swipeLayout.setTag(true);
-        swipeLayout.addSwipeListener(new SimpleSwipeListener() {
-            // An open row (edit and delete showing) takes no clicks; a closed one does.
-            @Override
-            public void onStartOpen(SwipeLayout layout) {
-                layout.setTag(false);
-            }
-
-            @Override
-            public void onOpen(SwipeLayout layout) {
-                layout.setTag(false);
-            }
-
-            @Override
-            public void onClose(SwipeLayout layout) {
-                layout.setTag(true);
-            }
-        });
+        swipeLayout.addSwipeListener(new SwipeStateListener());
         swipeLayout.setOnClickListener(v -> {
             if (v.getTag() == null || (Boolean) v.getTag()) {
                 listener.onItemClicked(item);

@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.daimajia.swipe.SimpleSwipeListener;
 import com.daimajia.swipe.SwipeLayout;
+import com.sysabex.paycell.ui.money_transfers.iban.SwipeStateListener;
 import com.sysabex.paycell.R;
 import com.sysabex.paycell.data.models.common.FavouriteModel;
 import com.sysabex.paycell.util.AmountFormatter;
@@ -91,23 +91,7 @@ public class SavedIbansWithSwipeAdapter extends RecyclerView.Adapter<SavedIbansW
         // A true tag marks the row as clickable, and a missing tag counts as clickable too. The
         // tag is reset on every bind, so a recycled row starts out clickable.
         itemLayout.setTag(true);
-        itemLayout.addSwipeListener(new SimpleSwipeListener() {
-            // An open row (edit and delete showing) takes no clicks; a closed one does.
-            @Override
-            public void onStartOpen(SwipeLayout layout) {
-                layout.setTag(false);
-            }
-
-            @Override
-            public void onOpen(SwipeLayout layout) {
-                layout.setTag(false);
-            }
-
-            @Override
-            public void onClose(SwipeLayout layout) {
-                layout.setTag(true);
-            }
-        });
+        itemLayout.addSwipeListener(new SwipeStateListener());
         itemLayout.setOnClickListener(view -> {
 
             // The row's tag tells whether it currently accepts clicks
