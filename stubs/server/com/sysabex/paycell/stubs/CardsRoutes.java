@@ -22,7 +22,84 @@ public class CardsRoutes {
         final List<JsonObject> addresses = new ArrayList<>();
         final List<JsonObject> cards = new ArrayList<>();
         final List<JsonObject> transitLoads = new ArrayList<>();
+        /** 3-D Secure orders of checked cards not added yet, by order id. */
+        final Map<String, JsonObject> cardOrders = new HashMap<>();
+        final java.util.Set<String> cardNumbers = new java.util.HashSet<>();
+        /** The card application: its step and whether the card is printed without a name. */
+        JsonObject application;
+        JsonObject virtualCard;
+        final List<JsonObject> transitCards = new ArrayList<>();
     }
+
+    /** The steps of a card application, in order. */
+    static final String[] APPLICATION_STEPS = {"RECEIVED", "PRINTED", "SHIPPED", "DELIVERED"};
+    static final String[] STEP_TITLES = {"We received your application", "Your card is printed", "Your card is on its way",
+            "Your card is delivered"};
+
+    /** Moves the user's card application one step on, as the card maker and the courier do. */
+    public synchronized void advanceCardApplication(String msisdn) {
+        JsonObject application = wallet(msisdn).application;
+        int step = java.util.Arrays.asList(APPLICATION_STEPS).indexOf(application.get("status").getAsString());
+        application.addProperty("status", APPLICATION_STEPS[Math.min(step + 1, APPLICATION_STEPS.length - 1)]);
+    }
+
+    private synchronized JsonObject cardApplication(BackendServer.Account account, JsonObject request) {
+        if (!signedIn(account)) {
+            return BackendServer.header(NOT_SIGNED_IN, "Not signed in");
+        }
+        JsonObject application = wallet(account.msisdn).application;
+        JsonObject answer = BackendServer.ok();
+        answer.addProperty("hasApplication", application != null);
+        answer.addProperty("applicationFee", "25,00");
+        if (application != null && "TRACK".equals(text(request, "menuType"))) {
+            String status = application.get("status").getAsString();
+            int step = java.util.Arrays.asList(APPLICATION_STEPS).indexOf(status);
+            JsonObject track = new JsonObject();
+            track.addProperty("analyticsName", "pca_track_" + status.toLowerCase(java.util.Locale.US));
+            track.addProperty("toolbarTitle", "Card application");
+            track.addProperty("title", STEP_TITLES[step]);
+            track.addProperty("animationName", "pca_track.json");
+            track.addProperty("body", "Applied on " + application.get("date").getAsString()
+                    + (application.get("noNameCard").getAsBoolean() ? ", card without a name" : ""));
+            track.addProperty("secondBody", "SHIPPED".equals(status) ? "The <b>courier</b> calls you before delivery" : "");
+            track.addProperty("buttonText", "DELIVERED".equals(status) ? "Add the card to your wallet" : "");
+            answer.addProperty("status", status);
+            answer.add("trackData", track);
+            return answer;
+        }
+        JsonObject overlay = new JsonObject();
+        overlay.addProperty("toolbarTitle", "Card application");
+        overlay.addProperty("body", application == null ? "You have no card application yet" : "You have applied for the card");
+        overlay.addProperty("secondBody", application == null ? "Apply for your <b>Paycell Card</b> for 25,00 TL" : "");
+        overlay.addProperty("buttonText", application == null ? "Apply" : "Follow the application");
+        answer.add("overlayConfig", overlay);
+        return answer;
+    }
+
+    /** One card application at a time. */
+    private synchronized JsonObject applyCard(BackendServer.Account account, JsonObject request) {
+        if (!signedIn(account)) {
+            return BackendServer.header(NOT_SIGNED_IN, "Not signed in");
+        }
+        Wallet wallet = wallet(account.msisdn);
+        if (wallet.application != null) {
+            return BackendServer.header(INVALID, "You have already applied for the card");
+        }
+        wallet.application = new JsonObject();
+        wallet.application.addProperty("status", APPLICATION_STEPS[0]);
+        wallet.application.addProperty("date", java.time.LocalDate.now().toString());
+        wallet.application.addProperty("noNameCard", request.has("noNameCard") && request.get("noNameCard").getAsBoolean());
+        return BackendServer.ok();
+    }
+
+    /** The user's card application, for checks (null before one is made). */
+    public synchronized JsonObject cardApplication(String msisdn) {
+        return wallet(msisdn).application;
+    }
+
+
+    static final String CARD_EULA_ID = "CARD-EULA-3";
+    private int orders;
 
     /** Place code to name; a code's parent is the code up to its last dash. */
     private final Map<String, String> places = new LinkedHashMap<>();
@@ -53,6 +130,24 @@ public class CardsRoutes {
         });
         routes.put("updateCardAlias", this::updateCardAlias);
         routes.put("getIstanbulkartPaymentHistory", this::transitHistory);
+        routes.put("checkCard", this::checkCard);
+        routes.put("getPayeCard", this::payeCard);
+        routes.put("getIstanbulkartList", this::transitCards);
+        routes.put("getIstanbulkartLoadOptions", (account, request) -> transitLoad(account, request, false));
+        routes.put("loadIstanbulkart", (account, request) -> transitLoad(account, request, true));
+        routes.put("generateVirtualCard", this::generateVirtualCard);
+        routes.put("getCardApplication", this::cardApplication);
+        routes.put("applyCardApplication", this::applyCard);
+        routes.put("addCard", this::addCardWithOrder);
+        BackendServer.Route init = routes.get("init");
+        routes.put("init", (account, request) -> {
+            JsonObject answer = init.answer(account, request);
+            JsonObject eula = new JsonObject();
+            eula.addProperty("eulaId", CARD_EULA_ID);
+            eula.addProperty("cardEulaUrl", "http://127.0.0.1/card-eula");
+            answer.add("eula", eula);
+            return answer;
+        });
     }
 
     /** A balance load of a transit card: state 1 done, 2 waiting for the card write, 3 declined. */
@@ -64,6 +159,71 @@ public class CardsRoutes {
         load.addProperty("currency", "TL");
         load.addProperty("state", state);
         wallet(msisdn).transitLoads.add(load);
+    }
+
+    /** A transit card registered to the user. */
+    public synchronized void addTransitCard(String msisdn, String cardNumber, String alias) {
+        JsonObject card = new JsonObject();
+        card.addProperty("cardNumber", cardNumber);
+        card.addProperty("alias", alias);
+        wallet(msisdn).transitCards.add(card);
+    }
+
+    /** The user's transit cards; a card's balance is the sum of its completed loads. */
+    private synchronized JsonObject transitCards(BackendServer.Account account, JsonObject request) {
+        if (!signedIn(account)) {
+            return BackendServer.header(NOT_SIGNED_IN, "Not signed in");
+        }
+        Wallet wallet = wallet(account.msisdn);
+        JsonArray cards = new JsonArray();
+        for (JsonObject card : wallet.transitCards) {
+            long kurus = 0;
+            for (JsonObject load : wallet.transitLoads) {
+                if (load.get("name").getAsString().equals(card.get("cardNumber").getAsString()) && load.get("state").getAsInt() == 1) {
+                    kurus += Long.parseLong(load.get("value").getAsString().replace(",", ""));
+                }
+            }
+            JsonObject item = card.deepCopy();
+            item.addProperty("balance", String.format(java.util.Locale.US, "%d,%02d TL", kurus / 100, kurus % 100));
+            cards.add(item);
+        }
+        JsonObject answer = BackendServer.ok();
+        answer.add("cards", cards);
+        return answer;
+    }
+
+    static final int MIN_LOAD = 5;
+    static final int MAX_LOAD = 500;
+
+    /**
+     * The load options of one of the user's transit cards, or a load of an amount in range, which
+     * waits (state 2) until the card is held to the phone.
+     */
+    private synchronized JsonObject transitLoad(BackendServer.Account account, JsonObject request, boolean load) {
+        if (!signedIn(account)) {
+            return BackendServer.header(NOT_SIGNED_IN, "Not signed in");
+        }
+        String number = text(request, "cardNumber");
+        if (wallet(account.msisdn).transitCards.stream().noneMatch(card -> card.get("cardNumber").getAsString().equals(number))) {
+            return BackendServer.header(INVALID, "No such transit card");
+        }
+        JsonObject answer = BackendServer.ok();
+        if (!load) {
+            JsonArray amounts = new JsonArray();
+            for (int amount : new int[]{20, 50, 100}) {
+                amounts.add(amount);
+            }
+            answer.add("amounts", amounts);
+            answer.addProperty("minAmount", MIN_LOAD);
+            answer.addProperty("maxAmount", MAX_LOAD);
+            return answer;
+        }
+        double amount = request.has("amount") && !request.get("amount").isJsonNull() ? request.get("amount").getAsDouble() : 0;
+        if (amount < MIN_LOAD || amount > MAX_LOAD) {
+            return BackendServer.header(INVALID, "Choose an amount from " + MIN_LOAD + " to " + MAX_LOAD + " TL");
+        }
+        addTransitLoad(account.msisdn, number, java.time.LocalDate.now().toString(), Math.round(amount * 100), 2);
+        return answer;
     }
 
     private JsonObject transitHistory(BackendServer.Account account, JsonObject request) {
@@ -78,6 +238,121 @@ public class CardsRoutes {
         JsonObject answer = BackendServer.ok();
         answer.add("items", items);
         return answer;
+    }
+
+    /**
+     * A card to add: a valid number (Luhn) not already in the wallet, and a month and two-digit year
+     * not past; the answer opens its 3-D Secure order.
+     */
+    private synchronized JsonObject checkCard(BackendServer.Account account, JsonObject request) {
+        if (!signedIn(account)) {
+            return BackendServer.header(NOT_SIGNED_IN, "Not signed in");
+        }
+        String number = text(request, "cardNumber");
+        if (!luhn(number)) {
+            return BackendServer.header(INVALID, "The card number is not valid");
+        }
+        String month = text(request, "expireMonth");
+        String year = text(request, "expireYear");
+        java.time.YearMonth now = java.time.YearMonth.now();
+        if (!month.matches("0[1-9]|1[0-2]") || !year.matches("\\d{2}")
+                || java.time.YearMonth.of(2000 + Integer.parseInt(year), Integer.parseInt(month)).isBefore(now)) {
+            return BackendServer.header(INVALID, "The card has expired");
+        }
+        Wallet wallet = wallet(account.msisdn);
+        if (wallet.cardNumbers.contains(number)) {
+            return BackendServer.header(INVALID, "This card is already in your wallet");
+        }
+        JsonObject order = new JsonObject();
+        order.addProperty("cardNumber", number);
+        order.addProperty("expiry", month + "/" + year);
+        String orderId = "ORD" + (++orders);
+        wallet.cardOrders.put(orderId, order);
+        JsonObject answer = BackendServer.ok();
+        answer.addProperty("maskedPan", number.substring(0, 6) + "******" + number.substring(number.length() - 4));
+        answer.addProperty("status", "WAITING_3D");
+        answer.addProperty("transactionId", "TX" + orders);
+        answer.addProperty("orderId", orderId);
+        answer.addProperty("threeDSessionId", "3DS" + orders);
+        return answer;
+    }
+
+    /** Adds the card of a 3-D Secure order: the same card, its holder's name and the card agreement accepted. */
+    private synchronized JsonObject addCardWithOrder(BackendServer.Account account, JsonObject request) {
+        if (!signedIn(account)) {
+            return BackendServer.header(NOT_SIGNED_IN, "Not signed in");
+        }
+        Wallet wallet = wallet(account.msisdn);
+        JsonObject order = wallet.cardOrders.get(text(request, "orderId"));
+        String number = text(request, "cardNumber");
+        if (order == null || !order.get("cardNumber").getAsString().equals(number)
+                || !order.get("expiry").getAsString().equals(text(request, "expireMonth") + "/" + text(request, "expireYear"))) {
+            return BackendServer.header(INVALID, "Check the card first");
+        }
+        String holder = text(request, "cardHolderName");
+        if (!holder.matches("[\\p{L} .]{2,40}")) {
+            return BackendServer.header(INVALID, "Enter the name on the card");
+        }
+        if (!CARD_EULA_ID.equals(text(request, "eulaId"))) {
+            return BackendServer.header(INVALID, "Accept the card agreement");
+        }
+        wallet.cardOrders.remove(text(request, "orderId"));
+        JsonObject card = card(account.msisdn, addCard(account.msisdn, "CREDIT_CARD", number, holder));
+        wallet.cardNumbers.add(number);
+        JsonObject answer = BackendServer.ok();
+        answer.addProperty("maskedPan", card.get("paymentMethodNumber").getAsString());
+        answer.addProperty("ownerName", holder);
+        return answer;
+    }
+
+    /** A virtual card under a name of letters and digits, with the card agreement; one per user. */
+    private synchronized JsonObject generateVirtualCard(BackendServer.Account account, JsonObject request) {
+        if (!signedIn(account)) {
+            return BackendServer.header(NOT_SIGNED_IN, "Not signed in");
+        }
+        String name = text(request, "cardName");
+        if (!name.matches("[\\p{L}\\p{N} ]{1,20}")) {
+            return BackendServer.header(INVALID, "The card name has up to 20 letters and digits");
+        }
+        if (!(request.has("eulaAccepted") && request.get("eulaAccepted").getAsBoolean())) {
+            return BackendServer.header(INVALID, "Accept the card agreement");
+        }
+        Wallet wallet = wallet(account.msisdn);
+        if (wallet.virtualCard != null) {
+            return BackendServer.header(INVALID, "You already have a virtual card");
+        }
+        // A Mastercard number of the app's range whose last digit makes it pass the Luhn check.
+        String number = "535429" + String.format(java.util.Locale.US, "%09d", Math.abs(account.msisdn.hashCode()) % 1000000000L);
+        for (int digit = 0; digit < 10; digit++) {
+            if (luhn(number + digit)) {
+                number += digit;
+                break;
+            }
+        }
+        java.time.YearMonth expiry = java.time.YearMonth.now().plusYears(3);
+        JsonObject card = new JsonObject();
+        card.addProperty("cardNumber", number);
+        card.addProperty("cvv", String.format(java.util.Locale.US, "%03d", Math.abs(number.hashCode()) % 1000));
+        card.addProperty("expireMonth", String.valueOf(expiry.getMonthValue()));
+        card.addProperty("expireYear", String.valueOf(expiry.getYear() % 100));
+        wallet.virtualCard = card;
+        addCard(account.msisdn, "CREDIT_CARD", number, name);
+        wallet.cardNumbers.add(number);
+        JsonObject answer = BackendServer.ok();
+        answer.add("virtualCard", card);
+        return answer;
+    }
+
+    private static boolean luhn(String number) {
+        if (!number.matches("\\d{12,19}")) {
+            return false;
+        }
+        int sum = 0;
+        for (int i = 0; i < number.length(); i++) {
+            int digit = number.charAt(number.length() - 1 - i) - '0';
+            sum += i % 2 == 1 ? (digit * 2 > 9 ? digit * 2 - 9 : digit * 2) : digit;
+        }
+        return sum % 10 == 0;
     }
 
     private static boolean signedIn(BackendServer.Account account) {
@@ -106,6 +381,22 @@ public class CardsRoutes {
         paye.addProperty("balance", "0,00");
         card(msisdn, id).add("payeCard", paye);
         return id;
+    }
+
+    /** The Paye card of the payment method, with its holder; another type of card is refused. */
+    private synchronized JsonObject payeCard(BackendServer.Account account, JsonObject request) {
+        JsonObject card = signedIn(account) ? card(account.msisdn, text(request, "paymentMethodId")) : null;
+        if (card == null || !card.has("payeCard")) {
+            return BackendServer.header(INVALID, "No such Paye card");
+        }
+        JsonObject answer = BackendServer.ok();
+        answer.addProperty("name", account.firstName);
+        answer.addProperty("surname", account.lastName);
+        answer.addProperty("sicilNumber", "P" + card.get("paymentMethodId").getAsString());
+        JsonArray cards = new JsonArray();
+        cards.add(card.get("payeCard"));
+        answer.add("payecardWalletCard", cards);
+        return answer;
     }
 
     public synchronized JsonObject card(String msisdn, String id) {

@@ -27,6 +27,7 @@ import com.sysabex.paycell.data.models.common.TransferModel;
 import com.sysabex.paycell.ui.main.controller.MainActivity;
 import com.sysabex.paycell.util.KeyboardUtils;
 import com.sysabex.paycell.util.LocalizedStrings;
+import com.sysabex.paycell.util.analytics.AnalyticsTracker;
 import com.sysabex.paycell.util.Navigation.NavigationRequest;
 import com.sysabex.paycell.util.Navigation.ScreenType;
 
@@ -71,6 +72,60 @@ public abstract class BaseFragment<V, P extends BasePresenter<V>> extends Fragme
     public void cleanUp() {
     }
 
+    /** The "transferModel" argument the page was opened with, or null. */
+    public TransferModel getTransferModel() {
+        return getArguments() != null ? (TransferModel) getArguments().getSerializable("transferModel") : null;
+    }
+
+    /** Gets the page's transfer model, when it has one, before onViewReady. */
+    public void onTransferModelReceived(TransferModel model) {
+    }
+
+    /** Moving content (sliders, timers) stops while the page is covered and starts again after. */
+    public void pauseContent() {
+    }
+
+    public void resumeContent() {
+    }
+
+    /** A page that listens to the app's events starts and stops listening here. */
+    protected void registerEvents() {
+    }
+
+    protected void unregisterEvents() {
+    }
+
+    /** The benefit button shows only to a signed-in user whose account the app has. */
+    protected boolean isBenefitAllowed() {
+        return AppContext.getInstance().getAccount() != null;
+    }
+
+    /** The page's own setup before its data loads (none by default). */
+    protected void setupPage() {
+    }
+
+    /** The page is shown again after being hidden. */
+    protected void onFragmentVisible() {
+    }
+
+    /** The page is hidden while its view stays. */
+    protected void onFragmentHidden() {
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (hidden) {
+            onFragmentHidden();
+        } else {
+            onFragmentVisible();
+        }
+    }
+
+    /** Runs on each resume while a user's session is open. */
+    protected void onSessionActive() {
+    }
+
     public BackHandler getBackHandler() {
         return backHandler;
     }
@@ -92,10 +147,19 @@ public abstract class BaseFragment<V, P extends BasePresenter<V>> extends Fragme
         return inflater.inflate(getLayoutId(), container, false);
     }
 
+    @SuppressWarnings("unchecked")
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         unbinder = ButterKnife.bind(this, view);
+        // A page back from the back stack gets its presenter's answers again.
+        if (presenter != null) {
+            presenter.attachView((V) this);
+        }
+        TransferModel transferModel = getTransferModel();
+        if (transferModel != null) {
+            onTransferModelReceived(transferModel);
+        }
         onViewReady(savedInstanceState);
     }
 
@@ -105,11 +169,18 @@ public abstract class BaseFragment<V, P extends BasePresenter<V>> extends Fragme
         if (getScreenType() != null) {
             AppContext.getInstance().setCurrentScreen(getScreenType());
         }
+        if (AppContext.getSession().getMsisdn() != null) {
+            onSessionActive();
+        }
     }
 
     @Override
     public void onDestroyView() {
         cleanUp();
+        // Answers that come while the page is in the back stack find no views to show them in.
+        if (presenter != null) {
+            presenter.detachView();
+        }
         if (unbinder != null) {
             unbinder.unbind();
             unbinder = null;
@@ -216,6 +287,24 @@ public abstract class BaseFragment<V, P extends BasePresenter<V>> extends Fragme
                 .setCancelable(!full)
                 .setPositiveButton(android.R.string.ok, null)
                 .show();
+    }
+
+    /** The page's content is shown: the loading indicator goes. */
+    public void onContentLoaded() {
+        hideLoading();
+    }
+
+    /** A page without data shows a light status bar. */
+    public void setNoDataMode(boolean noData) {
+        setStatusBarColor(noData ? android.R.color.white : android.R.color.black);
+    }
+
+    /** The session has a signed-in user; a page that waits for one overrides this. */
+    public void onUserLoggedIn() {
+    }
+
+    public AnalyticsTracker getAnalytics() {
+        return AnalyticsTracker.getInstance();
     }
 
     public void hideKeyboard() {

@@ -1,5 +1,9 @@
 package com.sysabex.paycell.util;
 
+import com.sysabex.paycell.ui_new_design.web_page.WebPageFragment;
+import com.sysabex.paycell.ui.v2_transactions.super_app.all_operations.AllOperations2Fragment;
+import com.sysabex.paycell.ui.notifications.notification_center.NotificationCenterFragment;
+import com.sysabex.paycell.ui.v2_transactions.super_app.transactions_main.TransactionsMain2Fragment;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
@@ -62,7 +66,11 @@ public final class Navigation {
         FACE_DEFINITION_INFO, FINANCELL_MAIL_SUCCESS, FINANCELL_PAYMENT_PLAN, FINANCELL_SELECTION, FORGOT_PIN,
         FORGOT_PIN_SUCCESS, GM_CAMPAIGN_SELECTION, GM_MAIN, GM_PRODUCT_SUCCESS, G_AMOUNT_INPUT,
         HELP_AND_SUPPORT, IMAGE_CROP, INAPP_WEBVIEW, INVOICE_SUCCESS, ISTANBULKART_CARD_REGISTRATION,
-        ISTANBULKART_PAYMENT_HISTORY, KYC_BANK_LIST, KYC_TIMER_DIALOG, LOTTERY_TICKET, LOYALTY_SHARE_POINTS,
+        ISTANBULKART_LIST,
+        ISTANBULKART_LOAD_BALANCE,
+        ISTANBULKART_PAYMENT_HISTORY, KYC_BANK_LIST, KYC_TIMER_DIALOG, LOTTERY_TICKET, LOYALTY_SHAKE, LOYALTY_SHARE_POINTS,
+        INVOICE_LAST_PAYMENTS,
+        LOYALTY_SHAKE_SUCCESS,
         MANAGE_SERVICES, MARKET_PLACE, MERNIS_QUERY, MONEY_TRANSFER_BETWEEN_MY_CARDS, MONEY_TRANSFER_BETWEEN_MY_CARDS_SUCCESS,
         MONEY_TRANSFER_SELECTION, MONEY_TRANSFER_TO_IBAN, MONEY_TRANSFER_TO_IBAN_SUCCESS, MY_CAROUSEL, MY_FINANCELL_DETAIL,
         MY_FINANCELL_LIST_WITH_LIMIT, MY_OFFERS, MY_PERSONAL_INFO, MY_PROFILE, MY_PROFILE_SAVED_IBANS,
@@ -71,7 +79,7 @@ public final class Navigation {
         NEW_UX_ALL_OPERATIONS_2, NEW_UX_CONTACTS, NEW_UX_QR_CODE, NOTIFICATION_CENTER, OFFER_CAMPAIGN,
         OTP_VALIDATION, PAGE_AMOUNT_INPUT, PAGE_DA_BUY_FLOW, PAGE_DA_SELL_FLOW, PAGE_V2_CARD_LIST,
         PAYCELL_ADD_CARD, PAYCELL_ADD_VIRTUAL_CARD, PAYCELL_CARD_CHOOSE_BALANCE, PAYCELL_CARD_TYPE, PAYCELL_NEWUX_V2_CONTACT,
-        PAYCELL_SEND_MONEY, PAYCELL_WORLD, PAYE_CARD_ADD, PAYE_CARD_DETAIL, PAYE_CARD_INFORMATION,
+        PAYCELL_SEND_MONEY, PAYCELL_WORLD, PAYCELL_WORLD_DETAIL, PAYE_CARD_ADD, PAYE_CARD_DETAIL, PAYE_CARD_INFORMATION,
         PAYMENT_OPTIONS, PAYMENT_SELECTION, PAYMENT_THREED, PCA_ENTRY, PCA_NO_DATA,
         PCA_TRACK, PERSONAL_INFO, PHONE_NUMBER, PHONE_NUMBER_WITH_NO_BACK_STACK, PROFILE_VERIFICATION,
         PROFILE_VERIFICATION_RESULT, PROFILE_VERIFICATION_SUCCESS, PROFILE_VERIFICATION_SUCCESS_CONTINUE, P_VIRTUAL_CARD_DETAILS, QR_SCAN,
@@ -137,6 +145,14 @@ public final class Navigation {
         return args.length > index ? args[index] : null;
     }
 
+    /** The fragment with the page's transfer model as its "transferModel" argument. */
+    private static Fragment withTransferModel(Fragment fragment, Object transferModel) {
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("transferModel", (TransferModel) transferModel);
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
     static Fragment createFragment(ScreenType screenType, Object[] args) {
         switch (screenType) {
             case PHONE_NUMBER:
@@ -163,6 +179,24 @@ public final class Navigation {
                 return PayeCardInformationFragment.newInstance((PaymentMethod) arg(args, 0));
             case P_VIRTUAL_CARD_DETAILS:
                 return PVirtualCardDetailsFragment.newInstance((VirtualPaycellCard) arg(args, 0));
+            case ADD_CARD:
+                return com.sysabex.paycell.ui.manage_account.add_card.AddCardFragment.newInstance();
+            case PAYCELL_ADD_VIRTUAL_CARD:
+                return com.sysabex.paycell.ui.card_selection_p_add_card.virtualcard.PaycellAddVirtualCardFragment.newInstance(
+                        (com.sysabex.paycell.data.models.response.InitGenerateCardResponse) arg(args, 0),
+                        (com.sysabex.paycell.data.models.response.GetCardProductsResponse) arg(args, 1));
+            case ISTANBULKART_LIST:
+                return com.sysabex.paycell.ui.istanbulkart.card_list.IstanbulkartListFragment.newInstance();
+            case ISTANBULKART_LOAD_BALANCE:
+                return com.sysabex.paycell.ui.istanbulkart.load_balance.LoadBalanceFragment.newInstance((String) arg(args, 0));
+            case PAYE_CARD_DETAIL:
+                return com.sysabex.paycell.ui.paye_card_detail.PayeCardDetailFragment.newInstance(args);
+            case PCA_ENTRY:
+                return com.sysabex.paycell.ui.paycell_card_application.entry.PCAEntryFragment.newInstance(args);
+            case PCA_NO_DATA:
+                return com.sysabex.paycell.ui.paycell_card_application.no_data.PCANoDataFragment.newInstance((com.sysabex.paycell.util.config.model.PcaMenuType) arg(args, 0));
+            case PCA_TRACK:
+                return com.sysabex.paycell.ui.paycell_card_application.track.PCATrackFragment.newInstance(args);
             case ADDRESS_ADD:
                 return AddressAddFragment.newInstance();
             case SUCCESS_COMMON:
@@ -181,8 +215,18 @@ public final class Navigation {
                 return NewUITestFragment.newInstance(args);
             case PROFILE_VERIFICATION:
                 return ProfileVerificationFragment.newInstance();
+            case NEW_UX_ALL_OPERATIONS_2:
+                return AllOperations2Fragment.newInstance(args);
+            case INAPP_WEBVIEW:
+                return WebPageFragment.newInstance((TransferModel) arg(args, 0));
+            case NOTIFICATION_CENTER:
+                return NotificationCenterFragment.newInstance();
+            case TRANSACTIONS_MAIN_2:
+                return TransactionsMain2Fragment.newInstance();
             case DIALOG:
                 return DialogFragment.newInstance((DialogBuilder) arg(args, 0));
+            case NEW_UI_SAVED_INVOICE:
+                return com.sysabex.paycell.ui.payment.new_ui_invoice_payment.saved_invoice.SavedInvoiceFragment.newInstance((TransferModel) arg(args, 0));
             case SAVED_IBANS:
                 return SavedIbansFragment.newInstance((TransferModel) arg(args, 0));
             case CREATE_SAVED_IBAN:
@@ -191,18 +235,83 @@ public final class Navigation {
                 return MyProfileSavedIbansFragment.newInstance((TransferModel) arg(args, 0));
             case MONEY_TRANSFER_TO_IBAN_SUCCESS:
                 return MoneyTransferToIbanSuccessFragment.newInstance((ReceiverDetail) arg(args, 0));
+            case PAYMENT_OPTIONS:
+                return com.sysabex.paycell.ui.payment.payment_options.PaymentOptionsFragment.newInstance(args);
+            case PAYMENT_THREED:
+                return com.sysabex.paycell.ui.payment.threed.ThreeDFragment.newInstance((String) arg(args, 0), (PaymentMethod) arg(args, 1),
+                        (String) arg(args, 2), (com.sysabex.paycell.data.models.response.AppPaymentFlowItem) arg(args, 3), (String) arg(args, 4),
+                        Boolean.TRUE.equals(arg(args, 5)), (com.sysabex.paycell.data.models.response.AppMerchant) arg(args, 6));
+            case PAYCELL_WORLD:
+                return com.sysabex.paycell.ui.loyalty.PaycellWorldFragment.newInstance(args);
+            case PAYCELL_WORLD_DETAIL:
+                return withTransferModel(new com.sysabex.paycell.ui.loyalty_detail.PaycellWorldDetailFragment(), arg(args, 0));
+            case ADD_NOTE_SHARE_POINTS:
+                return com.sysabex.paycell.ui.share_points.add_note_share_point.AddNoteSharePointsFragment.newInstance(args);
+            case LOYALTY_SHAKE:
+                return withTransferModel(new com.sysabex.paycell.ui.loyalty_shake.LoyaltyShakeFragment(), arg(args, 0));
+            case LOYALTY_SHAKE_SUCCESS:
+                return withTransferModel(new com.sysabex.paycell.ui.loyalty_shake.shake_success.LoyaltyShakeSuccessFragment(), arg(args, 0));
+            case MY_OFFERS:
+                return com.sysabex.paycell.ui.my_offers.MyOffersFragment.newInstance();
+            case FORGOT_PIN:
+                return com.sysabex.paycell.ui.forgot_pin.ForgotPinFragment.newInstance((String) arg(args, 0));
+            case FORGOT_PIN_SUCCESS:
+                return com.sysabex.paycell.ui.forgot_pin.forgot_success.ForgotPinSuccessFragment.newInstance((String) arg(args, 0));
+            case NEW_UI_MY_FINANCELL_LIST:
+                return com.sysabex.paycell.ui.my_financell_list_new_ui.MyFinancellListFragment.newInstance(args);
+            case MY_FINANCELL_LIST_WITH_LIMIT:
+                return com.sysabex.paycell.ui.my_financell_list_with_limit.MyFinancellListWithLimitFragment.newInstance();
+            case MY_FINANCELL_DETAIL:
+                return com.sysabex.paycell.ui.my_financell_detail.MyFinancellDetailFragment.newInstance((PaymentMethod) arg(args, 0));
+            case FINANCELL_PAYMENT_PLAN:
+                return com.sysabex.paycell.ui.my_financell_detail.payment_plan.FinancellPaymentPlanFragment.newInstance((String) arg(args, 0), (String) arg(args, 1));
+            case FINANCELL_MAIL_SUCCESS:
+                return com.sysabex.paycell.ui.my_financell_detail.mail_success.SuccessFragment.newInstance();
+            case NEW_UI_FINANCELL_DEBT_INQUIRY:
+                return com.sysabex.paycell.ui.manage_account.new_ui_financell_transactions.debt_inquiry.FinancellDebtInquiryFragment.newInstance(args);
+            case G_AMOUNT_INPUT:
+                return com.sysabex.paycell.ui.generic_page.generic_amount_input.GAmountInputFragment.newInstance(
+                        (com.sysabex.paycell.ui.generic_page.generic_amount_input.AmountLimits) arg(args, 0));
+            case PAYMENT_SELECTION:
+                return com.sysabex.paycell.ui.manage_account.manage_services.payment_selection.SmartCardPaymentSelectionFragment.newInstance(args);
             case ALLOWANCE_REQUEST:
                 return RequestAllowanceFragment.newInstance(args);
             case ALLOWANCE_CONFIRM:
                 return ConfirmAllowanceFragment.newInstance((AllowanceConfirmModel) arg(args, 0));
             case MONEY_TRANSFER_BETWEEN_MY_CARDS_SUCCESS:
                 return MoneyTransferBetweenMyCardsSuccessFragment.newInstance(arg(args, 0));
+            case PAGE_AMOUNT_INPUT:
+                return new com.sysabex.paycell.v2.ui_v2.amount_input.AmountInputFragment();
+            case HELP_AND_SUPPORT:
+                return com.sysabex.paycell.ui.manage_account.help_support.HelpAndSupportFragment.newInstance();
+            case CHANGE_LANGUAGE:
+                return com.sysabex.paycell.ui.manage_account.change_language.ChangeLanguageFragment.newInstance();
+            case REFERRAL_INVITE_FRIENDS:
+                return com.sysabex.paycell.ui.manage_account.invite_friend.InviteFriendFragment.newInstance(args);
+            case REFERRAL_ACTIVATE_CODE:
+                return com.sysabex.paycell.ui.manage_account.activate_code.ActivateCodeFragment.newInstance();
+            case PERSONAL_INFO:
+                return com.sysabex.paycell.ui.manage_account.personal_info.PersonalInformationFragment.newInstance(
+                        (com.sysabex.paycell.data.models.response.GetAccountDetailResponse) arg(args, 0));
+            case MERNIS_QUERY:
+                return com.sysabex.paycell.ui.mernis_query.MernisQueryFragment.newInstance(args);
+            case KYC_TIMER_DIALOG:
+                return com.sysabex.paycell.ui.kyc.kyc_timer_dialog.KycTimerDialogFragment.newInstance(
+                        (com.sysabex.paycell.ui.kyc.kyc_timer_dialog.KycTimerDialogModel) arg(args, 0), (Integer) arg(args, 1));
+            case BILL_VERIFICATION:
+                return com.sysabex.paycell.ui.kyc.bill_verification.BillVerificationFragment.newInstance(args);
+            case SUCCESS:
+                return com.sysabex.paycell.ui.success.SuccessFragment.newInstance((com.sysabex.paycell.ui.success.SuccessViewModel) arg(args, 0));
+            case SIM_CONTROL:
+                return com.sysabex.paycell.ui.sim_control.SimControlFragment.newInstance();
+            case PROFILE_VERIFICATION_SUCCESS_CONTINUE:
+                return com.sysabex.paycell.ui.kyc.profile_verification_continue.ProfileVerificationContinueFragment.newInstance(args);
             default:
                 return null;
         }
     }
 
-    /** Opens the request's page (a dialog or a new saved IBAN over the current one); a page opened with no back stack first clears the back stack. */
+    /** Opens the request's page (a dialog, the call timer or a new saved IBAN over the current one); a page opened with no back stack first clears the back stack. */
     public static boolean navigate(FragmentActivity activity, NavigationRequest request) {
         Fragment fragment = request.getFragment();
         if (fragment == null) {
@@ -215,7 +324,8 @@ public final class Navigation {
         String tag = request.getScreenType().getTag();
         FragmentTransaction transaction = manager.beginTransaction();
         if (request.getAction() == NavigationAction.ADD || request.getScreenType() == ScreenType.DIALOG
-                || request.getScreenType() == ScreenType.CREATE_SAVED_IBAN) {
+                || request.getScreenType() == ScreenType.CREATE_SAVED_IBAN
+                || request.getScreenType() == ScreenType.KYC_TIMER_DIALOG) {
             transaction.add(R.id.fragment_container, fragment, tag);
         } else {
             transaction.replace(R.id.fragment_container, fragment, tag);

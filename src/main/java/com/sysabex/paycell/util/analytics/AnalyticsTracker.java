@@ -27,8 +27,8 @@ public final class AnalyticsTracker {
         log("logAccountClicked");
     }
 
-    public void logBalanceToggled() {
-        log("logBalanceToggled");
+    public void logBalanceToggled(boolean expanded) {
+        log("logBalanceToggled", expanded);
     }
 
     public void logBillReceiptMailClicked() {
@@ -47,12 +47,12 @@ public final class AnalyticsTracker {
         log("logCampaignShare");
     }
 
-    public void logDirectiveAreaShown() {
-        log("logDirectiveAreaShown");
+    public void logDirectiveAreaShown(String names, String count) {
+        log("logDirectiveAreaShown", names, count);
     }
 
-    public void logDirectiveItemClicked() {
-        log("logDirectiveItemClicked");
+    public void logDirectiveItemClicked(String pushId) {
+        log("logDirectiveItemClicked", pushId);
     }
 
     public void logEmptyFinancellList() {
@@ -103,16 +103,16 @@ public final class AnalyticsTracker {
         log("logLoyaltyShakeClicked");
     }
 
-    public void logMarketPlaceUrl() {
-        log("logMarketPlaceUrl");
+    public void logMarketPlaceUrl(String url) {
+        log("logMarketPlaceUrl", url);
     }
 
     public void logMerchantClicked() {
         log("logMerchantClicked");
     }
 
-    public void logMerchantName() {
-        log("logMerchantName");
+    public void logMerchantName(String name) {
+        log("logMerchantName", name);
     }
 
     public void logNotificationsClicked() {
@@ -153,6 +153,14 @@ public final class AnalyticsTracker {
 
     public void setLoyaltyPoints() {
         log("setLoyaltyPoints");
+    }
+
+    public void setLoyaltyPoints(String points) {
+        log("setLoyaltyPoints", points);
+    }
+
+    public void track(String event) {
+        log(event);
     }
 
     public void track() {
@@ -307,8 +315,8 @@ public final class AnalyticsTracker {
         log("trackInstallmentPayment");
     }
 
-    public void trackInvoiceSelected() {
-        log("trackInvoiceSelected");
+    public void trackInvoiceSelected(String cpgwCorpCode) {
+        log("trackInvoiceSelected", cpgwCorpCode);
     }
 
     public void trackKycAlreadyVerified() {
@@ -359,8 +367,8 @@ public final class AnalyticsTracker {
         log("trackNoteAdded");
     }
 
-    public void trackNotificationClick() {
-        log("trackNotificationClick");
+    public void trackNotificationClick(String pushId) {
+        log("trackNotificationClick", pushId);
     }
 
     public void trackOtpScreen() {
@@ -409,6 +417,10 @@ public final class AnalyticsTracker {
 
     public void trackScreen() {
         log("trackScreen");
+    }
+
+    public void trackScreen(String screen) {
+        log("trackScreen", screen);
     }
 
     public void trackSecondPage() {
@@ -509,6 +521,14 @@ public final class AnalyticsTracker {
 
     public void trackVideoCallEnded() {
         log("trackVideoCallEnded");
+    }
+
+    public void trackVideoCallTimeout() {
+        log("trackVideoCallTimeout");
+    }
+
+    public void trackVideoCallTimerClosed() {
+        log("trackVideoCallTimerClosed");
     }
 
     public void trackVideoCallSessionCreated() {

@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sysabex.paycell.R;
+import com.sysabex.paycell.ShadowGifInfoHandle;
 import com.sysabex.paycell.SignedInTest;
 import com.sysabex.paycell.data.models.common.TransferModel;
 import com.sysabex.paycell.data.models.response.MoneyTransferCompleteResponse;
@@ -26,10 +27,12 @@ import com.sysabex.paycell.widgets.TextInputView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The money-transfer screens, opened from the main activity after a PIN login, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowGifInfoHandle.class)
 public class MoneyTransferTest extends SignedInTest {
     private <T extends Fragment> T open(ScreenType screen, Class<T> type, Object... args) throws InterruptedException {
         activity.openPage(screen, args);

@@ -85,6 +85,25 @@ public class TransferModel implements Serializable {
     private PayeCardGetPayecardResponse payeCardGetPayecardResponse;
     private SelectPointsModel sharePointsSelectedUserInfo;
 
+    private com.sysabex.paycell.ui_new_design.nd_qr_page.NdQrPageBuilder ndQrPageBuilder;
+    private com.sysabex.paycell.ui.new_ux_qr.model.QrViewModel qrCodeViewModel;
+
+    public com.sysabex.paycell.ui_new_design.nd_qr_page.NdQrPageBuilder getNdQrPageBuilder() {
+        return ndQrPageBuilder;
+    }
+
+    public void setNdQrPageBuilder(com.sysabex.paycell.ui_new_design.nd_qr_page.NdQrPageBuilder ndQrPageBuilder) {
+        this.ndQrPageBuilder = ndQrPageBuilder;
+    }
+
+    public com.sysabex.paycell.ui.new_ux_qr.model.QrViewModel getQrCodeViewModel() {
+        return qrCodeViewModel;
+    }
+
+    public void setQrCodeViewModel(com.sysabex.paycell.ui.new_ux_qr.model.QrViewModel qrCodeViewModel) {
+        this.qrCodeViewModel = qrCodeViewModel;
+    }
+
     public ScreenType getPage() {
         return page;
     }
@@ -103,6 +122,14 @@ public class TransferModel implements Serializable {
 
     public String getContent() {
         return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public void setToolbarTitle(String toolbarTitle) {
+        this.toolbarTitle = toolbarTitle;
     }
 
     public String getAmount() {
@@ -241,6 +268,10 @@ public class TransferModel implements Serializable {
         this.paymentMethodsResponse = paymentMethodsResponse;
     }
 
+    public void setActivateBenefitResponse(ActivateBenefitResponse activateBenefitResponse) {
+        this.activateBenefitResponse = activateBenefitResponse;
+    }
+
     public ActivateBenefitResponse getActivateBenefitResponse() {
         return activateBenefitResponse;
     }
@@ -325,6 +356,18 @@ public class TransferModel implements Serializable {
         return getAppMerchantsResponse;
     }
 
+    public void setTckn(String tckn) {
+        this.tckn = tckn;
+    }
+
+    public void setTcknInitiate(boolean tcknInitiate) {
+        this.tcknInitiate = tcknInitiate;
+    }
+
+    public void setGetCorporationsResponse(GetCorporationsResponse getCorporationsResponse) {
+        this.getCorporationsResponse = getCorporationsResponse;
+    }
+
     public GetCorporationsResponse getGetCorporationsResponse() {
         return getCorporationsResponse;
     }
@@ -383,5 +426,17 @@ public class TransferModel implements Serializable {
 
     public void setMernisQueryViewModel(MernisQueryRequest mernisQueryViewModel) {
         this.mernisQueryViewModel = mernisQueryViewModel;
+    }
+
+    public void setCategoryId(int categoryId) {
+        this.categoryId = categoryId;
+    }
+
+    public void setCorporationInfo(CorporationInfo corporationInfo) {
+        this.corporationInfo = corporationInfo;
+    }
+
+    public void setInvoiceListResponse(InvoiceListResponse invoiceListResponse) {
+        this.invoiceListResponse = invoiceListResponse;
     }
 }

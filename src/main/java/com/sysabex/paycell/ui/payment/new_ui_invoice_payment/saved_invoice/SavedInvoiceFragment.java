@@ -245,7 +245,7 @@ public class SavedInvoiceFragment extends BaseFragment<SavedInvoiceView, SavedIn
     public boolean onBackPressed() {
         // While a pending request exists, back opens the new-invoice flow and consumes the event.
         // Otherwise the default back handling runs.
-        if (!TextUtils.isEmpty(PaycellManagerHub.getInstance().getPendingRequest())) {
+        if (!TextUtils.isEmpty(PaycellManagerHub.getInstance().getResourceCode())) {
             onNewBillClicked();
             return true;
         }
@@ -415,7 +415,7 @@ public class SavedInvoiceFragment extends BaseFragment<SavedInvoiceView, SavedIn
 
                 })
                 .setTextColor(-1)
-                .setInputChangeListener(new SaveAliasDialogListener(this, dialog))
+                .setInputChangeListener(text -> recordName = text)
                 .setPositiveButtonText(getText("paycell_save_invoice_popup_ok_button"))
                 .setDismissOnClick(true)
                 .setPositiveClickListener(v -> {
