@@ -42,6 +42,7 @@ import com.sysabex.paycell.ui.money_transfers.iban.success.MoneyTransferToIbanSu
 import com.sysabex.paycell.ui.allowance_confirm.AllowanceConfirmModel;
 import com.sysabex.paycell.ui.allowance_confirm.ConfirmAllowanceFragment;
 import com.sysabex.paycell.ui.allowance_request.RequestAllowanceFragment;
+import com.sysabex.paycell.ui.money_transfers.between_my_cards.between_my_cards_success.MoneyTransferBetweenMyCardsSuccessFragment;
 import com.sysabex.paycell.ui.page_for_ui_examples.ExampleFragment;
 import com.sysabex.paycell.ui.share_points.select_points_share_points.SelectPointFragment;
 import com.sysabex.paycell.ui.testEmptyUi.TestEmptyFragment;
@@ -277,6 +278,8 @@ public final class Navigation {
                 return RequestAllowanceFragment.newInstance(args);
             case ALLOWANCE_CONFIRM:
                 return ConfirmAllowanceFragment.newInstance((AllowanceConfirmModel) arg(args, 0));
+            case MONEY_TRANSFER_BETWEEN_MY_CARDS_SUCCESS:
+                return MoneyTransferBetweenMyCardsSuccessFragment.newInstance(arg(args, 0));
             case PAGE_AMOUNT_INPUT:
                 return new com.sysabex.paycell.v2.ui_v2.amount_input.AmountInputFragment();
             case HELP_AND_SUPPORT:
@@ -310,6 +313,7 @@ public final class Navigation {
     }
 
     /** Opens the request's page (a dialog, a new saved IBAN or the call timer over the current one); a page opened with no back stack first clears the back stack. */
+    /** Opens the request's page (a dialog, the call timer or a new saved IBAN over the current one); a page opened with no back stack first clears the back stack. */
     public static boolean navigate(FragmentActivity activity, NavigationRequest request) {
         Fragment fragment = request.getFragment();
         if (fragment == null) {
