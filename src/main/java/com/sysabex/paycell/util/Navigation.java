@@ -306,14 +306,12 @@ public final class Navigation {
                 return com.sysabex.paycell.ui.sim_control.SimControlFragment.newInstance();
             case PROFILE_VERIFICATION_SUCCESS_CONTINUE:
                 return com.sysabex.paycell.ui.kyc.profile_verification_continue.ProfileVerificationContinueFragment.newInstance(args);
-                        (com.sysabex.paycell.ui.generic_page.generic_amount_input.AmountLimits) arg(args, 0));
             default:
                 return null;
         }
     }
 
     /** Opens the request's page (a dialog, a new saved IBAN or the call timer over the current one); a page opened with no back stack first clears the back stack. */
-    /** Opens the request's page (a dialog, the call timer or a new saved IBAN over the current one); a page opened with no back stack first clears the back stack. */
     public static boolean navigate(FragmentActivity activity, NavigationRequest request) {
         Fragment fragment = request.getFragment();
         if (fragment == null) {
