@@ -133,6 +133,7 @@ public class CardsRoutes {
         routes.put("checkCard", this::checkCard);
         routes.put("getPayeCard", this::payeCard);
         routes.put("getIstanbulkartList", this::transitCards);
+        routes.put("addIstanbulkart", this::addTransitCardRoute);
         routes.put("getIstanbulkartLoadOptions", (account, request) -> transitLoad(account, request, false));
         routes.put("loadIstanbulkart", (account, request) -> transitLoad(account, request, true));
         routes.put("generateVirtualCard", this::generateVirtualCard);
@@ -167,6 +168,22 @@ public class CardsRoutes {
         card.addProperty("cardNumber", cardNumber);
         card.addProperty("alias", alias);
         wallet(msisdn).transitCards.add(card);
+    }
+
+    /** A transit card number is 16 digits; a card is added once. */
+    private synchronized JsonObject addTransitCardRoute(BackendServer.Account account, JsonObject request) {
+        if (!signedIn(account)) {
+            return BackendServer.header(NOT_SIGNED_IN, "Not signed in");
+        }
+        String number = text(request, "cardNumber").replace(" ", "");
+        if (!number.matches("\\d{16}")) {
+            return BackendServer.header(INVALID, "The card number has 16 digits");
+        }
+        if (wallet(account.msisdn).transitCards.stream().anyMatch(card -> card.get("cardNumber").getAsString().equals(number))) {
+            return BackendServer.header(INVALID, "This card is already in your list");
+        }
+        addTransitCard(account.msisdn, number, "Istanbulkart");
+        return BackendServer.ok();
     }
 
     /** The user's transit cards; a card's balance is the sum of its completed loads. */
@@ -511,6 +528,11 @@ public class CardsRoutes {
         JsonObject answer = BackendServer.ok();
         answer.add("address", address);
         return answer;
+    }
+
+    /** The user's transit cards, for checks. */
+    public synchronized List<JsonObject> transitCards(String msisdn) {
+        return new ArrayList<>(wallet(msisdn).transitCards);
     }
 
     /** The user's saved addresses, for checks. */

@@ -60,6 +60,8 @@ public final class Navigation {
         FORGOT_PIN_SUCCESS, GM_CAMPAIGN_SELECTION, GM_MAIN, GM_PRODUCT_SUCCESS, G_AMOUNT_INPUT,
         HELP_AND_SUPPORT, IMAGE_CROP, INAPP_WEBVIEW, INVOICE_SUCCESS, ISTANBULKART_CARD_REGISTRATION,
         ISTANBULKART_LIST,
+        ISTANBULKART_BALANCE_UPDATE,
+        ISTANBULKART_CARD_INFORMATIONS,
         ISTANBULKART_LOAD_BALANCE,
         ISTANBULKART_PAYMENT_HISTORY, KYC_BANK_LIST, KYC_TIMER_DIALOG, LOTTERY_TICKET, LOYALTY_SHAKE, LOYALTY_SHARE_POINTS,
         INVOICE_LAST_PAYMENTS,
@@ -171,6 +173,10 @@ public final class Navigation {
                         (com.sysabex.paycell.data.models.response.GetCardProductsResponse) arg(args, 1));
             case ISTANBULKART_LIST:
                 return com.sysabex.paycell.ui.istanbulkart.card_list.IstanbulkartListFragment.newInstance();
+            case ISTANBULKART_CARD_INFORMATIONS:
+                return com.sysabex.paycell.ui.istanbulkart.card_informations.IstanbulkartInformationsFragment.newInstance();
+            case ISTANBULKART_BALANCE_UPDATE:
+                return com.sysabex.paycell.ui.istanbulkart.balance_update.IstanbulkartBalanceUpdateFragment.newInstance((String) arg(args, 0));
             case ISTANBULKART_LOAD_BALANCE:
                 return com.sysabex.paycell.ui.istanbulkart.load_balance.LoadBalanceFragment.newInstance((String) arg(args, 0));
             case PAYE_CARD_DETAIL:

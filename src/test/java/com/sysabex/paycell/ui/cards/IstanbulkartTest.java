@@ -10,12 +10,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.sysabex.paycell.R;
 import com.sysabex.paycell.SignedInTest;
+import com.sysabex.paycell.ui.istanbulkart.balance_update.IstanbulkartBalanceUpdateFragment;
+import com.sysabex.paycell.ui.istanbulkart.card_informations.IstanbulkartInformationsFragment;
 import com.sysabex.paycell.ui.istanbulkart.card_list.IstanbulkartListFragment;
 import com.sysabex.paycell.ui.istanbulkart.load_balance.LoadBalanceFragment;
 import com.sysabex.paycell.ui.istanbulkart.card_registration.IstanbulkartCardRegistrationFragment;
 import com.sysabex.paycell.ui.istanbulkart.payment_history.IstanbulkartPaymentHistoryFragment;
 import com.sysabex.paycell.util.Navigation.ScreenType;
 import com.sysabex.paycell.widgets.MoneyInputView;
+import com.sysabex.paycell.widgets.TextInputView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,7 +42,7 @@ public class IstanbulkartTest extends SignedInTest {
     }
 
     @Test
-    public void listShowsEachCardWithItsLoadedBalanceAndLeadsToHistoryAndRegistration() throws Exception {
+    public void listShowsEachCardWithItsLoadedBalanceAndLeadsToHistoryAndAddingACard() throws Exception {
         server.cards.addTransitCard(MSISDN, "1234 5678", "Work");
         server.cards.addTransitLoad(MSISDN, "1234 5678", "01.12.2026", 5000, 1);
         server.cards.addTransitLoad(MSISDN, "1234 5678", "02.12.2026", 2550, 3);
@@ -53,7 +56,16 @@ public class IstanbulkartTest extends SignedInTest {
         activity.onBackPressed();
         assertTrue(await(() -> activity.getCurrentFragment() instanceof IstanbulkartListFragment));
         activity.findViewById(R.id.fragment_istanbulkart_list_add_new_card_btn).performClick();
-        assertTrue(await(() -> activity.getCurrentFragment() instanceof IstanbulkartCardRegistrationFragment));
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof IstanbulkartInformationsFragment));
+        View root = activity.getCurrentFragment().getView();
+        ((TextInputView) root.findViewById(R.id.tiv_istanbulkart_informations)).setInputText("1234 5678");
+        root.findViewById(R.id.button_istanbulkart_informations).performClick();
+        assertTrue(await(() -> ShadowDialog.getLatestDialog() != null));
+        ((TextInputView) root.findViewById(R.id.tiv_istanbulkart_informations)).setInputText("1111222233334444");
+        await(() -> true);
+        root.findViewById(R.id.button_istanbulkart_informations).performClick();
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof LoadBalanceFragment));
+        assertEquals(2, server.cards.transitCards(MSISDN).size());
     }
 
     @Test
@@ -73,6 +85,8 @@ public class IstanbulkartTest extends SignedInTest {
         assertTrue(await(() -> options.getChildCount() == 3));
         options.getChildAt(1).performClick();
         root.findViewById(R.id.fragment_load_balance_continue_btn).performClick();
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof IstanbulkartBalanceUpdateFragment));
+        activity.openPage(ScreenType.ISTANBULKART_PAYMENT_HISTORY);
         assertTrue(await(() -> activity.getCurrentFragment() instanceof IstanbulkartPaymentHistoryFragment));
         RecyclerView history = activity.findViewById(R.id.recycler_istanbulkart_payment_history);
         assertTrue(await(() -> history.getChildCount() == 1));

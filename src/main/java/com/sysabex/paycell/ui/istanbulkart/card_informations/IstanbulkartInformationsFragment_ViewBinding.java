@@ -47,13 +47,23 @@ public final class IstanbulkartInformationsFragment_ViewBinding extends BaseFrag
     continueButtonView = view;
     // The listener is built with this binding and the fragment. The view therefore keeps the
     // fragment reachable until unbind removes the listener.
-    view.setOnClickListener(new ContinueButtonClickListener(this, target));
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClickContinueButton();
+      }
+    });
     target.scanTextView = Utils.findRequiredViewAsType(source, R.id.tv_istanbulkart_scan_card, "field 'scanTextView'", FuturaBoldTextView.class);
     target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
     // The back view is bound for clicks only; the fragment gets no field for it.
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClickBackButton'");
     backButtonView = view;
-    view.setOnClickListener(new BackButtonClickListener(this, target));
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClickBackButton();
+      }
+    });
   }
 
   @Override

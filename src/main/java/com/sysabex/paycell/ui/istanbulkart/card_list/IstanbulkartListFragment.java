@@ -21,7 +21,7 @@ import com.sysabex.paycell.widgets.FuturaBoldTextView;
 
 import java.util.List;
 
-/** The user's transit cards (a card opens its load), with their load history and the way to register another card. */
+/** The user's transit cards (a card opens its load), with their load history and the way to add another card. */
 public final class IstanbulkartListFragment extends BaseFragment<IstanbulkartListView, IstanbulkartListPresenter> implements IstanbulkartListView {
     FuturaBoldTextView titleTextView;
     RecyclerView recyclerView;
@@ -93,7 +93,7 @@ public final class IstanbulkartListFragment extends BaseFragment<IstanbulkartLis
     }
 
     public void addNewCardClicked() {
-        navigate(ScreenType.ISTANBULKART_CARD_REGISTRATION);
+        navigate(ScreenType.ISTANBULKART_CARD_INFORMATIONS);
     }
 
     public void backPressed() {

@@ -42,7 +42,8 @@ public class LoadBalancePresenter extends BasePresenter<LoadBalanceView> {
                     public void onSuccess(BaseResponse response) {
                         if (isViewAttached()) {
                             getView().hideLoading();
-                            getView().navigate(ScreenType.ISTANBULKART_PAYMENT_HISTORY);
+                            getView().navigate(ScreenType.ISTANBULKART_BALANCE_UPDATE,
+                                    String.format(java.util.Locale.US, "%.2f", amount).replace('.', ','));
                         }
                     }
 
