@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.sysabex.paycell.data.api.ApiClient;
+import com.sysabex.paycell.managers.PaycellManagerHub;
 import com.sysabex.paycell.stubs.BackendServer;
 import com.sysabex.paycell.ui.main.controller.MainActivity;
 import com.sysabex.paycell.ui.v2_transactions.super_app.transactions_main.TransactionsMain2Fragment;
@@ -29,6 +30,8 @@ public abstract class SignedInTest {
 
     @Before
     public void signIn() throws Exception {
+        // A deep link an earlier test left would be opened by home.
+        PaycellManagerHub.pushData = new PaycellManagerHub.PushData();
         server = new BackendServer().start(0);
         System.setProperty(ApiClient.BASE_URL_SETTING, server.getBaseUrl());
         server.addUser(MSISDN, "112233");

@@ -164,10 +164,6 @@ public abstract class BaseFragment<V, P extends BasePresenter<V>> extends Fragme
     @Override
     public void onDestroyView() {
         cleanUp();
-        // Answers that come while the page is in the back stack find no views to show them in.
-        if (presenter != null) {
-            presenter.detachView();
-        }
         if (unbinder != null) {
             unbinder.unbind();
             unbinder = null;

@@ -1,5 +1,7 @@
 package com.sysabex.paycell.util;
 
+import com.sysabex.paycell.ui.new_ux_qr.QRCodeFragment;
+import com.sysabex.paycell.ui.new_ux_qr.model.QRCodeSource;
 import com.sysabex.paycell.ui_new_design.web_page.WebPageFragment;
 import com.sysabex.paycell.ui.v2_transactions.super_app.all_operations.AllOperations2Fragment;
 import com.sysabex.paycell.ui.notifications.notification_center.NotificationCenterFragment;
@@ -194,6 +196,8 @@ public final class Navigation {
                 return AllOperations2Fragment.newInstance(args);
             case INAPP_WEBVIEW:
                 return WebPageFragment.newInstance((TransferModel) arg(args, 0));
+            case NEW_UX_QR_CODE:
+                return QRCodeFragment.newInstance((QRCodeSource) arg(args, 0));
             case NOTIFICATION_CENTER:
                 return NotificationCenterFragment.newInstance();
             case TRANSACTIONS_MAIN_2:

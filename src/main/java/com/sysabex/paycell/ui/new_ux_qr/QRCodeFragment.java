@@ -98,7 +98,8 @@ public final class QRCodeFragment extends BaseFragment<QRView, QRPresenter> impl
     }
 
     /**
-     * Returns the decoded text, or an empty string for a null bitmap or a failed decode. The pixel
+     * Returns the decoded text, null when the picture holds no code, or an empty string for a null
+     * bitmap or a failed decode. The pixel
      * buffer has width × height entries, e.g. 2000 × 1500 gives 3,000,000 ints.
      */
     private String decodeQrText(Bitmap bitmap) {
@@ -113,8 +114,9 @@ public final class QRCodeFragment extends BaseFragment<QRView, QRPresenter> impl
             Result result = reader.decode(binaryBitmap);
             return result.getText();
         } catch (NotFoundException e) {
-            getPresenter().onQrCodeRead(null);
+            // Decoding runs off the main thread: "no code" goes back as null through the stream.
             e.printStackTrace();
+            return null;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -420,7 +422,7 @@ public final class QRCodeFragment extends BaseFragment<QRView, QRPresenter> impl
             } catch (Exception e) {
                 subscriber.onError(e);
             }
-        }).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).doOnSubscribe(this::onScanSuspended);
+        }).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).doOnSubscribe(this::pauseContent);
     }
 
 

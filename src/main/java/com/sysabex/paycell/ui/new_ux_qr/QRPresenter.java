@@ -33,16 +33,16 @@ public class QRPresenter extends BasePresenter<QRView> {
         }
         if (text == null || text.isEmpty()) {
             getView().showStatus(LocalizedStrings.getString("paycell_qr_not_found"));
-            getView().onResetState();
+            getView().resumeContent();
             return;
         }
-        getView().onScanSuspended();
+        getView().pauseContent();
         getView().finishWithResult(true, text);
     }
 
     public void onGalleryClicked() {
         if (getView().hasStoragePermission()) {
-            getView().onScanSuspended();
+            getView().pauseContent();
             getView().openGallery();
         } else {
             getView().requestStoragePermission();
@@ -54,7 +54,7 @@ public class QRPresenter extends BasePresenter<QRView> {
     }
 
     public void onGalleryPickCancelled() {
-        getView().onResetState();
+        getView().resumeContent();
     }
 
     /** Leaving without a code gives the asking screen an empty result. */

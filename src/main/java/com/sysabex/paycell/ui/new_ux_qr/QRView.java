@@ -16,9 +16,9 @@ public interface QRView {
 
     void startScanning();
 
-    void onScanSuspended();
+    void pauseContent();
 
-    void onResetState();
+    void resumeContent();
 
     void showStatus(String status);
 

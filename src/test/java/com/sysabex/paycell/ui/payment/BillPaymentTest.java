@@ -69,6 +69,8 @@ public class BillPaymentTest {
         assertTrue(await(() -> activity.findViewById(R.id.fragment_login_passcode_pswd) != null));
         ((PasswordView) activity.findViewById(R.id.fragment_login_passcode_pswd)).getEditText().setText("112233");
         assertTrue(await(() -> "AUTHENTICATED".equals(server.authState(MSISDN))));
+        // Sign-in lands on home; pages are opened after that.
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof com.sysabex.paycell.ui.v2_transactions.super_app.transactions_main.TransactionsMain2Fragment));
         TransferModel model = new Gson().fromJson("{appMerchants:[{id:7,description:'Mobile bill',categoryIdList:[24]}]}", TransferModel.class);
         activity.openPage(ScreenType.SYSABEX_BILL_TRANSACTION_SELECTION, model);
         assertTrue(await(() -> activity.getCurrentFragment() instanceof SysabexBillTransactionSelectionFragment));

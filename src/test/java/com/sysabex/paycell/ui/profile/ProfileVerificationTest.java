@@ -79,6 +79,8 @@ public class ProfileVerificationTest {
         ((com.sysabex.paycell.widgets.PasswordView) activity.getCurrentFragment().getView()
                 .findViewById(R.id.fragment_login_passcode_pswd)).getEditText().setText("112233");
         assertTrue(await(() -> "AUTHENTICATED".equals(server.authState(MSISDN))));
+        // Sign-in lands on home; pages are opened after that.
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof com.sysabex.paycell.ui.v2_transactions.super_app.transactions_main.TransactionsMain2Fragment));
         AppContext.getInstance().setAccount(new Gson().fromJson("{\"msisdn\":\"" + MSISDN
                 + "\",\"firstName\":\"AYSE\",\"lastName\":\"YILMAZ\",\"tckn\":\"10000000146\",\"verified\":true,\"accountType\":\"1\",\"operatorPaymentTypeId\":1}", GetAccountResponse.class));
     }

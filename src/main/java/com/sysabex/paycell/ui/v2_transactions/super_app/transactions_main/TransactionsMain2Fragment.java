@@ -1285,6 +1285,12 @@ public class TransactionsMain2Fragment extends BaseFragment<TransactionsView, Tr
         return ScreenType.TRANSACTIONS_MAIN_2;
     }
 
+    /** Answers that come while home is in the back stack find no views to show them in. */
+    @Override
+    public void cleanUp() {
+        getPresenter().detachView();
+    }
+
     /** Home is the first page after sign-in: back leaves the app instead of going back to the PIN. */
     @Override
     public boolean onBackPressed() {
