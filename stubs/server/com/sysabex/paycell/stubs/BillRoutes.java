@@ -36,6 +36,15 @@ class BillRoutes {
             JsonObject sector = new JsonObject();
             sector.addProperty("sector", row[2]);
             corporation.add("sectorInfo", sector);
+            JsonObject field = new JsonObject();
+            field.addProperty("label", "Subscriber number");
+            field.addProperty("valueType", "N");
+            field.addProperty("maxLength", 10);
+            field.addProperty("minLength", "7");
+            field.addProperty("required", true);
+            JsonArray fields = new JsonArray();
+            fields.add(field);
+            corporation.add("requiredFields", fields);
             corporations.add(corporation);
         }
         JsonObject answer = BackendServer.ok();

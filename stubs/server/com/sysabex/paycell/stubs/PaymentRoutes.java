@@ -47,6 +47,52 @@ public class PaymentRoutes {
         routes.put("completeThreeD", this::completeThreeD);
         routes.put("payMerchant", this::pay);
         routes.put("payForOil", this::pay);
+        routes.put("checkPaymentOrder", this::checkPaymentOrder);
+        routes.put("createPaymentOrder", this::savePaymentOrder);
+        routes.put("updatePaymentOrder", this::savePaymentOrder);
+    }
+
+    /** Each user's standing payment orders by subscriber number: name, card, whether an operator bill. */
+    private final Map<String, Map<String, JsonObject>> orders = new HashMap<>();
+
+    public synchronized Map<String, JsonObject> orders(String msisdn) {
+        return orders.computeIfAbsent(msisdn, m -> new HashMap<>());
+    }
+
+    private JsonObject checkPaymentOrder(BackendServer.Account account, JsonObject request) {
+        if (!signedIn(account)) {
+            return BackendServer.header(BackendServer.NO_USER, "Not signed in");
+        }
+        JsonObject answer = BackendServer.ok();
+        answer.addProperty("orderExists", orders(account.msisdn).containsKey(text(request, "subscriberNo")));
+        answer.addProperty("sysabexLine", text(request, "subscriberNo").matches("5\\d{9}"));
+        return answer;
+    }
+
+    /** A new order needs a subscriber with none yet; an update an existing one. Both need a name and the user's card. */
+    private JsonObject savePaymentOrder(BackendServer.Account account, JsonObject request) {
+        if (!signedIn(account)) {
+            return BackendServer.header(BackendServer.NO_USER, "Not signed in");
+        }
+        String subscriber = text(request, "subscriberNo");
+        boolean update = !request.has("sysabexBill");
+        if (subscriber.isEmpty() || orders(account.msisdn).containsKey(subscriber) != update) {
+            return BackendServer.header(REFUSED, update ? "No such payment order" : "The bill already has a payment order");
+        }
+        if (text(request, "orderName").trim().length() < 3) {
+            return BackendServer.header(REFUSED, "The order needs a name of three letters or more");
+        }
+        if (server.cards.card(account.msisdn, text(request, "paymentMethodId")) == null) {
+            return BackendServer.header(REFUSED, "No such payment method");
+        }
+        JsonObject order = update ? orders(account.msisdn).get(subscriber) : new JsonObject();
+        order.addProperty("orderName", text(request, "orderName"));
+        order.addProperty("paymentMethodId", text(request, "paymentMethodId"));
+        if (!update) {
+            order.addProperty("sysabexBill", request.get("sysabexBill").getAsBoolean());
+        }
+        orders(account.msisdn).put(subscriber, order);
+        return BackendServer.ok();
     }
 
     /** The bank's 3-D Secure page: the posted session is confirmed and the browser goes on to the callback. */

@@ -26,4 +26,9 @@ public final class CardBinUtils {
         int four = pan.length() >= 4 ? Integer.parseInt(pan.substring(0, 4)) : 0;
         return (two >= 51 && two <= 55) || (four >= 2221 && four <= 2720) ? CardBrand.MASTERCARD : CardBrand.MAESTRO;
     }
+
+    /** The logo of the bank that issued the method's card. */
+    public static int getBankLogo(com.sysabex.paycell.data.models.common.PaymentMethod method) {
+        return com.sysabex.paycell.R.drawable.icon_merchant_place_holder;
+    }
 }

@@ -189,6 +189,8 @@ public final class Navigation {
                 return MyProfileSavedIbansFragment.newInstance((TransferModel) arg(args, 0));
             case MONEY_TRANSFER_TO_IBAN_SUCCESS:
                 return MoneyTransferToIbanSuccessFragment.newInstance((ReceiverDetail) arg(args, 0));
+            case CREATE_PAYMENT_ORDER:
+                return com.sysabex.paycell.ui.payment.new_ui_invoice_payment.create_payment_order.CreatePaymentOrderFragment.newInstance((TransferModel) arg(args, 0));
             case PAYMENT_OPTIONS:
                 return com.sysabex.paycell.ui.payment.payment_options.PaymentOptionsFragment.newInstance(args);
             case PAYMENT_THREED:

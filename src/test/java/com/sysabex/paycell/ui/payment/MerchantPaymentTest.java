@@ -50,7 +50,7 @@ public class MerchantPaymentTest extends SignedInTest {
         dialog = Robolectric.buildActivity(DialogActivity.class, DialogActivity.newIntent(activity, model)).setup().get();
         assertTrue(await(() -> page() instanceof PaymentOptionsFragment));
         View root = page().getView();
-        assertTrue(await(() -> root.findViewById(R.id.view_p_card_title_tv).getVisibility() == View.VISIBLE
+        assertTrue(await(() -> ((TextView) root.findViewById(R.id.view_p_card_title_tv)).length() > 0
                 && root.findViewById(R.id.view_p_card_eula_cb).getVisibility() == (licence ? View.VISIBLE : View.GONE)));
         if (licence) {
             root.findViewById(R.id.fragment_payment_options_go_btn).performClick();

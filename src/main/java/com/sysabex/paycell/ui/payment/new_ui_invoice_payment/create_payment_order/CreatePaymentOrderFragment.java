@@ -54,7 +54,7 @@ import java.util.Set;
  * Creates a payment order or, when a ccpoOrder argument is given, edits the name and payment
  * method of an existing one. Required field inputs are built at runtime from corporationInfo.
  */
-public final class CreatePaymentOrderFragment extends BaseFragment<PayeCardType, CreatePaymentOrderPresenter> implements PayeCardType, MainActivity.MainActivityListener, DialogActivity.DialogBackListener {
+public final class CreatePaymentOrderFragment extends BaseFragment<CreatePaymentOrderView, CreatePaymentOrderPresenter> implements CreatePaymentOrderView, MainActivity.MainActivityListener, DialogActivity.DialogBackListener {
     private static final int REQUEST_CODE_CARD_SELECTION = 105;
     private static final int REQUEST_CODE_ADD_CARD = 205;
     private static final int REQUEST_CODE_CONTACTS_OR_OTHER = 235;
@@ -78,7 +78,7 @@ public final class CreatePaymentOrderFragment extends BaseFragment<PayeCardType,
     @BindView(R.id.mhv_fragment_create_payment_order)
     MultiHeaderView multiHeaderView;
 
-    private FlipInListener presenterComponent;
+    private CreatePaymentOrderComponent presenterComponent;
 
     private CorporationInfo corporationInfo;
     private ArrayList<BaseInputView> inputViews;
@@ -125,7 +125,7 @@ public final class CreatePaymentOrderFragment extends BaseFragment<PayeCardType,
 
         // The stored long id is narrowed to int for the lookup. A missing merchant or name leaves
         // the header subtitle empty.
-        AppMerchant appMerchant = AppContext.getInstance().findAppMerchant((int)appMerchantId);
+        AppMerchant appMerchant = AppContext.getInstance().getMerchantById((int)appMerchantId);
         String appMerchantName = "";
         if (appMerchant != null && appMerchant.getName() != null)
             appMerchantName = appMerchant.getName().toUpperCase();
@@ -367,7 +367,7 @@ public final class CreatePaymentOrderFragment extends BaseFragment<PayeCardType,
 
     @Override
     public void injectComponent(AppComponent appComponent) {
-        presenterComponent = AppNameResolver.builder()
+        presenterComponent = DaggerCreatePaymentOrderComponent.builder()
                 .appComponent(appComponent)
                 .build();
 

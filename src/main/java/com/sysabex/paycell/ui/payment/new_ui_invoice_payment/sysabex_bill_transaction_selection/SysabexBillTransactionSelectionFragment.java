@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sysabex.paycell.AppComponent;
+import com.sysabex.paycell.AppContext;
 import com.sysabex.paycell.R;
 import com.sysabex.paycell.base.BaseFragment;
 import com.sysabex.paycell.data.models.common.TransferModel;
@@ -60,6 +61,8 @@ public class SysabexBillTransactionSelectionFragment extends BaseFragment<Sysabe
     public void onViewReady(Bundle savedInstanceState) {
         TransferModel model = (TransferModel) getArguments().getSerializable("transferModel");
         ArrayList<AppMerchant> merchants = model != null && model.getAppMerchants() != null ? model.getAppMerchants() : new ArrayList<>();
+        // The saved bills find their company's merchant among these.
+        AppContext.getInstance().setMerchants(merchants);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(new SysabexBillTransactionSelectionAdapter(merchants, this));
     }

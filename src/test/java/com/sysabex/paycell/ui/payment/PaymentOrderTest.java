@@ -1,0 +1,65 @@
+package com.sysabex.paycell.ui.payment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.sysabex.paycell.R;
+import com.sysabex.paycell.SignedInTest;
+import com.sysabex.paycell.data.models.common.TransferModel;
+import com.sysabex.paycell.ui.dialog.DialogFragment;
+import com.sysabex.paycell.ui.payment.new_ui_invoice_payment.create_payment_order.CreatePaymentOrderFragment;
+import com.sysabex.paycell.ui.payment.new_ui_invoice_payment.saved_invoice.SavedInvoiceFragment;
+import com.sysabex.paycell.util.Navigation.ScreenType;
+import com.sysabex.paycell.widgets.NumericInputView;
+import com.sysabex.paycell.widgets.TextInputView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class PaymentOrderTest extends SignedInTest {
+
+    /** From the bill companies to the saved bills. */
+    private void openSavedBills() throws Exception {
+        TransferModel model = new Gson().fromJson("{appMerchants:[{id:9,description:'Water',cpgwCorpCode:'2',categoryIdList:[1]}]}", TransferModel.class);
+        activity.openPage(ScreenType.SYSABEX_BILL_TRANSACTION_SELECTION, model);
+        assertTrue(await(() -> activity.findViewById(R.id.recycler_sysabex_bill_transfer_selection) != null));
+        RecyclerView companies = activity.findViewById(R.id.recycler_sysabex_bill_transfer_selection);
+        assertTrue(await(() -> companies.findViewHolderForAdapterPosition(0) != null));
+        companies.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof SavedInvoiceFragment && activity.findViewById(R.id.recycler_saved_invoice) != null
+                && ((RecyclerView) activity.findViewById(R.id.recycler_saved_invoice)).findViewHolderForAdapterPosition(0) != null));
+    }
+
+    /** The saved bill's payment order page, filled in and sent. */
+    private void orderFromSavedBill() throws Exception {
+        ((RecyclerView) activity.findViewById(R.id.recycler_saved_invoice)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof CreatePaymentOrderFragment
+                && ((ViewGroup) activity.findViewById(R.id.ll_invoice_input_container)).getChildCount() == 1));
+        ((NumericInputView) ((ViewGroup) activity.findViewById(R.id.ll_invoice_input_container)).getChildAt(0)).setInputText("2223334");
+        ((TextInputView) activity.findViewById(R.id.tiv_fragment_create_payment_order)).setInputText("Water order");
+        activity.findViewById(R.id.button_continue).performClick();
+    }
+
+    @Test
+    public void aBillGetsOneStandingOrderOnTheUsersCard() throws Exception {
+        String card = server.cards.addCard(MSISDN, "CREDIT_CARD", "4355084355084358", "Bills");
+        server.addSavedBill(MSISDN, 2, "2223334", "Home water");
+        openSavedBills();
+        orderFromSavedBill();
+        assertTrue(await(() -> server.payments.orders(MSISDN).containsKey("2223334")));
+        assertEquals(card, server.payments.orders(MSISDN).get("2223334").get("paymentMethodId").getAsString());
+
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof SavedInvoiceFragment && activity.findViewById(R.id.recycler_saved_invoice) != null
+                && ((RecyclerView) activity.findViewById(R.id.recycler_saved_invoice)).findViewHolderForAdapterPosition(0) != null));
+        orderFromSavedBill();
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof DialogFragment));
+        assertEquals(1, server.payments.orders(MSISDN).size());
+    }
+}
