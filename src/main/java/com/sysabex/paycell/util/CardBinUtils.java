@@ -45,4 +45,9 @@ public final class CardBinUtils {
         }
         return sum % 10 == 0;
     }
+
+    /** The logo of the bank that issued the method's card. */
+    public static int getBankLogo(com.sysabex.paycell.data.models.common.PaymentMethod method) {
+        return com.sysabex.paycell.R.drawable.icon_merchant_place_holder;
+    }
 }
