@@ -46,13 +46,16 @@ public class PaycellWorldTest extends SignedInTest {
                 && ((RecyclerView) activity.findViewById(R.id.rv_package_group)).getAdapter() != null));
         openTile(1);
         assertTrue(await(() -> activity.getCurrentFragment() instanceof PaycellWorldDetailFragment
-                && activity.findViewById(R.id.tv_eligibility_info).getVisibility() == View.VISIBLE));
+                && "5 GB internet".contentEquals(((TextView) activity.findViewById(R.id.tv_name)).getText())));
         assertFalse(activity.findViewById(R.id.bt_redeem).isEnabled());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_eligibility_info).getVisibility());
         activity.getSupportFragmentManager().popBackStackImmediate();
         assertTrue(await(() -> activity.findViewById(R.id.rv_package_group) != null
                 && ((RecyclerView) activity.findViewById(R.id.rv_package_group)).getAdapter() != null));
         openTile(0);
-        assertTrue(await(() -> activity.findViewById(R.id.bt_redeem) != null && activity.findViewById(R.id.bt_redeem).isEnabled()));
+        assertTrue(await(() -> activity.findViewById(R.id.tv_name) != null
+                && "1 GB internet".contentEquals(((TextView) activity.findViewById(R.id.tv_name)).getText())));
+        assertTrue(activity.findViewById(R.id.bt_redeem).isEnabled());
         activity.findViewById(R.id.bt_redeem).performClick();
         assertTrue(await(() -> ((TextView) activity.findViewById(R.id.tv_bonus)).getText().toString().contains("700")));
     }
