@@ -96,9 +96,9 @@ public class PaycellManagerHub {
         }
     }
 
-    /** The screen id of the deep link waiting to be opened, or null. */
-    public String getPendingRequest() {
-        return pushData.errorCode;
+    /** The screen id of the pending push or deep link record. */
+    public String getResourceCode() {
+        return pushData.getErrorCode();
     }
 
     public String getPendingSelectedCardId() {

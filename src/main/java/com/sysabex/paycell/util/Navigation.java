@@ -1,5 +1,8 @@
 package com.sysabex.paycell.util;
 
+import com.sysabex.paycell.ui_new_design.web_page.WebPageFragment;
+import com.sysabex.paycell.ui.v2_transactions.super_app.all_operations.AllOperations2Fragment;
+import com.sysabex.paycell.ui.notifications.notification_center.NotificationCenterFragment;
 import com.sysabex.paycell.ui.v2_transactions.super_app.transactions_main.TransactionsMain2Fragment;
 import android.os.Bundle;
 
@@ -36,6 +39,9 @@ import com.sysabex.paycell.ui.money_transfers.iban.my_profile_saved_ibans.MyProf
 import com.sysabex.paycell.ui.money_transfers.iban.saved_ibans.SavedIbansFragment;
 import com.sysabex.paycell.ui.money_transfers.iban.flow.models.ReceiverDetail;
 import com.sysabex.paycell.ui.money_transfers.iban.success.MoneyTransferToIbanSuccessFragment;
+import com.sysabex.paycell.ui.allowance_confirm.AllowanceConfirmModel;
+import com.sysabex.paycell.ui.allowance_confirm.ConfirmAllowanceFragment;
+import com.sysabex.paycell.ui.allowance_request.RequestAllowanceFragment;
 import com.sysabex.paycell.ui.page_for_ui_examples.ExampleFragment;
 import com.sysabex.paycell.ui.share_points.select_points_share_points.SelectPointFragment;
 import com.sysabex.paycell.ui.testEmptyUi.TestEmptyFragment;
@@ -58,8 +64,12 @@ public final class Navigation {
         CREATE_FACE_DEFINITION, CREATE_PAYMENT_ORDER, CREATE_SAVED_IBAN, DIALOG, EXAMPLE,
         FACE_DEFINITION_INFO, FINANCELL_MAIL_SUCCESS, FINANCELL_PAYMENT_PLAN, FINANCELL_SELECTION, FORGOT_PIN,
         FORGOT_PIN_SUCCESS, GM_CAMPAIGN_SELECTION, GM_MAIN, GM_PRODUCT_SUCCESS, G_AMOUNT_INPUT,
-        HELP_AND_SUPPORT, IMAGE_CROP, INAPP_WEBVIEW, INVOICE_LAST_PAYMENTS, INVOICE_SUCCESS, ISTANBULKART_CARD_REGISTRATION,
-        ISTANBULKART_PAYMENT_HISTORY, KYC_BANK_LIST, KYC_TIMER_DIALOG, LOTTERY_TICKET, LOYALTY_SHAKE, LOYALTY_SHAKE_SUCCESS, LOYALTY_SHARE_POINTS,
+        HELP_AND_SUPPORT, IMAGE_CROP, INAPP_WEBVIEW, INVOICE_SUCCESS, ISTANBULKART_CARD_REGISTRATION,
+        ISTANBULKART_LIST,
+        ISTANBULKART_LOAD_BALANCE,
+        ISTANBULKART_PAYMENT_HISTORY, KYC_BANK_LIST, KYC_TIMER_DIALOG, LOTTERY_TICKET, LOYALTY_SHAKE, LOYALTY_SHARE_POINTS,
+        INVOICE_LAST_PAYMENTS,
+        LOYALTY_SHAKE_SUCCESS,
         MANAGE_SERVICES, MARKET_PLACE, MERNIS_QUERY, MONEY_TRANSFER_BETWEEN_MY_CARDS, MONEY_TRANSFER_BETWEEN_MY_CARDS_SUCCESS,
         MONEY_TRANSFER_SELECTION, MONEY_TRANSFER_TO_IBAN, MONEY_TRANSFER_TO_IBAN_SUCCESS, MY_CAROUSEL, MY_FINANCELL_DETAIL,
         MY_FINANCELL_LIST_WITH_LIMIT, MY_OFFERS, MY_PERSONAL_INFO, MY_PROFILE, MY_PROFILE_SAVED_IBANS,
@@ -170,6 +180,16 @@ public final class Navigation {
                 return PVirtualCardDetailsFragment.newInstance((VirtualPaycellCard) arg(args, 0));
             case ADD_CARD:
                 return com.sysabex.paycell.ui.manage_account.add_card.AddCardFragment.newInstance();
+            case PAYCELL_ADD_VIRTUAL_CARD:
+                return com.sysabex.paycell.ui.card_selection_p_add_card.virtualcard.PaycellAddVirtualCardFragment.newInstance(
+                        (com.sysabex.paycell.data.models.response.InitGenerateCardResponse) arg(args, 0),
+                        (com.sysabex.paycell.data.models.response.GetCardProductsResponse) arg(args, 1));
+            case ISTANBULKART_LIST:
+                return com.sysabex.paycell.ui.istanbulkart.card_list.IstanbulkartListFragment.newInstance();
+            case ISTANBULKART_LOAD_BALANCE:
+                return com.sysabex.paycell.ui.istanbulkart.load_balance.LoadBalanceFragment.newInstance((String) arg(args, 0));
+            case PAYE_CARD_DETAIL:
+                return com.sysabex.paycell.ui.paye_card_detail.PayeCardDetailFragment.newInstance(args);
             case PCA_ENTRY:
                 return com.sysabex.paycell.ui.paycell_card_application.entry.PCAEntryFragment.newInstance(args);
             case PCA_NO_DATA:
@@ -194,10 +214,18 @@ public final class Navigation {
                 return NewUITestFragment.newInstance(args);
             case PROFILE_VERIFICATION:
                 return ProfileVerificationFragment.newInstance();
+            case NEW_UX_ALL_OPERATIONS_2:
+                return AllOperations2Fragment.newInstance(args);
+            case INAPP_WEBVIEW:
+                return WebPageFragment.newInstance((TransferModel) arg(args, 0));
+            case NOTIFICATION_CENTER:
+                return NotificationCenterFragment.newInstance();
             case TRANSACTIONS_MAIN_2:
                 return TransactionsMain2Fragment.newInstance();
             case DIALOG:
                 return DialogFragment.newInstance((DialogBuilder) arg(args, 0));
+            case NEW_UI_SAVED_INVOICE:
+                return com.sysabex.paycell.ui.payment.new_ui_invoice_payment.saved_invoice.SavedInvoiceFragment.newInstance((TransferModel) arg(args, 0));
             case SAVED_IBANS:
                 return SavedIbansFragment.newInstance((TransferModel) arg(args, 0));
             case CREATE_SAVED_IBAN:
@@ -247,12 +275,43 @@ public final class Navigation {
                         (com.sysabex.paycell.ui.generic_page.generic_amount_input.AmountLimits) arg(args, 0));
             case PAYMENT_SELECTION:
                 return com.sysabex.paycell.ui.manage_account.manage_services.payment_selection.SmartCardPaymentSelectionFragment.newInstance(args);
+            case ALLOWANCE_REQUEST:
+                return RequestAllowanceFragment.newInstance(args);
+            case ALLOWANCE_CONFIRM:
+                return ConfirmAllowanceFragment.newInstance((AllowanceConfirmModel) arg(args, 0));
+            case PAGE_AMOUNT_INPUT:
+                return new com.sysabex.paycell.v2.ui_v2.amount_input.AmountInputFragment();
+            case HELP_AND_SUPPORT:
+                return com.sysabex.paycell.ui.manage_account.help_support.HelpAndSupportFragment.newInstance();
+            case CHANGE_LANGUAGE:
+                return com.sysabex.paycell.ui.manage_account.change_language.ChangeLanguageFragment.newInstance();
+            case REFERRAL_INVITE_FRIENDS:
+                return com.sysabex.paycell.ui.manage_account.invite_friend.InviteFriendFragment.newInstance(args);
+            case REFERRAL_ACTIVATE_CODE:
+                return com.sysabex.paycell.ui.manage_account.activate_code.ActivateCodeFragment.newInstance();
+            case PERSONAL_INFO:
+                return com.sysabex.paycell.ui.manage_account.personal_info.PersonalInformationFragment.newInstance(
+                        (com.sysabex.paycell.data.models.response.GetAccountDetailResponse) arg(args, 0));
+            case MERNIS_QUERY:
+                return com.sysabex.paycell.ui.mernis_query.MernisQueryFragment.newInstance(args);
+            case KYC_TIMER_DIALOG:
+                return com.sysabex.paycell.ui.kyc.kyc_timer_dialog.KycTimerDialogFragment.newInstance(
+                        (com.sysabex.paycell.ui.kyc.kyc_timer_dialog.KycTimerDialogModel) arg(args, 0), (Integer) arg(args, 1));
+            case BILL_VERIFICATION:
+                return com.sysabex.paycell.ui.kyc.bill_verification.BillVerificationFragment.newInstance(args);
+            case SUCCESS:
+                return com.sysabex.paycell.ui.success.SuccessFragment.newInstance((com.sysabex.paycell.ui.success.SuccessViewModel) arg(args, 0));
+            case SIM_CONTROL:
+                return com.sysabex.paycell.ui.sim_control.SimControlFragment.newInstance();
+            case PROFILE_VERIFICATION_SUCCESS_CONTINUE:
+                return com.sysabex.paycell.ui.kyc.profile_verification_continue.ProfileVerificationContinueFragment.newInstance(args);
             default:
                 return null;
         }
     }
 
     /** Opens the request's page (a dialog or a new saved IBAN over the current one); a page opened with no back stack first clears the back stack. */
+    /** Opens the request's page (a dialog or the call timer over the current one); a page opened with no back stack first clears the back stack. */
     public static boolean navigate(FragmentActivity activity, NavigationRequest request) {
         Fragment fragment = request.getFragment();
         if (fragment == null) {
@@ -266,6 +325,7 @@ public final class Navigation {
         FragmentTransaction transaction = manager.beginTransaction();
         if (request.getAction() == NavigationAction.ADD || request.getScreenType() == ScreenType.DIALOG
                 || request.getScreenType() == ScreenType.CREATE_SAVED_IBAN) {
+                || request.getScreenType() == ScreenType.KYC_TIMER_DIALOG) {
             transaction.add(R.id.fragment_container, fragment, tag);
         } else {
             transaction.replace(R.id.fragment_container, fragment, tag);

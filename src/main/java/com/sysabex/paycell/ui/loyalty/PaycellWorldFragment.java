@@ -82,7 +82,7 @@ public class PaycellWorldFragment extends BaseFragment<PaycellWorldView, Paycell
     public boolean onBackPressed() {
         // This returns true only when a segment was switched. Unmatched codes or an unbound scv
         // return false, so the back press is not consumed.
-        String resourceCode = PaycellManagerHub.instance.getPendingRequest();
+        String resourceCode = PaycellManagerHub.instance.getResourceCode();
         // Known codes switch the segmented control to a fixed tab
         if (AppUtils.matchesAny(resourceCode, new int[]{40001, 42827})) {
             if (scv != null) {

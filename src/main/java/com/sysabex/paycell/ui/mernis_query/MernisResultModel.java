@@ -2,7 +2,13 @@ package com.sysabex.paycell.ui.mernis_query;
 
 import java.io.Serializable;
 
-/** The identity check's result, handed back to the screen that asked for it. */
+/** The registry's answer handed back to the screen that asked (Intent extra "mernisResultModel"). */
 public class MernisResultModel implements Serializable {
-    public boolean success;
+    public final boolean success;
+    public final String tckn;
+
+    public MernisResultModel(boolean success, String tckn) {
+        this.success = success;
+        this.tckn = tckn;
+    }
 }

@@ -195,8 +195,8 @@ public final class AnalyticsTracker {
         log("trackBillUploaded");
     }
 
-    public void trackBipShare() {
-        log("trackBipShare");
+    public void trackBipShare(double amount) {
+        log("trackBipShare", amount);
     }
 
     public void trackBurgerKingHomeClick() {
@@ -367,8 +367,8 @@ public final class AnalyticsTracker {
         log("trackNoteAdded");
     }
 
-    public void trackNotificationClick() {
-        log("trackNotificationClick");
+    public void trackNotificationClick(String pushId) {
+        log("trackNotificationClick", pushId);
     }
 
     public void trackOtpScreen() {
@@ -495,8 +495,8 @@ public final class AnalyticsTracker {
         log("trackShellPaymentOptions");
     }
 
-    public void trackSmsShare() {
-        log("trackSmsShare");
+    public void trackSmsShare(double amount) {
+        log("trackSmsShare", amount);
     }
 
     public void trackSpeechRecognitionCompleted() {
@@ -523,6 +523,14 @@ public final class AnalyticsTracker {
         log("trackVideoCallEnded");
     }
 
+    public void trackVideoCallTimeout() {
+        log("trackVideoCallTimeout");
+    }
+
+    public void trackVideoCallTimerClosed() {
+        log("trackVideoCallTimerClosed");
+    }
+
     public void trackVideoCallSessionCreated() {
         log("trackVideoCallSessionCreated");
     }
@@ -531,7 +539,7 @@ public final class AnalyticsTracker {
         log("trackVideoCallStarted");
     }
 
-    public void trackWhatsappShare() {
-        log("trackWhatsappShare");
+    public void trackWhatsappShare(double amount) {
+        log("trackWhatsappShare", amount);
     }
 }

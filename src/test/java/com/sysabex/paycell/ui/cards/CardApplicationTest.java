@@ -42,8 +42,7 @@ public class CardApplicationTest extends SignedInTest {
         await(() -> false);
         assertNull(server.cards.cardApplication(MSISDN));
 
-        MernisResultModel verified = new MernisResultModel();
-        verified.success = true;
+        MernisResultModel verified = new MernisResultModel(true, "10000000146");
         entry.onActivityResult(entry.getPresenter().getMernisRequestCode(), Activity.RESULT_OK, new Intent().putExtra("mernisResultModel", verified));
         assertTrue(await(() -> activity.getCurrentFragment() instanceof PCATrackFragment));
         assertTrue(await(() -> text(R.id.title_tv).equals("We received your application")));
