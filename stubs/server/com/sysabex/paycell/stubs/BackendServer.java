@@ -66,12 +66,11 @@ public class BackendServer {
     public final CardsRoutes cards = new CardsRoutes();
     final LoyaltyRoutes loyalty = new LoyaltyRoutes();
     private String simMsisdn;
-    /** The profile and identity-check operations and their state. */
-    public final ProfileRoutes profile = new ProfileRoutes();
     /** Merchant payments, licences and 3-D Secure sessions. */
     public final PaymentRoutes payments = new PaymentRoutes(this);
     /** The credit operations and their state. */
     public final CreditRoutes credit = new CreditRoutes(this);
+    /** The profile and identity-check operations and their state. */
     public final ProfileRoutes profile = new ProfileRoutes(this);
 
     public BackendServer() {

@@ -234,8 +234,6 @@ public final class Navigation {
                 return MyProfileSavedIbansFragment.newInstance((TransferModel) arg(args, 0));
             case MONEY_TRANSFER_TO_IBAN_SUCCESS:
                 return MoneyTransferToIbanSuccessFragment.newInstance((ReceiverDetail) arg(args, 0));
-            case NEW_UI_SAVED_INVOICE:
-                return com.sysabex.paycell.ui.payment.new_ui_invoice_payment.saved_invoice.SavedInvoiceFragment.newInstance((TransferModel) arg(args, 0));
             case PAYMENT_OPTIONS:
                 return com.sysabex.paycell.ui.payment.payment_options.PaymentOptionsFragment.newInstance(args);
             case PAYMENT_THREED:
@@ -310,8 +308,7 @@ public final class Navigation {
         }
     }
 
-    /** Opens the request's page (a dialog or a new saved IBAN over the current one); a page opened with no back stack first clears the back stack. */
-    /** Opens the request's page (a dialog or the call timer over the current one); a page opened with no back stack first clears the back stack. */
+    /** Opens the request's page (a dialog, a new saved IBAN or the call timer over the current one); a page opened with no back stack first clears the back stack. */
     public static boolean navigate(FragmentActivity activity, NavigationRequest request) {
         Fragment fragment = request.getFragment();
         if (fragment == null) {
@@ -324,7 +321,7 @@ public final class Navigation {
         String tag = request.getScreenType().getTag();
         FragmentTransaction transaction = manager.beginTransaction();
         if (request.getAction() == NavigationAction.ADD || request.getScreenType() == ScreenType.DIALOG
-                || request.getScreenType() == ScreenType.CREATE_SAVED_IBAN) {
+                || request.getScreenType() == ScreenType.CREATE_SAVED_IBAN
                 || request.getScreenType() == ScreenType.KYC_TIMER_DIALOG) {
             transaction.add(R.id.fragment_container, fragment, tag);
         } else {
