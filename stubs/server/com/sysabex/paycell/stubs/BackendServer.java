@@ -72,8 +72,6 @@ public class BackendServer {
     public final PaymentRoutes payments = new PaymentRoutes(this);
     /** The credit operations and their state. */
     public final CreditRoutes credit = new CreditRoutes(this);
-    /** The profile and identity-check operations and their state. */
-    public final ProfileRoutes profile = new ProfileRoutes(this);
 
     public BackendServer() {
         routes.put("init", this::init);

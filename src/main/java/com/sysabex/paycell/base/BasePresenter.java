@@ -18,7 +18,8 @@ public class BasePresenter<V> {
         return view;
     }
 
+    /** A page kept on the back stack has no views until it is shown again, and takes no answers till then. */
     public boolean isViewAttached() {
-        return view != null;
+        return view != null && !(view instanceof androidx.fragment.app.Fragment && ((androidx.fragment.app.Fragment) view).getView() == null);
     }
 }

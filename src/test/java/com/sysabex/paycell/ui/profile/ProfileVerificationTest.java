@@ -159,6 +159,7 @@ public class ProfileVerificationTest {
         activity.openPage(ScreenType.PROFILE_VERIFICATION);
         assertTrue(await(() -> activity.getCurrentFragment() instanceof ProfileVerificationFragment
                 && ((RecyclerView) activity.findViewById(R.id.fragment_profile_verification_rv)).getAdapter().getItemCount() == 3));
+        await(() -> false); // the verification status answer picks the current step
     }
 
     @Test
