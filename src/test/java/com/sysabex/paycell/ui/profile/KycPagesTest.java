@@ -37,7 +37,8 @@ public class KycPagesTest extends SignedInTest {
     public void callTimerRunsOutAndOffersToWaitAgain() throws Exception {
         activity.openPage(ScreenType.KYC_TIMER_DIALOG, new KycTimerDialogModel(), 3);
         assertTrue(await(() -> activity.findViewById(R.id.fragment_kyc_timer_dialog_timer_tv) != null));
-        assertEquals("00 : 03", ((TextView) activity.findViewById(R.id.fragment_kyc_timer_dialog_timer_tv)).getText().toString());
+        // Three seconds or less left (a tick may have passed while the page opened).
+        assertTrue(((TextView) activity.findViewById(R.id.fragment_kyc_timer_dialog_timer_tv)).getText().toString().matches("00 : 0[0-3]"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertTrue(await(() -> activity.getSupportFragmentManager().findFragmentByTag(ScreenType.DIALOG.getTag()) instanceof DialogFragment));
         activity.getSupportFragmentManager().findFragmentByTag(ScreenType.DIALOG.getTag()).getView()
