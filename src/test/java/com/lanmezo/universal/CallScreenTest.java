@@ -81,6 +81,8 @@ public class CallScreenTest extends UniversalTest {
         View view = (View) call.getParticipant().getVideoConsumer();
 
         View hangup = view.getRootView().findViewById(R.id.universal_overlay_hangup);
+        // A first tap within 5 s of boot already ends the call (the overlay's last try starts at 0).
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(6));
         hangup.performClick();
         assertEquals(Call.CallStatus.ACTIVE, call.getStatus());
         hangup.performClick();
