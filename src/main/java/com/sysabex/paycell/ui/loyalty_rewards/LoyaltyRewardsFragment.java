@@ -33,7 +33,7 @@ import com.sysabex.paycell.managers.PaycellManagerHub;
 import com.sysabex.paycell.managers.PaymentLabelManager;
 import com.sysabex.paycell.ui.dialog_activity.DialogActivity;
 import com.sysabex.paycell.ui.loyalty.adapter.PackageGroupAdapter;
-import com.sysabex.paycell.ui.loyalty.adapter.HighlightPagerAdapter;
+import com.sysabex.paycell.widgets.components.pager.OfferPagerAdapter;
 import com.sysabex.paycell.ui.main.controller.MainActivity;
 import com.sysabex.paycell.util.AppUtils;
 import com.sysabex.paycell.util.DateUtils2;
@@ -173,10 +173,10 @@ public final class LoyaltyRewardsFragment extends BaseFragment<LoyaltyRewardsVie
         // The adapter is created once. Later loads pass the new items to the existing adapter.
         if (vpHighlight.getAdapter() == null) {
             vpHighlight.setClipToPadding(false);
-            vpHighlight.setAdapter(new HighlightPagerAdapter(getContext(), items,
+            vpHighlight.setAdapter(new OfferPagerAdapter(getContext(), items,
                     (index, item) -> onHighlightSelected(index, (WithImage) item), bannerSlider::start, 1));
         } else {
-            ((HighlightPagerAdapter) vpHighlight.getAdapter()).updateItems(items);
+            ((OfferPagerAdapter) vpHighlight.getAdapter()).setOffers(items);
         }
 
         // Every tab consumes its touches, so tapping the indicator never changes the page.

@@ -34,7 +34,7 @@ import com.sysabex.paycell.ui.share_points.select_points_share_points.SelectPoin
 import com.sysabex.paycell.util.KeyboardUtils;
 import com.sysabex.paycell.util.AppUtils;
 import com.sysabex.paycell.util.analytics.AnalyticsTracker;
-import com.sysabex.paycell.util.helpers.DataResource;
+import com.sysabex.paycell.util.data.DataResource;
 import com.sysabex.paycell.util.AmountFormatter;
 import com.sysabex.paycell.util.Navigation.ScreenType;
 import com.sysabex.paycell.widgets.RobotoBoldTextView;

@@ -7,7 +7,7 @@ import com.sysabex.paycell.data.api.ApiClient;
 import com.sysabex.paycell.data.models.request.BaseRequest;
 import com.sysabex.paycell.data.models.response.LoyaltyPaymentResponse;
 import com.sysabex.paycell.util.LocalizedStrings;
-import com.sysabex.paycell.util.helpers.DataResource;
+import com.sysabex.paycell.util.data.DataResource;
 
 import java.math.BigDecimal;
 
