@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.sysabex.paycell.AppContext;
 import com.sysabex.paycell.R;
+import com.sysabex.paycell.ShadowGifInfoHandle;
 import com.sysabex.paycell.SignedInTest;
 import com.sysabex.paycell.data.models.common.NavigateModel;
 import com.sysabex.paycell.ui.dialog.DialogFragment;
@@ -31,7 +32,7 @@ import java.time.Duration;
 
 /** The identity check's waiting and handed-in pages. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowGifInfoHandle.class, instrumentedPackages = "pl.droidsonroids.gif")
+@Config(shadows = ShadowGifInfoHandle.class)
 public class KycPagesTest extends SignedInTest {
     @Test
     public void callTimerRunsOutAndOffersToWaitAgain() throws Exception {

@@ -13,6 +13,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.Gson;
 import com.sysabex.paycell.AppContext;
 import com.sysabex.paycell.R;
+import com.sysabex.paycell.ShadowGifInfoHandle;
 import com.sysabex.paycell.managers.SessionManager;
 import com.sysabex.paycell.SignedInTest;
 import com.sysabex.paycell.data.models.response.GetAccountDetailResponse;
@@ -31,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** The account screens of the profile menu, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowGifInfoHandle.class, instrumentedPackages = "pl.droidsonroids.gif")
+@Config(shadows = ShadowGifInfoHandle.class)
 public class ManageAccountTest extends SignedInTest {
     private CharSequence codeError() {
         return ((TextInputLayout) activity.findViewById(R.id.edt_code).findViewById(R.id.text_input_layout)).getError();
