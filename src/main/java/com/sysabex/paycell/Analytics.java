@@ -132,4 +132,8 @@ public final class Analytics {
     public String getPaymentCode() {
         return paymentCode;
     }
+
+    public void setPaymentCode(String paymentCode) {
+        this.paymentCode = paymentCode;
+    }
 }

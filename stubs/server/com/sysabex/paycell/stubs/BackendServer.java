@@ -63,6 +63,7 @@ public class BackendServer {
     /** The "Checksum" header of the request being answered. */
     String requestChecksum;
     public final TransferRoutes transfers = new TransferRoutes(this);
+    public final HomeRoutes home = new HomeRoutes(this);
     public final CardsRoutes cards = new CardsRoutes();
     final LoyaltyRoutes loyalty = new LoyaltyRoutes();
     private String simMsisdn;
@@ -82,7 +83,7 @@ public class BackendServer {
         routes.put("getAccount", this::getAccount);
         routes.put("forwardMsisdn", this::forwardMsisdn);
         routes.put("getMsisdnByForwardId", this::getMsisdnByForwardId);
-        new HomeRoutes(this).addTo(routes);
+        home.addTo(routes, texts);
         cards.register(routes);
         routes.put("sendMail", (account, request) -> account != null ? ok() : header(NO_USER, "No such user"));
         bills.register(routes);

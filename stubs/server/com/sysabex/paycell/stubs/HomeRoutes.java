@@ -12,7 +12,7 @@ import java.util.UUID;
  * offers, the banners, and each user's identity record (the sheet the home page asks them to
  * fill until their identity number is verified or they skip it), face status and merchant tokens.
  */
-class HomeRoutes {
+public class HomeRoutes {
     static final String INVALID_IDENTITY = "4101";
 
     /** One user's identity record. */
@@ -24,7 +24,14 @@ class HomeRoutes {
         String lineLimit = "750.00";
         boolean skipped;
         final Map<Integer, String> merchantTokens = new HashMap<>();
+        /** The quick payment code, when it runs out, and the payment a merchant took with it. */
+        String quickCode;
+        long quickCodeEnd;
+        String paidMerchant;
+        String paidAmount;
     }
+
+    static final int QUICK_CODE_SECONDS = 60;
 
     private static final String[][] CATEGORIES = {{"1", "Paycell World"}, {"18", "Send Money"}, {"19", "Bills"}, {"41", "Market Place"}};
     private static final String[][] PROFESSIONS = {{"1", "Engineer"}, {"2", "Teacher"}, {"3", "Doctor"}};
@@ -35,7 +42,19 @@ class HomeRoutes {
         this.server = server;
     }
 
-    void addTo(Map<String, BackendServer.Route> routes) {
+    void addTo(Map<String, BackendServer.Route> routes, Map<String, String> texts) {
+        texts.put("paycell_start_qr_query_transaction", "true");
+        texts.put("paycell_query_qr_transaction_period", "2000");
+        routes.put("generateQuickCode", this::generateQuickCode);
+        routes.put("queryQrTransaction", this::queryQrTransaction);
+        BackendServer.Route init = routes.get("init");
+        routes.put("init", (account, request) -> {
+            JsonObject answer = init.answer(account, request);
+            if (account != null) {
+                answer.getAsJsonObject("user").addProperty("accountId", "PC" + account.msisdn);
+            }
+            return answer;
+        });
         routes.put("getCategories", (account, request) -> categories());
         routes.put("getOffers", (account, request) -> offers());
         routes.put("getAppMerchants", (account, request) -> merchants());
@@ -170,6 +189,58 @@ class HomeRoutes {
         }
         answer.addProperty("msisdn", msisdn);
         return answer;
+    }
+
+    /** A new code replaces the last; only a user whose identity is verified gets one. */
+    private JsonObject generateQuickCode(BackendServer.Account account, JsonObject request) {
+        JsonObject answer = signedIn(account, profile -> { });
+        if (!"0".equals(answer.getAsJsonObject("responseHeader").get("responseCode").getAsString())) {
+            return answer;
+        }
+        Profile profile = profile(account);
+        if (profile.tckn == null) {
+            return BackendServer.header("4203", "Verify your identity to pay with a QR code");
+        }
+        profile.quickCode = String.format("%09d", Math.floorMod(UUID.randomUUID().getLeastSignificantBits(), 1_000_000_000L));
+        profile.quickCodeEnd = System.currentTimeMillis() + QUICK_CODE_SECONDS * 1000L;
+        profile.paidMerchant = null;
+        answer.addProperty("paymentCode", profile.quickCode);
+        answer.addProperty("expireDuration", QUICK_CODE_SECONDS);
+        return answer;
+    }
+
+    /** WAITING until a merchant took a payment with the user's code; the paid code is used up. */
+    private JsonObject queryQrTransaction(BackendServer.Account account, JsonObject request) {
+        JsonObject answer = signedIn(account, profile -> { });
+        if (!"0".equals(answer.getAsJsonObject("responseHeader").get("responseCode").getAsString())) {
+            return answer;
+        }
+        Profile profile = profile(account);
+        String code = text(request, "paymentCode");
+        if (code == null || !code.equals(profile.quickCode)) {
+            return BackendServer.header("4204", "Unknown payment code");
+        }
+        answer.addProperty("status", profile.paidMerchant != null ? "PAID" : "WAITING");
+        if (profile.paidMerchant != null) {
+            answer.addProperty("merchantName", profile.paidMerchant);
+            answer.addProperty("amount", profile.paidAmount);
+            profile.quickCode = null;
+        }
+        return answer;
+    }
+
+    /** A merchant's till takes a payment with a user's quick code: false for an unknown or expired code. */
+    public boolean payWithQuickCode(String code, String merchantName, String amount) {
+        synchronized (server) {
+            for (Profile profile : profiles.values()) {
+                if (code.equals(profile.quickCode) && profile.paidMerchant == null && System.currentTimeMillis() < profile.quickCodeEnd) {
+                    profile.paidMerchant = merchantName;
+                    profile.paidAmount = amount;
+                    return true;
+                }
+            }
+            return false;
+        }
     }
 
     /** The user's mobile line, the method every user pays with, and its remaining limit. */

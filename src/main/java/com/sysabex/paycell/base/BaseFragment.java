@@ -307,8 +307,15 @@ public abstract class BaseFragment<V, P extends BasePresenter<V>> extends Fragme
         KeyboardUtils.hideKeyboard(getActivity());
     }
 
+    /** A page with its own title and close button keeps the base class away from its toolbar. */
+    public boolean isToolbarEnabled() {
+        return true;
+    }
+
     public void setupToolbar(Toolbar toolbar) {
-        ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
+        if (isToolbarEnabled()) {
+            ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
+        }
     }
 
     public void setStatusBarColor(int colorRes) {

@@ -89,7 +89,8 @@ public final class Navigation {
         PROFILE_VERIFICATION_RESULT, PROFILE_VERIFICATION_SUCCESS, PROFILE_VERIFICATION_SUCCESS_CONTINUE, P_VIRTUAL_CARD_DETAILS, QR_SCAN,
         RECHARGE_MENU, REFERRAL_ACTIVATE_CODE, REFERRAL_INVITE_FRIENDS, SAVED_IBANS, SELECT_POINT,
         SEND_MONEY, SIM_CONTROL, SUCCESS, SUCCESS_COMMON, SYSABEX_BILL_TRANSACTION_SELECTION,
-        TEST_EMPTY, TRANSACTIONS_MAIN_2, TRANSACTION_AND_TICKETS, TRANSACTION_SUMMARY, WELCOME_LAUNCH_PAGE;
+        TEST_EMPTY, TRANSACTIONS_MAIN_2, TRANSACTION_AND_TICKETS, TRANSACTION_SUMMARY, WELCOME_LAUNCH_PAGE,
+        WELCOME_FEATURE, CHOOSE_PASSCODE;
 
         /** The tag of the screen's fragment and back-stack entry. */
         public String getTag() {
@@ -318,6 +319,14 @@ public final class Navigation {
                 return com.sysabex.paycell.ui.sim_control.SimControlFragment.newInstance();
             case PROFILE_VERIFICATION_SUCCESS_CONTINUE:
                 return com.sysabex.paycell.ui.kyc.profile_verification_continue.ProfileVerificationContinueFragment.newInstance(args);
+            case WELCOME_FEATURE:
+                return com.sysabex.paycell.ui.welcome_feature.WelcomeFeatureFragment.newInstance();
+            case CHOOSE_PASSCODE:
+                return com.sysabex.paycell.ui.passcode.choose_passcode.ChoosePasscodeFragment.newInstance();
+            case ND_QR:
+                return com.sysabex.paycell.ui_new_design.nd_qr_page.NDQrFragment.newInstance((TransferModel) arg(args, 0));
+            case QR_SCAN:
+                return com.sysabex.paycell.ui.qr_scan.QRScanFragment.newInstance(args);
             default:
                 return null;
         }

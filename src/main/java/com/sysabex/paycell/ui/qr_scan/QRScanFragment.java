@@ -39,8 +39,7 @@ import com.sysabex.paycell.util.AmountFormatter;
 import com.sysabex.paycell.util.AppUtils;
 import com.sysabex.paycell.util.KeyboardUtils;
 import com.sysabex.paycell.util.analytics.AnalyticsTracker;
-import com.sysabex.paycell.util.helpers.payment.filter.CardValidator;
-import com.sysabex.paycell.util.helpers.text.NameUtils;
+import com.sysabex.paycell.util.data.payment.card.CardValidator;
 import com.sysabex.paycell.util.Navigation.ScreenType;
 import com.sysabex.paycell.widgets.FuturaBoldTextView;
 import com.sysabex.paycell.widgets.NonSwipeableViewPager;
@@ -156,7 +155,7 @@ public final class QRScanFragment
         // plain profile icon with no text.
         GetAccountResponse accountResponse = AppContext.getInstance().getAccount();
 
-        String senderName = NameUtils.getInitials(accountResponse.getFirstName(), accountResponse.getLastName());
+        String senderName = AmountFormatter.getInitials(accountResponse.getFirstName(), accountResponse.getLastName());
         if (TextUtils.isEmpty(senderName)) {
             senderHeaderIv.setText("");
             senderHeaderIv.setImageDrawable(AppCompatResources.getDrawable(getContext(), R.drawable.nd_profile_icon));
@@ -198,7 +197,7 @@ public final class QRScanFragment
     public void injectComponent(@NonNull AppComponent config) {
         // Builds the injection component and fills injected fields; createPresenter depends on the
         // component set here.
-        this.component = BillVerificationComponent.builder()
+        this.component = DaggerQRScanComponent.builder()
                 .appComponent(config)
                 .build();
         this.component.inject(this);
@@ -367,7 +366,7 @@ public final class QRScanFragment
         // Only this request code is handled, and only RESULT_OK; canceled results are ignored.
         if (requestCode == 54) {
             if (resultCode == Activity.RESULT_OK) {
-                hostCallback.onActivityResultOk();
+                presenter.onActivityResultOk();
             }
         }
     }
@@ -404,6 +403,12 @@ public final class QRScanFragment
     @Override
     public void onPaymentMethodImageClick(PaymentMethod method, AppCompatImageView bankIcon) {
         getPresenter().onPaymentMethodSelected(method);
+    }
+
+    /** Back leaves the page as the close button does. */
+    @Override
+    public boolean onBackPressed() {
+        return false;
     }
 
     @Override

@@ -45,8 +45,8 @@ import rx.subscriptions.CompositeSubscription;
  * optionally polls for the QR transaction result.
  */
 public final class NDShowQrCodeFragment
-        extends BaseFragment<AllListComponentBuilder, NDShowQrPresenter>
-        implements AllListComponentBuilder {
+        extends BaseFragment<NDShowQrView, NDShowQrPresenter>
+        implements NDShowQrView {
 
     private static final String FILE_PROVIDER_AUTHORITY = "com.sysabex.paycell.myfileprovider";
     private static final String SHARED_DIR = "shared";
@@ -356,7 +356,7 @@ public final class NDShowQrCodeFragment
 
     @Override
     public void injectComponent(@NonNull AppComponent appComponent) {
-        component = AddressChangeListener.builder().appComponent(appComponent).build();
+        component = DaggerNDShowQrCodeComponent.builder().appComponent(appComponent).build();
         component.inject(this);
     }
 

@@ -15,7 +15,13 @@ import com.sysabex.paycell.R;
 import com.sysabex.paycell.data.api.ApiClient;
 import com.sysabex.paycell.stubs.BackendServer;
 import com.sysabex.paycell.ui.main.controller.MainActivity;
+import com.google.gson.Gson;
+import com.sysabex.paycell.data.models.response.Category;
 import com.sysabex.paycell.ui.page_for_ui_examples.ExampleFragment;
+import com.sysabex.paycell.ui.v2_transactions.super_app.adapter.AllCategoryRecyclerAdapter;
+import com.sysabex.paycell.ui.v2_transactions.super_app.all_operations.ListItem;
+import com.sysabex.paycell.ui.v2_transactions.super_app.all_operations.OperationGroup;
+import com.sysabex.paycell.ui.welcome_feature.WelcomeFeatureFragment;
 import com.sysabex.paycell.ui.testEmptyUi.TestEmptyFragment;
 import com.sysabex.paycell.ui.v2_transactions.super_app.transactions_main.TransactionsMain2Fragment;
 import com.sysabex.paycell.ui.ui_components_test.NewUITestFragment;
@@ -29,6 +35,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
 
 import java.util.function.BooleanSupplier;
 
@@ -129,5 +138,58 @@ public class HomeScreensTest {
         assertTrue(shows(input, "Error Message"));
         activity.findViewById(R.id.button_hide).performClick();
         assertTrue(!shows(input, "Error Message"));
+    }
+
+    @Test
+    public void featureTourGoesPageByPageThenCloses() throws Exception {
+        activity.openPage(ScreenType.WELCOME_FEATURE);
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof WelcomeFeatureFragment && activity.getCurrentFragment().getView() != null));
+        androidx.viewpager.widget.ViewPager pager = activity.findViewById(R.id.fragment_shell_welcome_viewpager);
+        for (int page = 1; page < 3; page++) {
+            activity.findViewById(R.id.fragment_shell_welcome_save_rl).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(page, pager.getCurrentItem());
+        }
+        activity.findViewById(R.id.fragment_shell_welcome_save_rl).performClick();
+        assertTrue(await(() -> !(activity.getCurrentFragment() instanceof WelcomeFeatureFragment)));
+    }
+
+    private static ListItem<Category> operation(int id) {
+        return new ListItem<>(new Gson().fromJson("{id:" + id + ",name:'Op " + id + "'}", Category.class), 0);
+    }
+
+    @Test
+    public void editModeTakesHomeOperationsOutDownToTheMinimum() throws Exception {
+        ArrayList<ListItem> home = new ArrayList<>();
+        for (int id = 1; id <= 4; id++) {
+            home.add(operation(id));
+        }
+        ArrayList<ListItem> items = new ArrayList<>();
+        items.add(new ListItem<>(new OperationGroup("Home", home), 2));
+        items.add(new ListItem<>("All", 1));
+        items.add(operation(1));
+        items.add(operation(9));
+        androidx.recyclerview.widget.RecyclerView list = new androidx.recyclerview.widget.RecyclerView(activity);
+        list.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(activity));
+        list.setAdapter(new AllCategoryRecyclerAdapter(items, (position, item) -> { }));
+        Runnable layout = () -> {
+            list.measure(0, 0);
+            list.layout(0, 0, 1000, 4000);
+        };
+        layout.run();
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_edit).performClick();
+        assertEquals(8, items.size());
+        layout.run();
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals(7, items.size());
+        shadowOf(Looper.getMainLooper()).idle();
+        layout.run();
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals(7, items.size());
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("3"));
+        shadowOf(Looper.getMainLooper()).idle();
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_edit).performClick();
+        assertEquals(4, items.size());
+        assertEquals(3, home.size());
     }
 }

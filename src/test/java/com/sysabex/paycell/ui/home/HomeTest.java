@@ -17,6 +17,8 @@ import com.sysabex.paycell.SignedInTest;
 import com.sysabex.paycell.data.models.common.CmmUpdateCustomerRequest;
 import com.sysabex.paycell.data.models.common.TransferModel;
 import com.sysabex.paycell.ui.dialog.DialogFragment;
+import com.sysabex.paycell.ui.dialog_activity.DialogActivity;
+import com.sysabex.paycell.ui.loyalty.PaycellWorldFragment;
 import com.sysabex.paycell.ui.money_transfers.money_transfer_selection.MoneyTransferSelectionFragment;
 import com.sysabex.paycell.ui.v2_transactions.super_app.all_operations.AllOperations2Fragment;
 import com.sysabex.paycell.ui.v2_transactions.super_app.transactions_main.TransactionsMain2Fragment;
@@ -25,6 +27,7 @@ import com.sysabex.paycell.util.Navigation.ScreenType;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** The home page after a PIN login, and deep links it opens. */
@@ -96,5 +99,18 @@ public class HomeTest extends SignedInTest {
         home();
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void benefitButtonWithoutABenefitOpensTheShakePageInADialogActivity() throws Exception {
+        home().getView().findViewById(R.id.movablefab).performClick();
+        DialogActivity dialog = Robolectric.buildActivity(DialogActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        assertTrue(await(() -> dialog.findViewById(R.id.bound_iv) != null));
+    }
+
+    @Test
+    public void operationOneOpensPaycellWorld() throws Exception {
+        home().openOperation(1);
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof PaycellWorldFragment));
     }
 }

@@ -19,7 +19,9 @@ import com.sysabex.paycell.managers.SessionManager;
 import com.sysabex.paycell.stubs.BackendServer;
 import com.sysabex.paycell.ui.main.controller.MainActivity;
 import com.sysabex.paycell.ui.otp.OtpFragment;
+import com.sysabex.paycell.ui.passcode.choose_passcode.ChoosePasscodeFragment;
 import com.sysabex.paycell.ui.passcode.login_passcode.LoginPasscodeFragment;
+import com.sysabex.paycell.util.Navigation.ScreenType;
 import com.sysabex.paycell.ui.passcode.new_pin.choose_passcode_2.ChoosePasscode2Fragment;
 import com.sysabex.paycell.ui.passcode.new_pin.confirm_passcode_2.ConfirmPasscode2Fragment;
 import com.sysabex.paycell.ui.phone_number.PhoneNumberFragment;
@@ -124,6 +126,25 @@ public class SignInFlowTest {
         assertTrue(shows(OtpFragment.class));
         type(R.id.fragment_otp_otp_view, code);
         assertTrue(shows(ChoosePasscode2Fragment.class));
+    }
+
+    @Test
+    public void firstGenerationPinChooserAsksAgainOnAMismatch() throws Exception {
+        toOtp();
+        type(R.id.fragment_otp_otp_view, server.lastOtp(MSISDN));
+        assertTrue(shows(ChoosePasscode2Fragment.class));
+        activity.openPage(ScreenType.CHOOSE_PASSCODE);
+        assertTrue(shows(ChoosePasscodeFragment.class));
+        type(R.id.fragment_choose_passcode_pswd, "246810");
+        assertTrue(shows(ConfirmPasscode2Fragment.class));
+        type(R.id.fragment_confirm_passcode_pswd, "135790");
+        assertTrue(shows(ChoosePasscodeFragment.class));
+        assertTrue(await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        ShadowDialog.getLatestDialog().dismiss();
+        type(R.id.fragment_choose_passcode_pswd, "246810");
+        assertTrue(shows(ConfirmPasscode2Fragment.class));
+        type(R.id.fragment_confirm_passcode_pswd, "246810");
+        assertTrue(await(() -> "AUTHENTICATED".equals(server.authState(MSISDN))));
     }
 
     @Test

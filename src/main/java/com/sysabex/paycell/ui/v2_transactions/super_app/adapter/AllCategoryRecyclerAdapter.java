@@ -74,6 +74,9 @@ public class AllCategoryRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
      */
     private void resetMainItemCount() {
         mainItemCount = 0;
+        while (mainItemCount < getItemCount() && items.get(mainItemCount).getViewType() != TYPE_TITLE) {
+            mainItemCount++;
+        }
     }
 
     @Override

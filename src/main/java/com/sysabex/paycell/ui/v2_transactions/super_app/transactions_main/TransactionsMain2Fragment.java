@@ -711,7 +711,7 @@ public class TransactionsMain2Fragment extends BaseFragment<TransactionsView, Tr
             AnalyticsTracker.getInstance().logLoyaltyShakeClicked();
             TransferModel transferModel = new TransferModel();
             transferModel.setPage(ScreenType.LOYALTY_SHAKE);
-            navigate(transferModel);
+            startActivity(DialogActivity.newIntent(getMainActivity(), transferModel));
         }
         getPresenter().trackBenefitClick();
     }

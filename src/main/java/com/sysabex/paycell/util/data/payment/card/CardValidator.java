@@ -16,4 +16,15 @@ public final class CardValidator {
         sorted.sort(Comparator.comparing((PaymentMethod m) -> !m.isDefault()).thenComparing(PaymentMethod::isExpired));
         return sorted;
     }
+
+    /** The cards money can be sent from: neither expired nor closed. */
+    public static ArrayList<PaymentMethod> filterCards(ArrayList<PaymentMethod> methods) {
+        ArrayList<PaymentMethod> valid = new ArrayList<>();
+        for (PaymentMethod method : methods) {
+            if (!method.isExpired() && !method.isDcbClosed()) {
+                valid.add(method);
+            }
+        }
+        return valid;
+    }
 }
