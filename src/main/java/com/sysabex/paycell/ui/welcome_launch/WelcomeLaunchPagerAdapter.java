@@ -8,15 +8,24 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.viewpager.widget.PagerAdapter;
 
+import com.sysabex.paycell.base.BaseFragment;
+
 /**
- * The welcome pages: one text page each, its text taken by key.
+ * The welcome pages (and the feature tour's): one text page each, its text taken by key.
  */
-final class WelcomeLaunchPagerAdapter extends PagerAdapter {
-    static final int PAGE_COUNT = 3;
-    private final WelcomeLaunchFragment fragment;
+public final class WelcomeLaunchPagerAdapter extends PagerAdapter {
+    public static final int PAGE_COUNT = 3;
+    private final BaseFragment<?, ?> fragment;
+    private final String textKey;
 
     WelcomeLaunchPagerAdapter(WelcomeLaunchFragment fragment) {
+        this(fragment, "paycell_welcome_launch_page_");
+    }
+
+    /** Page n shows the text of the key with n appended. */
+    public WelcomeLaunchPagerAdapter(BaseFragment<?, ?> fragment, String textKey) {
         this.fragment = fragment;
+        this.textKey = textKey;
     }
 
     @Override
@@ -29,7 +38,7 @@ final class WelcomeLaunchPagerAdapter extends PagerAdapter {
     public Object instantiateItem(@NonNull ViewGroup container, int position) {
         TextView page = new TextView(container.getContext());
         page.setGravity(Gravity.CENTER);
-        page.setText(fragment.getText("paycell_welcome_launch_page_" + (position + 1)));
+        page.setText(fragment.getText(textKey + (position + 1)));
         container.addView(page);
         return page;
     }
