@@ -296,6 +296,11 @@ public class TransferRoutes {
         return BackendServer.ok();
     }
 
+    /** The balances of the user's payment methods, the e-money account first, for checks. */
+    public synchronized List<BigDecimal> balances(String msisdn) {
+        return new ArrayList<>(wallet(msisdn).balances.values());
+    }
+
     /** The money others asked the user for, for checks. */
     public synchronized List<JsonObject> moneyRequests(String msisdn) {
         return new ArrayList<>(wallet(msisdn).moneyRequests);

@@ -290,6 +290,8 @@ public final class Navigation {
                 return RequestAllowanceFragment.newInstance(args);
             case ALLOWANCE_CONFIRM:
                 return ConfirmAllowanceFragment.newInstance((AllowanceConfirmModel) arg(args, 0));
+            case MONEY_TRANSFER_BETWEEN_MY_CARDS:
+                return com.sysabex.paycell.ui.money_transfers.between_my_cards.flow.MoneyTransferBetweenMyCardsFragment.newInstance(args);
             case MONEY_TRANSFER_BETWEEN_MY_CARDS_SUCCESS:
                 return MoneyTransferBetweenMyCardsSuccessFragment.newInstance(arg(args, 0));
             case PAGE_AMOUNT_INPUT:

@@ -5,7 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
 import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sysabex.paycell.R;
@@ -16,6 +20,7 @@ import com.sysabex.paycell.data.models.response.MoneyTransferCompleteResponse;
 import com.sysabex.paycell.managers.MoneyTransferManager;
 import com.sysabex.paycell.ui.main.controller.MainActivity;
 import com.sysabex.paycell.ui.money_transfers.between_my_cards.between_my_cards_success.MoneyTransferBetweenMyCardsSuccessFragment;
+import com.sysabex.paycell.ui.money_transfers.between_my_cards.flow.MoneyTransferBetweenMyCardsFragment;
 import com.sysabex.paycell.ui.money_transfers.iban.create_saved_iban.CreateSavedIbanFragment;
 import com.sysabex.paycell.ui.money_transfers.iban.flow.models.ReceiverDetail;
 import com.sysabex.paycell.ui.money_transfers.iban.my_profile_saved_ibans.MyProfileSavedIbansFragment;
@@ -30,6 +35,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.math.BigDecimal;
+import java.util.Arrays;
+
 /** The money-transfer screens, opened from the main activity after a PIN login, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowGifInfoHandle.class)
@@ -40,6 +48,54 @@ public class MoneyTransferTest extends SignedInTest {
         return type.cast(activity.getCurrentFragment());
     }
 
+    /** Opens the kind of transfer at the position in the selection list. */
+    private <T extends Fragment> T startKind(int position, Class<T> type) throws InterruptedException {
+        RecyclerView list = open(ScreenType.MONEY_TRANSFER_SELECTION, MoneyTransferSelectionFragment.class).getView().findViewById(R.id.recycler_money_transfer_selection);
+        assertTrue(await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3));
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        assertTrue(await(() -> type.isInstance(activity.getCurrentFragment())));
+        return type.cast(activity.getCurrentFragment());
+    }
+
+    /** The pager's page at the position. */
+    static View page(ViewPager pager, int position) {
+        return pager.getChildAt(position);
+    }
+
+    /** Taps the row of the page's list. */
+    static void tapRow(ViewPager pager, int position, int row) {
+        ((LinearLayout) page(pager, position).findViewById(R.id.ll_transfer_page_items)).getChildAt(row).performClick();
+    }
+
+    /** Types the amount on the page and continues; true when an error message came up instead of the next page. */
+    private boolean enterAmount(ViewPager pager, int position, String amount) throws InterruptedException {
+        ((EditText) page(pager, position).findViewById(R.id.et_transfer_amount)).setText(amount);
+        page(pager, position).findViewById(R.id.btn_transfer_continue).performClick();
+        boolean refused = await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        if (refused) {
+            ShadowDialog.getLatestDialog().dismiss();
+        }
+        return refused;
+    }
+
+    @Test
+    public void betweenMyCardsMovesMoneyAfterTheFee() throws Exception {
+        View flow = startKind(2, MoneyTransferBetweenMyCardsFragment.class).getView();
+        ViewPager pager = flow.findViewById(R.id.vp_mt_beetween_my_card);
+        tapRow(pager, 0, 0);
+        assertEquals(1, pager.getCurrentItem());
+        tapRow(pager, 1, 0);
+        assertEquals(2, pager.getCurrentItem());
+        assertTrue(enterAmount(pager, 2, "6000"));
+        assertTrue(enterAmount(pager, 2, "0"));
+        assertTrue(!enterAmount(pager, 2, "100") && pager.getCurrentItem() == 3);
+        page(pager, 3).findViewById(R.id.btn_transfer_confirm).performClick();
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof MoneyTransferBetweenMyCardsSuccessFragment));
+        assertEquals(Arrays.asList(new BigDecimal("900.00"), new BigDecimal("20100.00")), server.transfers.balances(MSISDN));
+    }
+
     @Test
     public void selectionListsKindsAndStartsWithTheUsersCards() throws Exception {
         MoneyTransferSelectionFragment selection = open(ScreenType.MONEY_TRANSFER_SELECTION, MoneyTransferSelectionFragment.class);
@@ -48,7 +104,7 @@ public class MoneyTransferTest extends SignedInTest {
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        assertTrue(await(() -> MoneyTransferManager.getInstance().getInitResponse() != null));
+        assertTrue(await(() -> "SEND_MONEY".equals(MoneyTransferManager.getInstance().getSelectedTransferType())));
         assertEquals("1000.00", MoneyTransferManager.getInstance().getInitResponse().getCards().get(0).getRemainingLimit());
         assertEquals("SEND_MONEY", MoneyTransferManager.getInstance().getSelectedTransferType());
     }

@@ -3,6 +3,7 @@ package com.sysabex.paycell.ui.money_transfers.between_my_cards.flow;
 import android.os.Bundle;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
@@ -26,7 +27,7 @@ import com.sysabex.paycell.data.models.common.SenderInfo;
 import com.sysabex.paycell.data.models.common.TransferModel;
 import com.sysabex.paycell.data.models.response.MoneyTransferFeeResponse;
 import com.sysabex.paycell.data.models.response.MoneyTransferInitResponse;
-import com.sysabex.paycell.managers.RightTextClickListener;
+import com.sysabex.paycell.managers.MoneyTransferManager;
 import com.sysabex.paycell.ui.dialog_activity.DialogActivity;
 import com.sysabex.paycell.ui.money_transfers.between_my_cards.flow.adapter.CardPagerAdapter;
 import com.sysabex.paycell.ui.money_transfers.between_my_cards.flow.listeners.AddressChangeListener;
@@ -34,10 +35,9 @@ import com.sysabex.paycell.ui.money_transfers.between_my_cards.flow.listeners.Ca
 import com.sysabex.paycell.ui.money_transfers.between_my_cards.flow.listeners.ReceiverCardListener;
 import com.sysabex.paycell.ui.money_transfers.send_money.flow.listeners.SendMoneyFlowListener;
 import com.sysabex.paycell.util.AmountFormatter;
-import com.sysabex.paycell.util.AnimationUtils;
+import com.sysabex.paycell.util.AnimationHelper;
 import com.sysabex.paycell.util.AppUtils;
 import com.sysabex.paycell.util.KeyboardUtils;
-import com.sysabex.paycell.util.LoadingUtils;
 import com.sysabex.paycell.util.LocalizedStrings;
 import com.sysabex.paycell.util.analytics.AnalyticsTracker;
 import com.sysabex.paycell.util.Navigation.ScreenType;
@@ -55,7 +55,7 @@ import java.util.ArrayList;
 public final class MoneyTransferBetweenMyCardsFragment extends BaseFragment<MoneyTransferBetweenMyCardsView, MoneyTransferBetweenMyCardsPresenter> implements MoneyTransferBetweenMyCardsView, AddressChangeListener, DialogActivity.DialogBackListener, CardSelectionListener, ReceiverCardListener, SendMoneyFlowListener {
     @BindView(R.id.child_frag_container)
     FrameLayout frameLayout;
-    private BackClickListener2 fragmentComponent;
+    private MoneyTransferBetweenMyCardsComponent fragmentComponent;
     private AppCompatImageView receiverAnimView;
     private PaymentMethod receiverPaymentMethod;
     @BindView(R.id.receiver_header_img)
@@ -180,7 +180,7 @@ public final class MoneyTransferBetweenMyCardsFragment extends BaseFragment<Mone
 
     @Override
     public void showProgress() {
-        LoadingUtils.showLoading(getContext());
+        showLoading();
     }
 
     @Override
@@ -314,10 +314,11 @@ public final class MoneyTransferBetweenMyCardsFragment extends BaseFragment<Mone
             return;
         }
         // Kept in a field so animateCardSelection can later remove it from frameLayout.
-        this.receiverAnimView = AnimationUtils.createOverlay(appCompatImageView, this.frameLayout);
+        this.receiverAnimView = AnimationHelper.createOverlayClone(appCompatImageView, this.frameLayout);
         // The overlay starts at the tapped image's size and moves for 750 ms, the same duration
         // fadeView uses.
-        AnimationUtils.moveToTarget(this.receiverAnimView, this.receiverImageView, appCompatImageView.getWidth(), appCompatImageView.getHeight(), 750L, new ButterKnifeBinder(this));
+        AnimationHelper.animateToTarget(this.receiverAnimView, this.receiverImageView, appCompatImageView.getWidth(), appCompatImageView.getHeight(), 750L,
+                () -> this.receiverImageView.setImageDrawable(appCompatImageView.getDrawable()));
     }
 
     @Override
@@ -325,8 +326,9 @@ public final class MoneyTransferBetweenMyCardsFragment extends BaseFragment<Mone
         if (getContext() == null) {
             return;
         }
-        this.senderAnimView = AnimationUtils.createOverlay(appCompatImageView, this.frameLayout);
-        AnimationUtils.moveToTarget(this.senderAnimView, this.senderImageView, appCompatImageView.getWidth(), appCompatImageView.getHeight(), 750L, new FlipInListener(this));
+        this.senderAnimView = AnimationHelper.createOverlayClone(appCompatImageView, this.frameLayout);
+        AnimationHelper.animateToTarget(this.senderAnimView, this.senderImageView, appCompatImageView.getWidth(), appCompatImageView.getHeight(), 750L,
+                () -> this.senderImageView.setImageDrawable(appCompatImageView.getDrawable()));
     }
 
     /**
@@ -368,9 +370,9 @@ public final class MoneyTransferBetweenMyCardsFragment extends BaseFragment<Mone
         // Stored before the presenter call so selectReceiverCard can hand it to the adapter. It
         // stays null until a sender card is chosen.
         this.senderPaymentMethod = paymentMethod;
-        // Records the transfer type on the shared RightTextClickListener instance on every sender
+        // Records the transfer type on the shared MoneyTransferManager instance on every sender
         // selection.
-        RightTextClickListener.getInstance().setSelectedTransferType("WITHIN_PAYCELL_CARDS");
+        MoneyTransferManager.getInstance().setSelectedTransferType("WITHIN_PAYCELL_CARDS");
         getPresenter().onSenderCardSelected(paymentMethod, appCompatImageView);
     }
 
@@ -406,8 +408,21 @@ public final class MoneyTransferBetweenMyCardsFragment extends BaseFragment<Mone
     private void fadeView(View view, float f, float f2) {
         AlphaAnimation alphaAnimation = new AlphaAnimation(f, f2);
         alphaAnimation.setDuration(750L);
-        // BillVerificationView receives the start and end alpha and the target view.
-        alphaAnimation.setAnimationListener(new BillVerificationView(this, f, f2, view));
+        alphaAnimation.setAnimationListener(new Animation.AnimationListener() {
+            @Override
+            public void onAnimationStart(Animation animation) {
+                view.setAlpha(f);
+            }
+
+            @Override
+            public void onAnimationEnd(Animation animation) {
+                view.setAlpha(f2);
+            }
+
+            @Override
+            public void onAnimationRepeat(Animation animation) {
+            }
+        });
         view.setAnimation(alphaAnimation);
         view.animate();
     }

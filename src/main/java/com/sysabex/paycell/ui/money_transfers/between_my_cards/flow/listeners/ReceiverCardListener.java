@@ -1,0 +1,10 @@
+package com.sysabex.paycell.ui.money_transfers.between_my_cards.flow.listeners;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+import com.sysabex.paycell.data.models.common.PaymentMethod;
+
+/** The receiver page's card was tapped. */
+public interface ReceiverCardListener {
+    void selectReceiverCard(PaymentMethod paymentMethod, AppCompatImageView image);
+}
