@@ -29,6 +29,8 @@ public class TransferRoutes {
     static final String BAD_IBAN = "5007";
     /** The most one transfer may move. */
     static final BigDecimal TRANSFER_LIMIT = new BigDecimal("5000");
+    /** Paid on each transfer to an IBAN. */
+    static final BigDecimal IBAN_FEE = new BigDecimal("2.50");
     /** Paid on credit-card transfers, in percent of the amount. */
     static final BigDecimal CARD_FEE_PERCENT = new BigDecimal("1.5");
 
@@ -83,6 +85,8 @@ public class TransferRoutes {
         routes.put("moneyTransferGetPaymentMethods", this::paymentMethods);
         routes.put("moneyTransferFee", this::fee);
         routes.put("moneyTransferComplete", this::complete);
+        routes.put("moneyTransferCalculateFee", this::calculateFee);
+        routes.put("moneyTransferOperationsComplete", this::operationsComplete);
         routes.put("moneyTransferGetFavourites", this::favourites);
         routes.put("moneyTransferAddFavourite", this::addFavourite);
         routes.put("moneyTransferUpdateFavourite", this::updateFavourite);
@@ -263,6 +267,90 @@ public class TransferRoutes {
         JsonObject answer = BackendServer.ok();
         answer.addProperty("transferAmount", quote.amount.toPlainString());
         answer.addProperty("transferFee", quote.fee.toPlainString());
+        return answer;
+    }
+
+    private static JsonObject amount(BigDecimal value) {
+        JsonObject amount = new JsonObject();
+        amount.addProperty("amount", value.toPlainString());
+        amount.addProperty("currency", "TRY");
+        return amount;
+    }
+
+    /** The fee of a transfer to an IBAN (money that leaves Paycell); the quote's token lets the complete through. */
+    private JsonObject calculateFee(BackendServer.Account account, JsonObject request) {
+        if (account == null) {
+            return BackendServer.header(BackendServer.NO_USER, "Not signed in");
+        }
+        String card = text(request, "senderInfo", "paymentMethodId");
+        String iban = text(request, "receiverInfo", "iban");
+        String amountText = text(request, "transferAmount", "amount");
+        if (!BackendServer.md5(text(request, "requestHeader", "transactionInfo", "transactionId") + card + iban + amountText).equals(server.requestChecksum)) {
+            return BackendServer.header(BAD_CHECKSUM, "Checksum does not match");
+        }
+        if (!isValidIban(iban)) {
+            return BackendServer.header(BAD_IBAN, server.text("paycell_mt_iban_money_transfer_iban_validation_error_message"));
+        }
+        Wallet wallet = wallet(account.msisdn);
+        BigDecimal amount;
+        try {
+            amount = new BigDecimal(amountText);
+        } catch (NumberFormatException e) {
+            return BackendServer.header(BAD_AMOUNT, server.text("paycell_money_transfer_invalid_amount"));
+        }
+        if (amount.signum() <= 0 || !wallet.balances.containsKey(card)) {
+            return BackendServer.header(BAD_AMOUNT, server.text("paycell_money_transfer_invalid_amount"));
+        }
+        if (amount.compareTo(TRANSFER_LIMIT) > 0) {
+            return BackendServer.header(OVER_LIMIT, server.text("paycell_money_transfer_over_limit"));
+        }
+        if (wallet.balances.get(card).compareTo(amount.add(IBAN_FEE)) < 0) {
+            return BackendServer.header(NO_BALANCE, server.text("paycell_money_transfer_no_balance"));
+        }
+        Quote quote = new Quote();
+        quote.msisdn = account.msisdn;
+        quote.card = card;
+        quote.receiver = iban;
+        quote.type = "SEND_TO_IBAN";
+        quote.amount = amount;
+        quote.fee = IBAN_FEE;
+        String token = UUID.randomUUID().toString();
+        quotes.put(token, quote);
+        JsonObject answer = BackendServer.ok();
+        answer.addProperty("transferToken", token);
+        answer.add("transferAmount", amount(amount));
+        answer.add("transactionFee", amount(IBAN_FEE));
+        answer.add("transactionAmount", amount(amount.add(IBAN_FEE)));
+        return answer;
+    }
+
+    /** Sends the quoted amount to the IBAN: the sender's card pays the amount and the fee. */
+    private JsonObject operationsComplete(BackendServer.Account account, JsonObject request) {
+        if (account == null) {
+            return BackendServer.header(BackendServer.NO_USER, "Not signed in");
+        }
+        String type = text(request, "moneyTransferType");
+        String card = text(request, "senderInfo", "paymentMethodId");
+        String receiver = "SEND_TO_IBAN".equals(type) ? text(request, "receiverInfo", "iban") : receiverOf(request, type);
+        String amountText = text(request, "transferAmount", "amount");
+        String token = text(request, "transferToken");
+        if (!BackendServer.md5(text(request, "requestHeader", "transactionInfo", "transactionId") + card + receiver + amountText + token).equals(server.requestChecksum)) {
+            return BackendServer.header(BAD_CHECKSUM, "Checksum does not match");
+        }
+        Quote quote = quotes.get(token);
+        if (quote == null || !quote.msisdn.equals(account.msisdn) || !quote.card.equals(card) || !quote.receiver.equals(receiver)
+                || !quote.type.equals(type) || quote.amount.compareTo(new BigDecimal(amountText.isEmpty() ? "0" : amountText)) != 0) {
+            return BackendServer.header(BAD_TOKEN, server.text("paycell_money_transfer_fee_first"));
+        }
+        Wallet wallet = wallet(account.msisdn);
+        BigDecimal debit = quote.amount.add(quote.fee);
+        if (wallet.balances.get(card).compareTo(debit) < 0) {
+            return BackendServer.header(NO_BALANCE, server.text("paycell_money_transfer_no_balance"));
+        }
+        quotes.remove(token);
+        wallet.balances.put(card, wallet.balances.get(card).subtract(debit));
+        JsonObject answer = BackendServer.ok();
+        answer.addProperty("transferToken", token);
         return answer;
     }
 

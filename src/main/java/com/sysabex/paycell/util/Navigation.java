@@ -243,6 +243,8 @@ public final class Navigation {
                 return CreateSavedIbanFragment.newInstance((TransferModel) arg(args, 0));
             case MY_PROFILE_SAVED_IBANS:
                 return MyProfileSavedIbansFragment.newInstance((TransferModel) arg(args, 0));
+            case MONEY_TRANSFER_TO_IBAN:
+                return com.sysabex.paycell.ui.money_transfers.iban.flow.MoneyTransferToIbanFragment.newInstance((TransferModel) arg(args, 0));
             case MONEY_TRANSFER_TO_IBAN_SUCCESS:
                 return MoneyTransferToIbanSuccessFragment.newInstance((ReceiverDetail) arg(args, 0));
             case CREATE_PAYMENT_ORDER:

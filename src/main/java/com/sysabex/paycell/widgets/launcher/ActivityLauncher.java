@@ -1,5 +1,6 @@
 package com.sysabex.paycell.widgets.launcher;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
@@ -28,5 +29,12 @@ public final class ActivityLauncher {
         Intent intent = new Intent(context, MainActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
+    }
+
+    /** Closes the activity that shows the screen. */
+    public static void finish(Context context) {
+        if (context instanceof Activity) {
+            ((Activity) context).finish();
+        }
     }
 }

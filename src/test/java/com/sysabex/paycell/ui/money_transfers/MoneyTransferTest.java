@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
@@ -22,6 +23,7 @@ import com.sysabex.paycell.ui.main.controller.MainActivity;
 import com.sysabex.paycell.ui.money_transfers.between_my_cards.between_my_cards_success.MoneyTransferBetweenMyCardsSuccessFragment;
 import com.sysabex.paycell.ui.money_transfers.between_my_cards.flow.MoneyTransferBetweenMyCardsFragment;
 import com.sysabex.paycell.ui.money_transfers.iban.create_saved_iban.CreateSavedIbanFragment;
+import com.sysabex.paycell.ui.money_transfers.iban.flow.MoneyTransferToIbanFragment;
 import com.sysabex.paycell.ui.money_transfers.iban.flow.models.ReceiverDetail;
 import com.sysabex.paycell.ui.money_transfers.iban.my_profile_saved_ibans.MyProfileSavedIbansFragment;
 import com.sysabex.paycell.ui.money_transfers.iban.success.MoneyTransferToIbanSuccessFragment;
@@ -94,6 +96,25 @@ public class MoneyTransferTest extends SignedInTest {
         page(pager, 3).findViewById(R.id.btn_transfer_confirm).performClick();
         assertTrue(await(() -> activity.getCurrentFragment() instanceof MoneyTransferBetweenMyCardsSuccessFragment));
         assertEquals(Arrays.asList(new BigDecimal("900.00"), new BigDecimal("20100.00")), server.transfers.balances(MSISDN));
+    }
+
+    @Test
+    public void ibanTransferNeedsAValidIbanThenPaysAmountAndFee() throws Exception {
+        ViewPager pager = startKind(1, MoneyTransferToIbanFragment.class).getView().findViewById(R.id.vp_mt_iban);
+        tapRow(pager, 0, 0);
+        assertEquals(1, pager.getCurrentItem());
+        ((EditText) page(pager, 1).findViewById(R.id.et_transfer_page_input)).setText("330006100519786457841327");
+        page(pager, 1).findViewById(R.id.btn_transfer_page_action).performClick();
+        assertEquals("Enter a valid IBAN", ((TextView) page(pager, 1).findViewById(R.id.tv_transfer_page_error)).getText().toString());
+        ((EditText) page(pager, 1).findViewById(R.id.et_transfer_page_input)).setText("330006100519786457841326");
+        page(pager, 1).findViewById(R.id.btn_transfer_page_action).performClick();
+        assertEquals(2, pager.getCurrentItem());
+        ((EditText) page(pager, 2).findViewById(R.id.et_transfer_amount)).setText("100");
+        page(pager, 2).findViewById(R.id.btn_transfer_continue).performClick();
+        assertTrue(await(() -> pager.getCurrentItem() == 3));
+        page(pager, 3).findViewById(R.id.btn_transfer_confirm).performClick();
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof MoneyTransferToIbanSuccessFragment));
+        assertEquals(new BigDecimal("897.50"), server.transfers.balances(MSISDN).get(0));
     }
 
     @Test

@@ -55,9 +55,7 @@ import com.sysabex.paycell.util.AppUtils;
 import com.sysabex.paycell.util.KeyboardUtils;
 import com.sysabex.paycell.util.CardBinUtils;
 import com.sysabex.paycell.util.LocalizedStrings;
-import com.sysabex.paycell.util.LoadingUtils;
 import com.sysabex.paycell.util.Navigation.ScreenType;
-import com.sysabex.paycell.util.text.name.InitialsHelper;
 import com.sysabex.paycell.widgets.FuturaBoldTextView;
 import com.sysabex.paycell.widgets.RobotoBoldTextView;
 import com.sysabex.paycell.widgets.RobotoTextView;
@@ -122,7 +120,7 @@ public class MoneyTransferToIbanFragment extends BaseFragment<MoneyTransferToIba
     Toolbar toolbar;
 
 
-    private AllListComponent injector;
+    private MoneyTransferToIbanComponent injector;
     TransferPagerAdapter flowAdapter;
     private AppCompatImageView senderImageClone;
     private TextCircularImageView receiverImageClone;
@@ -157,7 +155,7 @@ public class MoneyTransferToIbanFragment extends BaseFragment<MoneyTransferToIba
 
     @Override
     public void injectComponent(@NonNull AppComponent appComponent) {
-        injector = AllListComponentBuilder.builder().appComponent(appComponent).build();
+        injector = DaggerMoneyTransferToIbanComponent.builder().appComponent(appComponent).build();
         injector.inject(this);
     }
 
@@ -492,7 +490,7 @@ public class MoneyTransferToIbanFragment extends BaseFragment<MoneyTransferToIba
 
     @Override
     public void animateReceiverImage(FavouriteModel favourite, TextCircularImageView receiverImageView) {
-        LoadingUtils.hideKeyboard(getContext());
+        KeyboardUtils.hideKeyboard(getContext());
         // The clone copies the tapped avatar's initials, drops its border, and uses the same
         // initials colour and size 40 as setReceiverAvatar, so it matches the header it lands on.
         receiverImageClone = AnimationHelper.createOverlayClone(receiverImageView, frameLayout);
@@ -522,7 +520,7 @@ public class MoneyTransferToIbanFragment extends BaseFragment<MoneyTransferToIba
 
     @Override
     public void setSenderPaymentIcon(PaymentMethod selectedPaymentMethod) {
-        int res = CardBinUtils.getCardIconRes(selectedPaymentMethod);
+        int res = CardBinUtils.getBankLogo(selectedPaymentMethod);
         senderImageView.setImageResource(res);
     }
 
@@ -553,7 +551,7 @@ public class MoneyTransferToIbanFragment extends BaseFragment<MoneyTransferToIba
     public void setReceiverAvatar(String firstName, String lastName) {
         if (getContext() == null) return;
 
-        String initials = InitialsHelper.getInitials(firstName, lastName);
+        String initials = AmountFormatter.getInitials(firstName, lastName);
         // A receiver photo takes priority, so initials never overwrite it. Empty initials fall
         // back to the placeholder icon. Otherwise the initials are drawn over a white round
         // background.
@@ -587,14 +585,14 @@ public class MoneyTransferToIbanFragment extends BaseFragment<MoneyTransferToIba
     @OnClick(R.id.toolbar_back_image_button)
     public void toolbarBackPressed() {
         KeyboardUtils.hideKeyboard(getActivity());
-        LoadingUtils.hideLoading(getContext());
+        hideLoading();
         ActivityLauncher.finish(getContext());
     }
 
     @Override
     public void exitFlow() {
         KeyboardUtils.hideKeyboard(getActivity());
-        LoadingUtils.hideLoading(getContext());
+        hideLoading();
 
         FragmentManager manager = getFragmentManager();
         // No fragment manager means the fragment is detached, so there is nothing to navigate.
