@@ -292,6 +292,8 @@ public final class Navigation {
                 return RequestAllowanceFragment.newInstance(args);
             case ALLOWANCE_CONFIRM:
                 return ConfirmAllowanceFragment.newInstance((AllowanceConfirmModel) arg(args, 0));
+            case SEND_MONEY:
+                return com.sysabex.paycell.ui.money_transfers.send_money.flow.SendMoneyFragment.newInstance(args);
             case MONEY_TRANSFER_BETWEEN_MY_CARDS:
                 return com.sysabex.paycell.ui.money_transfers.between_my_cards.flow.MoneyTransferBetweenMyCardsFragment.newInstance(args);
             case MONEY_TRANSFER_BETWEEN_MY_CARDS_SUCCESS:

@@ -4,6 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -18,7 +25,6 @@ import com.sysabex.paycell.ShadowGifInfoHandle;
 import com.sysabex.paycell.SignedInTest;
 import com.sysabex.paycell.data.models.common.TransferModel;
 import com.sysabex.paycell.data.models.response.MoneyTransferCompleteResponse;
-import com.sysabex.paycell.managers.MoneyTransferManager;
 import com.sysabex.paycell.ui.main.controller.MainActivity;
 import com.sysabex.paycell.ui.money_transfers.between_my_cards.between_my_cards_success.MoneyTransferBetweenMyCardsSuccessFragment;
 import com.sysabex.paycell.ui.money_transfers.between_my_cards.flow.MoneyTransferBetweenMyCardsFragment;
@@ -28,11 +34,13 @@ import com.sysabex.paycell.ui.money_transfers.iban.flow.models.ReceiverDetail;
 import com.sysabex.paycell.ui.money_transfers.iban.my_profile_saved_ibans.MyProfileSavedIbansFragment;
 import com.sysabex.paycell.ui.money_transfers.iban.success.MoneyTransferToIbanSuccessFragment;
 import com.sysabex.paycell.ui.money_transfers.money_transfer_selection.MoneyTransferSelectionFragment;
+import com.sysabex.paycell.ui.money_transfers.send_money.flow.SendMoneyFragment;
 import com.sysabex.paycell.util.Navigation.ScreenType;
 import com.sysabex.paycell.widgets.TextInputView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -117,17 +125,72 @@ public class MoneyTransferTest extends SignedInTest {
         assertEquals(new BigDecimal("897.50"), server.transfers.balances(MSISDN).get(0));
     }
 
-    @Test
-    public void selectionListsKindsAndStartsWithTheUsersCards() throws Exception {
-        MoneyTransferSelectionFragment selection = open(ScreenType.MONEY_TRANSFER_SELECTION, MoneyTransferSelectionFragment.class);
-        RecyclerView list = selection.getView().findViewById(R.id.recycler_money_transfer_selection);
-        assertTrue(await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3));
+    /** The device's address book: Bob has Paycell, Cem has not. */
+    public static class Contacts extends ContentProvider {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            cursor.addRow(new Object[]{1L, "Bob Kaya", "+90 533 987 65 43", null});
+            cursor.addRow(new Object[]{2L, "Cem Ak", "0555 111 22 33", null});
+            return cursor;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    /** Taps the contact of the contact page after the list's one-second tap guard. */
+    private void tapContact(ViewPager pager, int row) throws InterruptedException {
+        RecyclerView list = page(pager, 1).findViewById(R.id.layout_send_money_contact_selection_recyclerview);
+        assertTrue(await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2));
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        assertTrue(await(() -> "SEND_MONEY".equals(MoneyTransferManager.getInstance().getSelectedTransferType())));
-        assertEquals("1000.00", MoneyTransferManager.getInstance().getInitResponse().getCards().get(0).getRemainingLimit());
-        assertEquals("SEND_MONEY", MoneyTransferManager.getInstance().getSelectedTransferType());
+        Thread.sleep(1100);
+        list.findViewHolderForAdapterPosition(row).itemView.performClick();
+        assertTrue(await(() -> pager.getCurrentItem() == 2));
+    }
+
+    @Test
+    public void sendMoneyToAContactWithPaycell() throws Exception {
+        server.addUser("5339876543", "445566");
+        Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        SendMoneyFragment flow = startKind(0, SendMoneyFragment.class);
+        ViewPager pager = flow.getView().findViewById(R.id.vp_send_money);
+        tapRow(pager, 0, 0);
+        assertTrue(await(() -> pager.getCurrentItem() == 1));
+        tapContact(pager, 1);
+        assertTrue(enterAmount(pager, 2, "50"));
+        flow.getView().findViewById(R.id.contact_header_cv).performClick();
+        assertTrue(await(() -> pager.getCurrentItem() == 1));
+        tapContact(pager, 0);
+        assertTrue(!enterAmount(pager, 2, "50") && pager.getCurrentItem() == 3);
+        page(pager, 3).findViewById(R.id.btn_transfer_confirm).performClick();
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof MoneyTransferBetweenMyCardsSuccessFragment));
+        assertEquals(new BigDecimal("950.00"), server.transfers.balances(MSISDN).get(0));
+        assertEquals(new BigDecimal("1050.00"), server.transfers.balances("5339876543").get(0));
     }
 
     @Test

@@ -36,7 +36,7 @@ import com.sysabex.paycell.data.models.response.MoneyTransferInitResponse;
 import com.sysabex.paycell.managers.PaycellManagerHub;
 import com.sysabex.paycell.ui.money_transfers.send_money.flow.adapters.SendMoneyPagerAdapter;
 import com.sysabex.paycell.ui.money_transfers.send_money.flow.listeners.AmountStepListener;
-import com.sysabex.paycell.ui.money_transfers.send_money.flow.listeners.BillVerificationComponent;
+import com.sysabex.paycell.ui.money_transfers.send_money.flow.listeners.CardStepListener;
 import com.sysabex.paycell.ui.money_transfers.send_money.flow.listeners.ConfirmStepListener;
 import com.sysabex.paycell.ui.money_transfers.send_money.flow.listeners.ContactStepListener;
 import com.sysabex.paycell.ui.payment.new_ui_recharge_package.contact.ContactFragment;
@@ -46,7 +46,7 @@ import com.sysabex.paycell.util.ContactUtils;
 import com.sysabex.paycell.util.KeyboardUtils;
 import com.sysabex.paycell.util.AppUtils;
 import com.sysabex.paycell.util.PaymentMethodUtils;
-import com.sysabex.paycell.util.TransitionUtils;
+import com.sysabex.paycell.util.AnimationHelper;
 import com.sysabex.paycell.util.analytics.AnalyticsTracker;
 import com.sysabex.paycell.util.Navigation.ScreenType;
 import com.sysabex.paycell.util.text.names.NameUtils;
@@ -62,8 +62,8 @@ import java.util.ArrayList;
  * create an instance of this fragment.
  */
 public final class SendMoneyFragment
-                                    extends BaseFragment<NDContactPresenter, ProcessReactivator>
-                                    implements NDContactPresenter, BillVerificationComponent, ContactStepListener, AmountStepListener, ConfirmStepListener, BaseFragment.BackHandler {
+                                    extends BaseFragment<SendMoneyView, SendMoneyPresenter>
+                                    implements SendMoneyView, CardStepListener, ContactStepListener, AmountStepListener, ConfirmStepListener, BaseFragment.BackHandler {
 
     @BindView(R.id.toolbar)
     Toolbar toolbar;
@@ -128,7 +128,7 @@ public final class SendMoneyFragment
     @BindView(R.id.contact_number_tv)
     TextView contactManualNumberTv;
 
-    private ButterKnifeBinder component;
+    private SendMoneyComponent component;
 
     private TextCircularImageView animatedView;
 
@@ -213,7 +213,7 @@ public final class SendMoneyFragment
         // fragment serves as all four listeners, and the presenter's requestFee is the fee
         // callback.
         viewPager.setAdapter(new SendMoneyPagerAdapter(getContext(), getFragmentManager(),
-                cards, this, this, this, this, ((ProcessReactivator)getPresenter())::requestFee));
+                cards, this, this, this, this, ((SendMoneyPresenter)getPresenter())::requestFee));
 
         // Keeps up to four pages on either side alive, so pages 0 to 3 keep their state while the
         // user moves between steps.
@@ -252,7 +252,10 @@ public final class SendMoneyFragment
 
         // Only a successful result for request code 94 refreshes the picker.
         if (requestCode == 94 && resultCode == Activity.RESULT_OK) {
-            contactPicker.refresh();
+            ContactFragment contactPicker = (ContactFragment) getFragmentManager().findFragmentById(R.id.contact_fr);
+            if (contactPicker != null) {
+                contactPicker.refresh();
+            }
         }
     }
 
@@ -385,6 +388,12 @@ public final class SendMoneyFragment
     }
 
     @Override
+    public boolean onBackPressed() {
+        navigateBack();
+        return true;
+    }
+
+    @Override
     public boolean isScanQrPending() {
         return scanQrPending;
     }
@@ -436,13 +445,13 @@ public final class SendMoneyFragment
 
     @Override
     @NonNull
-    public ProcessReactivator createPresenter() {
-        return ProcessReactivator.create();
+    public SendMoneyPresenter createPresenter() {
+        return SendMoneyPresenter.create();
     }
 
     @Override
     public void injectComponent(@NonNull AppComponent appComponent) {
-        component = DaggerButterKnifeBinder.builder().appComponent(appComponent).build();
+        component = DaggerSendMoneyComponent.builder().appComponent(appComponent).build();
         component.inject(this);
     }
 
@@ -548,14 +557,15 @@ public final class SendMoneyFragment
 
         // The copy is added to frameLayout and kept in animatedView so showStep can remove it
         // later.
-        animatedView = TransitionUtils.copyToContainer(selectedView, frameLayout);
+        animatedView = AnimationHelper.createOverlayClone(selectedView, frameLayout);
         animatedView.setBorderWidth(0f);
         animatedView.setText(selectedView.getText());
 
 
         // Runs for 750 ms, starting from the selected view's width and height and ending at the
         // contact header icon.
-        TransitionUtils.animateTo(animatedView, contactHeaderIv, selectedView.getWidth(), selectedView.getHeight(), 750L, new BillVerificationView(this, contactName));
+        AnimationHelper.animateToTarget(animatedView, contactHeaderIv, selectedView.getWidth(), selectedView.getHeight(), 750L,
+                () -> contactHeaderIv.setText(selectedView.getText()));
     }
 
     @Override

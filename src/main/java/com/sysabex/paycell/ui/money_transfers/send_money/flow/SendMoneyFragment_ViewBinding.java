@@ -16,6 +16,7 @@ import com.sysabex.paycell.widgets.NonSwipeableViewPager;
 import com.sysabex.paycell.widgets.RobotoBoldTextView;
 import com.sysabex.paycell.widgets.TextCircularImageView;
 
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 /**
@@ -40,7 +41,7 @@ public final class SendMoneyFragment_ViewBinding extends BaseFragment_ViewBindin
   private View closeButton;
 
   @UiThread
-  public SendMoneyFragment_ViewBinding(SendMoneyFragment fragment, View view) {
+  public SendMoneyFragment_ViewBinding(final SendMoneyFragment fragment, View view) {
     // The base class binds its own fields first. This class's unbind() calls super.unbind() last,
     // mirroring that order.
     super(fragment, view);
@@ -58,7 +59,12 @@ public final class SendMoneyFragment_ViewBinding extends BaseFragment_ViewBindin
     pagerView = view2;
     // Kept in a field because removeOnPageChangeListener only detaches the same instance that was
     // added.
-    pageChangeListener = new ViewPagerPageListener(this, fragment);
+    pageChangeListener = new ViewPager.SimpleOnPageChangeListener() {
+      @Override
+      public void onPageSelected(int position) {
+        fragment.onPageChange(position);
+      }
+    };
     ((ViewPager) view2).addOnPageChangeListener(pageChangeListener);
     fragment.senderCardInfoLayout = Utils.findRequiredViewAsType(view, R.id.sender_selected_card_info_layout, "field 'senderCardInfoLayout'", ViewGroup.class);
     fragment.senderAmountLayout = Utils.findRequiredViewAsType(view, R.id.sender_selected_amount_layout, "field 'senderAmountLayout'", ViewGroup.class);
@@ -75,16 +81,31 @@ public final class SendMoneyFragment_ViewBinding extends BaseFragment_ViewBindin
     View view3 = Utils.findRequiredView(view, R.id.contact_header_cv, "field 'contactHeaderCv' and method 'onContactHeaderClick'");
     fragment.contactHeaderCv = Utils.castView(view3, R.id.contact_header_cv, "field 'contactHeaderCv'", CardView.class);
     contactHeaderCardView = view3;
-    view3.setOnClickListener(new ContactHeaderClickListener(this, fragment));
+    view3.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        fragment.onContactHeaderClick();
+      }
+    });
     View view4 = Utils.findRequiredView(view, R.id.sender_header_cv, "field 'senderHeaderCv' and method 'onSenderHeaderClick'");
     fragment.senderHeaderCv = Utils.castView(view4, R.id.sender_header_cv, "field 'senderHeaderCv'", CardView.class);
     senderHeaderCardView = view4;
-    view4.setOnClickListener(new SenderHeaderClickListener(this, fragment));
+    view4.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        fragment.onSenderHeaderClick();
+      }
+    });
     fragment.toolbar = Utils.findRequiredViewAsType(view, R.id.toolbar, "field 'toolbar'", Toolbar.class);
     // No fragment field is bound to iv_close; only its click handler is wired.
     View view5 = Utils.findRequiredView(view, R.id.iv_close, "method 'toolbarBackPressed'");
     closeButton = view5;
-    view5.setOnClickListener(new CloseClickListener(this, fragment));
+    view5.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        fragment.toolbarBackPressed();
+      }
+    });
   }
 
   @Override

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.annotation.UiThread;
 import androidx.appcompat.widget.AppCompatImageView;
 
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.sysabex.paycell.R;
@@ -46,14 +47,24 @@ public class ContactFragment_ViewBinding extends BaseFragment_ViewBinding {
     target.enterNumberTextView = Utils.castView(view, R.id.tv_enter_number, "field 'enterNumberTextView'", FuturaBoldTextView.class);
     enterNumberView = view;
     view.setOnClickListener(
-        new ContactEnterNumberClickListener(this, target)
+        new DebouncingOnClickListener() {
+          @Override
+          public void doClick(View p0) {
+            target.onPhoneEntryClick();
+          }
+        }
     );
     target.searchView = Utils.findRequiredViewAsType(source, R.id.fragment_send_money_search, "field 'searchView'", RobotoEditText.class);
     view = Utils.findRequiredView(source, R.id.reminder_text_hyperlink_tv, "field 'contactsPermissionReminderHyperlink' and method 'onPermReminderHyperTxtClicked'");
     target.contactsPermissionReminderHyperlink = Utils.castView(view, R.id.reminder_text_hyperlink_tv, "field 'contactsPermissionReminderHyperlink'", TextView.class);
     permissionReminderView = view;
     view.setOnClickListener(
-        new ContactPermissionReminderClickListener(this, target)
+        new DebouncingOnClickListener() {
+          @Override
+          public void doClick(View p0) {
+            target.onPermReminderHyperTxtClicked();
+          }
+        }
     );
     target.contactsPermissionReminderRl = Utils.findRequiredViewAsType(
         source, R.id.contact_reminder_permission_rl, "field 'contactsPermissionReminderRl'", RelativeLayout.class);
@@ -64,13 +75,23 @@ public class ContactFragment_ViewBinding extends BaseFragment_ViewBinding {
     target.qrView = view;
     qrClickView = view;
     view.setOnClickListener(
-        new ContactQrClickListener(this, target)
+        new DebouncingOnClickListener() {
+          @Override
+          public void doClick(View p0) {
+            target.onClickedQr();
+          }
+        }
     );
     view = Utils.findRequiredView(source, R.id.img_search_clear, "field 'ivClear' and method 'onClickedClear'");
     target.ivClear = view;
     clearView = view;
     view.setOnClickListener(
-        new ContactClearClickListener(this, target)
+        new DebouncingOnClickListener() {
+          @Override
+          public void doClick(View p0) {
+            target.onClickedClear();
+          }
+        }
     );
     target.textArea = Utils.findRequiredViewAsType(source, R.id.layout_text_area, "field 'textArea'", RelativeLayout.class);
     target.ivSearch = Utils.findRequiredViewAsType(source, R.id.img_search, "field 'ivSearch'", AppCompatImageView.class);

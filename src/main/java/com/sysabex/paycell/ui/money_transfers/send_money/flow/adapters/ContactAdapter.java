@@ -14,10 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import contacts.provider.data.model.AddressChangeListener;
-import contacts.provider.data.model.BillVerificationView;
-
 import com.sysabex.paycell.R;
+import com.sysabex.paycell.data.models.common.Contact;
+import com.sysabex.paycell.data.models.common.ContactPhone;
 import com.sysabex.paycell.ui.money_transfers.send_money.flow.listeners.ContactSelectionListener;
 import com.sysabex.paycell.util.LocalizedStrings;
 import com.sysabex.paycell.util.StringMatcher;
@@ -34,8 +33,8 @@ import java.util.List;
  * by every query.
  */
 public final class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.ViewHolder> implements SectionIndexer, Filterable {
-    private List<AddressChangeListener> contacts;
-    private List<AddressChangeListener> filteredContacts;
+    private List<Contact> contacts;
+    private List<Contact> filteredContacts;
     private String[] sectionLabels;
     private ArrayList<Integer> sectionPositions;
     private ContactSelectionListener contactSelectionListener;
@@ -50,7 +49,7 @@ public final class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.Vi
      */
     private long clickIntervalMillis = 1000L;
 
-    public ContactAdapter(List<AddressChangeListener> contacts, String[] sectionLabels, ArrayList<Integer> sectionPositions, ContactSelectionListener contactSelectionListener) {
+    public ContactAdapter(List<Contact> contacts, String[] sectionLabels, ArrayList<Integer> sectionPositions, ContactSelectionListener contactSelectionListener) {
         this.contacts = contacts;
         // Starts as a separate copy. After an empty query it becomes the contacts list itself.
         this.filteredContacts = new ArrayList<>(contacts);
@@ -112,14 +111,14 @@ public final class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.Vi
                 // StringMatcher.
                 String queryString = constraint.toString().toLowerCase();
 
-                LinkedHashMap<String, List<AddressChangeListener>> myCategorisedMerchantsIds = new LinkedHashMap<String, List<AddressChangeListener>>(contacts.size());
-                List<AddressChangeListener> myMerchants = new ArrayList<>();
+                LinkedHashMap<String, List<Contact>> myCategorisedMerchantsIds = new LinkedHashMap<String, List<Contact>>(contacts.size());
+                List<Contact> myMerchants = new ArrayList<>();
 
                 // A contact with an empty numbers list never enters the inner loop, so it is never
                 // matched, not even by name.
                 for (int i = 0, fullListSize = contacts.size(); i < fullListSize; i++) {
-                    AddressChangeListener contact = contacts.get(i);
-                    List<BillVerificationView> numbers = contact.getNumbers();
+                    Contact contact = contacts.get(i);
+                    List<ContactPhone> numbers = contact.getNumbers();
 
                     boolean found = false;
 
@@ -163,7 +162,7 @@ public final class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.Vi
             if (results.count == -1) {
                 filteredContacts = contacts;
             } else {
-                LinkedHashMap<String, List<AddressChangeListener>> categorisedResults = (LinkedHashMap<String, List<AddressChangeListener>>) results.values;
+                LinkedHashMap<String, List<Contact>> categorisedResults = (LinkedHashMap<String, List<Contact>>) results.values;
                 filteredContacts = categorisedResults.get("appMerchants");
             }
             notifyDataSetChanged();
@@ -191,7 +190,7 @@ public final class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.Vi
             ButterKnife.bind(this, itemView);
         }
 
-        public void bind(AddressChangeListener viewModel) {
+        public void bind(Contact viewModel) {
             // Reassigned on every bind so a recycled row's click uses the contact currently shown.
             itemView.setOnClickListener(v -> {
                 // Ignore clicks arriving within clickIntervalMillis of the last accepted one
@@ -213,7 +212,7 @@ public final class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.Vi
             bindPhoto(viewModel);
         }
 
-        private void bindPhoto(AddressChangeListener contact) {
+        private void bindPhoto(Contact contact) {
             // Clears any text so initials left from a recycled row don't draw over the photo.
             if (contact.getPhotoUri() != null) {
                 imgPhoto.setImageURI(Uri.parse(contact.getPhotoUri()));

@@ -14,16 +14,16 @@ import butterknife.ButterKnife;
 import com.sysabex.paycell.R;
 import com.sysabex.paycell.data.models.common.ContactNumber;
 import com.sysabex.paycell.data.models.common.ContactUser;
-import com.sysabex.paycell.ui.dialog.BaseItemViewHolder;
-import com.sysabex.paycell.ui.dialog.BaseListAdapter;
-import com.sysabex.paycell.util.PhoneFormatter;
+import com.sysabex.paycell.ui.dialog.BaseDialogViewHolder;
+import com.sysabex.paycell.ui.dialog.BaseDialogAdapter;
+import com.sysabex.paycell.util.AmountFormatter;
 import com.sysabex.paycell.widgets.ItemClickListener;
 
 /**
  * Lists the numbers of one ContactUser. chooseLayout picks the row layout, and both layouts share
  * one ViewHolder.
  */
-public class DialogContactNumberAdapter extends BaseListAdapter<DialogContactNumberAdapter.ViewHolder, ContactNumber> {
+public class DialogContactNumberAdapter extends BaseDialogAdapter<DialogContactNumberAdapter.ViewHolder, ContactNumber> {
     private final ContactUser contactUser;
     private final boolean chooseLayout;
 
@@ -50,7 +50,7 @@ public class DialogContactNumberAdapter extends BaseListAdapter<DialogContactNum
         }
     }
 
-    class ViewHolder extends BaseItemViewHolder<ContactNumber> {
+    class ViewHolder extends BaseDialogViewHolder<ContactNumber> {
 
         @BindView(R.id.ivRight)
         ImageView ivRight;
@@ -72,7 +72,7 @@ public class DialogContactNumberAdapter extends BaseListAdapter<DialogContactNum
             // The base bind runs first, before the number and title are set.
             super.bind(model);
 
-            tvNumber.setText(PhoneFormatter.format(model.getNumber()));
+            tvNumber.setText(AmountFormatter.formatPhoneNumber(model.getNumber()));
             // Guards layouts without a title view; the number is always shown.
             if (tvTitle != null) {
                 tvTitle.setText(model.getNumberType());
