@@ -16,6 +16,7 @@ import com.sysabex.paycell.widgets.NonSwipeableViewPager;
 import com.sysabex.paycell.widgets.RobotoBoldTextView;
 import com.sysabex.paycell.widgets.TextCircularImageView;
 
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 /**
@@ -91,16 +92,31 @@ public final class SendGiftFragment_ViewBinding extends BaseFragment_ViewBinding
     view = Utils.findRequiredView(source, R.id.contact_header_cv, "field 'contactHeaderCv' and method 'onContactHeaderClick'");
     target.contactHeaderCv = Utils.castView(view, R.id.contact_header_cv, "field 'contactHeaderCv'", CardView.class);
     contactHeaderView = view;
-    view.setOnClickListener(new ButterKnifeBinder(this, target));
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onContactHeaderClick();
+      }
+    });
     view = Utils.findRequiredView(source, R.id.sender_header_cv, "field 'senderHeaderCv' and method 'onSenderHeaderClick'");
     target.senderHeaderCv = Utils.castView(view, R.id.sender_header_cv, "field 'senderHeaderCv'", CardView.class);
     senderHeaderView = view;
-    view.setOnClickListener(new BillVerificationView(this, target));
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onSenderHeaderClick();
+      }
+    });
     target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
     // iv_close has a listener but no field, so closeView is the only reference unbind() has to it.
     view = Utils.findRequiredView(source, R.id.iv_close, "method 'toolbarBackPressed'");
     closeView = view;
-    view.setOnClickListener(new BindingBlackClickListener(this, target));
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.toolbarBackPressed();
+      }
+    });
   }
 
   @Override

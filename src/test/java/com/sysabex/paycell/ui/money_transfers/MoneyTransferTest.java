@@ -35,6 +35,8 @@ import com.sysabex.paycell.ui.money_transfers.iban.my_profile_saved_ibans.MyProf
 import com.sysabex.paycell.ui.money_transfers.iban.success.MoneyTransferToIbanSuccessFragment;
 import com.sysabex.paycell.ui.money_transfers.money_transfer_selection.MoneyTransferSelectionFragment;
 import com.sysabex.paycell.ui.money_transfers.send_money.flow.SendMoneyFragment;
+import com.sysabex.paycell.ui.send_gift.SendGiftFragment;
+import com.sysabex.paycell.ui.send_gift.send_gift_success.SendGiftSuccessFragment;
 import com.sysabex.paycell.util.Navigation.ScreenType;
 import com.sysabex.paycell.widgets.TextInputView;
 
@@ -191,6 +193,22 @@ public class MoneyTransferTest extends SignedInTest {
         assertTrue(await(() -> activity.getCurrentFragment() instanceof MoneyTransferBetweenMyCardsSuccessFragment));
         assertEquals(new BigDecimal("950.00"), server.transfers.balances(MSISDN).get(0));
         assertEquals(new BigDecimal("1050.00"), server.transfers.balances("5339876543").get(0));
+    }
+
+    @Test
+    public void giftGoesToTheContactWithItsOwnSuccessPage() throws Exception {
+        server.addUser("5339876543", "445566");
+        Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        ViewPager pager = open(ScreenType.SEND_GIFT, SendGiftFragment.class).getView().findViewById(R.id.vp_send_gift);
+        assertTrue(await(() -> pager.getAdapter() != null));
+        tapRow(pager, 0, 0);
+        tapContact(pager, 0);
+        assertTrue(enterAmount(pager, 2, "0"));
+        assertTrue(!enterAmount(pager, 2, "20") && pager.getCurrentItem() == 3);
+        page(pager, 3).findViewById(R.id.btn_transfer_confirm).performClick();
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof SendGiftSuccessFragment));
+        assertEquals(new BigDecimal("1020.00"), server.transfers.balances("5339876543").get(0));
     }
 
     @Test

@@ -8,6 +8,7 @@ import androidx.annotation.UiThread;
 import com.sysabex.paycell.R;
 import com.sysabex.paycell.base.BaseFragment_ViewBinding;
 
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import pl.droidsonroids.gif.GifImageView;
@@ -33,7 +34,12 @@ public final class SendGiftSuccessFragment_ViewBinding extends BaseFragment_View
     target.backToHomeTv = Utils.castView(view, R.id.fragment_send_gift_success_return_home, "field 'backToHomeTv'", TextView.class);
     // Kept because unbind() nulls target.backToHomeTv before detaching the listener.
     backToHomeView = view;
-    view.setOnClickListener(new BackClickListener2(this, target));
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClickBackHomeButton();
+      }
+    });
   }
 
   @Override

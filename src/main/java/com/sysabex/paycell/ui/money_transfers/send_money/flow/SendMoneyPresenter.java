@@ -12,6 +12,7 @@ import com.sysabex.paycell.data.models.common.PaymentMethod;
 import com.sysabex.paycell.data.models.common.PaymentMethodType;
 import com.sysabex.paycell.data.models.common.ReceiverInfo;
 import com.sysabex.paycell.data.models.common.SenderInfo;
+import com.sysabex.paycell.data.models.request.BaseRequest;
 import com.sysabex.paycell.data.models.request.MoneyTransferCompleteRequest;
 import com.sysabex.paycell.data.models.response.MoneyTransferCompleteResponse;
 import com.sysabex.paycell.data.models.response.MoneyTransferFeeResponse;
@@ -35,7 +36,7 @@ public class SendMoneyPresenter extends BasePresenter<SendMoneyView> {
     /** The quoted transfer; its token lets the complete through. */
     private MoneyTransferCompleteRequest quoted;
 
-    SendMoneyPresenter(ApiClient apiClient) {
+    protected SendMoneyPresenter(ApiClient apiClient) {
         this.apiClient = apiClient;
     }
 
@@ -44,10 +45,36 @@ public class SendMoneyPresenter extends BasePresenter<SendMoneyView> {
     }
 
     public void init(Context context, MoneyTransferInitResponse initResponse) {
+        if (initResponse == null) {
+            loadCards(context);
+            return;
+        }
         cards = initResponse != null && initResponse.getCards() != null ? initResponse.getCards() : new ArrayList<>();
         getView().showCards(cards);
         getView().onSenderRefresh();
         getView().processPendingInput();
+    }
+
+    /** A flow opened without the user's cards reads them first. */
+    private void loadCards(Context context) {
+        apiClient.call("moneyTransferInit", new BaseRequest(), MoneyTransferInitResponse.class, new ApiClient.ResponseCallback<MoneyTransferInitResponse>() {
+            @Override
+            public void onSuccess(MoneyTransferInitResponse response) {
+                if (isViewAttached()) {
+                    init(context, response);
+                }
+            }
+
+            @Override
+            public void onError(String code, String message) {
+                showError(message);
+            }
+        });
+    }
+
+    /** The page that tells the transfer was made. */
+    protected ScreenType successScreen() {
+        return ScreenType.MONEY_TRANSFER_BETWEEN_MY_CARDS_SUCCESS;
     }
 
     public void selectCard(PaymentMethod card) {
@@ -167,7 +194,7 @@ public class SendMoneyPresenter extends BasePresenter<SendMoneyView> {
                 quoted = null;
                 if (isViewAttached()) {
                     getView().hideLoading();
-                    getView().navigate(ScreenType.MONEY_TRANSFER_BETWEEN_MY_CARDS_SUCCESS, response);
+                    getView().navigate(successScreen(), response);
                 }
             }
 
