@@ -58,7 +58,8 @@ public class BackendServer {
     private final SecureRandom random = new SecureRandom();
     private final Gson gson = new Gson();
     private final Map<String, String> forwardIds = new HashMap<>();
-    private final BillRoutes bills = new BillRoutes();
+    /** Saved bills, bills due and bill payments. */
+    public final BillRoutes bills = new BillRoutes(this);
     private HttpServer server;
     /** The "Checksum" header of the request being answered. */
     String requestChecksum;

@@ -8,16 +8,38 @@ import java.util.Map;
 
 /**
  * The backend stand-in's bill operations: each user's saved bills (corporation code, subscriber
- * numbers, alias, notification), listed, renamed and deleted.
+ * numbers, alias, notification), listed, saved, renamed and deleted; the bills due for each
+ * subscriber, paid from a payment method, and each user's last bill payments.
  */
-class BillRoutes {
+public class BillRoutes {
+    private final BackendServer server;
     private final Map<String, JsonArray> savedBills = new HashMap<>();
+    /** The bills due by corporation code and subscriber number ("2/1234567"). */
+    private final Map<String, JsonArray> dueBills = new HashMap<>();
+    private final Map<String, JsonArray> lastPayments = new HashMap<>();
+    private int nextBill = 1;
+
+    BillRoutes(BackendServer server) {
+        this.server = server;
+    }
+
+    /** A bill the company issued for the subscriber, to be paid. */
+    public synchronized void addDueBill(long corpCode, String subscriberNo, String amount) {
+        JsonObject bill = new JsonObject();
+        bill.addProperty("invoiceId", String.valueOf(nextBill++));
+        bill.addProperty("invoiceAmount", amount);
+        dueBills.computeIfAbsent(corpCode + "/" + subscriberNo, k -> new JsonArray()).add(bill);
+    }
 
     void register(Map<String, BackendServer.Route> routes) {
         routes.put("getInvoiceList", this::getInvoiceList);
         routes.put("deleteSavedInvoice", this::deleteSavedInvoice);
         routes.put("updateSavedInvoice", this::updateSavedInvoice);
         routes.put("getCorporations", this::getCorporations);
+        routes.put("saveInvoice", this::saveInvoice);
+        routes.put("getInvoices", this::getInvoices);
+        routes.put("payInvoice", this::payInvoice);
+        routes.put("getLastPayments", (account, request) -> list(account, "lastPayments", lastPayments));
     }
 
     /** The bill companies: code, name and sector. */
@@ -119,5 +141,86 @@ class BillRoutes {
         bill.addProperty("recordName", name);
         bill.addProperty("notification", request.has("notification") && request.get("notification").getAsBoolean());
         return BackendServer.ok();
+    }
+
+    private static String corpName(long corpCode) {
+        for (String[] row : CORPORATIONS) {
+            if (Long.parseLong(row[0]) == corpCode) {
+                return row[1];
+            }
+        }
+        return null;
+    }
+
+    private JsonObject list(BackendServer.Account account, String name, Map<String, JsonArray> lists) {
+        if (account == null || !"AUTHENTICATED".equals(account.authState)) {
+            return BackendServer.header(BackendServer.NO_USER, "Not signed in");
+        }
+        JsonObject answer = BackendServer.ok();
+        answer.add(name, lists.computeIfAbsent(account.msisdn, m -> new JsonArray()).deepCopy());
+        return answer;
+    }
+
+    /** Saves a bill of a known company, once. */
+    private JsonObject saveInvoice(BackendServer.Account account, JsonObject request) {
+        if (account == null || !"AUTHENTICATED".equals(account.authState)) {
+            return BackendServer.header(BackendServer.NO_USER, "Not signed in");
+        }
+        if (!request.has("corpCode") || corpName(request.get("corpCode").getAsLong()) == null || text(request, "subscriberNo1").isEmpty()) {
+            return BackendServer.header("4203", "No such bill company or subscriber");
+        }
+        if (find(bills(account.msisdn), request) >= 0) {
+            return BackendServer.header("4204", "The bill is saved already");
+        }
+        addSavedBill(account.msisdn, request.get("corpCode").getAsLong(), text(request, "subscriberNo1"), text(request, "recordName"));
+        return BackendServer.ok();
+    }
+
+    /** The subscriber's unpaid bills at the company, and whether the user has saved the bill. */
+    private JsonObject getInvoices(BackendServer.Account account, JsonObject request) {
+        if (account == null || !"AUTHENTICATED".equals(account.authState)) {
+            return BackendServer.header(BackendServer.NO_USER, "Not signed in");
+        }
+        if (!request.has("corpCode") || corpName(request.get("corpCode").getAsLong()) == null) {
+            return BackendServer.header("4203", "No such bill company or subscriber");
+        }
+        JsonObject answer = BackendServer.ok();
+        answer.add("invoices", dueBills.getOrDefault(request.get("corpCode").getAsLong() + "/" + text(request, "subscriberNo1"), new JsonArray()).deepCopy());
+        answer.addProperty("saved", find(bills(account.msisdn), request) >= 0);
+        return answer;
+    }
+
+    /** Pays the named unpaid bills of the subscriber from the method: it leaves the bills due and joins the user's last payments. */
+    private JsonObject payInvoice(BackendServer.Account account, JsonObject request) {
+        if (account == null || !"AUTHENTICATED".equals(account.authState)) {
+            return BackendServer.header(BackendServer.NO_USER, "Not signed in");
+        }
+        long corpCode = request.has("corpCode") ? request.get("corpCode").getAsLong() : 0;
+        JsonArray due = dueBills.getOrDefault(corpCode + "/" + text(request, "subscriberNo1"), new JsonArray());
+        JsonObject bill = null;
+        for (int i = 0; i < due.size(); i++) {
+            if (text(due.get(i).getAsJsonObject(), "invoiceId").equals(text(request, "invoiceId"))) {
+                bill = due.get(i).getAsJsonObject();
+            }
+        }
+        if (bill == null) {
+            return BackendServer.header("4205", "The bill is not due");
+        }
+        JsonObject payment = new JsonObject();
+        payment.addProperty("merchantId", corpCode);
+        payment.addProperty("paymentMethodId", text(request, "paymentMethodId"));
+        payment.addProperty("amount", text(bill, "invoiceAmount"));
+        JsonObject answer = server.payments.pay(account, payment);
+        if (!"0".equals(answer.getAsJsonObject("responseHeader").get("responseCode").getAsString())) {
+            return answer;
+        }
+        due.remove(bill);
+        JsonObject paid = bill.deepCopy();
+        paid.addProperty("corpCode", corpCode);
+        paid.addProperty("corpName", corpName(corpCode));
+        paid.addProperty("subscriberNo1", text(request, "subscriberNo1"));
+        lastPayments.computeIfAbsent(account.msisdn, m -> new JsonArray()).add(paid);
+        answer.addProperty("commissionAmount", "0");
+        return answer;
     }
 }

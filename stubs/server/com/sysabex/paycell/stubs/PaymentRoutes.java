@@ -192,7 +192,7 @@ public class PaymentRoutes {
     }
 
     /** A merchant or fuel payment: the method must be the user's, valid, verified where it asks for it, and cover the amount. */
-    private JsonObject pay(BackendServer.Account account, JsonObject request) {
+    JsonObject pay(BackendServer.Account account, JsonObject request) {
         JsonObject method = signedIn(account) ? server.cards.card(account.msisdn, text(request, "paymentMethodId")) : null;
         if (method == null) {
             return BackendServer.header(REFUSED, "No such payment method");

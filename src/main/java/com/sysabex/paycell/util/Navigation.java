@@ -74,6 +74,7 @@ public final class Navigation {
         ISTANBULKART_LOAD_BALANCE,
         ISTANBULKART_PAYMENT_HISTORY, KYC_BANK_LIST, KYC_TIMER_DIALOG, LOTTERY_TICKET, LOYALTY_SHAKE, LOYALTY_SHARE_POINTS,
         INVOICE_LAST_PAYMENTS,
+        MAKE_PAYMENT, NO_INVOICE, NEW_UI_INVOICE_SUCCESS, INVOICE_LAST_PAYMENTS_DETAIL,
         LOYALTY_SHAKE_SUCCESS,
         MANAGE_SERVICES, MARKET_PLACE, MERNIS_QUERY, MONEY_TRANSFER_BETWEEN_MY_CARDS, MONEY_TRANSFER_BETWEEN_MY_CARDS_SUCCESS,
         MONEY_TRANSFER_SELECTION, MONEY_TRANSFER_TO_IBAN, MONEY_TRANSFER_TO_IBAN_SUCCESS, MY_CAROUSEL, MY_FINANCELL_DETAIL,
@@ -245,6 +246,14 @@ public final class Navigation {
                 return MyProfileSavedIbansFragment.newInstance((TransferModel) arg(args, 0));
             case MONEY_TRANSFER_TO_IBAN_SUCCESS:
                 return MoneyTransferToIbanSuccessFragment.newInstance((ReceiverDetail) arg(args, 0));
+            case MAKE_PAYMENT:
+                return com.sysabex.paycell.ui.make_payment.MakePaymentFragment.newInstance(args);
+            case NO_INVOICE:
+                return com.sysabex.paycell.ui.payment.new_ui_invoice_payment.no_invoice.NoInvoiceFragment.newInstance(args);
+            case NEW_UI_INVOICE_SUCCESS:
+                return com.sysabex.paycell.ui.payment.new_ui_invoice_payment.invoice_success.InvoiceSuccessFragment.newInstance(args);
+            case INVOICE_LAST_PAYMENTS:
+                return com.sysabex.paycell.ui.payment.new_ui_invoice_payment.last_payments.InvoiceLastPaymentsFragment.newInstance();
             case CREATE_PAYMENT_ORDER:
                 return com.sysabex.paycell.ui.payment.new_ui_invoice_payment.create_payment_order.CreatePaymentOrderFragment.newInstance((TransferModel) arg(args, 0));
             case PAYMENT_OPTIONS:

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.UiThread;
 import androidx.appcompat.widget.Toolbar;
 
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.sysabex.paycell.R;
@@ -49,11 +50,21 @@ public final class MakePaymentFragment_ViewBinding extends BaseFragment_ViewBind
     view = Utils.findRequiredView(source, R.id.btnMakePayment, "field 'btnContinue' and method 'onClickedMakePayment'");
     target.btnContinue = Utils.castView(view, R.id.btnMakePayment, "field 'btnContinue'", Button.class);
     btnContinueView = view;
-    view.setOnClickListener(new ContinueClickListener(this, target));
+    view.setOnClickListener(new DebouncingOnClickListener() {
+        @Override
+        public void doClick(View p0) {
+            target.onClickedMakePayment();
+        }
+    });
     view = Utils.findRequiredView(source, R.id.btnAddNewCard, "field 'btnAddNewCard' and method 'onClickedAddNewCard'");
     target.btnAddNewCard = Utils.castView(view, R.id.btnAddNewCard, "field 'btnAddNewCard'", Button.class);
     btnAddNewCardView = view;
-    view.setOnClickListener(new AddNewCardClickListener(this, target));
+    view.setOnClickListener(new DebouncingOnClickListener() {
+        @Override
+        public void doClick(View p0) {
+            target.onClickedAddNewCard();
+        }
+    });
     target.llEula = Utils.findRequiredViewAsType(source, R.id.llEula, "field 'llEula'", ViewGroup.class);
     target.cbEula = Utils.findRequiredViewAsType(source, R.id.cbEula, "field 'cbEula'", CheckBox.class);
     target.tvEula = Utils.findRequiredViewAsType(source, R.id.tvEula, "field 'tvEula'", TextView.class);
@@ -62,7 +73,12 @@ public final class MakePaymentFragment_ViewBinding extends BaseFragment_ViewBind
     // The back icon has a handler but no fragment field.
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClickedBack'");
     ivBackView = view;
-    view.setOnClickListener(new BackClickListener(this, target));
+    view.setOnClickListener(new DebouncingOnClickListener() {
+        @Override
+        public void doClick(View p0) {
+            target.onClickedBack();
+        }
+    });
   }
 
   @Override

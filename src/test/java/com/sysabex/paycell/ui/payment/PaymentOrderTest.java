@@ -13,6 +13,7 @@ import com.sysabex.paycell.SignedInTest;
 import com.sysabex.paycell.data.models.common.TransferModel;
 import com.sysabex.paycell.ui.dialog.DialogFragment;
 import com.sysabex.paycell.ui.payment.new_ui_invoice_payment.create_payment_order.CreatePaymentOrderFragment;
+import com.sysabex.paycell.ui.payment.new_ui_invoice_payment.no_invoice.NoInvoiceFragment;
 import com.sysabex.paycell.ui.payment.new_ui_invoice_payment.saved_invoice.SavedInvoiceFragment;
 import com.sysabex.paycell.util.Navigation.ScreenType;
 import com.sysabex.paycell.widgets.NumericInputView;
@@ -37,9 +38,10 @@ public class PaymentOrderTest extends SignedInTest {
                 && ((RecyclerView) activity.findViewById(R.id.recycler_saved_invoice)).findViewHolderForAdapterPosition(0) != null));
     }
 
-    /** The saved bill's payment order page, filled in and sent. */
+    /** A saved bill with nothing due: its payment order page, filled in and sent. */
     private void orderFromSavedBill() throws Exception {
-        ((RecyclerView) activity.findViewById(R.id.recycler_saved_invoice)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof NoInvoiceFragment));
+        activity.findViewById(R.id.fragment_no_invoice_save_or_order_invoice).performClick();
         assertTrue(await(() -> activity.getCurrentFragment() instanceof CreatePaymentOrderFragment
                 && ((ViewGroup) activity.findViewById(R.id.ll_invoice_input_container)).getChildCount() == 1));
         ((NumericInputView) ((ViewGroup) activity.findViewById(R.id.ll_invoice_input_container)).getChildAt(0)).setInputText("2223334");
@@ -52,12 +54,11 @@ public class PaymentOrderTest extends SignedInTest {
         String card = server.cards.addCard(MSISDN, "CREDIT_CARD", "4355084355084358", "Bills");
         server.addSavedBill(MSISDN, 2, "2223334", "Home water");
         openSavedBills();
+        ((RecyclerView) activity.findViewById(R.id.recycler_saved_invoice)).findViewHolderForAdapterPosition(0).itemView.performClick();
         orderFromSavedBill();
         assertTrue(await(() -> server.payments.orders(MSISDN).containsKey("2223334")));
         assertEquals(card, server.payments.orders(MSISDN).get("2223334").get("paymentMethodId").getAsString());
 
-        assertTrue(await(() -> activity.getCurrentFragment() instanceof SavedInvoiceFragment && activity.findViewById(R.id.recycler_saved_invoice) != null
-                && ((RecyclerView) activity.findViewById(R.id.recycler_saved_invoice)).findViewHolderForAdapterPosition(0) != null));
         orderFromSavedBill();
         assertTrue(await(() -> activity.getCurrentFragment() instanceof DialogFragment));
         assertEquals(1, server.payments.orders(MSISDN).size());

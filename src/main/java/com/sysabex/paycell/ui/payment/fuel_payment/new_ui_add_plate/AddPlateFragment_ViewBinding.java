@@ -15,6 +15,7 @@ import com.sysabex.paycell.widgets.NumericInputView;
 import com.sysabex.paycell.widgets.SingleHeaderView;
 import com.sysabex.paycell.widgets.TextInputView;
 
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 /**
@@ -49,14 +50,24 @@ public class AddPlateFragment_ViewBinding extends BaseFragment_ViewBinding {
     View view = Utils.findRequiredView(source, R.id.button_add_plate_go, "field 'addPlateButtonSave' and method 'saveClicked'");
     target.addPlateButtonSave = Utils.castView(view, R.id.button_add_plate_go, "field 'addPlateButtonSave'", FuturaBoldButton.class);
     saveButtonView = view;
-    view.setOnClickListener(new AddPlateSaveClickListener(this, target));
+    view.setOnClickListener(new DebouncingOnClickListener() {
+        @Override
+        public void doClick(View p0) {
+            target.saveClicked();
+        }
+    });
     target.infoTextView = Utils.findRequiredViewAsType(source, R.id.tv_add_plate_info_text, "field 'infoTextView'", AppCompatTextView.class);
     target.cbEula = Utils.findRequiredViewAsType(source, R.id.cb_fragment_add_plate_eula, "field 'cbEula'", CheckBox.class);
     target.tvEula = Utils.findRequiredViewAsType(source, R.id.tv_fragment_add_plate_eula, "field 'tvEula'", TextView.class);
     target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'backClicked'");
     backButtonView = view;
-    view.setOnClickListener(new AddPlateBackClickListener(this, target));
+    view.setOnClickListener(new DebouncingOnClickListener() {
+        @Override
+        public void doClick(View p0) {
+            target.backClicked();
+        }
+    });
   }
 
   @Override

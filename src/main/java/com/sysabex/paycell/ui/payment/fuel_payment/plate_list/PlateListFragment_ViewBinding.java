@@ -10,6 +10,7 @@ import com.sysabex.paycell.R;
 import com.sysabex.paycell.base.BaseFragment_ViewBinding;
 import com.sysabex.paycell.widgets.PlateView;
 
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 /**
@@ -46,15 +47,30 @@ public final class PlateListFragment_ViewBinding extends BaseFragment_ViewBindin
     View view = Utils.findRequiredView(source, R.id.fragment_plate_list_contracted_stations_tv, "field 'tvPlateListContracted' and method 'contractedStationsClicked'");
     target.tvPlateListContracted = Utils.castView(view, R.id.fragment_plate_list_contracted_stations_tv, "field 'tvPlateListContracted'", TextView.class);
     contractedStationsView = view;
-    view.setOnClickListener(new PlateListContractedStationsClickListener(this, target));
+    view.setOnClickListener(new DebouncingOnClickListener() {
+        @Override
+        public void doClick(View p0) {
+            target.contractedStationsClicked();
+        }
+    });
     view = Utils.findRequiredView(source, R.id.fragment_plate_list_manage_tv, "field 'tvPlateListManage' and method 'manageClicked'");
     target.tvPlateListManage = Utils.castView(view, R.id.fragment_plate_list_manage_tv, "field 'tvPlateListManage'", TextView.class);
     manageView = view;
-    view.setOnClickListener(new PlateListManageClickListener(this, target));
+    view.setOnClickListener(new DebouncingOnClickListener() {
+        @Override
+        public void doClick(View p0) {
+            target.manageClicked();
+        }
+    });
     // The close icon is only clickable. closeView is the sole reference to it, kept for unbind().
     view = Utils.findRequiredView(source, R.id.fragment_plate_list_close_iv, "method 'closeClicked'");
     closeView = view;
-    view.setOnClickListener(new PlateListCloseClickListener(this, target));
+    view.setOnClickListener(new DebouncingOnClickListener() {
+        @Override
+        public void doClick(View p0) {
+            target.closeClicked();
+        }
+    });
   }
 
   @Override

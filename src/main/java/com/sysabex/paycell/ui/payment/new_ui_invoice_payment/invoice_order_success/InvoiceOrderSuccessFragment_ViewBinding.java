@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import androidx.annotation.UiThread;
 
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.sysabex.paycell.R;
@@ -35,11 +36,21 @@ public final class InvoiceOrderSuccessFragment_ViewBinding extends BaseFragment_
         View backToHomeView = Utils.findRequiredView(view, R.id.btnSecondary, "field 'backToHome' and method 'onClickBackHomeButton'");
         invoiceOrderSuccessFragment.backToHome = Utils.castView(backToHomeView, R.id.btnSecondary, "field 'backToHome'", Button.class);
         this.backToHomeView = backToHomeView;
-        backToHomeView.setOnClickListener(new BackClickListener2(this, invoiceOrderSuccessFragment));
+        backToHomeView.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                invoiceOrderSuccessFragment.onClickBackHomeButton();
+            }
+        });
         View backToInvoiceOrderListView = Utils.findRequiredView(view, R.id.btnPrimary, "field 'backToInvoiceOrderList' and method 'onClickBackInvoiceOrderListButton'");
         invoiceOrderSuccessFragment.backToInvoiceOrderList = Utils.castView(backToInvoiceOrderListView, R.id.btnPrimary, "field 'backToInvoiceOrderList'", Button.class);
         this.backToInvoiceOrderListView = backToInvoiceOrderListView;
-        backToInvoiceOrderListView.setOnClickListener(new BillVerificationPresenter(this, invoiceOrderSuccessFragment));
+        backToInvoiceOrderListView.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                invoiceOrderSuccessFragment.onClickBackInvoiceOrderListButton();
+            }
+        });
         invoiceOrderSuccessFragment.tvSuccessMessage = Utils.findRequiredViewAsType(view, R.id.tvSuccessMessage, "field 'tvSuccessMessage'", TextView.class);
     }
 

@@ -6,6 +6,7 @@ import androidx.annotation.UiThread;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.sysabex.paycell.R;
@@ -29,13 +30,23 @@ public final class InvoicePaymentOrdersFragment_ViewBinding extends BaseFragment
         View newOrderView = Utils.findRequiredView(view, R.id.btn_new_order_transaction, "field 'newOrderButton' and method 'onNewBillClicked'");
         invoicePaymentOrdersFragment.newOrderButton = Utils.castView(newOrderView, R.id.btn_new_order_transaction, "field 'newOrderButton'", FuturaBoldButton.class);
         this.newOrderView = newOrderView;
-        newOrderView.setOnClickListener(new FlipInListener(this, invoicePaymentOrdersFragment));
+        newOrderView.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                invoicePaymentOrdersFragment.onNewBillClicked();
+            }
+        });
         invoicePaymentOrdersFragment.toolbar = Utils.findRequiredViewAsType(view, R.id.toolbar, "field 'toolbar'", Toolbar.class);
         // The back icon has no fragment field. Only this binding keeps it, so that unbind() can
         // detach its listener.
         View backView = Utils.findRequiredView(view, R.id.iv_back, "method 'onBackClicked'");
         this.backView = backView;
-        backView.setOnClickListener(new ButterKnifeBinder(this, invoicePaymentOrdersFragment));
+        backView.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                invoicePaymentOrdersFragment.onBackClicked();
+            }
+        });
     }
 
     @Override

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.UiThread;
 import androidx.appcompat.widget.Toolbar;
 
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.sysabex.paycell.R;
@@ -44,29 +45,54 @@ public class InvoiceSuccessFragment_ViewBinding extends BaseFragment_ViewBinding
         View saveInvoiceView = Utils.findRequiredView(view, R.id.fragment_invoice_success_save_invoice_button, "field 'saveInvoice' and method 'saveInvoiceButtonClicked'");
         invoiceSuccessFragment.saveInvoice = Utils.castView(saveInvoiceView, R.id.fragment_invoice_success_save_invoice_button, "field 'saveInvoice'", Button.class);
         this.saveInvoiceView = saveInvoiceView;
-        saveInvoiceView.setOnClickListener(new NoDataAddIbanClickListener(this, invoiceSuccessFragment));
+        saveInvoiceView.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                invoiceSuccessFragment.saveInvoiceButtonClicked();
+            }
+        });
         View createOrderView = Utils.findRequiredView(view, R.id.fragment_invoice_success_create_order_button, "field 'createOrderBtn' and method 'onCreateOrderButtonClicked'");
         invoiceSuccessFragment.createOrderBtn = Utils.castView(createOrderView, R.id.fragment_invoice_success_create_order_button, "field 'createOrderBtn'", Button.class);
         this.createOrderView = createOrderView;
-        createOrderView.setOnClickListener(new ProcessReactivator(this, invoiceSuccessFragment));
+        createOrderView.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                invoiceSuccessFragment.onCreateOrderButtonClicked();
+            }
+        });
         // R.id.btnSecondary is also the id the order-success binding uses for its home button, so
         // each of the two layouts must keep a Button under it.
         View returnHomeView = Utils.findRequiredView(view, R.id.btnSecondary, "field 'returnHomeBtn' and method 'returnHome'");
         invoiceSuccessFragment.returnHomeBtn = Utils.castView(returnHomeView, R.id.btnSecondary, "field 'returnHomeBtn'", Button.class);
         this.returnHomeView = returnHomeView;
-        returnHomeView.setOnClickListener(new DigitalAssetsView(this, invoiceSuccessFragment));
+        returnHomeView.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                invoiceSuccessFragment.returnHome();
+            }
+        });
         // Both receipt buttons name onShowReceiptButtonClicked in their descriptions, yet each
         // gets its own listener object. The description string is only used in error messages.
         View showReceiptView = Utils.findRequiredView(view, R.id.fragment_invoice_success_show_receipt_button, "field 'btShowReceipt' and method 'onShowReceiptButtonClicked'");
         invoiceSuccessFragment.btShowReceipt = Utils.castView(showReceiptView, R.id.fragment_invoice_success_show_receipt_button, "field 'btShowReceipt'", Button.class);
         this.showReceiptView = showReceiptView;
-        showReceiptView.setOnClickListener(new PayeCardType(this, invoiceSuccessFragment));
+        showReceiptView.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                invoiceSuccessFragment.onShowReceiptButtonClicked();
+            }
+        });
         // The dark variant is also required, so the layout must contain both receipt buttons or
         // binding fails with IllegalStateException.
         View showReceiptDarkView = Utils.findRequiredView(view, R.id.fragment_invoice_success_show_receipt_button_dark, "field 'btShowReceiptDark' and method 'onShowReceiptButtonClicked'");
         invoiceSuccessFragment.btShowReceiptDark = Utils.castView(showReceiptDarkView, R.id.fragment_invoice_success_show_receipt_button_dark, "field 'btShowReceiptDark'", Button.class);
         this.showReceiptDarkView = showReceiptDarkView;
-        showReceiptDarkView.setOnClickListener(new NDContactPresenter(this, invoiceSuccessFragment));
+        showReceiptDarkView.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                invoiceSuccessFragment.onShowReceiptButtonClicked();
+            }
+        });
         invoiceSuccessFragment.buttonsLl = Utils.findRequiredViewAsType(view, R.id.fragment_invoice_success_button_ll, "field 'buttonsLl'", LinearLayout.class);
         invoiceSuccessFragment.toolbar = Utils.findRequiredViewAsType(view, R.id.toolbar, "field 'toolbar'", Toolbar.class);
     }

@@ -8,6 +8,7 @@ import androidx.annotation.UiThread;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.sysabex.paycell.R;
@@ -36,7 +37,12 @@ public class InvoiceLastPaymentsFragment_ViewBinding extends BaseFragment_ViewBi
         View backView = Utils.findRequiredView(view, R.id.iv_back, "method 'backPressed'");
         this.backView = backView;
         // Only the back icon gets a listener; the other views are only assigned.
-        backView.setOnClickListener(new BillVerificationView(this, invoiceLastPaymentsFragment));
+        backView.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                invoiceLastPaymentsFragment.backPressed();
+            }
+        });
     }
 
     @Override

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.UiThread;
 import androidx.appcompat.widget.Toolbar;
 
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.sysabex.paycell.R;
@@ -39,11 +40,21 @@ public class InvoiceLastPaymentsDetailFragment_ViewBinding extends BaseFragment_
         View continueView = Utils.findRequiredView(view, R.id.btn_invoice_last_payments_detail_confirm, "field 'continueBtn' and method 'goClicked'");
         invoiceLastPaymentsDetailFragment.continueBtn = Utils.castView(continueView, R.id.btn_invoice_last_payments_detail_confirm, "field 'continueBtn'", Button.class);
         this.continueView = continueView;
-        continueView.setOnClickListener(new BindingBlackClickListener(this, invoiceLastPaymentsDetailFragment));
+        continueView.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                invoiceLastPaymentsDetailFragment.goClicked();
+            }
+        });
         View addNewCardView = Utils.findRequiredView(view, R.id.btn_invoice_last_payments_detail_add_new_card, "field 'addNewCardBtn' and method 'onAddNewCardClicked'");
         invoiceLastPaymentsDetailFragment.addNewCardBtn = Utils.castView(addNewCardView, R.id.btn_invoice_last_payments_detail_add_new_card, "field 'addNewCardBtn'", Button.class);
         this.addNewCardView = addNewCardView;
-        addNewCardView.setOnClickListener(new AllListComponentBuilder(this, invoiceLastPaymentsDetailFragment));
+        addNewCardView.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                invoiceLastPaymentsDetailFragment.onAddNewCardClicked();
+            }
+        });
         // eulaContainer is typed only as ViewGroup, so any container satisfies it. The checkbox
         // must really be a CheckBox, or castView throws IllegalStateException.
         invoiceLastPaymentsDetailFragment.eulaContainer = Utils.findRequiredViewAsType(view, R.id.eula_container_invoice_last_payments_detail, "field 'eulaContainer'", ViewGroup.class);
@@ -55,7 +66,12 @@ public class InvoiceLastPaymentsDetailFragment_ViewBinding extends BaseFragment_
         // only decides which missing id is reported first.
         View backView = Utils.findRequiredView(view, R.id.iv_back, "method 'onBackIvClicked'");
         this.backView = backView;
-        backView.setOnClickListener(new BindingBackClickListener(this, invoiceLastPaymentsDetailFragment));
+        backView.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                invoiceLastPaymentsDetailFragment.onBackIvClicked();
+            }
+        });
     }
 
     @Override

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.annotation.UiThread;
 import androidx.appcompat.widget.Toolbar;
 
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.sysabex.paycell.R;
@@ -38,14 +39,24 @@ public class NoInvoiceFragment_ViewBinding extends BaseFragment_ViewBinding {
         target.saveOrOrderInvoice = Utils.castView(view, R.id.fragment_no_invoice_save_or_order_invoice, "field 'saveOrOrderInvoice'", Button.class);
         // The view is kept so unbind can detach its listener later.
         saveOrOrderInvoiceView = view;
-        view.setOnClickListener(new SaveOrderClickListener(this, target));
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.saveOrderOrInvoice();
+            }
+        });
         target.saveDescription = Utils.findRequiredViewAsType(source, R.id.fragment_no_invoice_save_description, "field 'saveDescription'", TextView.class);
         target.saveDivider = Utils.findRequiredView(source, R.id.divider, "field 'saveDivider'");
         target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
         // iv_back gets only a click handler, with no field on the target.
         view = Utils.findRequiredView(source, R.id.iv_back, "method 'backPressed'");
         backView = view;
-        view.setOnClickListener(new BackClickListener(this, target));
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.backPressed();
+            }
+        });
     }
 
     @Override

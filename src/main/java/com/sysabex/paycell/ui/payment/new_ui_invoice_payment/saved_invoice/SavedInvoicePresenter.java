@@ -6,7 +6,7 @@ import com.sysabex.paycell.base.BasePresenter;
 import com.sysabex.paycell.data.api.ApiClient;
 import com.sysabex.paycell.data.models.common.CorporationInfo;
 import com.sysabex.paycell.data.models.common.RegisteredInvoiceModel;
-import com.sysabex.paycell.data.models.common.TransferModel;
+import com.sysabex.paycell.ui.make_payment.MakePaymentPresenter;
 import com.sysabex.paycell.data.models.request.BaseRequest;
 import com.sysabex.paycell.data.models.response.BaseResponse;
 import com.sysabex.paycell.data.models.response.DeleteSavedInvoiceResponse;
@@ -76,12 +76,18 @@ public class SavedInvoicePresenter extends BasePresenter<SavedInvoiceView> {
         getView().showNoInvoiceScreen();
     }
 
-    /** The chosen saved bill's company opens the bill's payment order page. */
+    /** The chosen saved bill's due bills open their payment; with none due, the page for a bill with nothing to pay. */
     public void selectInvoice(CorporationInfo corporationInfo, RegisteredInvoiceModel invoice) {
-        TransferModel model = new TransferModel();
-        model.setCorporationInfo(corporationInfo);
-        model.setAppMerchantId(corporationInfo.getAppMerchantId());
-        getView().navigate(ScreenType.CREATE_PAYMENT_ORDER, model);
+        MakePaymentPresenter.InvoiceRequest request = new MakePaymentPresenter.InvoiceRequest();
+        request.corpCode = invoice.getCorpCode();
+        request.subscriberNo1 = invoice.getSubscriberNo1();
+        call("getInvoices", request, MakePaymentPresenter.InvoicesResponse.class, response -> {
+            if (response.invoices.isEmpty()) {
+                getView().navigate(ScreenType.NO_INVOICE, corporationInfo, invoice, response.saved);
+            } else {
+                getView().navigate(ScreenType.MAKE_PAYMENT, corporationInfo, invoice, response);
+            }
+        });
     }
 
     private <T extends BaseResponse> void call(String operation, BaseRequest request, Class<T> type, Consumer<T> onSuccess) {

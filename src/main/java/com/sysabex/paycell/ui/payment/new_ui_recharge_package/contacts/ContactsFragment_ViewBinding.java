@@ -6,6 +6,7 @@ import android.widget.TextView;
 import androidx.annotation.UiThread;
 import androidx.appcompat.widget.Toolbar;
 
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.sysabex.paycell.R;
@@ -34,7 +35,12 @@ public final class ContactsFragment_ViewBinding extends BaseFragment_ViewBinding
     // in that error.
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'doDialogBack'");
     backView = view;
-    view.setOnClickListener(new BackClickListener(this, target));
+    view.setOnClickListener(new DebouncingOnClickListener() {
+        @Override
+        public void doClick(View p0) {
+            target.doDialogBack();
+        }
+    });
   }
 
   @Override

@@ -10,6 +10,7 @@ import androidx.annotation.UiThread;
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.appcompat.widget.Toolbar;
 
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.sysabex.paycell.R;
@@ -60,19 +61,39 @@ public final class PackagePaymentFragment_ViewBinding extends BaseFragment_ViewB
     view = Utils.findRequiredView(source, R.id.fragment_package_payment_continue_btn, "field 'continueBt' and method 'onViewClicked'");
     target.continueBt = Utils.castView(view, R.id.fragment_package_payment_continue_btn, "field 'continueBt'", Button.class);
     continueView = view;
-    view.setOnClickListener(new ContinueClickListener(this, target));
+    view.setOnClickListener(new DebouncingOnClickListener() {
+        @Override
+        public void doClick(View p0) {
+            target.onViewClicked();
+        }
+    });
     view = Utils.findRequiredView(source, R.id.fragment_package_payment_cancel_btn, "field 'cancelPaymentBtn' and method 'onCancelBtnClicked'");
     target.cancelPaymentBtn = Utils.castView(view, R.id.fragment_package_payment_cancel_btn, "field 'cancelPaymentBtn'", Button.class);
     cancelView = view;
-    view.setOnClickListener(new CancelClickListener(this, target));
+    view.setOnClickListener(new DebouncingOnClickListener() {
+        @Override
+        public void doClick(View p0) {
+            target.onCancelBtnClicked();
+        }
+    });
     view = Utils.findRequiredView(source, R.id.iv_back, "field 'backIv' and method 'doDialogBack'");
     target.backIv = Utils.castView(view, R.id.iv_back, "field 'backIv'", ImageView.class);
     backView = view;
-    view.setOnClickListener(new BackClickListener(this, target));
+    view.setOnClickListener(new DebouncingOnClickListener() {
+        @Override
+        public void doClick(View p0) {
+            target.doDialogBack();
+        }
+    });
     view = Utils.findRequiredView(source, R.id.iv_close, "field 'closeIv' and method 'closeIvClicked'");
     target.closeIv = Utils.castView(view, R.id.iv_close, "field 'closeIv'", ImageView.class);
     closeView = view;
-    view.setOnClickListener(new CloseClickListener(this, target));
+    view.setOnClickListener(new DebouncingOnClickListener() {
+        @Override
+        public void doClick(View p0) {
+            target.closeIvClicked();
+        }
+    });
     target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
     target.informationLl = Utils.findRequiredView(source, R.id.layout_information, "field 'informationLl'");
     target.payeInfoTv = Utils.findRequiredViewAsType(source, R.id.tv_paye_info, "field 'payeInfoTv'", TextView.class);

@@ -10,6 +10,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.Group;
 import androidx.recyclerview.widget.RecyclerView;
 
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.sysabex.paycell.R;
@@ -43,7 +44,12 @@ public final class SysabexPackagesFragment_ViewBinding extends BaseFragment_View
     view = Utils.findRequiredView(source, R.id.fragment_sysabex_packages_continue_btn, "field 'continueButton' and method 'onFragmentSysabexPackagesContinueBtnClicked'");
     target.continueButton = Utils.castView(view, R.id.fragment_sysabex_packages_continue_btn, "field 'continueButton'", Button.class);
     continueView = view;
-    view.setOnClickListener(new ContinueClickListener(this, target));
+    view.setOnClickListener(new DebouncingOnClickListener() {
+        @Override
+        public void doClick(View p0) {
+            target.onFragmentSysabexPackagesContinueBtnClicked();
+        }
+    });
     target.messageTv = Utils.findRequiredViewAsType(source, R.id.fragment_sysabex_packages_message_tv, "field 'messageTv'", TextView.class);
     target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
     target.gNoData = Utils.findRequiredViewAsType(source, R.id.g_no_data, "field 'gNoData'", Group.class);
@@ -54,7 +60,12 @@ public final class SysabexPackagesFragment_ViewBinding extends BaseFragment_View
     // used to detach it.
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'doDialogBack'");
     backView = view;
-    view.setOnClickListener(new BackClickListener(this, target));
+    view.setOnClickListener(new DebouncingOnClickListener() {
+        @Override
+        public void doClick(View p0) {
+            target.doDialogBack();
+        }
+    });
   }
 
   @Override

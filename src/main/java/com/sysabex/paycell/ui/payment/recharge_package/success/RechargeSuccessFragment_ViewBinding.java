@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import androidx.annotation.UiThread;
 
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.sysabex.paycell.R;
@@ -37,7 +38,12 @@ public final class RechargeSuccessFragment_ViewBinding extends BaseFragment_View
         // The close view is kept so unbind can detach its listener.
         View closeButton = Utils.findRequiredView(view, R.id.fragment_recharge_success_close_iv, "method 'onCancelClicked'");
         this.closeView = closeButton;
-        closeButton.setOnClickListener(new CloseClickListener(this, rechargeSuccessFragment));
+        closeButton.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                rechargeSuccessFragment.onCancelClicked();
+            }
+        });
     }
 
     @Override

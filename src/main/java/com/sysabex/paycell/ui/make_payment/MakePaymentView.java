@@ -1,0 +1,16 @@
+package com.sysabex.paycell.ui.make_payment;
+
+import com.sysabex.paycell.data.models.common.PaymentMethod;
+import com.sysabex.paycell.util.Navigation.ScreenType;
+
+public interface MakePaymentView {
+    void showPaymentMethod(PaymentMethod method);
+
+    void showEula(boolean show);
+
+    void showMessage(String message, String title, boolean full);
+
+    void hideLoading();
+
+    void navigate(ScreenType screenType, Object... args);
+}

@@ -1,0 +1,68 @@
+package com.sysabex.paycell.ui.payment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.sysabex.paycell.R;
+import com.sysabex.paycell.SignedInTest;
+import com.sysabex.paycell.data.models.common.TransferModel;
+import com.sysabex.paycell.ui.make_payment.MakePaymentFragment;
+import com.sysabex.paycell.ui.payment.new_ui_invoice_payment.invoice_success.InvoiceSuccessFragment;
+import com.sysabex.paycell.ui.payment.new_ui_invoice_payment.last_payments.InvoiceLastPaymentsFragment;
+import com.sysabex.paycell.ui.payment.new_ui_invoice_payment.no_invoice.NoInvoiceFragment;
+import com.sysabex.paycell.ui.payment.new_ui_invoice_payment.saved_invoice.SavedInvoiceFragment;
+import com.sysabex.paycell.util.Navigation.ScreenType;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class InvoicePaymentTest extends SignedInTest {
+
+    /** From the bill companies to the saved water bill, tapped. */
+    private void openSavedBill() throws Exception {
+        TransferModel model = new Gson().fromJson("{appMerchants:[{id:9,description:'Water',cpgwCorpCode:'2',categoryIdList:[1]}]}", TransferModel.class);
+        activity.openPage(ScreenType.SYSABEX_BILL_TRANSACTION_SELECTION, model);
+        assertTrue(await(() -> activity.findViewById(R.id.recycler_sysabex_bill_transfer_selection) != null
+                && ((RecyclerView) activity.findViewById(R.id.recycler_sysabex_bill_transfer_selection)).findViewHolderForAdapterPosition(0) != null));
+        ((RecyclerView) activity.findViewById(R.id.recycler_sysabex_bill_transfer_selection)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof SavedInvoiceFragment && activity.findViewById(R.id.recycler_saved_invoice) != null
+                && ((RecyclerView) activity.findViewById(R.id.recycler_saved_invoice)).findViewHolderForAdapterPosition(0) != null));
+        ((RecyclerView) activity.findViewById(R.id.recycler_saved_invoice)).findViewHolderForAdapterPosition(0).itemView.performClick();
+    }
+
+    @Test
+    public void dueBillsArePaidAfterTheLicenceAndShownInTheLastPayments() throws Exception {
+        server.cards.addCard(MSISDN, "CREDIT_CARD", "4355084355084358", "Bills");
+        server.addSavedBill(MSISDN, 2, "2223334", "Home water");
+        server.bills.addDueBill(2, "2223334", "80.50");
+        server.bills.addDueBill(2, "2223334", "19.50");
+        server.payments.addLicence(2, "http://127.0.0.1/licence");
+        openSavedBill();
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof MakePaymentFragment
+                && activity.findViewById(R.id.llEula).isShown()));
+        activity.findViewById(R.id.btnMakePayment).performClick();
+        assertTrue(await(() -> ShadowDialog.getLatestDialog() != null));
+        assertEquals(0, server.payments.payments.size());
+
+        ((CheckBox) activity.findViewById(R.id.cbEula)).setChecked(true);
+        activity.findViewById(R.id.btnMakePayment).performClick();
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof InvoiceSuccessFragment));
+        assertEquals("100,00 TL", ((TextView) activity.findViewById(R.id.fragment_invoice_success_message_tv)).getText().toString());
+        assertEquals(2, server.payments.payments.size());
+
+        activity.openPage(ScreenType.INVOICE_LAST_PAYMENTS);
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof InvoiceLastPaymentsFragment
+                && ((RecyclerView) activity.findViewById(R.id.rv_invoice_last_payments)).getAdapter().getItemCount() == 2));
+        openSavedBill();
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof NoInvoiceFragment));
+    }
+}
