@@ -50,6 +50,8 @@ public class PaymentRoutes {
         routes.put("checkPaymentOrder", this::checkPaymentOrder);
         routes.put("createPaymentOrder", this::savePaymentOrder);
         routes.put("updatePaymentOrder", this::savePaymentOrder);
+        routes.put("getPackages", this::getPackages);
+        routes.put("buyPackage", this::buyPackage);
     }
 
     /** Each user's standing payment orders by subscriber number: name, card, whether an operator bill. */
@@ -226,6 +228,52 @@ public class PaymentRoutes {
         answer.addProperty("paymentReference", request.has("paymentReferenceNumber") ? text(request, "paymentReferenceNumber") : UUID.randomUUID().toString());
         answer.addProperty("paymentToken", UUID.randomUUID().toString());
         answer.addProperty("message", "Paid " + amount.toPlainString() + " TL");
+        return answer;
+    }
+
+    /** The operator's packages: id, name, price; sold to its own lines only, from merchant 1. */
+    private static final String[][] PACKAGES = {{"P1", "1 GB", "50.00"}, {"P5", "5 GB", "120.00"}};
+    /** The packages each line holds. */
+    public final Map<String, Set<String>> linePackages = new HashMap<>();
+
+    private JsonObject getPackages(BackendServer.Account account, JsonObject request) {
+        if (!signedIn(account)) {
+            return BackendServer.header(BackendServer.NO_USER, "Not signed in");
+        }
+        com.google.gson.JsonArray packages = new com.google.gson.JsonArray();
+        for (String[] row : text(request, "msisdn").matches("5\\d{9}") ? PACKAGES : new String[0][]) {
+            JsonObject item = new JsonObject();
+            item.addProperty("packageId", row[0]);
+            item.addProperty("name", row[1]);
+            item.addProperty("amount", row[2]);
+            packages.add(item);
+        }
+        JsonObject answer = BackendServer.ok();
+        answer.add("packages", packages);
+        return answer;
+    }
+
+    /** A package for a line that does not hold it yet, paid from the method. */
+    private JsonObject buyPackage(BackendServer.Account account, JsonObject request) {
+        String line = text(request, "msisdn");
+        String[] bought = null;
+        for (String[] row : PACKAGES) {
+            bought = row[0].equals(text(request, "packageId")) ? row : bought;
+        }
+        if (!signedIn(account) || bought == null || !line.matches("5\\d{9}")) {
+            return BackendServer.header(REFUSED, "No such package for the line");
+        }
+        if (linePackages.computeIfAbsent(line, l -> new HashSet<>()).contains(bought[0])) {
+            return BackendServer.header(REFUSED, "The line has this package already");
+        }
+        JsonObject payment = new JsonObject();
+        payment.addProperty("merchantId", 1);
+        payment.addProperty("paymentMethodId", text(request, "paymentMethodId"));
+        payment.addProperty("amount", bought[2]);
+        JsonObject answer = pay(account, payment);
+        if ("0".equals(answer.getAsJsonObject("responseHeader").get("responseCode").getAsString())) {
+            linePackages.get(line).add(bought[0]);
+        }
         return answer;
     }
 }

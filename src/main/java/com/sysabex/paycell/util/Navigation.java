@@ -75,6 +75,7 @@ public final class Navigation {
         ISTANBULKART_PAYMENT_HISTORY, KYC_BANK_LIST, KYC_TIMER_DIALOG, LOTTERY_TICKET, LOYALTY_SHAKE, LOYALTY_SHARE_POINTS,
         INVOICE_LAST_PAYMENTS,
         MAKE_PAYMENT, NO_INVOICE, NEW_UI_INVOICE_SUCCESS, INVOICE_LAST_PAYMENTS_DETAIL,
+        CHOOSE_ACCOUNT, SYSABEX_PACKAGES, PACKAGE_PAYMENT, RECHARGE_SUCCESS, RECHARGE_CONTACTS,
         LOYALTY_SHAKE_SUCCESS,
         MANAGE_SERVICES, MARKET_PLACE, MERNIS_QUERY, MONEY_TRANSFER_BETWEEN_MY_CARDS, MONEY_TRANSFER_BETWEEN_MY_CARDS_SUCCESS,
         MONEY_TRANSFER_SELECTION, MONEY_TRANSFER_TO_IBAN, MONEY_TRANSFER_TO_IBAN_SUCCESS, MY_CAROUSEL, MY_FINANCELL_DETAIL,
@@ -254,6 +255,14 @@ public final class Navigation {
                 return com.sysabex.paycell.ui.payment.new_ui_invoice_payment.invoice_success.InvoiceSuccessFragment.newInstance(args);
             case INVOICE_LAST_PAYMENTS:
                 return com.sysabex.paycell.ui.payment.new_ui_invoice_payment.last_payments.InvoiceLastPaymentsFragment.newInstance();
+            case CHOOSE_ACCOUNT:
+                return com.sysabex.paycell.ui.payment.new_ui_recharge_package.choose_account.ChooseAccountFragment.newInstance();
+            case SYSABEX_PACKAGES:
+                return com.sysabex.paycell.ui.payment.new_ui_recharge_package.recharge_package.SysabexPackagesFragment.newInstance((String) arg(args, 0));
+            case PACKAGE_PAYMENT:
+                return com.sysabex.paycell.ui.payment.new_ui_recharge_package.package_payment.PackagePaymentFragment.newInstance(args);
+            case RECHARGE_SUCCESS:
+                return com.sysabex.paycell.ui.payment.recharge_package.success.RechargeSuccessFragment.newInstance(args);
             case CREATE_PAYMENT_ORDER:
                 return com.sysabex.paycell.ui.payment.new_ui_invoice_payment.create_payment_order.CreatePaymentOrderFragment.newInstance((TransferModel) arg(args, 0));
             case PAYMENT_OPTIONS:

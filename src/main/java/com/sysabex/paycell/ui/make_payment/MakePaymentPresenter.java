@@ -23,7 +23,7 @@ import javax.inject.Inject;
  */
 public class MakePaymentPresenter extends BasePresenter<MakePaymentView> {
     private final ApiClient apiClient;
-    private PaymentMethod method;
+    protected PaymentMethod method;
 
     /** One bill due. */
     public static class Invoice implements Serializable {
@@ -96,7 +96,7 @@ public class MakePaymentPresenter extends BasePresenter<MakePaymentView> {
         });
     }
 
-    private <T extends BaseResponse> void call(String operation, BaseRequest request, Class<T> type, Consumer<T> onSuccess) {
+    protected <T extends BaseResponse> void call(String operation, BaseRequest request, Class<T> type, Consumer<T> onSuccess) {
         apiClient.call(operation, request, type, new ApiClient.ResponseCallback<T>() {
             @Override
             public void onSuccess(T response) {

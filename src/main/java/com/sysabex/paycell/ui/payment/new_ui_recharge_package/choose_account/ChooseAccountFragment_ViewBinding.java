@@ -42,21 +42,30 @@ public final class ChooseAccountFragment_ViewBinding extends BaseFragment_ViewBi
     View view;
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'doDialogBack'");
     backView = view;
-    view.setOnClickListener(
-        new ChooseAccountBackClickListener(this, target)
-    );
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.doDialogBack();
+      }
+    });
     // The myself and others cards both name onViewClicked in their error text, but each gets its
     // own listener class.
     view = Utils.findRequiredView(source, R.id.fragment_choose_cv_myself, "method 'onViewClicked'");
     myselfView = view;
-    view.setOnClickListener(
-        new ChooseAccountMyselfClickListener(this, target)
-    );
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
     view = Utils.findRequiredView(source, R.id.fragment_choose_cv_others, "method 'onViewClicked'");
     othersView = view;
-    view.setOnClickListener(
-        new ChooseAccountOthersClickListener(this, target)
-    );
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
   }
 
   @Override
