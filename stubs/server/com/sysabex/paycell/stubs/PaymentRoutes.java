@@ -52,6 +52,8 @@ public class PaymentRoutes {
         routes.put("updatePaymentOrder", this::savePaymentOrder);
         routes.put("getPackages", this::getPackages);
         routes.put("buyPackage", this::buyPackage);
+        routes.put("getPlates", this::getPlates);
+        routes.put("savePlate", this::savePlate);
     }
 
     /** Each user's standing payment orders by subscriber number: name, card, whether an operator bill. */
@@ -275,5 +277,53 @@ public class PaymentRoutes {
             linePackages.get(line).add(bought[0]);
         }
         return answer;
+    }
+
+    /** Each user's plate for fuel: plate, smart-club card. */
+    private final Map<String, JsonObject> plates = new HashMap<>();
+    /** The fuel each user may buy in a month, in TL. */
+    static final BigDecimal MONTHLY_FUEL_LIMIT = new BigDecimal("3000.00");
+
+    private JsonObject getPlates(BackendServer.Account account, JsonObject request) {
+        if (!signedIn(account)) {
+            return BackendServer.header(BackendServer.NO_USER, "Not signed in");
+        }
+        BigDecimal left = MONTHLY_FUEL_LIMIT;
+        for (JsonObject payment : payments) {
+            if (payment.has("rid") && account.msisdn.equals(text(payment, "msisdn"))) {
+                left = left.subtract(new BigDecimal(text(payment, "amount").replace(',', '.')));
+            }
+        }
+        JsonObject answer = BackendServer.ok();
+        if (plates.containsKey(account.msisdn)) {
+            answer = plates.get(account.msisdn).deepCopy();
+            answer.add("responseHeader", BackendServer.ok().get("responseHeader"));
+        }
+        answer.addProperty("monthlyAvailableLimit", left.toPlainString());
+        return answer;
+    }
+
+    /** A Turkish plate (province 01-81, letters, number) and, if given, a smart-club card of 16 digits; the agreement accepted. */
+    private JsonObject savePlate(BackendServer.Account account, JsonObject request) {
+        if (!signedIn(account)) {
+            return BackendServer.header(BackendServer.NO_USER, "Not signed in");
+        }
+        String plate = text(request, "plate").replace(" ", "");
+        if (!plate.matches("(0[1-9]|[1-7]\\d|8[01])[A-Z]{1,3}\\d{2,4}")) {
+            return BackendServer.header(REFUSED, "Not a valid plate");
+        }
+        if (!text(request, "smartClubCard").isEmpty() && !text(request, "smartClubCard").matches("\\d{16}")) {
+            return BackendServer.header(REFUSED, "Not a valid smart-club card");
+        }
+        if (!request.has("eula") || !request.get("eula").getAsBoolean()) {
+            return BackendServer.header(REFUSED, "Accept the fuel agreement first");
+        }
+        JsonObject saved = new JsonObject();
+        saved.addProperty("plate", plate);
+        if (!text(request, "smartClubCard").isEmpty()) {
+            saved.addProperty("smartClubCard", text(request, "smartClubCard"));
+        }
+        plates.put(account.msisdn, saved);
+        return BackendServer.ok();
     }
 }

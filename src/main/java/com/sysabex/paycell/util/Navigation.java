@@ -75,7 +75,7 @@ public final class Navigation {
         ISTANBULKART_PAYMENT_HISTORY, KYC_BANK_LIST, KYC_TIMER_DIALOG, LOTTERY_TICKET, LOYALTY_SHAKE, LOYALTY_SHARE_POINTS,
         INVOICE_LAST_PAYMENTS,
         MAKE_PAYMENT, NO_INVOICE, NEW_UI_INVOICE_SUCCESS, INVOICE_LAST_PAYMENTS_DETAIL,
-        CHOOSE_ACCOUNT, SYSABEX_PACKAGES, PACKAGE_PAYMENT, RECHARGE_SUCCESS, RECHARGE_CONTACTS,
+        CHOOSE_ACCOUNT, SYSABEX_PACKAGES, PACKAGE_PAYMENT, RECHARGE_SUCCESS, RECHARGE_CONTACTS, PLATE_LIST, ADD_PLATE,
         LOYALTY_SHAKE_SUCCESS,
         MANAGE_SERVICES, MARKET_PLACE, MERNIS_QUERY, MONEY_TRANSFER_BETWEEN_MY_CARDS, MONEY_TRANSFER_BETWEEN_MY_CARDS_SUCCESS,
         MONEY_TRANSFER_SELECTION, MONEY_TRANSFER_TO_IBAN, MONEY_TRANSFER_TO_IBAN_SUCCESS, MY_CAROUSEL, MY_FINANCELL_DETAIL,
@@ -263,6 +263,10 @@ public final class Navigation {
                 return com.sysabex.paycell.ui.payment.new_ui_recharge_package.package_payment.PackagePaymentFragment.newInstance(args);
             case RECHARGE_SUCCESS:
                 return com.sysabex.paycell.ui.payment.recharge_package.success.RechargeSuccessFragment.newInstance(args);
+            case PLATE_LIST:
+                return com.sysabex.paycell.ui.payment.fuel_payment.plate_list.PlateListFragment.newInstance();
+            case ADD_PLATE:
+                return com.sysabex.paycell.ui.payment.fuel_payment.new_ui_add_plate.AddPlateFragment.newInstance();
             case CREATE_PAYMENT_ORDER:
                 return com.sysabex.paycell.ui.payment.new_ui_invoice_payment.create_payment_order.CreatePaymentOrderFragment.newInstance((TransferModel) arg(args, 0));
             case PAYMENT_OPTIONS:
