@@ -53,6 +53,8 @@ public class PaymentRoutes {
         routes.put("getPackages", this::getPackages);
         routes.put("buyPackage", this::buyPackage);
         routes.put("getPlates", this::getPlates);
+        routes.put("getCatalogMerchant", this::getCatalogMerchant);
+        routes.put("buyCatalogItem", this::buyCatalogItem);
         routes.put("savePlate", this::savePlate);
     }
 
@@ -325,5 +327,58 @@ public class PaymentRoutes {
         }
         plates.put(account.msisdn, saved);
         return BackendServer.ok();
+    }
+
+    /** The menus sold at a discount for loyalty members: catalog code, merchant id and name, discounted price. */
+    private static final String[][] MENUS = {{"BK-WHOPPER", "42", "Burger King", "89.90"}};
+    /** Each user's bought menus: item id and coupon code. */
+    public final Map<String, List<JsonObject>> menus = new HashMap<>();
+
+    private static String[] menu(JsonObject request) {
+        for (String[] row : MENUS) {
+            if (row[0].equals(text(request, "catalogCode"))) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    private JsonObject getCatalogMerchant(BackendServer.Account account, JsonObject request) {
+        if (!signedIn(account)) {
+            return BackendServer.header(BackendServer.NO_USER, "Not signed in");
+        }
+        JsonObject answer = BackendServer.ok();
+        if (menu(request) != null) {
+            JsonObject merchant = new JsonObject();
+            merchant.addProperty("id", Integer.parseInt(menu(request)[1]));
+            merchant.addProperty("name", menu(request)[2]);
+            answer.add("appMerchant", merchant);
+        }
+        return answer;
+    }
+
+    /** One menu a user, paid at its discounted price: a coupon to show at the merchant. */
+    private JsonObject buyCatalogItem(BackendServer.Account account, JsonObject request) {
+        String[] row = signedIn(account) ? menu(request) : null;
+        if (row == null) {
+            return BackendServer.header(REFUSED, "No such menu");
+        }
+        if (menus.containsKey(account.msisdn)) {
+            return BackendServer.header(REFUSED, "The menu is sold once to each member");
+        }
+        JsonObject payment = new JsonObject();
+        payment.addProperty("merchantId", row[1]);
+        payment.addProperty("paymentMethodId", text(request, "paymentMethodId"));
+        payment.addProperty("amount", row[3]);
+        JsonObject answer = pay(account, payment);
+        if ("0".equals(answer.getAsJsonObject("responseHeader").get("responseCode").getAsString())) {
+            JsonObject item = new JsonObject();
+            item.addProperty("itemId", UUID.randomUUID().toString());
+            item.addProperty("couponCode", UUID.randomUUID().toString().substring(0, 8).toUpperCase());
+            menus.computeIfAbsent(account.msisdn, m -> new ArrayList<>()).add(item);
+            answer.add("itemId", item.get("itemId"));
+            answer.add("couponCode", item.get("couponCode"));
+        }
+        return answer;
     }
 }

@@ -267,6 +267,11 @@ public final class Navigation {
                 return com.sysabex.paycell.ui.payment.fuel_payment.plate_list.PlateListFragment.newInstance();
             case ADD_PLATE:
                 return com.sysabex.paycell.ui.payment.fuel_payment.new_ui_add_plate.AddPlateFragment.newInstance();
+            case BURGER_KING:
+                return com.sysabex.paycell.ui.burger_king.BurgerKingFragment.newInstance(args);
+            case INVOICE_LAST_PAYMENTS_DETAIL:
+                return com.sysabex.paycell.ui.payment.new_ui_invoice_payment.last_payments_detail.InvoiceLastPaymentsDetailFragment.newInstance(
+                        (com.sysabex.paycell.ui.payment.new_ui_invoice_payment.last_payments.InvoiceLastPaymentsPresenter.LastPayment) arg(args, 0));
             case CREATE_PAYMENT_ORDER:
                 return com.sysabex.paycell.ui.payment.new_ui_invoice_payment.create_payment_order.CreatePaymentOrderFragment.newInstance((TransferModel) arg(args, 0));
             case PAYMENT_OPTIONS:

@@ -18,4 +18,9 @@ public final class DimenUtils {
         int width = context.getResources().getDisplayMetrics().widthPixels;
         return Math.max(0, (width - columns * (int) dpToPx(itemWidthDp)) / (columns + 1));
     }
+
+    /** A formatted amount without a zero fraction ("45,00" gives "45"). */
+    public static String formatAmount(String amount) {
+        return amount.endsWith(",00") ? amount.substring(0, amount.length() - 3) : amount;
+    }
 }

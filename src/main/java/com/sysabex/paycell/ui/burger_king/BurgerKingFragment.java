@@ -15,7 +15,7 @@ import com.sysabex.paycell.base.BaseFragment;
 import com.sysabex.paycell.data.models.response.AppMerchant;
 import com.sysabex.paycell.data.models.response.Image;
 import com.sysabex.paycell.data.models.response.LoyaltyCatalog;
-import com.sysabex.paycell.helper.format.DimenUtils;
+import com.sysabex.paycell.helpers.dimens.DimenUtils;
 import com.sysabex.paycell.ui.dialog.DialogBuilder;
 import com.sysabex.paycell.ui.main.controller.MainActivity;
 import com.sysabex.paycell.util.AmountFormatter;

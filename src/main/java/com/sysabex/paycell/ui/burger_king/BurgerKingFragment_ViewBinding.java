@@ -5,6 +5,7 @@ import android.widget.ImageView;
 
 import androidx.annotation.UiThread;
 
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.sysabex.paycell.R;
@@ -44,15 +45,30 @@ public class BurgerKingFragment_ViewBinding extends BaseFragment_ViewBinding {
     view = Utils.findRequiredView(source, R.id.btn_next, "field 'btnNext' and method 'nextClick'");
     target.btnNext = Utils.castView(view, R.id.btn_next, "field 'btnNext'", PrimaryButton.class);
     nextButtonView = view;
-    view.setOnClickListener(new NextClickListener(this, target));
+    view.setOnClickListener(new DebouncingOnClickListener() {
+        @Override
+        public void doClick(View p0) {
+            target.nextClick();
+        }
+    });
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClickedBack'");
     backButtonView = view;
-    view.setOnClickListener(new BackClickListener(this, target));
+    view.setOnClickListener(new DebouncingOnClickListener() {
+        @Override
+        public void doClick(View p0) {
+            target.onClickedBack();
+        }
+    });
     // iv_back and iv_help are bound for clicks only; each must be present in the layout, or
     // findRequiredView throws.
     view = Utils.findRequiredView(source, R.id.iv_help, "method 'onHelpClicked'");
     helpButtonView = view;
-    view.setOnClickListener(new HelpClickListener(this, target));
+    view.setOnClickListener(new DebouncingOnClickListener() {
+        @Override
+        public void doClick(View p0) {
+            target.onHelpClicked();
+        }
+    });
   }
 
   @Override

@@ -68,6 +68,13 @@ public class MakePaymentPresenter extends BasePresenter<MakePaymentView> {
         call("getMerchantLicence", request, GetMerchantLicenceResponse.class, response -> getView().showEula(response.isShowEula()));
     }
 
+    public void queryInvoices(long corpCode, String subscriberNo) {
+        InvoiceRequest request = new InvoiceRequest();
+        request.corpCode = corpCode;
+        request.subscriberNo1 = subscriberNo;
+        call("getInvoices", request, InvoicesResponse.class, response -> getView().showInvoices(response));
+    }
+
     /** Accepts the licence if asked, then pays the bills one by one; the last opens the receipt. */
     public void pay(InvoiceRequest bill, ArrayList<Invoice> invoices, boolean eula, Object... receipt) {
         if (method == null) {

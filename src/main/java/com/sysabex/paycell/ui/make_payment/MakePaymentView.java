@@ -8,6 +8,10 @@ public interface MakePaymentView {
 
     void showEula(boolean show);
 
+    /** The due bills of a bill asked for again. */
+    default void showInvoices(MakePaymentPresenter.InvoicesResponse response) {
+    }
+
     void showMessage(String message, String title, boolean full);
 
     void hideLoading();

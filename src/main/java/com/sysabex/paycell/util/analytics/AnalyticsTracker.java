@@ -363,6 +363,10 @@ public final class AnalyticsTracker {
         log("trackNextClick");
     }
 
+    public void trackNextClick(String selection) {
+        log("trackNextClick " + selection);
+    }
+
     public void trackNoteAdded() {
         log("trackNoteAdded");
     }

@@ -59,10 +59,19 @@ public class InvoicePaymentTest extends SignedInTest {
         assertEquals("100,00 TL", ((TextView) activity.findViewById(R.id.fragment_invoice_success_message_tv)).getText().toString());
         assertEquals(2, server.payments.payments.size());
 
-        activity.openPage(ScreenType.INVOICE_LAST_PAYMENTS);
-        assertTrue(await(() -> activity.getCurrentFragment() instanceof InvoiceLastPaymentsFragment
-                && ((RecyclerView) activity.findViewById(R.id.rv_invoice_last_payments)).getAdapter().getItemCount() == 2));
         openSavedBill();
         assertTrue(await(() -> activity.getCurrentFragment() instanceof NoInvoiceFragment));
+
+        // A new bill of the same line, paid again from the last payments.
+        server.bills.addDueBill(2, "2223334", "40.00");
+        activity.openPage(ScreenType.INVOICE_LAST_PAYMENTS);
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof InvoiceLastPaymentsFragment
+                && ((RecyclerView) activity.findViewById(R.id.rv_invoice_last_payments)).findViewHolderForAdapterPosition(1) != null));
+        ((RecyclerView) activity.findViewById(R.id.rv_invoice_last_payments)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertTrue(await(() -> activity.findViewById(R.id.btn_invoice_last_payments_detail_confirm) != null
+                && activity.findViewById(R.id.btn_invoice_last_payments_detail_confirm).isEnabled()));
+        activity.findViewById(R.id.btn_invoice_last_payments_detail_confirm).performClick();
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof InvoiceSuccessFragment));
+        assertEquals(3, server.payments.payments.size());
     }
 }
