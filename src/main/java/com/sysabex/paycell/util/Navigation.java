@@ -74,6 +74,8 @@ public final class Navigation {
         ISTANBULKART_LOAD_BALANCE,
         ISTANBULKART_PAYMENT_HISTORY, KYC_BANK_LIST, KYC_TIMER_DIALOG, LOTTERY_TICKET, LOYALTY_SHAKE, LOYALTY_SHARE_POINTS,
         INVOICE_LAST_PAYMENTS,
+        MAKE_PAYMENT, NO_INVOICE, NEW_UI_INVOICE_SUCCESS, INVOICE_LAST_PAYMENTS_DETAIL,
+        CHOOSE_ACCOUNT, SYSABEX_PACKAGES, PACKAGE_PAYMENT, RECHARGE_SUCCESS, RECHARGE_CONTACTS, PLATE_LIST, ADD_PLATE,
         LOYALTY_SHAKE_SUCCESS,
         MANAGE_SERVICES, MARKET_PLACE, MERNIS_QUERY, MONEY_TRANSFER_BETWEEN_MY_CARDS, MONEY_TRANSFER_BETWEEN_MY_CARDS_SUCCESS,
         MONEY_TRANSFER_SELECTION, MONEY_TRANSFER_TO_IBAN, MONEY_TRANSFER_TO_IBAN_SUCCESS, MY_CAROUSEL, MY_FINANCELL_DETAIL,
@@ -247,6 +249,31 @@ public final class Navigation {
                 return com.sysabex.paycell.ui.money_transfers.iban.flow.MoneyTransferToIbanFragment.newInstance((TransferModel) arg(args, 0));
             case MONEY_TRANSFER_TO_IBAN_SUCCESS:
                 return MoneyTransferToIbanSuccessFragment.newInstance((ReceiverDetail) arg(args, 0));
+            case MAKE_PAYMENT:
+                return com.sysabex.paycell.ui.make_payment.MakePaymentFragment.newInstance(args);
+            case NO_INVOICE:
+                return com.sysabex.paycell.ui.payment.new_ui_invoice_payment.no_invoice.NoInvoiceFragment.newInstance(args);
+            case NEW_UI_INVOICE_SUCCESS:
+                return com.sysabex.paycell.ui.payment.new_ui_invoice_payment.invoice_success.InvoiceSuccessFragment.newInstance(args);
+            case INVOICE_LAST_PAYMENTS:
+                return com.sysabex.paycell.ui.payment.new_ui_invoice_payment.last_payments.InvoiceLastPaymentsFragment.newInstance();
+            case CHOOSE_ACCOUNT:
+                return com.sysabex.paycell.ui.payment.new_ui_recharge_package.choose_account.ChooseAccountFragment.newInstance();
+            case SYSABEX_PACKAGES:
+                return com.sysabex.paycell.ui.payment.new_ui_recharge_package.recharge_package.SysabexPackagesFragment.newInstance((String) arg(args, 0));
+            case PACKAGE_PAYMENT:
+                return com.sysabex.paycell.ui.payment.new_ui_recharge_package.package_payment.PackagePaymentFragment.newInstance(args);
+            case RECHARGE_SUCCESS:
+                return com.sysabex.paycell.ui.payment.recharge_package.success.RechargeSuccessFragment.newInstance(args);
+            case PLATE_LIST:
+                return com.sysabex.paycell.ui.payment.fuel_payment.plate_list.PlateListFragment.newInstance();
+            case ADD_PLATE:
+                return com.sysabex.paycell.ui.payment.fuel_payment.new_ui_add_plate.AddPlateFragment.newInstance();
+            case BURGER_KING:
+                return com.sysabex.paycell.ui.burger_king.BurgerKingFragment.newInstance(args);
+            case INVOICE_LAST_PAYMENTS_DETAIL:
+                return com.sysabex.paycell.ui.payment.new_ui_invoice_payment.last_payments_detail.InvoiceLastPaymentsDetailFragment.newInstance(
+                        (com.sysabex.paycell.ui.payment.new_ui_invoice_payment.last_payments.InvoiceLastPaymentsPresenter.LastPayment) arg(args, 0));
             case CREATE_PAYMENT_ORDER:
                 return com.sysabex.paycell.ui.payment.new_ui_invoice_payment.create_payment_order.CreatePaymentOrderFragment.newInstance((TransferModel) arg(args, 0));
             case PAYMENT_OPTIONS:
