@@ -29,6 +29,77 @@ public class CardsRoutes {
         JsonObject application;
         JsonObject virtualCard;
         final List<JsonObject> transitCards = new ArrayList<>();
+        /** Movements of the wallet account, oldest first. */
+        final List<JsonObject> movements = new ArrayList<>();
+    }
+
+    /** The wallet account's operations, by kind: transit cards, card application, Paye card, my cards. */
+    static final String[] OPERATIONS = {"Istanbulkart", "Card application", "Paye card", "My cards"};
+
+    /** A movement of the user's wallet account: money in or out, in kuruş. */
+    public synchronized void addAccountMovement(String msisdn, String type, String date, long kurus, boolean incoming) {
+        JsonObject movement = new JsonObject();
+        movement.addProperty("transactionType", type);
+        movement.addProperty("transactionDate", date);
+        movement.addProperty("transactionAmount", String.format(java.util.Locale.US, "%d.%02d", kurus / 100, kurus % 100));
+        movement.addProperty("transactionAmountType", incoming ? "1" : "0");
+        wallet(msisdn).movements.add(movement);
+    }
+
+    private boolean hasAccount(BackendServer.Account account) {
+        return signedIn(account) && wallet(account.msisdn).cards.stream().anyMatch(card -> "EMONEY".equals(card.get("paymentMethodType").getAsString()));
+    }
+
+    /** The wallet account: its balance is what its movements add up to; with no card application, a notice to apply. */
+    private synchronized JsonObject walletAccount(BackendServer.Account account, JsonObject request) {
+        if (!signedIn(account)) {
+            return BackendServer.header(NOT_SIGNED_IN, "Not signed in");
+        }
+        JsonObject answer = BackendServer.ok();
+        answer.addProperty("hasAccount", hasAccount(account));
+        if (!hasAccount(account)) {
+            return answer;
+        }
+        Wallet wallet = wallet(account.msisdn);
+        java.math.BigDecimal balance = java.math.BigDecimal.ZERO.setScale(2);
+        for (JsonObject movement : wallet.movements) {
+            java.math.BigDecimal amount = new java.math.BigDecimal(movement.get("transactionAmount").getAsString());
+            balance = "1".equals(movement.get("transactionAmountType").getAsString()) ? balance.add(amount) : balance.subtract(amount);
+        }
+        answer.addProperty("balance", balance.toPlainString().replace('.', ','));
+        JsonArray operations = new JsonArray();
+        for (int i = 0; i < OPERATIONS.length; i++) {
+            JsonObject operation = new JsonObject();
+            operation.addProperty("type", i + 1);
+            operation.addProperty("title", OPERATIONS[i]);
+            operations.add(operation);
+        }
+        answer.add("transactions", operations);
+        JsonArray directives = new JsonArray();
+        if (!applied(wallet)) {
+            JsonObject directive = new JsonObject();
+            directive.addProperty("type", 2);
+            directive.addProperty("title", "Apply for your Paycell Card");
+            directive.addProperty("buttonText", "Apply");
+            directives.add(directive);
+        }
+        answer.add("directives", directives);
+        return answer;
+    }
+
+    /** The wallet account's movements, newest first. */
+    private synchronized JsonObject walletHistory(BackendServer.Account account, JsonObject request) {
+        if (!hasAccount(account)) {
+            return BackendServer.header(INVALID, "You have no wallet account");
+        }
+        JsonArray history = new JsonArray();
+        List<JsonObject> movements = wallet(account.msisdn).movements;
+        for (int i = movements.size() - 1; i >= 0; i--) {
+            history.add(movements.get(i));
+        }
+        JsonObject answer = BackendServer.ok();
+        answer.add("history", history);
+        return answer;
     }
 
     /** The steps of a card application, in order. */
@@ -47,7 +118,7 @@ public class CardsRoutes {
         if (!signedIn(account)) {
             return BackendServer.header(NOT_SIGNED_IN, "Not signed in");
         }
-        JsonObject application = wallet(account.msisdn).application;
+        JsonObject application = applied(wallet(account.msisdn)) ? wallet(account.msisdn).application : null;
         JsonObject answer = BackendServer.ok();
         answer.addProperty("hasApplication", application != null);
         answer.addProperty("applicationFee", "25,00");
@@ -76,20 +147,87 @@ public class CardsRoutes {
         return answer;
     }
 
-    /** One card application at a time. */
+    /** One card application at a time; it waits as a draft until its summary is paid. */
     private synchronized JsonObject applyCard(BackendServer.Account account, JsonObject request) {
         if (!signedIn(account)) {
             return BackendServer.header(NOT_SIGNED_IN, "Not signed in");
         }
         Wallet wallet = wallet(account.msisdn);
-        if (wallet.application != null) {
+        if (applied(wallet)) {
             return BackendServer.header(INVALID, "You have already applied for the card");
         }
         wallet.application = new JsonObject();
-        wallet.application.addProperty("status", APPLICATION_STEPS[0]);
+        wallet.application.addProperty("status", DRAFT);
         wallet.application.addProperty("date", java.time.LocalDate.now().toString());
         wallet.application.addProperty("noNameCard", request.has("noNameCard") && request.get("noNameCard").getAsBoolean());
         return BackendServer.ok();
+    }
+
+    static final String DRAFT = "DRAFT";
+
+    /** A card application waiting for its summary, as the application page leaves it. */
+    public synchronized void startCardApplication(String msisdn) {
+        JsonObject draft = new JsonObject();
+        draft.addProperty("status", DRAFT);
+        draft.addProperty("date", java.time.LocalDate.now().toString());
+        draft.addProperty("noNameCard", false);
+        wallet(msisdn).application = draft;
+    }
+
+    private static boolean applied(Wallet wallet) {
+        return wallet.application != null && !DRAFT.equals(wallet.application.get("status").getAsString());
+    }
+
+    /** The draft application's fee and card, with the user's cards that can pay and the saved addresses. */
+    private synchronized JsonObject applicationSummary(BackendServer.Account account, JsonObject request) {
+        Wallet wallet = signedIn(account) ? wallet(account.msisdn) : null;
+        if (wallet == null || wallet.application == null || applied(wallet)) {
+            return BackendServer.header(INVALID, "No card application to complete");
+        }
+        JsonObject answer = BackendServer.ok();
+        answer.addProperty("applicationFee", "25,00");
+        answer.add("noNameCard", wallet.application.get("noNameCard"));
+        answer.addProperty("accountEula", "I accept the Paycell Card agreement");
+        JsonArray methods = new JsonArray();
+        wallet.cards.stream().filter(card -> "CREDIT_CARD".equals(card.get("paymentMethodType").getAsString())).forEach(methods::add);
+        answer.add("paymentMethods", methods);
+        JsonArray addresses = new JsonArray();
+        wallet.addresses.forEach(addresses::add);
+        answer.add("addresses", addresses);
+        return answer;
+    }
+
+    /** Pays the fee with one of the user's credit cards, with the agreement, and sends the card to a saved address. */
+    private synchronized JsonObject completeApplication(BackendServer.Account account, JsonObject request) {
+        Wallet wallet = signedIn(account) ? wallet(account.msisdn) : null;
+        if (wallet == null || wallet.application == null || applied(wallet)) {
+            return BackendServer.header(INVALID, "No card application to complete");
+        }
+        JsonObject card = card(account.msisdn, text(request, "paymentMethodId"));
+        if (card == null || !"CREDIT_CARD".equals(card.get("paymentMethodType").getAsString())) {
+            return BackendServer.header(INVALID, "Choose one of your credit cards");
+        }
+        String addressId = text(request, "addressId");
+        if (wallet.addresses.stream().noneMatch(address -> address.get("addressId").getAsString().equals(addressId))) {
+            return BackendServer.header(INVALID, "Choose a delivery address");
+        }
+        if (!(request.has("eulaAccepted") && request.get("eulaAccepted").getAsBoolean())) {
+            return BackendServer.header(INVALID, "Accept the card agreement");
+        }
+        wallet.application.addProperty("status", APPLICATION_STEPS[0]);
+        wallet.application.addProperty("addressId", addressId);
+        return BackendServer.ok();
+    }
+
+    /** A saved delivery address of the user; returns its id. */
+    public synchronized String addAddress(String msisdn, String alias, String description) {
+        JsonObject address = new JsonObject();
+        List<JsonObject> addresses = wallet(msisdn).addresses;
+        address.addProperty("addressId", String.valueOf(addresses.size() + 1));
+        address.addProperty("alias", alias);
+        address.addProperty("description", description);
+        addresses.add(address);
+        return address.get("addressId").getAsString();
     }
 
     /** The user's card application, for checks (null before one is made). */
@@ -140,6 +278,13 @@ public class CardsRoutes {
         routes.put("getCardApplication", this::cardApplication);
         routes.put("applyCardApplication", this::applyCard);
         routes.put("addCard", this::addCardWithOrder);
+        routes.put("getWalletAccount", this::walletAccount);
+        routes.put("payIstanbulkartLoad", this::payTransitLoad);
+        routes.put("writeIstanbulkartLoads", this::writeTransitLoads);
+        routes.put("addPayeCard", this::addPayeCardRoute);
+        routes.put("getCardApplicationSummary", this::applicationSummary);
+        routes.put("completeCardApplication", this::completeApplication);
+        routes.put("getWalletAccountHistory", this::walletHistory);
         BackendServer.Route init = routes.get("init");
         routes.put("init", (account, request) -> {
             JsonObject answer = init.answer(account, request);
@@ -151,7 +296,7 @@ public class CardsRoutes {
         });
     }
 
-    /** A balance load of a transit card: state 1 done, 2 waiting for the card write, 3 declined. */
+    /** A balance load of a transit card: state 0 ordered, 1 done, 2 paid and waiting for the card write, 3 declined. */
     public synchronized void addTransitLoad(String msisdn, String cardNumber, String date, long kurus, int state) {
         JsonObject load = new JsonObject();
         load.addProperty("name", cardNumber);
@@ -221,7 +366,8 @@ public class CardsRoutes {
             return BackendServer.header(NOT_SIGNED_IN, "Not signed in");
         }
         String number = text(request, "cardNumber");
-        if (wallet(account.msisdn).transitCards.stream().noneMatch(card -> card.get("cardNumber").getAsString().equals(number))) {
+        // A card read from the phone need not be saved yet; its number then has 16 digits.
+        if (!number.matches("\\d{16}") && wallet(account.msisdn).transitCards.stream().noneMatch(card -> card.get("cardNumber").getAsString().equals(number))) {
             return BackendServer.header(INVALID, "No such transit card");
         }
         JsonObject answer = BackendServer.ok();
@@ -239,8 +385,53 @@ public class CardsRoutes {
         if (amount < MIN_LOAD || amount > MAX_LOAD) {
             return BackendServer.header(INVALID, "Choose an amount from " + MIN_LOAD + " to " + MAX_LOAD + " TL");
         }
-        addTransitLoad(account.msisdn, number, java.time.LocalDate.now().toString(), Math.round(amount * 100), 2);
+        addTransitLoad(account.msisdn, number, java.time.LocalDate.now().toString(), Math.round(amount * 100), 0);
+        List<JsonObject> loads = wallet(account.msisdn).transitLoads;
+        String orderId = "LOAD" + loads.size();
+        loads.get(loads.size() - 1).addProperty("orderId", orderId);
+        answer.addProperty("orderId", orderId);
         return answer;
+    }
+
+    /** Writes the card's paid loads onto the card held to the phone; the answer is what was written. */
+    private synchronized JsonObject writeTransitLoads(BackendServer.Account account, JsonObject request) {
+        if (!signedIn(account)) {
+            return BackendServer.header(NOT_SIGNED_IN, "Not signed in");
+        }
+        long kurus = 0;
+        for (JsonObject load : wallet(account.msisdn).transitLoads) {
+            if (load.get("name").getAsString().equals(text(request, "cardNumber")) && load.get("state").getAsInt() == 2) {
+                load.addProperty("state", 1);
+                kurus += Long.parseLong(load.get("value").getAsString().replace(",", ""));
+            }
+        }
+        if (kurus == 0) {
+            return BackendServer.header(INVALID, "No paid load waits for this card");
+        }
+        JsonObject answer = BackendServer.ok();
+        answer.addProperty("amount", String.format(java.util.Locale.US, "%d,%02d", kurus / 100, kurus % 100));
+        return answer;
+    }
+
+    /** Pays an ordered load with one of the user's credit cards, the agreement accepted; the load then waits for the card. */
+    private synchronized JsonObject payTransitLoad(BackendServer.Account account, JsonObject request) {
+        if (!signedIn(account)) {
+            return BackendServer.header(NOT_SIGNED_IN, "Not signed in");
+        }
+        JsonObject load = wallet(account.msisdn).transitLoads.stream()
+                .filter(each -> each.has("orderId") && each.get("orderId").getAsString().equals(text(request, "orderId"))).findFirst().orElse(null);
+        if (load == null || load.get("state").getAsInt() != 0) {
+            return BackendServer.header(INVALID, "No such load to pay");
+        }
+        JsonObject card = card(account.msisdn, text(request, "paymentMethodId"));
+        if (card == null || !"CREDIT_CARD".equals(card.get("paymentMethodType").getAsString())) {
+            return BackendServer.header(INVALID, "Pay with one of your credit cards");
+        }
+        if (!(request.has("agreementAccepted") && request.get("agreementAccepted").getAsBoolean())) {
+            return BackendServer.header(INVALID, "Accept the agreement");
+        }
+        load.addProperty("state", 2);
+        return BackendServer.ok();
     }
 
     private JsonObject transitHistory(BackendServer.Account account, JsonObject request) {
@@ -250,7 +441,10 @@ public class CardsRoutes {
         JsonArray items = new JsonArray();
         List<JsonObject> loads = wallet(account.msisdn).transitLoads;
         for (int i = loads.size() - 1; i >= 0; i--) {
-            items.add(loads.get(i));
+            // An ordered load not paid yet is no movement of the card.
+            if (loads.get(i).get("state").getAsInt() != 0) {
+                items.add(loads.get(i));
+            }
         }
         JsonObject answer = BackendServer.ok();
         answer.add("items", items);
@@ -400,8 +594,53 @@ public class CardsRoutes {
         return id;
     }
 
-    /** The Paye card of the payment method, with its holder; another type of card is refused. */
+    /** Users whose employer gives them a Paye card, with the permissions it asks for. */
+    private final java.util.Set<String> payeEmployees = new java.util.HashSet<>();
+
+    /** The user's employer has registered the user for a Paye card. */
+    public synchronized void enrolPaye(String msisdn) {
+        payeEmployees.add(msisdn);
+    }
+
+    /** A registered user's Paye card: a valid card number, a 14-digit transit card and the agreement. */
+    private synchronized JsonObject addPayeCardRoute(BackendServer.Account account, JsonObject request) {
+        if (!signedIn(account) || !payeEmployees.contains(account.msisdn)) {
+            return BackendServer.header(INVALID, "You are not registered for a Paye card");
+        }
+        String number = text(request, "cardNumber");
+        if (!luhn(number)) {
+            return BackendServer.header(INVALID, "The card number is not valid");
+        }
+        String transit = text(request, "istCardNumber");
+        if (!transit.matches("\\d{14}")) {
+            return BackendServer.header(INVALID, "The Istanbulkart number has 14 digits");
+        }
+        if (!(request.has("eulaAccepted") && request.get("eulaAccepted").getAsBoolean())) {
+            return BackendServer.header(INVALID, "Accept the Paye card agreement");
+        }
+        if (wallet(account.msisdn).cards.stream().anyMatch(card -> card.has("payeCard")
+                && card.getAsJsonObject("payeCard").get("payeCardNumber").getAsString().equals(number))) {
+            return BackendServer.header(INVALID, "This card is already in your wallet");
+        }
+        addPayeCard(account.msisdn, number, transit);
+        return BackendServer.ok();
+    }
+
+    /** The Paye card of the payment method, with its holder; another type of card is refused. With no card given, the terms of a new card. */
     private synchronized JsonObject payeCard(BackendServer.Account account, JsonObject request) {
+        if (signedIn(account) && text(request, "paymentMethodId").isEmpty()) {
+            if (!payeEmployees.contains(account.msisdn)) {
+                return BackendServer.header(INVALID, "You are not registered for a Paye card");
+            }
+            JsonObject terms = BackendServer.ok();
+            terms.addProperty("name", account.firstName);
+            terms.addProperty("surname", account.lastName);
+            terms.addProperty("contractUrl", "http://127.0.0.1/paye-contract");
+            terms.addProperty("permissionKvkk", "N");
+            terms.addProperty("permissionEtk", "N");
+            terms.add("payecardWalletCard", new JsonArray());
+            return terms;
+        }
         JsonObject card = signedIn(account) ? card(account.msisdn, text(request, "paymentMethodId")) : null;
         if (card == null || !card.has("payeCard")) {
             return BackendServer.header(INVALID, "No such Paye card");

@@ -72,12 +72,14 @@ public final class Navigation {
         ISTANBULKART_BALANCE_UPDATE,
         ISTANBULKART_CARD_INFORMATIONS,
         ISTANBULKART_LOAD_BALANCE,
+        ISTANBULKART_COMPLETE_PAYMENT, ISTANBULKART_SUCCESS_PAYMENT, ISTANBULKART_NFC_INFORMATIONS, ISTANBULKART_NFC_LOAD_SUCCESS,
         ISTANBULKART_PAYMENT_HISTORY, KYC_BANK_LIST, KYC_TIMER_DIALOG, LOTTERY_TICKET, LOYALTY_SHAKE, LOYALTY_SHARE_POINTS,
         INVOICE_LAST_PAYMENTS,
         LOYALTY_SHAKE_SUCCESS,
         MANAGE_SERVICES, MARKET_PLACE, MERNIS_QUERY, MONEY_TRANSFER_BETWEEN_MY_CARDS, MONEY_TRANSFER_BETWEEN_MY_CARDS_SUCCESS,
         MONEY_TRANSFER_SELECTION, MONEY_TRANSFER_TO_IBAN, MONEY_TRANSFER_TO_IBAN_SUCCESS, MY_CAROUSEL, MY_FINANCELL_DETAIL,
         MY_FINANCELL_LIST_WITH_LIMIT, MY_OFFERS, MY_PERSONAL_INFO, MY_PROFILE, MY_PROFILE_SAVED_IBANS,
+        MY_WALLET_CARDS, MY_WALLET_PAYCELL_ACCOUNT,
         MY_WALLET_IBANS, MY_WALLET_OTHER_OPERATIONS, ND_CONTACT, ND_QR, ND_SCAN_QR_CODE,
         ND_SHOW_QR_CODE, NEW_UI_FINANCELL_DEBT_INQUIRY, NEW_UI_MY_FINANCELL_LIST, NEW_UI_SAVED_INVOICE, NEW_UI_TEST,
         NEW_UX_ALL_OPERATIONS_2, NEW_UX_CONTACTS, NEW_UX_QR_CODE, NOTIFICATION_CENTER, OFFER_CAMPAIGN,
@@ -318,6 +320,26 @@ public final class Navigation {
                 return com.sysabex.paycell.ui.sim_control.SimControlFragment.newInstance();
             case PROFILE_VERIFICATION_SUCCESS_CONTINUE:
                 return com.sysabex.paycell.ui.kyc.profile_verification_continue.ProfileVerificationContinueFragment.newInstance(args);
+            case MY_WALLET_CARDS:
+                return com.sysabex.paycell.v2.ui_v2.my_wallet_cards.MyWalletCardsFragment.newInstance();
+            case MY_WALLET_PAYCELL_ACCOUNT:
+                return com.sysabex.paycell.v2.ui_v2.my_wallet_paycell_account.MyWalletPaycellAccountFragment.newInstance();
+            case MY_WALLET_OTHER_OPERATIONS:
+                return com.sysabex.paycell.v2.ui_v2.my_wallet_paycell_account_other_operations.OtherOperationsFragment.newInstance((TransferModel) arg(args, 0));
+            case TRANSACTION_SUMMARY:
+                return com.sysabex.paycell.ui.paycell_card_application.transaction_summary.TransactionSummaryFragment.newInstance(args);
+            case CARD_SELECTION:
+                return com.sysabex.paycell.ui.card_selection.CardSelectionFragment.newInstance(args);
+            case PAYE_CARD_ADD:
+                return com.sysabex.paycell.ui.paye_card_add.PayeCardAddFragment.newInstance(args);
+            case ISTANBULKART_COMPLETE_PAYMENT:
+                return com.sysabex.paycell.ui.istanbulkart.complete_payment.CompletePaymentFragment.newInstance((String) arg(args, 0), (String) arg(args, 1), (String) arg(args, 2));
+            case ISTANBULKART_SUCCESS_PAYMENT:
+                return com.sysabex.paycell.ui.istanbulkart.success_payment.SuccessPaymentFragment.newInstance((String) arg(args, 0));
+            case ISTANBULKART_NFC_INFORMATIONS:
+                return com.sysabex.paycell.ui.istanbulkart.card_informations_with_nfc.IstanbulkartInformationsWithNFCFragment.newInstance();
+            case ISTANBULKART_NFC_LOAD_SUCCESS:
+                return com.sysabex.paycell.ui.istanbulkart.nfc_load_success.NfcLoadSuccessPaymentFragment.newInstance((String) arg(args, 0), (String) arg(args, 1));
             default:
                 return null;
         }

@@ -26,6 +26,12 @@ import com.sysabex.paycell.ui.card_request.address_select.RequestCardAddressSele
 import com.sysabex.paycell.widgets.carousel_selection.PaycellCarouselSelectionView;
 import com.sysabex.paycell.widgets.models.TutorialBullet;
 
+import com.sysabex.paycell.data.models.common.Address;
+import com.sysabex.paycell.data.models.common.PaymentMethod;
+import com.sysabex.paycell.ui.card_request.address_select.AddressItem;
+import com.sysabex.paycell.v2.widgets.PaymentMethodComponent.PaymentMethodItem;
+import com.sysabex.paycell.widgets.carousel_selection.CarouselConfig;
+import com.sysabex.paycell.widgets.carousel_selection.CarouselSelection;
 import java.util.ArrayList;
 
 import butterknife.ButterKnife;
@@ -106,6 +112,74 @@ public class PaycellBottomSheetFragment extends BottomSheetDialogFragment {
     private View.OnClickListener buttonClickListener;
     private Runnable onCloseListener;
     private Unbinder unbinder;
+    private ArrayList<PaymentMethod> methods;
+    private CarouselConfig carouselConfig;
+    private CarouselSelection.PickListener methodListener;
+    private ArrayList<Address> addresses;
+    private AddressPickListener addressListener;
+
+    /** Told which address was picked, or (with isAdd) that a new one is to be added. */
+    public interface AddressPickListener {
+        void onPicked(PaymentMethodItem address, boolean isAdd);
+    }
+
+    /** Type 4: the first count of the cards to pick from, under the header, with the add-card entry unless the config hides it. */
+    public void showPaymentMethods(ArrayList<PaymentMethod> items, int count, String header, CarouselConfig config,
+                                   CarouselSelection.CarouselListener carouselListener, CarouselSelection.PickListener listener) {
+        sheetType = TYPE_PAYMENT_METHODS;
+        title = header;
+        methods = new ArrayList<>(items.subList(0, Math.min(count, items.size())));
+        carouselConfig = config;
+        methodListener = listener;
+        if (!methods.isEmpty()) {
+            carouselListener.onCentered(methods.get(0));
+        }
+    }
+
+    /** Type 5: the addresses to pick from, under the title; the button adds one. */
+    public void showAddresses(ArrayList<Address> items, int addAddressPosition, String header, AddressPickListener listener) {
+        sheetType = TYPE_ADDRESSES;
+        title = header;
+        addresses = new ArrayList<>(items.subList(0, Math.min(addAddressPosition, items.size())));
+        addressListener = listener;
+        buttonText = com.sysabex.paycell.util.LocalizedStrings.getString("paycell_add_address");
+        buttonClickListener = v -> listener.onPicked(null, true);
+    }
+
+    private void showMethods() {
+        paycellCarouselSelectionView.setLayoutManager(new LinearLayoutManager(getContext()));
+        int rows = methods.size() + (carouselConfig.hideAddCard ? 0 : 1);
+        paycellCarouselSelectionView.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+            @NonNull
+            @Override
+            public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+                return new RecyclerView.ViewHolder(new TextView(parent.getContext())) {
+                };
+            }
+
+            @Override
+            public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+                PaymentMethod method = position < methods.size() ? methods.get(position) : null;
+                ((TextView) holder.itemView).setText(method == null ? com.sysabex.paycell.util.LocalizedStrings.getString("paycell_add_card")
+                        : method.getAlias() + " " + method.getPaymentMethodNumber());
+                holder.itemView.setOnClickListener(v -> methodListener.onPicked(method, method == null));
+            }
+
+            @Override
+            public int getItemCount() {
+                return rows;
+            }
+        });
+    }
+
+    private void showAddressList() {
+        ArrayList<AddressItem> rows = new ArrayList<>();
+        for (Address address : addresses) {
+            rows.add(new AddressItem(address.getAlias(), address.getDescription(), 0, false));
+        }
+        buttonForAddressSelect.setOnClickListener(buttonClickListener);
+        rvAddressSelect.bindAddresses(rows, item -> addressListener.onPicked(new PaymentMethodItem(addresses.get(rows.indexOf(item)), 0), false));
+    }
 
     public void setSheetType(int sheetType) {
         this.sheetType = sheetType;
@@ -184,9 +258,11 @@ public class PaycellBottomSheetFragment extends BottomSheetDialogFragment {
                 break;
             case TYPE_PAYMENT_METHODS:
                 carouselLayout.setVisibility(View.VISIBLE);
+                showMethods();
                 break;
             case TYPE_ADDRESSES:
                 showPart(addressSelectionLayout, tvListHeaderAddressSelect, buttonForAddressSelect);
+                showAddressList();
                 break;
             case TYPE_IDENTITY:
                 showPart(mernislayoutfrg, txtmernisheader, btnmernisverify);

@@ -10,6 +10,7 @@ import androidx.annotation.UiThread;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.sysabex.paycell.R;
@@ -43,10 +44,20 @@ public final class CardSelectionFragment_ViewBinding extends BaseFragment_ViewBi
     view = Utils.findRequiredView(source, R.id.fragment_card_selection_btn_add_new_card, "field 'btnAddNewCard' and method 'onClickedAddNewCard'");
     target.btnAddNewCard = Utils.castView(view, R.id.fragment_card_selection_btn_add_new_card, "field 'btnAddNewCard'", Button.class);
     viewAddNewCard = view;
-    view.setOnClickListener(new BackClickListener3(this,target));
+    view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onClickedAddNewCard();
+            }
+        });
     // The close view is bound only for its click handler, not as a field.
     viewClose = Utils.findRequiredView(source, R.id.iv_close, "method 'onClickedExit'");
-    viewClose.setOnClickListener(new AddIbanClickListener(this,target));
+    viewClose.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onClickedExit();
+            }
+        });
   }
 
   @Override

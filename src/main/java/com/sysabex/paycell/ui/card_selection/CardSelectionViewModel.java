@@ -12,6 +12,14 @@ public class CardSelectionViewModel implements Serializable {
     private boolean selectionChanged;
     private boolean listUpdated;
 
+    public CardSelectionViewModel(PaymentMethod selectedPaymentMethod, PaymentMethodsResponse paymentMethodsResponse,
+                                  boolean selectionChanged, boolean listUpdated) {
+        this.selectedPaymentMethod = selectedPaymentMethod;
+        this.paymentMethodsResponse = paymentMethodsResponse;
+        this.selectionChanged = selectionChanged;
+        this.listUpdated = listUpdated;
+    }
+
     public PaymentMethod getSelectedPaymentMethod() {
         return selectedPaymentMethod;
     }

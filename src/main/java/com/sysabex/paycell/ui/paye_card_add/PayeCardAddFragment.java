@@ -38,7 +38,7 @@ import com.sysabex.paycell.widgets.ScrollLimitWrapContentViewPager;
  * front and back, plus up to three agreement checkboxes. Its presenter drives it through the
  * PayeCardAddView callbacks.
  */
-public final class PayeCardAddFragment extends BaseFragment<PayeCardAddView, NDContactView> implements PayeCardAddView, DialogActivity.DialogBackListener {
+public final class PayeCardAddFragment extends BaseFragment<PayeCardAddView, PayeCardAddPresenter> implements PayeCardAddView, DialogActivity.DialogBackListener {
 
     @BindView(R.id.hsvTouchIntercept) HorizontalScrollView hsvTouchIntercept;
     @BindView(R.id.iv_back) AppCompatImageView ivBack;
@@ -67,14 +67,14 @@ public final class PayeCardAddFragment extends BaseFragment<PayeCardAddView, NDC
     @BindView(R.id.llInfo) LinearLayout llInfo;
     @BindView(R.id.view3) View view3;
     private AnimatorSet outAnimator, inAnimator;
-    private AddIbanClickListener presenterComponent;
+    private PayeCardAddComponent presenterComponent;
     private TransferModel transferModel;
 
     @Override
     public void injectComponent(@NonNull AppComponent component) {
         // The component must exist before createPresenter runs, since that asks it for the
         // presenter.
-        presenterComponent = BackClickListener3.builder().appComponent(component).build();
+        presenterComponent = DaggerPayeCardAddComponent.builder().appComponent(component).build();
         presenterComponent.inject(this);
     }
 
@@ -100,8 +100,13 @@ public final class PayeCardAddFragment extends BaseFragment<PayeCardAddView, NDC
 
     @Override
     public void setupViewPager() {
-        vpAddCard.setAdapter(new AllListComponentBuilder(getContext(), new ProcessReactivator(this), new DigitalAssetsView(this)));
-        vpAddCard.addOnPageChangeListener(new PayeCardType(this));
+        vpAddCard.setAdapter(new PayeCardAddPagerAdapter(getContext(), getPresenter()::onCardNumberChanged, getPresenter()::onIstCardNumberChanged));
+        vpAddCard.addOnPageChangeListener(new androidx.viewpager.widget.ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                getPresenter().onPageSelected(position);
+            }
+        });
         indicator.setViewPager(vpAddCard);
     }
 
@@ -174,7 +179,18 @@ public final class PayeCardAddFragment extends BaseFragment<PayeCardAddView, NDC
     private void setupAnimators() {
         outAnimator = (AnimatorSet) AnimatorInflater.loadAnimator(getContext(), R.animator.out_animation);
         inAnimator = (AnimatorSet) AnimatorInflater.loadAnimator(getContext(), R.animator.in_animation);
-        outAnimator.addListener(new OutAnimatorListener(this));
+        // Back waits while the card turns.
+        outAnimator.addListener(new android.animation.AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationStart(android.animation.Animator animation) {
+                ivBack.setEnabled(false);
+            }
+
+            @Override
+            public void onAnimationEnd(android.animation.Animator animation) {
+                ivBack.setEnabled(true);
+            }
+        });
     }
 
     @OnClick({R.id.iv_back, R.id.iv_help})
@@ -327,7 +343,7 @@ public final class PayeCardAddFragment extends BaseFragment<PayeCardAddView, NDC
         return ScreenType.PAYE_CARD_ADD;
     }
 
-    @Override public NDContactView createPresenter() {
+    @Override public PayeCardAddPresenter createPresenter() {
         return presenterComponent.presenter();
     }
 

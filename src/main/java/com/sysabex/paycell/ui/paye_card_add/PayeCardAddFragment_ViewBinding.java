@@ -11,6 +11,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.sysabex.paycell.R;
@@ -53,7 +54,12 @@ public final class PayeCardAddFragment_ViewBinding extends BaseFragment_ViewBind
     target.ivBack = Utils.castView(view, R.id.iv_back, "field 'ivBack'", AppCompatImageView.class);
     viewIvBack = view;
     // ivBack and iv_help both route to onViewClicked(View), which switches on the view id.
-    view.setOnClickListener(new BackClickListener(this, target));
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
     target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
     target.ivPayeCardBack =
         Utils.findRequiredViewAsType(source, R.id.iv_paye_card_back, "field 'ivPayeCardBack'", AppCompatImageView.class);
@@ -86,13 +92,23 @@ public final class PayeCardAddFragment_ViewBinding extends BaseFragment_ViewBind
     view = Utils.findRequiredView(source, R.id.btnContinue, "field 'btnContinue' and method 'onViewClicked'");
     target.btnContinue = Utils.castView(view, R.id.btnContinue, "field 'btnContinue'", FuturaBoldButton.class);
     viewBtnContinue = view;
-    view.setOnClickListener(new ContinueClickListener(this, target));
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked();
+      }
+    });
     target.tvInfo = Utils.findRequiredViewAsType(source, R.id.tvInfo, "field 'tvInfo'", RobotoTextView.class);
     target.llInfo = Utils.findRequiredViewAsType(source, R.id.llInfo, "field 'llInfo'", LinearLayout.class);
     // iv_help has a handler but no field in the fragment, so only its listener is stored.
     view = Utils.findRequiredView(source, R.id.iv_help, "method 'onViewClicked'");
     viewIvHelp = view;
-    view.setOnClickListener(new HelpButtonClickListener(this, target));
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
   }
 
   @Override

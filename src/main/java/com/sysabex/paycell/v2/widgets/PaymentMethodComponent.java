@@ -53,6 +53,11 @@ public final class PaymentMethodComponent {
         public boolean isAddAddressAction() {
             return address == null;
         }
+
+        /** A saved address with no detail has to be completed before a card is sent to it. */
+        public boolean requiresEdit() {
+            return address != null && (address.getDescription() == null || address.getDescription().trim().isEmpty());
+        }
     }
 
     public interface SelectionListener {

@@ -1,10 +1,13 @@
 package com.sysabex.paycell.ui.cards;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.sysabex.paycell.R;
@@ -17,6 +20,9 @@ import com.sysabex.paycell.ui.paycell_card_application.entry.PCAEntryFragment;
 import com.sysabex.paycell.ui.paycell_card_application.no_data.PCANoDataFragment;
 import com.sysabex.paycell.ui.paycell_card_application.track.PCATrackFragment;
 import com.sysabex.paycell.util.Navigation.ScreenType;
+import com.sysabex.paycell.ui.card_request.address_add.AddressAddFragment;
+import com.sysabex.paycell.ui.paycell_card_application.transaction_summary.TransactionSummaryFragment;
+import com.sysabex.paycell.util.flow.summary.state.SummarySlot;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,8 +35,14 @@ public class CardApplicationTest extends SignedInTest {
         return ((TextView) activity.getCurrentFragment().getView().findViewById(id)).getText().toString();
     }
 
+    private View slot(SummarySlot slot) {
+        return activity.getCurrentFragment().getView().findViewWithTag(slot);
+    }
+
     @Test
     public void appliesAfterTheIdentityCheckAndFollowsTheCard() throws Exception {
+        server.cards.addCard(MSISDN, "CREDIT_CARD", "4111111111111111", "Shopping");
+        server.cards.addAddress(MSISDN, "Home", "Buyukdere Cad. No:1 Levent Besiktas / Istanbul");
         activity.openPage(ScreenType.PCA_TRACK);
         assertTrue(await(() -> activity.getCurrentFragment() instanceof PCANoDataFragment));
         assertTrue(await(() -> text(R.id.no_data_body_1_tv).equals("You have no card application yet")));
@@ -49,6 +61,14 @@ public class CardApplicationTest extends SignedInTest {
         ((TextInputView) activity.findViewById(R.id.tiv_mernis_query_surname)).setInputText("YILMAZ");
         ((DatePickerView) activity.findViewById(R.id.dpv_mernis_query)).onDateSet(null, 1990, 1, 1);
         activity.findViewById(R.id.button_verify).performClick();
+        // The summary takes the fee from the card and the address once the agreement is accepted.
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof TransactionSummaryFragment && slot(SummarySlot.CsivPm) != null));
+        assertTrue(await(() -> "Shopping".equals(((TextView) slot(SummarySlot.CsivPm).findViewById(R.id.tv_text_1)).getText().toString())));
+        View confirm = activity.findViewById(R.id.btn_confirm);
+        assertFalse(confirm.isEnabled());
+        ((CheckBox) ((ViewGroup) slot(SummarySlot.EulaView1)).getChildAt(0)).setChecked(true);
+        assertTrue(confirm.isEnabled());
+        confirm.performClick();
         assertTrue(await(() -> activity.getCurrentFragment() instanceof PCATrackFragment));
         assertTrue(await(() -> text(R.id.title_tv).equals("We received your application")));
         assertEquals(View.GONE, activity.findViewById(R.id.track_btn).getVisibility());
@@ -59,5 +79,16 @@ public class CardApplicationTest extends SignedInTest {
         activity.openPage(ScreenType.PCA_TRACK);
         assertTrue(await(() -> text(R.id.title_tv).equals("Your card is delivered")));
         assertEquals(View.VISIBLE, activity.getCurrentFragment().getView().findViewById(R.id.track_btn).getVisibility());
+    }
+
+    @Test
+    public void withNoAddressTheSummaryCannotBeConfirmedAndItsAddressRowOpensTheAddressForm() throws Exception {
+        server.cards.startCardApplication(MSISDN);
+        activity.openPage(ScreenType.TRANSACTION_SUMMARY);
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof TransactionSummaryFragment && slot(SummarySlot.EulaView1) != null));
+        ((CheckBox) ((ViewGroup) slot(SummarySlot.EulaView1)).getChildAt(0)).setChecked(true);
+        assertFalse(activity.findViewById(R.id.btn_confirm).isEnabled());
+        slot(SummarySlot.CsivAddress).findViewById(R.id.rootConstraint).performClick();
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof AddressAddFragment));
     }
 }

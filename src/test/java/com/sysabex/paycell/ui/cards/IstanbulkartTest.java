@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.sysabex.paycell.R;
 import com.sysabex.paycell.SignedInTest;
-import com.sysabex.paycell.ui.istanbulkart.balance_update.IstanbulkartBalanceUpdateFragment;
+import com.sysabex.paycell.ui.istanbulkart.complete_payment.CompletePaymentFragment;
 import com.sysabex.paycell.ui.istanbulkart.card_informations.IstanbulkartInformationsFragment;
 import com.sysabex.paycell.ui.istanbulkart.card_list.IstanbulkartListFragment;
 import com.sysabex.paycell.ui.istanbulkart.load_balance.LoadBalanceFragment;
@@ -69,7 +69,7 @@ public class IstanbulkartTest extends SignedInTest {
     }
 
     @Test
-    public void loadOutOfRangeIsRefusedAndAnOfferedAmountWaitsForTheCard() throws Exception {
+    public void loadOutOfRangeIsRefusedAndAnOfferedAmountIsPaidNext() throws Exception {
         server.cards.addTransitCard(MSISDN, "1234 5678", "Work");
         activity.openPage(ScreenType.ISTANBULKART_LIST);
         assertTrue(await(() -> activity.getCurrentFragment() instanceof IstanbulkartListFragment));
@@ -85,12 +85,7 @@ public class IstanbulkartTest extends SignedInTest {
         assertTrue(await(() -> options.getChildCount() == 3));
         options.getChildAt(1).performClick();
         root.findViewById(R.id.fragment_load_balance_continue_btn).performClick();
-        assertTrue(await(() -> activity.getCurrentFragment() instanceof IstanbulkartBalanceUpdateFragment));
-        activity.openPage(ScreenType.ISTANBULKART_PAYMENT_HISTORY);
-        assertTrue(await(() -> activity.getCurrentFragment() instanceof IstanbulkartPaymentHistoryFragment));
-        RecyclerView history = activity.findViewById(R.id.recycler_istanbulkart_payment_history);
-        assertTrue(await(() -> history.getChildCount() == 1));
-        assertEquals("50,00", ((TextView) history.getChildAt(0).findViewById(R.id.tv_istanbulkart_payment_history_value)).getText().toString());
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof CompletePaymentFragment));
     }
 
     @Test

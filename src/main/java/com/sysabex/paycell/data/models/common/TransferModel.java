@@ -439,4 +439,18 @@ public class TransferModel implements Serializable {
     public void setInvoiceListResponse(InvoiceListResponse invoiceListResponse) {
         this.invoiceListResponse = invoiceListResponse;
     }
+
+    private ArrayList<com.sysabex.paycell.v2.ui_v2.my_payment_methods.adapter.WalletTransaction> transactions;
+
+    public ArrayList<com.sysabex.paycell.v2.ui_v2.my_payment_methods.adapter.WalletTransaction> getTransactions() {
+        return transactions;
+    }
+
+    public void setTransactions(ArrayList<com.sysabex.paycell.v2.ui_v2.my_payment_methods.adapter.WalletTransaction> transactions) {
+        this.transactions = transactions;
+    }
+
+    public void setPayeCardGetPayecardResponse(PayeCardGetPayecardResponse payeCardGetPayecardResponse) {
+        this.payeCardGetPayecardResponse = payeCardGetPayecardResponse;
+    }
 }

@@ -9,6 +9,8 @@ public class AddressResultModel implements Serializable {
     public boolean added;
     public boolean updated;
     public Address address;
+    /** The picked address that the form completed. */
+    public com.sysabex.paycell.v2.widgets.PaymentMethodComponent.PaymentMethodItem selection;
 
     public AddressResultModel(boolean added, Address address) {
         this.added = added;

@@ -13,7 +13,7 @@ import com.sysabex.paycell.widgets.FuturaBoldTextView;
 import com.sysabex.paycell.widgets.RobotoTextView;
 import com.sysabex.paycell.widgets.SingleHeaderView;
 
-/** Tells that the ordered load waits to be written onto the transit card. */
+/** Tells that the paid load waits to be written onto the transit card, and writes it when the card is held to the phone. */
 public final class IstanbulkartBalanceUpdateFragment extends BaseFragment<IstanbulkartBalanceUpdateView, IstanbulkartBalanceUpdatePresenter> implements IstanbulkartBalanceUpdateView {
     FuturaBoldTextView titleTextView;
     SingleHeaderView singleHeaderView;
@@ -51,6 +51,20 @@ public final class IstanbulkartBalanceUpdateFragment extends BaseFragment<Istanb
         titleTextView.setText(getText("paycell_istanbulkart_balance_update_toolbar"));
         singleHeaderView.setSingleHeader(getText("paycell_istanbulkart_balance_update_header"));
         messageTextView.setText(getFormattedText("paycell_istanbulkart_balance_update_message", getArguments().getString("amount")));
+    }
+
+    private final com.sysabex.paycell.stubs.nfc.TransitCardReader.Listener reader = cardNumber -> getPresenter().writeLoads(cardNumber);
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        com.sysabex.paycell.stubs.nfc.TransitCardReader.startReading(reader);
+    }
+
+    @Override
+    public void onPause() {
+        com.sysabex.paycell.stubs.nfc.TransitCardReader.stopReading(reader);
+        super.onPause();
     }
 
     @Override

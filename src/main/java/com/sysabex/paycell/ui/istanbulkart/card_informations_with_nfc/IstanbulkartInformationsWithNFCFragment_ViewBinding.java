@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.UiThread;
 import androidx.appcompat.widget.Toolbar;
 
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.sysabex.paycell.R;
@@ -42,13 +43,23 @@ public final class IstanbulkartInformationsWithNFCFragment_ViewBinding extends B
     view = Utils.findRequiredView(source, R.id.tv_istanbulkart_manual_enter, "field 'manuelEnterTextView' and method 'onClickManuelEnterButtonClicked'");
     target.manuelEnterTextView = Utils.castView(view, R.id.tv_istanbulkart_manual_enter, "field 'manuelEnterTextView'", FuturaBoldTextView.class);
     manualEnterView = view;
-    view.setOnClickListener(new ManualEnterClickListener(this, target));
+    view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onClickManuelEnterButtonClicked();
+            }
+        });
     target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
     // Back is bound for clicks only, with a listener class distinct from the one in the manual
     // card information binding.
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'backButtonClicked'");
     backButtonView = view;
-    view.setOnClickListener(new NfcBackButtonClickListener(this, target));
+    view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.backButtonClicked();
+            }
+        });
   }
 
   @Override

@@ -11,6 +11,8 @@ import android.widget.TextView;
 import androidx.annotation.UiThread;
 import androidx.appcompat.widget.Toolbar;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.sysabex.paycell.R;
 import com.sysabex.paycell.base.BaseFragment_ViewBinding;
 import com.sysabex.paycell.widgets.CardInputView;
@@ -53,12 +55,17 @@ public final class CompletePaymentFragment_ViewBinding extends BaseFragment_View
     // Kept as a plain View. unbind() casts it back to CompoundButton, the type that declares
     // setOnCheckedChangeListener.
     agreementCheckBoxView = view;
-    ((CompoundButton) view).setOnCheckedChangeListener(new AgreementCheckedChangeListener(this, target));
+    ((CompoundButton) view).setOnCheckedChangeListener((buttonView, isChecked) -> target.onAgreementStateChanged(isChecked));
     target.tvAgreement = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.fragment_complete_payment_payment_agreement_tv, "field 'tvAgreement'", TextView.class);
     view = butterknife.internal.Utils.findRequiredView(source, R.id.fragment_complete_payment_complete_payment_btn, "field 'btnCompletePayment' and method 'onClickedCompletePayment'");
     target.btnCompletePayment = butterknife.internal.Utils.castView(view, R.id.fragment_complete_payment_complete_payment_btn, "field 'btnCompletePayment'", Button.class);
     completePaymentButtonView = view;
-    view.setOnClickListener(new CompletePaymentClickListener(this, target));
+    view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onClickedCompletePayment();
+            }
+        });
     target.toolbar = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
     target.infoPremiumLL = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.layout_information_premium, "field 'infoPremiumLL'", LinearLayout.class);
     target.tvPremiumInfo = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_premium_info, "field 'tvPremiumInfo'", TextView.class);
@@ -66,10 +73,20 @@ public final class CompletePaymentFragment_ViewBinding extends BaseFragment_View
     // only detaches the listener.
     view = butterknife.internal.Utils.findRequiredView(source, R.id.tv_card_holder_change, "method 'onClickedChangeCard'");
     cardHolderChangeView = view;
-    view.setOnClickListener(new ChangeCardClickListener(this, target));
+    view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onClickedChangeCard();
+            }
+        });
     view = butterknife.internal.Utils.findRequiredView(source, R.id.iv_back, "method 'onClickBackButton'");
     backButtonView = view;
-    view.setOnClickListener(new CompletePaymentBackClickListener(this, target));
+    view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onClickBackButton();
+            }
+        });
   }
 
   private View agreementCheckBoxView;

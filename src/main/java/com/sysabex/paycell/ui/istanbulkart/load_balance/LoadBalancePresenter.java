@@ -33,17 +33,17 @@ public class LoadBalancePresenter extends BasePresenter<LoadBalanceView> {
                 });
     }
 
-    /** The load waits for the card to be held to the phone; the history shows it until then. */
+    /** The load is ordered and then paid; paid, it waits for the card to be held to the phone. */
     public void load(String cardNumber, Double amount) {
         getView().showLoading();
-        apiClient.call("loadIstanbulkart", new LoadBalanceRequest(cardNumber, amount), BaseResponse.class,
-                new ApiClient.ResponseCallback<BaseResponse>() {
+        apiClient.call("loadIstanbulkart", new LoadBalanceRequest(cardNumber, amount), LoadOrderResponse.class,
+                new ApiClient.ResponseCallback<LoadOrderResponse>() {
                     @Override
-                    public void onSuccess(BaseResponse response) {
+                    public void onSuccess(LoadOrderResponse response) {
                         if (isViewAttached()) {
                             getView().hideLoading();
-                            getView().navigate(ScreenType.ISTANBULKART_BALANCE_UPDATE,
-                                    String.format(java.util.Locale.US, "%.2f", amount).replace('.', ','));
+                            getView().navigate(ScreenType.ISTANBULKART_COMPLETE_PAYMENT, cardNumber,
+                                    String.format(java.util.Locale.US, "%.2f", amount).replace('.', ','), response.orderId);
                         }
                     }
 

@@ -7,6 +7,8 @@ import android.widget.TextView;
 import androidx.annotation.UiThread;
 import androidx.appcompat.widget.Toolbar;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.sysabex.paycell.R;
 import com.sysabex.paycell.base.BaseFragment_ViewBinding;
 
@@ -45,11 +47,21 @@ public final class NfcLoadSuccessPaymentFragment_ViewBinding extends BaseFragmen
     view = butterknife.internal.Utils.findRequiredView(source, R.id.fragment_istanbulkart_nfc_load_success_save_button, "field 'nfcLoadSuccessSaveBtn' and method 'saveIstanbulkartButtonClicked'");
     target.nfcLoadSuccessSaveBtn = butterknife.internal.Utils.castView(view, R.id.fragment_istanbulkart_nfc_load_success_save_button, "field 'nfcLoadSuccessSaveBtn'", Button.class);
     saveButtonView = view;
-    view.setOnClickListener(new SaveIstanbulkartClickListener(this, target));
+    view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.saveIstanbulkartButtonClicked();
+            }
+        });
     view = butterknife.internal.Utils.findRequiredView(source, R.id.fragment_istanbulkart_nfc_load_success_back_home, "field 'nfcLoadSuccessBackHomeBtn' and method 'onHomeBtnClicked'");
     target.nfcLoadSuccessBackHomeBtn = butterknife.internal.Utils.castView(view, R.id.fragment_istanbulkart_nfc_load_success_back_home, "field 'nfcLoadSuccessBackHomeBtn'", Button.class);
     backHomeButtonView = view;
-    view.setOnClickListener(new BackHomeClickListener(this, target));
+    view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onHomeBtnClicked();
+            }
+        });
     target.toolbar = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
   }
 

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.UiThread;
 import androidx.appcompat.widget.Toolbar;
 
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.sysabex.paycell.R;
@@ -55,22 +56,42 @@ public final class SuccessPaymentFragment_ViewBinding extends BaseFragment_ViewB
     view = Utils.findRequiredView(source, R.id.fragment_istanbulkart_primary_button, "field 'primaryButton' and method 'onPrimaryClick'");
     target.primaryButton = Utils.castView(view, R.id.fragment_istanbulkart_primary_button, "field 'primaryButton'", Button.class);
     primaryButtonView = view;
-    view.setOnClickListener(new BackClickListener3(this, target));
+    view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onPrimaryClick();
+            }
+        });
     view = Utils.findRequiredView(source, R.id.fragment_istanbulkart_secondary_button, "field 'secondaryButton' and method 'onSecondaryClick'");
     target.secondaryButton = Utils.castView(view, R.id.fragment_istanbulkart_secondary_button, "field 'secondaryButton'", Button.class);
     secondaryButtonView = view;
-    view.setOnClickListener(new AddIbanClickListener(this, target));
+    view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onSecondaryClick();
+            }
+        });
     view = Utils.findRequiredView(source, R.id.tvReturnHome, "field 'tvReturnHome' and method 'navigateHome'");
     target.tvReturnHome = Utils.castView(view, R.id.tvReturnHome, "field 'tvReturnHome'", TextView.class);
     returnHomeView = view;
-    view.setOnClickListener(new NoDataAddIbanClickListener(this, target));
+    view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.navigateHome();
+            }
+        });
     target.imgGifiCardPhone = Utils.findRequiredViewAsType(source, R.id.img_card_phone, "field 'imgGifiCardPhone'", GifImageView.class);
     target.divider = Utils.findRequiredView(source, R.id.divider, "field 'divider'");
     target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
     view = Utils.findRequiredView(source, R.id.iv_back, "field 'backButton' and method 'backButtonClicked'");
     target.backButton = Utils.castView(view, R.id.iv_back, "field 'backButton'", ImageView.class);
     backButtonView = view;
-    view.setOnClickListener(new ProcessReactivator(this, target));
+    view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.backButtonClicked();
+            }
+        });
   }
 
   /**

@@ -13,7 +13,7 @@ import com.sysabex.paycell.util.config.model.PcaMenuType;
 
 import javax.inject.Inject;
 
-/** Applies for the card once the user's identity is verified, then follows the application. */
+/** Applies for the card once the user's identity is verified; the application's summary takes the fee and the address. */
 public class PCAEntryPresenter extends BasePresenter<PCAEntryView> {
     static final int MERNIS_REQUEST_CODE = 4410;
     static final int IDENTITY_MISSING = 7;
@@ -72,7 +72,7 @@ public class PCAEntryPresenter extends BasePresenter<PCAEntryView> {
                     @Override
                     void done(BaseResponse response) {
                         getView().hideLoading();
-                        getView().navigate(ScreenType.PCA_TRACK);
+                        getView().navigate(ScreenType.TRANSACTION_SUMMARY);
                     }
                 });
     }

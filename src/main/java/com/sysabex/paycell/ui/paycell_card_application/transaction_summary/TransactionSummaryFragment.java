@@ -22,7 +22,6 @@ import com.sysabex.paycell.data.models.response.ContractInfo;
 import com.sysabex.paycell.ui.card_request.address_add.AddressResultModel;
 import com.sysabex.paycell.ui.paycell_v2_threed.ThreeDResultModel;
 import com.sysabex.paycell.util.Navigation.ScreenType;
-import com.sysabex.paycell.util.flow.summary.helper.BalanceLoader;
 import com.sysabex.paycell.util.flow.summary.state.SummarySlot;
 import com.sysabex.paycell.util.flow.summary.state.SummaryState;
 import com.sysabex.paycell.v2.widgets.PaycellEulaView;
@@ -69,7 +68,7 @@ public final class TransactionSummaryFragment
      */
     private static final long clickDebounceMillis = 1000;
     private long lastClickTime = System.currentTimeMillis();
-    private AppContext component;
+    private TransactionSummaryComponent component;
 
     public static TransactionSummaryFragment newInstance(Object... anything) {
         TransactionSummaryFragment fragment = new TransactionSummaryFragment();
@@ -87,7 +86,7 @@ public final class TransactionSummaryFragment
     public void injectComponent(@NonNull AppComponent appComponent) {
         // createPresenter reads this component, so inject must run before the presenter is
         // created.
-        component = PaycellComponent.builder().appComponent(appComponent).build();
+        component = DaggerTransactionSummaryComponent.builder().appComponent(appComponent).build();
         component.inject(this);
     }
 
@@ -371,7 +370,7 @@ public final class TransactionSummaryFragment
                                 R.anim.activity_fade_out);
             }
         } else {
-            handleBackPressed();
+            navigateBack();
         }
     }
 
@@ -439,9 +438,7 @@ public final class TransactionSummaryFragment
                         // sheet, not the method itself.
                         getUiState().onPaymentMethodPicked();
                         ((TransactionSummaryPresenter) presenter).showPaymentMethod(
-                                BalanceLoader.indexOf(
-                                        items,
-                                        method));
+                                items.indexOf(method));
                     }
                 });
         bottomSheet.onOpened = () -> {};

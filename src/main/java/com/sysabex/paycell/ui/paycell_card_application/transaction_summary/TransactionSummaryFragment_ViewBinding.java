@@ -5,6 +5,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.UiThread;
 
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.sysabex.paycell.R;
@@ -31,14 +32,24 @@ public final class TransactionSummaryFragment_ViewBinding extends BaseFragment_V
         View view2 = Utils.findRequiredView(view, R.id.toolbar_click_text, "field 'tvToolbarClickText' and method 'onClickedRightText'");
         fragment.tvToolbarClickText = Utils.castView(view2, R.id.toolbar_click_text, "field 'tvToolbarClickText'", PaycellTextView.class);
         this.tvToolbarClickTextView = view2;
-        view2.setOnClickListener(new RightTextClickListener(this, fragment));
+        view2.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                fragment.onClickedRightText();
+            }
+        });
         fragment.tvToolbar = Utils.findRequiredViewAsType(view, R.id.tv_toolbar, "field 'tvToolbar'", PaycellTextView.class);
         fragment.llContainer = Utils.findRequiredViewAsType(view, R.id.ll_container, "field 'llContainer'", LinearLayout.class);
         fragment.btnConfirm = Utils.findRequiredViewAsType(view, R.id.btn_confirm, "field 'btnConfirm'", PaycellButton.class);
 
         View view3 = Utils.findRequiredView(view, R.id.iv_back, "method 'onClickedBack'");
         this.ivBackView = view3;
-        view3.setOnClickListener(new BackClickListener(this, fragment));
+        view3.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                fragment.onClickedBack();
+            }
+        });
     }
 
     @Override

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.sysabex.paycell.R;
@@ -41,11 +42,21 @@ public final class MyWalletCardsFragment_ViewBinding extends BaseFragment_ViewBi
     view = Utils.findRequiredView(source, R.id.my_wallet_data_add_card_btn, "field 'btnAddCardData' and method 'onAddCardClicked'");
     target.btnAddCardData = Utils.castView(view, R.id.my_wallet_data_add_card_btn, "field 'btnAddCardData'", Button.class);
     addCardDataView = view;
-    view.setOnClickListener(new AddCardClickListener(this, target));
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onAddCardClicked();
+      }
+    });
     view = Utils.findRequiredView(source, R.id.my_wallet_no_data_btn, "field 'btnAddCardNoData' and method 'onAddCardClicked'");
     target.btnAddCardNoData = Utils.castView(view, R.id.my_wallet_no_data_btn, "field 'btnAddCardNoData'", Button.class);
     addCardNoDataView = view;
-    view.setOnClickListener(new NoDataAddCardClickListener(this, target));
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onAddCardClicked();
+      }
+    });
     target.cardPaymentMethodRowListView = Utils.findRequiredViewAsType(source, R.id.fragment_my_wallet_cards_recyclerview, "field 'cardPaymentMethodRowListView'", RecyclerView.class);
   }
 

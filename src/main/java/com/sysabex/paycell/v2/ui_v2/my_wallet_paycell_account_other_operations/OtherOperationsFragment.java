@@ -55,7 +55,7 @@ public final class OtherOperationsFragment extends BaseFragment<OtherOperationsV
 
     @Override
     public void injectComponent(@NonNull AppComponent appComponent) {
-        component = OtherOperationsComponentBuilder.builder().appComponent(appComponent).build();
+        component = DaggerOtherOperationsComponent.builder().appComponent(appComponent).build();
         component.inject(this);
     }
 

@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.sysabex.paycell.R;
@@ -32,10 +33,20 @@ public final class OtherOperationsFragment_ViewBinding extends BaseFragment_View
         View view;
         view = Utils.findRequiredView(source, R.id.iv_help, "method 'onHelpClicked'");
         helpView = view;
-        view.setOnClickListener(new HelpClickListener(this, fragment));
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                fragment.onHelpClicked();
+            }
+        });
         view = Utils.findRequiredView(source, R.id.iv_back, "method 'doDialogBack'");
         backView = view;
-        view.setOnClickListener(new BackClickListener(this, fragment));
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                fragment.doDialogBack();
+            }
+        });
     }
 
     @Override

@@ -22,7 +22,7 @@ import com.sysabex.paycell.data.models.common.SingleAccountTransactionHistoryMod
 import com.sysabex.paycell.util.AmountFormatter;
 import com.sysabex.paycell.util.LocalizedStrings;
 import com.sysabex.paycell.util.AppUtils;
-import com.sysabex.paycell.util.text.avatar.InitialsUtil;
+
 import com.sysabex.paycell.widgets.PaycellTextView;
 import com.sysabex.paycell.widgets.TextCircularImageView;
 
@@ -122,7 +122,7 @@ public class WalletTransactionHistoryRecyclerAdapter extends RecyclerView.Adapte
                 // Show the receiver's initials instead of a logo
                 String[] split = singleAccountTransactionHistoryModel.getReceiverName().split(" ");
                 // Only the first two space-separated words of the name are used for the initials.
-                this.ivHistory.setText(InitialsUtil.getInitials(split[0], split[1]));
+                this.ivHistory.setText(AmountFormatter.getInitials(split[0], split[1]));
                 this.ivHistory.setImageResource(R.drawable.ic_check_fg_gray);
                 TextCircularImageView textCircularImageView = this.ivHistory;
                 textCircularImageView.setTextColorAndSize(ContextCompat.getColor(textCircularImageView.getContext(), R.color.paycell_common_text_color_white), (int) AppUtils.dpToPx(16.0f));

@@ -1,0 +1,95 @@
+package com.sysabex.paycell.ui.cards;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.sysabex.paycell.R;
+import com.sysabex.paycell.SignedInTest;
+import com.sysabex.paycell.stubs.nfc.TransitCardReader;
+import com.sysabex.paycell.ui.card_selection.CardSelectionFragment;
+import com.sysabex.paycell.ui.istanbulkart.balance_update.IstanbulkartBalanceUpdateFragment;
+import com.sysabex.paycell.ui.istanbulkart.card_list.IstanbulkartListFragment;
+import com.sysabex.paycell.ui.istanbulkart.complete_payment.CompletePaymentFragment;
+import com.sysabex.paycell.ui.istanbulkart.load_balance.LoadBalanceFragment;
+import com.sysabex.paycell.ui.istanbulkart.nfc_load_success.NfcLoadSuccessPaymentFragment;
+import com.sysabex.paycell.ui.istanbulkart.success_payment.SuccessPaymentFragment;
+import com.sysabex.paycell.util.Navigation.ScreenType;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class IstanbulkartPaymentTest extends SignedInTest {
+
+    @After
+    public void takeCard() {
+        TransitCardReader.take();
+    }
+
+    @Test
+    public void loadPaidWithAChosenCardIsWrittenOntoTheCardHeldToThePhone() throws Exception {
+        server.cards.addCard(MSISDN, "CREDIT_CARD", "4111111111111111", "Shopping");
+        server.cards.addCard(MSISDN, "CREDIT_CARD", "5400000000000005", "Travel");
+        server.cards.addTransitCard(MSISDN, "1234 5678", "Work");
+        activity.openPage(ScreenType.ISTANBULKART_LOAD_BALANCE, "1234 5678");
+        assertTrue(await(() -> activity.findViewById(R.id.fragment_load_balance_load_options_rv) != null));
+        RecyclerView options = activity.findViewById(R.id.fragment_load_balance_load_options_rv);
+        assertTrue(await(() -> options.getChildCount() == 3));
+        options.getChildAt(1).performClick();
+        activity.findViewById(R.id.fragment_load_balance_continue_btn).performClick();
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof CompletePaymentFragment));
+        View pay = activity.findViewById(R.id.fragment_complete_payment_complete_payment_btn);
+        assertTrue(await(() -> pay.isEnabled() == false && !server.cards.card(MSISDN, "100").isJsonNull()));
+
+        activity.findViewById(R.id.tv_card_holder_change).performClick();
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof CardSelectionFragment));
+        RecyclerView cards = activity.findViewById(R.id.fragment_card_selection_rv_cards);
+        assertTrue(await(() -> cards.getChildCount() > 1));
+        cards.getChildAt(cards.getChildCount() - 1).performClick();
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof CompletePaymentFragment
+                && activity.findViewById(R.id.fragment_complete_payment_payment_agreement_cb) != null));
+        ViewGroup payWith = activity.findViewById(R.id.fragment_complete_payment_other_amount_option_civ);
+        assertTrue(await(() -> String.valueOf(((TextView) ((ViewGroup) ((ViewGroup) payWith.getChildAt(1)).getChildAt(1)).getChildAt(0)).getText()).equals("Travel")));
+        ((CheckBox) activity.findViewById(R.id.fragment_complete_payment_payment_agreement_cb)).setChecked(true);
+        activity.findViewById(R.id.fragment_complete_payment_complete_payment_btn).performClick();
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof SuccessPaymentFragment));
+        activity.findViewById(R.id.fragment_istanbulkart_primary_button).performClick();
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof IstanbulkartBalanceUpdateFragment));
+        TransitCardReader.present("1234 5678");
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof NfcLoadSuccessPaymentFragment));
+        assertEquals("50,00 TL", ((TextView) activity.findViewById(R.id.fragment_istanbulkart_success_amount_tv)).getText().toString());
+    }
+
+    @Test
+    public void cardReadByThePhoneIsLoadedAndCanBeSaved() throws Exception {
+        activity.openPage(ScreenType.ISTANBULKART_NFC_INFORMATIONS);
+        TransitCardReader.present("1111222233334444");
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof LoadBalanceFragment));
+        TransitCardReader.take();
+        activity.openPage(ScreenType.ISTANBULKART_NFC_LOAD_SUCCESS, "1111222233334444", "20,00");
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof NfcLoadSuccessPaymentFragment));
+        activity.findViewById(R.id.fragment_istanbulkart_nfc_load_success_save_button).performClick();
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof IstanbulkartListFragment));
+        assertEquals(1, server.cards.transitCards(MSISDN).size());
+    }
+
+    @Test
+    public void aCardWithNoPaidLoadIsNotWritten() throws Exception {
+        activity.openPage(ScreenType.ISTANBULKART_BALANCE_UPDATE, "10,00");
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof IstanbulkartBalanceUpdateFragment));
+        TransitCardReader.present("1111222233334444");
+        assertTrue(await(() -> ShadowDialog.getLatestDialog() != null));
+        assertFalse(activity.getCurrentFragment() instanceof NfcLoadSuccessPaymentFragment);
+    }
+}

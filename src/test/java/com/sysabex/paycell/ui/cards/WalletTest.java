@@ -1,0 +1,67 @@
+package com.sysabex.paycell.ui.cards;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.sysabex.paycell.R;
+import com.sysabex.paycell.SignedInTest;
+import com.sysabex.paycell.ui.istanbulkart.card_list.IstanbulkartListFragment;
+import com.sysabex.paycell.ui.manage_account.add_card.AddCardFragment;
+import com.sysabex.paycell.ui.paycell_card_application.no_data.PCANoDataFragment;
+import com.sysabex.paycell.util.Navigation.ScreenType;
+import com.sysabex.paycell.v2.ui_v2.my_wallet_cards.MyWalletCardsFragment;
+import com.sysabex.paycell.v2.ui_v2.my_wallet_paycell_account.MyWalletPaycellAccountFragment;
+import com.sysabex.paycell.v2.ui_v2.my_wallet_paycell_account_other_operations.OtherOperationsFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class WalletTest extends SignedInTest {
+
+    @Test
+    public void accountShowsBalanceOperationsAndHistoryAndLeadsToTheCards() throws Exception {
+        server.cards.addCard(MSISDN, "EMONEY", MSISDN, "Paycell");
+        server.cards.addPayeCard(MSISDN, "5101234567890123", "12345678901234");
+        server.cards.addAccountMovement(MSISDN, "Top-up", "01.12.2026", 10000, true);
+        server.cards.addAccountMovement(MSISDN, "Payment", "02.12.2026", 2550, false);
+        activity.openPage(ScreenType.MY_WALLET_PAYCELL_ACCOUNT);
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof MyWalletPaycellAccountFragment));
+        assertTrue(await(() -> "74,50 TL".equals(((TextView) activity.findViewById(R.id.tv_single_account_balance)).getText().toString())));
+        RecyclerView history = activity.findViewById(R.id.rv_transaction_history);
+        assertTrue(await(() -> history.getChildCount() == 2));
+        assertEquals("- ₺25,50", ((TextView) history.getChildAt(0).findViewById(R.id.tv_amount)).getText().toString());
+        assertEquals(3, ((RecyclerView) activity.findViewById(R.id.rv_transactions)).getChildCount());
+        activity.findViewById(R.id.text_see_all).performClick();
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof OtherOperationsFragment));
+        RecyclerView others = activity.findViewById(R.id.rv_other_transactions);
+        assertTrue(await(() -> others.getChildCount() == 1));
+        others.getChildAt(0).performClick();
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof MyWalletCardsFragment));
+        RecyclerView cards = activity.findViewById(R.id.fragment_my_wallet_cards_recyclerview);
+        assertTrue(await(() -> cards.getChildCount() == 1));
+        RecyclerView operations = cards.getChildAt(0).findViewById(R.id.expanded_operations_rv);
+        assertEquals(2, operations.getChildCount());
+        operations.getChildAt(1).performClick();
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof IstanbulkartListFragment));
+    }
+
+    @Test
+    public void withNoAccountOrCardTheWalletOffersTheCardApplicationAndAddingACard() throws Exception {
+        activity.openPage(ScreenType.MY_WALLET_PAYCELL_ACCOUNT);
+        assertTrue(await(() -> activity.findViewById(R.id.bt_no_data).getVisibility() == View.VISIBLE));
+        activity.findViewById(R.id.bt_no_data).performClick();
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof PCANoDataFragment));
+        activity.openPage(ScreenType.MY_WALLET_CARDS);
+        assertTrue(await(() -> activity.findViewById(R.id.fragment_my_wallet_cards_no_data_frame) != null
+                && activity.findViewById(R.id.fragment_my_wallet_cards_no_data_frame).getVisibility() == View.VISIBLE));
+        activity.findViewById(R.id.my_wallet_no_data_btn).performClick();
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof AddCardFragment));
+    }
+}
