@@ -31,10 +31,12 @@ class LoyaltyRoutes {
     private final Map<String, Integer> points = new HashMap<>();
     /** Who has won the shake campaign (campaign and msisdn). */
     private final Set<String> shakeWins = new HashSet<>();
+    final CampaignRoutes campaigns = new CampaignRoutes();
 
     void register(Map<String, BackendServer.Route> routes, Map<String, String> texts) {
         texts.put("paycell_loyalty_sharepoint_total_point_text", "You have #point points");
         texts.put("paycell_loyalty_bonus", "You have %s points");
+        campaigns.register(routes, texts);
         routes.put("getBonus", this::bonus);
         routes.put("getEligibleCatalog", this::catalog);
         routes.put("sharePoints", this::share);

@@ -39,6 +39,8 @@ public abstract class BaseFragment<V, P extends BasePresenter<V>> extends Fragme
     protected P presenter;
     protected BackHandler backHandler;
     private Unbinder unbinder;
+    /** The page that was made ready last. */
+    protected static BaseFragment<?, ?> currentFragment;
 
     /** A screen that consumes the back press itself answers true. */
     public interface BackHandler {
@@ -55,6 +57,10 @@ public abstract class BaseFragment<V, P extends BasePresenter<V>> extends Fragme
     public abstract int getLayoutId();
 
     public void onViewReady(Bundle savedInstanceState) {
+    }
+
+    /** Loads the page's content again after a failed load. */
+    protected void onRetry() {
     }
 
     public ScreenType getScreenType() {

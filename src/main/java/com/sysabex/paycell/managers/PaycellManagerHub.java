@@ -221,4 +221,47 @@ public class PaycellManagerHub {
             return deeplinkUrl;
         }
     }
+
+    /** The product a link opened last: its screen code and item. */
+    public static Product currentProduct = new Product(null, null);
+    private static final ProductManager productManager = new ProductManager();
+
+    public static ProductManager getProductManager() {
+        return productManager;
+    }
+
+    public enum ProductType {
+        TYPE_OFFERS
+    }
+
+    public static class Product {
+        private final String productCode;
+        private final String itemId;
+
+        public Product(String productCode, String itemId) {
+            this.productCode = productCode;
+            this.itemId = itemId;
+        }
+
+        public String getProductCode() {
+            return productCode;
+        }
+
+        public String getItemId() {
+            return itemId;
+        }
+    }
+
+    /** Which kind of product the open page shows. */
+    public static class ProductManager {
+        private ProductType productType;
+
+        public ProductType getProductType() {
+            return productType;
+        }
+
+        public void setProductType(ProductType productType) {
+            this.productType = productType;
+        }
+    }
 }

@@ -108,6 +108,7 @@ public final class Navigation {
         private NavigationAction action = NavigationAction.REPLACE;
         private Fragment target;
         private int requestCode;
+        private Fragment fragment;
 
         public NavigationRequest(ScreenType screenType, Object... args) {
             this.screenType = screenType;
@@ -135,9 +136,11 @@ public final class Navigation {
             this.requestCode = requestCode;
         }
 
-        /** The fragment of the screen, or null when no screen of that type is in the app. */
+        /** The fragment of the screen (made once, so the caller may set it up before it opens), or null when no screen of that type is in the app. */
         public Fragment getFragment() {
-            Fragment fragment = createFragment(screenType, args);
+            if (fragment == null) {
+                fragment = createFragment(screenType, args);
+            }
             if (fragment != null && target != null) {
                 fragment.setTargetFragment(target, requestCode);
             }
@@ -263,6 +266,12 @@ public final class Navigation {
                 return withTransferModel(new com.sysabex.paycell.ui.loyalty_shake.LoyaltyShakeFragment(), arg(args, 0));
             case LOYALTY_SHAKE_SUCCESS:
                 return withTransferModel(new com.sysabex.paycell.ui.loyalty_shake.shake_success.LoyaltyShakeSuccessFragment(), arg(args, 0));
+            case OFFER_CAMPAIGN:
+                return com.sysabex.paycell.ui.offer_campaign.OfferCampaignFragment.newInstance();
+            case CAMPAIGN_DETAIL:
+                return com.sysabex.paycell.ui.my_campaign_detail.CampaignDetailFragment.newInstance(args);
+            case CAMPAIGN_FORM:
+                return com.sysabex.paycell.ui.offer_campaign.form.CampaignFormFragment.newInstance((String) arg(args, 0));
             case MY_OFFERS:
                 return com.sysabex.paycell.ui.my_offers.MyOffersFragment.newInstance();
             case FORGOT_PIN:

@@ -8,6 +8,7 @@ import com.sysabex.paycell.App;
 import com.sysabex.paycell.R;
 import com.sysabex.paycell.base.BasePresenter;
 import com.sysabex.paycell.ui.loyalty_rewards.LoyaltyRewardsFragment;
+import com.sysabex.paycell.ui.offer_campaign.OfferCampaignFragment;
 import com.sysabex.paycell.util.LocalizedStrings;
 import com.sysabex.paycell.widgets.new_design.SegmentedControlView;
 
@@ -31,10 +32,7 @@ public class PaycellWorldPresenter extends BasePresenter<PaycellWorldView> {
     }
 
     private void showSegment(int index) {
-        Fragment page = index == 0 ? new LoyaltyRewardsFragment() : null;
-        if (page == null) {
-            return;
-        }
+        Fragment page = index == 0 ? new LoyaltyRewardsFragment() : OfferCampaignFragment.newInstance();
         getView().getChildFragmentManager().beginTransaction()
                 .replace(R.id.child_frag_container, page).commitAllowingStateLoss();
     }

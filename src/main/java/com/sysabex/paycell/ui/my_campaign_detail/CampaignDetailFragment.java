@@ -79,7 +79,7 @@ public class CampaignDetailFragment extends BaseFragment<CampaignDetailView, Cam
     private boolean formInfoRequired = false;
     private String lotteryCode = "";
 
-    public CampaignDetailCallback callback;
+    public CampaignDetailListener callback;
     private CampaignDetailComponent component;
 
     /**
@@ -141,7 +141,7 @@ public class CampaignDetailFragment extends BaseFragment<CampaignDetailView, Cam
         ActivityLauncher.launch(getContext(), new DialogInfo(message));
     }
 
-    public CampaignDetailCallback getCallback() {
+    public CampaignDetailListener getCallback() {
         return callback;
     }
 
@@ -154,7 +154,7 @@ public class CampaignDetailFragment extends BaseFragment<CampaignDetailView, Cam
      * The progress indicator is hidden on both the success and failure paths of the async task.
      * Requires the "campaign" argument, which newInstance always sets.
      */
-    @OnClick(2131364217)
+    @OnClick(R.id.iv_share2)
     public void createFirebaseDynamicLink() {
         showLoading();
         LoyaltyCampaign loyaltyCampaign = (LoyaltyCampaign) getArguments().getSerializable("campaign");
@@ -217,7 +217,7 @@ public class CampaignDetailFragment extends BaseFragment<CampaignDetailView, Cam
         // Pop first, then notify. The callback is optional.
         doBack();
         if (callback != null) {
-            callback.onBackRequested(getPresenter().BACK_EVENT);
+            callback.reloadCampaigns(getPresenter().BACK_EVENT);
         }
     }
 
@@ -477,7 +477,7 @@ public class CampaignDetailFragment extends BaseFragment<CampaignDetailView, Cam
 
     @Override
     public void injectComponent(AppComponent appComponent) {
-        component = CampaignDetailComponentBuilder.builder()
+        component = DaggerCampaignDetailComponent.builder()
                 .appComponent(appComponent)
                 .build();
         component.inject(this);
@@ -488,7 +488,7 @@ public class CampaignDetailFragment extends BaseFragment<CampaignDetailView, Cam
         return R.layout.fragment_campaign_detail;
     }
 
-    public void setCallback(CampaignDetailCallback callback) {
+    public void setCallback(CampaignDetailListener callback) {
         this.callback = callback;
     }
 

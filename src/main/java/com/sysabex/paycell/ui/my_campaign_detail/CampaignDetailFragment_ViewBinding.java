@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.annotation.UiThread;
 
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.sysabex.paycell.R;
@@ -48,16 +49,31 @@ public class CampaignDetailFragment_ViewBinding extends BaseFragment_ViewBinding
     target.btGo = Utils.castView(view, R.id.bt_go, "field 'btGo'", Button.class);
     // The view is kept here so unbind can detach its listener after the target's field is cleared.
     btGoView = view;
-    view.setOnClickListener(new VisitMerchantClickListener(this, target));
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onVisitMerchantClicked();
+      }
+    });
     target.buttonShadow = Utils.findRequiredViewAsType(source, R.id.sticky_button_background, "field 'buttonShadow'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.iv_share2, "field 'shareCampaignIv' and method 'createFirebaseDynamicLink'");
     target.shareCampaignIv = Utils.castView(view, R.id.iv_share2, "field 'shareCampaignIv'", ImageView.class);
     shareCampaignView = view;
-    view.setOnClickListener(new ShareClickListener(this, target));
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.createFirebaseDynamicLink();
+      }
+    });
     // iv_back has only a click handler and no field on the target.
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'onBackClicked'");
     backButtonView = view;
-    view.setOnClickListener(new BackClickListener(this, target));
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onBackClicked();
+      }
+    });
   }
 
   @Override

@@ -24,7 +24,7 @@ import com.sysabex.paycell.base.BaseFragment;
 import com.sysabex.paycell.data.models.common.TransferModel;
 import com.sysabex.paycell.data.models.response.GetPaycellProductsResponse;
 import com.sysabex.paycell.data.models.response.LoyaltyCampaign;
-import com.sysabex.paycell.helper.ui.DimenUtils;
+import com.sysabex.paycell.helpers.dimens.DimenUtils;
 import com.sysabex.paycell.managers.PaycellManagerHub;
 import com.sysabex.paycell.ui.my_campaign_detail.CampaignDetailFragment;
 import com.sysabex.paycell.ui.my_campaign_detail.CampaignDetailListener;
@@ -306,7 +306,7 @@ public final class OfferCampaignFragment extends BaseFragment<OfferCampaignView,
 
     @Override
     public void injectComponent(@NonNull AppComponent appComponent) {
-        component = OfferCampaignComponentBuilder.builder()
+        component = DaggerOfferCampaignComponent.builder()
                 .appComponent(appComponent)
                 .build();
         component.inject(this);

@@ -2,6 +2,8 @@ package com.sysabex.paycell.util.analytics;
 
 import android.util.Log;
 
+import com.sysabex.paycell.data.models.response.LoyaltyCampaign;
+
 import java.util.Arrays;
 
 /**
@@ -39,12 +41,12 @@ public final class AnalyticsTracker {
         log("logBillReceiptShareClicked");
     }
 
-    public void logCampaignDetail() {
-        log("logCampaignDetail");
+    public void logCampaignDetail(LoyaltyCampaign campaign) {
+        log("logCampaignDetail", campaign.getItemId());
     }
 
-    public void logCampaignShare() {
-        log("logCampaignShare");
+    public void logCampaignShare(LoyaltyCampaign campaign) {
+        log("logCampaignShare", campaign.getItemId());
     }
 
     public void logDirectiveAreaShown(String names, String count) {

@@ -3,9 +3,12 @@ package com.sysabex.paycell.widgets.launcher;
 import android.content.Context;
 import android.content.Intent;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.sysabex.paycell.managers.DialogInfo;
 import com.sysabex.paycell.managers.PaycellManagerHub;
 import com.sysabex.paycell.ui.main.controller.MainActivity;
+import com.sysabex.paycell.util.LocalizedStrings;
 
 import java.util.Map;
 
@@ -28,5 +31,13 @@ public final class ActivityLauncher {
         Intent intent = new Intent(context, MainActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
+    }
+
+    /** Tells about an offer that is taken in the Paycell card's own pages. */
+    public static void showOfferDialog(Context context) {
+        new AlertDialog.Builder(context)
+                .setMessage(LocalizedStrings.getString("paycell_offer_dialog_text"))
+                .setPositiveButton(LocalizedStrings.getString("paycell_filter_ok_button"), null)
+                .show();
     }
 }

@@ -21,7 +21,7 @@ import com.squareup.picasso.Picasso;
 
 import com.sysabex.paycell.R;
 import com.sysabex.paycell.data.models.response.LoyaltyCampaign;
-import com.sysabex.paycell.helper.ui.DimenUtils;
+import com.sysabex.paycell.helpers.dimens.DimenUtils;
 import com.sysabex.paycell.util.DateUtils2;
 import com.sysabex.paycell.util.LocalizedStrings;
 import com.sysabex.paycell.util.config.remote.FeatureFlags;

@@ -16,6 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.sysabex.paycell.R;
 import com.sysabex.paycell.util.AppUtils;
 
@@ -53,7 +54,8 @@ public final class TagAdapter extends RecyclerView.Adapter<TagAdapter.QuickMessa
         String jsonText = pref.getString("selectedCampaignCategoriesFilter", "");
         // The empty-string default stands for "nothing saved" and returns null without parsing.
         // Otherwise Gson reads the stored JSON into a boolean array through the type token.
-        return jsonText.isEmpty() ? null : gson.fromJson(jsonText, new SelectedFiltersTypeToken(this).getType());
+        return jsonText.isEmpty() ? null : gson.fromJson(jsonText, new TypeToken<boolean[]>() {
+        }.getType());
     }
 
     /**
@@ -123,7 +125,7 @@ public final class TagAdapter extends RecyclerView.Adapter<TagAdapter.QuickMessa
             tvMessage.setText(s);
             // Selected tags get the enabled background with black text; others get a transparent
             // background with gray text.
-            if (selectedFlags[getBindingAdapterPosition()]) {
+            if (selectedFlags[getAdapterPosition()]) {
                 frText.setBackgroundResource(R.drawable.quick_message_item_enabled_bg);
                 tvMessage.setTextColor( ContextCompat.getColor(tvMessage.getContext(), R.color.black));
             } else {
@@ -134,7 +136,7 @@ public final class TagAdapter extends RecyclerView.Adapter<TagAdapter.QuickMessa
 
         // toggles the tag's selection and reports the whole selection
         private void onItemClicked(View v) {
-            int position = getBindingAdapterPosition();
+            int position = getAdapterPosition();
             // The listener receives this same array instance, not a copy. notifyItemChanged
             // rebinds only this row so its colors repaint.
             selectedFlags[position] = !selectedFlags[position];
