@@ -51,6 +51,7 @@ class CampaignRoutes {
         texts.put("paycell_campaignlist_detail_button", "Details");
         texts.put("paycell_campaigndetail_form_button", "Fill in the form");
         texts.put("paycell_gift_selection_amount_title", "Your bonus:");
+        texts.put("paycell_gift_pay_info", "Buy #{packageName} with your bonus?");
         texts.put("paycell_gift_selection_expire_title", "Valid until #{expire_date}");
     }
 

@@ -59,6 +59,10 @@ public abstract class BaseFragment<V, P extends BasePresenter<V>> extends Fragme
     public void onViewReady(Bundle savedInstanceState) {
     }
 
+    /** Shows the page's state again; a page with state to redraw overrides this. */
+    public void refreshScreen() {
+    }
+
     /** Loads the page's content again after a failed load. */
     protected void onRetry() {
     }

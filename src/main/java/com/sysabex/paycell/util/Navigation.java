@@ -66,7 +66,7 @@ public final class Navigation {
         CARD_ALIAS, CARD_SELECTION, CARD_SELECTION_ADD_CARD, CHANGE_LANGUAGE, CONFIRM_PASSCODE_2,
         CREATE_FACE_DEFINITION, CREATE_PAYMENT_ORDER, CREATE_SAVED_IBAN, DIALOG, EXAMPLE,
         FACE_DEFINITION_INFO, FINANCELL_MAIL_SUCCESS, FINANCELL_PAYMENT_PLAN, FINANCELL_SELECTION, FORGOT_PIN,
-        FORGOT_PIN_SUCCESS, GM_CAMPAIGN_SELECTION, GM_MAIN, GM_PRODUCT_SUCCESS, G_AMOUNT_INPUT,
+        FORGOT_PIN_SUCCESS, GM_CAMPAIGN_SELECTION, GM_MAIN, GM_PRODUCT_SUCCESS, GM_TOPUP_SUCCESS, G_AMOUNT_INPUT,
         HELP_AND_SUPPORT, IMAGE_CROP, INAPP_WEBVIEW, INVOICE_SUCCESS, ISTANBULKART_CARD_REGISTRATION,
         ISTANBULKART_LIST,
         ISTANBULKART_BALANCE_UPDATE,
@@ -272,6 +272,14 @@ public final class Navigation {
                 return com.sysabex.paycell.ui.my_campaign_detail.CampaignDetailFragment.newInstance(args);
             case CAMPAIGN_FORM:
                 return com.sysabex.paycell.ui.offer_campaign.form.CampaignFormFragment.newInstance((String) arg(args, 0));
+            case GM_MAIN:
+                return com.sysabex.paycell.ui.pcard_gift.main.GiftMoneyMainFragment.newInstance(args);
+            case GM_CAMPAIGN_SELECTION:
+                return com.sysabex.paycell.ui.pcard_gift.campaign_selection.GiftMoneyCampaignSelectionFragment.newInstance(args);
+            case GM_PRODUCT_SUCCESS:
+                return com.sysabex.paycell.ui.pcard_gift.product_success.GiftMoneyProductSuccessFragment.newInstance(args);
+            case GM_TOPUP_SUCCESS:
+                return com.sysabex.paycell.ui.pcard_gift.success.GiftMoneyTopupSuccessFragment.newInstance(args);
             case MY_OFFERS:
                 return com.sysabex.paycell.ui.my_offers.MyOffersFragment.newInstance();
             case FORGOT_PIN:

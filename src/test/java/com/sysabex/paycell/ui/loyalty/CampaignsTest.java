@@ -2,6 +2,13 @@ package com.sysabex.paycell.ui.loyalty;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import com.sysabex.paycell.ui.dialog_activity.DialogActivity;
+import com.sysabex.paycell.widget.dialog.gift.GiftMoneyConfirmDialog;
+import org.robolectric.Robolectric;
+import java.time.Duration;
 
 import android.view.View;
 import android.widget.EditText;
@@ -23,7 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Campaigns: the loyalty tab's campaign list, joining a lottery and sending its form. */
+/** Campaigns: the loyalty tab's campaign list, joining a lottery and sending its form; the card-bonus campaign's gifts. */
 @RunWith(RobolectricTestRunner.class)
 public class CampaignsTest extends SignedInTest {
     /** Opens the campaigns segment of the loyalty tab and gives its list, laid out. */
@@ -69,5 +76,37 @@ public class CampaignsTest extends SignedInTest {
         activity.findViewById(R.id.btn_next).performClick();
         assertTrue(await(() -> activity.getCurrentFragment() instanceof CampaignDetailFragment
                 && activity.findViewById(R.id.bt_go).getVisibility() == View.GONE));
+    }
+
+    private static RecyclerView laidOut(DialogActivity dialog, int id) {
+        RecyclerView list = dialog.findViewById(id);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 4000);
+        return list;
+    }
+
+    @Test
+    public void aGiftUnderTheBonusIsBoughtWithItAndOneOverItCannotBeChosen() throws Exception {
+        RecyclerView campaigns = campaigns();
+        // The list takes taps half a second after it is made.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        campaigns.findViewHolderForAdapterPosition(2).itemView.performClick();
+        assertTrue(await(() -> shadowOf(activity).peekNextStartedActivity() != null));
+        DialogActivity dialog = Robolectric.buildActivity(DialogActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        assertTrue(await(() -> dialog.findViewById(R.id.fragment_gm_product_selection_list_rv) != null));
+        assertTrue(((TextView) dialog.findViewById(R.id.fragment_gm_main_amount_tv)).getText().toString().startsWith("100"));
+        laidOut(dialog, R.id.fragment_gm_product_selection_list_rv).findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertTrue(await(() -> dialog.findViewById(R.id.fragment_gm_campaign_selection_list_rv) != null));
+        RecyclerView products = laidOut(dialog, R.id.fragment_gm_campaign_selection_list_rv);
+        View family = products.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals(View.VISIBLE, family.findViewById(R.id.item_gm_campaign_not_allowed_overlay).getVisibility());
+        family.findViewById(R.id.item_gm_campaign_container_ll).performClick();
+        dialog.findViewById(R.id.fragment_gm_campaign_continue_btn).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof GiftMoneyConfirmDialog);
+        assertEquals("Buy Music Premium with your bonus?",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_gm_desc_tv)).getText().toString());
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_gm_continue_ll).performClick();
+        assertTrue(await(() -> dialog.findViewById(R.id.fragment_gm_product_success_info_tv) != null
+                && ((TextView) dialog.findViewById(R.id.fragment_gm_product_success_info_tv)).getText().toString().endsWith("70.00 TL")));
     }
 }

@@ -11,6 +11,10 @@ public class PaycellCardBonus implements Serializable {
         return amount;
     }
 
+    public void setAmount(String amount) {
+        this.amount = amount;
+    }
+
     public String getCurrency() {
         return currency;
     }

@@ -8,6 +8,12 @@ import java.util.ArrayList;
 public class GetPaycellProductsResponse extends BaseResponse implements Serializable {
     private ArrayList<GMCategory> categories;
     private ArrayList<GMProduct> paycellProducts;
+    /** The user's card bonus that the gifts are bought with. */
+    private String bonusAmount;
+
+    public String getBonusAmount() {
+        return bonusAmount;
+    }
 
     public ArrayList<GMCategory> getCategories() {
         return categories;

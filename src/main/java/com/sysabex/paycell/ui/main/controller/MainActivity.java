@@ -14,7 +14,9 @@ import com.sysabex.paycell.PaycellFirebaseMessagingService;
 import com.sysabex.paycell.R;
 import com.sysabex.paycell.base.BaseActivity;
 import com.sysabex.paycell.base.BaseFragment;
+import com.sysabex.paycell.data.models.common.TransferModel;
 import com.sysabex.paycell.managers.PaycellManagerHub;
+import com.sysabex.paycell.ui.dialog_activity.DialogActivity;
 import com.sysabex.paycell.ui.v2_transactions.super_app.transactions_main.TransactionsMain2Fragment;
 import com.sysabex.paycell.util.Navigation.NavigationRequest;
 import com.sysabex.paycell.util.Navigation.ScreenType;
@@ -126,6 +128,16 @@ public class MainActivity extends BaseActivity<MainView, MainPresenter> implemen
 
     public NavigationRequest createRequest(ScreenType screenType, Object data, boolean showLoading, String buttonText) {
         return new NavigationRequest(screenType, data, showLoading, buttonText);
+    }
+
+    /** The gift pages run in the dialog activity, which opens the model's page. */
+    @Override
+    public void openPage(ScreenType screenType, Object... args) {
+        if (screenType == ScreenType.GM_MAIN && args.length > 0 && args[0] instanceof TransferModel) {
+            startActivity(DialogActivity.newIntent(this, (TransferModel) args[0]));
+            return;
+        }
+        super.openPage(screenType, args);
     }
 
     public Fragment getCurrentFragment() {

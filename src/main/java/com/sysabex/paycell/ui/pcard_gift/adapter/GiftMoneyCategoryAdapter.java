@@ -73,7 +73,7 @@ public class GiftMoneyCategoryAdapter extends RecyclerView.Adapter<RecyclerView.
 
 
         // The handler captures the position at bind time.
-        viewHolder.llContainer.setOnClickListener(new CategoryClickHandler(this, category, position));
+        viewHolder.llContainer.setOnClickListener(v -> listener.onCategoryClick(category, position));
 
         // The last row hides its divider line.
         if (position == categories.size() - 1) {

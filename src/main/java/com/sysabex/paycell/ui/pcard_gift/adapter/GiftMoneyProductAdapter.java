@@ -123,9 +123,19 @@ public class GiftMoneyProductAdapter extends RecyclerView.Adapter<RecyclerView.V
         }
 
         // Row and radio clicks both carry the product and position from bind time.
-        viewHolder.llContainer.setOnClickListener(new ProductClickHandler(this, product, position));
-        viewHolder.radioButton.setOnClickListener(new ProductRadioClickHandler(this, product, position));
+        viewHolder.llContainer.setOnClickListener(v -> select(product, position));
+        viewHolder.radioButton.setOnClickListener(v -> select(product, position));
         viewHolder.line.setVisibility(View.VISIBLE);
+    }
+
+    /** A product the bonus covers becomes the chosen one; any other row is drawn again unchosen. */
+    private void select(GMProduct product, int position) {
+        if (isAllowed(product)) {
+            setSelectedIndex(position);
+            listener.onProductClick(product, position);
+        } else {
+            notifyItemChanged(position);
+        }
     }
 
     /**

@@ -101,7 +101,7 @@ public class GiftMoneyCampaignSelectionFragment extends BaseFragment<CampaignSel
         // The adapter gets the current selectedPosition, which starts at 0, and the bonus, so it
         // must be built after onInitialize has read both.
         productAdapter = new GiftMoneyProductAdapter(getContext(), products, selectedPosition, bonus);
-        productAdapter.setOnProductClickListener(this);
+        productAdapter.setListener(this);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         rvCampaignList.setLayoutManager(layoutManager);
@@ -127,8 +127,11 @@ public class GiftMoneyCampaignSelectionFragment extends BaseFragment<CampaignSel
 
         Picasso.with(getContext()).load(getProductLogoUrl(selectedProduct)).into(ivLogo);
 
-        ivClose.setOnClickListener(new DialogCloseClickListener(this));
-        llContinue.setOnClickListener(new DialogContinueClickListener(this));
+        ivClose.setOnClickListener(v -> confirmDialog.dismiss());
+        llContinue.setOnClickListener(v -> {
+            confirmDialog.dismiss();
+            getPresenter().payWithBonus(campaign, selectedProduct);
+        });
         confirmDialog.show();
     }
 

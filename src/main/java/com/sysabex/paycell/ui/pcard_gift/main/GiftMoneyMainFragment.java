@@ -60,13 +60,14 @@ public class GiftMoneyMainFragment extends BaseFragment<MainView, MainPresenter>
     private int selectedPosition = 0;
 
     /**
-     * Builds a new bonus on every call, using the campaign's end date and the fixed currency "TL".
-     * No amount is set here.
+     * Builds a new bonus on every call: the user's card bonus, the campaign's end date and the
+     * fixed currency "TL".
      */
     private PaycellCardBonus createBonus() {
         PaycellCardBonus paycellCardBonus = new PaycellCardBonus();
         paycellCardBonus.setExpireDate(campaign.getEndDate());
         paycellCardBonus.setCurrency("TL");
+        paycellCardBonus.setAmount(productsResponse.getBonusAmount());
 
         return paycellCardBonus;
     }
@@ -127,7 +128,7 @@ public class GiftMoneyMainFragment extends BaseFragment<MainView, MainPresenter>
 
     public void setupCategoryList(ArrayList<GMCategory> categories) {
         categoryAdapter = new GiftMoneyCategoryAdapter(getContext(), categories);
-        categoryAdapter.setOnCategoryClickListener(this);
+        categoryAdapter.setListener(this);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         rvProductList.setLayoutManager(layoutManager);

@@ -23,9 +23,9 @@ import com.sysabex.paycell.util.Navigation;
  * Result screen after a gift product is paid with bonus. The close icon and the dialog back press
  * both end in the presenter's onBackClicked.
  */
-public final class GiftMoneyProductSuccessFragment extends BaseFragment<BillVerificationView, BillVerificationPresenter>
-        implements BillVerificationView, DialogActivity.DialogBackListener {
-    private AddressChangeListener component;
+public final class GiftMoneyProductSuccessFragment extends BaseFragment<GiftMoneyProductSuccessView, GiftMoneyProductSuccessPresenter>
+        implements GiftMoneyProductSuccessView, DialogActivity.DialogBackListener {
+    private GiftMoneyProductSuccessComponent component;
 
     @BindView(R.id.fragment_gm_product_close_iv)
     ImageView ivClose;
@@ -117,7 +117,7 @@ public final class GiftMoneyProductSuccessFragment extends BaseFragment<BillVeri
     }
 
     @Override
-    public BillVerificationPresenter createPresenter() {
+    public GiftMoneyProductSuccessPresenter createPresenter() {
         // Uses the component built in setupComponent, so setupComponent must run before this.
         return component.presenter();
     }
@@ -132,15 +132,15 @@ public final class GiftMoneyProductSuccessFragment extends BaseFragment<BillVeri
         getActivity();
 
 
-        // Views are filled only after all three fields are restored. onContentReady follows once
+        // Views are filled only after all three fields are restored. onContentLoaded follows once
         // the content is set.
         showProductDetails();
-        onContentReady();
+        onContentLoaded();
     }
 
     @Override
     public void injectComponent(@NonNull AppComponent appComponent) {
-        component = BillVerificationComponent.builder()
+        component = DaggerGiftMoneyProductSuccessComponent.builder()
                 .appComponent(appComponent)
                 .build();
         component.inject(this);
