@@ -3,11 +3,14 @@ package com.sysabex.paycell.stubs;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Calendar;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -23,6 +26,7 @@ public class CreditRoutes {
     static final String WRONG_TCKN = "6002";
     static final String INVALID_MAIL = "6003";
     static final String INVALID_METHOD = "6004";
+    static final String NO_ASSET = "6005";
     static final String CORPORATION = "Financell";
 
     /** One credit: its principal in kurus, monthly interest in percent and installments. */
@@ -46,7 +50,13 @@ public class CreditRoutes {
         final List<Credit> credits = new ArrayList<>();
         final List<String> mails = new ArrayList<>();
         String approvalMethod = "PAYCELL";
+        /** Digital assets held: units and what they cost, by code. */
+        final Map<String, BigDecimal[]> holdings = new LinkedHashMap<>();
+        boolean tcknChecked;
     }
+
+    /** The market: code, name and the price of one unit in TL. */
+    static final String[][] MARKET = {{"XAU", "Gold (gram)", "2500.00"}, {"XAG", "Silver (gram)", "30.00"}, {"XPT", "Platinum (gram)", "1200.00"}};
 
     private final Map<String, Line> lines = new HashMap<>();
     private final BackendServer server;
@@ -65,6 +75,15 @@ public class CreditRoutes {
                 // Turkcell's own lines start with 53.
                 answer.addProperty("operatorId", account.msisdn.startsWith("53") ? 1 : 2);
             }
+            return answer;
+        });
+        BackendServer.Route init = routes.get("init");
+        routes.put("init", (account, request) -> {
+            JsonObject answer = init.answer(account, request);
+            // How many holdings and market rows the digital-assets overview shows.
+            answer.getAsJsonObject("featureFlags").addProperty("HOLDINGS_COUNT", "3");
+            answer.getAsJsonObject("featureFlags").addProperty("MARKET_OVERVIEW_COUNT", "3");
+            answer.getAsJsonObject("featureFlags").addProperty("WALLET_SINGLE_ACCOUNT_NO_DATA", "file:///android_asset/no_data.png");
             return answer;
         });
         routes.put("getAvailableLimit", signedIn((line, request) -> {
@@ -112,6 +131,56 @@ public class CreditRoutes {
             answer.addProperty("document", Base64.getEncoder().encodeToString(plan(credit)));
             return answer;
         }));
+        routes.put("getMarketOverview", signedIn((line, request) -> {
+            JsonArray market = new JsonArray();
+            for (String[] asset : MARKET) {
+                market.add(holding(asset, null));
+            }
+            JsonObject answer = BackendServer.ok();
+            answer.add("marketOverview", market);
+            return answer;
+        }));
+        routes.put("getHoldings", (account, request) -> signedIn((line, r) -> holdings(account, line)).answer(account, request));
+        routes.put("getHoldingInfo", signedIn((line, request) -> {
+            JsonArray infos = new JsonArray();
+            for (String asset : new String[]{"gold", "silver"}) {
+                JsonObject info = new JsonObject();
+                info.addProperty("title", "holdings_info_" + asset + "_title");
+                info.addProperty("description", "holdings_info_" + asset + "_text");
+                infos.add(info);
+            }
+            JsonObject answer = BackendServer.ok();
+            answer.add("holdingInfoList", infos);
+            return answer;
+        }));
+        routes.put("getHoldingDetail", signedIn((line, request) -> {
+            String[] asset = asset(string(request, "code"));
+            if (asset == null) {
+                return BackendServer.header(NO_ASSET, "No such holding");
+            }
+            BigDecimal[] held = line.holdings.get(asset[0]);
+            JsonObject answer = holding(asset, held);
+            answer.add("responseHeader", BackendServer.ok().get("responseHeader"));
+            answer.addProperty("description", "holdings_detail_" + asset[0]);
+            answer.addProperty("price", asset[2]);
+            answer.addProperty("hasHolding", held != null);
+            if (held != null) {
+                answer.addProperty("totalBalance", held[0].toPlainString());
+                answer.addProperty("totalAmount", answer.get("amount").getAsString());
+                answer.addProperty("totalProfit", answer.get("profitAmount").getAsString());
+                answer.addProperty("totalPercentage", answer.get("percentage").getAsString());
+                answer.addProperty("isProfit", answer.get("profit").getAsBoolean());
+            }
+            return answer;
+        }));
+        // The typed TCKN confirms an identity the population registry verified.
+        routes.put("updateTcknChecked", (account, request) -> signedIn((line, r) -> {
+            if (!server.profile.profile(account).identityVerified) {
+                return BackendServer.header(WRONG_TCKN, "The identity is not verified");
+            }
+            line.tcknChecked = true;
+            return BackendServer.ok();
+        }).answer(account, request));
         routes.put("sendPaymentPlanMail", signedIn((line, request) -> {
             String email = string(request, "email");
             if (!email.matches("[^@\\s]+@[^@\\s]+\\.[A-Za-z]{2,}")) {
@@ -123,6 +192,60 @@ public class CreditRoutes {
             line.mails.add(email + " " + string(request, "noBlg"));
             return BackendServer.ok();
         }));
+    }
+
+    private static String[] asset(String code) {
+        for (String[] asset : MARKET) {
+            if (asset[0].equals(code)) {
+                return asset;
+            }
+        }
+        return null;
+    }
+
+    /** A market row, or with units held, the row of the user's holding valued at today's price. */
+    private static JsonObject holding(String[] asset, BigDecimal[] held) {
+        JsonObject row = new JsonObject();
+        row.addProperty("code", asset[0]);
+        row.addProperty("name", asset[1]);
+        BigDecimal price = new BigDecimal(asset[2]);
+        if (held == null) {
+            row.addProperty("amount", asset[2]);
+            row.addProperty("percentage", "0.00");
+            return row;
+        }
+        BigDecimal value = price.multiply(held[0]).setScale(2, RoundingMode.HALF_UP);
+        BigDecimal profit = value.subtract(held[1]);
+        row.addProperty("balance", held[0].toPlainString());
+        row.addProperty("amount", value.toPlainString());
+        row.addProperty("profitAmount", profit.abs().toPlainString());
+        row.addProperty("percentage", profit.abs().multiply(new BigDecimal(100)).divide(held[1], 2, RoundingMode.HALF_UP).toPlainString());
+        row.addProperty("profit", profit.signum() >= 0);
+        return row;
+    }
+
+    /** The user's holdings with their totals; an unverified user is asked to verify first. */
+    private JsonObject holdings(BackendServer.Account account, Line line) {
+        JsonArray list = new JsonArray();
+        BigDecimal total = BigDecimal.ZERO;
+        BigDecimal cost = BigDecimal.ZERO;
+        for (Map.Entry<String, BigDecimal[]> held : line.holdings.entrySet()) {
+            JsonObject row = holding(asset(held.getKey()), held.getValue());
+            list.add(row);
+            total = total.add(row.get("amount").getAsBigDecimal());
+            cost = cost.add(held.getValue()[1]);
+        }
+        JsonObject answer = BackendServer.ok();
+        answer.add("holdingList", list);
+        answer.addProperty("hasHolding", list.size() > 0);
+        answer.addProperty("hasContractSign", line.tcknChecked);
+        answer.addProperty("showVerifyMernis", !server.profile.profile(account).identityVerified || !line.tcknChecked);
+        answer.addProperty("totalAmount", total.toPlainString());
+        answer.addProperty("totalProfit", total.subtract(cost).abs().toPlainString());
+        answer.addProperty("totalPercentage", cost.signum() == 0 ? "0.00"
+                : total.subtract(cost).abs().multiply(new BigDecimal(100)).divide(cost, 2, RoundingMode.HALF_UP).toPlainString());
+        answer.addProperty("isProfit", total.compareTo(cost) >= 0);
+        return answer;
     }
 
     /** How a smart-card (fuel) payment is approved: in the Paycell app or in the Zubizu app. */
@@ -155,6 +278,12 @@ public class CreditRoutes {
         credit.start = System.currentTimeMillis();
         lines.computeIfAbsent(msisdn, m -> new Line()).credits.add(credit);
         line(msisdn).limit -= amount * (count - paid) / count;
+    }
+
+    /** Units of a digital asset the user holds and what they cost in TL; the user verified for trading. */
+    public synchronized void addHolding(String msisdn, String code, String units, String cost) {
+        line(msisdn).holdings.put(code, new BigDecimal[]{new BigDecimal(units), new BigDecimal(cost)});
+        line(msisdn).tcknChecked = true;
     }
 
     public synchronized int paidInstallments(String msisdn, String noblg) {

@@ -81,6 +81,16 @@ public abstract class BaseFragment<V, P extends BasePresenter<V>> extends Fragme
     public void onTransferModelReceived(TransferModel model) {
     }
 
+    /** A v2 page drawn without the activity's toolbar answers false. */
+    public boolean hasToolbar() {
+        return true;
+    }
+
+    /** Runs as the page closes itself. */
+    protected void onPageClosing() {
+        hideKeyboard();
+    }
+
     /** Moving content (sliders, timers) stops while the page is covered and starts again after. */
     public void pauseContent() {
     }

@@ -131,4 +131,9 @@ public final class AppUtils {
         }
         return spannable;
     }
+
+    /** True when there is no answer or it lists no holdings. */
+    public static boolean isHoldingsEmpty(com.sysabex.paycell.data.models.response.GetHoldingsResponse response) {
+        return response == null || isEmpty(response.getHoldingList());
+    }
 }

@@ -89,7 +89,8 @@ public final class Navigation {
         PROFILE_VERIFICATION_RESULT, PROFILE_VERIFICATION_SUCCESS, PROFILE_VERIFICATION_SUCCESS_CONTINUE, P_VIRTUAL_CARD_DETAILS, QR_SCAN,
         RECHARGE_MENU, REFERRAL_ACTIVATE_CODE, REFERRAL_INVITE_FRIENDS, SAVED_IBANS, SELECT_POINT,
         SEND_MONEY, SIM_CONTROL, SUCCESS, SUCCESS_COMMON, SYSABEX_BILL_TRANSACTION_SELECTION,
-        TEST_EMPTY, TRANSACTIONS_MAIN_2, TRANSACTION_AND_TICKETS, TRANSACTION_SUMMARY, WELCOME_LAUNCH_PAGE;
+        TEST_EMPTY, TRANSACTIONS_MAIN_2, TRANSACTION_AND_TICKETS, TRANSACTION_SUMMARY, WELCOME_LAUNCH_PAGE,
+        PAGE_DIGITAL_ASSETS, PAGE_DIGITAL_ASSETS_ALL_LIST, PAGE_DIGITAL_ASSETS_DETAIL;
 
         /** The tag of the screen's fragment and back-stack entry. */
         public String getTag() {
@@ -269,6 +270,8 @@ public final class Navigation {
                 return com.sysabex.paycell.ui.forgot_pin.ForgotPinFragment.newInstance((String) arg(args, 0));
             case FORGOT_PIN_SUCCESS:
                 return com.sysabex.paycell.ui.forgot_pin.forgot_success.ForgotPinSuccessFragment.newInstance((String) arg(args, 0));
+            case FINANCELL_SELECTION:
+                return com.sysabex.paycell.ui.new_financell_selection.FinancellSelectionFragment.newInstance((TransferModel) arg(args, 0));
             case NEW_UI_MY_FINANCELL_LIST:
                 return com.sysabex.paycell.ui.my_financell_list_new_ui.MyFinancellListFragment.newInstance(args);
             case MY_FINANCELL_LIST_WITH_LIMIT:
@@ -292,6 +295,12 @@ public final class Navigation {
                 return ConfirmAllowanceFragment.newInstance((AllowanceConfirmModel) arg(args, 0));
             case MONEY_TRANSFER_BETWEEN_MY_CARDS_SUCCESS:
                 return MoneyTransferBetweenMyCardsSuccessFragment.newInstance(arg(args, 0));
+            case PAGE_DIGITAL_ASSETS:
+                return new com.sysabex.paycell.v2.ui_v2.digital_assets.DigitalAssetsFragment();
+            case PAGE_DIGITAL_ASSETS_ALL_LIST:
+                return withTransferModel(new com.sysabex.paycell.v2.ui_v2.digital_assets.all_list.DigitalAssetsAllListFragment(), arg(args, 0));
+            case PAGE_DIGITAL_ASSETS_DETAIL:
+                return withTransferModel(new com.sysabex.paycell.v2.ui_v2.digital_assets.detail.DigitalAssetsDetailFragment(), arg(args, 0));
             case PAGE_AMOUNT_INPUT:
                 return new com.sysabex.paycell.v2.ui_v2.amount_input.AmountInputFragment();
             case HELP_AND_SUPPORT:

@@ -18,11 +18,11 @@ import com.sysabex.paycell.managers.SessionManager;
  * Asks the server for the user's credit limit and credits, keeps both in the session and then
  * tells the credit screens with the local broadcast "FINANCELL" (also when a call failed).
  */
-final class FinancellServiceCaller {
+public final class FinancellServiceCaller {
     private FinancellServiceCaller() {
     }
 
-    static void call(Context context, String serviceCode) {
+    public static void call(Context context, String serviceCode) {
         ApiClient apiClient = AppContext.getAppComponent().apiClient();
         GetAvailableLimitRequest request = new GetAvailableLimitRequest();
         User user = AppContext.getSession() != null ? SessionManager.getInstance().getUser() : null;

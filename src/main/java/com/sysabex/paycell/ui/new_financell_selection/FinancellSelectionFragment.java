@@ -24,7 +24,7 @@ import com.sysabex.paycell.managers.PaycellManagerHub;
 import com.sysabex.paycell.ui.new_financell_selection.adapters.FinancellSelectionAdapter;
 import com.sysabex.paycell.util.AppUtils;
 import com.sysabex.paycell.util.data.helpers.DeviceHelper;
-import com.sysabex.paycell.util.data.helpers.LoadingUtils;
+import com.sysabex.paycell.util.LoadingUtils;
 import com.sysabex.paycell.util.Navigation.ScreenType;
 import com.sysabex.paycell.widgets.PaycellBottomSheetFragment;
 import com.sysabex.paycell.widgets.SpacingItemDecoration;
@@ -47,7 +47,7 @@ public final class FinancellSelectionFragment extends BaseFragment<FinancellSele
     public static final String TRANSFER_MODEL_BUNDLE_KEY = "BUNDLE_TRANSFER_MODEL_BILL";
     private ArrayList<AppMerchant> merchants;
     private FinancellSelectionAdapter adapter;
-    private BillVerificationView component;
+    private FinancellSelectionComponent component;
 
     /**
      * The model travels in the arguments bundle, and initScreen reads its merchant list back under
@@ -82,10 +82,19 @@ public final class FinancellSelectionFragment extends BaseFragment<FinancellSele
         }
     }
 
+    /** The service check is done: the credit list opens with its answers already loaded. */
+    private void onServiceChecked() {
+        handleNavigation();
+    }
+
+    private void handleNavigation() {
+        navigate(ScreenType.NEW_UI_MY_FINANCELL_LIST, true);
+    }
+
     /**
      * Receives broadcasts only between onResume and onPause.
      */
-    BroadcastReceiver receiver = new BindingBlackClickListener(this);
+    BroadcastReceiver receiver = new FinancellNavigationReceiver(this);
 
     /**
      * Every branch returns false. The checks run in order: an msisdn match stops everything, then
@@ -93,9 +102,9 @@ public final class FinancellSelectionFragment extends BaseFragment<FinancellSele
      */
     @Override
     public boolean onBackPressed() {
-        String msisdn = PaycellManagerHub.current.getMsisdn();
-        String selectedMerchant = PaycellManagerHub.getInstance().getSelectedMerchant();
-        String merchantPackageStatus = PaycellManagerHub.getInstance().getMerchantPackageStatus();
+        String msisdn = PaycellManagerHub.pushData.getErrorCode();
+        String selectedMerchant = PaycellManagerHub.getInstance().getMerchantId();
+        String merchantPackageStatus = PaycellManagerHub.pushData.getSubProductId();
         if (AppUtils.matchesAny(msisdn, new int[]{19911})) {
             return false;
         }
@@ -109,7 +118,7 @@ public final class FinancellSelectionFragment extends BaseFragment<FinancellSele
                 return false;
             }
             // An id with no matching merchant leaves the selection untouched.
-            AppMerchant merchant = AppContext.getInstance().findMerchant(merchantId);
+            AppMerchant merchant = AppContext.getInstance().getMerchant(merchantId);
 
             if (merchant != null) {
                 onMerchantClick(merchant);
@@ -157,10 +166,10 @@ public final class FinancellSelectionFragment extends BaseFragment<FinancellSele
     }
 
     @Override
-    protected void injectDependencies(final AppComponent component) {
+    protected void injectComponent(final AppComponent component) {
         // createPresenter() reads component, so injection must run before the presenter is
         // created.
-        this.component = ButterKnifeBinder.builder().appComponent(component).build();
+        this.component = DaggerFinancellSelectionComponent.builder().appComponent(component).build();
         this.component.inject(this);
     }
 

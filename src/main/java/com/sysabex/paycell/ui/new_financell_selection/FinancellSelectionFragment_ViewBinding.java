@@ -6,6 +6,7 @@ import androidx.annotation.UiThread;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.sysabex.paycell.R;
@@ -34,10 +35,20 @@ public final class FinancellSelectionFragment_ViewBinding extends BaseFragment_V
     target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'onBackClicked'");
     backView = view;
-    view.setOnClickListener(new AllListComponentBuilder(this, target));
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onBackClicked();
+      }
+    });
     view = Utils.findRequiredView(source, R.id.iv_help, "method 'onMoreInfoClicked'");
     helpView = view;
-    view.setOnClickListener(new MoreInfoClickListener(this, target));
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onMoreInfoClicked();
+      }
+    });
   }
 
   @Override

@@ -19,7 +19,10 @@ import com.sysabex.paycell.AppContext;
 import com.sysabex.paycell.R;
 import com.sysabex.paycell.ShadowGifInfoHandle;
 import com.sysabex.paycell.SignedInTest;
+import com.google.gson.Gson;
+import com.sysabex.paycell.data.models.common.TransferModel;
 import com.sysabex.paycell.ui.dialog.DialogFragment;
+import com.sysabex.paycell.ui.new_financell_selection.FinancellSelectionFragment;
 import com.sysabex.paycell.ui.generic_page.generic_amount_input.AmountLimits;
 import com.sysabex.paycell.ui.generic_page.generic_amount_input.GAmountInputFragment;
 import com.sysabex.paycell.ui.manage_account.manage_services.payment_selection.SmartCardPaymentSelectionFragment;
@@ -72,6 +75,17 @@ public class FinancellTest extends SignedInTest {
         rows.layout(0, 0, 1000, 1000);
         rows.getChildAt(0).performClick();
         return page(MyFinancellDetailFragment.class);
+    }
+
+    @Test
+    public void chosenMerchantOpensTheCreditList() throws Exception {
+        activity.openPage(ScreenType.FINANCELL_SELECTION, new Gson().fromJson("{appMerchants:[{id:7,name:'Financell',logos:[{imgUrl:'file:///x'}]}]}", TransferModel.class));
+        RecyclerView rows = page(FinancellSelectionFragment.class).findViewById(R.id.recycler_financell_selection);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 1000);
+        assertEquals("Financell", text(rows.getChildAt(0), R.id.tv_text_1));
+        rows.getChildAt(0).performClick();
+        page(MyFinancellListFragment.class);
     }
 
     @Test

@@ -21,6 +21,7 @@ import com.sysabex.paycell.data.models.response.PayeCardGetPayecardResponse;
 import com.sysabex.paycell.data.models.response.PaymentMethodsResponse;
 import com.sysabex.paycell.ui.share_points.select_points_share_points.SelectPointsModel;
 import com.sysabex.paycell.util.Navigation.ScreenType;
+import com.sysabex.paycell.util.data.model.AllListMenuType;
 import com.sysabex.paycell.ui.mernis_query.MernisQueryRequest;
 
 import java.io.Serializable;
@@ -28,6 +29,7 @@ import java.util.ArrayList;
 
 public class TransferModel implements Serializable {
     private ScreenType page;
+    private AllListMenuType allListMenuType;
     private String pageName;
     private String toolbarTitle;
     private String content;
@@ -110,6 +112,19 @@ public class TransferModel implements Serializable {
 
     public void setPage(ScreenType page) {
         this.page = page;
+    }
+
+    /** The page named by its R.string.PAGE_* id: the screen of the same name. */
+    public void setPage(int pageNameResId) {
+        this.page = ScreenType.valueOf(com.sysabex.paycell.App.getContext().getResources().getResourceEntryName(pageNameResId));
+    }
+
+    public AllListMenuType getAllListMenuType() {
+        return allListMenuType;
+    }
+
+    public void setAllListMenuType(AllListMenuType allListMenuType) {
+        this.allListMenuType = allListMenuType;
     }
 
     public String getPageName() {

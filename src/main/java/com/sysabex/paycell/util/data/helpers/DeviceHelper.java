@@ -11,4 +11,13 @@ public final class DeviceHelper {
     public static boolean isRedirectEnabled() {
         return "HUAWEI".equalsIgnoreCase(Build.MANUFACTURER);
     }
+
+    /** The text as a whole number, or 0 when it is not one. */
+    public static int parseInt(String text) {
+        try {
+            return Integer.parseInt(text.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
 }

@@ -1,6 +1,7 @@
 package com.sysabex.paycell.v2.ui_v2.digital_assets;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.text.SpannableStringBuilder;
 import android.view.View;
 import android.widget.Button;
@@ -21,7 +22,6 @@ import butterknife.OnClick;
 
 import com.sysabex.paycell.AppComponent;
 import com.sysabex.paycell.R;
-import com.sysabex.paycell.base.BaseFragment;
 import com.sysabex.paycell.base.BaseFragment;
 import com.sysabex.paycell.data.models.common.Holding;
 import com.sysabex.paycell.data.models.common.HoldingInfo;
@@ -54,7 +54,7 @@ public final class DigitalAssetsFragment extends BaseFragment<DigitalAssetsMvpVi
         implements DigitalAssetsMvpView, BaseFragment.BackHandler, DialogActivity.DialogBackListener,
         MainActivity.MainActivityListener {
 
-    private NoDataAddIbanClickListener component;
+    private DigitalAssetsComponent component;
 
     @BindView(R.id.layout_digital_assets_no_data) LinearLayout llNoDataLayout;
     @BindView(R.id.iv_digital_assets_no_data) ImageView ivDigitalAssetsNoData;
@@ -97,7 +97,7 @@ public final class DigitalAssetsFragment extends BaseFragment<DigitalAssetsMvpVi
 
     @Override
     public void injectComponent(@NonNull AppComponent component) {
-        this.component = AddIbanClickListener.builder()
+        this.component = DaggerDigitalAssetsComponent.builder()
                 .appComponent(component)
                 .build();
 
@@ -110,7 +110,7 @@ public final class DigitalAssetsFragment extends BaseFragment<DigitalAssetsMvpVi
     }
 
     @Override
-    public void onFlowStart(TransferModel model) {
+    public void onViewReady(Bundle savedInstanceState) {
         // Back presses are routed to this fragment
         backHandler = this;
         getPresenter().initialize(getContext());
@@ -141,7 +141,7 @@ public final class DigitalAssetsFragment extends BaseFragment<DigitalAssetsMvpVi
 
     @OnClick(R.id.buy_button)
     public void buyBtnClicked() {
-        AnalyticsTracker.getInstance().trackBuy("");
+        AnalyticsTracker.getInstance().trackBuy();
         TransferModel transferModel = new TransferModel();
         transferModel.setAllListMenuType(new AllListMenuType.MarketMenuType());
         // Goes to the same all-list page as "see all market", but with the flag false. The two
@@ -153,7 +153,7 @@ public final class DigitalAssetsFragment extends BaseFragment<DigitalAssetsMvpVi
 
     @OnClick(R.id.sell_button)
     public void sellBtnClicked() {
-        AnalyticsTracker.getInstance().trackSell("");
+        AnalyticsTracker.getInstance().trackSell();
         // Identity is checked before age. A failed identity check offers the MERNIS query, and a
         // failed age check shows the age popup.
         if (presenter.assetsHelper.isMernisVerified()) {
@@ -242,6 +242,12 @@ public final class DigitalAssetsFragment extends BaseFragment<DigitalAssetsMvpVi
     }
 
     @Override
+    public boolean onBackPressed() {
+        closePage();
+        return true;
+    }
+
+    @Override
     public void doBack() {
         closePage();
     }
@@ -298,7 +304,7 @@ public final class DigitalAssetsFragment extends BaseFragment<DigitalAssetsMvpVi
 
     private void showInfoSheet(HoldingInfo info) {
         // The description is HTML and is rendered as a spannable in the sheet.
-        SpannableStringBuilder builder = HtmlUtils.toSpannable(info.getDescription());
+        SpannableStringBuilder builder = HtmlUtils.fromHtml(info.getDescription());
         PaycellBottomSheetFragment sheet = presenter.assetsHelper.createInfoSheet(info.getTitle(), builder);
         sheet.show(getParentFragmentManager(), sheet.getTag());
     }

@@ -13,6 +13,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.sysabex.paycell.R;
@@ -52,25 +53,45 @@ public final class DigitalAssetsFragment_ViewBinding extends BaseFragment_ViewBi
     view = Utils.findRequiredView(source, R.id.buy_button, "field 'btnBuy' and method 'buyBtnClicked'");
     target.btnBuy = Utils.castView(view, R.id.buy_button, "field 'btnBuy'", Button.class);
     buyButtonView = view;
-    view.setOnClickListener(new BuyButtonClickListener(this, target));
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.buyBtnClicked();
+      }
+    });
 
     view = Utils.findRequiredView(source, R.id.sell_button, "field 'btnSell' and method 'sellBtnClicked'");
     target.btnSell = Utils.castView(view, R.id.sell_button, "field 'btnSell'", Button.class);
     sellButtonView = view;
-    view.setOnClickListener(new SellButtonClickListener(this, target));
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.sellBtnClicked();
+      }
+    });
 
     target.tvTitleMyDigitalAssets = Utils.findRequiredViewAsType(source, R.id.title_rv_my_digital_assets, "field 'tvTitleMyDigitalAssets'", TextView.class);
     view = Utils.findRequiredView(source, R.id.text_see_all, "field 'tvSeeAllMyAssets' and method 'seeAllHoldingList'");
     target.tvSeeAllMyAssets = Utils.castView(view, R.id.text_see_all, "field 'tvSeeAllMyAssets'", TextView.class);
     seeAllHoldingsView = view;
-    view.setOnClickListener(new SeeAllHoldingsClickListener(this, target));
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.seeAllHoldingList();
+      }
+    });
     target.rvMyDigitalAssets = Utils.findRequiredViewAsType(source, R.id.rv_my_digital_assets, "field 'rvMyDigitalAssets'", RecyclerView.class);
     target.rvInfo = Utils.findRequiredViewAsType(source, R.id.rv_info, "field 'rvInfo'", RecyclerView.class);
     target.tvTitleMarketInfo = Utils.findRequiredViewAsType(source, R.id.title_rv_market_info, "field 'tvTitleMarketInfo'", TextView.class);
     view = Utils.findRequiredView(source, R.id.text_see_all_market_info, "field 'tvSeeAllMarketInfo' and method 'seeAllMarketOverviewList'");
     target.tvSeeAllMarketInfo = Utils.castView(view, R.id.text_see_all_market_info, "field 'tvSeeAllMarketInfo'", TextView.class);
     seeAllMarketInfoView = view;
-    view.setOnClickListener(new SeeAllMarketInfoClickListener(this, target));
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.seeAllMarketOverviewList();
+      }
+    });
     target.rvMarketInfo = Utils.findRequiredViewAsType(source, R.id.rv_market_info, "field 'rvMarketInfo'", RecyclerView.class);
 
     target.frameProgress= Utils.findRequiredViewAsType(source, R.id.fl_progress, "field 'frameProgress'", FrameLayout.class);
@@ -83,14 +104,24 @@ public final class DigitalAssetsFragment_ViewBinding extends BaseFragment_ViewBi
     view = Utils.findRequiredView(source, R.id.button_retry, "field 'retryButton' and method 'onClickedRetryButton'");
     target.retryButton = Utils.castView(view, R.id.button_retry, "field 'retryButton'", Button.class);
     retryButtonView = view;
-    view.setOnClickListener(new RetryButtonClickListener(this, target));
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClickedRetryButton();
+      }
+    });
 
     target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipeContainer, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
 
     // This view is bound for its click only, so no fragment field is assigned.
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'backClicked'");
     backView = view;
-    view.setOnClickListener(new BackViewListener(this, target));
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.backClicked();
+      }
+    });
   }
 
   @Override

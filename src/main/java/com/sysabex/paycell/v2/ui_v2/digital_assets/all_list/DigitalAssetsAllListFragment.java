@@ -30,7 +30,7 @@ import java.util.ArrayList;
  * Lists the holdings for the menu type delivered through the transfer model, and runs the same
  * TCKN and MERNIS verification flow as the detail screen.
  */
-public class DigitalAssetsAllListFragment extends BaseFragment<DigitalAssetsView, DigitalAssetsPresenter> implements DigitalAssetsView, DialogActivity.DialogBackListener {
+public class DigitalAssetsAllListFragment extends BaseFragment<DigitalAssetsAllListView, DigitalAssetsAllListPresenter> implements DigitalAssetsAllListView, DialogActivity.DialogBackListener {
 
     @BindView(R.id.tv_toolbar)
     PaycellTextView tvToolbar;
@@ -49,7 +49,7 @@ public class DigitalAssetsAllListFragment extends BaseFragment<DigitalAssetsView
 
     @Override
     public void injectComponent(AppComponent appComponent) {
-        component = AllListComponentBuilder.builder()
+        component = DaggerAllListComponent.builder()
                 .appComponent(appComponent)
                 .build();
         component.inject(this);
@@ -77,7 +77,7 @@ public class DigitalAssetsAllListFragment extends BaseFragment<DigitalAssetsView
         TransferModel transferModel = new TransferModel();
         transferModel.setShouldOpenDirectlyPrevious(true);
         transferModel.setPopBackStackOutOfSuccess(true);
-        navigate(ScreenType.MERNIS_QUERY, getPresenter().getMernisRequestCode(), transferModel);
+        navigateForResult(ScreenType.MERNIS_QUERY, getPresenter().getMernisRequestCode(), transferModel);
     }
 
     @Override
@@ -107,7 +107,7 @@ public class DigitalAssetsAllListFragment extends BaseFragment<DigitalAssetsView
     }
 
     @Override
-    public void onTransferModel(TransferModel transferModel) {
+    public void onTransferModelReceived(TransferModel transferModel) {
         // The menu type is the only field read from the incoming transfer model.
         getPresenter().onMenuTypeSelected(transferModel.getAllListMenuType());
     }
@@ -184,7 +184,7 @@ public class DigitalAssetsAllListFragment extends BaseFragment<DigitalAssetsView
     }
 
     @Override
-    public DigitalAssetsPresenter createPresenter() {
+    public DigitalAssetsAllListPresenter createPresenter() {
         return component.presenter();
     }
 

@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.sysabex.paycell.R;
@@ -33,7 +34,12 @@ public class DigitalAssetsAllListFragment_ViewBinding extends BaseFragment_ViewB
     target.rvAllList = Utils.findRequiredViewAsType(source, R.id.rv_all_list, "field 'rvAllList'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'doDialogBack'");
     backButtonView = view;
-    view.setOnClickListener(new BackClickListener3(this, target));
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.doDialogBack();
+      }
+    });
   }
 
   @Override

@@ -30,10 +30,10 @@ import com.sysabex.paycell.widgets.PaycellTextView;
  * as the all-list screen.
  */
 public class DigitalAssetsDetailFragment
-        extends BaseFragment<DigitalAssetsView, DigitalAssetsPresenter>
-        implements DigitalAssetsView, DialogActivity.DialogBackListener {
+        extends BaseFragment<DigitalAssetsDetailView, DigitalAssetsDetailPresenter>
+        implements DigitalAssetsDetailView, DialogActivity.DialogBackListener {
 
-    private DetailComponent component;
+    private DigitalAssetsDetailComponent component;
     /**
      * Starts empty rather than null so checkTckn can compare it even before any input is reported.
      */
@@ -68,7 +68,7 @@ public class DigitalAssetsDetailFragment
 
     @Override
     public void injectComponent(AppComponent appComponent) {
-        component = DetailComponentBuilder.builder()
+        component = DaggerDigitalAssetsDetailComponent.builder()
                 .appComponent(appComponent)
                 .build();
         component.inject(this);
@@ -112,7 +112,7 @@ public class DigitalAssetsDetailFragment
         // onActivityResult below.
         transferModel.setShouldOpenDirectlyPrevious(true);
         transferModel.setPopBackStackOutOfSuccess(true);
-        navigate(ScreenType.MERNIS_QUERY, getPresenter().getMernisRequestCode(), transferModel);
+        navigateForResult(ScreenType.MERNIS_QUERY, getPresenter().getMernisRequestCode(), transferModel);
     }
 
     @Override
@@ -142,7 +142,7 @@ public class DigitalAssetsDetailFragment
     }
 
     @Override
-    public void onTransferModel(TransferModel transferModel) {
+    public void onTransferModelReceived(TransferModel transferModel) {
         // Any returned transfer model counts as confirmation; its contents are not read.
         getPresenter().onTransferConfirmed();
     }
@@ -225,7 +225,7 @@ public class DigitalAssetsDetailFragment
     }
 
     @Override
-    public DigitalAssetsPresenter createPresenter() {
+    public DigitalAssetsDetailPresenter createPresenter() {
         return component.presenter();
     }
 

@@ -4,6 +4,7 @@ import android.view.View;
 
 import androidx.annotation.UiThread;
 
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.sysabex.paycell.R;
@@ -41,16 +42,31 @@ public class DigitalAssetsDetailFragment_ViewBinding extends BaseFragment_ViewBi
     view = Utils.findRequiredView(source, R.id.buy_button, "field 'buyButton' and method 'onBuyButtonClicked'");
     target.buyButton = Utils.castView(view, R.id.buy_button, "field 'buyButton'", PaycellButton.class);
     buyButtonView = view;
-    view.setOnClickListener(new BuyClickListener(this, target));
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onBuyButtonClicked();
+      }
+    });
     view = Utils.findRequiredView(source, R.id.sell_button, "field 'sellButton' and method 'onSellButtonClicked'");
     target.sellButton = Utils.castView(view, R.id.sell_button, "field 'sellButton'", PaycellButton.class);
     sellButtonView = view;
-    view.setOnClickListener(new SellClickListener(this, target));
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onSellButtonClicked();
+      }
+    });
     target.tvHeader = Utils.findRequiredViewAsType(source, R.id.tv_header, "field 'tvHeader'", PaycellTextView.class);
     target.tvDesc = Utils.findRequiredViewAsType(source, R.id.tv_desc, "field 'tvDesc'", PaycellTextView.class);
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'doDialogBack'");
     backButtonView = view;
-    view.setOnClickListener(new BackClickListener3(this, target));
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.doDialogBack();
+      }
+    });
   }
 
   @Override
