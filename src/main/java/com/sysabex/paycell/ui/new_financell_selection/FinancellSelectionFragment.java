@@ -97,15 +97,15 @@ public final class FinancellSelectionFragment extends BaseFragment<FinancellSele
     BroadcastReceiver receiver = new FinancellNavigationReceiver(this);
 
     /**
-     * Every branch returns false. The checks run in order: an msisdn match stops everything, then
+     * Every branch returns false. The checks run in order: a deep link to screen 19911 stops everything, then
      * status "5" starts a service check, and only then is a stored merchant id selected.
      */
     @Override
     public boolean onBackPressed() {
-        String msisdn = PaycellManagerHub.pushData.getErrorCode();
+        String screenCode = PaycellManagerHub.pushData.getErrorCode();
         String selectedMerchant = PaycellManagerHub.getInstance().getMerchantId();
         String merchantPackageStatus = PaycellManagerHub.pushData.getSubProductId();
-        if (AppUtils.matchesAny(msisdn, new int[]{19911})) {
+        if (AppUtils.matchesAny(screenCode, new int[]{19911})) {
             return false;
         }
         if (!TextUtils.isEmpty(merchantPackageStatus) && "5".equals(merchantPackageStatus)) {

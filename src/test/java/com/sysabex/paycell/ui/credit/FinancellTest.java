@@ -79,10 +79,14 @@ public class FinancellTest extends SignedInTest {
 
     @Test
     public void chosenMerchantOpensTheCreditList() throws Exception {
-        activity.openPage(ScreenType.FINANCELL_SELECTION, new Gson().fromJson("{appMerchants:[{id:7,name:'Financell',logos:[{imgUrl:'file:///x'}]}]}", TransferModel.class));
+        // Merchant 348 stays for a user of operator 1 (lines starting 53).
+        String merchant = "{id:%d,name:'%s',logos:[{imgUrl:'file:///x'}]}";
+        activity.openPage(ScreenType.FINANCELL_SELECTION, new Gson().fromJson("{appMerchants:[" + String.format(merchant, 7, "Financell")
+                + "," + String.format(merchant, 348, "Other") + "]}", TransferModel.class));
         RecyclerView rows = page(FinancellSelectionFragment.class).findViewById(R.id.recycler_financell_selection);
         rows.measure(0, 0);
         rows.layout(0, 0, 1000, 1000);
+        assertEquals(2, rows.getAdapter().getItemCount());
         assertEquals("Financell", text(rows.getChildAt(0), R.id.tv_text_1));
         rows.getChildAt(0).performClick();
         page(MyFinancellListFragment.class);
