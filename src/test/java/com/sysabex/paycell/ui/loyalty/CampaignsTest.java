@@ -4,11 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import com.sysabex.paycell.ui.dialog_activity.DialogActivity;
 import com.sysabex.paycell.widget.dialog.gift.GiftMoneyConfirmDialog;
 import org.robolectric.Robolectric;
-import java.time.Duration;
 
 import android.view.View;
 import android.widget.EditText;
@@ -89,7 +87,7 @@ public class CampaignsTest extends SignedInTest {
     public void aGiftUnderTheBonusIsBoughtWithItAndOneOverItCannotBeChosen() throws Exception {
         RecyclerView campaigns = campaigns();
         // The list takes taps half a second after it is made.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        Thread.sleep(600);
         campaigns.findViewHolderForAdapterPosition(2).itemView.performClick();
         assertTrue(await(() -> shadowOf(activity).peekNextStartedActivity() != null));
         DialogActivity dialog = Robolectric.buildActivity(DialogActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();

@@ -6,6 +6,14 @@ public class ContactNumber implements Serializable {
     private String number;
     private String numberType;
 
+    public ContactNumber() {
+    }
+
+    public ContactNumber(String number, String numberType) {
+        this.number = number;
+        this.numberType = numberType;
+    }
+
     public String getNumber() {
         return number;
     }

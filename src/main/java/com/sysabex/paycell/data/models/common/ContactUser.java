@@ -36,4 +36,8 @@ public class ContactUser implements Serializable {
     public ArrayList<ContactNumber> getContactNumberList() {
         return contactNumberList;
     }
+
+    public void setContactNumberList(ArrayList<ContactNumber> contactNumberList) {
+        this.contactNumberList = contactNumberList;
+    }
 }

@@ -15,8 +15,6 @@ import androidx.constraintlayout.widget.Group;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.f.a.a.c_2;
-
 import com.sysabex.paycell.AppComponent;
 import com.sysabex.paycell.R;
 import com.sysabex.paycell.base.BaseFragment;
@@ -25,10 +23,11 @@ import com.sysabex.paycell.data.models.common.TransferModel;
 import com.sysabex.paycell.data.models.response.EligibleCatalogCategory;
 import com.sysabex.paycell.data.models.response.GetBonusBonus;
 import com.sysabex.paycell.ui.dialog.DialogBuilder;
-import com.sysabex.paycell.ui.share_points.nd_contact.BillVerificationView;
 import com.sysabex.paycell.ui.share_points.nd_contact.NDContactFragment;
+import com.sysabex.paycell.ui.share_points.nd_contact.SendListener;
 import com.sysabex.paycell.util.AppUtils;
 import com.sysabex.paycell.util.Navigation.ScreenType;
+import com.sysabex.paycell.util.contact.Contact;
 import com.sysabex.paycell.widgets.FuturaBoldTextView;
 import com.sysabex.paycell.widgets.RobotoBoldTextView;
 import com.sysabex.paycell.widgets.new_design.PrimaryButton;
@@ -41,7 +40,7 @@ import java.util.HashMap;
  * Screen for picking a phone number to share loyalty points with. The bonus loads first, then the
  * eligible catalog, and then either the contact picker or the no-data state is shown.
  */
-public class LoyaltySharePointsFragment extends BaseFragment<PayeCardType, NoDataAddIbanClickListener> implements PayeCardType, NDContactFragment.ContactSelectionListener, BillVerificationView {
+public class LoyaltySharePointsFragment extends BaseFragment<LoyaltySharePointsView, LoyaltySharePointsPresenter> implements LoyaltySharePointsView, NDContactFragment.ContactSelectionListener, SendListener {
 
     @BindView(R.id.iv_back)
     ImageView backIv;
@@ -69,7 +68,7 @@ public class LoyaltySharePointsFragment extends BaseFragment<PayeCardType, NoDat
     @BindView(R.id.paycell_loyalty_toolbar_text)
     FuturaBoldTextView toolbarTv;
     //DI
-    private BindingBlackClickListener component;
+    private LoyaltySharePointsComponent component;
     /**
      * Set in onBonusReceived. It is zero when the bonus is null.
      */
@@ -98,7 +97,8 @@ public class LoyaltySharePointsFragment extends BaseFragment<PayeCardType, NoDat
 
         Object[] entries = result.entrySet().toArray();
 
-        Arrays.sort(entries, new BindingBackClickListener(this));
+        // The highest count first.
+        Arrays.sort(entries, (e1, e2) -> ((java.util.Map.Entry<String, Integer>) e2).getValue() - ((java.util.Map.Entry<String, Integer>) e1).getValue());
         return entries;
     }
 
@@ -115,7 +115,7 @@ public class LoyaltySharePointsFragment extends BaseFragment<PayeCardType, NoDat
     }
 
     @Override
-    public void onPhoneNumberEntered(String phoneNumber) {
+    public void onPhoneNumberSelected(String phoneNumber) {
         handlePhoneNumber(phoneNumber);
     }
 
@@ -168,28 +168,28 @@ public class LoyaltySharePointsFragment extends BaseFragment<PayeCardType, NoDat
     }
 
     @Override
-    public NoDataAddIbanClickListener createPresenter() {
+    public LoyaltySharePointsPresenter createPresenter() {
         return component.presenter();
     }
 
 
     /**
-     * When d(), j() and i() all return null, the full name is a single space rather than empty. An
-     * empty or null i() becomes an empty surname.
+     * When the middle, first and last names are all null, the full name is a single space rather
+     * than empty. An empty or null last name becomes an empty surname.
      */
-    private void buildContact(c_2 addressChangeListener, String phoneNumber) {
+    private void buildContact(Contact addressChangeListener, String phoneNumber) {
         CardContact cardContact = new CardContact();
-        if (addressChangeListener.d() == null && addressChangeListener.j() == null && addressChangeListener.i() == null) {
+        if (addressChangeListener.getMiddleName() == null && addressChangeListener.getFirstName() == null && addressChangeListener.getLastName() == null) {
             cardContact.setFullName(" ");
         } else {
-            cardContact.setFullName(addressChangeListener.f());
+            cardContact.setFullName(addressChangeListener.getDisplayName());
         }
-        cardContact.setImageUri(addressChangeListener.n());
-        cardContact.setName(addressChangeListener.j());
-        if (TextUtils.isEmpty(addressChangeListener.i())) {
+        cardContact.setImageUri(addressChangeListener.getPhotoUri());
+        cardContact.setName(addressChangeListener.getFirstName());
+        if (TextUtils.isEmpty(addressChangeListener.getLastName())) {
             cardContact.setSurname("");
         } else {
-            cardContact.setSurname(addressChangeListener.i());
+            cardContact.setSurname(addressChangeListener.getLastName());
         }
 
         cardContact.setPhone(phoneNumber);
@@ -267,11 +267,15 @@ public class LoyaltySharePointsFragment extends BaseFragment<PayeCardType, NoDat
         NDContactFragment fragment = new NDContactFragment();
         // commitAllowingStateLoss lets the add go through even after state was saved, but the add
         // may not survive a restore. The commit applies asynchronously, so the fragment may not be
-        // attached when this method returns. The runnable gets it about 125 ms later on this
-        // thread's looper.
+        // attached when this method returns. The runnable wires its listeners about 125 ms later on
+        // this thread's looper.
         getFragmentManager().beginTransaction()
                 .add(R.id.nd_contact_fr, fragment, "contact").commitAllowingStateLoss();
-        new Handler().postDelayed(new ContactFragmentRunnable(this, fragment), 125L);
+        new Handler().postDelayed(() -> {
+            fragment.setContactListener(this);
+            fragment.setSendListener(this);
+            fragment.setNavigator((contact, number, imageView, showNDAlert) -> buildContact(contact, number));
+        }, 125L);
     }
 
 

@@ -9,6 +9,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.sysabex.paycell.R;
@@ -41,11 +42,21 @@ public class LoyaltySharePointsFragment_ViewBinding extends BaseFragment_ViewBin
     backView = view;
     // Back and help clicks go through listener objects that hold this binding and the target. The
     // views are kept so unbind can detach them.
-    view.setOnClickListener(new BackClickListener3(this, target));
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onBackIvClicked();
+      }
+    });
     view = Utils.findRequiredView(source, R.id.iv_help, "field 'info_iv' and method 'onHelpClicked'");
     target.info_iv = Utils.castView(view, R.id.iv_help, "field 'info_iv'", ImageView.class);
     helpView = view;
-    view.setOnClickListener(new AddIbanClickListener(this, target));
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onHelpClicked();
+      }
+    });
     target.gNoData = Utils.findRequiredViewAsType(source, R.id.g_no_data, "field 'gNoData'", Group.class);
     target.gNodataBtn = Utils.findRequiredViewAsType(source, R.id.g_no_data_btn, "field 'gNodataBtn'", Group.class);
     target.noDataTop = Utils.findRequiredViewAsType(source, R.id.cl_top_no_data, "field 'noDataTop'", ConstraintLayout.class);

@@ -16,14 +16,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.f.a.a.c_2;
 
 import com.sysabex.paycell.AppContext;
 import com.sysabex.paycell.R;
-import com.sysabex.paycell.ui.money_transfers.send_money.flow.contact.SendMoneyFlowListener;
 import com.sysabex.paycell.util.AppUtils;
 import com.sysabex.paycell.util.LocalizedStrings;
 import com.sysabex.paycell.util.SearchUtils;
+import com.sysabex.paycell.util.contact.Contact;
+import com.sysabex.paycell.util.contact.ContactPhone;
 import com.sysabex.paycell.util.contact.initials.ContactInitialsHelper;
 import com.sysabex.paycell.widgets.TextCircularImageView;
 
@@ -37,13 +37,13 @@ import java.util.List;
  */
 public final class NDContactAdapter extends RecyclerView.Adapter<NDContactAdapter.ViewHolder> implements SectionIndexer, Filterable {
 
-    public BillVerificationView phoneSelectListener;
-    public ButterKnifeBinder contactCallback;
-    private List<c_2> allContacts;
-    private List<c_2> filteredContacts;
+    public SendListener phoneSelectListener;
+    public ContactCallback contactCallback;
+    private List<Contact> allContacts;
+    private List<Contact> filteredContacts;
     private String[] sectionLabels;
     private ArrayList<Integer> sectionPositions;
-    private SendMoneyFlowListener flowListener;
+    private ContactFlowListener flowListener;
     private ContactFilter contactFilter;
 
     /**
@@ -54,7 +54,7 @@ public final class NDContactAdapter extends RecyclerView.Adapter<NDContactAdapte
     private long lastClickTime = System.currentTimeMillis();
     private long clickDelayMillis = 1000L;
 
-    public NDContactAdapter(List<c_2> allContacts, String[] sectionLabels, ArrayList<Integer> sectionPositions, SendMoneyFlowListener flowListener) {
+    public NDContactAdapter(List<Contact> allContacts, String[] sectionLabels, ArrayList<Integer> sectionPositions, ContactFlowListener flowListener) {
         this.allContacts = allContacts;
         // A copy for the initial list. publishResults later either reuses allContacts itself or
         // swaps in a new filtered list.
@@ -92,7 +92,7 @@ public final class NDContactAdapter extends RecyclerView.Adapter<NDContactAdapte
     }
 
     private void dispatchPhoneSelected(String phoneNumber) {
-        phoneSelectListener.onPhoneNumberEntered(phoneNumber);
+        phoneSelectListener.onPhoneNumberSelected(phoneNumber);
     }
 
     @Override
@@ -107,12 +107,12 @@ public final class NDContactAdapter extends RecyclerView.Adapter<NDContactAdapte
     @Override
     public void onBindViewHolder(NDContactAdapter.ViewHolder holder, int position) {
         SharePointsContactViewHolder vh = (SharePointsContactViewHolder) holder;
-        // When d(), j() and i() all return null, the localized no-name text is shown instead of
-        // f(). bind repeats this through ViewHolder's fields, which point to the same views.
-        if (filteredContacts.get(position).d() == null && filteredContacts.get(position).j() == null && filteredContacts.get(position).i() == null) {
+        // When the middle, first and last names are all null, the localized no-name text is shown instead of
+        // the display name. bind repeats this through ViewHolder's fields, which point to the same views.
+        if (filteredContacts.get(position).getMiddleName() == null && filteredContacts.get(position).getFirstName() == null && filteredContacts.get(position).getLastName() == null) {
             vh.tvContactName.setText(LocalizedStrings.getString("paycell_contact_noname"));
         } else {
-            vh.tvContactName.setText(filteredContacts.get(position).f());
+            vh.tvContactName.setText(filteredContacts.get(position).getDisplayName());
         }
         holder.bind(filteredContacts.get(holder.getAdapterPosition()));
     }
@@ -136,10 +136,10 @@ public final class NDContactAdapter extends RecyclerView.Adapter<NDContactAdapte
          * at text size 40, and with no initials the default profile icon is used. Text is cleared
          * in both image cases so stale initials from a recycled row do not show.
          */
-        private void bindPhoto(c_2 addressChangeListener) {
+        private void bindPhoto(Contact addressChangeListener) {
 
-            if (addressChangeListener.n() != null) {
-                imgPhoto.setImageURI(Uri.parse(addressChangeListener.n()));
+            if (addressChangeListener.getPhotoUri() != null) {
+                imgPhoto.setImageURI(Uri.parse(addressChangeListener.getPhotoUri()));
                 imgPhoto.setText("");
             } else {
                 String initials = ContactInitialsHelper.getInitials(addressChangeListener);
@@ -158,7 +158,7 @@ public final class NDContactAdapter extends RecyclerView.Adapter<NDContactAdapte
 
         }
 
-        public void bind(c_2 addressChangeListener) {
+        public void bind(Contact addressChangeListener) {
             // A tap within clickDelayMillis of the last accepted tap is dropped.
             itemView.setOnClickListener(v -> {
                 long currentClickTime = System.currentTimeMillis();
@@ -169,11 +169,11 @@ public final class NDContactAdapter extends RecyclerView.Adapter<NDContactAdapte
 
                 flowListener.onContactClicked(addressChangeListener, imgPhoto);
             });
-            if (addressChangeListener.d() == null && addressChangeListener.j() == null && addressChangeListener.i() == null) {
+            if (addressChangeListener.getMiddleName() == null && addressChangeListener.getFirstName() == null && addressChangeListener.getLastName() == null) {
                 tvContactName.setText(LocalizedStrings.getString("paycell_contact_noname"));
 
             } else {
-                tvContactName.setText(addressChangeListener.f());
+                tvContactName.setText(addressChangeListener.getDisplayName());
             }
 
 
@@ -215,25 +215,25 @@ public final class NDContactAdapter extends RecyclerView.Adapter<NDContactAdapte
 
                 //Search Contacts From List By Name or Phone Numbers
                 final String filterPattern = constraint.toString().toLowerCase();
-                LinkedHashMap<String, List<c_2>> searchMap = new LinkedHashMap<>(allContacts.size());
-                List<c_2> searchContact = new ArrayList<>();
+                LinkedHashMap<String, List<Contact>> searchMap = new LinkedHashMap<>(allContacts.size());
+                List<Contact> searchContact = new ArrayList<>();
 
                 for (int i = 0; i < allContacts.size(); i++) {
                     boolean isContains = false;
-                    c_2 appMerchant = allContacts.get(i);
-                    List<c.f.a.a.h_2> appMerchantBillList = appMerchant.m();
-                    // A contact is only checked while iterating m(), so a contact whose m() is
+                    Contact appMerchant = allContacts.get(i);
+                    List<ContactPhone> appMerchantBillList = appMerchant.getNumbers();
+                    // A contact is only checked while iterating its numbers, so a contact whose number list is
                     // empty never matches, not even by name. The break after the first hit adds
                     // each contact at most once.
                     for (int j = 0; j < appMerchantBillList.size(); j++) {
 
-                        if (SearchUtils.matches(appMerchant.f(), filterPattern)) {
+                        if (SearchUtils.matches(appMerchant.getDisplayName(), filterPattern)) {
                             searchContact.add(appMerchant);
                             isContains = true;
                         } else {
-                            c.f.a.a.h_2 addressChangeItem = appMerchantBillList.get(j);
-                            String type = addressChangeItem.b();
-                            String text = addressChangeItem.c();
+                            ContactPhone addressChangeItem = appMerchantBillList.get(j);
+                            String type = addressChangeItem.getNumber();
+                            String text = addressChangeItem.getNormalizedNumber();
                             if (SearchUtils.matches(type, filterPattern)) {
                                 searchContact.add(appMerchant);
                                 isContains = true;
@@ -265,28 +265,28 @@ public final class NDContactAdapter extends RecyclerView.Adapter<NDContactAdapte
             if (results.count == -1) {
                 filteredContacts = allContacts;
             } else {
-                filteredContacts = ((LinkedHashMap<String, List<c_2>>) results.values).get("appMerchants");
+                filteredContacts = ((LinkedHashMap<String, List<Contact>>) results.values).get("appMerchants");
             }
             notifyDataSetChanged();
             // The query goes to checkPhoneNumber whether or not any contacts matched. An empty
-            // query always ends in onInvalidPhoneNumber.
+            // query always ends in disableArrow.
             if (filteredContacts.size() == 0) {
-                flowListener.onNoContactsFound();
+                flowListener.showEmptyState();
                 String phoneNumber = constraint.toString();
                 checkPhoneNumber(phoneNumber);
             } else {
                 String phoneNumber = constraint.toString();
                 checkPhoneNumber(phoneNumber);
-                flowListener.onContactsFound();
+                flowListener.hideEmptyState();
             }
         }
     }
 
-    public void setPhoneSelectListener(BillVerificationView phoneSelectListener) {
+    public void setPhoneSelectListener(SendListener phoneSelectListener) {
         this.phoneSelectListener = phoneSelectListener;
     }
 
-    public void setContactCallback(ButterKnifeBinder contactCallback) {
+    public void setContactCallback(ContactCallback contactCallback) {
         this.contactCallback = contactCallback;
     }
 
@@ -294,7 +294,7 @@ public final class NDContactAdapter extends RecyclerView.Adapter<NDContactAdapte
      * Accepts either 11 digits with a leading 0, which is dropped, or exactly 10 digits. For
      * example, "01234567890" is checked as "1234567890", while a 10-digit input starting with 0 is
      * rejected. The number must pass isValidMsisdn and differ from the current user's msisdn. Any
-     * other input, including empty or non-digit text, calls onInvalidPhoneNumber.
+     * other input, including empty or non-digit text, calls disableArrow.
      */
     public void checkPhoneNumber(String number) {
         String clearMsisdn = AppContext.getInstance().getUser().getMsisdn();
@@ -306,22 +306,22 @@ public final class NDContactAdapter extends RecyclerView.Adapter<NDContactAdapte
                     if (AppUtils.isValidMsisdn(inputMsisdn) && !inputMsisdn.equals(clearMsisdn)) {
                         dispatchPhoneSelected(number.substring(1));
                     } else {
-                        contactCallback.onInvalidPhoneNumber();
+                        contactCallback.disableArrow();
                     }
                 } else {
-                    contactCallback.onInvalidPhoneNumber();
+                    contactCallback.disableArrow();
                 }
             } else if (number.length() == 10) {
                 if (AppUtils.isValidMsisdn(number) && !number.equals(clearMsisdn)) {
                     dispatchPhoneSelected(number);
                 } else {
-                    contactCallback.onInvalidPhoneNumber();
+                    contactCallback.disableArrow();
                 }
             } else {
-                contactCallback.onInvalidPhoneNumber();
+                contactCallback.disableArrow();
             }
         } else {
-            contactCallback.onInvalidPhoneNumber();
+            contactCallback.disableArrow();
         }
     }
 

@@ -10,7 +10,9 @@ import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Settings;
+import android.text.Editable;
 import android.text.InputFilter;
+import android.text.TextWatcher;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.animation.AnimationUtils;
@@ -35,12 +37,12 @@ import com.sysabex.paycell.base.BaseFragment;
 import com.sysabex.paycell.data.models.common.CardContact;
 import com.sysabex.paycell.data.models.common.TransferModel;
 import com.sysabex.paycell.ui.dialog.DialogBuilder;
-import com.sysabex.paycell.ui.money_transfers.send_money.flow.callback.AddressChangeListener;
 import com.sysabex.paycell.ui.new_ux_qr.model.QRCodeSource;
 import com.sysabex.paycell.util.ContactUtils;
 import com.sysabex.paycell.util.KeyboardUtils;
 import com.sysabex.paycell.util.PhoneNumberUtils;
 import com.sysabex.paycell.util.analytics.AnalyticsTracker;
+import com.sysabex.paycell.util.contact.Contact;
 import com.sysabex.paycell.util.Navigation.ScreenType;
 import com.sysabex.paycell.widgets.FuturaBoldButton;
 import com.sysabex.paycell.widgets.RobotoEditText;
@@ -65,7 +67,7 @@ import java.util.Set;
  * when READ_CONTACTS is granted, or a permission reminder otherwise. A typed number arms the arrow
  * only when it is a valid mobile number other than the user's own.
  */
-public class NDContactFragment extends BaseFragment<NDContactView, NDContactPresenter> implements NDContactView, AddressChangeListener, ContactListView.ItemSelectListener, SendListener, ContactCallback {
+public class NDContactFragment extends BaseFragment<NDContactView, NDContactPresenter> implements NDContactView, ContactFlowListener, ContactListView.ItemSelectListener, SendListener, ContactCallback {
 
     @BindView(R.id.layout_search_area)
     RelativeLayout searchAreRl;
@@ -91,7 +93,7 @@ public class NDContactFragment extends BaseFragment<NDContactView, NDContactPres
     RelativeLayout arrowRl;
     NDContactNavigator navigator;
     NDContactAdapter contactAdapter;
-    BindingBlackClickListener presenterComponent;
+    NDContactComponent presenterComponent;
     public SendListener sendListener;
     public ContactCallback contactCallback;
     public ContactSelectionListener contactListener;
@@ -124,7 +126,27 @@ public class NDContactFragment extends BaseFragment<NDContactView, NDContactPres
         contactListHeader.setTitle(getText("paycell_loyalty_contacts"));
         // Every edit of the search field goes through this watcher, including programmatic setText
         // calls.
-        searchView.addTextChangedListener(new AllListComponentBuilder(this));
+        searchView.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                String text = s.toString();
+                updateArrowVisibility(text);
+                applyInputFilters(text);
+                updateSearchTypeface(text);
+                if (contactRecyclerView.getAdapter() != null) {
+                    ((NDContactAdapter) contactRecyclerView.getAdapter()).getFilter().filter(text);
+                }
+                validateSearchInput(text);
+            }
+        });
         // Order matters: this sets contactsLoaded, which decides whether showFavorites below does
         // anything.
         requestContactsPermission();
@@ -149,7 +171,8 @@ public class NDContactFragment extends BaseFragment<NDContactView, NDContactPres
      * plus 10). Empty text or any other first character leaves the current filters unchanged.
      */
     final void applyInputFilters(String text) {
-        SearchInputFilter searchFilter = new SearchInputFilter(this);
+        // Only digits can be typed.
+        InputFilter searchFilter = (source, start, end, dest, dstart, dend) -> source.toString().replaceAll("\\D", "");
         if (text.length() != 0) {
             if (text.substring(0, 1).equals("5")) {
                 searchView.setFilters(new InputFilter[]{searchFilter, new InputFilter.LengthFilter(10)});
@@ -162,8 +185,8 @@ public class NDContactFragment extends BaseFragment<NDContactView, NDContactPres
 
 
 
-    private List<c.f.a.a.c_2> lookupContacts(String number) {
-        List<c.f.a.a.c_2> contactItems = new ArrayList<>();
+    private List<Contact> lookupContacts(String number) {
+        List<Contact> contactItems = new ArrayList<>();
         contactItems = ContactUtils.findContactsByNumber(number);
         return contactItems;
     }
@@ -171,7 +194,7 @@ public class NDContactFragment extends BaseFragment<NDContactView, NDContactPres
     private void enableArrow(String number) {
         arrowIv.setColorFilter(ContextCompat.getColor(getContext(), R.color.nd_mainGreen));
         arrowRl.setClickable(true);
-        arrowRl.setOnClickListener(new ArrowClickListener(this, number));
+        arrowRl.setOnClickListener(v -> sendListener.onPhoneNumberSelected(number));
     }
 
     /**
@@ -182,11 +205,11 @@ public class NDContactFragment extends BaseFragment<NDContactView, NDContactPres
         ArrayList<String> favList = loadFavoriteNumbers();
         List<CardContact> cardContactList = new ArrayList<>();
         for (final String number : favList) {
-            List<c.f.a.a.c_2> contactItemList = lookupContacts(number);
+            List<Contact> contactItemList = lookupContacts(number);
             if (contactItemList.size() > 0) {
                 // When several contacts share the number, only the first match is used.
-                c.f.a.a.c_2 contactItem = contactItemList.get(0);
-                cardContactList.add(new CardContact(contactItem.f(), contactItem.j(), contactItem.i(), number, contactItem.n()));
+                Contact contactItem = contactItemList.get(0);
+                cardContactList.add(new CardContact(contactItem.getDisplayName(), contactItem.getFirstName(), contactItem.getLastName(), number, contactItem.getPhotoUri()));
             } else {
                 cardContactList.add(new CardContact("", "", "", number, null));
             }
@@ -245,21 +268,21 @@ public class NDContactFragment extends BaseFragment<NDContactView, NDContactPres
      * Sorts in place with a Turkish collator, so names follow Turkish alphabet rules rather than
      * char codes.
      */
-    private void showContacts(List<c.f.a.a.c_2> contactItems) {
+    private void showContacts(List<Contact> contactItems) {
         Collections.sort(contactItems, (a1, a2) -> {
-            String name1 = a1.f();
-            String name2 = a2.f();
+            String name1 = a1.getDisplayName();
+            String name2 = a2.getDisplayName();
             return Collator.getInstance(new Locale("tr", "TR")).compare(name1, name2);
         });
         // Builds the fast-scroll index: one section per distinct upper-cased first letter, paired
         // with the position of its first contact. For example, Ali, Ayşe, Banu give sections [A,
         // B] and indices [0, 2]. Every name must be non-empty, or charAt(0) throws.
         List<String> sectionTitletList = new ArrayList<>(26);
-        List<Integer> sectionIndexList = new ArrayList<>(26);
+        ArrayList<Integer> sectionIndexList = new ArrayList<>(26);
         int size = contactItems.size();
         char firstCharTitle;
         for (int i = 0; i < size; i++) {
-            firstCharTitle = contactItems.get(i).f().charAt(0);
+            firstCharTitle = contactItems.get(i).getDisplayName().charAt(0);
             String preLetter = String.valueOf(firstCharTitle).toUpperCase();
             if (!sectionTitletList.contains(preLetter)) {
                 sectionTitletList.add(preLetter);
@@ -368,7 +391,7 @@ public class NDContactFragment extends BaseFragment<NDContactView, NDContactPres
         showContacts(ContactUtils.getContacts("+90", "05"));
         loadFavoriteNumbers();
         showFavorites();
-        onContactsReady();
+        onContentLoaded();
 
     }
 
@@ -448,7 +471,7 @@ public class NDContactFragment extends BaseFragment<NDContactView, NDContactPres
     @Override
     public void showTransferPage(TransferModel model) {
         // 54 is the request code; onActivityResult reads the barcode under the same code.
-        navigate(model.getPage(), 54, model);
+        navigateForResult(model.getPage(), 54);
     }
 
     @OnClick(R.id.nd_img_get_phonenumber_qr)
@@ -571,13 +594,13 @@ public class NDContactFragment extends BaseFragment<NDContactView, NDContactPres
     @Override
     public void onPhoneNumberSelected(String number) {
         // Outside QR mode this only arms the arrow; the number is sent from the listener built
-        // from NoDataAddIbanClickListener. In QR mode sendListener must already be set.
+        // armed here. In QR mode sendListener must already be set.
         if (qrMode) {
             sendListener.onPhoneNumberSelected(number);
         } else {
             arrowIv.setColorFilter(ContextCompat.getColor(getContext(), R.color.nd_mainGreen));
             arrowRl.setClickable(true);
-            arrowRl.setOnClickListener(new NoDataAddIbanClickListener(this, number));
+            arrowRl.setOnClickListener(v -> sendListener.onPhoneNumberSelected(number));
         }
 
     }
@@ -613,7 +636,7 @@ public class NDContactFragment extends BaseFragment<NDContactView, NDContactPres
     public void injectComponent(AppComponent appComponent) {
         // createPresenter reads presenterComponent, so this must run before the presenter is
         // created.
-        presenterComponent = FlipInListener.builder()
+        presenterComponent = DaggerNDContactComponent.builder()
                 .appComponent(appComponent)
                 .build();
         presenterComponent.inject(this);
@@ -624,17 +647,18 @@ public class NDContactFragment extends BaseFragment<NDContactView, NDContactPres
     }
 
     /**
-     * Ranks entries with the comparator built from AddIbanClickListener. loadFavoriteNumbers takes
+     * Ranks entries by their count, highest first. loadFavoriteNumbers takes
      * the first two as the top favorites.
      */
     private Object[] sortFavoriteEntries(HashMap<String, Integer> pairs){
         Object[] a = pairs.entrySet().toArray();
-        Arrays.sort(a, new AddIbanClickListener(this));
+        // The most used number first.
+        Arrays.sort(a, (e1, e2) -> ((Map.Entry<String, Integer>) e2).getValue() - ((Map.Entry<String, Integer>) e1).getValue());
         return a;
     }
 
     @Override
-    public void onContactClicked(c.f.a.a.c_2 contactItem, TextCircularImageView imageView) {
+    public void onContactClicked(Contact contactItem, TextCircularImageView imageView) {
         AnalyticsTracker.getInstance().trackContactClick();
         // Several numbers open a chooser through the presenter. One number opens the contact
         // directly, with showNDAlert false.
@@ -660,7 +684,7 @@ public class NDContactFragment extends BaseFragment<NDContactView, NDContactPres
     }
 
     @Override
-    public void openContact(c.f.a.a.c_2 contactItem, String phoneNumber, TextCircularImageView imageView, boolean showNDAlert) {
+    public void openContact(Contact contactItem, String phoneNumber, TextCircularImageView imageView, boolean showNDAlert) {
         KeyboardUtils.hideKeyboard(getContext());
         // navigator must be set through setNavigator first. The number is formatted by
         // ContactUtils before navigation.

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.annotation.UiThread;
 
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.sysabex.paycell.base.BaseFragment_ViewBinding;
@@ -46,18 +47,33 @@ public class NDContactFragment_ViewBinding extends BaseFragment_ViewBinding {
     reminderView = view;
     // The listener built from ProcessReactivator goes on the view paired with clickOpenSettingsBtn
     // above.
-    view.setOnClickListener(new ProcessReactivator(this, target));
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.clickOpenSettingsBtn();
+      }
+    });
     target.noSearchedContactText = Utils.findRequiredViewAsType(source, com.sysabex.paycell.R.id.no_searched_contact_text_tv, "field 'noSearchedContactText'", TextView.class);
     target.contactListHeader = Utils.findRequiredViewAsType(source, com.sysabex.paycell.R.id.contact_list_header, "field 'contactListHeader'", CardContactListView.class);
     view = Utils.findRequiredView(source, com.sysabex.paycell.R.id.nd_img_get_phonenumber_qr, "field 'qrView' and method 'onClickedQr'");
     target.qrView = Utils.castView(view, com.sysabex.paycell.R.id.nd_img_get_phonenumber_qr, "field 'qrView'", FuturaBoldButton.class);
     qrButton = view;
-    view.setOnClickListener(new DigitalAssetsView(this, target));
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClickedQr(p0);
+      }
+    });
     target.searchAreRl = Utils.findRequiredViewAsType(source, com.sysabex.paycell.R.id.layout_search_area, "field 'searchAreRl'", RelativeLayout.class);
     view = Utils.findRequiredView(source, com.sysabex.paycell.R.id.settings_button_top_rl, "field 'settingsBtnRl' and method 'onPermReminderHyperTxtClicked'");
     target.settingsBtnRl = Utils.castView(view, com.sysabex.paycell.R.id.settings_button_top_rl, "field 'settingsBtnRl'", FuturaBoldButton.class);
     settingsButton = view;
-    view.setOnClickListener(new PayeCardType(this, target));
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onPermReminderHyperTxtClicked();
+      }
+    });
     target.arrowIv = Utils.findRequiredViewAsType(source, com.sysabex.paycell.R.id.nd_arrow_img, "field 'arrowIv'", ImageView.class);
     target.arrowRl = Utils.findRequiredViewAsType(source, com.sysabex.paycell.R.id.nd_arrow_rl, "field 'arrowRl'", RelativeLayout.class);
     target.favList = Utils.findRequiredViewAsType(source, com.sysabex.paycell.R.id.fav_list, "field 'favList'", CardContactListView.class);

@@ -1,0 +1,111 @@
+package com.sysabex.paycell.ui.loyalty;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.ContactsContract;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
+import android.provider.ContactsContract.CommonDataKinds.StructuredName;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.sysabex.paycell.R;
+import com.sysabex.paycell.SignedInTest;
+import com.sysabex.paycell.ui.dialog_activity.DialogActivity;
+import com.sysabex.paycell.ui.share_points.select_points_share_points.SelectPointFragment;
+import com.sysabex.paycell.util.Navigation.ScreenType;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+/** Sharing points from the rewards page: the recipient is a device contact or a typed number. */
+@RunWith(RobolectricTestRunner.class)
+public class ContactPickerTest extends SignedInTest {
+    /** The device's address book: one contact with one mobile number. */
+    public static class Contacts extends ContentProvider {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            cursor.addRow(new Object[]{1L, StructuredName.CONTENT_ITEM_TYPE, "Ayşe Kaya", null, "Ayşe Kaya", "Ayşe", "Kaya", null});
+            cursor.addRow(new Object[]{1L, Phone.CONTENT_ITEM_TYPE, "Ayşe Kaya", null, "0533 987 65 43", "2", null, null});
+            return cursor;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    /** Opens share points from the rewards page: the picker in the dialog activity. */
+    private DialogActivity picker() throws Exception {
+        Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        activity.openPage(ScreenType.PAYCELL_WORLD);
+        assertTrue(await(() -> activity.findViewById(R.id.tv_share_points) != null));
+        activity.findViewById(R.id.tv_share_points).performClick();
+        DialogActivity dialog = Robolectric.buildActivity(DialogActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        assertTrue(await(() -> dialog.findViewById(R.id.layout_send_money_contact_selection_recyclerview) != null));
+        // The picker gets its listeners a moment after it is added.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        return dialog;
+    }
+
+    @Test
+    public void aContactOfTheDeviceIsChosenAndItsPackageIsPickedNext() throws Exception {
+        DialogActivity dialog = picker();
+        RecyclerView contacts = dialog.findViewById(R.id.layout_send_money_contact_selection_recyclerview);
+        contacts.measure(0, 0);
+        contacts.layout(0, 0, 1000, 2000);
+        // The list takes taps a second after it is made.
+        Thread.sleep(1000);
+        contacts.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertTrue(await(() -> dialog.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof SelectPointFragment));
+    }
+
+    @Test
+    public void theArrowTakesAnotherMobileNumberButNotOnesOwn() throws Exception {
+        DialogActivity dialog = picker();
+        EditText search = dialog.findViewById(R.id.nd_contact_search);
+        search.setText(MSISDN);
+        assertFalse(dialog.findViewById(R.id.nd_arrow_rl).isClickable());
+        search.setText("5339876543");
+        assertTrue(dialog.findViewById(R.id.nd_arrow_rl).isClickable());
+        dialog.findViewById(R.id.nd_arrow_rl).performClick();
+        assertTrue(await(() -> dialog.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof SelectPointFragment));
+    }
+}
