@@ -50,6 +50,12 @@ public class PaymentRoutes {
         routes.put("checkPaymentOrder", this::checkPaymentOrder);
         routes.put("createPaymentOrder", this::savePaymentOrder);
         routes.put("updatePaymentOrder", this::savePaymentOrder);
+        routes.put("getPackages", this::getPackages);
+        routes.put("buyPackage", this::buyPackage);
+        routes.put("getPlates", this::getPlates);
+        routes.put("getCatalogMerchant", this::getCatalogMerchant);
+        routes.put("buyCatalogItem", this::buyCatalogItem);
+        routes.put("savePlate", this::savePlate);
     }
 
     /** Each user's standing payment orders by subscriber number: name, card, whether an operator bill. */
@@ -192,7 +198,7 @@ public class PaymentRoutes {
     }
 
     /** A merchant or fuel payment: the method must be the user's, valid, verified where it asks for it, and cover the amount. */
-    private JsonObject pay(BackendServer.Account account, JsonObject request) {
+    JsonObject pay(BackendServer.Account account, JsonObject request) {
         JsonObject method = signedIn(account) ? server.cards.card(account.msisdn, text(request, "paymentMethodId")) : null;
         if (method == null) {
             return BackendServer.header(REFUSED, "No such payment method");
@@ -226,6 +232,153 @@ public class PaymentRoutes {
         answer.addProperty("paymentReference", request.has("paymentReferenceNumber") ? text(request, "paymentReferenceNumber") : UUID.randomUUID().toString());
         answer.addProperty("paymentToken", UUID.randomUUID().toString());
         answer.addProperty("message", "Paid " + amount.toPlainString() + " TL");
+        return answer;
+    }
+
+    /** The operator's packages: id, name, price; sold to its own lines only, from merchant 1. */
+    private static final String[][] PACKAGES = {{"P1", "1 GB", "50.00"}, {"P5", "5 GB", "120.00"}};
+    /** The packages each line holds. */
+    public final Map<String, Set<String>> linePackages = new HashMap<>();
+
+    private JsonObject getPackages(BackendServer.Account account, JsonObject request) {
+        if (!signedIn(account)) {
+            return BackendServer.header(BackendServer.NO_USER, "Not signed in");
+        }
+        com.google.gson.JsonArray packages = new com.google.gson.JsonArray();
+        for (String[] row : text(request, "msisdn").matches("5\\d{9}") ? PACKAGES : new String[0][]) {
+            JsonObject item = new JsonObject();
+            item.addProperty("packageId", row[0]);
+            item.addProperty("name", row[1]);
+            item.addProperty("amount", row[2]);
+            packages.add(item);
+        }
+        JsonObject answer = BackendServer.ok();
+        answer.add("packages", packages);
+        return answer;
+    }
+
+    /** A package for a line that does not hold it yet, paid from the method. */
+    private JsonObject buyPackage(BackendServer.Account account, JsonObject request) {
+        String line = text(request, "msisdn");
+        String[] bought = null;
+        for (String[] row : PACKAGES) {
+            bought = row[0].equals(text(request, "packageId")) ? row : bought;
+        }
+        if (!signedIn(account) || bought == null || !line.matches("5\\d{9}")) {
+            return BackendServer.header(REFUSED, "No such package for the line");
+        }
+        if (linePackages.computeIfAbsent(line, l -> new HashSet<>()).contains(bought[0])) {
+            return BackendServer.header(REFUSED, "The line has this package already");
+        }
+        JsonObject payment = new JsonObject();
+        payment.addProperty("merchantId", 1);
+        payment.addProperty("paymentMethodId", text(request, "paymentMethodId"));
+        payment.addProperty("amount", bought[2]);
+        JsonObject answer = pay(account, payment);
+        if ("0".equals(answer.getAsJsonObject("responseHeader").get("responseCode").getAsString())) {
+            linePackages.get(line).add(bought[0]);
+        }
+        return answer;
+    }
+
+    /** Each user's plate for fuel: plate, smart-club card. */
+    private final Map<String, JsonObject> plates = new HashMap<>();
+    /** The fuel each user may buy in a month, in TL. */
+    static final BigDecimal MONTHLY_FUEL_LIMIT = new BigDecimal("3000.00");
+
+    private JsonObject getPlates(BackendServer.Account account, JsonObject request) {
+        if (!signedIn(account)) {
+            return BackendServer.header(BackendServer.NO_USER, "Not signed in");
+        }
+        BigDecimal left = MONTHLY_FUEL_LIMIT;
+        for (JsonObject payment : payments) {
+            if (payment.has("rid") && account.msisdn.equals(text(payment, "msisdn"))) {
+                left = left.subtract(new BigDecimal(text(payment, "amount").replace(',', '.')));
+            }
+        }
+        JsonObject answer = BackendServer.ok();
+        if (plates.containsKey(account.msisdn)) {
+            answer = plates.get(account.msisdn).deepCopy();
+            answer.add("responseHeader", BackendServer.ok().get("responseHeader"));
+        }
+        answer.addProperty("monthlyAvailableLimit", left.toPlainString());
+        return answer;
+    }
+
+    /** A Turkish plate (province 01-81, letters, number) and, if given, a smart-club card of 16 digits; the agreement accepted. */
+    private JsonObject savePlate(BackendServer.Account account, JsonObject request) {
+        if (!signedIn(account)) {
+            return BackendServer.header(BackendServer.NO_USER, "Not signed in");
+        }
+        String plate = text(request, "plate").replace(" ", "");
+        if (!plate.matches("(0[1-9]|[1-7]\\d|8[01])[A-Z]{1,3}\\d{2,4}")) {
+            return BackendServer.header(REFUSED, "Not a valid plate");
+        }
+        if (!text(request, "smartClubCard").isEmpty() && !text(request, "smartClubCard").matches("\\d{16}")) {
+            return BackendServer.header(REFUSED, "Not a valid smart-club card");
+        }
+        if (!request.has("eula") || !request.get("eula").getAsBoolean()) {
+            return BackendServer.header(REFUSED, "Accept the fuel agreement first");
+        }
+        JsonObject saved = new JsonObject();
+        saved.addProperty("plate", plate);
+        if (!text(request, "smartClubCard").isEmpty()) {
+            saved.addProperty("smartClubCard", text(request, "smartClubCard"));
+        }
+        plates.put(account.msisdn, saved);
+        return BackendServer.ok();
+    }
+
+    /** The menus sold at a discount for loyalty members: catalog code, merchant id and name, discounted price. */
+    private static final String[][] MENUS = {{"BK-WHOPPER", "42", "Burger King", "89.90"}};
+    /** Each user's bought menus: item id and coupon code. */
+    public final Map<String, List<JsonObject>> menus = new HashMap<>();
+
+    private static String[] menu(JsonObject request) {
+        for (String[] row : MENUS) {
+            if (row[0].equals(text(request, "catalogCode"))) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    private JsonObject getCatalogMerchant(BackendServer.Account account, JsonObject request) {
+        if (!signedIn(account)) {
+            return BackendServer.header(BackendServer.NO_USER, "Not signed in");
+        }
+        JsonObject answer = BackendServer.ok();
+        if (menu(request) != null) {
+            JsonObject merchant = new JsonObject();
+            merchant.addProperty("id", Integer.parseInt(menu(request)[1]));
+            merchant.addProperty("name", menu(request)[2]);
+            answer.add("appMerchant", merchant);
+        }
+        return answer;
+    }
+
+    /** One menu a user, paid at its discounted price: a coupon to show at the merchant. */
+    private JsonObject buyCatalogItem(BackendServer.Account account, JsonObject request) {
+        String[] row = signedIn(account) ? menu(request) : null;
+        if (row == null) {
+            return BackendServer.header(REFUSED, "No such menu");
+        }
+        if (menus.containsKey(account.msisdn)) {
+            return BackendServer.header(REFUSED, "The menu is sold once to each member");
+        }
+        JsonObject payment = new JsonObject();
+        payment.addProperty("merchantId", row[1]);
+        payment.addProperty("paymentMethodId", text(request, "paymentMethodId"));
+        payment.addProperty("amount", row[3]);
+        JsonObject answer = pay(account, payment);
+        if ("0".equals(answer.getAsJsonObject("responseHeader").get("responseCode").getAsString())) {
+            JsonObject item = new JsonObject();
+            item.addProperty("itemId", UUID.randomUUID().toString());
+            item.addProperty("couponCode", UUID.randomUUID().toString().substring(0, 8).toUpperCase());
+            menus.computeIfAbsent(account.msisdn, m -> new ArrayList<>()).add(item);
+            answer.add("itemId", item.get("itemId"));
+            answer.add("couponCode", item.get("couponCode"));
+        }
         return answer;
     }
 }

@@ -1,69 +1,78 @@
 package com.sysabex.paycell.util;
 
-import android.content.ContentResolver;
+import android.Manifest;
+import android.content.Context;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
-import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
-import android.provider.ContactsContract.CommonDataKinds.StructuredName;
+
+import androidx.core.content.ContextCompat;
 
 import com.sysabex.paycell.App;
-import com.sysabex.paycell.util.contact.Contact;
-import com.sysabex.paycell.util.contact.ContactPhone;
+import com.sysabex.paycell.data.models.common.Contact;
+import com.sysabex.paycell.data.models.common.ContactPhone;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** The device's contacts (the contacts provider; needs READ_CONTACTS) and their phone numbers. */
+/** The device's contacts (from its contacts provider) and their phone numbers. */
 public final class ContactUtils {
     private ContactUtils() {
     }
 
-    /**
-     * The contacts with a phone number, each number also in its international form: a number
-     * written with the local prefix (e.g. "05") gets the country prefix (e.g. "+90") in its place.
-     */
-    public static List<Contact> getContacts(String countryPrefix, String localPrefix) {
+    /** A Turkish mobile number as its last ten digits ("5XXXXXXXXX"). */
+    public static String normalizePhoneNumber(String number) {
+        String digits = number == null ? "" : number.replaceAll("\\D", "");
+        return digits.length() > 10 ? digits.substring(digits.length() - 10) : digits;
+    }
+
+    public static boolean canReadContacts(Context context) {
+        return ContextCompat.checkSelfPermission(context, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED;
+    }
+
+    /** The contacts with phone numbers, by name; none without the permission. */
+    public static List<Contact> getContacts(Context context) {
         Map<Long, Contact> contacts = new LinkedHashMap<>();
-        Map<Long, String[]> names = new LinkedHashMap<>();
-        ContentResolver resolver = App.getInstance().getContentResolver();
-        try (Cursor cursor = resolver.query(ContactsContract.Data.CONTENT_URI, new String[]{ContactsContract.Data.CONTACT_ID,
-                        ContactsContract.Data.MIMETYPE, ContactsContract.Data.DISPLAY_NAME, ContactsContract.Data.PHOTO_URI,
-                        ContactsContract.Data.DATA1, ContactsContract.Data.DATA2, ContactsContract.Data.DATA3, ContactsContract.Data.DATA5},
-                ContactsContract.Data.MIMETYPE + " IN (?, ?)", new String[]{Phone.CONTENT_ITEM_TYPE, StructuredName.CONTENT_ITEM_TYPE}, null)) {
-            while (cursor != null && cursor.moveToNext()) {
-                long id = cursor.getLong(0);
-                if (StructuredName.CONTENT_ITEM_TYPE.equals(cursor.getString(1))) {
-                    // DATA2/DATA5/DATA3 are the given, middle and family names.
-                    names.put(id, new String[]{cursor.getString(5), cursor.getString(7), cursor.getString(6)});
-                    continue;
-                }
-                Contact contact = contacts.get(id);
-                if (contact == null) {
-                    contact = new Contact(cursor.getString(2), cursor.getString(3));
-                    contacts.put(id, contact);
-                }
-                String number = cursor.getString(4).replaceAll("[^+\\d]", "");
-                String normalized = number.startsWith(localPrefix) ? countryPrefix + number.substring(localPrefix.length() - 1) : number;
-                contact.getNumbers().add(new ContactPhone(number, normalized));
-            }
+        if (!canReadContacts(context)) {
+            return new ArrayList<>();
         }
-        for (Map.Entry<Long, Contact> entry : contacts.entrySet()) {
-            String[] name = names.get(entry.getKey());
-            if (name != null) {
-                entry.getValue().setNames(name[0], name[1], name[2]);
+        try (Cursor cursor = context.getContentResolver().query(Phone.CONTENT_URI,
+                new String[]{Phone.CONTACT_ID, Phone.DISPLAY_NAME, Phone.NUMBER, Phone.PHOTO_URI}, null, null, Phone.DISPLAY_NAME + " ASC")) {
+            while (cursor != null && cursor.moveToNext()) {
+                Contact contact = contacts.get(cursor.getLong(0));
+                if (contact == null) {
+                    contact = new Contact(cursor.getString(1), cursor.getString(3));
+                    contacts.put(cursor.getLong(0), contact);
+                }
+                contact.getNumbers().add(new ContactPhone(cursor.getString(2), null));
             }
         }
         return new ArrayList<>(contacts.values());
     }
 
+    /** The contacts, each number written with the country prefix in place of the local one ("05..." as "+905..."). */
+    public static List<Contact> getContacts(String countryPrefix, String localPrefix) {
+        List<Contact> contacts = new ArrayList<>();
+        for (Contact contact : getContacts(App.getInstance())) {
+            Contact written = new Contact(contact.getDisplayName(), contact.getPhotoUri());
+            for (ContactPhone phone : contact.getNumbers()) {
+                String number = phone.getPhone().replaceAll("[^+\\d]", "");
+                written.getNumbers().add(new ContactPhone(number.startsWith(localPrefix)
+                        ? countryPrefix + number.substring(localPrefix.length() - 1) : number, phone.getEmail()));
+            }
+            contacts.add(written);
+        }
+        return contacts;
+    }
+
     /** The contacts with the number (ten digits, without 0 or +90). */
     public static List<Contact> findContactsByNumber(String number) {
         List<Contact> found = new ArrayList<>();
-        for (Contact contact : getContacts("+90", "05")) {
+        for (Contact contact : getContacts(App.getInstance())) {
             for (ContactPhone phone : contact.getNumbers()) {
-                if (phone.getNormalizedNumber().endsWith(number) && !found.contains(contact)) {
+                if (normalizePhoneNumber(phone.getPhone()).equals(number) && !found.contains(contact)) {
                     found.add(contact);
                 }
             }
@@ -76,12 +85,6 @@ public final class ContactUtils {
     }
 
     public static String getPhoneNumber(Contact contact) {
-        return contact.getNumbers().isEmpty() ? "" : contact.getNumbers().get(0).getNumber();
-    }
-
-    /** The number as a msisdn: its last ten digits (without +90 or 0). */
-    public static String formatPhoneNumber(String phoneNumber) {
-        String digits = phoneNumber.replaceAll("\\D", "");
-        return digits.length() > 10 ? digits.substring(digits.length() - 10) : digits;
+        return contact.getNumbers().isEmpty() ? "" : contact.getNumbers().get(0).getPhone();
     }
 }

@@ -6,9 +6,6 @@ public class ContactNumber implements Serializable {
     private String number;
     private String numberType;
 
-    public ContactNumber() {
-    }
-
     public ContactNumber(String number, String numberType) {
         this.number = number;
         this.numberType = numberType;

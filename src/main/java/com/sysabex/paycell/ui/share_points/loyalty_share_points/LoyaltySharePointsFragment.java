@@ -27,7 +27,7 @@ import com.sysabex.paycell.ui.share_points.nd_contact.NDContactFragment;
 import com.sysabex.paycell.ui.share_points.nd_contact.SendListener;
 import com.sysabex.paycell.util.AppUtils;
 import com.sysabex.paycell.util.Navigation.ScreenType;
-import com.sysabex.paycell.util.contact.Contact;
+import com.sysabex.paycell.data.models.common.Contact;
 import com.sysabex.paycell.widgets.FuturaBoldTextView;
 import com.sysabex.paycell.widgets.RobotoBoldTextView;
 import com.sysabex.paycell.widgets.new_design.PrimaryButton;

@@ -21,10 +21,10 @@ import com.sysabex.paycell.AppContext;
 import com.sysabex.paycell.R;
 import com.sysabex.paycell.util.AppUtils;
 import com.sysabex.paycell.util.LocalizedStrings;
-import com.sysabex.paycell.util.SearchUtils;
-import com.sysabex.paycell.util.contact.Contact;
-import com.sysabex.paycell.util.contact.ContactPhone;
-import com.sysabex.paycell.util.contact.initials.ContactInitialsHelper;
+import com.sysabex.paycell.util.StringMatcher;
+import com.sysabex.paycell.data.models.common.Contact;
+import com.sysabex.paycell.data.models.common.ContactPhone;
+import com.sysabex.paycell.util.contacts.avatar.ContactInitials;
 import com.sysabex.paycell.widgets.TextCircularImageView;
 
 import java.util.ArrayList;
@@ -142,7 +142,7 @@ public final class NDContactAdapter extends RecyclerView.Adapter<NDContactAdapte
                 imgPhoto.setImageURI(Uri.parse(addressChangeListener.getPhotoUri()));
                 imgPhoto.setText("");
             } else {
-                String initials = ContactInitialsHelper.getInitials(addressChangeListener);
+                String initials = ContactInitials.getInitials(addressChangeListener);
                 if (TextUtils.isEmpty(initials)) {
                     imgPhoto.setImageResource(R.drawable.nd_profile_icon);
                     imgPhoto.setText("");
@@ -227,17 +227,17 @@ public final class NDContactAdapter extends RecyclerView.Adapter<NDContactAdapte
                     // each contact at most once.
                     for (int j = 0; j < appMerchantBillList.size(); j++) {
 
-                        if (SearchUtils.matches(appMerchant.getDisplayName(), filterPattern)) {
+                        if (StringMatcher.matches(appMerchant.getDisplayName(), filterPattern)) {
                             searchContact.add(appMerchant);
                             isContains = true;
                         } else {
                             ContactPhone addressChangeItem = appMerchantBillList.get(j);
-                            String type = addressChangeItem.getNumber();
-                            String text = addressChangeItem.getNormalizedNumber();
-                            if (SearchUtils.matches(type, filterPattern)) {
+                            String type = addressChangeItem.getPhone();
+                            String text = addressChangeItem.getEmail();
+                            if (StringMatcher.matches(type, filterPattern)) {
                                 searchContact.add(appMerchant);
                                 isContains = true;
-                            } else if (SearchUtils.matches(text, filterPattern)) {
+                            } else if (StringMatcher.matches(text, filterPattern)) {
                                 searchContact.add(appMerchant);
                                 isContains = true;
                             }

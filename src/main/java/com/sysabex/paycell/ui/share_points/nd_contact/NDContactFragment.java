@@ -42,7 +42,7 @@ import com.sysabex.paycell.util.ContactUtils;
 import com.sysabex.paycell.util.KeyboardUtils;
 import com.sysabex.paycell.util.PhoneNumberUtils;
 import com.sysabex.paycell.util.analytics.AnalyticsTracker;
-import com.sysabex.paycell.util.contact.Contact;
+import com.sysabex.paycell.data.models.common.Contact;
 import com.sysabex.paycell.util.Navigation.ScreenType;
 import com.sysabex.paycell.widgets.FuturaBoldButton;
 import com.sysabex.paycell.widgets.RobotoEditText;
@@ -688,7 +688,7 @@ public class NDContactFragment extends BaseFragment<NDContactView, NDContactPres
         KeyboardUtils.hideKeyboard(getContext());
         // navigator must be set through setNavigator first. The number is formatted by
         // ContactUtils before navigation.
-        navigator.openContact(contactItem, ContactUtils.formatPhoneNumber(phoneNumber), imageView, showNDAlert);
+        navigator.openContact(contactItem, ContactUtils.normalizePhoneNumber(phoneNumber), imageView, showNDAlert);
     }
 
     /**

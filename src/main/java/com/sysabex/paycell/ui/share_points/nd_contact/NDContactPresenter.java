@@ -14,8 +14,8 @@ import com.sysabex.paycell.ui.new_ux_qr.model.QRCodeSource;
 import com.sysabex.paycell.util.ContactUtils;
 import com.sysabex.paycell.util.PhoneNumberUtils;
 import com.sysabex.paycell.util.Navigation.ScreenType;
-import com.sysabex.paycell.util.contact.Contact;
-import com.sysabex.paycell.util.contact.ContactPhone;
+import com.sysabex.paycell.data.models.common.Contact;
+import com.sysabex.paycell.data.models.common.ContactPhone;
 import com.sysabex.paycell.widgets.TextCircularImageView;
 
 import java.util.ArrayList;
@@ -45,7 +45,7 @@ public class NDContactPresenter extends BasePresenter<NDContactView> {
         if (code == null) {
             return;
         }
-        String number = ContactUtils.formatPhoneNumber(code);
+        String number = ContactUtils.normalizePhoneNumber(code);
         if (PhoneNumberUtils.isValidMobileNumber(number)) {
             getView().setSearchText(number);
         } else {
@@ -59,7 +59,7 @@ public class NDContactPresenter extends BasePresenter<NDContactView> {
         user.setContactName(contact.getDisplayName());
         ArrayList<ContactNumber> numbers = new ArrayList<>();
         for (ContactPhone phone : contact.getNumbers()) {
-            numbers.add(new ContactNumber(phone.getNumber(), null));
+            numbers.add(new ContactNumber(phone.getPhone(), null));
         }
         user.setContactNumberList(numbers);
         RecyclerView list = new RecyclerView(context);

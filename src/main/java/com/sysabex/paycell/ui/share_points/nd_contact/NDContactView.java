@@ -1,7 +1,7 @@
 package com.sysabex.paycell.ui.share_points.nd_contact;
 
 import com.sysabex.paycell.data.models.common.TransferModel;
-import com.sysabex.paycell.util.contact.Contact;
+import com.sysabex.paycell.data.models.common.Contact;
 import com.sysabex.paycell.widgets.TextCircularImageView;
 
 public interface NDContactView {
