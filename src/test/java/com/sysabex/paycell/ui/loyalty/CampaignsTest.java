@@ -107,4 +107,13 @@ public class CampaignsTest extends SignedInTest {
         assertTrue(await(() -> dialog.findViewById(R.id.fragment_gm_product_success_info_tv) != null
                 && ((TextView) dialog.findViewById(R.id.fragment_gm_product_success_info_tv)).getText().toString().endsWith("70.00 TL")));
     }
+
+    @Test
+    public void aBonusTopUpReceiptShowsTheCardAndLeadsToTheBonus() throws Exception {
+        activity.openPage(ScreenType.GM_TOPUP_SUCCESS, "25", "TL", "5555 **** 1234");
+        assertTrue(await(() -> activity.findViewById(R.id.fragment_gm_topup_success_card_no_tv) != null));
+        assertEquals("5555 **** 1234", ((TextView) activity.findViewById(R.id.fragment_gm_topup_success_card_no_tv)).getText().toString());
+        activity.findViewById(R.id.fragment_gm_topup_success_show_bonus_btn).performClick();
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof PaycellWorldFragment));
+    }
 }
