@@ -4,11 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import com.sysabex.paycell.ui.dialog_activity.DialogActivity;
 import com.sysabex.paycell.widget.dialog.gift.GiftMoneyConfirmDialog;
 import org.robolectric.Robolectric;
-import java.time.Duration;
 
 import android.view.View;
 import android.widget.EditText;
@@ -89,7 +87,7 @@ public class CampaignsTest extends SignedInTest {
     public void aGiftUnderTheBonusIsBoughtWithItAndOneOverItCannotBeChosen() throws Exception {
         RecyclerView campaigns = campaigns();
         // The list takes taps half a second after it is made.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        Thread.sleep(600);
         campaigns.findViewHolderForAdapterPosition(2).itemView.performClick();
         assertTrue(await(() -> shadowOf(activity).peekNextStartedActivity() != null));
         DialogActivity dialog = Robolectric.buildActivity(DialogActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
@@ -108,5 +106,14 @@ public class CampaignsTest extends SignedInTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_gm_continue_ll).performClick();
         assertTrue(await(() -> dialog.findViewById(R.id.fragment_gm_product_success_info_tv) != null
                 && ((TextView) dialog.findViewById(R.id.fragment_gm_product_success_info_tv)).getText().toString().endsWith("70.00 TL")));
+    }
+
+    @Test
+    public void aBonusTopUpReceiptShowsTheCardAndLeadsToTheBonus() throws Exception {
+        activity.openPage(ScreenType.GM_TOPUP_SUCCESS, "25", "TL", "5555 **** 1234");
+        assertTrue(await(() -> activity.findViewById(R.id.fragment_gm_topup_success_card_no_tv) != null));
+        assertEquals("5555 **** 1234", ((TextView) activity.findViewById(R.id.fragment_gm_topup_success_card_no_tv)).getText().toString());
+        activity.findViewById(R.id.fragment_gm_topup_success_show_bonus_btn).performClick();
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof PaycellWorldFragment));
     }
 }
