@@ -264,6 +264,11 @@ public class TransferRoutes {
         Wallet target = "EXTERNAL".equals(type) ? wallet(receiver) : wallet;
         String targetCard = "EXTERNAL".equals(type) ? target.balances.keySet().iterator().next() : receiver;
         target.balances.put(targetCard, target.balances.get(targetCard).add(quote.amount));
+        // Sending a user the amount the user asked for settles that request.
+        if ("EXTERNAL".equals(type)) {
+            wallet.moneyRequests.removeIf(asked -> asked.get("msisdn").getAsString().equals(receiver)
+                    && new BigDecimal(asked.get("amount").getAsString()).compareTo(quote.amount) == 0);
+        }
         JsonObject answer = BackendServer.ok();
         answer.addProperty("transferAmount", quote.amount.toPlainString());
         answer.addProperty("transferFee", quote.fee.toPlainString());

@@ -88,7 +88,7 @@ public final class Navigation {
         PCA_TRACK, PERSONAL_INFO, PHONE_NUMBER, PHONE_NUMBER_WITH_NO_BACK_STACK, PROFILE_VERIFICATION,
         PROFILE_VERIFICATION_RESULT, PROFILE_VERIFICATION_SUCCESS, PROFILE_VERIFICATION_SUCCESS_CONTINUE, P_VIRTUAL_CARD_DETAILS, QR_SCAN,
         RECHARGE_MENU, REFERRAL_ACTIVATE_CODE, REFERRAL_INVITE_FRIENDS, SAVED_IBANS, SELECT_POINT,
-        SEND_GIFT, SEND_GIFT_SUCCESS, SEND_MONEY, SIM_CONTROL, SUCCESS, SUCCESS_COMMON, SYSABEX_BILL_TRANSACTION_SELECTION,
+        SEND_ALLOWANCE, SEND_GIFT, SEND_GIFT_SUCCESS, SEND_MONEY, SIM_CONTROL, SUCCESS, SUCCESS_COMMON, SYSABEX_BILL_TRANSACTION_SELECTION,
         TEST_EMPTY, TRANSACTIONS_MAIN_2, TRANSACTION_AND_TICKETS, TRANSACTION_SUMMARY, WELCOME_LAUNCH_PAGE;
 
         /** The tag of the screen's fragment and back-stack entry. */
@@ -292,6 +292,8 @@ public final class Navigation {
                 return RequestAllowanceFragment.newInstance(args);
             case ALLOWANCE_CONFIRM:
                 return ConfirmAllowanceFragment.newInstance((AllowanceConfirmModel) arg(args, 0));
+            case SEND_ALLOWANCE:
+                return com.sysabex.paycell.ui.send_allowance.SendAllowanceFragment.newInstance(args);
             case SEND_GIFT:
                 return com.sysabex.paycell.ui.send_gift.SendGiftFragment.newInstance(args);
             case SEND_GIFT_SUCCESS:

@@ -15,6 +15,7 @@ import com.sysabex.paycell.widgets.CardRowListView;
 import com.sysabex.paycell.widgets.RobotoTextView;
 import com.sysabex.paycell.widgets.SingleHeaderView;
 
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 /**
@@ -45,7 +46,12 @@ public final class SendAllowanceFragment_ViewBinding extends BaseFragment_ViewBi
     // Kept apart from target.continueBt because unbind() nulls that field before detaching this
     // listener.
     continueButtonView = view;
-    view.setOnClickListener(new ButterKnifeBinder(this, target));
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onContinueBtnClicked();
+      }
+    });
     target.senderMessage = Utils.findRequiredViewAsType(source, R.id.tv_confirm_message, "field 'senderMessage'", RobotoTextView.class);
     target.singleHeaderView = Utils.findRequiredViewAsType(source, R.id.fragment_send_allowance_shv, "field 'singleHeaderView'", SingleHeaderView.class);
     target.weakCrl = Utils.findRequiredViewAsType(source, R.id.fragment_send_allowance_crlv, "field 'weakCrl'", CardRowListView.class);
@@ -55,7 +61,12 @@ public final class SendAllowanceFragment_ViewBinding extends BaseFragment_ViewBi
     // iv_back gets a listener but no field, so backView is the only reference unbind() can use.
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'onBackIvClicked'");
     backView = view;
-    view.setOnClickListener(new BillVerificationView(this, target));
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onBackIvClicked();
+      }
+    });
   }
 
   @Override

@@ -5,24 +5,33 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.CheckBox;
 
 import com.sysabex.paycell.R;
+import com.sysabex.paycell.ShadowGifInfoHandle;
 import com.sysabex.paycell.SignedInTest;
 import com.sysabex.paycell.data.models.common.ContactUser;
+import com.sysabex.paycell.data.models.common.SendAllowancePushData;
 import com.sysabex.paycell.data.models.common.TransferModel;
 import com.sysabex.paycell.ui.allowance_confirm.ConfirmAllowanceFragment;
 import com.sysabex.paycell.ui.allowance_request.RequestAllowanceFragment;
 import com.sysabex.paycell.ui.common_success.SuccessFragment;
+import com.sysabex.paycell.ui.money_transfers.between_my_cards.between_my_cards_success.MoneyTransferBetweenMyCardsSuccessFragment;
+import com.sysabex.paycell.ui.send_allowance.SendAllowanceFragment;
 import com.sysabex.paycell.util.Navigation.ScreenType;
 import com.sysabex.paycell.widgets.MoneyInputView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.math.BigDecimal;
 
 /** Asking a contact for money: amount within the limits, then a link shared by SMS and the request sent. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowGifInfoHandle.class)
 public class AllowanceTest extends SignedInTest {
     private static final String FRIEND = "5339876543";
 
@@ -54,5 +63,24 @@ public class AllowanceTest extends SignedInTest {
         assertTrue(await(() -> activity.getCurrentFragment() instanceof SuccessFragment && !server.transfers.moneyRequests(FRIEND).isEmpty()));
         assertEquals("50.00", server.transfers.moneyRequests(FRIEND).get(0).get("amount").getAsString());
         assertEquals(MSISDN, server.transfers.moneyRequests(FRIEND).get(0).get("msisdn").getAsString());
+    }
+
+    @Test
+    public void askedMoneyIsSentOnceTheAgreementIsAccepted() throws Exception {
+        server.addUser(FRIEND, "445566");
+        SendAllowancePushData asked = new SendAllowancePushData();
+        asked.setMsisdn(FRIEND);
+        asked.setAmount("25");
+        asked.setMessage("Lunch");
+        activity.openPage(ScreenType.SEND_ALLOWANCE, asked);
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof SendAllowanceFragment));
+        View page = activity.getCurrentFragment().getView();
+        page.findViewById(R.id.fragment_send_allowance_continue_btn).performClick();
+        assertTrue(await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        ShadowDialog.getLatestDialog().dismiss();
+        ((CheckBox) page.findViewById(R.id.fragment_send_allowance_payment_agreement_cb)).setChecked(true);
+        page.findViewById(R.id.fragment_send_allowance_continue_btn).performClick();
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof MoneyTransferBetweenMyCardsSuccessFragment));
+        assertEquals(new BigDecimal("1025.00"), server.transfers.balances(FRIEND).get(0));
     }
 }
