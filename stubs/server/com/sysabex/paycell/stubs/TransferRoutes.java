@@ -79,7 +79,9 @@ public class TransferRoutes {
         texts.put("paycell_request_money_enter_amount_max", "500000");
         texts.put("money_request_notif_key", "MONEY_REQUEST");
         texts.put("paycell_request_money_no_user", "The contact has no Paycell account");
+        texts.put("paycell_allowence_card_bad_alias", "Name the card with 1 to 20 letters");
         routes.put("requestMoney", this::requestMoney);
+        routes.put("createAllowanceCard", this::createAllowanceCard);
         routes.put("moneyTransferGetMerchants", this::merchants);
         routes.put("moneyTransferInit", this::init);
         routes.put("moneyTransferGetPaymentMethods", this::paymentMethods);
@@ -357,6 +359,26 @@ public class TransferRoutes {
         JsonObject answer = BackendServer.ok();
         answer.addProperty("transferToken", token);
         return answer;
+    }
+
+    /** A shared card for another user (an allowance card), under a name of 1 to 20 letters. */
+    private JsonObject createAllowanceCard(BackendServer.Account account, JsonObject request) {
+        if (account == null) {
+            return BackendServer.header(BackendServer.NO_USER, "Not signed in");
+        }
+        String receiver = text(request, "msisdn").replaceAll("\\D", "");
+        receiver = receiver.substring(Math.max(0, receiver.length() - 10));
+        String alias = text(request, "alias").trim();
+        if (receiver.equals(account.msisdn) || !server.hasUser(receiver)) {
+            return BackendServer.header(NO_RECEIVER, server.text("paycell_request_money_no_user"));
+        }
+        if (alias.isEmpty() || alias.length() > 20) {
+            return BackendServer.header(BAD_AMOUNT, server.text("paycell_allowence_card_bad_alias"));
+        }
+        wallet(receiver);
+        server.cards.addCard(receiver, "SHARED_CARD", "5401" + receiver.substring(Math.max(0, receiver.length() - 12)), alias);
+        wallet(receiver);
+        return BackendServer.ok();
     }
 
     /** A request for money to another user, within the amounts the texts give (in kurus). */

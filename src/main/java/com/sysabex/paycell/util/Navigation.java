@@ -61,7 +61,7 @@ public final class Navigation {
 
     public enum ScreenType {
         ADDRESS_ADD, CHOOSE_PASSCODE_2, LOGIN_PASSCODE, ADD_CARD, ADD_CARD_SUCCESS, ADD_CARD_SUCCESS_3D, ADD_NOTE_SHARE_POINTS,
-        ADD_SMART_CARD, AGREEMENT, ALLOWANCE_CONFIRM, ALLOWANCE_REQUEST, BANK_DETAIL,
+        ADD_SMART_CARD, AGREEMENT, ALLOWANCE_CONFIRM, ALLOWANCE_REQUEST, ALLOWENCE_CARD_CONTACTS, ALLOWENCE_CARD_ENTRY_ALIAS, BANK_DETAIL,
         BILL_VERIFICATION, BILL_VERIFY, BURGER_KING, CAMPAIGN_DETAIL, CAMPAIGN_FORM,
         CARD_ALIAS, CARD_SELECTION, CARD_SELECTION_ADD_CARD, CHANGE_LANGUAGE, CONFIRM_PASSCODE_2,
         CREATE_FACE_DEFINITION, CREATE_PAYMENT_ORDER, CREATE_SAVED_IBAN, DIALOG, EXAMPLE,
@@ -292,6 +292,10 @@ public final class Navigation {
                 return RequestAllowanceFragment.newInstance(args);
             case ALLOWANCE_CONFIRM:
                 return ConfirmAllowanceFragment.newInstance((AllowanceConfirmModel) arg(args, 0));
+            case ALLOWENCE_CARD_CONTACTS:
+                return com.sysabex.paycell.ui.allowence_card.AllowenceCardContactsFragment.newInstance(args);
+            case ALLOWENCE_CARD_ENTRY_ALIAS:
+                return com.sysabex.paycell.ui.allowence_card.allowence_card_entry_alias.AllowenceCardEntryAliasFragment.newInstance(args);
             case SEND_ALLOWANCE:
                 return com.sysabex.paycell.ui.send_allowance.SendAllowanceFragment.newInstance(args);
             case SEND_GIFT:

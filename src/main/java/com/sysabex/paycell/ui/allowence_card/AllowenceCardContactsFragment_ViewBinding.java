@@ -6,6 +6,7 @@ import android.widget.TextView;
 import androidx.annotation.UiThread;
 import androidx.appcompat.widget.Toolbar;
 
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.sysabex.paycell.R;
@@ -34,7 +35,12 @@ public final class AllowenceCardContactsFragment_ViewBinding extends BaseFragmen
     target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'backClicked'");
     backButtonView = view;
-    view.setOnClickListener(new BackClickListener(this, target));
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.backClicked();
+      }
+    });
   }
 
   @Override

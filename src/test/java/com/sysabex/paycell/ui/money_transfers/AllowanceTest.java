@@ -3,13 +3,20 @@ package com.sysabex.paycell.ui.money_transfers;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.provider.ContactsContract;
 import android.view.View;
 import android.widget.CheckBox;
 
 import com.sysabex.paycell.R;
 import com.sysabex.paycell.ShadowGifInfoHandle;
 import com.sysabex.paycell.SignedInTest;
+import com.sysabex.paycell.ui.allowence_card.AllowenceCardContactsFragment;
+import com.sysabex.paycell.ui.allowence_card.allowence_card_entry_alias.AllowenceCardEntryAliasFragment;
+import com.sysabex.paycell.widgets.TextInputView;
+import androidx.recyclerview.widget.RecyclerView;
 import com.sysabex.paycell.data.models.common.ContactUser;
 import com.sysabex.paycell.data.models.common.SendAllowancePushData;
 import com.sysabex.paycell.data.models.common.TransferModel;
@@ -23,6 +30,7 @@ import com.sysabex.paycell.widgets.MoneyInputView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -82,5 +90,27 @@ public class AllowanceTest extends SignedInTest {
         page.findViewById(R.id.fragment_send_allowance_continue_btn).performClick();
         assertTrue(await(() -> activity.getCurrentFragment() instanceof MoneyTransferBetweenMyCardsSuccessFragment));
         assertEquals(new BigDecimal("1025.00"), server.transfers.balances(FRIEND).get(0));
+    }
+
+    @Test
+    public void allowanceCardForAContactNeedsANameAndTheAgreement() throws Exception {
+        server.addUser(FRIEND, "445566");
+        Robolectric.setupContentProvider(MoneyTransferTest.Contacts.class, ContactsContract.AUTHORITY);
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        activity.openPage(ScreenType.ALLOWENCE_CARD_CONTACTS);
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof AllowenceCardContactsFragment));
+        RecyclerView list = activity.getCurrentFragment().getView().findViewById(R.id.layout_send_money_contact_selection_recyclerview);
+        assertTrue(await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2));
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        Thread.sleep(1100);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof AllowenceCardEntryAliasFragment));
+        View page = activity.getCurrentFragment().getView();
+        ((TextInputView) page.findViewById(R.id.allowenceTiv)).setInputText("Pocket money");
+        assertFalse(page.findViewById(R.id.btnAllowenceCardContinue).isEnabled());
+        ((CheckBox) page.findViewById(R.id.cb_allowence_card_eula)).setChecked(true);
+        page.findViewById(R.id.btnAllowenceCardContinue).performClick();
+        assertTrue(await(() -> server.transfers.balances(FRIEND).size() == 3));
     }
 }

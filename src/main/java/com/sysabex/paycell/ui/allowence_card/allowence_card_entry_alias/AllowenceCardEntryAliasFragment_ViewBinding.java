@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.annotation.UiThread;
 import androidx.appcompat.widget.Toolbar;
 
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.sysabex.paycell.R;
@@ -44,7 +45,12 @@ public final class AllowenceCardEntryAliasFragment_ViewBinding extends BaseFragm
     view = Utils.findRequiredView(source, R.id.btnAllowenceCardContinue, "field 'continueButton' and method 'btnAllowenceCardContinueClicked'");
     target.continueButton = Utils.castView(view, R.id.btnAllowenceCardContinue, "field 'continueButton'", FuturaBoldButton.class);
     continueButtonView = view;
-    view.setOnClickListener(new ContinueClickListener(this, target));
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.btnAllowenceCardContinueClicked();
+      }
+    });
     target.cbEula = Utils.findRequiredViewAsType(source, R.id.cb_allowence_card_eula, "field 'cbEula'", CheckBox.class);
     target.tvEula = Utils.findRequiredViewAsType(source, R.id.tv_allowence_card_eula, "field 'tvEula'", TextView.class);
     target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
@@ -52,7 +58,12 @@ public final class AllowenceCardEntryAliasFragment_ViewBinding extends BaseFragm
     // built.
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'backClicked'");
     backButtonView = view;
-    view.setOnClickListener(new BackClickListener(this, target));
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.backClicked();
+      }
+    });
   }
 
   @Override
