@@ -296,6 +296,8 @@ public final class Navigation {
                 return com.sysabex.paycell.ui.allowence_card.AllowenceCardContactsFragment.newInstance(args);
             case ALLOWENCE_CARD_ENTRY_ALIAS:
                 return com.sysabex.paycell.ui.allowence_card.allowence_card_entry_alias.AllowenceCardEntryAliasFragment.newInstance(args);
+            case NEW_UX_CONTACTS:
+                return com.sysabex.paycell.ui.payment.paycell_newux_contacts.PaycellNewUxContactsFragment.newInstance(args);
             case SEND_ALLOWANCE:
                 return com.sysabex.paycell.ui.send_allowance.SendAllowanceFragment.newInstance(args);
             case SEND_GIFT:

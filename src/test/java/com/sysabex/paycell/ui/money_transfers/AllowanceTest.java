@@ -9,6 +9,7 @@ import android.Manifest;
 import android.provider.ContactsContract;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.EditText;
 
 import com.sysabex.paycell.R;
 import com.sysabex.paycell.ShadowGifInfoHandle;
@@ -23,6 +24,7 @@ import com.sysabex.paycell.data.models.common.TransferModel;
 import com.sysabex.paycell.ui.allowance_confirm.ConfirmAllowanceFragment;
 import com.sysabex.paycell.ui.allowance_request.RequestAllowanceFragment;
 import com.sysabex.paycell.ui.common_success.SuccessFragment;
+import com.sysabex.paycell.ui.payment.paycell_newux_contacts.PaycellNewUxContactsFragment;
 import com.sysabex.paycell.ui.money_transfers.between_my_cards.between_my_cards_success.MoneyTransferBetweenMyCardsSuccessFragment;
 import com.sysabex.paycell.ui.send_allowance.SendAllowanceFragment;
 import com.sysabex.paycell.util.Navigation.ScreenType;
@@ -112,5 +114,23 @@ public class AllowanceTest extends SignedInTest {
         ((CheckBox) page.findViewById(R.id.cb_allowence_card_eula)).setChecked(true);
         page.findViewById(R.id.btnAllowenceCardContinue).performClick();
         assertTrue(await(() -> server.transfers.balances(FRIEND).size() == 3));
+    }
+
+    @Test
+    public void moneyRequestContactIsNotTheUserThemself() throws Exception {
+        Robolectric.setupContentProvider(MoneyTransferTest.Contacts.class, ContactsContract.AUTHORITY);
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        TransferModel model = new TransferModel();
+        model.setAppMerchantId(30);
+        activity.openPage(ScreenType.NEW_UX_CONTACTS, model);
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof PaycellNewUxContactsFragment));
+        View page = activity.getCurrentFragment().getView();
+        ((EditText) page.findViewById(R.id.fragment_send_money_search)).setText("0" + MSISDN);
+        page.findViewById(R.id.tv_enter_number).performClick();
+        assertTrue(await(() -> activity.getSupportFragmentManager().findFragmentByTag("DIALOG") != null));
+        activity.getSupportFragmentManager().popBackStackImmediate();
+        ((EditText) page.findViewById(R.id.fragment_send_money_search)).setText(FRIEND);
+        page.findViewById(R.id.tv_enter_number).performClick();
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof RequestAllowanceFragment));
     }
 }

@@ -20,8 +20,8 @@ import com.sysabex.paycell.data.models.common.ContactUser;
 import com.sysabex.paycell.data.models.common.TransferModel;
 import com.sysabex.paycell.ui.dialog.DialogBuilder;
 import com.sysabex.paycell.ui.dialog_activity.DialogActivity;
-import com.sysabex.paycell.ui.payment.contact_paycell_v2.PaycellContactFragment;
-import com.sysabex.paycell.ui.payment.new_ui_recharge_package.contact.PaycellContactAdapter;
+import com.sysabex.paycell.data.models.common.Contact;
+import com.sysabex.paycell.ui.payment.new_ui_recharge_package.contact.ContactFragment;
 import com.sysabex.paycell.util.analytics.AnalyticsTracker;
 import com.sysabex.paycell.util.Navigation.ScreenType;
 
@@ -46,7 +46,7 @@ public class PaycellNewUxContactsFragment extends BaseFragment<PaycellNewUxConta
      */
     public static final int REQUEST_CODE_CONTACT = 122;
     private boolean closePageOnResult;
-    private PaycellContactFragment contactFragment;
+    private ContactFragment contactFragment;
     private String sysabexProvider;
 
 
@@ -158,7 +158,7 @@ public class PaycellNewUxContactsFragment extends BaseFragment<PaycellNewUxConta
 
         // The contact list is a child fragment declared in the layout. Without it this is null and
         // the header call below throws.
-        contactFragment = (PaycellContactFragment) getChildFragmentManager().findFragmentById(R.id.paycell_contact_fragment);
+        contactFragment = (ContactFragment) getChildFragmentManager().findFragmentById(R.id.paycell_contact_fragment);
         if (getArguments() != null) {
             closePageOnResult = getArguments().getBoolean("closePageOnActivityResult");
             sysabexProvider = getArguments().getString("isSysabexProvider");
@@ -175,7 +175,7 @@ public class PaycellNewUxContactsFragment extends BaseFragment<PaycellNewUxConta
         });
     }
 
-    private void onContactSelected(PaycellContactAdapter.ContactItem contactItem, String msisdn) {
+    private void onContactSelected(Contact contactItem, String msisdn) {
         selectedMsisdn = msisdn;
         //if para sorgulama için
         if (getPresenter().getMerchantId() == 30) {
@@ -187,7 +187,7 @@ public class PaycellNewUxContactsFragment extends BaseFragment<PaycellNewUxConta
             contactUser.setSinglePhoneNumber(msisdn);
             // A null contactItem carries only the number, with no name or photo.
             if (contactItem != null) {
-                contactUser.setContactName(contactItem.getName());
+                contactUser.setContactName(contactItem.getDisplayName());
                 contactUser.setPhotoUri(contactItem.getPhotoUri());
             }
             model.setContactUser(contactUser);

@@ -67,10 +67,19 @@ public class ContactFragment extends BaseFragment<Object, BasePresenter<Object>>
 
     private OnContactSelectedListener listener;
     private ContactAdapter adapter;
+    private String headerTitle;
 
     @Override
     public int getLayoutId() {
         return R.layout.fragment_contact;
+    }
+
+    /** The title over the list, shown in the empty search field. */
+    public void setHeaderTitle(String title) {
+        headerTitle = title;
+        if (searchView != null) {
+            searchView.setHint(title);
+        }
     }
 
     public void setOnContactSelectedListener(OnContactSelectedListener listener) {
@@ -81,6 +90,7 @@ public class ContactFragment extends BaseFragment<Object, BasePresenter<Object>>
     public void onViewReady(Bundle savedInstanceState) {
         contactRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         enterNumberTextView.setText(getText("paycell_send_money_enter_number"));
+        searchView.setHint(headerTitle);
         contactsPermissionReminderHyperlink.setText(getText("paycell_contact_permission_reminder"));
         noSearchedContactText.setText(getText("paycell_contact_not_found"));
         searchView.addTextChangedListener(new TextWatcher() {
