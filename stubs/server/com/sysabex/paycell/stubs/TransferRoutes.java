@@ -87,8 +87,8 @@ public class TransferRoutes {
         routes.put("moneyTransferGetPaymentMethods", this::paymentMethods);
         routes.put("moneyTransferFee", this::fee);
         routes.put("moneyTransferComplete", this::complete);
-        routes.put("moneyTransferCalculateFee", this::calculateFee);
-        routes.put("moneyTransferOperationsComplete", this::operationsComplete);
+        routes.put("moneyTransferCalculateFee", this::fee);
+        routes.put("moneyTransferOperationsComplete", this::complete);
         routes.put("moneyTransferGetFavourites", this::favourites);
         routes.put("moneyTransferAddFavourite", this::addFavourite);
         routes.put("moneyTransferUpdateFavourite", this::updateFavourite);
@@ -180,12 +180,28 @@ public class TransferRoutes {
         return answer;
     }
 
-    /** The receiver as the checksum names it: a phone number, or a card id of the user's own. */
+    /** The receiver as the checksum names it: a phone number, a card id of the user's own, or an IBAN. */
     private static String receiverOf(JsonObject request, String type) {
         if ("EXTERNAL".equals(type)) {
             return text(request, "receiverInfo", "msisdn");
         }
+        if ("SEND_TO_IBAN".equals(type)) {
+            return text(request, "receiverInfo", "iban");
+        }
         return "INTERNAL".equals(type) ? text(request, "receiverInfo", "paymentMethodId") : "";
+    }
+
+    /** The amount, given as text or (IBAN calls) as an amount with its currency. */
+    private static String amountOf(JsonObject request) {
+        return request.has("transferAmount") && request.get("transferAmount").isJsonObject()
+                ? text(request, "transferAmount", "amount") : text(request, "transferAmount");
+    }
+
+    private static JsonObject amount(BigDecimal value) {
+        JsonObject amount = new JsonObject();
+        amount.addProperty("amount", value.toPlainString());
+        amount.addProperty("currency", "TRY");
+        return amount;
     }
 
     private JsonObject fee(BackendServer.Account account, JsonObject request) {
@@ -195,7 +211,7 @@ public class TransferRoutes {
         String type = text(request, "moneyTransferType");
         String card = text(request, "senderInfo", "paymentMethodId");
         String receiver = receiverOf(request, type);
-        String amountText = text(request, "transferAmount");
+        String amountText = amountOf(request);
         String expected = BackendServer.md5(text(request, "requestHeader", "transactionInfo", "transactionId") + card + receiver + amountText);
         if (!expected.equals(server.requestChecksum)) {
             return BackendServer.header(BAD_CHECKSUM, "Checksum does not match");
@@ -213,11 +229,15 @@ public class TransferRoutes {
         if (amount.compareTo(TRANSFER_LIMIT) > 0) {
             return BackendServer.header(OVER_LIMIT, server.text("paycell_money_transfer_over_limit"));
         }
-        if ("EXTERNAL".equals(type) ? receiver.equals(account.msisdn) || !server.hasUser(receiver)
-                : !wallet.balances.containsKey(receiver) || receiver.equals(card)) {
+        boolean iban = "SEND_TO_IBAN".equals(type);
+        if (iban && !isValidIban(receiver)) {
+            return BackendServer.header(BAD_IBAN, server.text("paycell_mt_iban_money_transfer_iban_validation_error_message"));
+        }
+        if (!iban && ("EXTERNAL".equals(type) ? receiver.equals(account.msisdn) || !server.hasUser(receiver)
+                : !wallet.balances.containsKey(receiver) || receiver.equals(card))) {
             return BackendServer.header(NO_RECEIVER, server.text("paycell_money_transfer_no_receiver"));
         }
-        BigDecimal fee = "CREDIT_CARD".equals(typeOf(account.msisdn, card))
+        BigDecimal fee = iban ? IBAN_FEE : "CREDIT_CARD".equals(typeOf(account.msisdn, card))
                 ? amount.multiply(CARD_FEE_PERCENT).divide(new BigDecimal(100), 2, RoundingMode.HALF_UP) : BigDecimal.ZERO.setScale(2);
         if (wallet.balances.get(card).compareTo(amount.add(fee)) < 0) {
             return BackendServer.header(NO_BALANCE, server.text("paycell_money_transfer_no_balance"));
@@ -233,8 +253,14 @@ public class TransferRoutes {
         quotes.put(token, quote);
         JsonObject answer = BackendServer.ok();
         answer.addProperty("transferToken", token);
-        answer.addProperty("transferFee", fee.toPlainString());
-        answer.addProperty("transferAmount", amount.toPlainString());
+        if (iban) {
+            answer.add("transferAmount", amount(amount));
+            answer.add("transactionFee", amount(fee));
+            answer.add("transactionAmount", amount(amount.add(fee)));
+        } else {
+            answer.addProperty("transferFee", fee.toPlainString());
+            answer.addProperty("transferAmount", amount.toPlainString());
+        }
         return answer;
     }
 
@@ -245,7 +271,7 @@ public class TransferRoutes {
         String type = text(request, "moneyTransferType");
         String card = text(request, "senderInfo", "paymentMethodId");
         String receiver = receiverOf(request, type);
-        String amountText = text(request, "transferAmount");
+        String amountText = amountOf(request);
         String token = text(request, "transferToken");
         String expected = BackendServer.md5(text(request, "requestHeader", "transactionInfo", "transactionId") + card + receiver + amountText + token);
         if (!expected.equals(server.requestChecksum)) {
@@ -263,99 +289,17 @@ public class TransferRoutes {
         }
         quotes.remove(token);
         wallet.balances.put(card, wallet.balances.get(card).subtract(debit));
-        Wallet target = "EXTERNAL".equals(type) ? wallet(receiver) : wallet;
-        String targetCard = "EXTERNAL".equals(type) ? target.balances.keySet().iterator().next() : receiver;
-        target.balances.put(targetCard, target.balances.get(targetCard).add(quote.amount));
+        // Money sent to an IBAN leaves Paycell; other transfers reach a Paycell card.
+        if (!"SEND_TO_IBAN".equals(type)) {
+            Wallet target = "EXTERNAL".equals(type) ? wallet(receiver) : wallet;
+            String targetCard = "EXTERNAL".equals(type) ? target.balances.keySet().iterator().next() : receiver;
+            target.balances.put(targetCard, target.balances.get(targetCard).add(quote.amount));
+        }
         // Sending a user the amount the user asked for settles that request.
         if ("EXTERNAL".equals(type)) {
             wallet.moneyRequests.removeIf(asked -> asked.get("msisdn").getAsString().equals(receiver)
                     && new BigDecimal(asked.get("amount").getAsString()).compareTo(quote.amount) == 0);
         }
-        JsonObject answer = BackendServer.ok();
-        answer.addProperty("transferAmount", quote.amount.toPlainString());
-        answer.addProperty("transferFee", quote.fee.toPlainString());
-        return answer;
-    }
-
-    private static JsonObject amount(BigDecimal value) {
-        JsonObject amount = new JsonObject();
-        amount.addProperty("amount", value.toPlainString());
-        amount.addProperty("currency", "TRY");
-        return amount;
-    }
-
-    /** The fee of a transfer to an IBAN (money that leaves Paycell); the quote's token lets the complete through. */
-    private JsonObject calculateFee(BackendServer.Account account, JsonObject request) {
-        if (account == null) {
-            return BackendServer.header(BackendServer.NO_USER, "Not signed in");
-        }
-        String card = text(request, "senderInfo", "paymentMethodId");
-        String iban = text(request, "receiverInfo", "iban");
-        String amountText = text(request, "transferAmount", "amount");
-        if (!BackendServer.md5(text(request, "requestHeader", "transactionInfo", "transactionId") + card + iban + amountText).equals(server.requestChecksum)) {
-            return BackendServer.header(BAD_CHECKSUM, "Checksum does not match");
-        }
-        if (!isValidIban(iban)) {
-            return BackendServer.header(BAD_IBAN, server.text("paycell_mt_iban_money_transfer_iban_validation_error_message"));
-        }
-        Wallet wallet = wallet(account.msisdn);
-        BigDecimal amount;
-        try {
-            amount = new BigDecimal(amountText);
-        } catch (NumberFormatException e) {
-            return BackendServer.header(BAD_AMOUNT, server.text("paycell_money_transfer_invalid_amount"));
-        }
-        if (amount.signum() <= 0 || !wallet.balances.containsKey(card)) {
-            return BackendServer.header(BAD_AMOUNT, server.text("paycell_money_transfer_invalid_amount"));
-        }
-        if (amount.compareTo(TRANSFER_LIMIT) > 0) {
-            return BackendServer.header(OVER_LIMIT, server.text("paycell_money_transfer_over_limit"));
-        }
-        if (wallet.balances.get(card).compareTo(amount.add(IBAN_FEE)) < 0) {
-            return BackendServer.header(NO_BALANCE, server.text("paycell_money_transfer_no_balance"));
-        }
-        Quote quote = new Quote();
-        quote.msisdn = account.msisdn;
-        quote.card = card;
-        quote.receiver = iban;
-        quote.type = "SEND_TO_IBAN";
-        quote.amount = amount;
-        quote.fee = IBAN_FEE;
-        String token = UUID.randomUUID().toString();
-        quotes.put(token, quote);
-        JsonObject answer = BackendServer.ok();
-        answer.addProperty("transferToken", token);
-        answer.add("transferAmount", amount(amount));
-        answer.add("transactionFee", amount(IBAN_FEE));
-        answer.add("transactionAmount", amount(amount.add(IBAN_FEE)));
-        return answer;
-    }
-
-    /** Sends the quoted amount to the IBAN: the sender's card pays the amount and the fee. */
-    private JsonObject operationsComplete(BackendServer.Account account, JsonObject request) {
-        if (account == null) {
-            return BackendServer.header(BackendServer.NO_USER, "Not signed in");
-        }
-        String type = text(request, "moneyTransferType");
-        String card = text(request, "senderInfo", "paymentMethodId");
-        String receiver = "SEND_TO_IBAN".equals(type) ? text(request, "receiverInfo", "iban") : receiverOf(request, type);
-        String amountText = text(request, "transferAmount", "amount");
-        String token = text(request, "transferToken");
-        if (!BackendServer.md5(text(request, "requestHeader", "transactionInfo", "transactionId") + card + receiver + amountText + token).equals(server.requestChecksum)) {
-            return BackendServer.header(BAD_CHECKSUM, "Checksum does not match");
-        }
-        Quote quote = quotes.get(token);
-        if (quote == null || !quote.msisdn.equals(account.msisdn) || !quote.card.equals(card) || !quote.receiver.equals(receiver)
-                || !quote.type.equals(type) || quote.amount.compareTo(new BigDecimal(amountText.isEmpty() ? "0" : amountText)) != 0) {
-            return BackendServer.header(BAD_TOKEN, server.text("paycell_money_transfer_fee_first"));
-        }
-        Wallet wallet = wallet(account.msisdn);
-        BigDecimal debit = quote.amount.add(quote.fee);
-        if (wallet.balances.get(card).compareTo(debit) < 0) {
-            return BackendServer.header(NO_BALANCE, server.text("paycell_money_transfer_no_balance"));
-        }
-        quotes.remove(token);
-        wallet.balances.put(card, wallet.balances.get(card).subtract(debit));
         JsonObject answer = BackendServer.ok();
         answer.addProperty("transferToken", token);
         return answer;

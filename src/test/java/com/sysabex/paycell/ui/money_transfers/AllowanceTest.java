@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.provider.ContactsContract;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
@@ -85,6 +87,9 @@ public class AllowanceTest extends SignedInTest {
         activity.openPage(ScreenType.SEND_ALLOWANCE, asked);
         assertTrue(await(() -> activity.getCurrentFragment() instanceof SendAllowanceFragment));
         View page = activity.getCurrentFragment().getView();
+        // The paying card (the card input's title) is shown once the user's cards are read.
+        ViewGroup cardTexts = (ViewGroup) ((ViewGroup) ((ViewGroup) page.findViewById(R.id.fragment_send_allowance_civ)).getChildAt(1)).getChildAt(1);
+        assertTrue(await(() -> ((TextView) cardTexts.getChildAt(0)).length() > 0));
         page.findViewById(R.id.fragment_send_allowance_continue_btn).performClick();
         assertTrue(await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
         ShadowDialog.getLatestDialog().dismiss();

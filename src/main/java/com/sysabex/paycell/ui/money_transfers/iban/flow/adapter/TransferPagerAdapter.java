@@ -3,23 +3,19 @@ package com.sysabex.paycell.ui.money_transfers.iban.flow.adapter;
 import android.graphics.Bitmap;
 import android.text.Editable;
 import android.text.TextWatcher;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.annotation.NonNull;
-import androidx.appcompat.widget.AppCompatImageView;
 import androidx.fragment.app.FragmentActivity;
-import androidx.viewpager.widget.PagerAdapter;
 
 import com.sysabex.paycell.R;
 import com.sysabex.paycell.data.models.common.FavouriteModel;
 import com.sysabex.paycell.data.models.common.PaymentMethod;
 import com.sysabex.paycell.data.models.response.MoneyTransferCalculateFeeResponse;
 import com.sysabex.paycell.data.models.response.MoneyTransferGetFavouritesResponse;
+import com.sysabex.paycell.ui.money_transfers.TransferPagesAdapter;
 import com.sysabex.paycell.ui.money_transfers.between_my_cards.flow.callbacks.BetweenMyCardsListener;
 import com.sysabex.paycell.ui.money_transfers.iban.flow.callbacks.FavouriteListener;
 import com.sysabex.paycell.ui.money_transfers.iban.flow.callbacks.FeeListener;
@@ -31,9 +27,7 @@ import com.sysabex.paycell.ui.money_transfers.iban.flow.callbacks.ReceiverAvatar
 import com.sysabex.paycell.ui.money_transfers.iban.flow.callbacks.ReceiverSelectionListener;
 import com.sysabex.paycell.ui.money_transfers.iban.flow.callbacks.SenderSelectionListener;
 import com.sysabex.paycell.util.AmountFormatter;
-import com.sysabex.paycell.util.CardBinUtils;
 import com.sysabex.paycell.util.LocalizedStrings;
-import com.sysabex.paycell.widgets.TextCircularImageView;
 
 import java.util.ArrayList;
 
@@ -41,9 +35,8 @@ import java.util.ArrayList;
  * The pages of an IBAN transfer: 0 the sender card, 1 the receiver (saved IBANs, a new IBAN typed),
  * 2 the amount and description, 3 the fee and the confirm.
  */
-public class TransferPagerAdapter extends PagerAdapter {
+public class TransferPagerAdapter extends TransferPagesAdapter {
     private static final int LIST_ROWS = 5;
-    private final FragmentActivity activity;
     private final ArrayList<PaymentMethod> paymentMethods;
     private final PaymentMethodListener paymentMethodListener;
     private final ReceiverSelectionListener receiverSelectionListener;
@@ -54,7 +47,6 @@ public class TransferPagerAdapter extends PagerAdapter {
     private final ReceiverAvatarListener receiverListener;
     private final FeeListener feeListener;
     private final PageStateListener emptyListener;
-    private final View[] pages = new View[4];
     private ArrayList<FavouriteModel> favourites = new ArrayList<>();
     private boolean showAll;
     private boolean loading;
@@ -70,7 +62,7 @@ public class TransferPagerAdapter extends PagerAdapter {
                                 IbanReceiverListener ibanReceiverListener, SenderSelectionListener amountListener, BetweenMyCardsListener moreListener,
                                 FavouriteListener favouriteListener, ReceiverAvatarListener receiverListener, FeeListener feeListener,
                                 PageStateListener emptyListener, ImageListener imageListener) {
-        this.activity = activity;
+        super(activity);
         this.paymentMethods = paymentMethods != null ? paymentMethods : new ArrayList<>();
         if (favourites != null && favourites.getFavourites() != null) {
             this.favourites = favourites.getFavourites();
@@ -87,20 +79,7 @@ public class TransferPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public int getCount() {
-        return pages.length;
-    }
-
-    @Override
-    public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
-        return view == object;
-    }
-
-    @NonNull
-    @Override
-    public Object instantiateItem(@NonNull ViewGroup container, int position) {
-        View page = LayoutInflater.from(activity).inflate(position < 2 ? R.layout.page_transfer_list : R.layout.page_transfer_amount, container, false);
-        pages[position] = page;
+    protected void onPageCreated(View page, int position) {
         if (position == 0) {
             page.setOnClickListener(v -> emptyListener.onEmptyAction());
         } else if (position == 1) {
@@ -137,18 +116,10 @@ public class TransferPagerAdapter extends PagerAdapter {
         } else {
             page.findViewById(R.id.btn_transfer_confirm).setOnClickListener(v -> feeListener.requestContinue());
         }
-        bind(position);
-        container.addView(page);
-        return page;
     }
 
     @Override
-    public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
-        container.removeView((View) object);
-        pages[position] = null;
-    }
-
-    private void bind(int position) {
+    protected void bind(int position) {
         View page = pages[position];
         if (page == null) {
             return;
@@ -161,22 +132,20 @@ public class TransferPagerAdapter extends PagerAdapter {
             list.removeAllViews();
             if (position == 0) {
                 for (PaymentMethod method : paymentMethods) {
-                    addRow(list, AmountFormatter.formatCardNumber(method.getPaymentMethodNumber()),
-                            AmountFormatter.format(method.getRemainingLimit()) + " TL", CardBinUtils.getBankLogo(method),
-                            image -> paymentMethodListener.onPaymentMethodSelected(method, image));
+                    addCardRow(list, method, method == paymentMethod, image -> paymentMethodListener.onPaymentMethodSelected(method, image));
                 }
             } else {
                 ((EditText) page.findViewById(R.id.et_transfer_page_input)).setHint(hint);
                 page.findViewById(R.id.btn_transfer_page_action).setEnabled(!loading);
-                addRow(list, LocalizedStrings.getString("paycell_mt_iban_new_iban"), "", R.drawable.nd_profile_icon,
+                addRow(list, LocalizedStrings.getString("paycell_mt_iban_new_iban"), "", R.drawable.nd_profile_icon, false,
                         image -> receiverSelectionListener.onClickNewIbanButton());
                 for (int i = 0; i < favourites.size() && (showAll || i < LIST_ROWS); i++) {
                     FavouriteModel favourite = favourites.get(i);
-                    addRow(list, favourite.getAlias(), favourite.getFullName(), 0,
+                    addRow(list, favourite.getAlias(), favourite.getFullName(), 0, false,
                             image -> favouriteListener.onFavouriteSelected(favourite, image));
                 }
                 if (!showAll && favourites.size() > LIST_ROWS) {
-                    addRow(list, LocalizedStrings.getString("paycell_mt_iban_more"), "", 0, image -> {
+                    addRow(list, LocalizedStrings.getString("paycell_mt_iban_more"), "", 0, false, image -> {
                         showAll = true;
                         moreListener.onMoreClicked(image);
                     });
@@ -184,40 +153,13 @@ public class TransferPagerAdapter extends PagerAdapter {
             }
             return;
         }
-        boolean summary = position == 3;
-        int inputs = summary ? View.GONE : View.VISIBLE;
-        page.findViewById(R.id.et_transfer_amount).setVisibility(inputs);
-        page.findViewById(R.id.et_transfer_description).setVisibility(inputs);
-        page.findViewById(R.id.btn_transfer_continue).setVisibility(inputs);
+        ((TextView) page.findViewById(R.id.tv_transfer_page_error)).setText(position == 3 ? "" : error);
         page.findViewById(R.id.btn_transfer_continue).setEnabled(!loading);
         page.findViewById(R.id.btn_transfer_confirm).setEnabled(!loading);
-        page.findViewById(R.id.tv_transfer_summary).setVisibility(summary ? View.VISIBLE : View.GONE);
-        page.findViewById(R.id.btn_transfer_confirm).setVisibility(summary ? View.VISIBLE : View.GONE);
-        ((TextView) page.findViewById(R.id.tv_transfer_page_error)).setText(summary ? "" : error);
-        if (summary && fee != null && paymentMethod != null) {
-            ((TextView) page.findViewById(R.id.tv_transfer_summary)).setText(
-                    AmountFormatter.formatCardNumber(paymentMethod.getPaymentMethodNumber()) + "\n"
-                    + AmountFormatter.format(fee.getTransferAmount().getAmount()) + " TL, "
-                    + LocalizedStrings.getString("paycell_money_transfer_fee") + ": " + AmountFormatter.format(fee.getTransactionFee().getAmount()) + " TL");
-        }
-    }
-
-    private interface RowClick {
-        void onClick(TextCircularImageView image);
-    }
-
-    private void addRow(LinearLayout list, String title, String text, int icon, RowClick click) {
-        View row = LayoutInflater.from(activity).inflate(R.layout.item_transfer_card, list, false);
-        TextCircularImageView image = row.findViewById(R.id.iv_transfer_item);
-        if (icon != 0) {
-            image.setImageResource(icon);
-        } else {
-            image.setText(title == null || title.isEmpty() ? "" : title.substring(0, 1));
-        }
-        ((TextView) row.findViewById(R.id.tv_transfer_item_title)).setText(title);
-        ((TextView) row.findViewById(R.id.tv_transfer_item_text)).setText(text);
-        row.setOnClickListener(v -> click.onClick(image));
-        list.addView(row);
+        bindAmountPage(page, position == 3, LocalizedStrings.getString(position == 3 ? "paycell_mt_iban_summary_title" : "paycell_mt_iban_amount_title"),
+                fee == null || paymentMethod == null ? null : AmountFormatter.formatCardNumber(paymentMethod.getPaymentMethodNumber()) + "\n"
+                + AmountFormatter.format(fee.getTransferAmount().getAmount()) + " TL, "
+                + LocalizedStrings.getString("paycell_money_transfer_fee") + ": " + AmountFormatter.format(fee.getTransactionFee().getAmount()) + " TL");
     }
 
     public void setLoadingVisible(boolean loading) {
@@ -272,12 +214,6 @@ public class TransferPagerAdapter extends PagerAdapter {
     public void setFee(MoneyTransferCalculateFeeResponse fee) {
         this.fee = fee;
         bind(3);
-    }
-
-    public void refresh() {
-        for (int i = 0; i < pages.length; i++) {
-            bind(i);
-        }
     }
 
     public void setReceiverImage(Bitmap bitmap) {
