@@ -4,9 +4,12 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.sysabex.paycell.managers.DialogInfo;
 import com.sysabex.paycell.managers.PaycellManagerHub;
 import com.sysabex.paycell.ui.main.controller.MainActivity;
+import com.sysabex.paycell.util.LocalizedStrings;
 
 import java.util.Map;
 
@@ -36,5 +39,13 @@ public final class ActivityLauncher {
         if (context instanceof Activity) {
             ((Activity) context).finish();
         }
+    }
+
+    /** Tells about an offer that is taken in the Paycell card's own pages. */
+    public static void showOfferDialog(Context context) {
+        new AlertDialog.Builder(context)
+                .setMessage(LocalizedStrings.getString("paycell_offer_dialog_text"))
+                .setPositiveButton(LocalizedStrings.getString("paycell_filter_ok_button"), null)
+                .show();
     }
 }
