@@ -61,7 +61,7 @@ public final class Navigation {
 
     public enum ScreenType {
         ADDRESS_ADD, CHOOSE_PASSCODE_2, LOGIN_PASSCODE, ADD_CARD, ADD_CARD_SUCCESS, ADD_CARD_SUCCESS_3D, ADD_NOTE_SHARE_POINTS,
-        ADD_SMART_CARD, AGREEMENT, ALLOWANCE_CONFIRM, ALLOWANCE_REQUEST, BANK_DETAIL,
+        ADD_SMART_CARD, AGREEMENT, ALLOWANCE_CONFIRM, ALLOWANCE_REQUEST, ALLOWENCE_CARD_CONTACTS, ALLOWENCE_CARD_ENTRY_ALIAS, BANK_DETAIL,
         BILL_VERIFICATION, BILL_VERIFY, BURGER_KING, CAMPAIGN_DETAIL, CAMPAIGN_FORM,
         CARD_ALIAS, CARD_SELECTION, CARD_SELECTION_ADD_CARD, CHANGE_LANGUAGE, CONFIRM_PASSCODE_2,
         CREATE_FACE_DEFINITION, CREATE_PAYMENT_ORDER, CREATE_SAVED_IBAN, DIALOG, EXAMPLE,
@@ -92,7 +92,7 @@ public final class Navigation {
         PCA_TRACK, PERSONAL_INFO, PHONE_NUMBER, PHONE_NUMBER_WITH_NO_BACK_STACK, PROFILE_VERIFICATION,
         PROFILE_VERIFICATION_RESULT, PROFILE_VERIFICATION_SUCCESS, PROFILE_VERIFICATION_SUCCESS_CONTINUE, P_VIRTUAL_CARD_DETAILS, QR_SCAN,
         RECHARGE_MENU, REFERRAL_ACTIVATE_CODE, REFERRAL_INVITE_FRIENDS, SAVED_IBANS, SELECT_POINT,
-        SEND_GIFT, SEND_GIFT_SUCCESS, SEND_MONEY, SIM_CONTROL, SUCCESS, SUCCESS_COMMON, SYSABEX_BILL_TRANSACTION_SELECTION,
+        SEND_ALLOWANCE, SEND_GIFT, SEND_GIFT_SUCCESS, SEND_MONEY, SIM_CONTROL, SUCCESS, SUCCESS_COMMON, SYSABEX_BILL_TRANSACTION_SELECTION,
         TEST_EMPTY, TRANSACTIONS_MAIN_2, TRANSACTION_AND_TICKETS, TRANSACTION_SUMMARY, WELCOME_LAUNCH_PAGE,
         PAGE_DIGITAL_ASSETS, PAGE_DIGITAL_ASSETS_ALL_LIST, PAGE_DIGITAL_ASSETS_DETAIL,
         WELCOME_FEATURE, CHOOSE_PASSCODE;
@@ -346,6 +346,14 @@ public final class Navigation {
                 return RequestAllowanceFragment.newInstance(args);
             case ALLOWANCE_CONFIRM:
                 return ConfirmAllowanceFragment.newInstance((AllowanceConfirmModel) arg(args, 0));
+            case ALLOWENCE_CARD_CONTACTS:
+                return com.sysabex.paycell.ui.allowence_card.AllowenceCardContactsFragment.newInstance(args);
+            case ALLOWENCE_CARD_ENTRY_ALIAS:
+                return com.sysabex.paycell.ui.allowence_card.allowence_card_entry_alias.AllowenceCardEntryAliasFragment.newInstance(args);
+            case NEW_UX_CONTACTS:
+                return com.sysabex.paycell.ui.payment.paycell_newux_contacts.PaycellNewUxContactsFragment.newInstance(args);
+            case SEND_ALLOWANCE:
+                return com.sysabex.paycell.ui.send_allowance.SendAllowanceFragment.newInstance(args);
             case SEND_GIFT:
                 return com.sysabex.paycell.ui.send_gift.SendGiftFragment.newInstance(args);
             case SEND_GIFT_SUCCESS:
