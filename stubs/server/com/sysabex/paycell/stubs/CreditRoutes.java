@@ -86,6 +86,7 @@ public class CreditRoutes {
             answer.getAsJsonObject("featureFlags").addProperty("WALLET_SINGLE_ACCOUNT_NO_DATA", "file:///android_asset/no_data.png");
             if (account != null) {
                 answer.getAsJsonObject("user").addProperty("operatorId", account.msisdn.startsWith("53") ? 1 : 2);
+                answer.getAsJsonObject("user").addProperty("tckn", server.profile.profile(account).tckn);
             }
             return answer;
         });
@@ -287,6 +288,10 @@ public class CreditRoutes {
     public synchronized void addHolding(String msisdn, String code, String units, String cost) {
         line(msisdn).holdings.put(code, new BigDecimal[]{new BigDecimal(units), new BigDecimal(cost)});
         line(msisdn).tcknChecked = true;
+    }
+
+    public synchronized boolean tradingVerified(String msisdn) {
+        return line(msisdn).tcknChecked;
     }
 
     public synchronized int paidInstallments(String msisdn, String noblg) {

@@ -3,6 +3,7 @@ package com.sysabex.paycell.ui.credit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,6 +17,7 @@ import com.sysabex.paycell.SignedInTest;
 import com.sysabex.paycell.ui.dialog.DialogFragment;
 import com.sysabex.paycell.util.Navigation.ScreenType;
 import com.sysabex.paycell.v2.ui_v2.digital_assets.DigitalAssetsFragment;
+import com.sysabex.paycell.v2.ui_v2.digital_assets.DigitalAssetsState;
 import com.sysabex.paycell.v2.ui_v2.digital_assets.all_list.DigitalAssetsAllListFragment;
 import com.sysabex.paycell.v2.ui_v2.digital_assets.detail.DigitalAssetsDetailFragment;
 
@@ -62,12 +64,25 @@ public class DigitalAssetsTest extends SignedInTest {
     }
 
     @Test
-    public void unverifiedUserIsSentToTheIdentityCheckBeforeBuying() throws Exception {
+    public void buyingWaitsForTheIdentityCheckAndTheUsersOwnTckn() throws Exception {
         activity.openPage(ScreenType.PAGE_DIGITAL_ASSETS);
         View overview = page(DigitalAssetsFragment.class);
         assertTrue(await(() -> overview.findViewById(R.id.buy_button).isEnabled()));
         overview.findViewById(R.id.buy_button).performClick();
         firstRow(page(DigitalAssetsAllListFragment.class), R.id.rv_all_list).performClick();
         page(DialogFragment.class);
+        // The population-registry query answered yes: the user confirms it by typing their own TCKN.
+        Fragment list = activity.getSupportFragmentManager().findFragmentByTag(ScreenType.PAGE_DIGITAL_ASSETS_ALL_LIST.getTag());
+        for (String tckn : new String[]{"10000000147", "10000000146"}) {
+            list.onActivityResult(DigitalAssetsState.MERNIS_REQUEST_CODE, Activity.RESULT_OK, null);
+            assertTrue(await(() -> activity.getCurrentFragment().getView() != null
+                    && activity.getCurrentFragment().getView().findViewById(R.id.paycell_tckn_input_view).isShown()));
+            View dialog = activity.getCurrentFragment().getView();
+            type(dialog, R.id.paycell_tckn_input_view, tckn);
+            dialog.findViewById(R.id.v2_popup_positive_button).performClick();
+            // Only the user's own number is sent on; the server then lets the user trade.
+            await(() -> server.credit.tradingVerified(MSISDN));
+            assertEquals(tckn.endsWith("6"), server.credit.tradingVerified(MSISDN));
+        }
     }
 }
