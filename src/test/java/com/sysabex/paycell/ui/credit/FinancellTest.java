@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -35,6 +36,10 @@ import com.sysabex.paycell.ui.my_financell_list_new_ui.MyFinancellListFragment;
 import com.sysabex.paycell.ui.my_financell_list_with_limit.MyFinancellListWithLimitFragment;
 import com.sysabex.paycell.util.Navigation.ScreenType;
 import com.sysabex.paycell.v2.ui_v2.amount_input.AmountInputFragment;
+import com.sysabex.paycell.v2.ui_v2.digital_assets.DigitalAssetsFragment;
+import com.sysabex.paycell.v2.ui_v2.digital_assets.DigitalAssetsState;
+import com.sysabex.paycell.v2.ui_v2.digital_assets.all_list.DigitalAssetsAllListFragment;
+import com.sysabex.paycell.v2.ui_v2.digital_assets.detail.DigitalAssetsDetailFragment;
 import com.sysabex.paycell.widgets.MoneyInputView;
 import com.sysabex.paycell.widgets.NumericInputView;
 import com.sysabex.paycell.widgets.TextInputView;
@@ -68,12 +73,7 @@ public class FinancellTest extends SignedInTest {
     private View openCredit() throws InterruptedException {
         server.credit.addCredit(MSISDN, "FC100", 120000, 2.0, 12, 3);
         activity.openPage(ScreenType.NEW_UI_MY_FINANCELL_LIST);
-        View list = page(MyFinancellListFragment.class);
-        RecyclerView rows = list.findViewById(R.id.fragment_financell_list_rv);
-        assertTrue(await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1));
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1000, 1000);
-        rows.getChildAt(0).performClick();
+        firstRow(page(MyFinancellListFragment.class), R.id.fragment_financell_list_rv).performClick();
         return page(MyFinancellDetailFragment.class);
     }
 
@@ -83,12 +83,10 @@ public class FinancellTest extends SignedInTest {
         String merchant = "{id:%d,name:'%s',logos:[{imgUrl:'file:///x'}]}";
         activity.openPage(ScreenType.FINANCELL_SELECTION, new Gson().fromJson("{appMerchants:[" + String.format(merchant, 7, "Financell")
                 + "," + String.format(merchant, 348, "Other") + "]}", TransferModel.class));
-        RecyclerView rows = page(FinancellSelectionFragment.class).findViewById(R.id.recycler_financell_selection);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1000, 1000);
-        assertEquals(2, rows.getAdapter().getItemCount());
-        assertEquals("Financell", text(rows.getChildAt(0), R.id.tv_text_1));
-        rows.getChildAt(0).performClick();
+        View row = firstRow(page(FinancellSelectionFragment.class), R.id.recycler_financell_selection);
+        assertEquals(2, ((RecyclerView) row.getParent()).getAdapter().getItemCount());
+        assertEquals("Financell", text(row, R.id.tv_text_1));
+        row.performClick();
         page(MyFinancellListFragment.class);
     }
 
@@ -203,5 +201,50 @@ public class FinancellTest extends SignedInTest {
         assertFalse(page.findViewById(R.id.button_confirm_amount).isEnabled());
         ((EditText) page.findViewById(R.id.amount_input_view).findViewById(R.id.edit_text_integer)).setText("25");
         assertTrue(page.findViewById(R.id.button_confirm_amount).isEnabled());
+    }
+
+    /** The first row once the list has one; rows take taps 250 ms after they are made. */
+    private View firstRow(View page, int id) throws InterruptedException {
+        RecyclerView rows = page.findViewById(id);
+        assertTrue(await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0));
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 1000);
+        Thread.sleep(300);
+        return rows.getChildAt(0);
+    }
+
+    @Test
+    public void holdingIsValuedAtTheMarketPriceAndOpensItsDetail() throws Exception {
+        server.credit.addHolding(MSISDN, "XAU", "2", "4000.00");
+        activity.openPage(ScreenType.PAGE_DIGITAL_ASSETS);
+        View row = firstRow(page(DigitalAssetsFragment.class), R.id.rv_my_digital_assets);
+        assertEquals("₺5.000,00", ((TextView) row.findViewById(R.id.tv_amount)).getText().toString());
+        row.performClick();
+        View detail = page(DigitalAssetsDetailFragment.class);
+        assertTrue(await(() -> "XAU - Gold (gram)".equals(((TextView) detail.findViewById(R.id.tv_header)).getText().toString())));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.sell_button).getVisibility());
+    }
+
+    @Test
+    public void buyingWaitsForTheIdentityCheckAndTheUsersOwnTckn() throws Exception {
+        activity.openPage(ScreenType.PAGE_DIGITAL_ASSETS);
+        View overview = page(DigitalAssetsFragment.class);
+        assertTrue(await(() -> overview.findViewById(R.id.buy_button).isEnabled()));
+        overview.findViewById(R.id.buy_button).performClick();
+        firstRow(page(DigitalAssetsAllListFragment.class), R.id.rv_all_list).performClick();
+        page(DialogFragment.class);
+        // The population-registry query answered yes: the user confirms it by typing their own TCKN.
+        Fragment list = activity.getSupportFragmentManager().findFragmentByTag(ScreenType.PAGE_DIGITAL_ASSETS_ALL_LIST.getTag());
+        for (String tckn : new String[]{"10000000147", "10000000146"}) {
+            list.onActivityResult(DigitalAssetsState.MERNIS_REQUEST_CODE, Activity.RESULT_OK, null);
+            assertTrue(await(() -> activity.getCurrentFragment().getView() != null
+                    && activity.getCurrentFragment().getView().findViewById(R.id.paycell_tckn_input_view).isShown()));
+            View dialog = activity.getCurrentFragment().getView();
+            type(dialog, R.id.paycell_tckn_input_view, tckn);
+            dialog.findViewById(R.id.v2_popup_positive_button).performClick();
+            // Only the user's own number is sent on; the server then lets the user trade.
+            await(() -> server.credit.tradingVerified(MSISDN));
+            assertEquals(tckn.endsWith("6"), server.credit.tradingVerified(MSISDN));
+        }
     }
 }
