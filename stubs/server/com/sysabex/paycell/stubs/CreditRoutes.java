@@ -84,10 +84,6 @@ public class CreditRoutes {
             answer.getAsJsonObject("featureFlags").addProperty("HOLDINGS_COUNT", "3");
             answer.getAsJsonObject("featureFlags").addProperty("MARKET_OVERVIEW_COUNT", "3");
             answer.getAsJsonObject("featureFlags").addProperty("WALLET_SINGLE_ACCOUNT_NO_DATA", "file:///android_asset/no_data.png");
-            if (account != null) {
-                answer.getAsJsonObject("user").addProperty("operatorId", account.msisdn.startsWith("53") ? 1 : 2);
-                answer.getAsJsonObject("user").addProperty("tckn", server.profile.profile(account).tckn);
-            }
             return answer;
         });
         routes.put("getAvailableLimit", signedIn((line, request) -> {

@@ -79,12 +79,12 @@ public class FinancellTest extends SignedInTest {
 
     @Test
     public void chosenMerchantOpensTheCreditList() throws Exception {
-        // Merchant 348 stays for a user of operator 1 (lines starting 53).
+        // Merchant 348 is only for users of operator 1; the session names no operator for this user.
         String merchant = "{id:%d,name:'%s',logos:[{imgUrl:'file:///x'}]}";
         activity.openPage(ScreenType.FINANCELL_SELECTION, new Gson().fromJson("{appMerchants:[" + String.format(merchant, 7, "Financell")
                 + "," + String.format(merchant, 348, "Other") + "]}", TransferModel.class));
         View row = firstRow(page(FinancellSelectionFragment.class), R.id.recycler_financell_selection);
-        assertEquals(2, ((RecyclerView) row.getParent()).getAdapter().getItemCount());
+        assertEquals(1, ((RecyclerView) row.getParent()).getAdapter().getItemCount());
         assertEquals("Financell", text(row, R.id.tv_text_1));
         row.performClick();
         page(MyFinancellListFragment.class);
@@ -234,6 +234,7 @@ public class FinancellTest extends SignedInTest {
         firstRow(page(DigitalAssetsAllListFragment.class), R.id.rv_all_list).performClick();
         page(DialogFragment.class);
         // The population-registry query answered yes: the user confirms it by typing their own TCKN.
+        AppContext.getInstance().getUser().setTckn("10000000146");
         Fragment list = activity.getSupportFragmentManager().findFragmentByTag(ScreenType.PAGE_DIGITAL_ASSETS_ALL_LIST.getTag());
         for (String tckn : new String[]{"10000000147", "10000000146"}) {
             list.onActivityResult(DigitalAssetsState.MERNIS_REQUEST_CODE, Activity.RESULT_OK, null);
@@ -246,5 +247,7 @@ public class FinancellTest extends SignedInTest {
             await(() -> server.credit.tradingVerified(MSISDN));
             assertEquals(tckn.endsWith("6"), server.credit.tradingVerified(MSISDN));
         }
+        // The session outlives the test; the pages of other tests expect no number in it.
+        AppContext.getInstance().getUser().setTckn(null);
     }
 }
