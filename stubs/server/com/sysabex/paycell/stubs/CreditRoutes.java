@@ -84,9 +84,6 @@ public class CreditRoutes {
             answer.getAsJsonObject("featureFlags").addProperty("HOLDINGS_COUNT", "3");
             answer.getAsJsonObject("featureFlags").addProperty("MARKET_OVERVIEW_COUNT", "3");
             answer.getAsJsonObject("featureFlags").addProperty("WALLET_SINGLE_ACCOUNT_NO_DATA", "file:///android_asset/no_data.png");
-            if (account != null) {
-                answer.getAsJsonObject("user").addProperty("operatorId", account.msisdn.startsWith("53") ? 1 : 2);
-            }
             return answer;
         });
         routes.put("getAvailableLimit", signedIn((line, request) -> {
@@ -287,6 +284,10 @@ public class CreditRoutes {
     public synchronized void addHolding(String msisdn, String code, String units, String cost) {
         line(msisdn).holdings.put(code, new BigDecimal[]{new BigDecimal(units), new BigDecimal(cost)});
         line(msisdn).tcknChecked = true;
+    }
+
+    public synchronized boolean tradingVerified(String msisdn) {
+        return line(msisdn).tcknChecked;
     }
 
     public synchronized int paidInstallments(String msisdn, String noblg) {
