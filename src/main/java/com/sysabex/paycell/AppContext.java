@@ -12,6 +12,7 @@ import com.sysabex.paycell.data.models.response.GetBenefitResponse;
 import com.sysabex.paycell.data.models.response.GetAccountResponse;
 import com.sysabex.paycell.data.models.response.GetMerchantLicenceResponse;
 import com.sysabex.paycell.data.models.response.InitResponse;
+import com.sysabex.paycell.data.models.response.ReferralEligibleResponse;
 import com.sysabex.paycell.managers.CorporationStore;
 import com.sysabex.paycell.managers.MerchantStore;
 import com.sysabex.paycell.managers.SectorManager;
@@ -41,6 +42,7 @@ public class AppContext {
     private final MerchantStore merchantStore = new MerchantStore();
     private final SectorManager sectorManager = new SectorManager();
     private String corporationName;
+    private ReferralEligibleResponse referralEligibility;
 
     public static AppContext getInstance() {
         return INSTANCE;
@@ -84,6 +86,19 @@ public class AppContext {
     /** Loyalty is open unless the server's LOYALTY_ENABLED flag says "false". */
     public boolean isLoyaltyEnabled() {
         return config == null || config.getFeatureFlags() == null || !"false".equals(config.getFeatureFlags().get("LOYALTY_ENABLED"));
+    }
+
+    /** Whether the user may still take a friend's invitation code, as the server last said. */
+    public ReferralEligibleResponse getReferralEligibility() {
+        return referralEligibility;
+    }
+
+    public void setReferralEligibility(ReferralEligibleResponse referralEligibility) {
+        this.referralEligibility = referralEligibility;
+    }
+
+    public AppData getAppData() {
+        return AppData.getInstance();
     }
 
     public User getUser() {

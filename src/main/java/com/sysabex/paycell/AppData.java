@@ -1,6 +1,8 @@
 package com.sysabex.paycell;
 
+import com.sysabex.paycell.data.models.response.AppMerchant;
 import com.sysabex.paycell.data.models.response.Category;
+import com.sysabex.paycell.data.models.response.GetAppMerchantsResponse;
 
 import java.util.ArrayList;
 
@@ -15,6 +17,12 @@ public final class AppData {
 
     public static AppData getInstance() {
         return INSTANCE;
+    }
+
+    /** The merchants the server listed for the app. */
+    public ArrayList<AppMerchant> getAppMerchants() {
+        GetAppMerchantsResponse merchants = AppContext.getInstance().getMarketPlace();
+        return merchants != null ? merchants.getAppMerchants() : null;
     }
 
     public ArrayList<Category> getCategories() {

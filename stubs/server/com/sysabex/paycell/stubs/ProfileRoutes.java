@@ -49,6 +49,12 @@ public class ProfileRoutes {
         String language = "tr";
         String referrer;
         String billAddress;
+        boolean eulaAccepted;
+        String touchIdKey;
+        boolean kvkkPermission, etkPermission;
+        byte[] photo;
+        /** The registered face ("ACTIVE", none before) and fast checkout by face with its method. */
+        String faceStatus, fastCheckout = "NOT_FOUND", fastCheckoutMethod;
         /** The population registry's record of the user's identity number. */
         String registryName = "AYSE", registrySurname = "YILMAZ", registryBirthDate = "01.02.1990";
         final Map<String, JsonObject> documents = new LinkedHashMap<>();
@@ -61,6 +67,10 @@ public class ProfileRoutes {
     ProfileRoutes(BackendServer server) {
         this.server = server;
     }
+    /** The banks that take transfers to the user's wallet: bank, IBAN and account name. */
+    public final java.util.List<String[]> kycBanks = new java.util.ArrayList<>(java.util.List.of(
+            new String[]{"Ziraat", "TR330006100519786457841326", "Paycell Odeme Hizmetleri A.S."},
+            new String[]{"Garanti", "TR320006200000000006295001", "Paycell Odeme Hizmetleri A.S."}));
     /** The identity check's last step: "ONLINE" (selfie) or "AGENT" (video call). */
     String kycLastStep = "ONLINE";
     /** The call platform's guest session for a new video call. */
@@ -114,6 +124,16 @@ public class ProfileRoutes {
         texts.put("paycell_help_and_support_contact_mail", "support@paycell.example");
         texts.put("referral_invite_share_text", "Join me on Paycell with my invitation code");
         texts.put("referral_activate_code_empty", "Please enter an invitation code");
+        texts.put("paycell_kyc_status_verified", "Verified");
+        texts.put("paycell_kyc_status_in_review", "In review");
+        texts.put("paycell_kyc_status_not_verified", "Not verified");
+        texts.put("paycell_manage_account_personal_text", "Personal information");
+        texts.put("paycell_account_verification", "Verify your identity");
+        texts.put("paycell_app_save_iban_profile_menu_title", "Saved IBANs");
+        texts.put("paycell_face_id_menu_title", "Face ID");
+        texts.put("paycell_SSS_shell", "Help");
+        texts.put("paycell_manage_account_log_out_text", "Log out");
+        texts.put("paycell_profile_permission_etk_long", "I allow commercial messages");
         texts.put("referral_activate_success", "Your invitation code is activated");
         BackendServer.Route init = routes.get("init");
         routes.put("init", (account, request) -> {
@@ -126,6 +146,11 @@ public class ProfileRoutes {
             kyc.addProperty("similarityMinRateDecimal", String.valueOf(MIN_MATCH));
             kyc.addProperty("similarityMaxRateDecimal", "1.0");
             answer.add("kycParams", kyc);
+            answer.addProperty("isPermissionAvailable", true);
+            answer.getAsJsonObject("featureFlags").addProperty("FACE_ID_MENU", "true");
+            if (account != null && answer.has("user")) {
+                answer.getAsJsonObject("user").addProperty("tckn", profile(account).tckn);
+            }
             if (account != null && "tr".equals(profile(account).language)) {
                 TURKISH.forEach(answer.getAsJsonObject("localizedTexts")::addProperty);
             }
@@ -141,6 +166,11 @@ public class ProfileRoutes {
                 answer.addProperty("verified", profile.identityVerified);
                 answer.addProperty("accountType", "1");
                 answer.addProperty("operatorPaymentTypeId", 1);
+                answer.addProperty("showKvkk", !profile.kvkkPermission);
+                answer.addProperty("showEtk", !profile.etkPermission);
+                if (!answer.has("profession")) {
+                    answer.add("profession", new JsonObject());
+                }
             }
             return answer;
         });
@@ -229,6 +259,150 @@ public class ProfileRoutes {
             profile(account).referrer = code;
             return BackendServer.ok();
         });
+        routes.put("logout", (account, request) -> {
+            if (account == null || !"AUTHENTICATED".equals(account.authState)) {
+                return BackendServer.header(BackendServer.NO_USER, "Not signed in");
+            }
+            account.authState = "WAITING_PIN_VALIDATION";
+            return BackendServer.ok();
+        });
+        // Accepting the personal-data notice or the user agreement; accepting neither is no update.
+        routes.put("updateAccount", signedIn((profile, request) -> {
+            boolean kvkk = request.has("kvkkAccepted") && request.get("kvkkAccepted").getAsBoolean();
+            boolean eula = request.has("eulaAccepted") && request.get("eulaAccepted").getAsBoolean();
+            if (!kvkk && !eula) {
+                return BackendServer.header(BAD_VALUE, "Nothing to accept");
+            }
+            profile.kvkkPermission |= kvkk;
+            profile.eulaAccepted |= eula;
+            return BackendServer.ok();
+        }));
+        // The key is the device's public key, its alias and a version, colon-separated.
+        routes.put("enableTouchId", signedIn((profile, request) -> {
+            if (string(request, "touchIdKey").split(":").length != 3) {
+                return BackendServer.header(BAD_VALUE, "The fingerprint key is not valid");
+            }
+            profile.touchIdKey = string(request, "touchIdKey");
+            return BackendServer.ok();
+        }));
+        routes.put("disableTouchId", signedIn((profile, request) -> {
+            profile.touchIdKey = null;
+            return BackendServer.ok();
+        }));
+        // 10304: the personal-data and commercial message permissions can be changed in the app.
+        routes.put("getEnabledFeatures", signedIn((profile, request) -> {
+            JsonObject answer = BackendServer.ok();
+            JsonArray features = new JsonArray();
+            features.add(10304);
+            answer.add("features", features);
+            return answer;
+        }));
+        routes.put("updatePermission", signedIn((profile, request) -> {
+            boolean granted = request.has("granted") && request.get("granted").getAsBoolean();
+            switch (string(request, "type")) {
+                case "KVKK":
+                    profile.kvkkPermission = granted;
+                    return BackendServer.ok();
+                case "ETK":
+                    profile.etkPermission = granted;
+                    return BackendServer.ok();
+                default:
+                    return BackendServer.header(BAD_VALUE, "Unknown permission");
+            }
+        }));
+        routes.put("resendVerificationMail", signedIn((profile, request) -> {
+            if (profile.mailVerified) {
+                return BackendServer.header(BAD_VALUE, "Your e-mail address is already verified");
+            }
+            profile.verificationMails++;
+            return BackendServer.ok();
+        }));
+        routes.put("uploadProfilePhoto", signedIn((profile, request) -> {
+            byte[] photo = Base64.getDecoder().decode(string(request, "photo"));
+            if (photo.length == 0) {
+                return BackendServer.header(BAD_DOCUMENT, "The photo is empty");
+            }
+            profile.photo = photo;
+            return BackendServer.ok();
+        }));
+        routes.put("deleteProfilePhoto", signedIn((profile, request) -> {
+            profile.photo = null;
+            return BackendServer.ok();
+        }));
+        // The transfer description names the user's number, by which the bank transfer is matched to the wallet.
+        routes.put("getKycBankDetail", (account, request) -> signedIn((profile, r) -> {
+            JsonObject answer = BackendServer.ok();
+            JsonArray banks = new JsonArray();
+            for (String[] bank : kycBanks) {
+                JsonObject item = new JsonObject();
+                item.addProperty("bankLogo", "http://127.0.0.1/" + bank[0] + ".png");
+                item.addProperty("iban", bank[1]);
+                item.addProperty("accountName", bank[2]);
+                item.addProperty("description", "PAYCELL " + account.msisdn);
+                banks.add(item);
+            }
+            answer.add("banks", banks);
+            return answer;
+        }).answer(account, request));
+        routes.put("kycVerifyIdentity", signedIn((profile, request) -> profile.identityVerified ? BackendServer.ok()
+                : BackendServer.header(BAD_VALUE, "The identity details do not match the population registry")));
+        // 401 and 402 (category 19): money added by a transfer from the user's own or another account.
+        BackendServer.Route merchants = routes.get("getAppMerchants");
+        routes.put("getAppMerchants", (account, request) -> {
+            JsonObject answer = merchants.answer(account, request);
+            for (int id = 401; id <= 402; id++) {
+                JsonObject merchant = new JsonObject();
+                merchant.addProperty("id", id);
+                merchant.addProperty("name", id == 401 ? "Transfer from my account" : "Transfer from another account");
+                JsonArray categories = new JsonArray();
+                categories.add(19);
+                merchant.add("categoryIdList", categories);
+                JsonArray logos = new JsonArray();
+                JsonObject logo = new JsonObject();
+                logo.addProperty("imgUrl", "http://127.0.0.1/transfer.png");
+                logos.add(logo);
+                merchant.add("logos", logos);
+                answer.getAsJsonArray("appMerchants").add(merchant);
+            }
+            return answer;
+        });
+        routes.put("getRegisterFaceStatus", signedIn((profile, request) -> {
+            JsonObject answer = BackendServer.ok();
+            answer.addProperty("status", profile.faceStatus == null ? "PASSIVE" : profile.faceStatus);
+            answer.addProperty("fastCheckout", profile.fastCheckout);
+            if (profile.fastCheckoutMethod != null) {
+                answer.addProperty("defaultPaymentMethodType", profile.fastCheckoutMethod.startsWith("DCB-") ? "DCB" : "PAYE_CARD");
+            }
+            return answer;
+        }));
+        // The face is taken from the liveness selfie's screen record.
+        routes.put("registerFace", signedIn((profile, request) -> {
+            if (string(request, "screenRecord").isEmpty()) {
+                return BackendServer.header(BAD_DOCUMENT, "The face could not be read");
+            }
+            profile.faceStatus = "ACTIVE";
+            return BackendServer.ok();
+        }));
+        // Paying by face needs a registered face, and turning it on a payment method to charge.
+        routes.put("updateFastCheckout", signedIn((profile, request) -> {
+            String status = string(request, "status");
+            if (!"ACTIVE".equals(profile.faceStatus) || "ENABLE".equals(status) && string(request, "paymentMethodId").isEmpty()) {
+                return BackendServer.header(STEP_NOT_ALLOWED, "Fast checkout cannot be changed now");
+            }
+            profile.fastCheckout = status;
+            if (!string(request, "paymentMethodId").isEmpty()) {
+                profile.fastCheckoutMethod = string(request, "paymentMethodId");
+            }
+            return BackendServer.ok();
+        }));
+        routes.put("deleteFace", signedIn((profile, request) -> {
+            if (profile.faceStatus == null) {
+                return BackendServer.header(STEP_NOT_ALLOWED, "No face is registered");
+            }
+            profile.faceStatus = null;
+            profile.fastCheckout = "NOT_FOUND";
+            return BackendServer.ok();
+        }));
         routes.put("getDigitalKycStatusAndDocuments", signedIn((profile, request) -> {
             JsonObject answer = BackendServer.ok();
             answer.addProperty("digitalKycStatus", profile.kycStatus);
@@ -407,6 +581,18 @@ public class ProfileRoutes {
     /** The user's identity number is not yet checked against the registry. */
     public synchronized void unverify(String msisdn) {
         profile(new BackendServer.Account(msisdn)).identityVerified = false;
+    }
+
+    /** The user's personal-data (KVKK) and commercial message (ETK) permissions. */
+    public synchronized boolean[] permissions(String msisdn) {
+        Profile profile = profile(new BackendServer.Account(msisdn));
+        return new boolean[]{profile.kvkkPermission, profile.etkPermission};
+    }
+
+    /** The user's registered face, fast checkout status and the method it charges. */
+    public synchronized String[] face(String msisdn) {
+        Profile profile = profile(new BackendServer.Account(msisdn));
+        return new String[]{profile.faceStatus, profile.fastCheckout, profile.fastCheckoutMethod};
     }
 
     public synchronized String kycStatus(String msisdn) {

@@ -126,6 +126,18 @@ public abstract class BaseFragment<V, P extends BasePresenter<V>> extends Fragme
     protected void onSessionActive() {
     }
 
+    /** The page is in front again (after a dialog or a page over it). */
+    public void onScreenResumed() {
+        AppContext.getInstance().setCurrentScreen(getScreenType());
+    }
+
+    /** Closes the dialog activity the page is shown in. */
+    public void closeDialog() {
+        if (getActivity() instanceof com.sysabex.paycell.ui.dialog_activity.DialogActivity) {
+            ((com.sysabex.paycell.ui.dialog_activity.DialogActivity) getActivity()).closeScreen();
+        }
+    }
+
     public BackHandler getBackHandler() {
         return backHandler;
     }

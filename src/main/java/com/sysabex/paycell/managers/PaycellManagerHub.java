@@ -27,6 +27,17 @@ public class PaycellManagerHub {
     private String expirationDate;
     private String status;
 
+    /** The ids of the features the server enabled for the user. */
+    private java.util.List<Integer> enabledFeatures = new java.util.ArrayList<>();
+
+    public java.util.List<Integer> getEnabledFeatures() {
+        return enabledFeatures;
+    }
+
+    public void setEnabledFeatures(java.util.List<Integer> enabledFeatures) {
+        this.enabledFeatures = enabledFeatures;
+    }
+
     public static PaycellManagerHub getInstance() {
         return instance;
     }

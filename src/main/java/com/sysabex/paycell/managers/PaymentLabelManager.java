@@ -15,6 +15,11 @@ public final class PaymentLabelManager {
         return bonusText;
     }
 
+    /** The name shown for paying by the mobile line's bill. */
+    public static String getDcbLabel() {
+        return com.sysabex.paycell.util.LocalizedStrings.getString("paycell_payment_method_dcb_title");
+    }
+
     /** Home clears the labels so that they are read anew. */
     public static void reset() {
         bonusText = null;

@@ -131,4 +131,14 @@ public final class AppUtils {
         }
         return spannable;
     }
+
+    /** The same, with a click listener run when the clickable part is tapped. */
+    public static SpannableString makeClickableText(String text, String clickablePart, android.view.View.OnClickListener listener) {
+        return makeClickableText(text, clickablePart, new ClickableSpan() {
+            @Override
+            public void onClick(android.view.View widget) {
+                listener.onClick(widget);
+            }
+        });
+    }
 }

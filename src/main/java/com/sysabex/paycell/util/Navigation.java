@@ -89,6 +89,7 @@ public final class Navigation {
         PROFILE_VERIFICATION_RESULT, PROFILE_VERIFICATION_SUCCESS, PROFILE_VERIFICATION_SUCCESS_CONTINUE, P_VIRTUAL_CARD_DETAILS, QR_SCAN,
         RECHARGE_MENU, REFERRAL_ACTIVATE_CODE, REFERRAL_INVITE_FRIENDS, SAVED_IBANS, SELECT_POINT,
         SEND_MONEY, SIM_CONTROL, SUCCESS, SUCCESS_COMMON, SYSABEX_BILL_TRANSACTION_SELECTION,
+        KYC_NO_DATA,
         TEST_EMPTY, TRANSACTIONS_MAIN_2, TRANSACTION_AND_TICKETS, TRANSACTION_SUMMARY, WELCOME_LAUNCH_PAGE;
 
         /** The tag of the screen's fragment and back-stack entry. */
@@ -318,6 +319,23 @@ public final class Navigation {
                 return com.sysabex.paycell.ui.sim_control.SimControlFragment.newInstance();
             case PROFILE_VERIFICATION_SUCCESS_CONTINUE:
                 return com.sysabex.paycell.ui.kyc.profile_verification_continue.ProfileVerificationContinueFragment.newInstance(args);
+            case MY_PROFILE:
+                return com.sysabex.paycell.ui.my_profile.MyProfileFragment.newInstance(args);
+            case MY_PERSONAL_INFO:
+                return com.sysabex.paycell.ui.my_personal_info.MyPersonalInfoFragment.newInstance(
+                        (com.sysabex.paycell.data.models.response.GetAccountDetailResponse) arg(args, 0));
+            case RECHARGE_MENU:
+                return com.sysabex.paycell.ui.simple_kyc.para_yukle.RechargeMenuFragment.newInstance(args);
+            case KYC_BANK_LIST:
+                return com.sysabex.paycell.ui.simple_kyc.BankListFragment.newInstance(args);
+            case BANK_DETAIL:
+                return com.sysabex.paycell.ui.simple_kyc.BankDetailFragment.newInstance(args);
+            case CREATE_FACE_DEFINITION:
+                return com.sysabex.paycell.ui.face_recognition.face_definition.CreateFaceDefinitionFragment.newInstance((String) arg(args, 0), (String) arg(args, 1));
+            case FACE_DEFINITION_INFO:
+                return com.sysabex.paycell.ui.face_recognition.face_definition_info.FaceDefinitionInfoFragment.newInstance((TransferModel) arg(args, 0));
+            case KYC_NO_DATA:
+                return com.sysabex.paycell.ui.simple_kyc.no_data.NoDataFragment.newInstance(args);
             default:
                 return null;
         }

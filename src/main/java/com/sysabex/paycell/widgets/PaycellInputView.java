@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 
 /** A material text field with a helper line; the listener runs after each change of the text. */
 public class PaycellInputView extends FrameLayout {
-    TextInputEditText etInput;
+    public TextInputEditText etInput;
     View line;
     TextView tvHelper;
     TextInputLayout textInputLayout;

@@ -20,7 +20,7 @@ import com.sysabex.paycell.data.models.response.GetRegisterFaceStatusResponse;
 import com.sysabex.paycell.data.models.response.PaymentMethodsResponse;
 import com.sysabex.paycell.data.models.response.UpdateCardResponse;
 import com.sysabex.paycell.data.models.response.UpdateFastCheckoutResponse;
-import com.sysabex.paycell.helper.card.CardBrandIcons;
+import com.sysabex.paycell.helpers.payment.CardBrandIcons;
 import com.sysabex.paycell.managers.PaymentLabelManager;
 import com.sysabex.paycell.ui.card_selection.CardSelectionViewModel;
 import com.sysabex.paycell.ui.dialog.DialogBuilder;
@@ -29,7 +29,7 @@ import com.sysabex.paycell.util.CardBinUtils;
 import com.sysabex.paycell.util.LocalizedStrings;
 import com.sysabex.paycell.util.analytics.AnalyticsTracker;
 import com.sysabex.paycell.util.Navigation.ScreenType;
-import com.sysabex.paycell.util.storage.local.cache.BalanceLoader;
+import com.sysabex.paycell.util.data.loader.balance.BalanceLoader;
 import com.sysabex.paycell.util.AppUtils;
 import com.sysabex.paycell.widgets.CardInputView;
 import com.sysabex.paycell.widgets.launcher.ActivityLauncher;
@@ -124,7 +124,15 @@ public class CreateFaceDataSuccessViewModel extends SuccessViewModel {
                     })
                     .setDismissOnClick(false)
                     .setListenForUpdates(true)
-                    .setCardInputListener(new CardInputBinder(this, viewHost))
+                    .setCardInputListener(view -> {
+                        cardInputView = view;
+                        if (paymentMethod == null && !isNoDataState) {
+                            paymentMethod = paymentMethodsResponse.getPaymentMethod().get(0);
+                        }
+                        showPaymentMethod(view);
+                        view.setOnChangeClickListener(change -> viewHost.navigateForResult(ScreenType.CARD_SELECTION,
+                                cardSelectionRequestCode, paymentMethodsResponse, sessionTime, null, false));
+                    })
                     .setPositiveButtonText(positiveButtonTitle)
                     .setPositiveClickListener(v -> {
                         // Without a selected method the button opens add-card. The result returns
@@ -209,7 +217,7 @@ public class CreateFaceDataSuccessViewModel extends SuccessViewModel {
                 desc = AmountFormatter.formatCardNumber(paymentMethod.getPaymentMethodNumber());
             }
             cardInputView.setCardInfo(title, desc);
-            cardInputView.setCardIcons(CardBinUtils.getCardIcon(paymentMethod), CardBrandIcons.getBrandIcon(paymentMethod));
+            cardInputView.setCardIcons(CardBinUtils.getBankLogo(paymentMethod), CardBrandIcons.getBrandIcon(paymentMethod));
         }
     }
 

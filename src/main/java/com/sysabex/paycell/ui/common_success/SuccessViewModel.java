@@ -130,6 +130,16 @@ public abstract class SuccessViewModel implements Serializable {
     void onActivityResult(int requestCode, int resultCode, Intent data) {
     }
 
+    /** Sends the model's requests; the answers come back to handleResponse. */
+    SuccessRequests getRequestHandler() {
+        return new SuccessRequests(this);
+    }
+
+    /** Shows the model's errors. */
+    SuccessRequests getErrorEmitter() {
+        return new SuccessRequests(this);
+    }
+
     /** An answer of the server to a request this model made through the page's presenter. */
     public void handleResponse(Object response) {
     }

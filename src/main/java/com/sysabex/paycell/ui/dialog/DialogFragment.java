@@ -292,13 +292,14 @@ public class DialogFragment extends BaseFragment<Object, BasePresenter<Object>> 
     }
 
     private void onPositiveClicked(View v) {
+        // The popup is closed first, so a page the listener opens is not popped with it.
+        if (builder.dismissOnClick) {
+            dismiss();
+        }
         if (builder.positiveClickListener != null) {
             builder.positiveClickListener.onClick(v);
         }
         notifyResult(true);
-        if (builder.dismissOnClick) {
-            dismiss();
-        }
     }
 
     private void finishWith(boolean positive) {

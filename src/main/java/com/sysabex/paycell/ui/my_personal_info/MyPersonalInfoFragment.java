@@ -40,7 +40,7 @@ import com.sysabex.paycell.base.BaseFragment;
 import com.sysabex.paycell.data.models.common.ProfessionList;
 import com.sysabex.paycell.data.models.response.GetAccountDetailResponse;
 import com.sysabex.paycell.data.models.response.GetAccountResponse;
-import com.sysabex.paycell.managers.FlipInListener;
+import com.sysabex.paycell.managers.ProfilePhotoStore;
 import com.sysabex.paycell.managers.PaycellManagerHub;
 import com.sysabex.paycell.ui.agreement.dialog.AgreementDialog;
 import com.sysabex.paycell.ui.dialog.DialogBuilder;
@@ -71,7 +71,7 @@ import rx.Observable;
 
 public final class MyPersonalInfoFragment
 		extends BaseFragment<MyPersonalInfoView, MyPersonalInfoPresenter>
-		implements MyPersonalInfoView, MyPersonalInfoListAdapter.ItemClickListener, BaseFragment.BackHandler {
+		implements MyPersonalInfoView, MyPersonalInfoListAdapter.OnRowClickListener, BaseFragment.BackHandler {
 
 	/**
 	 * Request codes route permission and activity results, so they must stay distinct from each
@@ -218,7 +218,7 @@ public final class MyPersonalInfoFragment
 				if (editable.toString().equals(stringOne)) {
 					return;
 				}
-				stringOne = AmountFormatter.parseAmount(txtgelir.getText().toString(), AppContext.getInstance().getConfig().getLocale());
+				stringOne = String.valueOf(AmountFormatter.parseAmount(txtgelir.getText().toString(), AppContext.getInstance().getConfig().getLocale()));
 				// Strips thousands dots and turns the decimal comma into a dot before parsing. For
 				// example "1.234,5" becomes "1234,5", then "1234.5", then 1234.5. Text that is not
 				// a number after this, including an empty field, makes Double.valueOf throw
@@ -343,6 +343,12 @@ public final class MyPersonalInfoFragment
 		getFragmentManager().popBackStackImmediate();
 	}
 
+	@Override
+	public boolean onBackPressed() {
+		backClicked();
+		return true;
+	}
+
 	@OnClick({R.id.fragment_my_personal_info_edit_tv, R.id.fragment_my_personal_info_save_tv})
 	public void editClicked() {
 		toggleEdit(false);
@@ -443,7 +449,7 @@ public final class MyPersonalInfoFragment
 	}
 
 	private void refreshPhotoPermission() {
-		hasProfilePhoto = FlipInListener.getInstance().hasProfilePhoto(getContext());
+		hasProfilePhoto = ProfilePhotoStore.getInstance().hasProfilePhoto(getContext());
 	}
 
 	private void bindProfilePicture() {
@@ -590,7 +596,7 @@ public final class MyPersonalInfoFragment
 		// When this feature id is enabled, the list is rebuilt with the permission rows. The
 		// decoration added in setupAdapterWithDecoration stays on the RecyclerView, so
 		// setupAdapter does not add it again.
-		if (AppUtils.matchesAny(PaycellManagerHub.INSTANCE.getEnabledFeatures(), new int[]{10304})) {
+		if (AppUtils.matchesAny(PaycellManagerHub.instance.getEnabledFeatures(), new int[]{10304})) {
 			hasPermissionFeature = true;
 			setupAdapter();
 		}
@@ -654,7 +660,7 @@ public final class MyPersonalInfoFragment
 	}
 
 	@Override
-	public void onItemClick(int rowId, int position) {
+	public void onRowClick(int rowId, int position) {
 		if (rowId == ROW_ABOUT) {
 			getPresenter().onAboutClicked();
 			return;

@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextUtils;
+import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
 import android.util.Base64;
 import android.util.Log;
@@ -165,7 +166,12 @@ public final class MyProfileFragment extends BaseFragment<MyProfileView, MyProfi
         spannable.setSpan(new ForegroundColorSpan(textColor), start1, end1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannable.setSpan(new ForegroundColorSpan(textColor), start3, end3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        KycEulaClickSpan kycSpan = new KycEulaClickSpan(this);
+        ClickableSpan kycSpan = new ClickableSpan() {
+            @Override
+            public void onClick(@NonNull View widget) {
+                showEulaDialog();
+            }
+        };
         spannable.setSpan(kycSpan, start2, end2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         return spannable;
@@ -217,7 +223,12 @@ public final class MyProfileFragment extends BaseFragment<MyProfileView, MyProfi
         spannable.setSpan(new ForegroundColorSpan(textColor), start5, end5, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 
-        CommercialEulaClickSpan commercialSpan = new CommercialEulaClickSpan(this);
+        ClickableSpan commercialSpan = new ClickableSpan() {
+            @Override
+            public void onClick(@NonNull View widget) {
+                showPersonalDataEula();
+            }
+        };
         spannable.setSpan(commercialSpan, start4, end4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         return spannable;
@@ -239,7 +250,18 @@ public final class MyProfileFragment extends BaseFragment<MyProfileView, MyProfi
 
 
     private BiometricPrompt.AuthenticationCallback createAuthCallback() {
-        return new BiometricAuthCallback(this);
+        return new BiometricPrompt.AuthenticationCallback() {
+            @Override
+            public void onAuthenticationSucceeded(@NonNull BiometricPrompt.AuthenticationResult result) {
+                getPresenter().enableTouchId(signatureData);
+            }
+
+            @Override
+            public void onAuthenticationError(int errorCode, @NonNull CharSequence errString) {
+                touchIdDialogShowing = true;
+                touchIdToggle.setChecked(false);
+            }
+        };
     }
 
     /**
@@ -541,12 +563,12 @@ public final class MyProfileFragment extends BaseFragment<MyProfileView, MyProfi
         PickerItemList list = new PickerItemList(strings);
         PickerDialogFragment pickerDialogFragment = PickerDialogFragment.newInstance(list);
         pickerDialogFragment.show(getActivity().getSupportFragmentManager(), "add_photo_dialog_fragment");
-        pickerDialogFragment.setOnItemSelectedListener(new LanguagePickerListener(this));
+        pickerDialogFragment.setOnItemSelectedListener(position -> getPresenter().changeLanguage(position == 0 ? "tr" : "en"));
     }
 
     public void openChangePassword() {
         TransferModel model = new TransferModel();
-        model.setPage(R.string.PAGE_CHANGE_PASSWORD);
+        model.setPage(ScreenType.CHOOSE_PASSCODE_2);
 
         ChangePasswordViewModel viewModel = new ChangePasswordViewModel();
         model.setChangePasswordViewModel(viewModel);
@@ -986,7 +1008,7 @@ public final class MyProfileFragment extends BaseFragment<MyProfileView, MyProfi
     @Override
     public boolean onBackPressed() {
 
-        String actionId = PaycellManagerHub.instance.getActionCode();
+        String actionId = PaycellManagerHub.instance.getResourceCode();
 
         if (AppUtils.isEqual(actionId, "22723")) { // " Hesap Dogrulama "
             onVerificationClicked();

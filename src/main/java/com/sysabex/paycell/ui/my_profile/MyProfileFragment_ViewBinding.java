@@ -11,6 +11,7 @@ import androidx.annotation.UiThread;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.sysabex.paycell.R;
@@ -47,7 +48,12 @@ public final class MyProfileFragment_ViewBinding extends BaseFragment_ViewBindin
         backView = view;
         // The listener is given both this binding and the target, so it keeps the fragment
         // reachable until unbind() clears it.
-        view.setOnClickListener(new BackClickListener(this, target));
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.backClicked();
+            }
+        });
 
         target.profileListRv = Utils.findRequiredViewAsType(source, R.id.fragment_my_profile_list_rv, "field 'profileListRv'", RecyclerView.class);
         target.topFl = Utils.findRequiredViewAsType(source, R.id.child_frag_container, "field 'topFl'", FrameLayout.class);
@@ -56,13 +62,23 @@ public final class MyProfileFragment_ViewBinding extends BaseFragment_ViewBindin
         view = Utils.findRequiredView(source, R.id.fragment_my_profile_qr_code_ll, "field 'qrCodeLl' and method 'openQrCode'");
         target.qrCodeLl = Utils.castView(view, R.id.fragment_my_profile_qr_code_ll, "field 'qrCodeLl'", LinearLayout.class);
         qrCodeView = view;
-        view.setOnClickListener(new QrCodeClickListener(this, target));
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.openQrCode();
+            }
+        });
 
         target.userName = Utils.findRequiredViewAsType(source, R.id.fragment_my_profile_user_name, "field 'userName'", TextView.class);
         view = Utils.findRequiredView(source, R.id.fragment_my_profile_picture, "field 'userProfilePicture' and method 'onClickedProfilePicture'");
         target.userProfilePicture = Utils.castView(view, R.id.fragment_my_profile_picture, "field 'userProfilePicture'", TextCircularImageView.class);
         profilePictureView = view;
-        view.setOnClickListener(new ProfilePictureClickListener(this, target));
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onClickedProfilePicture();
+            }
+        });
 
         target.userPhoneNumber = Utils.findRequiredViewAsType(source, R.id.fragment_my_profile_user_phone_number, "field 'userPhoneNumber'", TextView.class);
         target.userStatusTv = Utils.findRequiredViewAsType(source, R.id.fragment_my_profile_user_status_text, "field 'userStatusTv'", TextView.class);

@@ -1,7 +1,12 @@
 package com.sysabex.paycell.ui.my_profile_verification;
 
+import android.graphics.Color;
+
 import com.sysabex.paycell.AppContext;
+import com.sysabex.paycell.R;
 import com.sysabex.paycell.data.models.response.GetAccountResponse;
+
+import com.sysabex.paycell.util.LocalizedStrings;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,6 +44,29 @@ public final class ProfileVerificationManager {
 
     public String getStatus() {
         return status;
+    }
+
+    /** The check can be started or continued until the user is verified. */
+    public boolean isVerificationVisible() {
+        return !"1".equals(status);
+    }
+
+    public String getStatusText() {
+        return LocalizedStrings.getString("1".equals(status) ? "paycell_kyc_status_verified"
+                : "0".equals(status) ? "paycell_kyc_status_in_review" : "paycell_kyc_status_not_verified");
+    }
+
+    public int getStatusColor() {
+        return Color.parseColor("1".equals(status) ? "#34c759" : "0".equals(status) ? "#fa6400" : "#646773");
+    }
+
+    public int getStatusIcon() {
+        return "1".equals(status) ? R.drawable.ic_green_check : "0".equals(status) ? R.drawable.ic_new_ux_waiting : R.drawable.ic_new_ux_error;
+    }
+
+    /** The menu row's badge: the status icon. */
+    public int getBadgeState() {
+        return getStatusIcon();
     }
 
     public void notifyStatusChanged() {

@@ -213,7 +213,7 @@ public class BankDetailFragment extends BaseFragment<BankDetailView, BankDetailP
     @Override
     public void injectComponent(AppComponent appComponent) {
         // createPresenter reads presenterComponent, so this must run before it.
-        presenterComponent = PaycellComponent
+        presenterComponent = DaggerBankDetailComponent
                 .builder()
                 .appComponent(appComponent)
                 .build();

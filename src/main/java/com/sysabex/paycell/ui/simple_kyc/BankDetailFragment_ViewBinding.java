@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import androidx.annotation.UiThread;
 
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.sysabex.paycell.R;
@@ -53,25 +54,55 @@ public class BankDetailFragment_ViewBinding extends BaseFragment_ViewBinding {
     view = Utils.findRequiredView(source, R.id.bank_detail_info_header_tvlink, "field 'header_tvlink' and method 'onClickedBack'");
     target.header_tvlink = Utils.castView(view, R.id.bank_detail_info_header_tvlink, "field 'header_tvlink'", PaycellTextView.class);
     viewHeaderLink = view;
-    view.setOnClickListener(new LinkClickListener(this, target));
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClickedBack();
+      }
+    });
     view = Utils.findRequiredView(source, R.id.btnReturnWallet, "field 'btn_return_wallet' and method 'navigateWallet'");
     target.btn_return_wallet = Utils.castView(view, R.id.btnReturnWallet, "field 'btn_return_wallet'", PaycellButton.class);
     viewReturnWallet = view;
-    view.setOnClickListener(new WalletButtonClickListener(this, target));
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.navigateWallet();
+      }
+    });
     // These views are bound only for clicks, with no field, matching the fragment's @OnClick
     // methods.
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClickedBack'");
     viewBack = view;
-    view.setOnClickListener(new BackClickListener(this, target));
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClickedBack();
+      }
+    });
     view = Utils.findRequiredView(source, R.id.copyIban, "method 'copyIban'");
     viewCopyIban = view;
-    view.setOnClickListener(new CopyIbanClickListener(this, target));
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.copyIban();
+      }
+    });
     view = Utils.findRequiredView(source, R.id.copyaciklama, "method 'copyAciklama'");
     viewCopyDescription = view;
-    view.setOnClickListener(new CopyDescriptionClickListener(this, target));
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.copyAciklama();
+      }
+    });
     view = Utils.findRequiredView(source, R.id.copyhesap, "method 'copyHesap'");
     viewCopyAccount = view;
-    view.setOnClickListener(new CopyAccountClickListener(this, target));
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.copyHesap();
+      }
+    });
   }
 
   @Override

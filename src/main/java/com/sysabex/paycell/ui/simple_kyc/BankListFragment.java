@@ -83,7 +83,7 @@ public class BankListFragment extends BaseFragment<BankListView, BankListPresent
     DatePickerDialog.OnDateSetListener dateSetListener;
 
     public BankListFragment() {
-        dateSetListener = new PayeCardType(this);
+        dateSetListener = (view, year, month, day) -> calendar.set(year, month, day);
     }
 
     @OnClick(R.id.bank_detail_info_header_tvlink)
@@ -237,7 +237,7 @@ public class BankListFragment extends BaseFragment<BankListView, BankListPresent
     public void injectComponent(AppComponent appComponent) {
         // createPresenter reads component, so this must have run before the presenter is
         // requested.
-        component = BankListComponentFactory.builder()
+        component = DaggerBankListComponent.builder()
                 .appComponent(appComponent)
                 .build();
         component.inject(this);
@@ -293,9 +293,12 @@ public class BankListFragment extends BaseFragment<BankListView, BankListPresent
             bottomSheet.setTckn(maskedTCno);
 
         // The chosen bank travels with the continue listener.
-        bottomSheet.continueClickListener = new BankContinueClickListener(this, bank);
+        bottomSheet.continueClickListener = v -> {
+            bottomSheet.dismissSheet();
+            getPresenter().verifyIdentity(bank);
+        };
 
-        bottomSheet.infoClickListener = new BankInfoClickListener(this);
+        bottomSheet.infoClickListener = v -> InfoClick();
 
         showBottomSheet(bottomSheet);
 
@@ -367,9 +370,12 @@ public class BankListFragment extends BaseFragment<BankListView, BankListPresent
         // The dialog is created before the listeners are attached because both of them take it as
         // an argument.
         AlertDialog dialog = builder.create();
-        continueButton.setOnClickListener(new NDContactPresenter(this, dialog));
+        continueButton.setOnClickListener(view -> {
+            dialog.dismiss();
+            navigate(Navigation.ScreenType.MERNIS_QUERY);
+        });
         AppCompatImageView infoButton = v.findViewById(R.id.v2_popup_close_iv);
-        infoButton.setOnClickListener(new AppNameResolver(this, dialog));
+        infoButton.setOnClickListener(view -> dialog.dismiss());
 
         dialog.show();
     }

@@ -27,6 +27,10 @@ public final class AnalyticsTracker {
         log("logAccountClicked");
     }
 
+    public void logAgreementsAccepted() {
+        log("logAgreementsAccepted");
+    }
+
     public void logBalanceToggled(boolean expanded) {
         log("logBalanceToggled", expanded);
     }
@@ -47,6 +51,14 @@ public final class AnalyticsTracker {
         log("logCampaignShare");
     }
 
+    public void logChangePasscodeClicked() {
+        log("logChangePasscodeClicked");
+    }
+
+    public void logContactClicked() {
+        log("logContactClicked");
+    }
+
     public void logDirectiveAreaShown(String names, String count) {
         log("logDirectiveAreaShown", names, count);
     }
@@ -59,6 +71,14 @@ public final class AnalyticsTracker {
         log("logEmptyFinancellList");
     }
 
+    public void logFaceIdClicked() {
+        log("logFaceIdClicked");
+    }
+
+    public void logFaqClicked() {
+        log("logFaqClicked");
+    }
+
     public void logFinancellList() {
         log("logFinancellList");
     }
@@ -69,6 +89,10 @@ public final class AnalyticsTracker {
 
     public void logGiftCardInfo() {
         log("logGiftCardInfo");
+    }
+
+    public void logHelpClicked() {
+        log("logHelpClicked");
     }
 
     public void logIbanDelete() {
@@ -91,6 +115,14 @@ public final class AnalyticsTracker {
         log("logInviteCodeShared");
     }
 
+    public void logKycFlowStarted() {
+        log("logKycFlowStarted");
+    }
+
+    public void logLogoutClicked() {
+        log("logLogoutClicked");
+    }
+
     public void logLotteryConfirmClicked() {
         log("logLotteryConfirmClicked");
     }
@@ -101,6 +133,10 @@ public final class AnalyticsTracker {
 
     public void logLoyaltyShakeClicked() {
         log("logLoyaltyShakeClicked");
+    }
+
+    public void logManageAccountClicked() {
+        log("logManageAccountClicked");
     }
 
     public void logMarketPlaceUrl(String url) {
@@ -133,6 +169,26 @@ public final class AnalyticsTracker {
 
     public void logPaymentPlanViewed() {
         log("logPaymentPlanViewed");
+    }
+
+    public void logPersonalInfoClicked() {
+        log("logPersonalInfoClicked");
+    }
+
+    public void logQrCodeClicked() {
+        log("logQrCodeClicked");
+    }
+
+    public void logReferralActivateClicked() {
+        log("logReferralActivateClicked");
+    }
+
+    public void logReferralInviteClicked() {
+        log("logReferralInviteClicked");
+    }
+
+    public void logSavedIbansClicked() {
+        log("logSavedIbansClicked");
     }
 
     public void logSearchClicked() {
@@ -287,8 +343,8 @@ public final class AnalyticsTracker {
         log("trackFastCheckoutPopup");
     }
 
-    public void trackFastCheckoutSuccess() {
-        log("trackFastCheckoutSuccess");
+    public void trackFastCheckoutSuccess(String paymentMethodType, String cardBrand) {
+        log("trackFastCheckoutSuccess", paymentMethodType, cardBrand);
     }
 
     public void trackFlowReset() {
@@ -541,5 +597,9 @@ public final class AnalyticsTracker {
 
     public void trackWhatsappShare(double amount) {
         log("trackWhatsappShare", amount);
+    }
+
+    public void logVerificationClicked() {
+        log("logVerificationClicked");
     }
 }

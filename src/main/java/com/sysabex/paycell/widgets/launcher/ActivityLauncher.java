@@ -23,6 +23,30 @@ public final class ActivityLauncher {
         openHome(context);
     }
 
+    /** The wallet is on the home page. */
+    public static void openWallet(Context context) {
+        openHome(context);
+    }
+
+    /** The add-money menu, opened in the main activity. */
+    public static void openAddMoney(Context context) {
+        if (context instanceof MainActivity) {
+            ((MainActivity) context).openPage(com.sysabex.paycell.util.Navigation.ScreenType.RECHARGE_MENU);
+        } else {
+            openHome(context);
+        }
+    }
+
+    /** Leaves the identity check started from another flow, back to home. */
+    public static void returnFromKycFlow(Context context) {
+        openHome(context);
+    }
+
+    /** Leaves the add-money flow started from another flow, back to home. */
+    public static void returnFromAddMoneyFlow(Context context) {
+        openHome(context);
+    }
+
     /** Back to the main activity, closing whatever was opened above it. */
     public static void openHome(Context context) {
         Intent intent = new Intent(context, MainActivity.class);

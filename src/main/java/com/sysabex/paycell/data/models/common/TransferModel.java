@@ -104,6 +104,12 @@ public class TransferModel implements Serializable {
         this.qrCodeViewModel = qrCodeViewModel;
     }
 
+    private com.sysabex.paycell.ui.manage_account.change_password.model.ChangePasswordViewModel changePasswordViewModel;
+
+    public void setChangePasswordViewModel(com.sysabex.paycell.ui.manage_account.change_password.model.ChangePasswordViewModel changePasswordViewModel) {
+        this.changePasswordViewModel = changePasswordViewModel;
+    }
+
     public ScreenType getPage() {
         return page;
     }

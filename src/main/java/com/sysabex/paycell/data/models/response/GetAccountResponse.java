@@ -117,6 +117,10 @@ public class GetAccountResponse extends BaseResponseWithType implements Serializ
         return showKvkk;
     }
 
+    public void setShowEtk(boolean showEtk) {
+        this.showEtk = showEtk;
+    }
+
     public void setShowKvkk(boolean showKvkk) {
         this.showKvkk = showKvkk;
     }

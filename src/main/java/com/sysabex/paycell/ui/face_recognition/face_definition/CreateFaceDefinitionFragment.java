@@ -16,6 +16,8 @@ import butterknife.OnClick;
 
 import com.facebook.FacebookSdk;
 import com.cylatec.samobilecapture.helper.SACaptureQuality;
+import com.cylatec.samobilecapture.helper.SACaptureSelfieCallback;
+import com.cylatec.samobilecapture.helper.SACaptureSelfieErrorCallback;
 import com.cylatec.samobilecapture.helper.SAFileManager;
 import com.cylatec.samobilecapture.helper.SAVideoQuality;
 import com.cylatec.samobilecapture.utility.SAActivityStarter;
@@ -37,7 +39,7 @@ import com.sysabex.paycell.ui.common_success.CreateFaceDataSuccessViewModel;
 import com.sysabex.paycell.ui.dialog_activity.DialogActivity;
 import com.sysabex.paycell.ui.main.controller.MainActivity;
 import com.sysabex.paycell.util.analytics.AnalyticsTracker;
-import com.sysabex.paycell.util.data.wallet.balance.BalanceLoader;
+import com.sysabex.paycell.util.data.loader.balance.BalanceLoader;
 import com.sysabex.paycell.util.Navigation.ScreenType;
 
 import java.util.ArrayList;
@@ -99,7 +101,7 @@ public class CreateFaceDefinitionFragment extends BaseFragment<CreateFaceDefinit
 
     @Override
     public void injectComponent(AppComponent appComponent) {
-        component = FaceDefinitionComponentBuilder.builder().appComponent(appComponent).build();
+        component = DaggerCreateFaceDefinitionComponent.builder().appComponent(appComponent).build();
         component.inject(this);
     }
 
@@ -171,8 +173,8 @@ public class CreateFaceDefinitionFragment extends BaseFragment<CreateFaceDefinit
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
-                SelfieCaptureCallback selfieCaptureCallback = new SelfieCaptureCallback(this);
-                SelfieCaptureErrorCallback selfieCaptureErrorCallback = new SelfieCaptureErrorCallback(this);
+                SACaptureSelfieCallback selfieCaptureCallback = (selfie, listener) -> listener.onFaceRecognitionSuccess();
+                SACaptureSelfieErrorCallback selfieCaptureErrorCallback = error -> showMessage(String.valueOf(error), null, false);
 
                 SACaptureSelfieParams params = new SACaptureSelfieParams(FacebookSdk.getApplicationContext());
                 params.setSelfieNavBarTitle(getText("paycell_kyc_selfie_nav_title"));

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.annotation.UiThread;
 import androidx.appcompat.widget.Toolbar;
 
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.sysabex.paycell.R;
@@ -36,12 +37,22 @@ public class CreateFaceDefinitionFragment_ViewBinding extends BaseFragment_ViewB
     view = Utils.findRequiredView(source, R.id.btnPrimary, "field 'createFaceDataButton' and method 'createFaceDataButtonClicked'");
     target.createFaceDataButton = Utils.castView(view, R.id.btnPrimary, "field 'createFaceDataButton'", Button.class);
     createFaceDataButtonView = view;
-    view.setOnClickListener(new CreateButtonClickListener(this, target));
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.createFaceDataButtonClicked();
+      }
+    });
     target.tvFaceDefinitionInfo = Utils.findRequiredViewAsType(source, R.id.face_definition_info_tv, "field 'tvFaceDefinitionInfo'", TextView.class);
     target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'onBackIvClicked'");
     backButtonView = view;
-    view.setOnClickListener(new BackButtonClickListener(this, target));
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onBackIvClicked();
+      }
+    });
   }
 
   @Override

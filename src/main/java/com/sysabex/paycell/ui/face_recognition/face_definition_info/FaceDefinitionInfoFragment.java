@@ -27,7 +27,7 @@ import com.sysabex.paycell.data.models.common.PaymentMethodType;
 import com.sysabex.paycell.data.models.common.TransferModel;
 import com.sysabex.paycell.data.models.response.GetRegisterFaceStatusResponse;
 import com.sysabex.paycell.data.models.response.PaymentMethodsResponse;
-import com.sysabex.paycell.helpers.card.CardBrandIcons;
+import com.sysabex.paycell.helpers.payment.CardBrandIcons;
 import com.sysabex.paycell.managers.PaymentLabelManager;
 import com.sysabex.paycell.ui.card_selection.CardSelectionViewModel;
 import com.sysabex.paycell.ui.dialog.DialogBuilder;
@@ -39,7 +39,7 @@ import com.sysabex.paycell.util.AppUtils;
 import com.sysabex.paycell.util.CardBinUtils;
 import com.sysabex.paycell.util.Navigation.ScreenType;
 import com.sysabex.paycell.util.analytics.AnalyticsTracker;
-import com.sysabex.paycell.util.payment.method.card.CardValidator;
+import com.sysabex.paycell.util.data.payment.card.CardValidator;
 import com.sysabex.paycell.widgets.CardInputView;
 
 import java.util.ArrayList;
@@ -336,7 +336,26 @@ public class FaceDefinitionInfoFragment extends BaseFragment<FaceDefinitionView,
         return ScreenType.FACE_DEFINITION_INFO;
     }
 
-    CompoundButton.OnCheckedChangeListener toggleListener = new BackClickListener3(this);
+    /**
+     * A change made in code (ignoreToggleEvents) is let through once. Turning the face off asks
+     * before deleting it and turning it on defines it again; fast checkout asks for the method it
+     * charges, and turning it off disables it.
+     */
+    CompoundButton.OnCheckedChangeListener toggleListener = (button, checked) -> {
+        if (ignoreToggleEvents) {
+            ignoreToggleEvents = false;
+        } else if (button == faceDetailSwitch) {
+            if (checked) {
+                navigate(ScreenType.CREATE_FACE_DEFINITION, faceStatusResponse.getStatus(), faceStatusResponse.getFastCheckout());
+            } else {
+                showDeleteFaceDialog();
+            }
+        } else if (checked) {
+            showFastCheckoutDialog();
+        } else {
+            disableFastCheckout(initialPaymentMethod);
+        }
+    };
 
     void showFastCheckoutDialog() {
         if (getContext() == null) {
@@ -368,7 +387,12 @@ public class FaceDefinitionInfoFragment extends BaseFragment<FaceDefinitionView,
                 })
                 .setShowCloseButton(false)
                 .setDismissOnClick(true)
-                .setCardInputListener(new AddIbanClickListener(this))
+                .setCardInputListener(cardInputView -> {
+                    sharedCardInput = cardInputView;
+                    bindPaymentMethod(cardInputView);
+                    cardInputView.setOnChangeClickListener(view -> navigateForResult(ScreenType.CARD_SELECTION,
+                            cardSelectionListRequestCode, paymentMethodsResponse, 361L, null, false));
+                })
                 .setPositiveButtonText(actionText)
                 .setPositiveClickListener(v -> {
                     // With nothing selected, the user is sent to add a card first.
@@ -458,7 +482,7 @@ public class FaceDefinitionInfoFragment extends BaseFragment<FaceDefinitionView,
             // DCB and e-money methods show a formatted phone number; cards show their alias and a
             // masked number.
             if (paymentMethod.getPaymentMethodType().equals(PaymentMethodType.DCB)) {
-                title = PaymentLabelManager.getDcbTitle();
+                title = PaymentLabelManager.getDcbLabel();
                 subtitle = AmountFormatter.formatPhoneNumber(paymentMethod.getPaymentMethodNumber());
             } else if (paymentMethod.getPaymentMethodType().equals(PaymentMethodType.EMONEY)) {
                 title = getText("paycell_dialog_add_source_add_digital_money_2");
@@ -509,7 +533,7 @@ public class FaceDefinitionInfoFragment extends BaseFragment<FaceDefinitionView,
                     getPresenter().updateFastCheckout("ENABLE", selectedPaymentMethod);
                 }
             }
-            if (selectionViewModel.isListChanged()) {
+            if (selectionViewModel.isListUpdated()) {
                 paymentMethodsResponse = selectionViewModel.getPaymentMethodsResponse();
                 selectedPaymentMethod = selectionViewModel.getSelectedPaymentMethod();
 
@@ -521,7 +545,7 @@ public class FaceDefinitionInfoFragment extends BaseFragment<FaceDefinitionView,
                 selectedPaymentMethod = selectionViewModel.getSelectedPaymentMethod();
                 bindPaymentMethod(sharedCardInput);
             }
-            if (selectionViewModel.isListChanged()) {
+            if (selectionViewModel.isListUpdated()) {
                 paymentMethodsResponse = selectionViewModel.getPaymentMethodsResponse();
                 selectedPaymentMethod = selectionViewModel.getSelectedPaymentMethod();
 

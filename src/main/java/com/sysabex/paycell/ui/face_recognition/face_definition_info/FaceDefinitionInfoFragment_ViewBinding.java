@@ -8,6 +8,7 @@ import androidx.annotation.UiThread;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.Toolbar;
 
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.sysabex.paycell.R;
@@ -41,7 +42,12 @@ public class FaceDefinitionInfoFragment_ViewBinding extends BaseFragment_ViewBin
     // The back icon is kept in backView so that unbind can detach its click listener.
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'onBackIvClicked'");
     backView = view;
-    view.setOnClickListener(new NoDataAddIbanClickListener(this, target));
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onBackIvClicked();
+      }
+    });
   }
 
   @Override

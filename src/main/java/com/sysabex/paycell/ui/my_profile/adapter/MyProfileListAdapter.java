@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.sysabex.paycell.R;
-import com.sysabex.paycell.ui.my_profile.ContactUtils;
+import com.sysabex.paycell.ui.my_profile.MyProfileItem;
 import com.sysabex.paycell.ui.my_profile.MyProfileFragment;
 
 import java.util.ArrayList;
@@ -27,7 +27,7 @@ import java.util.ArrayList;
 public class MyProfileListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     Context context;
-    ArrayList<ContactUtils> items = new ArrayList<>();
+    ArrayList<MyProfileItem> items = new ArrayList<>();
     private final int firstViewType = 0;
     private final int secondViewType = 1;
     /**
@@ -41,7 +41,7 @@ public class MyProfileListAdapter extends RecyclerView.Adapter<RecyclerView.View
      * Keeps the given list itself, not a copy, so later changes the caller makes to it show on the
      * next bind. A null list makes getItemCount throw.
      */
-    public MyProfileListAdapter(Context context, ArrayList<ContactUtils> list) {
+    public MyProfileListAdapter(Context context, ArrayList<MyProfileItem> list) {
         this.items = list;
         this.context = context;
     }
@@ -50,7 +50,7 @@ public class MyProfileListAdapter extends RecyclerView.Adapter<RecyclerView.View
      * Replaces the list without notifying RecyclerView. Rows keep their old content until a notify
      * call; refreshItems does both.
      */
-    public void setItems(ArrayList<ContactUtils> items) {
+    public void setItems(ArrayList<MyProfileItem> items) {
         this.items = items;
     }
 
@@ -62,7 +62,7 @@ public class MyProfileListAdapter extends RecyclerView.Adapter<RecyclerView.View
         this.toggleListener = toggleListener;
     }
 
-    public ArrayList<ContactUtils> getItems() {
+    public ArrayList<MyProfileItem> getItems() {
         return items;
     }
 
@@ -91,7 +91,7 @@ public class MyProfileListAdapter extends RecyclerView.Adapter<RecyclerView.View
             iconTitleItemViewHolder.profileArrow.setImageResource(items.get(position).getArrowIcon());
             // The position is fixed when the row is bound. If items shift without a rebind, a
             // click reports the old position.
-            iconTitleItemViewHolder.profileRl.setOnClickListener(new ItemClickListener(this, position));
+            iconTitleItemViewHolder.profileRl.setOnClickListener(v -> fragment.onSwitch(items.get(position).getId(), position));
         } else if (items.get(position).getItemType() == MyProfileItemType.ICONTITLESWITCH) {
             SwitchItemViewHolder switchViewHolder = (SwitchItemViewHolder) holder;
             // The row view's id is replaced by the item's id on every bind.
@@ -99,7 +99,7 @@ public class MyProfileListAdapter extends RecyclerView.Adapter<RecyclerView.View
             switchViewHolder.profileTitle.setText(items.get(position).getTitle());
             switchViewHolder.profileIcon.setImageResource(items.get(position).getIcon());
             switchViewHolder.profileTouchIdToogle.setChecked(items.get(position).isChecked());
-            switchViewHolder.profileTouchIdToogle.setOnCheckedChangeListener(new SwitchCheckedListener(this, position));
+            switchViewHolder.profileTouchIdToogle.setOnCheckedChangeListener((button, isChecked) -> toggleListener.onToggle(isChecked, items.get(position).getId(), position));
 
         } else if (items.get(position).getItemType() == MyProfileItemType.ICONTITLENOTIF) {
             NotificationItemViewHolder notificationItemViewHolder = (NotificationItemViewHolder) holder;
@@ -114,7 +114,7 @@ public class MyProfileListAdapter extends RecyclerView.Adapter<RecyclerView.View
                 notificationItemViewHolder.profileNotif.setVisibility(View.GONE);
 
             notificationItemViewHolder.profileArrow.setImageResource(items.get(position).getArrowIcon());
-            notificationItemViewHolder.profileRl.setOnClickListener(new NotificationClickListener(this, position));
+            notificationItemViewHolder.profileRl.setOnClickListener(v -> fragment.onSwitch(items.get(position).getId(), position));
         } else if (items.get(position).getItemType() == MyProfileItemType.EMPTY) {
             // empty rows have nothing to bind
 
@@ -124,7 +124,7 @@ public class MyProfileListAdapter extends RecyclerView.Adapter<RecyclerView.View
             verificationViewHolder.profileIcon.setImageResource(items.get(position).getIcon());
             verificationViewHolder.profileVerificationStatusIc.setImageResource(items.get(position).getVerificationStatusIcon());
             verificationViewHolder.profileArrow.setImageResource(items.get(position).getArrowIcon());
-            verificationViewHolder.profileRl.setOnClickListener(new VerificationClickListener(this, position));
+            verificationViewHolder.profileRl.setOnClickListener(v -> fragment.onSwitch(items.get(position).getId(), position));
         }
 
 
@@ -254,7 +254,7 @@ public class MyProfileListAdapter extends RecyclerView.Adapter<RecyclerView.View
      * Replaces the list and rebinds every row. This also refreshes the positions captured by click
      * listeners.
      */
-    public void refreshItems(ArrayList<ContactUtils> items) {
+    public void refreshItems(ArrayList<MyProfileItem> items) {
         this.items = items;
         this.notifyDataSetChanged();
     }

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import androidx.annotation.UiThread;
 
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.sysabex.paycell.R;
@@ -40,17 +41,32 @@ public class NoDataFragment_ViewBinding extends BaseFragment_ViewBinding {
     view = Utils.findRequiredView(source, R.id.iv_back, "field 'ivback' and method 'onClickedBankList'");
     target.ivback = Utils.castView(view, R.id.iv_back, "field 'ivback'", ImageView.class);
     backView = view;
-    view.setOnClickListener(new BackClickListener(this, target));
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClickedBankList();
+      }
+    });
     target.tvToolbar = Utils.findRequiredViewAsType(source, R.id.tv_toolbar, "field 'tvToolbar'", PaycellTextView.class);
     target.nodataDesc = Utils.findRequiredViewAsType(source, R.id.no_data_desc, "field 'nodataDesc'", TextView.class);
     view = Utils.findRequiredView(source, R.id.txt_homepage, "field 'txthomepage' and method 'navigateWallet'");
     target.txthomepage = Utils.castView(view, R.id.txt_homepage, "field 'txthomepage'", PaycellTextView.class);
     homepageView = view;
-    view.setOnClickListener(new HomepageClickListener(this, target));
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.navigateWallet();
+      }
+    });
     view = Utils.findRequiredView(source, R.id.btn_tryagain, "field 'btn_tryagain' and method 'onClickedBack'");
     target.btn_tryagain = Utils.castView(view, R.id.btn_tryagain, "field 'btn_tryagain'", PrimaryButton.class);
     tryAgainView = view;
-    view.setOnClickListener(new TryAgainClickListener(this, target));
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClickedBack();
+      }
+    });
   }
 
   @Override

@@ -83,7 +83,7 @@ public class RechargeMenuFragment extends BaseFragment<RechargeMenuView, Recharg
     }
 
     public void doBack() {
-        navigator.back();
+        navigateBack();
     }
 
     /**
@@ -118,7 +118,7 @@ public class RechargeMenuFragment extends BaseFragment<RechargeMenuView, Recharg
 
     @Override
     public void injectComponent(AppComponent appComponent) {
-        component = RechargeMenuComponentFactory.builder()
+        component = DaggerRechargeMenuComponent.builder()
                 .appComponent(appComponent)
                 .build();
         component.inject(this);

@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.sysabex.paycell.R;
@@ -32,7 +33,12 @@ public class RechargeMenuFragment_ViewBinding extends BaseFragment_ViewBinding {
     // listener.
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClickedBack'");
     backView = view;
-    view.setOnClickListener(new BackClickListener(this, target));
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClickedBack();
+      }
+    });
   }
 
   @Override

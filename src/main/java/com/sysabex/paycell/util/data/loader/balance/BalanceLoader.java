@@ -31,6 +31,13 @@ public class BalanceLoader {
         });
     }
 
+    /** The method the user pays with by default, once chosen. */
+    private String defaultPaymentMethodId;
+
+    public void setDefaultPaymentMethod(String paymentMethodId) {
+        defaultPaymentMethodId = paymentMethodId;
+    }
+
     /** The methods of the last load, or null before one answered. */
     public PaymentMethodsResponse getPaymentMethods() {
         return paymentMethods;

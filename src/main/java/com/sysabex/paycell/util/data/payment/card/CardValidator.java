@@ -1,6 +1,7 @@
 package com.sysabex.paycell.util.data.payment.card;
 
 import com.sysabex.paycell.data.models.common.PaymentMethod;
+import com.sysabex.paycell.data.models.common.PaymentMethodType;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -8,6 +9,17 @@ import java.util.Comparator;
 /** Rules on the user's payment methods. */
 public final class CardValidator {
     private CardValidator() {
+    }
+
+    /** The methods a fast checkout can charge: the mobile line and cards that have not expired. */
+    public static ArrayList<PaymentMethod> getEligiblePaymentMethods(ArrayList<PaymentMethod> methods) {
+        ArrayList<PaymentMethod> eligible = new ArrayList<>();
+        for (PaymentMethod method : methods) {
+            if (method.getPaymentMethodType() != null && method.getPaymentMethodType() != PaymentMethodType.EMONEY && !method.isExpired()) {
+                eligible.add(method);
+            }
+        }
+        return eligible;
     }
 
     /** The methods in the order they are offered: the default first, expired ones last. */

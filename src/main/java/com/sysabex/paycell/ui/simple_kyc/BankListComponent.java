@@ -1,0 +1,12 @@
+package com.sysabex.paycell.ui.simple_kyc;
+
+import com.sysabex.paycell.AppComponent;
+
+import dagger.Component;
+
+@Component(dependencies = AppComponent.class)
+public interface BankListComponent {
+    void inject(BankListFragment fragment);
+
+    BankListPresenter presenter();
+}

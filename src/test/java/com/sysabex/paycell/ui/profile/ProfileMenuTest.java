@@ -1,0 +1,152 @@
+package com.sysabex.paycell.ui.profile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cylatec.samobilecapture.activity.SACaptureSelfie;
+import com.cylatec.samobilecapture.engine.SACamera;
+import com.sysabex.paycell.AppContext;
+import com.sysabex.paycell.R;
+import com.sysabex.paycell.SignedInTest;
+import com.sysabex.paycell.managers.SessionManager;
+import com.sysabex.paycell.ui.common_success.SuccessFragment;
+import com.sysabex.paycell.ui.face_recognition.face_definition.CreateFaceDefinitionFragment;
+import com.sysabex.paycell.ui.face_recognition.face_definition_info.FaceDefinitionInfoFragment;
+import com.sysabex.paycell.ui.main.controller.MainActivity;
+import com.sysabex.paycell.ui.manage_account.help_support.HelpAndSupportFragment;
+import com.sysabex.paycell.ui.mernis_query.MernisQueryFragment;
+import com.sysabex.paycell.ui.money_transfers.iban.my_profile_saved_ibans.MyProfileSavedIbansFragment;
+import com.sysabex.paycell.ui.my_personal_info.MyPersonalInfoFragment;
+import com.sysabex.paycell.ui.my_profile.MyProfileFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+/** The profile menu, opened from home's account button, against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h1400dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ProfileMenuTest extends SignedInTest {
+    /** Opens the profile from home and waits for its menu. */
+    void openProfile() throws Exception {
+        activity.findViewById(R.id.iv_account).performClick();
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof MyProfileFragment && row("Log out") != null));
+    }
+
+    View row(String title) {
+        RecyclerView list = activity.findViewById(R.id.fragment_my_profile_list_rv);
+        for (int i = 0; list != null && i < list.getChildCount(); i++) {
+            TextView text = list.getChildAt(i).findViewById(R.id.item_profile_list_title_tv);
+            if (text != null && title.contentEquals(text.getText())) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    void click(String title) throws Exception {
+        row(title).performClick();
+        await(() -> false);
+    }
+
+    @Test
+    public void menuOpensHelpAndSavedIbansAndLogsOut() throws Exception {
+        openProfile();
+        assertEquals("Not verified", ((TextView) activity.findViewById(R.id.fragment_my_profile_user_status_text)).getText().toString());
+        click("Help");
+        assertTrue(activity.getCurrentFragment() instanceof HelpAndSupportFragment);
+        activity.onBackPressed();
+        assertTrue(await(() -> row("Saved IBANs") != null));
+        click("Saved IBANs");
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof MyProfileSavedIbansFragment));
+        activity.onBackPressed();
+        assertTrue(await(() -> row("Log out") != null));
+        click("Log out");
+        activity.findViewById(R.id.fragment_dialog_positive_button).performClick();
+        assertTrue(await(() -> "WAITING_PIN_VALIDATION".equals(server.authState(MSISDN))));
+        assertEquals(MainActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void unverifiedUserPassesTheRegistryCheckBeforeSavedIbans() throws Exception {
+        server.profile.unverify(MSISDN);
+        SessionManager.getInstance().refresh();
+        assertTrue(await(() -> AppContext.getInstance().getAccount() != null && !AppContext.getInstance().getAccount().isVerified()));
+        openProfile();
+        click("Saved IBANs");
+        activity.findViewById(R.id.fragment_dialog_positive_button).performClick();
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof MernisQueryFragment));
+    }
+
+    @Test
+    public void personalInfoChangesPermissionAndValidMailOnly() throws Exception {
+        openProfile();
+        click("Personal information");
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof MyPersonalInfoFragment));
+        RecyclerView list = activity.findViewById(R.id.fragment_my_personal_info_list_rv);
+        assertTrue(await(() -> list.getChildCount() == 7));
+        list.getChildAt(6).findViewById(R.id.swEnableDisable).performClick();
+        assertTrue(await(() -> server.profile.permissions(MSISDN)[1]));
+        activity.findViewById(R.id.fragment_my_personal_info_edit_tv).performClick();
+        await(() -> true);
+        EditText mail = activity.findViewById(R.id.fragment_my_personal_info_mail_et);
+        mail.setText("ayse.yilmaz");
+        activity.findViewById(R.id.fragment_my_personal_info_save_tv).performClick();
+        assertTrue(await(() -> activity.findViewById(R.id.fragment_dialog_positive_button) != null));
+        assertEquals("ayse.yilmaz@example.com", server.profile.referrerLanguageMail(MSISDN)[2]);
+        activity.onBackPressed();
+        await(() -> false);
+        mail.setText("ayse@example.org");
+        activity.findViewById(R.id.fragment_my_personal_info_save_tv).performClick();
+        assertTrue(await(() -> "ayse@example.org".equals(server.profile.referrerLanguageMail(MSISDN)[2])));
+    }
+
+    @Test
+    public void selfieRegistersTheFaceThenFastCheckoutOpensItsSettings() throws Exception {
+        openProfile();
+        click("Face ID");
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof CreateFaceDefinitionFragment));
+        Bitmap face = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
+        face.eraseColor(Color.YELLOW);
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "face.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            face.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        SACamera.supply(file.getPath());
+        activity.findViewById(R.id.btnPrimary).performClick();
+        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        Activity selfie = Robolectric.buildActivity(SACaptureSelfie.class, started.intent).setup().get();
+        for (int i = 0; i < 10 && !selfie.isFinishing(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        shadowOf(activity).receiveResult(started.intent, shadowOf(selfie).getResultCode(), shadowOf(selfie).getResultIntent());
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof SuccessFragment));
+        assertEquals("ACTIVE", server.profile.face(MSISDN)[0]);
+        activity.findViewById(R.id.btnPrimary).performClick();
+        assertTrue(await(() -> activity.findViewById(R.id.fragment_dialog_positive_button) != null));
+        activity.findViewById(R.id.fragment_dialog_positive_button).performClick();
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof FaceDefinitionInfoFragment));
+        assertEquals("DCB-" + MSISDN, server.profile.face(MSISDN)[2]);
+    }
+}

@@ -1,0 +1,77 @@
+package com.sysabex.paycell.ui.profile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.sysabex.paycell.R;
+import com.sysabex.paycell.SignedInTest;
+import com.sysabex.paycell.ui.simple_kyc.BankDetailFragment;
+import com.sysabex.paycell.ui.simple_kyc.BankListFragment;
+import com.sysabex.paycell.ui.simple_kyc.no_data.NoDataFragment;
+import com.sysabex.paycell.util.Navigation.ScreenType;
+import com.sysabex.paycell.widgets.PaycellInputView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Adding money by a bank transfer: the add-money menu, the banks, the identity check and the bank's details. */
+@RunWith(RobolectricTestRunner.class)
+public class SimpleKycTest extends SignedInTest {
+    void chooseFirstBank() throws Exception {
+        activity.openPage(ScreenType.RECHARGE_MENU);
+        assertTrue(await(() -> activity.findViewById(R.id.recharge_menu_recycler) != null
+                && ((RecyclerView) activity.findViewById(R.id.recharge_menu_recycler)).getChildCount() == 2));
+        ((RecyclerView) activity.findViewById(R.id.recharge_menu_recycler)).getChildAt(0).performClick();
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof BankListFragment
+                && ((RecyclerView) activity.findViewById(R.id.bank_detail_recyclerview)).getChildCount() == 2));
+        ((RecyclerView) activity.findViewById(R.id.bank_detail_recyclerview)).getChildAt(0).performClick();
+        assertTrue(await(() -> activity.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f.getView() != null && f.getView().findViewById(R.id.mernis_activate_btn) != null)));
+        activity.getSupportFragmentManager().getFragments().stream().filter(f -> f.getView() != null
+                && f.getView().findViewById(R.id.mernis_activate_btn) != null).findFirst().get()
+                .getView().findViewById(R.id.mernis_activate_btn).performClick();
+        await(() -> false);
+    }
+
+    @Test
+    public void verifiedUserGetsTheBankDetailsAndCopiesTheIban() throws Exception {
+        chooseFirstBank();
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof BankDetailFragment));
+        assertEquals("PAYCELL " + MSISDN, ((PaycellInputView) activity.findViewById(R.id.edt_aciklama)).etInput.getText().toString());
+        activity.findViewById(R.id.copyIban).performClick();
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("TR330006100519786457841326", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        await(() -> true);
+        activity.findViewById(R.id.bank_detail_info_header_tvlink).performClick();
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof BankListFragment));
+    }
+
+    @Test
+    public void userNotMatchingTheRegistryIsAskedAgain() throws Exception {
+        server.profile.unverify(MSISDN);
+        chooseFirstBank();
+        assertTrue(await(() -> activity.findViewById(R.id.fragment_dialog_positive_button) != null));
+        assertTrue(activity.findViewById(R.id.edt_iban) == null);
+    }
+
+    @Test
+    public void withoutBanksTheNoDataPageTriesAgain() throws Exception {
+        List<String[]> banks = new ArrayList<>(server.profile.kycBanks);
+        server.profile.kycBanks.clear();
+        activity.openPage(ScreenType.KYC_BANK_LIST, 0);
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof NoDataFragment));
+        server.profile.kycBanks.addAll(banks);
+        activity.findViewById(R.id.btn_tryagain).performClick();
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof BankListFragment
+                && ((RecyclerView) activity.findViewById(R.id.bank_detail_recyclerview)).getChildCount() == 2));
+    }
+}
