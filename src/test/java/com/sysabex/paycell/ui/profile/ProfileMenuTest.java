@@ -29,6 +29,7 @@ import com.sysabex.paycell.ui.mernis_query.MernisQueryFragment;
 import com.sysabex.paycell.ui.money_transfers.iban.my_profile_saved_ibans.MyProfileSavedIbansFragment;
 import com.sysabex.paycell.ui.my_personal_info.MyPersonalInfoFragment;
 import com.sysabex.paycell.ui.my_profile.MyProfileFragment;
+import com.sysabex.paycell.ui.my_profile_verification.ProfileVerificationFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -148,5 +149,16 @@ public class ProfileMenuTest extends SignedInTest {
         activity.findViewById(R.id.fragment_dialog_positive_button).performClick();
         assertTrue(await(() -> activity.getCurrentFragment() instanceof FaceDefinitionInfoFragment));
         assertEquals("DCB-" + MSISDN, server.profile.face(MSISDN)[2]);
+        activity.findViewById(R.id.fragment_face_def_info_face_detail_toggle).performClick();
+        assertTrue(await(() -> activity.findViewById(R.id.fragment_dialog_positive_button) != null));
+        activity.findViewById(R.id.fragment_dialog_positive_button).performClick();
+        assertTrue(await(() -> server.profile.face(MSISDN)[0] == null));
+    }
+
+    @Test
+    public void verificationRowOpensTheIdentityCheck() throws Exception {
+        openProfile();
+        click("Verify your identity");
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof ProfileVerificationFragment));
     }
 }
