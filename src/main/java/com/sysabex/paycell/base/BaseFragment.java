@@ -39,6 +39,8 @@ public abstract class BaseFragment<V, P extends BasePresenter<V>> extends Fragme
     protected P presenter;
     protected BackHandler backHandler;
     private Unbinder unbinder;
+    /** The page that was made ready last. */
+    protected static BaseFragment<?, ?> currentFragment;
 
     /** A screen that consumes the back press itself answers true. */
     public interface BackHandler {
@@ -55,6 +57,14 @@ public abstract class BaseFragment<V, P extends BasePresenter<V>> extends Fragme
     public abstract int getLayoutId();
 
     public void onViewReady(Bundle savedInstanceState) {
+    }
+
+    /** Shows the page's state again; a page with state to redraw overrides this. */
+    public void refreshScreen() {
+    }
+
+    /** Loads the page's content again after a failed load. */
+    protected void onRetry() {
     }
 
     public ScreenType getScreenType() {
@@ -79,6 +89,16 @@ public abstract class BaseFragment<V, P extends BasePresenter<V>> extends Fragme
 
     /** Gets the page's transfer model, when it has one, before onViewReady. */
     public void onTransferModelReceived(TransferModel model) {
+    }
+
+    /** A v2 page drawn without the activity's toolbar answers false. */
+    public boolean hasToolbar() {
+        return true;
+    }
+
+    /** Runs as the page closes itself. */
+    protected void onPageClosing() {
+        hideKeyboard();
     }
 
     /** Moving content (sliders, timers) stops while the page is covered and starts again after. */

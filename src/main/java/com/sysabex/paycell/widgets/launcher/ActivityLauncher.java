@@ -1,11 +1,15 @@
 package com.sysabex.paycell.widgets.launcher;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.sysabex.paycell.managers.DialogInfo;
 import com.sysabex.paycell.managers.PaycellManagerHub;
 import com.sysabex.paycell.ui.main.controller.MainActivity;
+import com.sysabex.paycell.util.LocalizedStrings;
 
 import java.util.Map;
 
@@ -52,5 +56,20 @@ public final class ActivityLauncher {
         Intent intent = new Intent(context, MainActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
+    }
+
+    /** Closes the activity that shows the screen. */
+    public static void finish(Context context) {
+        if (context instanceof Activity) {
+            ((Activity) context).finish();
+        }
+    }
+
+    /** Tells about an offer that is taken in the Paycell card's own pages. */
+    public static void showOfferDialog(Context context) {
+        new AlertDialog.Builder(context)
+                .setMessage(LocalizedStrings.getString("paycell_offer_dialog_text"))
+                .setPositiveButton(LocalizedStrings.getString("paycell_filter_ok_button"), null)
+                .show();
     }
 }
