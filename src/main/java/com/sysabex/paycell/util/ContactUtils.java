@@ -8,6 +8,7 @@ import android.provider.ContactsContract.CommonDataKinds.Phone;
 
 import androidx.core.content.ContextCompat;
 
+import com.sysabex.paycell.App;
 import com.sysabex.paycell.data.models.common.Contact;
 import com.sysabex.paycell.data.models.common.ContactPhone;
 
@@ -49,5 +50,41 @@ public final class ContactUtils {
             }
         }
         return new ArrayList<>(contacts.values());
+    }
+
+    /** The contacts, each number written with the country prefix in place of the local one ("05..." as "+905..."). */
+    public static List<Contact> getContacts(String countryPrefix, String localPrefix) {
+        List<Contact> contacts = new ArrayList<>();
+        for (Contact contact : getContacts(App.getInstance())) {
+            Contact written = new Contact(contact.getDisplayName(), contact.getPhotoUri());
+            for (ContactPhone phone : contact.getNumbers()) {
+                String number = phone.getPhone().replaceAll("[^+\\d]", "");
+                written.getNumbers().add(new ContactPhone(number.startsWith(localPrefix)
+                        ? countryPrefix + number.substring(localPrefix.length() - 1) : number, phone.getEmail()));
+            }
+            contacts.add(written);
+        }
+        return contacts;
+    }
+
+    /** The contacts with the number (ten digits, without 0 or +90). */
+    public static List<Contact> findContactsByNumber(String number) {
+        List<Contact> found = new ArrayList<>();
+        for (Contact contact : getContacts(App.getInstance())) {
+            for (ContactPhone phone : contact.getNumbers()) {
+                if (normalizePhoneNumber(phone.getPhone()).equals(number) && !found.contains(contact)) {
+                    found.add(contact);
+                }
+            }
+        }
+        return found;
+    }
+
+    public static int getPhoneNumberCount(Contact contact) {
+        return contact.getNumbers().size();
+    }
+
+    public static String getPhoneNumber(Contact contact) {
+        return contact.getNumbers().isEmpty() ? "" : contact.getNumbers().get(0).getPhone();
     }
 }
