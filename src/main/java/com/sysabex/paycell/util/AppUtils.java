@@ -132,6 +132,16 @@ public final class AppUtils {
         return spannable;
     }
 
+    /** The same, with a click listener run when the clickable part is tapped. */
+    public static SpannableString makeClickableText(String text, String clickablePart, android.view.View.OnClickListener listener) {
+        return makeClickableText(text, clickablePart, new ClickableSpan() {
+            @Override
+            public void onClick(android.view.View widget) {
+                listener.onClick(widget);
+            }
+        });
+    }
+
     /** True when there is no answer or it lists no holdings. */
     public static boolean isHoldingsEmpty(com.sysabex.paycell.data.models.response.GetHoldingsResponse response) {
         return response == null || isEmpty(response.getHoldingList());
