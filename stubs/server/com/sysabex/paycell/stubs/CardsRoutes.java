@@ -33,8 +33,8 @@ public class CardsRoutes {
         final List<JsonObject> movements = new ArrayList<>();
     }
 
-    /** The wallet account's operations, by kind: transit cards, card application, Paye card, my cards. */
-    static final String[] OPERATIONS = {"Istanbulkart", "Card application", "Paye card", "My cards"};
+    /** The wallet account's operations, by kind: transit cards, card application, Paye card, my cards, top-up. */
+    static final String[] OPERATIONS = {"Istanbulkart", "Card application", "Paye card", "My cards", "Top up"};
 
     /** A movement of the user's wallet account: money in or out, in kuruş. */
     public synchronized void addAccountMovement(String msisdn, String type, String date, long kurus, boolean incoming) {
@@ -85,6 +85,25 @@ public class CardsRoutes {
         }
         answer.add("directives", directives);
         return answer;
+    }
+
+    static final long MIN_TOP_UP = 1000, MAX_TOP_UP = 500000;
+
+    /** Money from one of the user's credit cards onto the wallet account, 10 to 5.000 TL. */
+    private synchronized JsonObject topUp(BackendServer.Account account, JsonObject request) {
+        if (!hasAccount(account)) {
+            return BackendServer.header(INVALID, "You have no wallet account");
+        }
+        JsonObject card = card(account.msisdn, text(request, "paymentMethodId"));
+        if (card == null || !"CREDIT_CARD".equals(card.get("paymentMethodType").getAsString())) {
+            return BackendServer.header(INVALID, "Top up from one of your credit cards");
+        }
+        long kurus = text(request, "amount").matches("\\d{1,9}") ? Long.parseLong(text(request, "amount")) : 0;
+        if (kurus < MIN_TOP_UP || kurus > MAX_TOP_UP) {
+            return BackendServer.header(INVALID, "Top up 10 to 5.000 TL");
+        }
+        addAccountMovement(account.msisdn, "Top-up", java.time.LocalDate.now().toString(), kurus, true);
+        return BackendServer.ok();
     }
 
     /** The wallet account's movements, newest first. */
@@ -279,6 +298,7 @@ public class CardsRoutes {
         routes.put("applyCardApplication", this::applyCard);
         routes.put("addCard", this::addCardWithOrder);
         routes.put("getWalletAccount", this::walletAccount);
+        routes.put("topUpWalletAccount", this::topUp);
         routes.put("payIstanbulkartLoad", this::payTransitLoad);
         routes.put("writeIstanbulkartLoads", this::writeTransitLoads);
         routes.put("addPayeCard", this::addPayeCardRoute);

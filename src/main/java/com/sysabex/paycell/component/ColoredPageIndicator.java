@@ -10,6 +10,7 @@ import androidx.viewpager.widget.ViewPager;
 
 /** A row of dots, one per page of a pager; the shown page's dot is coloured. */
 public class ColoredPageIndicator extends LinearLayout {
+    private int forcedItemCount;
     public ColoredPageIndicator(Context context) {
         this(context, null);
     }
@@ -19,10 +20,15 @@ public class ColoredPageIndicator extends LinearLayout {
         setOrientation(HORIZONTAL);
     }
 
+    /** Shows this many dots whatever the pager's page count. */
+    public void setForcedItemCount(int count) {
+        forcedItemCount = count;
+    }
+
     public void setViewPager(ViewPager pager) {
         removeAllViews();
         int size = (int) (8 * getResources().getDisplayMetrics().density);
-        for (int i = 0; i < pager.getAdapter().getCount(); i++) {
+        for (int i = 0; i < (forcedItemCount > 0 ? forcedItemCount : pager.getAdapter().getCount()); i++) {
             LayoutParams params = new LayoutParams(size, size);
             params.setMargins(size / 2, 0, size / 2, 0);
             addView(new View(getContext()), params);

@@ -221,4 +221,15 @@ public class PaycellManagerHub {
             return deeplinkUrl;
         }
     }
+
+    private String lastErrorCode;
+
+    /** The code of the last error the server answered a page with. */
+    public String getLastErrorCode() {
+        return lastErrorCode;
+    }
+
+    public void setLastErrorCode(String lastErrorCode) {
+        this.lastErrorCode = lastErrorCode;
+    }
 }

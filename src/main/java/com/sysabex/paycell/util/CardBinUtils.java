@@ -50,4 +50,22 @@ public final class CardBinUtils {
     public static int getBankLogo(com.sysabex.paycell.data.models.common.PaymentMethod method) {
         return com.sysabex.paycell.R.drawable.icon_merchant_place_holder;
     }
+
+    /** The picture of the card's scheme by its number; a number too short to tell shows the plain card. */
+    public static int getCardImageResource(String pan) {
+        String digits = pan == null ? "" : pan.replaceAll("\\D", "");
+        if (digits.length() < 2) {
+            return com.sysabex.paycell.R.drawable.ico_kart_bos_aktif;
+        }
+        switch (getCardBrand(digits, null)) {
+            case AMERICAN_EXPRESS:
+                return com.sysabex.paycell.R.drawable.amex;
+            case MASTERCARD:
+                return com.sysabex.paycell.R.drawable.mastercard;
+            case MAESTRO:
+                return com.sysabex.paycell.R.drawable.maestro;
+            default:
+                return com.sysabex.paycell.R.drawable.ico_kart_bos_aktif;
+        }
+    }
 }

@@ -14,6 +14,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.sysabex.paycell.R;
+import com.sysabex.paycell.util.LocalizedStrings;
 import com.sysabex.paycell.data.models.common.AuthState;
 import com.sysabex.paycell.data.models.common.TransferModel;
 import com.sysabex.paycell.model.passcode.PasscodePageModel;
@@ -79,7 +80,7 @@ public final class Navigation {
         MANAGE_SERVICES, MARKET_PLACE, MERNIS_QUERY, MONEY_TRANSFER_BETWEEN_MY_CARDS, MONEY_TRANSFER_BETWEEN_MY_CARDS_SUCCESS,
         MONEY_TRANSFER_SELECTION, MONEY_TRANSFER_TO_IBAN, MONEY_TRANSFER_TO_IBAN_SUCCESS, MY_CAROUSEL, MY_FINANCELL_DETAIL,
         MY_FINANCELL_LIST_WITH_LIMIT, MY_OFFERS, MY_PERSONAL_INFO, MY_PROFILE, MY_PROFILE_SAVED_IBANS,
-        MY_WALLET_CARDS, MY_WALLET_PAYCELL_ACCOUNT,
+        MY_WALLET_CARDS, MY_WALLET_PAYCELL_ACCOUNT, PAYCELL_CARD_TOP_UP_CARD_SELECTION,
         MY_WALLET_IBANS, MY_WALLET_OTHER_OPERATIONS, ND_CONTACT, ND_QR, ND_SCAN_QR_CODE,
         ND_SHOW_QR_CODE, NEW_UI_FINANCELL_DEBT_INQUIRY, NEW_UI_MY_FINANCELL_LIST, NEW_UI_SAVED_INVOICE, NEW_UI_TEST,
         NEW_UX_ALL_OPERATIONS_2, NEW_UX_CONTACTS, NEW_UX_QR_CODE, NOTIFICATION_CENTER, OFFER_CAMPAIGN,
@@ -340,6 +341,18 @@ public final class Navigation {
                 return com.sysabex.paycell.ui.istanbulkart.card_informations_with_nfc.IstanbulkartInformationsWithNFCFragment.newInstance();
             case ISTANBULKART_NFC_LOAD_SUCCESS:
                 return com.sysabex.paycell.ui.istanbulkart.nfc_load_success.NfcLoadSuccessPaymentFragment.newInstance((String) arg(args, 0), (String) arg(args, 1));
+            case PAYCELL_CARD_TOP_UP_CARD_SELECTION:
+                return com.sysabex.paycell.ui.paycell_card_top_up.card_selection.PaycellCardTopUpCardSelectionFragment.newInstance();
+            case ADD_CARD_SUCCESS:
+            case ADD_CARD_SUCCESS_3D:
+                // The added card's masked number, after its owner's birth date.
+                return com.sysabex.paycell.ui.success.SuccessFragment.newInstance(new com.sysabex.paycell.ui.success.SuccessViewModel(
+                        LocalizedStrings.getString("paycell_add_card_success_title"), LocalizedStrings.getString("paycell_add_card_success_header"),
+                        (String) arg(args, 1), LocalizedStrings.getString("paycell_add_card_success_button"), null, true));
+            case CARD_SELECTION_ADD_CARD:
+                return com.sysabex.paycell.ui.card_selection_add_card.CardSelectionAddCardFragment.newInstance(args);
+            case PAYCELL_CARD_TYPE:
+                return com.sysabex.paycell.ui.card_selection_p_add_card.card_type.PaycellCardTypeFragment.newInstance(args);
             default:
                 return null;
         }

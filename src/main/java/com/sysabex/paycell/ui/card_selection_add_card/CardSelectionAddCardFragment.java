@@ -83,7 +83,20 @@ public final class CardSelectionAddCardFragment extends BaseFragment<CardSelecti
     @Nullable
     private NavigateModel navigateModel;
     private AmountTextWatcher cardNumberWatcher;
-    private TextWatcher textWatcher = new AddIbanClickListener(this);
+    private TextWatcher textWatcher = new TextWatcher() {
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+        }
+
+        @Override
+        public void afterTextChanged(android.text.Editable s) {
+            setCardImage(s.toString());
+        }
+    };
 
     /**
      * This may run again on a view that already has the watchers. Each watcher is removed before
@@ -163,13 +176,28 @@ public final class CardSelectionAddCardFragment extends BaseFragment<CardSelecti
     public void setupPager() {
         // The picker reports year, month, day, but the presenter takes day, month, year, so the
         // order is swapped here.
-        vpAddCard.setAdapter(new CardPagerAdapter(getContext(), new AddCardInputListener(this),
+        vpAddCard.setAdapter(new CardPagerAdapter(getContext(), (page, text) -> {
+                    if (page == 0) {
+                        presenter.onCardNumberInput(text);
+                    } else {
+                        presenter.onCardHolderInput(text);
+                    }
+                },
                 (picker, year, month, day) -> presenter.onExpiryDateSelected(day, month, year),
-                new AddCardActionListener(this),
+                (textView, actionId, event) -> {
+                    presenter.onContinueClicked();
+                    return true;
+                },
                 (button, isChecked) -> presenter.onCheckChanged(isChecked),
                 view -> onAdapterClick(view)));
         // The indicator is attached after the adapter is set so that it reads the pager's pages.
-        vpAddCard.addOnPageChangeListener(new AddCardPageChangeListener(this));
+        vpAddCard.addOnPageChangeListener(new androidx.viewpager.widget.ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                notifyPageSelected(position);
+                presenter.onPageSelected(position);
+            }
+        });
         indicator.setViewPager(vpAddCard);
     }
 
@@ -292,7 +320,7 @@ public final class CardSelectionAddCardFragment extends BaseFragment<CardSelecti
         // In trigger mode, screen-shown and screen-hidden tracking is skipped in both onPause and
         // onResume.
         if (!isTriggerFragment) {
-            onScreenHidden();
+            onFragmentHidden();
         }
         super.onPause();
     }
@@ -301,7 +329,7 @@ public final class CardSelectionAddCardFragment extends BaseFragment<CardSelecti
     public void onResume() {
         super.onResume();
         if (!isTriggerFragment) {
-            onScreenShown();
+            onFragmentVisible();
         }
         final FragmentActivity activity = getActivity();
         // This mirrors onPause and registers for back presses again while the fragment is visible.
@@ -482,7 +510,7 @@ public final class CardSelectionAddCardFragment extends BaseFragment<CardSelecti
 
     @Override
     public void injectComponent(@NonNull AppComponent appComponent) {
-        component = DaggerCardSelectionComponentBuilder.builder()
+        component = DaggerCardSelectionComponent.builder()
                 .appComponent(appComponent)
                 .build();
 

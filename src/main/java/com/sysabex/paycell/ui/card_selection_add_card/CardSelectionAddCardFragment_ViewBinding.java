@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.UiThread;
 import androidx.appcompat.widget.Toolbar;
 
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.sysabex.paycell.R;
@@ -48,12 +49,22 @@ public final class CardSelectionAddCardFragment_ViewBinding extends BaseFragment
     view = Utils.findRequiredView(source, R.id.btnContinue, "field 'btnContinue' and method 'onClickedContinue'");
     target.btnContinue = Utils.castView(view, R.id.btnContinue, "field 'btnContinue'", Button.class);
     viewContinue = view;
-    view.setOnClickListener(new PayeCardType(this,target));
+    view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onClickedContinue();
+            }
+        });
     target.tv3DPaymentMessage = Utils.findRequiredViewAsType(source, R.id.tv3DPaymentMessage, "field 'tv3DPaymentMessage'", TextView.class);
     target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
     // The back view is looked up only for its click handler and is not stored on the fragment.
     viewBack = Utils.findRequiredView(source, R.id.iv_back, "method 'onClickedBack'");
-    viewBack.setOnClickListener(new NDContactPresenter(this,target));
+    viewBack.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onClickedBack();
+            }
+        });
   }
 
   @Override

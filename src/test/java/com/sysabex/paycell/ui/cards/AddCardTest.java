@@ -21,9 +21,12 @@ import com.sysabex.paycell.widgets.ErrorableInputView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import com.sysabex.paycell.ShadowGifInfoHandle;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowGifInfoHandle.class)
 public class AddCardTest extends SignedInTest {
 
     @Test
@@ -51,5 +54,6 @@ public class AddCardTest extends SignedInTest {
         threeD.findViewById(R.id.dialog_threed_confirm_button).performClick();
         assertTrue(await(() -> server.cards.card(MSISDN, "100") != null));
         assertEquals("Ali Veli", server.cards.card(MSISDN, "100").get("alias").getAsString());
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof com.sysabex.paycell.ui.success.SuccessFragment));
     }
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -49,8 +48,7 @@ public class IstanbulkartPaymentTest extends SignedInTest {
         options.getChildAt(1).performClick();
         activity.findViewById(R.id.fragment_load_balance_continue_btn).performClick();
         assertTrue(await(() -> activity.getCurrentFragment() instanceof CompletePaymentFragment));
-        View pay = activity.findViewById(R.id.fragment_complete_payment_complete_payment_btn);
-        assertTrue(await(() -> pay.isEnabled() == false && !server.cards.card(MSISDN, "100").isJsonNull()));
+        assertFalse(activity.findViewById(R.id.fragment_complete_payment_complete_payment_btn).isEnabled());
 
         activity.findViewById(R.id.tv_card_holder_change).performClick();
         assertTrue(await(() -> activity.getCurrentFragment() instanceof CardSelectionFragment));

@@ -1,6 +1,7 @@
 package com.sysabex.paycell.ui.cards;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -14,6 +15,9 @@ import com.sysabex.paycell.ui.istanbulkart.card_list.IstanbulkartListFragment;
 import com.sysabex.paycell.ui.manage_account.add_card.AddCardFragment;
 import com.sysabex.paycell.ui.paycell_card_application.no_data.PCANoDataFragment;
 import com.sysabex.paycell.util.Navigation.ScreenType;
+import com.sysabex.paycell.ui.generic_page.generic_amount_input.GAmountInputFragment;
+import com.sysabex.paycell.ui.paycell_card_top_up.card_selection.PaycellCardTopUpCardSelectionFragment;
+import com.sysabex.paycell.widgets.MoneyInputView;
 import com.sysabex.paycell.v2.ui_v2.my_wallet_cards.MyWalletCardsFragment;
 import com.sysabex.paycell.v2.ui_v2.my_wallet_paycell_account.MyWalletPaycellAccountFragment;
 import com.sysabex.paycell.v2.ui_v2.my_wallet_paycell_account_other_operations.OtherOperationsFragment;
@@ -41,7 +45,7 @@ public class WalletTest extends SignedInTest {
         activity.findViewById(R.id.text_see_all).performClick();
         assertTrue(await(() -> activity.getCurrentFragment() instanceof OtherOperationsFragment));
         RecyclerView others = activity.findViewById(R.id.rv_other_transactions);
-        assertTrue(await(() -> others.getChildCount() == 1));
+        assertTrue(await(() -> others.getChildCount() == 2));
         others.getChildAt(0).performClick();
         assertTrue(await(() -> activity.getCurrentFragment() instanceof MyWalletCardsFragment));
         RecyclerView cards = activity.findViewById(R.id.fragment_my_wallet_cards_recyclerview);
@@ -63,5 +67,31 @@ public class WalletTest extends SignedInTest {
                 && activity.findViewById(R.id.fragment_my_wallet_cards_no_data_frame).getVisibility() == View.VISIBLE));
         activity.findViewById(R.id.my_wallet_no_data_btn).performClick();
         assertTrue(await(() -> activity.getCurrentFragment() instanceof AddCardFragment));
+    }
+
+    @Test
+    public void topUpFromACardWithinItsLimitsRaisesTheBalance() throws Exception {
+        server.cards.addCard(MSISDN, "EMONEY", MSISDN, "Paycell");
+        server.cards.addCard(MSISDN, "CREDIT_CARD", "4111111111111111", "Shopping");
+        activity.openPage(ScreenType.MY_WALLET_PAYCELL_ACCOUNT);
+        assertTrue(await(() -> activity.findViewById(R.id.text_see_all) != null && activity.findViewById(R.id.text_see_all).isShown()));
+        activity.findViewById(R.id.text_see_all).performClick();
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof OtherOperationsFragment));
+        RecyclerView others = activity.findViewById(R.id.rv_other_transactions);
+        assertTrue(await(() -> others.getChildCount() == 2));
+        others.getChildAt(1).performClick();
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof PaycellCardTopUpCardSelectionFragment));
+        RecyclerView cards = activity.findViewById(R.id.rvCards);
+        assertTrue(await(() -> cards.getChildCount() == 1));
+        cards.getChildAt(0).performClick();
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof GAmountInputFragment));
+        MoneyInputView input = activity.findViewById(R.id.money_input_view);
+        input.getIntegerEditText().setText("6000");
+        assertFalse(activity.findViewById(R.id.primary_btn).isEnabled());
+        input.getIntegerEditText().setText("250");
+        activity.findViewById(R.id.primary_btn).performClick();
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof MyWalletPaycellAccountFragment
+                && activity.findViewById(R.id.tv_single_account_balance) != null
+                && "250,00 TL".equals(((TextView) activity.findViewById(R.id.tv_single_account_balance)).getText().toString())));
     }
 }

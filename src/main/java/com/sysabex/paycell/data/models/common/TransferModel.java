@@ -453,4 +453,8 @@ public class TransferModel implements Serializable {
     public void setPayeCardGetPayecardResponse(PayeCardGetPayecardResponse payeCardGetPayecardResponse) {
         this.payeCardGetPayecardResponse = payeCardGetPayecardResponse;
     }
+
+    public void setGetAppMerchantsResponse(GetAppMerchantsResponse getAppMerchantsResponse) {
+        this.getAppMerchantsResponse = getAppMerchantsResponse;
+    }
 }

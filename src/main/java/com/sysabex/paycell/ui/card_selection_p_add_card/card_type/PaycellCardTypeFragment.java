@@ -20,7 +20,6 @@ import com.sysabex.paycell.data.models.common.NavigateModel;
 import com.sysabex.paycell.data.models.common.TransferModel;
 import com.sysabex.paycell.data.models.response.AppMerchant;
 import com.sysabex.paycell.data.models.response.GetAppMerchantsResponse;
-import com.sysabex.paycell.helpers.display.DimenUtils;
 import com.sysabex.paycell.managers.PaycellManagerHub;
 import com.sysabex.paycell.managers.AppManager;
 import com.sysabex.paycell.ui.dialog.DialogBuilder;
@@ -75,7 +74,7 @@ public final class PaycellCardTypeFragment extends BaseFragment<CardTypeView, Ca
     private void setupCardTypes(List<AppMerchant> merchants) {
         // The inset is the same on all four sides. For example, 16 dp is 32 px at density 2.0, and
         // the int cast truncates any fraction.
-        int inset = (int) DimenUtils.dpToPx(16.0F);
+        int inset = AppUtils.dpToPx(16.0F);
         RecyclerView.ItemDecoration spacingDecoration = new SpacingItemDecoration(inset, inset, inset, inset, merchants.size());
         rvCardTypes.addItemDecoration(spacingDecoration);
 
@@ -164,7 +163,7 @@ public final class PaycellCardTypeFragment extends BaseFragment<CardTypeView, Ca
 
     @Override
     public void injectComponent(@NonNull AppComponent appComponent) {
-        component = CardTypeComponentBuilder.builder()
+        component = DaggerCardTypeComponent.builder()
                 .appComponent(appComponent)
                 .build();
 
@@ -259,8 +258,9 @@ public final class PaycellCardTypeFragment extends BaseFragment<CardTypeView, Ca
     }
 
     @Override
-    public void onBack() {
+    public boolean onBackPressed() {
         onClickedBack();
+        return true;
     }
 
     @Override

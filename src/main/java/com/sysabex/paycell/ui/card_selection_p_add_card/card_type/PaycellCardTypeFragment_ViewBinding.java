@@ -6,6 +6,7 @@ import android.widget.TextView;
 import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.sysabex.paycell.R;
@@ -35,7 +36,12 @@ public final class PaycellCardTypeFragment_ViewBinding extends BaseFragment_View
         view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClickedBack'");
         // The back view is kept so that unbind can remove its click listener.
         viewBack = view;
-        view.setOnClickListener(new ButterKnifeBinder(this, target));
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onClickedBack();
+            }
+        });
     }
 
     @Override

@@ -7,9 +7,9 @@ public class CheckCardRequest extends BaseRequest {
     private final String cardNumber;
     private final String expireMonth;
     private final String expireYear;
-    String cardHolderName;
-    String eulaId;
-    String orderId;
+    public String cardHolderName;
+    public String eulaId;
+    public String orderId;
 
     public CheckCardRequest(String cardNumber, String expireMonth, String expireYear) {
         this.cardNumber = cardNumber;

@@ -7,7 +7,7 @@ public class CheckCardResponse extends BaseResponse {
     String maskedPan;
     String status;
     String transactionId;
-    String orderId;
+    public String orderId;
     String threeDSessionId;
     String birthDate;
     String ownerName;

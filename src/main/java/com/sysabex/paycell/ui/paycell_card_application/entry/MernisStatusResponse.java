@@ -5,4 +5,9 @@ import com.sysabex.paycell.data.models.response.BaseResponse;
 /** What the identity check still needs: 7 the identity itself, 0 nothing. */
 public class MernisStatusResponse extends BaseResponse {
     int sheetType;
+
+    /** The user's identity is not verified yet. */
+    public boolean isIdentityMissing() {
+        return sheetType == 7;
+    }
 }

@@ -123,23 +123,31 @@ public class TransactionSummaryPresenter extends BasePresenter<TransactionSummar
         }
     }
 
-    /** The user's cards are loaded again with the added one. */
+    /** The user's cards are loaded again with the added one; a page on the back stack loads them when shown again. */
     public void onCardAdded() {
-        loadSummary();
+        if (isViewAttached()) {
+            loadSummary();
+        }
     }
 
     public void onAddCardCancelled() {
-        getView().render(false);
+        if (isViewAttached()) {
+            getView().render(false);
+        }
     }
 
     public void onAddressSaved(Address address) {
         addresses.add(address);
         addressIndex = addresses.size() - 1;
-        showAddress(addressIndex);
+        if (isViewAttached()) {
+            showAddress(addressIndex);
+        }
     }
 
     public void onAddressAddCancelled() {
-        showAddress(addressIndex);
+        if (isViewAttached()) {
+            showAddress(addressIndex);
+        }
     }
 
     /** Errors are shown and the page can be used again; answers reach a page that is still there. */

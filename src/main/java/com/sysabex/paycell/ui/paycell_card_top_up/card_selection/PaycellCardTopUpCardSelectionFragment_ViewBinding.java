@@ -8,6 +8,7 @@ import androidx.annotation.UiThread;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.sysabex.paycell.R;
@@ -41,11 +42,21 @@ public final class PaycellCardTopUpCardSelectionFragment_ViewBinding extends Bas
     view = Utils.findRequiredView(source, R.id.btn_add_new_card_btn, "field 'addCardButton' and method 'onClickedAddCard'");
     target.addCardButton = Utils.castView(view, R.id.btn_add_new_card_btn, "field 'addCardButton'", Button.class);
     addCardButtonView = view;
-    view.setOnClickListener(new AddCardClickListener(this, target));
+    view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onClickedAddCard();
+            }
+        });
     target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClickedBack'");
     backView = view;
-    view.setOnClickListener(new CardSelectionBackClickListener(this, target));
+    view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onClickedBack();
+            }
+        });
   }
 
   @Override

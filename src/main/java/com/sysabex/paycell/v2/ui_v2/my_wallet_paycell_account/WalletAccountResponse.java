@@ -13,4 +13,8 @@ public class WalletAccountResponse extends BaseResponse {
     ArrayList<WalletTransaction> transactions;
     ArrayList<WalletTransaction> directives;
     ArrayList<SingleAccountTransactionHistoryModel> history;
+
+    public String getBalance() {
+        return balance;
+    }
 }

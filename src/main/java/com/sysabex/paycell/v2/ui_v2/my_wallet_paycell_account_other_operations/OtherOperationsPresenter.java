@@ -14,7 +14,7 @@ import javax.inject.Inject;
 /** Opens the page of a wallet operation. */
 public class OtherOperationsPresenter extends BasePresenter<OtherOperationsView> {
     /** Kinds of wallet operation, as the server names them. */
-    public static final int ISTANBULKART = 1, CARD_APPLICATION = 2, PAYE_CARD = 3, MY_CARDS = 4;
+    public static final int ISTANBULKART = 1, CARD_APPLICATION = 2, PAYE_CARD = 3, MY_CARDS = 4, TOP_UP = 5;
 
     private final ApiClient apiClient;
 
@@ -63,6 +63,9 @@ public class OtherOperationsPresenter extends BasePresenter<OtherOperationsView>
                 break;
             case MY_CARDS:
                 view.navigate(ScreenType.MY_WALLET_CARDS);
+                break;
+            case TOP_UP:
+                view.navigate(ScreenType.PAYCELL_CARD_TOP_UP_CARD_SELECTION);
                 break;
             default:
                 break;

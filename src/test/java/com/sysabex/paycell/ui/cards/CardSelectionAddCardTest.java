@@ -1,0 +1,74 @@
+package com.sysabex.paycell.ui.cards;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.sysabex.paycell.R;
+import com.sysabex.paycell.SignedInTest;
+import com.sysabex.paycell.ui.card_selection_add_card.CardSelectionAddCardFragment;
+import com.sysabex.paycell.ui.paycell_card_application.transaction_summary.TransactionSummaryFragment;
+import com.sysabex.paycell.util.Navigation.ScreenType;
+import com.sysabex.paycell.util.flow.summary.state.SummarySlot;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class CardSelectionAddCardTest extends SignedInTest {
+
+    /** The field of the form whose hint or text is the key. */
+    private static TextView field(ViewGroup root, String key) {
+        for (int i = 0; i < root.getChildCount(); i++) {
+            android.view.View child = root.getChildAt(i);
+            if (child instanceof TextView && (key.equals(String.valueOf(((TextView) child).getHint())) || key.equals(((TextView) child).getText().toString()))) {
+                return (TextView) child;
+            }
+            TextView found = child instanceof ViewGroup ? field((ViewGroup) child, key) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void cardAddedFromTheSummaryAfterItsThreeDValidationPaysTheApplication() throws Exception {
+        server.cards.startCardApplication(MSISDN);
+        activity.openPage(ScreenType.TRANSACTION_SUMMARY);
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof TransactionSummaryFragment
+                && activity.getCurrentFragment().getView().findViewWithTag(SummarySlot.CsivPm) != null));
+        activity.getCurrentFragment().getView().findViewWithTag(SummarySlot.CsivPm).findViewById(R.id.rootConstraint).performClick();
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof CardSelectionAddCardFragment));
+        ViewPager pager = activity.findViewById(R.id.vpAddCard);
+        field(pager, "paycell_card_selection_add_card_number_hint").setText("4111111111111112");
+        assertFalse(activity.findViewById(R.id.btnContinue).isEnabled());
+        field(pager, "paycell_card_selection_add_card_number_hint").setText("4111111111111111");
+        activity.findViewById(R.id.btnContinue).performClick();
+        assertTrue(await(() -> pager.getCurrentItem() == 1));
+        field(pager, "paycell_card_selection_add_card_holder_hint").setText("Ali Veli");
+        activity.findViewById(R.id.btnContinue).performClick();
+        assertTrue(await(() -> pager.getCurrentItem() == 2));
+        field(pager, "paycell_card_selection_add_card_expiry_hint").performClick();
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(2031, 4, 1);
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(await(() -> field(pager, "paycell_card_selection_add_card_expiry_hint").getText().toString().equals("05/31")));
+        ((CheckBox) field(pager, "paycell_card_selection_add_card_agreement")).setChecked(true);
+        activity.findViewById(R.id.btnContinue).performClick();
+        assertTrue(await(() -> ((TextView) activity.findViewById(R.id.tv3DPaymentMessage)).isShown()));
+        activity.findViewById(R.id.btnContinue).performClick();
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof TransactionSummaryFragment && server.cards.card(MSISDN, "100") != null));
+        assertTrue(await(() -> "Ali Veli".equals(((TextView) activity.getCurrentFragment().getView()
+                .findViewWithTag(SummarySlot.CsivPm).findViewById(R.id.tv_text_1)).getText().toString())));
+    }
+}
