@@ -233,6 +233,17 @@ public class PaycellManagerHub {
         }
     }
 
+    private String lastErrorCode;
+
+    /** The code of the last error the server answered a page with. */
+    public String getLastErrorCode() {
+        return lastErrorCode;
+    }
+
+    public void setLastErrorCode(String lastErrorCode) {
+        this.lastErrorCode = lastErrorCode;
+    }
+
     /** The product a link opened last: its screen code and item. */
     public static Product currentProduct = new Product(null, null);
     private static final ProductManager productManager = new ProductManager();
