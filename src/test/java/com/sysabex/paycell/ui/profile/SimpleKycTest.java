@@ -8,6 +8,7 @@ import android.content.Context;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.sysabex.paycell.AppContext;
 import com.sysabex.paycell.R;
 import com.sysabex.paycell.SignedInTest;
 import com.sysabex.paycell.ui.simple_kyc.BankDetailFragment;
@@ -27,6 +28,8 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class SimpleKycTest extends SignedInTest {
     void chooseFirstBank() throws Exception {
+        // The menu lists the merchants home loaded after the sign-in.
+        assertTrue(await(() -> AppContext.getInstance().getMarketPlace() != null));
         activity.openPage(ScreenType.RECHARGE_MENU);
         assertTrue(await(() -> activity.findViewById(R.id.recharge_menu_recycler) != null
                 && ((RecyclerView) activity.findViewById(R.id.recharge_menu_recycler)).getChildCount() == 2));
