@@ -14,6 +14,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.sysabex.paycell.R;
+import com.sysabex.paycell.util.LocalizedStrings;
 import com.sysabex.paycell.data.models.common.AuthState;
 import com.sysabex.paycell.data.models.common.TransferModel;
 import com.sysabex.paycell.model.passcode.PasscodePageModel;
@@ -61,7 +62,7 @@ public final class Navigation {
 
     public enum ScreenType {
         ADDRESS_ADD, CHOOSE_PASSCODE_2, LOGIN_PASSCODE, ADD_CARD, ADD_CARD_SUCCESS, ADD_CARD_SUCCESS_3D, ADD_NOTE_SHARE_POINTS,
-        ADD_SMART_CARD, AGREEMENT, ALLOWANCE_CONFIRM, ALLOWANCE_REQUEST, BANK_DETAIL,
+        ADD_SMART_CARD, AGREEMENT, ALLOWANCE_CONFIRM, ALLOWANCE_REQUEST, ALLOWENCE_CARD_CONTACTS, ALLOWENCE_CARD_ENTRY_ALIAS, BANK_DETAIL,
         BILL_VERIFICATION, BILL_VERIFY, BURGER_KING, CAMPAIGN_DETAIL, CAMPAIGN_FORM,
         CARD_ALIAS, CARD_SELECTION, CARD_SELECTION_ADD_CARD, CHANGE_LANGUAGE, CONFIRM_PASSCODE_2,
         CREATE_FACE_DEFINITION, CREATE_PAYMENT_ORDER, CREATE_SAVED_IBAN, DIALOG, EXAMPLE,
@@ -81,7 +82,7 @@ public final class Navigation {
         MANAGE_SERVICES, MARKET_PLACE, MERNIS_QUERY, MONEY_TRANSFER_BETWEEN_MY_CARDS, MONEY_TRANSFER_BETWEEN_MY_CARDS_SUCCESS,
         MONEY_TRANSFER_SELECTION, MONEY_TRANSFER_TO_IBAN, MONEY_TRANSFER_TO_IBAN_SUCCESS, MY_CAROUSEL, MY_FINANCELL_DETAIL,
         MY_FINANCELL_LIST_WITH_LIMIT, MY_OFFERS, MY_PERSONAL_INFO, MY_PROFILE, MY_PROFILE_SAVED_IBANS,
-        MY_WALLET_CARDS, MY_WALLET_PAYCELL_ACCOUNT,
+        MY_WALLET_CARDS, MY_WALLET_PAYCELL_ACCOUNT, PAYCELL_CARD_TOP_UP_CARD_SELECTION,
         MY_WALLET_IBANS, MY_WALLET_OTHER_OPERATIONS, ND_CONTACT, ND_QR, ND_SCAN_QR_CODE,
         ND_SHOW_QR_CODE, NEW_UI_FINANCELL_DEBT_INQUIRY, NEW_UI_MY_FINANCELL_LIST, NEW_UI_SAVED_INVOICE, NEW_UI_TEST,
         NEW_UX_ALL_OPERATIONS_2, NEW_UX_CONTACTS, NEW_UX_QR_CODE, NOTIFICATION_CENTER, OFFER_CAMPAIGN,
@@ -92,10 +93,11 @@ public final class Navigation {
         PCA_TRACK, PERSONAL_INFO, PHONE_NUMBER, PHONE_NUMBER_WITH_NO_BACK_STACK, PROFILE_VERIFICATION,
         PROFILE_VERIFICATION_RESULT, PROFILE_VERIFICATION_SUCCESS, PROFILE_VERIFICATION_SUCCESS_CONTINUE, P_VIRTUAL_CARD_DETAILS, QR_SCAN,
         RECHARGE_MENU, REFERRAL_ACTIVATE_CODE, REFERRAL_INVITE_FRIENDS, SAVED_IBANS, SELECT_POINT,
-        SEND_GIFT, SEND_GIFT_SUCCESS, SEND_MONEY, SIM_CONTROL, SUCCESS, SUCCESS_COMMON, SYSABEX_BILL_TRANSACTION_SELECTION,
+        SEND_ALLOWANCE, SEND_GIFT, SEND_GIFT_SUCCESS, SEND_MONEY, SIM_CONTROL, SUCCESS, SUCCESS_COMMON, SYSABEX_BILL_TRANSACTION_SELECTION,
         KYC_NO_DATA,
         TEST_EMPTY, TRANSACTIONS_MAIN_2, TRANSACTION_AND_TICKETS, TRANSACTION_SUMMARY, WELCOME_LAUNCH_PAGE,
-        PAGE_DIGITAL_ASSETS, PAGE_DIGITAL_ASSETS_ALL_LIST, PAGE_DIGITAL_ASSETS_DETAIL;
+        PAGE_DIGITAL_ASSETS, PAGE_DIGITAL_ASSETS_ALL_LIST, PAGE_DIGITAL_ASSETS_DETAIL,
+        WELCOME_FEATURE, CHOOSE_PASSCODE;
 
         /** The tag of the screen's fragment and back-stack entry. */
         public String getTag() {
@@ -346,6 +348,14 @@ public final class Navigation {
                 return RequestAllowanceFragment.newInstance(args);
             case ALLOWANCE_CONFIRM:
                 return ConfirmAllowanceFragment.newInstance((AllowanceConfirmModel) arg(args, 0));
+            case ALLOWENCE_CARD_CONTACTS:
+                return com.sysabex.paycell.ui.allowence_card.AllowenceCardContactsFragment.newInstance(args);
+            case ALLOWENCE_CARD_ENTRY_ALIAS:
+                return com.sysabex.paycell.ui.allowence_card.allowence_card_entry_alias.AllowenceCardEntryAliasFragment.newInstance(args);
+            case NEW_UX_CONTACTS:
+                return com.sysabex.paycell.ui.payment.paycell_newux_contacts.PaycellNewUxContactsFragment.newInstance(args);
+            case SEND_ALLOWANCE:
+                return com.sysabex.paycell.ui.send_allowance.SendAllowanceFragment.newInstance(args);
             case SEND_GIFT:
                 return com.sysabex.paycell.ui.send_gift.SendGiftFragment.newInstance(args);
             case SEND_GIFT_SUCCESS:
@@ -388,6 +398,14 @@ public final class Navigation {
                 return com.sysabex.paycell.ui.sim_control.SimControlFragment.newInstance();
             case PROFILE_VERIFICATION_SUCCESS_CONTINUE:
                 return com.sysabex.paycell.ui.kyc.profile_verification_continue.ProfileVerificationContinueFragment.newInstance(args);
+            case WELCOME_FEATURE:
+                return com.sysabex.paycell.ui.welcome_feature.WelcomeFeatureFragment.newInstance();
+            case CHOOSE_PASSCODE:
+                return com.sysabex.paycell.ui.passcode.choose_passcode.ChoosePasscodeFragment.newInstance();
+            case ND_QR:
+                return com.sysabex.paycell.ui_new_design.nd_qr_page.NDQrFragment.newInstance((TransferModel) arg(args, 0));
+            case QR_SCAN:
+                return com.sysabex.paycell.ui.qr_scan.QRScanFragment.newInstance(args);
             case MY_PROFILE:
                 return com.sysabex.paycell.ui.my_profile.MyProfileFragment.newInstance(args);
             case MY_PERSONAL_INFO:
@@ -425,6 +443,18 @@ public final class Navigation {
                 return com.sysabex.paycell.ui.istanbulkart.card_informations_with_nfc.IstanbulkartInformationsWithNFCFragment.newInstance();
             case ISTANBULKART_NFC_LOAD_SUCCESS:
                 return com.sysabex.paycell.ui.istanbulkart.nfc_load_success.NfcLoadSuccessPaymentFragment.newInstance((String) arg(args, 0), (String) arg(args, 1));
+            case PAYCELL_CARD_TOP_UP_CARD_SELECTION:
+                return com.sysabex.paycell.ui.paycell_card_top_up.card_selection.PaycellCardTopUpCardSelectionFragment.newInstance();
+            case ADD_CARD_SUCCESS:
+            case ADD_CARD_SUCCESS_3D:
+                // The added card's masked number, after its owner's birth date.
+                return com.sysabex.paycell.ui.success.SuccessFragment.newInstance(new com.sysabex.paycell.ui.success.SuccessViewModel(
+                        LocalizedStrings.getString("paycell_add_card_success_title"), LocalizedStrings.getString("paycell_add_card_success_header"),
+                        (String) arg(args, 1), LocalizedStrings.getString("paycell_add_card_success_button"), null, true));
+            case CARD_SELECTION_ADD_CARD:
+                return com.sysabex.paycell.ui.card_selection_add_card.CardSelectionAddCardFragment.newInstance(args);
+            case PAYCELL_CARD_TYPE:
+                return com.sysabex.paycell.ui.card_selection_p_add_card.card_type.PaycellCardTypeFragment.newInstance(args);
             default:
                 return null;
         }

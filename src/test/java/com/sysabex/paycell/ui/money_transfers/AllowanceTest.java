@@ -3,26 +3,47 @@ package com.sysabex.paycell.ui.money_transfers;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.provider.ContactsContract;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.CheckBox;
+import android.widget.EditText;
 
 import com.sysabex.paycell.R;
+import com.sysabex.paycell.ShadowGifInfoHandle;
 import com.sysabex.paycell.SignedInTest;
+import com.sysabex.paycell.ui.allowence_card.AllowenceCardContactsFragment;
+import com.sysabex.paycell.ui.allowence_card.allowence_card_entry_alias.AllowenceCardEntryAliasFragment;
+import com.sysabex.paycell.widgets.TextInputView;
+import androidx.recyclerview.widget.RecyclerView;
 import com.sysabex.paycell.data.models.common.ContactUser;
+import com.sysabex.paycell.data.models.common.SendAllowancePushData;
 import com.sysabex.paycell.data.models.common.TransferModel;
 import com.sysabex.paycell.ui.allowance_confirm.ConfirmAllowanceFragment;
 import com.sysabex.paycell.ui.allowance_request.RequestAllowanceFragment;
 import com.sysabex.paycell.ui.common_success.SuccessFragment;
+import com.sysabex.paycell.ui.payment.paycell_newux_contacts.PaycellNewUxContactsFragment;
+import com.sysabex.paycell.ui.money_transfers.between_my_cards.between_my_cards_success.MoneyTransferBetweenMyCardsSuccessFragment;
+import com.sysabex.paycell.ui.send_allowance.SendAllowanceFragment;
 import com.sysabex.paycell.util.Navigation.ScreenType;
 import com.sysabex.paycell.widgets.MoneyInputView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.math.BigDecimal;
 
 /** Asking a contact for money: amount within the limits, then a link shared by SMS and the request sent. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowGifInfoHandle.class)
 public class AllowanceTest extends SignedInTest {
     private static final String FRIEND = "5339876543";
 
@@ -54,5 +75,67 @@ public class AllowanceTest extends SignedInTest {
         assertTrue(await(() -> activity.getCurrentFragment() instanceof SuccessFragment && !server.transfers.moneyRequests(FRIEND).isEmpty()));
         assertEquals("50.00", server.transfers.moneyRequests(FRIEND).get(0).get("amount").getAsString());
         assertEquals(MSISDN, server.transfers.moneyRequests(FRIEND).get(0).get("msisdn").getAsString());
+    }
+
+    @Test
+    public void askedMoneyIsSentOnceTheAgreementIsAccepted() throws Exception {
+        server.addUser(FRIEND, "445566");
+        SendAllowancePushData asked = new SendAllowancePushData();
+        asked.setMsisdn(FRIEND);
+        asked.setAmount("25");
+        asked.setMessage("Lunch");
+        activity.openPage(ScreenType.SEND_ALLOWANCE, asked);
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof SendAllowanceFragment));
+        View page = activity.getCurrentFragment().getView();
+        // The paying card (the card input's title) is shown once the user's cards are read.
+        ViewGroup cardTexts = (ViewGroup) ((ViewGroup) ((ViewGroup) page.findViewById(R.id.fragment_send_allowance_civ)).getChildAt(1)).getChildAt(1);
+        assertTrue(await(() -> ((TextView) cardTexts.getChildAt(0)).length() > 0));
+        page.findViewById(R.id.fragment_send_allowance_continue_btn).performClick();
+        assertTrue(await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        ShadowDialog.getLatestDialog().dismiss();
+        ((CheckBox) page.findViewById(R.id.fragment_send_allowance_payment_agreement_cb)).setChecked(true);
+        page.findViewById(R.id.fragment_send_allowance_continue_btn).performClick();
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof MoneyTransferBetweenMyCardsSuccessFragment));
+        assertEquals(new BigDecimal("1025.00"), server.transfers.balances(FRIEND).get(0));
+    }
+
+    @Test
+    public void allowanceCardForAContactNeedsANameAndTheAgreement() throws Exception {
+        server.addUser(FRIEND, "445566");
+        Robolectric.setupContentProvider(MoneyTransferTest.Contacts.class, ContactsContract.AUTHORITY);
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        activity.openPage(ScreenType.ALLOWENCE_CARD_CONTACTS);
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof AllowenceCardContactsFragment));
+        RecyclerView list = activity.getCurrentFragment().getView().findViewById(R.id.layout_send_money_contact_selection_recyclerview);
+        assertTrue(await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2));
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        Thread.sleep(1100);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof AllowenceCardEntryAliasFragment));
+        View page = activity.getCurrentFragment().getView();
+        ((TextInputView) page.findViewById(R.id.allowenceTiv)).setInputText("Pocket money");
+        assertFalse(page.findViewById(R.id.btnAllowenceCardContinue).isEnabled());
+        ((CheckBox) page.findViewById(R.id.cb_allowence_card_eula)).setChecked(true);
+        page.findViewById(R.id.btnAllowenceCardContinue).performClick();
+        assertTrue(await(() -> server.transfers.balances(FRIEND).size() == 3));
+    }
+
+    @Test
+    public void moneyRequestContactIsNotTheUserThemself() throws Exception {
+        Robolectric.setupContentProvider(MoneyTransferTest.Contacts.class, ContactsContract.AUTHORITY);
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        TransferModel model = new TransferModel();
+        model.setAppMerchantId(30);
+        activity.openPage(ScreenType.NEW_UX_CONTACTS, model);
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof PaycellNewUxContactsFragment));
+        View page = activity.getCurrentFragment().getView();
+        ((EditText) page.findViewById(R.id.fragment_send_money_search)).setText("0" + MSISDN);
+        page.findViewById(R.id.tv_enter_number).performClick();
+        assertTrue(await(() -> activity.getSupportFragmentManager().findFragmentByTag("DIALOG") != null));
+        activity.getSupportFragmentManager().popBackStackImmediate();
+        ((EditText) page.findViewById(R.id.fragment_send_money_search)).setText(FRIEND);
+        page.findViewById(R.id.tv_enter_number).performClick();
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof RequestAllowanceFragment));
     }
 }
