@@ -50,6 +50,7 @@ public class PaymentRoutes {
         routes.put("checkPaymentOrder", this::checkPaymentOrder);
         routes.put("createPaymentOrder", this::savePaymentOrder);
         routes.put("updatePaymentOrder", this::savePaymentOrder);
+        routes.put("getPaymentOrders", this::getPaymentOrders);
         routes.put("getPackages", this::getPackages);
         routes.put("buyPackage", this::buyPackage);
         routes.put("getPlates", this::getPlates);
@@ -72,6 +73,28 @@ public class PaymentRoutes {
         JsonObject answer = BackendServer.ok();
         answer.addProperty("orderExists", orders(account.msisdn).containsKey(text(request, "subscriberNo")));
         answer.addProperty("sysabexLine", text(request, "subscriberNo").matches("5\\d{9}"));
+        return answer;
+    }
+
+    /** The user's orders: name, subscriber number, and the card they are paid from. */
+    private JsonObject getPaymentOrders(BackendServer.Account account, JsonObject request) {
+        if (!signedIn(account)) {
+            return BackendServer.header(BackendServer.NO_USER, "Not signed in");
+        }
+        com.google.gson.JsonArray list = new com.google.gson.JsonArray();
+        for (Map.Entry<String, JsonObject> entry : orders(account.msisdn).entrySet()) {
+            JsonObject order = new JsonObject();
+            order.addProperty("orderName", text(entry.getValue(), "orderName"));
+            JsonObject detail = new JsonObject();
+            detail.addProperty("orderNumber", entry.getKey());
+            com.google.gson.JsonArray details = new com.google.gson.JsonArray();
+            details.add(detail);
+            order.add("orderDetails", details);
+            order.add("paymentMethod", server.cards.card(account.msisdn, text(entry.getValue(), "paymentMethodId")));
+            list.add(order);
+        }
+        JsonObject answer = BackendServer.ok();
+        answer.add("orders", list);
         return answer;
     }
 

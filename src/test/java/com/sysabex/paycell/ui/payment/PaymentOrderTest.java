@@ -13,6 +13,7 @@ import com.sysabex.paycell.SignedInTest;
 import com.sysabex.paycell.data.models.common.TransferModel;
 import com.sysabex.paycell.ui.dialog.DialogFragment;
 import com.sysabex.paycell.ui.payment.new_ui_invoice_payment.create_payment_order.CreatePaymentOrderFragment;
+import com.sysabex.paycell.ui.payment.new_ui_invoice_payment.invoice_order_success.InvoiceOrderSuccessFragment;
 import com.sysabex.paycell.ui.payment.new_ui_invoice_payment.no_invoice.NoInvoiceFragment;
 import com.sysabex.paycell.ui.payment.new_ui_invoice_payment.saved_invoice.SavedInvoiceFragment;
 import com.sysabex.paycell.util.Navigation.ScreenType;
@@ -49,17 +50,24 @@ public class PaymentOrderTest extends SignedInTest {
         activity.findViewById(R.id.button_continue).performClick();
     }
 
+    private void orderFromFirstSavedBill() throws Exception {
+        openSavedBills();
+        ((RecyclerView) activity.findViewById(R.id.recycler_saved_invoice)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        orderFromSavedBill();
+    }
+
     @Test
     public void aBillGetsOneStandingOrderOnTheUsersCard() throws Exception {
         String card = server.cards.addCard(MSISDN, "CREDIT_CARD", "4355084355084358", "Bills");
         server.addSavedBill(MSISDN, 2, "2223334", "Home water");
-        openSavedBills();
-        ((RecyclerView) activity.findViewById(R.id.recycler_saved_invoice)).findViewHolderForAdapterPosition(0).itemView.performClick();
-        orderFromSavedBill();
-        assertTrue(await(() -> server.payments.orders(MSISDN).containsKey("2223334")));
+        orderFromFirstSavedBill();
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof InvoiceOrderSuccessFragment));
         assertEquals(card, server.payments.orders(MSISDN).get("2223334").get("paymentMethodId").getAsString());
+        activity.findViewById(R.id.btnPrimary).performClick();
+        assertTrue(await(() -> activity.findViewById(R.id.recycler_payment_orders) != null
+                && ((RecyclerView) activity.findViewById(R.id.recycler_payment_orders)).findViewHolderForAdapterPosition(0) != null));
 
-        orderFromSavedBill();
+        orderFromFirstSavedBill();
         assertTrue(await(() -> activity.getCurrentFragment() instanceof DialogFragment));
         assertEquals(1, server.payments.orders(MSISDN).size());
     }

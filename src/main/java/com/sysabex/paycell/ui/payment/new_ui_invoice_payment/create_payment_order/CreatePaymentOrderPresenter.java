@@ -130,8 +130,7 @@ public class CreatePaymentOrderPresenter extends BasePresenter<CreatePaymentOrde
 
     private void done(String key) {
         getView().hideProgress();
-        getView().showMessage(LocalizedStrings.getString(key), null, false);
-        getView().popBackStack();
+        getView().navigate(ScreenType.INVOICE_ORDER_SUCCESS, LocalizedStrings.getString(key));
     }
 
     private <T extends BaseResponse> void call(String operation, BaseRequest request, Class<T> type, Consumer<T> onSuccess) {

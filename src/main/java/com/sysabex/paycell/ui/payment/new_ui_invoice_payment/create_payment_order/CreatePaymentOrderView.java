@@ -36,5 +36,7 @@ public interface CreatePaymentOrderView {
 
     void navigateForResult(ScreenType screenType, int requestCode, Object... args);
 
+    void navigate(ScreenType screenType, Object... args);
+
     int getRequestCode();
 }
