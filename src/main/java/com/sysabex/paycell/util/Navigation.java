@@ -277,6 +277,8 @@ public final class Navigation {
                 return com.sysabex.paycell.ui.payment.new_ui_invoice_payment.invoice_order_success.InvoiceOrderSuccessFragment.newInstance((String) arg(args, 0));
             case INVOICE_PAYMENT_ORDERS:
                 return com.sysabex.paycell.ui.payment.new_ui_invoice_payment.invoice_payment_orders.InvoicePaymentOrdersFragment.newInstance();
+            case RECHARGE_CONTACTS:
+                return com.sysabex.paycell.ui.payment.new_ui_recharge_package.contacts.ContactsFragment.newInstance();
             case CREATE_PAYMENT_ORDER:
                 return com.sysabex.paycell.ui.payment.new_ui_invoice_payment.create_payment_order.CreatePaymentOrderFragment.newInstance((TransferModel) arg(args, 0));
             case PAYMENT_OPTIONS:

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.sysabex.paycell.R;
 import com.sysabex.paycell.SignedInTest;
 import com.sysabex.paycell.ui.payment.new_ui_recharge_package.package_payment.PackagePaymentFragment;
+import com.sysabex.paycell.ui.payment.new_ui_recharge_package.recharge_package.SysabexPackagesFragment;
 import com.sysabex.paycell.ui.payment.recharge_package.success.RechargeSuccessFragment;
 import com.sysabex.paycell.util.Navigation.ScreenType;
 
@@ -53,5 +54,22 @@ public class RechargePackageTest extends SignedInTest {
         assertTrue(await(() -> ShadowDialog.getLatestDialog() != null));
         assertEquals("The line has this package already", ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
         assertEquals(1, server.payments.payments.size());
+    }
+
+    @Test
+    public void anotherLineIsAMobileNumberTypedIn() throws Exception {
+        activity.openPage(ScreenType.CHOOSE_ACCOUNT);
+        assertTrue(await(() -> activity.findViewById(R.id.fragment_choose_cv_others) != null));
+        activity.findViewById(R.id.fragment_choose_cv_others).performClick();
+        assertTrue(await(() -> activity.findViewById(R.id.tv_enter_number) != null));
+        ((TextView) activity.findViewById(R.id.fragment_send_money_search)).setText("212 555 12");
+        activity.findViewById(R.id.tv_enter_number).performClick();
+        assertTrue(activity.findViewById(R.id.no_searched_contact_text_tv).isShown());
+        ((TextView) activity.findViewById(R.id.fragment_send_money_search)).setText("0532 765 43 21");
+        assertTrue(await(() -> true));
+        activity.findViewById(R.id.tv_enter_number).performClick();
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof SysabexPackagesFragment
+                && ((RecyclerView) activity.findViewById(R.id.fragment_sysabex_packages_rv)).getAdapter() != null));
+        assertEquals(2, ((RecyclerView) activity.findViewById(R.id.fragment_sysabex_packages_rv)).getAdapter().getItemCount());
     }
 }

@@ -46,16 +46,22 @@ public class ContactFragment_ViewBinding extends BaseFragment_ViewBinding {
     // castView fails with an error naming the field if the view is not a FuturaBoldTextView.
     target.enterNumberTextView = Utils.castView(view, R.id.tv_enter_number, "field 'enterNumberTextView'", FuturaBoldTextView.class);
     enterNumberView = view;
-    view.setOnClickListener(
-        new ContactEnterNumberClickListener(this, target)
-    );
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onPhoneEntryClick();
+      }
+    });
     target.searchView = Utils.findRequiredViewAsType(source, R.id.fragment_send_money_search, "field 'searchView'", RobotoEditText.class);
     view = Utils.findRequiredView(source, R.id.reminder_text_hyperlink_tv, "field 'contactsPermissionReminderHyperlink' and method 'onPermReminderHyperTxtClicked'");
     target.contactsPermissionReminderHyperlink = Utils.castView(view, R.id.reminder_text_hyperlink_tv, "field 'contactsPermissionReminderHyperlink'", TextView.class);
     permissionReminderView = view;
-    view.setOnClickListener(
-        new ContactPermissionReminderClickListener(this, target)
-    );
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onPermReminderHyperTxtClicked();
+      }
+    });
     target.contactsPermissionReminderRl = Utils.findRequiredViewAsType(
         source, R.id.contact_reminder_permission_rl, "field 'contactsPermissionReminderRl'", RelativeLayout.class);
     target.noSearchedContactText = Utils.findRequiredViewAsType(
@@ -64,15 +70,21 @@ public class ContactFragment_ViewBinding extends BaseFragment_ViewBinding {
     // qrView and ivClear are stored as plain Views, so no cast is needed.
     target.qrView = view;
     qrClickView = view;
-    view.setOnClickListener(
-        new ContactQrClickListener(this, target)
-    );
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClickedQr();
+      }
+    });
     view = Utils.findRequiredView(source, R.id.img_search_clear, "field 'ivClear' and method 'onClickedClear'");
     target.ivClear = view;
     clearView = view;
-    view.setOnClickListener(
-        new ContactClearClickListener(this, target)
-    );
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClickedClear();
+      }
+    });
     target.textArea = Utils.findRequiredViewAsType(source, R.id.layout_text_area, "field 'textArea'", RelativeLayout.class);
     target.ivSearch = Utils.findRequiredViewAsType(source, R.id.img_search, "field 'ivSearch'", AppCompatImageView.class);
     target.searchAreRl = Utils.findRequiredViewAsType(source, R.id.layout_search_area, "field 'searchAreRl'", RelativeLayout.class);
