@@ -54,6 +54,26 @@ public class PaymentRoutes {
         routes.put("getPackages", this::getPackages);
         routes.put("buyPackage", this::buyPackage);
         routes.put("getPlates", this::getPlates);
+        routes.put("openDcb", this::openDcb);
+        routes.put("getNetflixStatus", (account, request) -> {
+            JsonObject answer = signedIn(account) ? BackendServer.ok() : BackendServer.header(BackendServer.NO_USER, "Not signed in");
+            answer.addProperty("active", signedIn(account) && netflix.contains(account.msisdn));
+            return answer;
+        });
+        BackendServer.Route account = routes.get("getAccount");
+        routes.put("getAccount", (user, request) -> {
+            JsonObject answer = account.answer(user, request);
+            if (user != null && lines.containsKey(user.msisdn) && answer.has("msisdn")) {
+                lines.get(user.msisdn).entrySet().forEach(field -> answer.add(field.getKey(), field.getValue()));
+            }
+            return answer;
+        });
+        BackendServer.Route init = routes.get("init");
+        routes.put("init", (user, request) -> {
+            JsonObject answer = init.answer(user, request);
+            answer.getAsJsonObject("featureFlags").addProperty("NETFLIX_LOGO", server.getBaseUrl() + "netflix.png");
+            return answer;
+        });
         routes.put("getCatalogMerchant", this::getCatalogMerchant);
         routes.put("buyCatalogItem", this::buyCatalogItem);
         routes.put("savePlate", this::savePlate);
@@ -403,5 +423,31 @@ public class PaymentRoutes {
             answer.add("couponCode", item.get("couponCode"));
         }
         return answer;
+    }
+
+    /** The operator's record of each user's line: operator, account and payment type, mobile payment open. */
+    private final Map<String, JsonObject> lines = new HashMap<>();
+    /** The users whose Netflix subscription is paid by the mobile bill. */
+    public final Set<String> netflix = new HashSet<>();
+
+    /** The user's line: operator 1 is this operator; account type "1" a person, "2" a company; payment type 1 postpaid, 2 prepaid. */
+    public synchronized void setLine(String msisdn, int operatorId, String accountType, int paymentTypeId) {
+        JsonObject line = new JsonObject();
+        line.addProperty("operatorId", operatorId);
+        line.addProperty("accountType", accountType);
+        line.addProperty("operatorPaymentTypeId", paymentTypeId);
+        line.addProperty("dcbUser", false);
+        lines.put(msisdn, line);
+    }
+
+    /** Mobile payment opens for a person's postpaid line of this operator. */
+    private JsonObject openDcb(BackendServer.Account account, JsonObject request) {
+        JsonObject line = signedIn(account) ? lines.get(account.msisdn) : null;
+        if (line == null || line.get("operatorId").getAsInt() != 1 || !"1".equals(text(line, "accountType"))
+                || line.get("operatorPaymentTypeId").getAsInt() != 1) {
+            return BackendServer.header(REFUSED, "Mobile payment cannot be opened for this line");
+        }
+        line.addProperty("dcbUser", true);
+        return BackendServer.ok();
     }
 }

@@ -75,7 +75,7 @@ public final class Navigation {
         ISTANBULKART_PAYMENT_HISTORY, KYC_BANK_LIST, KYC_TIMER_DIALOG, LOTTERY_TICKET, LOYALTY_SHAKE, LOYALTY_SHARE_POINTS,
         INVOICE_LAST_PAYMENTS,
         MAKE_PAYMENT, NO_INVOICE, NEW_UI_INVOICE_SUCCESS, INVOICE_LAST_PAYMENTS_DETAIL,
-        INVOICE_ORDER_SUCCESS, INVOICE_PAYMENT_ORDERS,
+        INVOICE_ORDER_SUCCESS, INVOICE_PAYMENT_ORDERS, NETFLIX,
         CHOOSE_ACCOUNT, SYSABEX_PACKAGES, PACKAGE_PAYMENT, RECHARGE_SUCCESS, RECHARGE_CONTACTS, PLATE_LIST, ADD_PLATE,
         LOYALTY_SHAKE_SUCCESS,
         MANAGE_SERVICES, MARKET_PLACE, MERNIS_QUERY, MONEY_TRANSFER_BETWEEN_MY_CARDS, MONEY_TRANSFER_BETWEEN_MY_CARDS_SUCCESS,
@@ -279,6 +279,8 @@ public final class Navigation {
                 return com.sysabex.paycell.ui.payment.new_ui_invoice_payment.invoice_payment_orders.InvoicePaymentOrdersFragment.newInstance();
             case RECHARGE_CONTACTS:
                 return com.sysabex.paycell.ui.payment.new_ui_recharge_package.contacts.ContactsFragment.newInstance();
+            case NETFLIX:
+                return withTransferModel(new com.sysabex.paycell.ui.netflix.NetflixFragment(), arg(args, 0));
             case CREATE_PAYMENT_ORDER:
                 return com.sysabex.paycell.ui.payment.new_ui_invoice_payment.create_payment_order.CreatePaymentOrderFragment.newInstance((TransferModel) arg(args, 0));
             case PAYMENT_OPTIONS:

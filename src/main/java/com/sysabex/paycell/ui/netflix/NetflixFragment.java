@@ -85,7 +85,7 @@ public final class NetflixFragment extends BaseFragment<NetflixView, NetflixPres
 
     @Override
     public void injectComponent(@NonNull AppComponent component) {
-        componentHolder = NetflixComponentBuilder.builder()
+        componentHolder = DaggerNetflixSubcomponent.builder()
                 .appComponent(component)
                 .build();
         componentHolder.inject(this);

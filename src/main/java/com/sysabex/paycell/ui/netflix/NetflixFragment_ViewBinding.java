@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.UiThread;
 import androidx.appcompat.widget.Toolbar;
 
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.sysabex.paycell.R;
@@ -56,21 +57,46 @@ public final class NetflixFragment_ViewBinding extends BaseFragment_ViewBinding 
         "field 'tvForgotPassword' and method 'onForgotButtonClicked'");
     target.tvForgotPassword = Utils.castView(view, R.id.fragment_forgot_password_tv, "field 'tvForgotPassword'", TextView.class);
     forgotPasswordView = view;
-    view.setOnClickListener(new BindingBackClickListener(this, target));
+    view.setOnClickListener(new DebouncingOnClickListener() {
+        @Override
+        public void doClick(View p0) {
+            target.onForgotButtonClicked();
+        }
+    });
     // The back, mobile payment, help and complete payment views get a listener but no field. Each
     // is stored here only so unbind() can reach it again.
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'doDialogBack'");
     backView = view;
-    view.setOnClickListener(new BackClickListener3(this, target));
+    view.setOnClickListener(new DebouncingOnClickListener() {
+        @Override
+        public void doClick(View p0) {
+            target.doDialogBack();
+        }
+    });
     view = Utils.findRequiredView(source, R.id.bt_mobile_payment, "method 'mobilePaymentButtonClicked'");
     mobilePaymentView = view;
-    view.setOnClickListener(new AddIbanClickListener(this, target));
+    view.setOnClickListener(new DebouncingOnClickListener() {
+        @Override
+        public void doClick(View p0) {
+            target.mobilePaymentButtonClicked();
+        }
+    });
     view = Utils.findRequiredView(source, R.id.iv_help, "method 'onHelpClicked'");
     helpView = view;
-    view.setOnClickListener(new NoDataAddIbanClickListener(this, target));
+    view.setOnClickListener(new DebouncingOnClickListener() {
+        @Override
+        public void doClick(View p0) {
+            target.onHelpClicked();
+        }
+    });
     view = Utils.findRequiredView(source, R.id.bt_complete_payment, "method 'onCompleteButtonClicked'");
     completePaymentView = view;
-    view.setOnClickListener(new ProcessReactivator(this, target));
+    view.setOnClickListener(new DebouncingOnClickListener() {
+        @Override
+        public void doClick(View p0) {
+            target.onCompleteButtonClicked();
+        }
+    });
   }
 
   @Override

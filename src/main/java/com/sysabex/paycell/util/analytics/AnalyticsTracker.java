@@ -171,8 +171,8 @@ public final class AnalyticsTracker {
         log("trackAddressReceived");
     }
 
-    public void trackAgreementRequirement() {
-        log("trackAgreementRequirement");
+    public void trackAgreementRequirement(String requirement) {
+        log("trackAgreementRequirement " + requirement);
     }
 
     public static void trackBackClicked() {
@@ -347,8 +347,8 @@ public final class AnalyticsTracker {
         log("trackNetflixApplyClicked");
     }
 
-    public void trackNetflixEntryPoint() {
-        log("trackNetflixEntryPoint");
+    public void trackNetflixEntryPoint(String entryPoint) {
+        log("trackNetflixEntryPoint " + entryPoint);
     }
 
     public void trackNetflixForgotPasswordClicked() {
