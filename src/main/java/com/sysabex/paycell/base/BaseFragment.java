@@ -23,6 +23,7 @@ import butterknife.Unbinder;
 
 import com.sysabex.paycell.AppComponent;
 import com.sysabex.paycell.AppContext;
+import com.sysabex.paycell.AppState;
 import com.sysabex.paycell.data.models.common.TransferModel;
 import com.sysabex.paycell.ui.main.controller.MainActivity;
 import com.sysabex.paycell.util.KeyboardUtils;
@@ -190,6 +191,17 @@ public abstract class BaseFragment<V, P extends BasePresenter<V>> extends Fragme
             presenter.detachView();
         }
         super.onDestroy();
+    }
+
+    /** The name analytics knows the screen by. */
+    public String getTrackingTag() {
+        return getScreenType() != null ? getScreenType().getTag() : getClass().getSimpleName();
+    }
+
+    /** A flow interrupted for this page goes on: the page's activity closes and the flow underneath is shown again. */
+    protected void handlePendingAction() {
+        AppState.flowPending = false;
+        finishActivity();
     }
 
     public P getPresenter() {

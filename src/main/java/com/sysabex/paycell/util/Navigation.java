@@ -281,6 +281,8 @@ public final class Navigation {
                 return com.sysabex.paycell.ui.payment.new_ui_recharge_package.contacts.ContactsFragment.newInstance();
             case NETFLIX:
                 return withTransferModel(new com.sysabex.paycell.ui.netflix.NetflixFragment(), arg(args, 0));
+            case INVOICE_SUCCESS:
+                return com.sysabex.paycell.ui.payment.invoice_payment.invoice_success.InvoiceSuccessFragment.newInstance(args);
             case CREATE_PAYMENT_ORDER:
                 return com.sysabex.paycell.ui.payment.new_ui_invoice_payment.create_payment_order.CreatePaymentOrderFragment.newInstance((TransferModel) arg(args, 0));
             case PAYMENT_OPTIONS:

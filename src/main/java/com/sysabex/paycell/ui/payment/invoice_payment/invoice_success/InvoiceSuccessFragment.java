@@ -29,7 +29,7 @@ import com.sysabex.paycell.ui.dialog_activity.DialogActivity;
 import com.sysabex.paycell.ui.main.controller.MainActivity;
 import com.sysabex.paycell.util.AmountFormatter;
 import com.sysabex.paycell.util.Navigation.ScreenType;
-import com.sysabex.paycell.util.tracking.events.balance.BalanceLoader;
+import com.sysabex.paycell.util.analytics.ScreenEventTracker;
 
 /**
  * Result screen for a completed invoice payment. It registers itself with the hosting
@@ -79,7 +79,7 @@ public final class InvoiceSuccessFragment extends BaseFragment<InvoiceSuccessVie
     private boolean loaded = false;
 
     @Inject
-    BalanceLoader eventTracker;
+    ScreenEventTracker eventTracker;
 
     /**
      * Two or more params: params[0] is an InvoiceInfo and params[1] a CorpAndSubscriberInfo, and

@@ -10,6 +10,7 @@ import androidx.annotation.UiThread;
 import com.sysabex.paycell.R;
 import com.sysabex.paycell.base.BaseFragment_ViewBinding;
 
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 /**
@@ -46,7 +47,12 @@ public final class InvoiceSuccessFragment_ViewBinding extends BaseFragment_ViewB
     // The close icon has a handler but no field. closeView is kept only so unbind() can detach it.
     View view = Utils.findRequiredView(source, R.id.fragment_invoice_success_close_iv, "method 'closeClicked'");
     closeView = view;
-    view.setOnClickListener(new InvoiceSuccessCloseClickListener(this, target));
+    view.setOnClickListener(new DebouncingOnClickListener() {
+        @Override
+        public void doClick(View p0) {
+            target.closeClicked();
+        }
+    });
   }
 
   @Override
