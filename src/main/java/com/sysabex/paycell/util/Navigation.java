@@ -75,7 +75,7 @@ public final class Navigation {
         ISTANBULKART_PAYMENT_HISTORY, KYC_BANK_LIST, KYC_TIMER_DIALOG, LOTTERY_TICKET, LOYALTY_SHAKE, LOYALTY_SHARE_POINTS,
         INVOICE_LAST_PAYMENTS,
         MAKE_PAYMENT, NO_INVOICE, NEW_UI_INVOICE_SUCCESS, INVOICE_LAST_PAYMENTS_DETAIL,
-        INVOICE_ORDER_SUCCESS, INVOICE_PAYMENT_ORDERS, NETFLIX,
+        INVOICE_ORDER_SUCCESS, INVOICE_PAYMENT_ORDERS, NETFLIX, CORPORATION_TYPE,
         CHOOSE_ACCOUNT, SYSABEX_PACKAGES, PACKAGE_PAYMENT, RECHARGE_SUCCESS, RECHARGE_CONTACTS, PLATE_LIST, ADD_PLATE,
         LOYALTY_SHAKE_SUCCESS,
         MANAGE_SERVICES, MARKET_PLACE, MERNIS_QUERY, MONEY_TRANSFER_BETWEEN_MY_CARDS, MONEY_TRANSFER_BETWEEN_MY_CARDS_SUCCESS,
@@ -283,6 +283,8 @@ public final class Navigation {
                 return withTransferModel(new com.sysabex.paycell.ui.netflix.NetflixFragment(), arg(args, 0));
             case INVOICE_SUCCESS:
                 return com.sysabex.paycell.ui.payment.invoice_payment.invoice_success.InvoiceSuccessFragment.newInstance(args);
+            case CORPORATION_TYPE:
+                return com.sysabex.paycell.ui.payment.new_ui_invoice_payment.sgk_payment.CorporationTypeFragment.newInstance();
             case CREATE_PAYMENT_ORDER:
                 return com.sysabex.paycell.ui.payment.new_ui_invoice_payment.create_payment_order.CreatePaymentOrderFragment.newInstance((TransferModel) arg(args, 0));
             case PAYMENT_OPTIONS:

@@ -71,4 +71,19 @@ public class PaymentOrderTest extends SignedInTest {
         assertTrue(await(() -> activity.getCurrentFragment() instanceof DialogFragment));
         assertEquals(1, server.payments.orders(MSISDN).size());
     }
+
+    @Test
+    public void aCompanyFoundByNameGetsANewOrder() throws Exception {
+        activity.openPage(ScreenType.CORPORATION_TYPE);
+        assertTrue(await(() -> activity.findViewById(R.id.fragment_invoice_corporation_type_rv_corporations) != null
+                && ((RecyclerView) activity.findViewById(R.id.fragment_invoice_corporation_type_rv_corporations)).getAdapter().getItemCount() == 3));
+        RecyclerView companies = activity.findViewById(R.id.fragment_invoice_corporation_type_rv_corporations);
+        ((android.widget.EditText) activity.findViewById(R.id.fragment_invoice_corporation_type_et_search)).setText("gas");
+        assertTrue(activity.findViewById(R.id.fragment_invoice_corporation_type_tv_empty_list).isShown());
+        ((android.widget.EditText) activity.findViewById(R.id.fragment_invoice_corporation_type_et_search)).setText("water");
+        assertTrue(await(() -> companies.getAdapter().getItemCount() == 1 && companies.findViewHolderForAdapterPosition(0) != null));
+        companies.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof CreatePaymentOrderFragment
+                && ((ViewGroup) activity.findViewById(R.id.ll_invoice_input_container)).getChildCount() == 1));
+    }
 }
