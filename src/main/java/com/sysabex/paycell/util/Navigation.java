@@ -285,6 +285,8 @@ public final class Navigation {
                 return com.sysabex.paycell.ui.payment.invoice_payment.invoice_success.InvoiceSuccessFragment.newInstance(args);
             case CORPORATION_TYPE:
                 return com.sysabex.paycell.ui.payment.new_ui_invoice_payment.sgk_payment.CorporationTypeFragment.newInstance();
+            case BILL_VERIFY:
+                return com.sysabex.paycell.ui.my_bill_verification.BillVerifyFragment.newInstance(args);
             case CREATE_PAYMENT_ORDER:
                 return com.sysabex.paycell.ui.payment.new_ui_invoice_payment.create_payment_order.CreatePaymentOrderFragment.newInstance((TransferModel) arg(args, 0));
             case PAYMENT_OPTIONS:

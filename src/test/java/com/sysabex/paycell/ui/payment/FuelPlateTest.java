@@ -1,6 +1,5 @@
 package com.sysabex.paycell.ui.payment;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.CheckBox;
@@ -35,7 +34,8 @@ public class FuelPlateTest extends SignedInTest {
 
         ((TextInputView) activity.findViewById(R.id.tiv_plate_number)).setInputText("34 abc 123");
         activity.findViewById(R.id.button_add_plate_go).performClick();
-        assertTrue(await(() -> activity.getCurrentFragment() instanceof PlateListFragment && activity.findViewById(R.id.fragment_plate_list_plate_view).isShown()));
-        assertEquals("3.000,00 TL", ((TextView) activity.findViewById(R.id.fragment_plate_list_shell_monthlyAvailableLimit_tv)).getText().toString());
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof PlateListFragment
+                && "3.000,00 TL".equals(((TextView) activity.findViewById(R.id.fragment_plate_list_shell_monthlyAvailableLimit_tv)).getText().toString())));
+        assertTrue(activity.findViewById(R.id.fragment_plate_list_plate_view).isShown());
     }
 }
