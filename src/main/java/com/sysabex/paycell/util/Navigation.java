@@ -66,12 +66,13 @@ public final class Navigation {
         CARD_ALIAS, CARD_SELECTION, CARD_SELECTION_ADD_CARD, CHANGE_LANGUAGE, CONFIRM_PASSCODE_2,
         CREATE_FACE_DEFINITION, CREATE_PAYMENT_ORDER, CREATE_SAVED_IBAN, DIALOG, EXAMPLE,
         FACE_DEFINITION_INFO, FINANCELL_MAIL_SUCCESS, FINANCELL_PAYMENT_PLAN, FINANCELL_SELECTION, FORGOT_PIN,
-        FORGOT_PIN_SUCCESS, GM_CAMPAIGN_SELECTION, GM_MAIN, GM_PRODUCT_SUCCESS, G_AMOUNT_INPUT,
+        FORGOT_PIN_SUCCESS, GM_CAMPAIGN_SELECTION, GM_MAIN, GM_PRODUCT_SUCCESS, GM_TOPUP_SUCCESS, G_AMOUNT_INPUT,
         HELP_AND_SUPPORT, IMAGE_CROP, INAPP_WEBVIEW, INVOICE_SUCCESS, ISTANBULKART_CARD_REGISTRATION,
         ISTANBULKART_LIST,
         ISTANBULKART_BALANCE_UPDATE,
         ISTANBULKART_CARD_INFORMATIONS,
         ISTANBULKART_LOAD_BALANCE,
+        ISTANBULKART_COMPLETE_PAYMENT, ISTANBULKART_SUCCESS_PAYMENT, ISTANBULKART_NFC_INFORMATIONS, ISTANBULKART_NFC_LOAD_SUCCESS,
         ISTANBULKART_PAYMENT_HISTORY, KYC_BANK_LIST, KYC_TIMER_DIALOG, LOTTERY_TICKET, LOYALTY_SHAKE, LOYALTY_SHARE_POINTS,
         INVOICE_LAST_PAYMENTS,
         MAKE_PAYMENT, NO_INVOICE, NEW_UI_INVOICE_SUCCESS, INVOICE_LAST_PAYMENTS_DETAIL,
@@ -81,6 +82,7 @@ public final class Navigation {
         MANAGE_SERVICES, MARKET_PLACE, MERNIS_QUERY, MONEY_TRANSFER_BETWEEN_MY_CARDS, MONEY_TRANSFER_BETWEEN_MY_CARDS_SUCCESS,
         MONEY_TRANSFER_SELECTION, MONEY_TRANSFER_TO_IBAN, MONEY_TRANSFER_TO_IBAN_SUCCESS, MY_CAROUSEL, MY_FINANCELL_DETAIL,
         MY_FINANCELL_LIST_WITH_LIMIT, MY_OFFERS, MY_PERSONAL_INFO, MY_PROFILE, MY_PROFILE_SAVED_IBANS,
+        MY_WALLET_CARDS, MY_WALLET_PAYCELL_ACCOUNT,
         MY_WALLET_IBANS, MY_WALLET_OTHER_OPERATIONS, ND_CONTACT, ND_QR, ND_SCAN_QR_CODE,
         ND_SHOW_QR_CODE, NEW_UI_FINANCELL_DEBT_INQUIRY, NEW_UI_MY_FINANCELL_LIST, NEW_UI_SAVED_INVOICE, NEW_UI_TEST,
         NEW_UX_ALL_OPERATIONS_2, NEW_UX_CONTACTS, NEW_UX_QR_CODE, NOTIFICATION_CENTER, OFFER_CAMPAIGN,
@@ -91,8 +93,9 @@ public final class Navigation {
         PCA_TRACK, PERSONAL_INFO, PHONE_NUMBER, PHONE_NUMBER_WITH_NO_BACK_STACK, PROFILE_VERIFICATION,
         PROFILE_VERIFICATION_RESULT, PROFILE_VERIFICATION_SUCCESS, PROFILE_VERIFICATION_SUCCESS_CONTINUE, P_VIRTUAL_CARD_DETAILS, QR_SCAN,
         RECHARGE_MENU, REFERRAL_ACTIVATE_CODE, REFERRAL_INVITE_FRIENDS, SAVED_IBANS, SELECT_POINT,
-        SEND_MONEY, SIM_CONTROL, SUCCESS, SUCCESS_COMMON, SYSABEX_BILL_TRANSACTION_SELECTION,
-        TEST_EMPTY, TRANSACTIONS_MAIN_2, TRANSACTION_AND_TICKETS, TRANSACTION_SUMMARY, WELCOME_LAUNCH_PAGE;
+        SEND_GIFT, SEND_GIFT_SUCCESS, SEND_MONEY, SIM_CONTROL, SUCCESS, SUCCESS_COMMON, SYSABEX_BILL_TRANSACTION_SELECTION,
+        TEST_EMPTY, TRANSACTIONS_MAIN_2, TRANSACTION_AND_TICKETS, TRANSACTION_SUMMARY, WELCOME_LAUNCH_PAGE,
+        PAGE_DIGITAL_ASSETS, PAGE_DIGITAL_ASSETS_ALL_LIST, PAGE_DIGITAL_ASSETS_DETAIL;
 
         /** The tag of the screen's fragment and back-stack entry. */
         public String getTag() {
@@ -111,6 +114,7 @@ public final class Navigation {
         private NavigationAction action = NavigationAction.REPLACE;
         private Fragment target;
         private int requestCode;
+        private Fragment fragment;
 
         public NavigationRequest(ScreenType screenType, Object... args) {
             this.screenType = screenType;
@@ -138,9 +142,11 @@ public final class Navigation {
             this.requestCode = requestCode;
         }
 
-        /** The fragment of the screen, or null when no screen of that type is in the app. */
+        /** The fragment of the screen (made once, so the caller may set it up before it opens), or null when no screen of that type is in the app. */
         public Fragment getFragment() {
-            Fragment fragment = createFragment(screenType, args);
+            if (fragment == null) {
+                fragment = createFragment(screenType, args);
+            }
             if (fragment != null && target != null) {
                 fragment.setTargetFragment(target, requestCode);
             }
@@ -246,6 +252,8 @@ public final class Navigation {
                 return CreateSavedIbanFragment.newInstance((TransferModel) arg(args, 0));
             case MY_PROFILE_SAVED_IBANS:
                 return MyProfileSavedIbansFragment.newInstance((TransferModel) arg(args, 0));
+            case MONEY_TRANSFER_TO_IBAN:
+                return com.sysabex.paycell.ui.money_transfers.iban.flow.MoneyTransferToIbanFragment.newInstance((TransferModel) arg(args, 0));
             case MONEY_TRANSFER_TO_IBAN_SUCCESS:
                 return MoneyTransferToIbanSuccessFragment.newInstance((ReceiverDetail) arg(args, 0));
             case MAKE_PAYMENT:
@@ -305,12 +313,32 @@ public final class Navigation {
                 return withTransferModel(new com.sysabex.paycell.ui.loyalty_shake.LoyaltyShakeFragment(), arg(args, 0));
             case LOYALTY_SHAKE_SUCCESS:
                 return withTransferModel(new com.sysabex.paycell.ui.loyalty_shake.shake_success.LoyaltyShakeSuccessFragment(), arg(args, 0));
+            case OFFER_CAMPAIGN:
+                return com.sysabex.paycell.ui.offer_campaign.OfferCampaignFragment.newInstance();
+            case CAMPAIGN_DETAIL:
+                return com.sysabex.paycell.ui.my_campaign_detail.CampaignDetailFragment.newInstance(args);
+            case CAMPAIGN_FORM:
+                return com.sysabex.paycell.ui.offer_campaign.form.CampaignFormFragment.newInstance((String) arg(args, 0));
+            case GM_MAIN:
+                return com.sysabex.paycell.ui.pcard_gift.main.GiftMoneyMainFragment.newInstance(args);
+            case GM_CAMPAIGN_SELECTION:
+                return com.sysabex.paycell.ui.pcard_gift.campaign_selection.GiftMoneyCampaignSelectionFragment.newInstance(args);
+            case GM_PRODUCT_SUCCESS:
+                return com.sysabex.paycell.ui.pcard_gift.product_success.GiftMoneyProductSuccessFragment.newInstance(args);
+            case GM_TOPUP_SUCCESS:
+                return com.sysabex.paycell.ui.pcard_gift.success.GiftMoneyTopupSuccessFragment.newInstance(args);
+            case LOYALTY_SHARE_POINTS:
+                return com.sysabex.paycell.ui.share_points.loyalty_share_points.LoyaltySharePointsFragment.newInstance();
+            case ND_CONTACT:
+                return new com.sysabex.paycell.ui.share_points.nd_contact.NDContactFragment();
             case MY_OFFERS:
                 return com.sysabex.paycell.ui.my_offers.MyOffersFragment.newInstance();
             case FORGOT_PIN:
                 return com.sysabex.paycell.ui.forgot_pin.ForgotPinFragment.newInstance((String) arg(args, 0));
             case FORGOT_PIN_SUCCESS:
                 return com.sysabex.paycell.ui.forgot_pin.forgot_success.ForgotPinSuccessFragment.newInstance((String) arg(args, 0));
+            case FINANCELL_SELECTION:
+                return com.sysabex.paycell.ui.new_financell_selection.FinancellSelectionFragment.newInstance((TransferModel) arg(args, 0));
             case NEW_UI_MY_FINANCELL_LIST:
                 return com.sysabex.paycell.ui.my_financell_list_new_ui.MyFinancellListFragment.newInstance(args);
             case MY_FINANCELL_LIST_WITH_LIMIT:
@@ -332,8 +360,22 @@ public final class Navigation {
                 return RequestAllowanceFragment.newInstance(args);
             case ALLOWANCE_CONFIRM:
                 return ConfirmAllowanceFragment.newInstance((AllowanceConfirmModel) arg(args, 0));
+            case SEND_GIFT:
+                return com.sysabex.paycell.ui.send_gift.SendGiftFragment.newInstance(args);
+            case SEND_GIFT_SUCCESS:
+                return com.sysabex.paycell.ui.send_gift.send_gift_success.SendGiftSuccessFragment.newInstance(args);
+            case SEND_MONEY:
+                return com.sysabex.paycell.ui.money_transfers.send_money.flow.SendMoneyFragment.newInstance(args);
+            case MONEY_TRANSFER_BETWEEN_MY_CARDS:
+                return com.sysabex.paycell.ui.money_transfers.between_my_cards.flow.MoneyTransferBetweenMyCardsFragment.newInstance(args);
             case MONEY_TRANSFER_BETWEEN_MY_CARDS_SUCCESS:
                 return MoneyTransferBetweenMyCardsSuccessFragment.newInstance(arg(args, 0));
+            case PAGE_DIGITAL_ASSETS:
+                return new com.sysabex.paycell.v2.ui_v2.digital_assets.DigitalAssetsFragment();
+            case PAGE_DIGITAL_ASSETS_ALL_LIST:
+                return withTransferModel(new com.sysabex.paycell.v2.ui_v2.digital_assets.all_list.DigitalAssetsAllListFragment(), arg(args, 0));
+            case PAGE_DIGITAL_ASSETS_DETAIL:
+                return withTransferModel(new com.sysabex.paycell.v2.ui_v2.digital_assets.detail.DigitalAssetsDetailFragment(), arg(args, 0));
             case PAGE_AMOUNT_INPUT:
                 return new com.sysabex.paycell.v2.ui_v2.amount_input.AmountInputFragment();
             case HELP_AND_SUPPORT:
@@ -360,6 +402,26 @@ public final class Navigation {
                 return com.sysabex.paycell.ui.sim_control.SimControlFragment.newInstance();
             case PROFILE_VERIFICATION_SUCCESS_CONTINUE:
                 return com.sysabex.paycell.ui.kyc.profile_verification_continue.ProfileVerificationContinueFragment.newInstance(args);
+            case MY_WALLET_CARDS:
+                return com.sysabex.paycell.v2.ui_v2.my_wallet_cards.MyWalletCardsFragment.newInstance();
+            case MY_WALLET_PAYCELL_ACCOUNT:
+                return com.sysabex.paycell.v2.ui_v2.my_wallet_paycell_account.MyWalletPaycellAccountFragment.newInstance();
+            case MY_WALLET_OTHER_OPERATIONS:
+                return com.sysabex.paycell.v2.ui_v2.my_wallet_paycell_account_other_operations.OtherOperationsFragment.newInstance((TransferModel) arg(args, 0));
+            case TRANSACTION_SUMMARY:
+                return com.sysabex.paycell.ui.paycell_card_application.transaction_summary.TransactionSummaryFragment.newInstance(args);
+            case CARD_SELECTION:
+                return com.sysabex.paycell.ui.card_selection.CardSelectionFragment.newInstance(args);
+            case PAYE_CARD_ADD:
+                return com.sysabex.paycell.ui.paye_card_add.PayeCardAddFragment.newInstance(args);
+            case ISTANBULKART_COMPLETE_PAYMENT:
+                return com.sysabex.paycell.ui.istanbulkart.complete_payment.CompletePaymentFragment.newInstance((String) arg(args, 0), (String) arg(args, 1), (String) arg(args, 2));
+            case ISTANBULKART_SUCCESS_PAYMENT:
+                return com.sysabex.paycell.ui.istanbulkart.success_payment.SuccessPaymentFragment.newInstance((String) arg(args, 0));
+            case ISTANBULKART_NFC_INFORMATIONS:
+                return com.sysabex.paycell.ui.istanbulkart.card_informations_with_nfc.IstanbulkartInformationsWithNFCFragment.newInstance();
+            case ISTANBULKART_NFC_LOAD_SUCCESS:
+                return com.sysabex.paycell.ui.istanbulkart.nfc_load_success.NfcLoadSuccessPaymentFragment.newInstance((String) arg(args, 0), (String) arg(args, 1));
             default:
                 return null;
         }

@@ -76,6 +76,7 @@ public class PaymentOrderTest extends SignedInTest {
     public void aCompanyFoundByNameGetsANewOrder() throws Exception {
         activity.openPage(ScreenType.CORPORATION_TYPE);
         assertTrue(await(() -> activity.findViewById(R.id.fragment_invoice_corporation_type_rv_corporations) != null
+                && ((RecyclerView) activity.findViewById(R.id.fragment_invoice_corporation_type_rv_corporations)).getAdapter() != null
                 && ((RecyclerView) activity.findViewById(R.id.fragment_invoice_corporation_type_rv_corporations)).getAdapter().getItemCount() == 3));
         RecyclerView companies = activity.findViewById(R.id.fragment_invoice_corporation_type_rv_corporations);
         ((android.widget.EditText) activity.findViewById(R.id.fragment_invoice_corporation_type_et_search)).setText("gas");

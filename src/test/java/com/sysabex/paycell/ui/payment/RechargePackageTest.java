@@ -62,9 +62,9 @@ public class RechargePackageTest extends SignedInTest {
         assertTrue(await(() -> activity.findViewById(R.id.fragment_choose_cv_others) != null));
         activity.findViewById(R.id.fragment_choose_cv_others).performClick();
         assertTrue(await(() -> activity.findViewById(R.id.tv_enter_number) != null));
-        ((TextView) activity.findViewById(R.id.fragment_send_money_search)).setText("212 555 12");
+        ((TextView) activity.findViewById(R.id.fragment_send_money_search)).setText("0212 555 12 12");
         activity.findViewById(R.id.tv_enter_number).performClick();
-        assertTrue(activity.findViewById(R.id.no_searched_contact_text_tv).isShown());
+        assertTrue(await(() -> ShadowDialog.getLatestDialog() != null));
         ((TextView) activity.findViewById(R.id.fragment_send_money_search)).setText("0532 765 43 21");
         assertTrue(await(() -> true));
         activity.findViewById(R.id.tv_enter_number).performClick();

@@ -1,65 +1,89 @@
 package com.sysabex.paycell.ui.payment.new_ui_recharge_package.contact;
 
 import android.Manifest;
-import android.content.pm.PackageManager;
-import android.database.Cursor;
 import android.os.Bundle;
-import android.provider.ContactsContract;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.annotation.NonNull;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sysabex.paycell.R;
 import com.sysabex.paycell.base.BaseFragment;
 import com.sysabex.paycell.base.BasePresenter;
-import com.sysabex.paycell.util.Navigation.ScreenType;
+import com.sysabex.paycell.data.models.common.Contact;
+import com.sysabex.paycell.data.models.common.ContactNumber;
+import com.sysabex.paycell.data.models.common.ContactPhone;
+import com.sysabex.paycell.data.models.common.ContactUser;
+import com.sysabex.paycell.ui.money_transfers.send_money.flow.adapters.ContactAdapter;
+import com.sysabex.paycell.ui.money_transfers.send_money.flow.adapters.DialogContactNumberAdapter;
+import com.sysabex.paycell.ui.money_transfers.send_money.flow.listeners.ContactSelectionListener;
+import com.sysabex.paycell.util.ContactUtils;
 import com.sysabex.paycell.widgets.FuturaBoldTextView;
 import com.sysabex.paycell.widgets.RobotoEditText;
+import com.sysabex.paycell.widgets.TextCircularImageView;
 import com.sysabex.paycell.widgets.indexfastscrollrecycler.IndexFastScrollRecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** The phone's contacts, searched by name or number, or a number typed in; the host gets the mobile number chosen. */
-public class ContactFragment extends BaseFragment<Object, BasePresenter<Object>> {
-    private static final int REQUEST_CONTACTS = 3102;
+import butterknife.BindView;
 
-    /** The host of the list: it gets the mobile number chosen. */
-    public interface OnNumberSelectedListener {
-        void onNumberSelected(String msisdn);
+/**
+ * The contact picker of a send-money page: the device's contacts with a search, or a number typed
+ * in the search field. A contact with several numbers asks which one.
+ */
+public class ContactFragment extends BaseFragment<Object, BasePresenter<Object>> implements ContactSelectionListener {
+    /** Told the chosen contact (null for a typed number), its number, the tapped view and whether it was picked from the list. */
+    public interface OnContactSelectedListener {
+        void onContactSelected(Contact contact, String msisdn, View view, boolean fromList);
     }
 
+    @BindView(R.id.layout_send_money_contact_selection_recyclerview)
     IndexFastScrollRecyclerView contactRecyclerView;
+    @BindView(R.id.tv_enter_number)
     FuturaBoldTextView enterNumberTextView;
+    @BindView(R.id.fragment_send_money_search)
     RobotoEditText searchView;
+    @BindView(R.id.reminder_text_hyperlink_tv)
     TextView contactsPermissionReminderHyperlink;
+    @BindView(R.id.contact_reminder_permission_rl)
     RelativeLayout contactsPermissionReminderRl;
+    @BindView(R.id.no_searched_contact_text_tv)
     TextView noSearchedContactText;
     View qrView;
     View ivClear;
+    @BindView(R.id.layout_text_area)
     RelativeLayout textArea;
+    @BindView(R.id.img_search)
     AppCompatImageView ivSearch;
+    @BindView(R.id.layout_search_area)
     RelativeLayout searchAreRl;
 
-    /** Name and number of each contact with a phone number. */
-    private final List<String[]> contacts = new ArrayList<>();
+    private OnContactSelectedListener listener;
+    private ContactAdapter adapter;
 
     @Override
     public int getLayoutId() {
         return R.layout.fragment_contact;
     }
 
+    public void setOnContactSelectedListener(OnContactSelectedListener listener) {
+        this.listener = listener;
+    }
+
     @Override
     public void onViewReady(Bundle savedInstanceState) {
-        enterNumberTextView.setText(getText("paycell_contact_enter_number"));
+        contactRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        enterNumberTextView.setText(getText("paycell_send_money_enter_number"));
         contactsPermissionReminderHyperlink.setText(getText("paycell_contact_permission_reminder"));
-        searchView.addTextChangedListener(new android.text.TextWatcher() {
+        noSearchedContactText.setText(getText("paycell_contact_not_found"));
+        searchView.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -69,91 +93,92 @@ public class ContactFragment extends BaseFragment<Object, BasePresenter<Object>>
             }
 
             @Override
-            public void afterTextChanged(android.text.Editable s) {
-                showContacts(s.toString().trim().toLowerCase());
+            public void afterTextChanged(Editable s) {
+                if (adapter != null) {
+                    adapter.getFilter().filter(s);
+                }
             }
         });
-        loadContacts();
+        refresh();
+    }
+
+    /** Reads the contacts again (after the permission was given). */
+    public void refresh() {
+        if (getView() == null) {
+            return;
+        }
+        boolean allowed = ContactUtils.canReadContacts(requireContext());
+        contactsPermissionReminderRl.setVisibility(allowed ? View.GONE : View.VISIBLE);
+        List<Contact> contacts = ContactUtils.getContacts(requireContext());
+        adapter = new ContactAdapter(contacts, new String[0], new ArrayList<>(), this);
+        contactRecyclerView.setAdapter(adapter);
+        noSearchedContactText.setVisibility(View.GONE);
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        loadContacts();
-    }
-
-    private void loadContacts() {
-        boolean granted = ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED;
-        contactsPermissionReminderRl.setVisibility(granted ? View.GONE : View.VISIBLE);
-        contacts.clear();
-        if (granted) {
-            try (Cursor cursor = requireContext().getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
-                    new String[]{ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME, ContactsContract.CommonDataKinds.Phone.NUMBER}, null, null, null)) {
-                while (cursor != null && cursor.moveToNext()) {
-                    contacts.add(new String[]{cursor.getString(0), cursor.getString(1)});
-                }
-            }
-        }
-        showContacts(searchView.getText().toString().trim().toLowerCase());
-    }
-
-    private void showContacts(String query) {
-        List<String[]> shown = new ArrayList<>();
-        for (String[] contact : contacts) {
-            if (String.valueOf(contact[0]).toLowerCase().contains(query) || contact[1].replaceAll("\\D", "").contains(query)) {
-                shown.add(contact);
-            }
-        }
-        noSearchedContactText.setVisibility(shown.isEmpty() && !query.isEmpty() ? View.VISIBLE : View.GONE);
-        noSearchedContactText.setText(getText("paycell_contact_not_found"));
-        contactRecyclerView.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-            @NonNull
-            @Override
-            public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-                return new RecyclerView.ViewHolder(new TextView(parent.getContext())) {
-                };
-            }
-
-            @Override
-            public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-                ((TextView) holder.itemView).setText(shown.get(position)[0] + "  " + shown.get(position)[1]);
-                holder.itemView.setOnClickListener(v -> select(shown.get(holder.getAdapterPosition())[1]));
-            }
-
-            @Override
-            public int getItemCount() {
-                return shown.size();
-            }
-        });
-    }
-
-    /** A Turkish mobile number in any writing (+90, 0 or none before the 10 digits starting with 5). */
-    private void select(String number) {
-        String digits = number.replaceAll("\\D", "");
-        String msisdn = digits.length() > 10 ? digits.substring(digits.length() - 10) : digits;
-        if (!msisdn.matches("5\\d{9}") || !digits.matches("(90|0)?5\\d{9}")) {
-            noSearchedContactText.setText(getText("paycell_contact_invalid_number"));
-            noSearchedContactText.setVisibility(View.VISIBLE);
+    public void onContactSelected(Contact contact, TextCircularImageView image) {
+        List<ContactPhone> numbers = contact.getNumbers();
+        if (numbers.size() == 1) {
+            select(contact, numbers.get(0).getPhone(), image);
             return;
         }
-        if (getParentFragment() instanceof OnNumberSelectedListener) {
-            ((OnNumberSelectedListener) getParentFragment()).onNumberSelected(msisdn);
+        ContactUser user = new ContactUser();
+        user.setContactName(contact.getDisplayName());
+        ArrayList<ContactNumber> list = new ArrayList<>();
+        for (ContactPhone phone : numbers) {
+            list.add(new ContactNumber(phone.getPhone(), ""));
+        }
+        user.setContactNumberList(list);
+        RecyclerView choices = new RecyclerView(requireContext());
+        choices.setLayoutManager(new LinearLayoutManager(getContext()));
+        AlertDialog dialog = new AlertDialog.Builder(requireContext()).setTitle(contact.getDisplayName()).setView(choices).create();
+        choices.setAdapter(new DialogContactNumberAdapter(user, (position, number) -> {
+            dialog.dismiss();
+            select(contact, number.getNumber(), image);
+        }, true));
+        dialog.show();
+    }
+
+    private void select(Contact contact, String number, View view) {
+        if (listener != null) {
+            listener.onContactSelected(contact, ContactUtils.normalizePhoneNumber(number), view, true);
         }
     }
 
-    void onPhoneEntryClick() {
-        select(searchView.getText().toString());
+    @Override
+    public void onNoContactsFound() {
+        noSearchedContactText.setVisibility(View.VISIBLE);
     }
 
-    void onPermReminderHyperTxtClicked() {
-        requestPermissions(new String[]{Manifest.permission.READ_CONTACTS}, REQUEST_CONTACTS);
+    @Override
+    public void onContactsFound() {
+        noSearchedContactText.setVisibility(View.GONE);
     }
 
-    void onClickedQr() {
-        navigate(ScreenType.QR_SCAN);
+    /** The number typed in the search field. */
+    public void onPhoneEntryClick() {
+        String number = ContactUtils.normalizePhoneNumber(searchView.getText().toString());
+        if (number.length() == 10 && listener != null) {
+            listener.onContactSelected(null, number, enterNumberTextView, false);
+        }
     }
 
-    void onClickedClear() {
+    public void onPermReminderHyperTxtClicked() {
+        requestPermissions(new String[]{Manifest.permission.READ_CONTACTS}, getRequestCode());
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        refresh();
+    }
+
+    /** A scanned code names the number: the send-money page's QR scanner opens it. */
+    public void onClickedQr() {
+        navigate(com.sysabex.paycell.util.Navigation.ScreenType.ND_SCAN_QR_CODE);
+    }
+
+    public void onClickedClear() {
         searchView.setText("");
     }
 }

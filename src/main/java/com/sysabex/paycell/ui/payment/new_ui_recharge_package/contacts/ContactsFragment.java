@@ -13,7 +13,7 @@ import com.sysabex.paycell.util.Navigation.ScreenType;
 import com.sysabex.paycell.widgets.SingleHeaderView;
 
 /** Top-up for another line: the line is picked from the contacts, then its packages open. */
-public class ContactsFragment extends BaseFragment<Object, BasePresenter<Object>> implements ContactFragment.OnNumberSelectedListener {
+public class ContactsFragment extends BaseFragment<Object, BasePresenter<Object>> {
     TextView toolbarTitleTv;
     SingleHeaderView shv;
     Toolbar toolbar;
@@ -36,14 +36,18 @@ public class ContactsFragment extends BaseFragment<Object, BasePresenter<Object>
     public void onViewReady(Bundle savedInstanceState) {
         toolbarTitleTv.setText(getText("paycell_contacts_title"));
         shv.setSingleHeader(getText("paycell_contacts_header"));
-        if (getChildFragmentManager().findFragmentById(R.id.contact_fr) == null) {
-            getChildFragmentManager().beginTransaction().add(R.id.contact_fr, new ContactFragment()).commitNow();
+        ContactFragment contacts = (ContactFragment) getChildFragmentManager().findFragmentById(R.id.contact_fr);
+        if (contacts == null) {
+            contacts = new ContactFragment();
+            getChildFragmentManager().beginTransaction().add(R.id.contact_fr, contacts).commitNow();
         }
-    }
-
-    @Override
-    public void onNumberSelected(String msisdn) {
-        navigate(ScreenType.SYSABEX_PACKAGES, msisdn);
+        contacts.setOnContactSelectedListener((contact, msisdn, view, fromList) -> {
+            if (msisdn.matches("5\\d{9}")) {
+                navigate(ScreenType.SYSABEX_PACKAGES, msisdn);
+            } else {
+                showMessage(getText("paycell_contact_invalid_number"), null, false);
+            }
+        });
     }
 
     void doDialogBack() {
