@@ -13,6 +13,7 @@ import com.sysabex.paycell.SignedInTest;
 import com.sysabex.paycell.data.models.common.TransferModel;
 import com.sysabex.paycell.ui.dialog.DialogFragment;
 import com.sysabex.paycell.ui.payment.new_ui_invoice_payment.create_payment_order.CreatePaymentOrderFragment;
+import com.sysabex.paycell.ui.payment.new_ui_invoice_payment.invoice_order_success.InvoiceOrderSuccessFragment;
 import com.sysabex.paycell.ui.payment.new_ui_invoice_payment.no_invoice.NoInvoiceFragment;
 import com.sysabex.paycell.ui.payment.new_ui_invoice_payment.saved_invoice.SavedInvoiceFragment;
 import com.sysabex.paycell.util.Navigation.ScreenType;
@@ -49,18 +50,41 @@ public class PaymentOrderTest extends SignedInTest {
         activity.findViewById(R.id.button_continue).performClick();
     }
 
+    private void orderFromFirstSavedBill() throws Exception {
+        openSavedBills();
+        ((RecyclerView) activity.findViewById(R.id.recycler_saved_invoice)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        orderFromSavedBill();
+    }
+
     @Test
     public void aBillGetsOneStandingOrderOnTheUsersCard() throws Exception {
         String card = server.cards.addCard(MSISDN, "CREDIT_CARD", "4355084355084358", "Bills");
         server.addSavedBill(MSISDN, 2, "2223334", "Home water");
-        openSavedBills();
-        ((RecyclerView) activity.findViewById(R.id.recycler_saved_invoice)).findViewHolderForAdapterPosition(0).itemView.performClick();
-        orderFromSavedBill();
-        assertTrue(await(() -> server.payments.orders(MSISDN).containsKey("2223334")));
+        orderFromFirstSavedBill();
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof InvoiceOrderSuccessFragment));
         assertEquals(card, server.payments.orders(MSISDN).get("2223334").get("paymentMethodId").getAsString());
+        activity.findViewById(R.id.btnPrimary).performClick();
+        assertTrue(await(() -> activity.findViewById(R.id.recycler_payment_orders) != null
+                && ((RecyclerView) activity.findViewById(R.id.recycler_payment_orders)).findViewHolderForAdapterPosition(0) != null));
 
-        orderFromSavedBill();
+        orderFromFirstSavedBill();
         assertTrue(await(() -> activity.getCurrentFragment() instanceof DialogFragment));
         assertEquals(1, server.payments.orders(MSISDN).size());
+    }
+
+    @Test
+    public void aCompanyFoundByNameGetsANewOrder() throws Exception {
+        activity.openPage(ScreenType.CORPORATION_TYPE);
+        assertTrue(await(() -> activity.findViewById(R.id.fragment_invoice_corporation_type_rv_corporations) != null
+                && ((RecyclerView) activity.findViewById(R.id.fragment_invoice_corporation_type_rv_corporations)).getAdapter() != null
+                && ((RecyclerView) activity.findViewById(R.id.fragment_invoice_corporation_type_rv_corporations)).getAdapter().getItemCount() == 3));
+        RecyclerView companies = activity.findViewById(R.id.fragment_invoice_corporation_type_rv_corporations);
+        ((android.widget.EditText) activity.findViewById(R.id.fragment_invoice_corporation_type_et_search)).setText("gas");
+        assertTrue(activity.findViewById(R.id.fragment_invoice_corporation_type_tv_empty_list).isShown());
+        ((android.widget.EditText) activity.findViewById(R.id.fragment_invoice_corporation_type_et_search)).setText("water");
+        assertTrue(await(() -> companies.getAdapter().getItemCount() == 1 && companies.findViewHolderForAdapterPosition(0) != null));
+        companies.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof CreatePaymentOrderFragment
+                && ((ViewGroup) activity.findViewById(R.id.ll_invoice_input_container)).getChildCount() == 1));
     }
 }
