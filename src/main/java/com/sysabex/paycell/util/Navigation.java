@@ -416,6 +416,8 @@ public final class Navigation {
                 return com.sysabex.paycell.ui.card_selection_add_card.CardSelectionAddCardFragment.newInstance(args);
             case PAYCELL_CARD_TYPE:
                 return com.sysabex.paycell.ui.card_selection_p_add_card.card_type.PaycellCardTypeFragment.newInstance(args);
+            case PAGE_V2_CARD_LIST:
+                return new com.sysabex.paycell.v2.ui_v2.v2_card_list.PaycellCardListFragment();
             default:
                 return null;
         }

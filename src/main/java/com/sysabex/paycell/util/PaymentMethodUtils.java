@@ -17,4 +17,9 @@ public final class PaymentMethodUtils {
             }
         }
     }
+
+    /** The methods as a list of their own; none when there is no list. */
+    public static java.util.ArrayList<PaymentMethod> toArrayList(List<PaymentMethod> paymentMethods) {
+        return paymentMethods != null ? new java.util.ArrayList<>(paymentMethods) : new java.util.ArrayList<>();
+    }
 }

@@ -25,7 +25,7 @@ import com.sysabex.paycell.util.Navigation;
 import com.sysabex.paycell.util.AppUtils;
 import com.sysabex.paycell.util.PaymentMethodUtils;
 import com.sysabex.paycell.util.payment.method.CardData;
-import com.sysabex.paycell.util.payment.method.card.CardValidator;
+import com.sysabex.paycell.util.data.payment.card.CardValidator;
 import com.sysabex.paycell.v2.widgets.PaymentMethodComponent.CardPaymentMethodRowListView;
 import com.sysabex.paycell.v2.widgets.PaymentMethodComponent.PaymentMethodItem;
 import com.sysabex.paycell.v2.widgets.PaymentMethodComponent.PaymentMethodRowListView;
@@ -73,7 +73,7 @@ public class PaycellCardListFragment extends BaseFragment<PaycellCardListView, P
 
     @Override
     public void injectComponent(@NonNull AppComponent appComponent) {
-        component = PaycellCardListComponentBuilder.builder().appComponent(appComponent).build();
+        component = DaggerPaycellCardListComponent.builder().appComponent(appComponent).build();
         component.inject(this);
     }
 

@@ -6,6 +6,7 @@ import android.widget.Button;
 import androidx.annotation.UiThread;
 import androidx.core.widget.NestedScrollView;
 
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.sysabex.paycell.R;
@@ -38,7 +39,12 @@ public class PaycellCardListFragment_ViewBinding extends BaseFragment_ViewBindin
         View view = Utils.findRequiredView(source, R.id.button_confirm_sender, "field 'btnConfirm' and method 'onClickedContinue'");
         target.btnConfirm = Utils.castView(view, R.id.button_confirm_sender, "field 'btnConfirm'", Button.class);
         continueView = view;
-        view.setOnClickListener(new ConfirmClickListener(this, target));
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onClickedContinue();
+            }
+        });
     }
 
     @Override

@@ -16,4 +16,19 @@ public final class CardValidator {
         sorted.sort(Comparator.comparing((PaymentMethod m) -> !m.isDefault()).thenComparing(PaymentMethod::isExpired));
         return sorted;
     }
+
+    /** A method that can pay: not expired, and not a closed mobile line. */
+    public static boolean isValid(PaymentMethod method) {
+        return method != null && !method.isExpired()
+                && !(method.getPaymentMethodType() == com.sysabex.paycell.data.models.common.PaymentMethodType.DCB && method.isDcbClosed());
+    }
+
+    /** The methods that can pay, in their order; none when there is no list. */
+    public static ArrayList<PaymentMethod> filterValid(java.util.List<PaymentMethod> methods) {
+        ArrayList<PaymentMethod> valid = new ArrayList<>();
+        if (methods != null) {
+            methods.stream().filter(CardValidator::isValid).forEach(valid::add);
+        }
+        return valid;
+    }
 }
