@@ -62,7 +62,7 @@ public final class Navigation {
 
     public enum ScreenType {
         ADDRESS_ADD, CHOOSE_PASSCODE_2, LOGIN_PASSCODE, ADD_CARD, ADD_CARD_SUCCESS, ADD_CARD_SUCCESS_3D, ADD_NOTE_SHARE_POINTS,
-        ADD_SMART_CARD, AGREEMENT, ALLOWANCE_CONFIRM, ALLOWANCE_REQUEST, BANK_DETAIL,
+        ADD_SMART_CARD, AGREEMENT, ALLOWANCE_CONFIRM, ALLOWANCE_REQUEST, ALLOWENCE_CARD_CONTACTS, ALLOWENCE_CARD_ENTRY_ALIAS, BANK_DETAIL,
         BILL_VERIFICATION, BILL_VERIFY, BURGER_KING, CAMPAIGN_DETAIL, CAMPAIGN_FORM,
         CARD_ALIAS, CARD_SELECTION, CARD_SELECTION_ADD_CARD, CHANGE_LANGUAGE, CONFIRM_PASSCODE_2,
         CREATE_FACE_DEFINITION, CREATE_PAYMENT_ORDER, CREATE_SAVED_IBAN, DIALOG, EXAMPLE,
@@ -93,9 +93,11 @@ public final class Navigation {
         PCA_TRACK, PERSONAL_INFO, PHONE_NUMBER, PHONE_NUMBER_WITH_NO_BACK_STACK, PROFILE_VERIFICATION,
         PROFILE_VERIFICATION_RESULT, PROFILE_VERIFICATION_SUCCESS, PROFILE_VERIFICATION_SUCCESS_CONTINUE, P_VIRTUAL_CARD_DETAILS, QR_SCAN,
         RECHARGE_MENU, REFERRAL_ACTIVATE_CODE, REFERRAL_INVITE_FRIENDS, SAVED_IBANS, SELECT_POINT,
-        SEND_GIFT, SEND_GIFT_SUCCESS, SEND_MONEY, SIM_CONTROL, SUCCESS, SUCCESS_COMMON, SYSABEX_BILL_TRANSACTION_SELECTION,
+        SEND_ALLOWANCE, SEND_GIFT, SEND_GIFT_SUCCESS, SEND_MONEY, SIM_CONTROL, SUCCESS, SUCCESS_COMMON, SYSABEX_BILL_TRANSACTION_SELECTION,
+        KYC_NO_DATA,
         TEST_EMPTY, TRANSACTIONS_MAIN_2, TRANSACTION_AND_TICKETS, TRANSACTION_SUMMARY, WELCOME_LAUNCH_PAGE,
-        PAGE_DIGITAL_ASSETS, PAGE_DIGITAL_ASSETS_ALL_LIST, PAGE_DIGITAL_ASSETS_DETAIL;
+        PAGE_DIGITAL_ASSETS, PAGE_DIGITAL_ASSETS_ALL_LIST, PAGE_DIGITAL_ASSETS_DETAIL,
+        WELCOME_FEATURE, CHOOSE_PASSCODE;
 
         /** The tag of the screen's fragment and back-stack entry. */
         public String getTag() {
@@ -313,6 +315,10 @@ public final class Navigation {
                 return com.sysabex.paycell.ui.pcard_gift.product_success.GiftMoneyProductSuccessFragment.newInstance(args);
             case GM_TOPUP_SUCCESS:
                 return com.sysabex.paycell.ui.pcard_gift.success.GiftMoneyTopupSuccessFragment.newInstance(args);
+            case LOYALTY_SHARE_POINTS:
+                return com.sysabex.paycell.ui.share_points.loyalty_share_points.LoyaltySharePointsFragment.newInstance();
+            case ND_CONTACT:
+                return new com.sysabex.paycell.ui.share_points.nd_contact.NDContactFragment();
             case MY_OFFERS:
                 return com.sysabex.paycell.ui.my_offers.MyOffersFragment.newInstance();
             case FORGOT_PIN:
@@ -342,6 +348,14 @@ public final class Navigation {
                 return RequestAllowanceFragment.newInstance(args);
             case ALLOWANCE_CONFIRM:
                 return ConfirmAllowanceFragment.newInstance((AllowanceConfirmModel) arg(args, 0));
+            case ALLOWENCE_CARD_CONTACTS:
+                return com.sysabex.paycell.ui.allowence_card.AllowenceCardContactsFragment.newInstance(args);
+            case ALLOWENCE_CARD_ENTRY_ALIAS:
+                return com.sysabex.paycell.ui.allowence_card.allowence_card_entry_alias.AllowenceCardEntryAliasFragment.newInstance(args);
+            case NEW_UX_CONTACTS:
+                return com.sysabex.paycell.ui.payment.paycell_newux_contacts.PaycellNewUxContactsFragment.newInstance(args);
+            case SEND_ALLOWANCE:
+                return com.sysabex.paycell.ui.send_allowance.SendAllowanceFragment.newInstance(args);
             case SEND_GIFT:
                 return com.sysabex.paycell.ui.send_gift.SendGiftFragment.newInstance(args);
             case SEND_GIFT_SUCCESS:
@@ -384,6 +398,31 @@ public final class Navigation {
                 return com.sysabex.paycell.ui.sim_control.SimControlFragment.newInstance();
             case PROFILE_VERIFICATION_SUCCESS_CONTINUE:
                 return com.sysabex.paycell.ui.kyc.profile_verification_continue.ProfileVerificationContinueFragment.newInstance(args);
+            case WELCOME_FEATURE:
+                return com.sysabex.paycell.ui.welcome_feature.WelcomeFeatureFragment.newInstance();
+            case CHOOSE_PASSCODE:
+                return com.sysabex.paycell.ui.passcode.choose_passcode.ChoosePasscodeFragment.newInstance();
+            case ND_QR:
+                return com.sysabex.paycell.ui_new_design.nd_qr_page.NDQrFragment.newInstance((TransferModel) arg(args, 0));
+            case QR_SCAN:
+                return com.sysabex.paycell.ui.qr_scan.QRScanFragment.newInstance(args);
+            case MY_PROFILE:
+                return com.sysabex.paycell.ui.my_profile.MyProfileFragment.newInstance(args);
+            case MY_PERSONAL_INFO:
+                return com.sysabex.paycell.ui.my_personal_info.MyPersonalInfoFragment.newInstance(
+                        (com.sysabex.paycell.data.models.response.GetAccountDetailResponse) arg(args, 0));
+            case RECHARGE_MENU:
+                return com.sysabex.paycell.ui.simple_kyc.para_yukle.RechargeMenuFragment.newInstance(args);
+            case KYC_BANK_LIST:
+                return com.sysabex.paycell.ui.simple_kyc.BankListFragment.newInstance(args);
+            case BANK_DETAIL:
+                return com.sysabex.paycell.ui.simple_kyc.BankDetailFragment.newInstance(args);
+            case CREATE_FACE_DEFINITION:
+                return com.sysabex.paycell.ui.face_recognition.face_definition.CreateFaceDefinitionFragment.newInstance((String) arg(args, 0), (String) arg(args, 1));
+            case FACE_DEFINITION_INFO:
+                return com.sysabex.paycell.ui.face_recognition.face_definition_info.FaceDefinitionInfoFragment.newInstance((TransferModel) arg(args, 0));
+            case KYC_NO_DATA:
+                return com.sysabex.paycell.ui.simple_kyc.no_data.NoDataFragment.newInstance(args);
             case MY_WALLET_CARDS:
                 return com.sysabex.paycell.v2.ui_v2.my_wallet_cards.MyWalletCardsFragment.newInstance();
             case MY_WALLET_PAYCELL_ACCOUNT:

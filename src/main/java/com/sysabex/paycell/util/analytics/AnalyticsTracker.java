@@ -29,6 +29,10 @@ public final class AnalyticsTracker {
         log("logAccountClicked");
     }
 
+    public void logAgreementsAccepted() {
+        log("logAgreementsAccepted");
+    }
+
     public void logBalanceToggled(boolean expanded) {
         log("logBalanceToggled", expanded);
     }
@@ -49,6 +53,14 @@ public final class AnalyticsTracker {
         log("logCampaignShare", campaign.getItemId());
     }
 
+    public void logChangePasscodeClicked() {
+        log("logChangePasscodeClicked");
+    }
+
+    public void logContactClicked() {
+        log("logContactClicked");
+    }
+
     public void logDirectiveAreaShown(String names, String count) {
         log("logDirectiveAreaShown", names, count);
     }
@@ -61,6 +73,14 @@ public final class AnalyticsTracker {
         log("logEmptyFinancellList");
     }
 
+    public void logFaceIdClicked() {
+        log("logFaceIdClicked");
+    }
+
+    public void logFaqClicked() {
+        log("logFaqClicked");
+    }
+
     public void logFinancellList() {
         log("logFinancellList");
     }
@@ -71,6 +91,10 @@ public final class AnalyticsTracker {
 
     public void logGiftCardInfo() {
         log("logGiftCardInfo");
+    }
+
+    public void logHelpClicked() {
+        log("logHelpClicked");
     }
 
     public void logIbanDelete() {
@@ -93,6 +117,14 @@ public final class AnalyticsTracker {
         log("logInviteCodeShared");
     }
 
+    public void logKycFlowStarted() {
+        log("logKycFlowStarted");
+    }
+
+    public void logLogoutClicked() {
+        log("logLogoutClicked");
+    }
+
     public void logLotteryConfirmClicked() {
         log("logLotteryConfirmClicked");
     }
@@ -103,6 +135,10 @@ public final class AnalyticsTracker {
 
     public void logLoyaltyShakeClicked() {
         log("logLoyaltyShakeClicked");
+    }
+
+    public void logManageAccountClicked() {
+        log("logManageAccountClicked");
     }
 
     public void logMarketPlaceUrl(String url) {
@@ -135,6 +171,26 @@ public final class AnalyticsTracker {
 
     public void logPaymentPlanViewed() {
         log("logPaymentPlanViewed");
+    }
+
+    public void logPersonalInfoClicked() {
+        log("logPersonalInfoClicked");
+    }
+
+    public void logQrCodeClicked() {
+        log("logQrCodeClicked");
+    }
+
+    public void logReferralActivateClicked() {
+        log("logReferralActivateClicked");
+    }
+
+    public void logReferralInviteClicked() {
+        log("logReferralInviteClicked");
+    }
+
+    public void logSavedIbansClicked() {
+        log("logSavedIbansClicked");
     }
 
     public void logSearchClicked() {
@@ -289,8 +345,8 @@ public final class AnalyticsTracker {
         log("trackFastCheckoutPopup");
     }
 
-    public void trackFastCheckoutSuccess() {
-        log("trackFastCheckoutSuccess");
+    public void trackFastCheckoutSuccess(String paymentMethodType, String cardBrand) {
+        log("trackFastCheckoutSuccess", paymentMethodType, cardBrand);
     }
 
     public void trackFlowReset() {
@@ -547,5 +603,9 @@ public final class AnalyticsTracker {
 
     public void trackWhatsappShare(double amount) {
         log("trackWhatsappShare", amount);
+    }
+
+    public void logVerificationClicked() {
+        log("logVerificationClicked");
     }
 }
