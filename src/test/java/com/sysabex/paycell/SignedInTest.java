@@ -19,6 +19,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.function.BooleanSupplier;
 
@@ -27,6 +28,7 @@ public abstract class SignedInTest {
     protected static final String MSISDN = "5321234567";
     protected BackendServer server;
     protected MainActivity activity;
+    private ActivityController<MainActivity> controller;
 
     @Before
     public void signIn() throws Exception {
@@ -37,7 +39,8 @@ public abstract class SignedInTest {
         server.addUser(MSISDN, "112233");
         RuntimeEnvironment.getApplication().getSharedPreferences("paycell_app", Context.MODE_PRIVATE).edit()
                 .putBoolean("isWelcomeShowed", true).putString("phone", MSISDN.substring(1)).commit();
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         assertTrue(await(() -> activity.findViewById(R.id.fragment_login_passcode_pswd) != null));
         ((PasswordView) activity.findViewById(R.id.fragment_login_passcode_pswd)).getEditText().setText("112233");
         assertTrue(await(() -> "AUTHENTICATED".equals(server.authState(MSISDN))));
@@ -49,6 +52,8 @@ public abstract class SignedInTest {
     public void stopServer() {
         // Runs what a last click left queued (ButterKnife's debounce lets clicks in again only then).
         shadowOf(Looper.getMainLooper()).idle();
+        // Pages close as the app's process would end, and leave no listeners on process-wide buses.
+        controller.pause().stop().destroy();
         server.stop();
     }
 

@@ -154,7 +154,7 @@ public class CampaignDetailFragment extends BaseFragment<CampaignDetailView, Cam
      * The progress indicator is hidden on both the success and failure paths of the async task.
      * Requires the "campaign" argument, which newInstance always sets.
      */
-    @OnClick(R.id.iv_share2)
+    @OnClick(2131364217)
     public void createFirebaseDynamicLink() {
         showLoading();
         LoyaltyCampaign loyaltyCampaign = (LoyaltyCampaign) getArguments().getSerializable("campaign");

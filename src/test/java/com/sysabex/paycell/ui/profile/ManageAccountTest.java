@@ -90,8 +90,8 @@ public class ManageAccountTest extends SignedInTest {
         assertEquals("ayse.yilmaz@example.com", server.profile.referrerLanguageMail(MSISDN)[2]);
         mail.setText("ayse@example.org");
         activity.findViewById(R.id.fragment_personal_info_edit_tv).performClick();
-        assertTrue(await(() -> "ayse@example.org".equals(server.profile.referrerLanguageMail(MSISDN)[2])));
-        assertEquals("ayse@example.org", ((TextView) activity.findViewById(R.id.fragment_personal_info_mail_tv)).getText().toString());
+        assertTrue(await(() -> "ayse@example.org".equals(server.profile.referrerLanguageMail(MSISDN)[2])
+                && "ayse@example.org".contentEquals(((TextView) activity.findViewById(R.id.fragment_personal_info_mail_tv)).getText())));
     }
 
     @Test
