@@ -48,18 +48,19 @@ public class QrPageTest extends SignedInTest {
 
     @Test
     public void aVerifiedUsersQuickCodePaysAMerchantAndOpensTheSuccess() throws Exception {
+        TransactionsMain2Fragment home = home();
         qrPage(false);
         assertTrue(await(() -> activity.findViewById(R.id.header_tv) != null));
         assertEquals("PC" + MSISDN, ((TextView) activity.findViewById(R.id.accountId_tv)).getText().toString());
         // No verified identity, no quick code.
         assertEquals(View.GONE, activity.findViewById(R.id.paymentCode_tv).getVisibility());
-        activity.onBackPressed();
         CmmUpdateCustomerRequest identity = new CmmUpdateCustomerRequest();
         identity.setFirstName("Ada");
         identity.setLastName("Yilmaz");
         identity.setIdentityNo("10000000146");
-        home().getPresenter().updateCustomer(identity, 7);
+        home.getPresenter().updateCustomer(identity, 7);
         assertTrue(await(() -> AppContext.getInstance().getAccount().isCustomerKycStatus()));
+        activity.onBackPressed();
 
         qrPage(false);
         assertTrue(await(() -> activity.findViewById(R.id.paymentCode_tv).getVisibility() == View.VISIBLE));
