@@ -50,9 +50,30 @@ public class PaymentRoutes {
         routes.put("checkPaymentOrder", this::checkPaymentOrder);
         routes.put("createPaymentOrder", this::savePaymentOrder);
         routes.put("updatePaymentOrder", this::savePaymentOrder);
+        routes.put("getPaymentOrders", this::getPaymentOrders);
         routes.put("getPackages", this::getPackages);
         routes.put("buyPackage", this::buyPackage);
         routes.put("getPlates", this::getPlates);
+        routes.put("openDcb", this::openDcb);
+        routes.put("getNetflixStatus", (account, request) -> {
+            JsonObject answer = signedIn(account) ? BackendServer.ok() : BackendServer.header(BackendServer.NO_USER, "Not signed in");
+            answer.addProperty("active", signedIn(account) && netflix.contains(account.msisdn));
+            return answer;
+        });
+        BackendServer.Route account = routes.get("getAccount");
+        routes.put("getAccount", (user, request) -> {
+            JsonObject answer = account.answer(user, request);
+            if (user != null && lines.containsKey(user.msisdn) && answer.has("msisdn")) {
+                lines.get(user.msisdn).entrySet().forEach(field -> answer.add(field.getKey(), field.getValue()));
+            }
+            return answer;
+        });
+        BackendServer.Route init = routes.get("init");
+        routes.put("init", (user, request) -> {
+            JsonObject answer = init.answer(user, request);
+            answer.getAsJsonObject("featureFlags").addProperty("NETFLIX_LOGO", server.getBaseUrl() + "netflix.png");
+            return answer;
+        });
         routes.put("getCatalogMerchant", this::getCatalogMerchant);
         routes.put("buyCatalogItem", this::buyCatalogItem);
         routes.put("savePlate", this::savePlate);
@@ -72,6 +93,28 @@ public class PaymentRoutes {
         JsonObject answer = BackendServer.ok();
         answer.addProperty("orderExists", orders(account.msisdn).containsKey(text(request, "subscriberNo")));
         answer.addProperty("sysabexLine", text(request, "subscriberNo").matches("5\\d{9}"));
+        return answer;
+    }
+
+    /** The user's orders: name, subscriber number, and the card they are paid from. */
+    private JsonObject getPaymentOrders(BackendServer.Account account, JsonObject request) {
+        if (!signedIn(account)) {
+            return BackendServer.header(BackendServer.NO_USER, "Not signed in");
+        }
+        com.google.gson.JsonArray list = new com.google.gson.JsonArray();
+        for (Map.Entry<String, JsonObject> entry : orders(account.msisdn).entrySet()) {
+            JsonObject order = new JsonObject();
+            order.addProperty("orderName", text(entry.getValue(), "orderName"));
+            JsonObject detail = new JsonObject();
+            detail.addProperty("orderNumber", entry.getKey());
+            com.google.gson.JsonArray details = new com.google.gson.JsonArray();
+            details.add(detail);
+            order.add("orderDetails", details);
+            order.add("paymentMethod", server.cards.card(account.msisdn, text(entry.getValue(), "paymentMethodId")));
+            list.add(order);
+        }
+        JsonObject answer = BackendServer.ok();
+        answer.add("orders", list);
         return answer;
     }
 
@@ -380,5 +423,31 @@ public class PaymentRoutes {
             answer.add("couponCode", item.get("couponCode"));
         }
         return answer;
+    }
+
+    /** The operator's record of each user's line: operator, account and payment type, mobile payment open. */
+    private final Map<String, JsonObject> lines = new HashMap<>();
+    /** The users whose Netflix subscription is paid by the mobile bill. */
+    public final Set<String> netflix = new HashSet<>();
+
+    /** The user's line: operator 1 is this operator; account type "1" a person, "2" a company; payment type 1 postpaid, 2 prepaid. */
+    public synchronized void setLine(String msisdn, int operatorId, String accountType, int paymentTypeId) {
+        JsonObject line = new JsonObject();
+        line.addProperty("operatorId", operatorId);
+        line.addProperty("accountType", accountType);
+        line.addProperty("operatorPaymentTypeId", paymentTypeId);
+        line.addProperty("dcbUser", false);
+        lines.put(msisdn, line);
+    }
+
+    /** Mobile payment opens for a person's postpaid line of this operator. */
+    private JsonObject openDcb(BackendServer.Account account, JsonObject request) {
+        JsonObject line = signedIn(account) ? lines.get(account.msisdn) : null;
+        if (line == null || line.get("operatorId").getAsInt() != 1 || !"1".equals(text(line, "accountType"))
+                || line.get("operatorPaymentTypeId").getAsInt() != 1) {
+            return BackendServer.header(REFUSED, "Mobile payment cannot be opened for this line");
+        }
+        line.addProperty("dcbUser", true);
+        return BackendServer.ok();
     }
 }

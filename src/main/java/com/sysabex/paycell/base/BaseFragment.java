@@ -23,6 +23,7 @@ import butterknife.Unbinder;
 
 import com.sysabex.paycell.AppComponent;
 import com.sysabex.paycell.AppContext;
+import com.sysabex.paycell.AppState;
 import com.sysabex.paycell.data.models.common.TransferModel;
 import com.sysabex.paycell.ui.main.controller.MainActivity;
 import com.sysabex.paycell.util.KeyboardUtils;
@@ -146,6 +147,18 @@ public abstract class BaseFragment<V, P extends BasePresenter<V>> extends Fragme
     protected void onSessionActive() {
     }
 
+    /** The page is in front again (after a dialog or a page over it). */
+    public void onScreenResumed() {
+        AppContext.getInstance().setCurrentScreen(getScreenType());
+    }
+
+    /** Closes the dialog activity the page is shown in. */
+    public void closeDialog() {
+        if (getActivity() instanceof com.sysabex.paycell.ui.dialog_activity.DialogActivity) {
+            ((com.sysabex.paycell.ui.dialog_activity.DialogActivity) getActivity()).closeScreen();
+        }
+    }
+
     public BackHandler getBackHandler() {
         return backHandler;
     }
@@ -210,6 +223,17 @@ public abstract class BaseFragment<V, P extends BasePresenter<V>> extends Fragme
             presenter.detachView();
         }
         super.onDestroy();
+    }
+
+    /** The name analytics knows the screen by. */
+    public String getTrackingTag() {
+        return getScreenType() != null ? getScreenType().getTag() : getClass().getSimpleName();
+    }
+
+    /** A flow interrupted for this page goes on: the page's activity closes and the flow underneath is shown again. */
+    protected void handlePendingAction() {
+        AppState.flowPending = false;
+        finishActivity();
     }
 
     public P getPresenter() {

@@ -27,6 +27,17 @@ public class PaycellManagerHub {
     private String expirationDate;
     private String status;
 
+    /** The ids of the features the server enabled for the user. */
+    private java.util.List<Integer> enabledFeatures = new java.util.ArrayList<>();
+
+    public java.util.List<Integer> getEnabledFeatures() {
+        return enabledFeatures;
+    }
+
+    public void setEnabledFeatures(java.util.List<Integer> enabledFeatures) {
+        this.enabledFeatures = enabledFeatures;
+    }
+
     public static PaycellManagerHub getInstance() {
         return instance;
     }
@@ -220,6 +231,17 @@ public class PaycellManagerHub {
         public String getDeeplinkUrl() {
             return deeplinkUrl;
         }
+    }
+
+    private String lastErrorCode;
+
+    /** The code of the last error the server answered a page with. */
+    public String getLastErrorCode() {
+        return lastErrorCode;
+    }
+
+    public void setLastErrorCode(String lastErrorCode) {
+        this.lastErrorCode = lastErrorCode;
     }
 
     /** The product a link opened last: its screen code and item. */

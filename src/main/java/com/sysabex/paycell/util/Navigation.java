@@ -14,6 +14,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.sysabex.paycell.R;
+import com.sysabex.paycell.util.LocalizedStrings;
 import com.sysabex.paycell.data.models.common.AuthState;
 import com.sysabex.paycell.data.models.common.TransferModel;
 import com.sysabex.paycell.model.passcode.PasscodePageModel;
@@ -61,7 +62,7 @@ public final class Navigation {
 
     public enum ScreenType {
         ADDRESS_ADD, CHOOSE_PASSCODE_2, LOGIN_PASSCODE, ADD_CARD, ADD_CARD_SUCCESS, ADD_CARD_SUCCESS_3D, ADD_NOTE_SHARE_POINTS,
-        ADD_SMART_CARD, AGREEMENT, ALLOWANCE_CONFIRM, ALLOWANCE_REQUEST, BANK_DETAIL,
+        ADD_SMART_CARD, AGREEMENT, ALLOWANCE_CONFIRM, ALLOWANCE_REQUEST, ALLOWENCE_CARD_CONTACTS, ALLOWENCE_CARD_ENTRY_ALIAS, BANK_DETAIL,
         BILL_VERIFICATION, BILL_VERIFY, BURGER_KING, CAMPAIGN_DETAIL, CAMPAIGN_FORM,
         CARD_ALIAS, CARD_SELECTION, CARD_SELECTION_ADD_CARD, CHANGE_LANGUAGE, CONFIRM_PASSCODE_2,
         CREATE_FACE_DEFINITION, CREATE_PAYMENT_ORDER, CREATE_SAVED_IBAN, DIALOG, EXAMPLE,
@@ -76,12 +77,13 @@ public final class Navigation {
         ISTANBULKART_PAYMENT_HISTORY, KYC_BANK_LIST, KYC_TIMER_DIALOG, LOTTERY_TICKET, LOYALTY_SHAKE, LOYALTY_SHARE_POINTS,
         INVOICE_LAST_PAYMENTS,
         MAKE_PAYMENT, NO_INVOICE, NEW_UI_INVOICE_SUCCESS, INVOICE_LAST_PAYMENTS_DETAIL,
+        INVOICE_ORDER_SUCCESS, INVOICE_PAYMENT_ORDERS, NETFLIX, CORPORATION_TYPE,
         CHOOSE_ACCOUNT, SYSABEX_PACKAGES, PACKAGE_PAYMENT, RECHARGE_SUCCESS, RECHARGE_CONTACTS, PLATE_LIST, ADD_PLATE,
         LOYALTY_SHAKE_SUCCESS,
         MANAGE_SERVICES, MARKET_PLACE, MERNIS_QUERY, MONEY_TRANSFER_BETWEEN_MY_CARDS, MONEY_TRANSFER_BETWEEN_MY_CARDS_SUCCESS,
         MONEY_TRANSFER_SELECTION, MONEY_TRANSFER_TO_IBAN, MONEY_TRANSFER_TO_IBAN_SUCCESS, MY_CAROUSEL, MY_FINANCELL_DETAIL,
         MY_FINANCELL_LIST_WITH_LIMIT, MY_OFFERS, MY_PERSONAL_INFO, MY_PROFILE, MY_PROFILE_SAVED_IBANS,
-        MY_WALLET_CARDS, MY_WALLET_PAYCELL_ACCOUNT,
+        MY_WALLET_CARDS, MY_WALLET_PAYCELL_ACCOUNT, PAYCELL_CARD_TOP_UP_CARD_SELECTION,
         MY_WALLET_IBANS, MY_WALLET_OTHER_OPERATIONS, ND_CONTACT, ND_QR, ND_SCAN_QR_CODE,
         ND_SHOW_QR_CODE, NEW_UI_FINANCELL_DEBT_INQUIRY, NEW_UI_MY_FINANCELL_LIST, NEW_UI_SAVED_INVOICE, NEW_UI_TEST,
         NEW_UX_ALL_OPERATIONS_2, NEW_UX_CONTACTS, NEW_UX_QR_CODE, NOTIFICATION_CENTER, OFFER_CAMPAIGN,
@@ -92,7 +94,8 @@ public final class Navigation {
         PCA_TRACK, PERSONAL_INFO, PHONE_NUMBER, PHONE_NUMBER_WITH_NO_BACK_STACK, PROFILE_VERIFICATION,
         PROFILE_VERIFICATION_RESULT, PROFILE_VERIFICATION_SUCCESS, PROFILE_VERIFICATION_SUCCESS_CONTINUE, P_VIRTUAL_CARD_DETAILS, QR_SCAN,
         RECHARGE_MENU, REFERRAL_ACTIVATE_CODE, REFERRAL_INVITE_FRIENDS, SAVED_IBANS, SELECT_POINT,
-        SEND_GIFT, SEND_GIFT_SUCCESS, SEND_MONEY, SIM_CONTROL, SUCCESS, SUCCESS_COMMON, SYSABEX_BILL_TRANSACTION_SELECTION,
+        SEND_ALLOWANCE, SEND_GIFT, SEND_GIFT_SUCCESS, SEND_MONEY, SIM_CONTROL, SUCCESS, SUCCESS_COMMON, SYSABEX_BILL_TRANSACTION_SELECTION,
+        KYC_NO_DATA,
         TEST_EMPTY, TRANSACTIONS_MAIN_2, TRANSACTION_AND_TICKETS, TRANSACTION_SUMMARY, WELCOME_LAUNCH_PAGE,
         PAGE_DIGITAL_ASSETS, PAGE_DIGITAL_ASSETS_ALL_LIST, PAGE_DIGITAL_ASSETS_DETAIL,
         WELCOME_FEATURE, CHOOSE_PASSCODE;
@@ -281,6 +284,20 @@ public final class Navigation {
             case INVOICE_LAST_PAYMENTS_DETAIL:
                 return com.sysabex.paycell.ui.payment.new_ui_invoice_payment.last_payments_detail.InvoiceLastPaymentsDetailFragment.newInstance(
                         (com.sysabex.paycell.ui.payment.new_ui_invoice_payment.last_payments.InvoiceLastPaymentsPresenter.LastPayment) arg(args, 0));
+            case INVOICE_ORDER_SUCCESS:
+                return com.sysabex.paycell.ui.payment.new_ui_invoice_payment.invoice_order_success.InvoiceOrderSuccessFragment.newInstance((String) arg(args, 0));
+            case INVOICE_PAYMENT_ORDERS:
+                return com.sysabex.paycell.ui.payment.new_ui_invoice_payment.invoice_payment_orders.InvoicePaymentOrdersFragment.newInstance();
+            case RECHARGE_CONTACTS:
+                return com.sysabex.paycell.ui.payment.new_ui_recharge_package.contacts.ContactsFragment.newInstance();
+            case NETFLIX:
+                return withTransferModel(new com.sysabex.paycell.ui.netflix.NetflixFragment(), arg(args, 0));
+            case INVOICE_SUCCESS:
+                return com.sysabex.paycell.ui.payment.invoice_payment.invoice_success.InvoiceSuccessFragment.newInstance(args);
+            case CORPORATION_TYPE:
+                return com.sysabex.paycell.ui.payment.new_ui_invoice_payment.sgk_payment.CorporationTypeFragment.newInstance();
+            case BILL_VERIFY:
+                return com.sysabex.paycell.ui.my_bill_verification.BillVerifyFragment.newInstance(args);
             case CREATE_PAYMENT_ORDER:
                 return com.sysabex.paycell.ui.payment.new_ui_invoice_payment.create_payment_order.CreatePaymentOrderFragment.newInstance((TransferModel) arg(args, 0));
             case PAYMENT_OPTIONS:
@@ -346,6 +363,14 @@ public final class Navigation {
                 return RequestAllowanceFragment.newInstance(args);
             case ALLOWANCE_CONFIRM:
                 return ConfirmAllowanceFragment.newInstance((AllowanceConfirmModel) arg(args, 0));
+            case ALLOWENCE_CARD_CONTACTS:
+                return com.sysabex.paycell.ui.allowence_card.AllowenceCardContactsFragment.newInstance(args);
+            case ALLOWENCE_CARD_ENTRY_ALIAS:
+                return com.sysabex.paycell.ui.allowence_card.allowence_card_entry_alias.AllowenceCardEntryAliasFragment.newInstance(args);
+            case NEW_UX_CONTACTS:
+                return com.sysabex.paycell.ui.payment.paycell_newux_contacts.PaycellNewUxContactsFragment.newInstance(args);
+            case SEND_ALLOWANCE:
+                return com.sysabex.paycell.ui.send_allowance.SendAllowanceFragment.newInstance(args);
             case SEND_GIFT:
                 return com.sysabex.paycell.ui.send_gift.SendGiftFragment.newInstance(args);
             case SEND_GIFT_SUCCESS:
@@ -396,6 +421,23 @@ public final class Navigation {
                 return com.sysabex.paycell.ui_new_design.nd_qr_page.NDQrFragment.newInstance((TransferModel) arg(args, 0));
             case QR_SCAN:
                 return com.sysabex.paycell.ui.qr_scan.QRScanFragment.newInstance(args);
+            case MY_PROFILE:
+                return com.sysabex.paycell.ui.my_profile.MyProfileFragment.newInstance(args);
+            case MY_PERSONAL_INFO:
+                return com.sysabex.paycell.ui.my_personal_info.MyPersonalInfoFragment.newInstance(
+                        (com.sysabex.paycell.data.models.response.GetAccountDetailResponse) arg(args, 0));
+            case RECHARGE_MENU:
+                return com.sysabex.paycell.ui.simple_kyc.para_yukle.RechargeMenuFragment.newInstance(args);
+            case KYC_BANK_LIST:
+                return com.sysabex.paycell.ui.simple_kyc.BankListFragment.newInstance(args);
+            case BANK_DETAIL:
+                return com.sysabex.paycell.ui.simple_kyc.BankDetailFragment.newInstance(args);
+            case CREATE_FACE_DEFINITION:
+                return com.sysabex.paycell.ui.face_recognition.face_definition.CreateFaceDefinitionFragment.newInstance((String) arg(args, 0), (String) arg(args, 1));
+            case FACE_DEFINITION_INFO:
+                return com.sysabex.paycell.ui.face_recognition.face_definition_info.FaceDefinitionInfoFragment.newInstance((TransferModel) arg(args, 0));
+            case KYC_NO_DATA:
+                return com.sysabex.paycell.ui.simple_kyc.no_data.NoDataFragment.newInstance(args);
             case MY_WALLET_CARDS:
                 return com.sysabex.paycell.v2.ui_v2.my_wallet_cards.MyWalletCardsFragment.newInstance();
             case MY_WALLET_PAYCELL_ACCOUNT:
@@ -416,6 +458,20 @@ public final class Navigation {
                 return com.sysabex.paycell.ui.istanbulkart.card_informations_with_nfc.IstanbulkartInformationsWithNFCFragment.newInstance();
             case ISTANBULKART_NFC_LOAD_SUCCESS:
                 return com.sysabex.paycell.ui.istanbulkart.nfc_load_success.NfcLoadSuccessPaymentFragment.newInstance((String) arg(args, 0), (String) arg(args, 1));
+            case PAYCELL_CARD_TOP_UP_CARD_SELECTION:
+                return com.sysabex.paycell.ui.paycell_card_top_up.card_selection.PaycellCardTopUpCardSelectionFragment.newInstance();
+            case ADD_CARD_SUCCESS:
+            case ADD_CARD_SUCCESS_3D:
+                // The added card's masked number, after its owner's birth date.
+                return com.sysabex.paycell.ui.success.SuccessFragment.newInstance(new com.sysabex.paycell.ui.success.SuccessViewModel(
+                        LocalizedStrings.getString("paycell_add_card_success_title"), LocalizedStrings.getString("paycell_add_card_success_header"),
+                        (String) arg(args, 1), LocalizedStrings.getString("paycell_add_card_success_button"), null, true));
+            case CARD_SELECTION_ADD_CARD:
+                return com.sysabex.paycell.ui.card_selection_add_card.CardSelectionAddCardFragment.newInstance(args);
+            case PAYCELL_CARD_TYPE:
+                return com.sysabex.paycell.ui.card_selection_p_add_card.card_type.PaycellCardTypeFragment.newInstance(args);
+            case PAGE_V2_CARD_LIST:
+                return new com.sysabex.paycell.v2.ui_v2.v2_card_list.PaycellCardListFragment();
             default:
                 return null;
         }
