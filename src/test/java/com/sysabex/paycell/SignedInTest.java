@@ -53,7 +53,9 @@ public abstract class SignedInTest {
         // Runs what a last click left queued (ButterKnife's debounce lets clicks in again only then).
         shadowOf(Looper.getMainLooper()).idle();
         // Pages close as the app's process would end, and leave no listeners on process-wide buses.
-        controller.pause().stop().destroy();
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
         server.stop();
     }
 
