@@ -77,6 +77,7 @@ public class PaymentRoutes {
         routes.put("getCatalogMerchant", this::getCatalogMerchant);
         routes.put("buyCatalogItem", this::buyCatalogItem);
         routes.put("savePlate", this::savePlate);
+        routes.put("getLotteryTicket", (user, request) -> lotteryTicket(routes, user));
     }
 
     /** Each user's standing payment orders by subscriber number: name, card, whether an operator bill. */
@@ -449,5 +450,48 @@ public class PaymentRoutes {
         }
         line.addProperty("dcbUser", true);
         return BackendServer.ok();
+    }
+
+    static final int PUNCHCARD_SIZE = 5;
+    static final long LOTTERY_CAMPAIGN = 102L;
+
+    /**
+     * The lottery page: each payment of the user punches the card; a full card joins the lottery
+     * campaign and gives its code for the form, until the form is sent.
+     */
+    private JsonObject lotteryTicket(Map<String, BackendServer.Route> routes, BackendServer.Account account) {
+        if (!signedIn(account)) {
+            return BackendServer.header(BackendServer.NO_USER, "Not signed in");
+        }
+        int punched;
+        synchronized (this) {
+            punched = (int) Math.min(PUNCHCARD_SIZE, payments.stream().filter(p -> account.msisdn.equals(text(p, "msisdn"))).count());
+        }
+        JsonObject content = new JsonObject();
+        content.addProperty("title", "Paycell lottery");
+        content.addProperty("description", "Every payment punches your card. A full card is a ticket for the draw.");
+        content.addProperty("infoLinkText", "How does it work?");
+        content.addProperty("infoSheetText", "Pay " + PUNCHCARD_SIZE + " times with Paycell, then send the form to get your ticket.");
+        JsonObject card = new JsonObject();
+        card.addProperty("size", PUNCHCARD_SIZE);
+        card.addProperty("punched", punched);
+        content.add("punchcardData", card);
+        content.addProperty("punchcardBottomText", punched + " of " + PUNCHCARD_SIZE + " payments");
+        content.addProperty("infoText1", "Payments of any amount count.");
+        content.addProperty("buttonText", "Get my ticket");
+        if (punched == PUNCHCARD_SIZE) {
+            JsonObject campaign = new JsonObject();
+            campaign.addProperty("campaignId", LOTTERY_CAMPAIGN);
+            routes.get("enrollCampaign").answer(account, campaign);
+            JsonObject form = routes.get("getCampaignForm").answer(account, campaign);
+            if (form.get("formRequired").getAsBoolean()) {
+                content.add("campaignData", form.get("lotteryCode"));
+            } else {
+                content.addProperty("infoText2", "Your ticket " + form.get("lotteryCode").getAsString() + " is in the draw.");
+            }
+        }
+        JsonObject answer = BackendServer.ok();
+        answer.add("content", content);
+        return answer;
     }
 }

@@ -94,6 +94,13 @@ public final class AppUtils {
         return email != null && Patterns.EMAIL_ADDRESS.matcher(email).matches();
     }
 
+    /** A page without input: the keyboard a previous page left open is hidden. */
+    public static void configureActivity(Activity activity) {
+        if (activity != null) {
+            activity.getWindow().setSoftInputMode(android.view.WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+        }
+    }
+
     public static void hideProgress(Activity activity) {
         if (activity instanceof BaseActivity) {
             ((BaseActivity<?, ?>) activity).hideLoading();

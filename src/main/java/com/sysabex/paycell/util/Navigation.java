@@ -281,6 +281,8 @@ public final class Navigation {
                 return com.sysabex.paycell.ui.payment.fuel_payment.new_ui_add_plate.AddPlateFragment.newInstance();
             case BURGER_KING:
                 return com.sysabex.paycell.ui.burger_king.BurgerKingFragment.newInstance(args);
+            case LOTTERY_TICKET:
+                return com.sysabex.paycell.ui.lottery_ticket.LotteryTicketFragment.newInstance(args);
             case INVOICE_LAST_PAYMENTS_DETAIL:
                 return com.sysabex.paycell.ui.payment.new_ui_invoice_payment.last_payments_detail.InvoiceLastPaymentsDetailFragment.newInstance(
                         (com.sysabex.paycell.ui.payment.new_ui_invoice_payment.last_payments.InvoiceLastPaymentsPresenter.LastPayment) arg(args, 0));

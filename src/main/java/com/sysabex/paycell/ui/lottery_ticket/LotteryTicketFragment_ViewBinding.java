@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.annotation.UiThread;
 import androidx.appcompat.widget.Toolbar;
 
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.sysabex.paycell.R;
@@ -41,7 +42,12 @@ public final class LotteryTicketFragment_ViewBinding extends BaseFragment_ViewBi
         View view = Utils.findRequiredView(source, R.id.iv_help, "field 'ivHelp' and method 'onHelpClicked'");
         target.ivHelp = Utils.castView(view, R.id.iv_help, "field 'ivHelp'", ImageView.class);
         help = view;
-        view.setOnClickListener(new LotteryHelpClickListener(this, target));
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onHelpClicked();
+            }
+        });
         
         target.text1 = Utils.findRequiredViewAsType(source, R.id.text1, "field 'text1'", PaycellTextView.class);
         target.text2 = Utils.findRequiredViewAsType(source, R.id.text2, "field 'text2'", PaycellTextView.class);
@@ -54,7 +60,12 @@ public final class LotteryTicketFragment_ViewBinding extends BaseFragment_ViewBi
         // iv_back has no field. It is held only so its listener can be removed in unbind.
         view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClickedBack'");
         back = view;
-        view.setOnClickListener(new LotteryBackClickListener(this, target));
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onClickedBack();
+            }
+        });
     }
     
     @Override

@@ -1,0 +1,74 @@
+package com.sysabex.paycell.ui.payment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.sysabex.paycell.R;
+import com.sysabex.paycell.SignedInTest;
+import com.sysabex.paycell.ui.lottery_ticket.LotteryTicketFragment;
+import com.sysabex.paycell.ui.offer_campaign.form.CampaignFormFragment;
+import com.sysabex.paycell.util.Navigation.ScreenType;
+import com.sysabex.paycell.widgets.PaycellBottomSheetFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class LotteryTicketTest extends SignedInTest {
+
+    private void pay(int times) {
+        for (int i = 0; i < times; i++) {
+            JsonObject payment = new JsonObject();
+            payment.addProperty("msisdn", MSISDN);
+            server.payments.payments.add(payment);
+        }
+    }
+
+    private int punched() {
+        ViewGroup slots = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.punchcard)).getChildAt(0);
+        int punched = 0;
+        for (int i = 0; i < slots.getChildCount(); i++) {
+            punched += slots.getChildAt(i).isSelected() ? 1 : 0;
+        }
+        return punched;
+    }
+
+    @Test
+    public void aFullPunchcardGivesATicketOnceItsFormIsSent() throws Exception {
+        pay(4);
+        activity.openPage(ScreenType.LOTTERY_TICKET);
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof LotteryTicketFragment
+                && "Paycell lottery".contentEquals(((TextView) activity.findViewById(R.id.tv_toolbar)).getText())));
+        assertEquals(4, punched());
+        assertEquals(View.GONE, activity.findViewById(R.id.button_confirm).getVisibility());
+        // The rules sheet opens by itself on the first visit only.
+        LotteryTicketFragment page = (LotteryTicketFragment) activity.getCurrentFragment();
+        assertTrue(await(() -> page.getParentFragmentManager().getFragments().stream().anyMatch(f -> f instanceof PaycellBottomSheetFragment)));
+
+        pay(1);
+        activity.openPage(ScreenType.LOTTERY_TICKET);
+        assertTrue(await(() -> activity.getCurrentFragment() != page && activity.findViewById(R.id.button_confirm) != null
+                && activity.findViewById(R.id.button_confirm).getVisibility() == View.VISIBLE));
+        assertEquals(5, punched());
+        activity.findViewById(R.id.button_confirm).performClick();
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof CampaignFormFragment));
+        type(activity.getWindow().getDecorView(), R.id.piv_name, "Ayse");
+        type(activity.getWindow().getDecorView(), R.id.piv_surname, "Demir");
+        activity.findViewById(R.id.ppv_city).findViewById(R.id.tv_picker).performClick();
+        assertTrue(await(() -> activity.getSupportFragmentManager().findFragmentByTag("") != null));
+        androidx.fragment.app.Fragment picker = activity.getSupportFragmentManager().findFragmentByTag("");
+        assertTrue(await(() -> ((android.widget.NumberPicker) picker.getView().findViewById(R.id.wv_picker)).getDisplayedValues() != null));
+        picker.getView().findViewById(R.id.tv_picker_ok).performClick();
+        assertTrue(await(() -> activity.findViewById(R.id.btn_next).isEnabled()));
+        activity.findViewById(R.id.btn_next).performClick();
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof LotteryTicketFragment
+                && activity.findViewById(R.id.infoText2).getVisibility() == View.VISIBLE));
+        assertEquals(View.GONE, activity.findViewById(R.id.button_confirm).getVisibility());
+    }
+}
