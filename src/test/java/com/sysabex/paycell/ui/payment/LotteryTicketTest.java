@@ -30,8 +30,14 @@ public class LotteryTicketTest extends SignedInTest {
         }
     }
 
+    /** The view of the page shown, so that a page left below is never read. */
+    private View view(int id) {
+        View root = activity.getCurrentFragment().getView();
+        return root != null ? root.findViewById(id) : null;
+    }
+
     private int punched() {
-        ViewGroup slots = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.punchcard)).getChildAt(0);
+        ViewGroup slots = (ViewGroup) ((ViewGroup) view(R.id.punchcard)).getChildAt(0);
         int punched = 0;
         for (int i = 0; i < slots.getChildCount(); i++) {
             punched += slots.getChildAt(i).isSelected() ? 1 : 0;
@@ -44,31 +50,30 @@ public class LotteryTicketTest extends SignedInTest {
         pay(4);
         activity.openPage(ScreenType.LOTTERY_TICKET);
         assertTrue(await(() -> activity.getCurrentFragment() instanceof LotteryTicketFragment
-                && "Paycell lottery".contentEquals(((TextView) activity.findViewById(R.id.tv_toolbar)).getText())));
+                && view(R.id.tv_toolbar) != null && "Paycell lottery".contentEquals(((TextView) view(R.id.tv_toolbar)).getText())));
         assertEquals(4, punched());
-        assertEquals(View.GONE, activity.findViewById(R.id.button_confirm).getVisibility());
+        assertEquals(View.GONE, view(R.id.button_confirm).getVisibility());
         // The rules sheet opens by itself on the first visit only.
         LotteryTicketFragment page = (LotteryTicketFragment) activity.getCurrentFragment();
         assertTrue(await(() -> page.getParentFragmentManager().getFragments().stream().anyMatch(f -> f instanceof PaycellBottomSheetFragment)));
 
         pay(1);
         activity.openPage(ScreenType.LOTTERY_TICKET);
-        assertTrue(await(() -> activity.getCurrentFragment() != page && activity.findViewById(R.id.button_confirm) != null
-                && activity.findViewById(R.id.button_confirm).getVisibility() == View.VISIBLE));
-        assertEquals(5, punched());
-        activity.findViewById(R.id.button_confirm).performClick();
+        assertTrue(await(() -> activity.getCurrentFragment() != page && view(R.id.punchcard) != null && punched() == 5));
+        assertEquals(View.VISIBLE, view(R.id.button_confirm).getVisibility());
+        view(R.id.button_confirm).performClick();
         assertTrue(await(() -> activity.getCurrentFragment() instanceof CampaignFormFragment));
-        type(activity.getWindow().getDecorView(), R.id.piv_name, "Ayse");
-        type(activity.getWindow().getDecorView(), R.id.piv_surname, "Demir");
-        activity.findViewById(R.id.ppv_city).findViewById(R.id.tv_picker).performClick();
+        type(activity.getCurrentFragment().getView(), R.id.piv_name, "Ayse");
+        type(activity.getCurrentFragment().getView(), R.id.piv_surname, "Demir");
+        view(R.id.ppv_city).findViewById(R.id.tv_picker).performClick();
         assertTrue(await(() -> activity.getSupportFragmentManager().findFragmentByTag("") != null));
         androidx.fragment.app.Fragment picker = activity.getSupportFragmentManager().findFragmentByTag("");
         assertTrue(await(() -> ((android.widget.NumberPicker) picker.getView().findViewById(R.id.wv_picker)).getDisplayedValues() != null));
         picker.getView().findViewById(R.id.tv_picker_ok).performClick();
-        assertTrue(await(() -> activity.findViewById(R.id.btn_next).isEnabled()));
-        activity.findViewById(R.id.btn_next).performClick();
+        assertTrue(await(() -> view(R.id.btn_next).isEnabled()));
+        view(R.id.btn_next).performClick();
         assertTrue(await(() -> activity.getCurrentFragment() instanceof LotteryTicketFragment
-                && activity.findViewById(R.id.infoText2).getVisibility() == View.VISIBLE));
-        assertEquals(View.GONE, activity.findViewById(R.id.button_confirm).getVisibility());
+                && view(R.id.button_confirm).getVisibility() == View.GONE));
+        assertEquals(View.VISIBLE, view(R.id.infoText2).getVisibility());
     }
 }
