@@ -27,6 +27,9 @@ public class CreditRoutes {
     static final String INVALID_MAIL = "6003";
     static final String INVALID_METHOD = "6004";
     static final String NO_ASSET = "6005";
+    static final String BAD_AMOUNT = "6006";
+    static final String NO_BALANCE = "6007";
+    static final String PRICE_EXPIRED = "5301";
     static final String CORPORATION = "Financell";
 
     /** One credit: its principal in kurus, monthly interest in percent and installments. */
@@ -173,6 +176,8 @@ public class CreditRoutes {
             }
             return answer;
         }));
+        routes.put("buyHolding", (account, request) -> signedIn((line, r) -> trade(account, line, r, false)).answer(account, request));
+        routes.put("sellHolding", (account, request) -> signedIn((line, r) -> trade(account, line, r, true)).answer(account, request));
         // The typed TCKN confirms an identity the population registry verified.
         routes.put("updateTcknChecked", (account, request) -> signedIn((line, r) -> {
             if (!server.profile.profile(account).identityVerified) {
@@ -201,6 +206,59 @@ public class CreditRoutes {
             }
         }
         return null;
+    }
+
+    /**
+     * Buys (amount in TL, debited from the chosen method) or sells (amount in units, the TL less a 1% fee
+     * credited to it) at the market price, which must be the price the user was quoted.
+     */
+    private JsonObject trade(BackendServer.Account account, Line line, JsonObject request, boolean sell) {
+        String[] asset = asset(string(request, "code"));
+        if (asset == null) {
+            return BackendServer.header(NO_ASSET, "No such holding");
+        }
+        BigDecimal price = new BigDecimal(asset[2]);
+        if (!request.has("price") || price.compareTo(new BigDecimal(string(request, "price"))) != 0) {
+            return BackendServer.header(PRICE_EXPIRED, "The price has changed");
+        }
+        Map<String, BigDecimal> balances = server.transfers.wallet(account.msisdn).balances;
+        String method = string(request, "paymentMethodId");
+        BigDecimal amount = new BigDecimal(string(request, "amount"));
+        BigDecimal[] held = line.holdings.get(asset[0]);
+        if (!balances.containsKey(method) || amount.signum() <= 0 || sell && (held == null || amount.compareTo(held[0]) > 0)) {
+            return BackendServer.header(BAD_AMOUNT, "Invalid amount");
+        }
+        BigDecimal units = sell ? amount : amount.divide(price, 4, RoundingMode.DOWN);
+        BigDecimal value = sell ? units.multiply(price).setScale(2, RoundingMode.HALF_UP) : amount;
+        BigDecimal fee = sell ? value.divide(new BigDecimal(100), 2, RoundingMode.HALF_UP) : BigDecimal.ZERO;
+        if (!sell && balances.get(method).compareTo(value) < 0) {
+            return BackendServer.header(NO_BALANCE, "Your balance is not enough");
+        }
+        balances.put(method, sell ? balances.get(method).add(value.subtract(fee)) : balances.get(method).subtract(value));
+        if (held == null) {
+            held = new BigDecimal[]{BigDecimal.ZERO, BigDecimal.ZERO};
+        }
+        BigDecimal left = sell ? held[0].subtract(units) : held[0].add(units);
+        BigDecimal cost = sell ? held[1].multiply(left).divide(held[0], 2, RoundingMode.HALF_UP) : held[1].add(value);
+        if (left.signum() == 0) {
+            line.holdings.remove(asset[0]);
+        } else {
+            line.holdings.put(asset[0], new BigDecimal[]{left, cost});
+        }
+        JsonObject answer = BackendServer.ok();
+        answer.addProperty("units", units.toPlainString());
+        answer.addProperty("amount", value.toPlainString());
+        answer.addProperty("fee", fee.toPlainString());
+        answer.addProperty("total", value.subtract(fee).toPlainString());
+        answer.addProperty("balance", left.toPlainString());
+        answer.addProperty("dueDate", new java.text.SimpleDateFormat("dd.MM.yyyy", java.util.Locale.US).format(new java.util.Date()));
+        return answer;
+    }
+
+    /** Units of the holding the user has, or null. */
+    public synchronized BigDecimal held(String msisdn, String code) {
+        BigDecimal[] held = line(msisdn).holdings.get(code);
+        return held == null ? null : held[0];
     }
 
     /** A market row, or with units held, the row of the user's holding valued at today's price. */

@@ -387,6 +387,10 @@ public final class Navigation {
                 return withTransferModel(new com.sysabex.paycell.v2.ui_v2.digital_assets.all_list.DigitalAssetsAllListFragment(), arg(args, 0));
             case PAGE_DIGITAL_ASSETS_DETAIL:
                 return withTransferModel(new com.sysabex.paycell.v2.ui_v2.digital_assets.detail.DigitalAssetsDetailFragment(), arg(args, 0));
+            case PAGE_DA_BUY_FLOW:
+                return com.sysabex.paycell.v2.ui_v2.digital_assets_buy_flow.DABuyFlowFragment.newInstance();
+            case PAGE_DA_SELL_FLOW:
+                return com.sysabex.paycell.v2.ui_v2.digital_assets_sell_flow.DASellFlowFragment.newInstance();
             case PAGE_AMOUNT_INPUT:
                 return new com.sysabex.paycell.v2.ui_v2.amount_input.AmountInputFragment();
             case HELP_AND_SUPPORT:

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -40,9 +41,13 @@ import com.sysabex.paycell.v2.ui_v2.digital_assets.DigitalAssetsFragment;
 import com.sysabex.paycell.v2.ui_v2.digital_assets.DigitalAssetsState;
 import com.sysabex.paycell.v2.ui_v2.digital_assets.all_list.DigitalAssetsAllListFragment;
 import com.sysabex.paycell.v2.ui_v2.digital_assets.detail.DigitalAssetsDetailFragment;
+import com.sysabex.paycell.v2.ui_v2.digital_assets_buy_flow.DABuyFlowFragment;
+import com.sysabex.paycell.v2.ui_v2.digital_assets_sell_flow.DASellFlowFragment;
 import com.sysabex.paycell.widgets.MoneyInputView;
 import com.sysabex.paycell.widgets.NumericInputView;
 import com.sysabex.paycell.widgets.TextInputView;
+
+import java.math.BigDecimal;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -249,5 +254,59 @@ public class FinancellTest extends SignedInTest {
         }
         // The session outlives the test; the pages of other tests expect no number in it.
         AppContext.getInstance().getUser().setTckn(null);
+    }
+
+    /** From the detail of 2 g of gold, the buy or sell flow paid with (or into) the credit card of 20,000 TL. */
+    private View trade(int button, Class<? extends Fragment> flow) throws InterruptedException {
+        server.credit.addHolding(MSISDN, "XAU", "2", "4000.00");
+        server.transfers.balances(MSISDN);
+        activity.openPage(ScreenType.PAGE_DIGITAL_ASSETS);
+        firstRow(page(DigitalAssetsFragment.class), R.id.rv_my_digital_assets).performClick();
+        View detail = page(DigitalAssetsDetailFragment.class);
+        assertTrue(await(() -> detail.findViewById(R.id.sell_button).isShown()));
+        detail.findViewById(button).performClick();
+        View page = page(flow);
+        ViewGroup rows = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.recycler_other_cards)).getChildAt(1);
+        assertTrue(await(() -> rows.getChildCount() == 2));
+        rows.getChildAt(0).performClick();
+        activity.findViewById(R.id.button_confirm_sender).performClick();
+        return page;
+    }
+
+    private void amount(View flow, String amount) throws InterruptedException {
+        assertTrue(await(() -> flow.findViewById(R.id.da_flow_amount_et).isShown()));
+        ((EditText) flow.findViewById(R.id.da_flow_amount_et)).setText(amount);
+        flow.findViewById(R.id.da_flow_continue_btn).performClick();
+        await(() -> false);
+    }
+
+    @Test
+    public void goldIsBoughtOnlyWithinTheCardsBalance() throws Exception {
+        View flow = trade(R.id.buy_button, DABuyFlowFragment.class);
+        amount(flow, "25000");
+        assertEquals("10.0000 XAU", ((TextView) flow.findViewById(R.id.da_flow_summary_tv)).getText().toString());
+        flow.findViewById(R.id.da_flow_confirm_btn).performClick();
+        assertTrue(await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        ShadowDialog.getLatestDialog().dismiss();
+        flow.findViewById(R.id.da_flow_edit_tv).performClick();
+        amount(flow, "5000");
+        flow.findViewById(R.id.da_flow_confirm_btn).performClick();
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof com.sysabex.paycell.ui.common_success.SuccessFragment));
+        assertEquals(new BigDecimal("4.0000"), server.credit.held(MSISDN, "XAU"));
+        assertEquals(new BigDecimal("15000.00"), server.transfers.balances(MSISDN).get(1));
+    }
+
+    @Test
+    public void goldIsSoldOnlyUpToWhatIsHeld() throws Exception {
+        View flow = trade(R.id.sell_button, DASellFlowFragment.class);
+        amount(flow, "3");
+        assertTrue(flow.findViewById(R.id.da_flow_amount_et).isShown());
+        amount(flow, "0.5");
+        assertEquals("\u20BA 1.250,00", ((TextView) flow.findViewById(R.id.da_flow_summary_tv)).getText().toString());
+        flow.findViewById(R.id.da_flow_confirm_btn).performClick();
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof com.sysabex.paycell.ui.common_success.SuccessFragment));
+        assertEquals(new BigDecimal("1.5000"), server.credit.held(MSISDN, "XAU"));
+        // 1,250 TL less the 1% fee.
+        assertEquals(new BigDecimal("21237.50"), server.transfers.balances(MSISDN).get(1));
     }
 }

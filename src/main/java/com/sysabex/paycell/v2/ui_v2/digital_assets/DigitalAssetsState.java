@@ -36,13 +36,18 @@ public final class DigitalAssetsState {
 
     /** The user holds some of the chosen holding. */
     public boolean hasBalance() {
+        return selectedHolding() != null;
+    }
+
+    /** The user's row of the chosen holding, or null. */
+    public com.sysabex.paycell.data.models.common.Holding selectedHolding() {
         if (holdings != null && holdings.getHoldingList() != null) {
             for (com.sysabex.paycell.data.models.common.Holding holding : holdings.getHoldingList()) {
                 if (holding.getCode().equals(selectedCode)) {
-                    return true;
+                    return holding;
                 }
             }
         }
-        return false;
+        return null;
     }
 }

@@ -39,7 +39,7 @@ import com.sysabex.paycell.widgets.circular_timer.CircularTimer;
  * Hosts the three-page buy flow (pages 0 to 2) with a step indicator. It receives back events from
  * DialogActivity or MainActivity only between onResume and onPause.
  */
-public class DABuyFlowFragment extends BaseFragment<DigitalAssetsView, DABuyFlowPresenter> implements DigitalAssetsView, MainActivityListener, DialogActivity.DialogBackListener {
+public class DABuyFlowFragment extends BaseFragment<DABuyFlowView, DABuyFlowPresenter> implements DABuyFlowView, MainActivityListener, DialogActivity.DialogBackListener {
     @BindView(R.id.step_indicator)
     PaycellStepIndicator stepIndicator;
     String holdingFlag;
@@ -57,7 +57,7 @@ public class DABuyFlowFragment extends BaseFragment<DigitalAssetsView, DABuyFlow
     ViewPager viewPager;
     @BindView(R.id.info_header_tv)
     TextView infoHeaderTv;
-    private NDContactNavigator component;
+    private DABuyFlowComponent component;
     private boolean timeoutEnabled = true;
     private CircularTimer circularTimer;
 
@@ -322,7 +322,7 @@ public class DABuyFlowFragment extends BaseFragment<DigitalAssetsView, DABuyFlow
                 stepIndicator.setVisibility(View.VISIBLE);
                 infoHeaderTv.setText
                         (getFormattedText("holdings_buy_holding_choice_payment_method_title",
-                                presenter.processReactivator.getFirstSubHeader()));
+                                presenter.processReactivator.getHoldingName()));
                 updateSubHeader(position);
                 KeyboardUtils.hideKeyboard(getActivity());
                 break;
@@ -404,9 +404,9 @@ public class DABuyFlowFragment extends BaseFragment<DigitalAssetsView, DABuyFlow
 
     public void updateSubHeader(int position) {
         if (position == 0) {
-            stepIndicator.setFirstSubHeader(presenter.processReactivator.getFirstSubHeader());
+            stepIndicator.setFirstSubHeader(presenter.processReactivator.getHoldingName());
         } else if (position == 1) {
-            stepIndicator.setSecondSubHeader(presenter.processReactivator.getSecondSubHeader());
+            stepIndicator.setSecondSubHeader(presenter.processReactivator.getAccountName());
         }
     }
 
@@ -415,7 +415,7 @@ public class DABuyFlowFragment extends BaseFragment<DigitalAssetsView, DABuyFlow
         // A holding error per the reactivator also routes here. showTimeUpDialog still shows
         // nothing while the timeout is disabled.
         if (("1".equalsIgnoreCase(holdingFlag) && timeoutEnabled)
-                || presenter.processReactivator.isHoldingError(error)) {
+                || presenter.processReactivator.isTimeUpError(error)) {
             showTimeUpDialog();
         }
     }

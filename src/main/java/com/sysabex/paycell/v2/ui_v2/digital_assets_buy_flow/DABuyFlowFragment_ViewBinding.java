@@ -9,6 +9,7 @@ import androidx.annotation.UiThread;
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.ViewPager;
 
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.sysabex.paycell.R;
@@ -28,7 +29,7 @@ public class DABuyFlowFragment_ViewBinding extends BaseFragment_ViewBinding {
     private View backView;
 
     @UiThread
-    public DABuyFlowFragment_ViewBinding(DABuyFlowFragment target, View source) {
+    public DABuyFlowFragment_ViewBinding(final DABuyFlowFragment target, View source) {
         super(target, source);
 
         this.target = target;
@@ -38,7 +39,12 @@ public class DABuyFlowFragment_ViewBinding extends BaseFragment_ViewBinding {
         target.toolbarCancelText = Utils.castView(view, R.id.toolbar_click_text, "field 'toolbarCancelText'", TextView.class);
         toolbarCancelView = view;
         // Routes clicks on the cancel text to closePage, matching its @OnClick.
-        view.setOnClickListener(new DABuyFlowCancelClickListener(this, target));
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.closePage();
+            }
+        });
         target.toolbarText = Utils.findRequiredViewAsType(source, R.id.tv_toolbar, "field 'toolbarText'", TextView.class);
         target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
         target.ivHelp = Utils.findRequiredViewAsType(source, R.id.iv_help, "field 'ivHelp'", ImageView.class);
@@ -47,14 +53,24 @@ public class DABuyFlowFragment_ViewBinding extends BaseFragment_ViewBinding {
         target.viewPager = Utils.castView(view, R.id.view_pager, "field 'viewPager'", ViewPager.class);
         viewPagerView = view;
         // Kept in a field so unbind can remove this exact instance from the ViewPager.
-        pageChangeListener = new DABuyFlowPageChangeListener(this, target);
+        pageChangeListener = new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                target.onPageChange(position);
+            }
+        };
         ((ViewPager) view).addOnPageChangeListener(pageChangeListener);
         target.stepIndicator = Utils.findRequiredViewAsType(source, R.id.step_indicator, "field 'stepIndicator'", PaycellStepIndicator.class);
         target.infoHeaderTv = Utils.findRequiredViewAsType(source, R.id.info_header_tv, "field 'infoHeaderTv'", TextView.class);
         view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClickBackButton'");
         backView = view;
         // Routes clicks on iv_back to onClickBackButton.
-        view.setOnClickListener(new DABuyFlowBackClickListener(this, target));
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onClickBackButton();
+            }
+        });
     }
 
     private View viewPagerView;

@@ -347,7 +347,7 @@ public class DASellFlowFragment extends BaseFragment<DASellFlowView, DASellFlowP
         super.onDestroyView();
         // The flow manager is released whenever the view goes, even if the card list cleanup below
         // returns early.
-        getPresenter().flowManager.release();
+        getPresenter().flowManager.cancel();
 
         FragmentManager fragmentManager = getParentFragmentManager();
         if (fragmentManager == null) {
@@ -448,7 +448,7 @@ public class DASellFlowFragment extends BaseFragment<DASellFlowView, DASellFlowP
 
     @Override
     public void injectComponent(AppComponent appComponent) {
-        this.component = DASellFlowComponentBuilder.builder()
+        this.component = DaggerDASellFlowComponent.builder()
                 .appComponent(appComponent)
                 .build();
         this.component.inject(this);

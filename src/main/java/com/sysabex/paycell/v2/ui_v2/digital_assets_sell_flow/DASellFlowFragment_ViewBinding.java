@@ -9,6 +9,7 @@ import androidx.annotation.UiThread;
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.ViewPager;
 
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.sysabex.paycell.R;
@@ -39,7 +40,12 @@ public class DASellFlowFragment_ViewBinding extends BaseFragment_ViewBinding {
         view = Utils.findRequiredView(source, R.id.toolbar_click_text, "field 'toolbarCancelText' and method 'closePage'");
         target.toolbarCancelText = Utils.castView(view, R.id.toolbar_click_text, "field 'toolbarCancelText'", TextView.class);
         toolbarCancelView = view;
-        view.setOnClickListener(new CancelClickListener(this, target));
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.closePage();
+            }
+        });
         target.toolbarText = Utils.findRequiredViewAsType(source, R.id.tv_toolbar, "field 'toolbarText'", TextView.class);
         target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
         target.ivHelp = Utils.findRequiredViewAsType(source, R.id.iv_help, "field 'ivHelp'", ImageView.class);
@@ -49,7 +55,12 @@ public class DASellFlowFragment_ViewBinding extends BaseFragment_ViewBinding {
         target.viewPager = Utils.castView(view, R.id.view_pager, "field 'viewPager'", ViewPager.class);
         pagerView = view;
         // The listener instance is kept because removeOnPageChangeListener needs the same object.
-        pageListener = new PageChangeListener(this, target);
+        pageListener = new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                target.onPageChange(position);
+            }
+        };
         ((ViewPager) view).addOnPageChangeListener(pageListener);
 
         target.stepIndicator = Utils.findRequiredViewAsType(source, R.id.step_indicator, "field 'stepIndicator'", PaycellStepIndicator.class);
@@ -58,7 +69,12 @@ public class DASellFlowFragment_ViewBinding extends BaseFragment_ViewBinding {
 
         view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClickBackButton'");
         backView = view;
-        view.setOnClickListener(new BackClickListener(this, target));
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onClickBackButton();
+            }
+        });
     }
 
     @Override
