@@ -294,6 +294,7 @@ public class CardsRoutes {
         routes.put("getIstanbulkartLoadOptions", (account, request) -> transitLoad(account, request, false));
         routes.put("loadIstanbulkart", (account, request) -> transitLoad(account, request, true));
         routes.put("generateVirtualCard", this::generateVirtualCard);
+        routes.put("activatePrepaidCard", this::activatePrepaidCard);
         routes.put("getCardApplication", this::cardApplication);
         routes.put("applyCardApplication", this::applyCard);
         routes.put("addCard", this::addCardWithOrder);
@@ -552,14 +553,7 @@ public class CardsRoutes {
         if (wallet.virtualCard != null) {
             return BackendServer.header(INVALID, "You already have a virtual card");
         }
-        // A Mastercard number of the app's range whose last digit makes it pass the Luhn check.
-        String number = "535429" + String.format(java.util.Locale.US, "%09d", Math.abs(account.msisdn.hashCode()) % 1000000000L);
-        for (int digit = 0; digit < 10; digit++) {
-            if (luhn(number + digit)) {
-                number += digit;
-                break;
-            }
-        }
+        String number = rangeNumber("535429", account.msisdn);
         java.time.YearMonth expiry = java.time.YearMonth.now().plusYears(3);
         JsonObject card = new JsonObject();
         card.addProperty("cardNumber", number);
@@ -572,6 +566,46 @@ public class CardsRoutes {
         JsonObject answer = BackendServer.ok();
         answer.add("virtualCard", card);
         return answer;
+    }
+
+    /** A Mastercard number of the app's range for the user, whose last digit makes it pass the Luhn check. */
+    private static String rangeNumber(String prefix, String msisdn) {
+        String number = prefix + String.format(java.util.Locale.US, "%09d", Math.abs(msisdn.hashCode()) % 1000000000L);
+        for (int digit = 0; ; digit++) {
+            if (luhn(number + digit)) {
+                return number + digit;
+            }
+        }
+    }
+
+    /**
+     * Activates the delivered card of the application: its number and an expiry not past must be
+     * given; it becomes the user's wallet card (shared when asked), once.
+     */
+    private synchronized JsonObject activatePrepaidCard(BackendServer.Account account, JsonObject request) {
+        if (!signedIn(account)) {
+            return BackendServer.header(NOT_SIGNED_IN, "Not signed in");
+        }
+        JsonObject application = wallet(account.msisdn).application;
+        if (application == null || !"DELIVERED".equals(application.get("status").getAsString()) || application.has("activated")) {
+            return BackendServer.header(INVALID, "You have no delivered card to activate");
+        }
+        String number = text(request, "cardNumber");
+        if (!number.equals(deliveredCardNumber(account.msisdn))) {
+            return BackendServer.header("4002", "This is not the card delivered to you");
+        }
+        String[] expiry = text(request, "expiryDate").split("/");
+        if (expiry.length != 2 || java.time.YearMonth.of(2000 + Integer.parseInt(expiry[1]), Integer.parseInt(expiry[0])).isBefore(java.time.YearMonth.now())) {
+            return BackendServer.header(INVALID, "The card has expired");
+        }
+        application.addProperty("activated", true);
+        addCard(account.msisdn, request.has("share") && request.get("share").getAsBoolean() ? "SHARED_CARD" : "EMONEY", number, "Paycell Card");
+        return BackendServer.ok();
+    }
+
+    /** The number of the card delivered for the user's application. */
+    public String deliveredCardNumber(String msisdn) {
+        return rangeNumber("535430", msisdn);
     }
 
     private static boolean luhn(String number) {

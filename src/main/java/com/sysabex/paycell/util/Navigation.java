@@ -468,6 +468,10 @@ public final class Navigation {
                         (String) arg(args, 1), LocalizedStrings.getString("paycell_add_card_success_button"), null, true));
             case CARD_SELECTION_ADD_CARD:
                 return com.sysabex.paycell.ui.card_selection_add_card.CardSelectionAddCardFragment.newInstance(args);
+            case PAYCELL_ADD_CARD:
+                // Opened with a transfer model (the delivered card of the application), it activates the user's card.
+                return com.sysabex.paycell.ui.card_selection_p_add_card.PaycellAddCardFragment.newInstance(
+                        args.length == 0 || args[0] instanceof TransferModel ? new Object[]{com.sysabex.paycell.AppContext.getInstance().getAccount()} : args);
             case PAYCELL_CARD_TYPE:
                 return com.sysabex.paycell.ui.card_selection_p_add_card.card_type.PaycellCardTypeFragment.newInstance(args);
             case PAGE_V2_CARD_LIST:

@@ -39,8 +39,8 @@ public class CardPagerAdapter extends PagerAdapter {
     private final EditText number;
     private final EditText holder;
     private final TextView expiry;
-    private final CheckBox agreement;
-    private int current;
+    protected final CheckBox agreement;
+    protected int current;
 
     public CardPagerAdapter(Context context, InputListener inputListener, DatePickerDialog.OnDateSetListener dateListener,
                             TextView.OnEditorActionListener actionListener, CompoundButton.OnCheckedChangeListener checkListener,

@@ -3,6 +3,7 @@ package com.sysabex.paycell.ui.card_selection_p_add_card;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -35,6 +37,7 @@ import com.sysabex.paycell.ui.dialog.DialogBuilder;
 import com.sysabex.paycell.ui.dialog_activity.DialogActivity;
 import com.sysabex.paycell.ui.main.controller.MainActivity;
 import com.sysabex.paycell.util.AmountFormatter;
+import com.sysabex.paycell.util.CardBinUtils;
 import com.sysabex.paycell.util.Navigation.ScreenType;
 import com.sysabex.paycell.widgets.AmountTextWatcher;
 import com.sysabex.paycell.widgets.ScrollLimitWrapContentViewPager;
@@ -48,8 +51,8 @@ import java.util.HashMap;
  * Add-card screen: a pager of card input pages with a card preview above it. It handles back
  * presses from either MainActivity or DialogActivity, depending on which one hosts it.
  */
-public final class PaycellAddCardFragment extends BaseFragment<BackClickListener, PaycellComponent> implements
-		BackClickListener, MainActivity.MainActivityListener, DialogActivity.DialogBackListener {
+public final class PaycellAddCardFragment extends BaseFragment<PaycellAddCardView, PaycellAddCardPresenter> implements
+		PaycellAddCardView, MainActivity.MainActivityListener, DialogActivity.DialogBackListener {
 
 	@BindView(R.id.tbAddCard)
 	protected Toolbar tbAddCard;
@@ -91,11 +94,24 @@ public final class PaycellAddCardFragment extends BaseFragment<BackClickListener
 	 * The same watcher instance is reused so that setupCardInput can remove it before adding it
 	 * again.
 	 */
-	private TextWatcher cardInputWatcher = new PayeCardType(this);
+	private TextWatcher cardInputWatcher = new TextWatcher() {
+		@Override
+		public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+		}
+
+		@Override
+		public void onTextChanged(CharSequence s, int start, int before, int count) {
+		}
+
+		@Override
+		public void afterTextChanged(Editable s) {
+			ivCardImage.setImageResource(CardBinUtils.getCardImageResource(s.toString().replace(" ", "")));
+		}
+	};
 
 	private AmountTextWatcher cardNumberWatcher;
 
-	private DigitalAssetsView presenterHolder;
+	private PaycellAddCardComponent presenterHolder;
 
 	/**
 	 * params[0] picks the mode and must exist. A GetAccountResponse selects account mode. An
@@ -192,7 +208,7 @@ public final class PaycellAddCardFragment extends BaseFragment<BackClickListener
 	}
 
 	@Override
-	public PaycellComponent createPresenter() {
+	public PaycellAddCardPresenter createPresenter() {
 		// presenterHolder exists only after injectComponent, so that must run before the presenter
 		// is created.
 		return presenterHolder.presenter();
@@ -200,7 +216,7 @@ public final class PaycellAddCardFragment extends BaseFragment<BackClickListener
 
 	@Override
 	public void injectComponent(@NonNull AppComponent appComponent) {
-		presenterHolder = ProcessReactivator.builder()
+		presenterHolder = DaggerPaycellAddCardComponent.builder()
 				.appComponent(appComponent)
 				.build();
 		presenterHolder.inject(this);
@@ -280,7 +296,7 @@ public final class PaycellAddCardFragment extends BaseFragment<BackClickListener
 		// Only the Paycell adapter supports page selection; any other adapter is ignored.
 		if (adapter instanceof PaycellCardPagerAdapter) {
 			CardPagerAdapter cardPagerAdapter = (PaycellCardPagerAdapter) adapter;
-			cardPagerAdapter.selectPage(position);
+			cardPagerAdapter.onPageSelected(position);
 		}
 	}
 
@@ -329,13 +345,22 @@ public final class PaycellAddCardFragment extends BaseFragment<BackClickListener
 			final boolean isShare) {
 		// Each call installs a fresh adapter, and with it fresh page inputs.
 		final PaycellCardPagerAdapter paycellCardPagerAdapter = new PaycellCardPagerAdapter(getContext(),
-				new NDContactPresenter(this), new AppNameResolver(this),
+				(page, text) -> presenter.onCardInput(page, text), v -> presenter.onScanClicked(),
 				(view, year, monthOfYear, dayOfMonth) -> presenter.onExpiryDateSelected(dayOfMonth, monthOfYear, year),
-				new PaycellCardPageListener(this),
+				(v, actionId, event) -> {
+					onClickedContinue();
+					return true;
+				},
 				(button, isShareChecked) -> presenter.onShareCheckedChanged(isShareChecked),
 				view -> onBackButtonClicked(view), isShare);
 		vpAddCard.setAdapter(paycellCardPagerAdapter);
-		vpAddCard.addOnPageChangeListener(new PaycellPageChangeListener(this));
+		vpAddCard.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+			@Override
+			public void onPageSelected(int position) {
+				selectCardPage(position);
+				presenter.onPageSelected(position);
+			}
+		});
 		indicator.setViewPager(vpAddCard);
 
 		// The jump to index 2 has to come after setAdapter. Without an adapter, the ViewPager has
@@ -359,7 +384,7 @@ public final class PaycellAddCardFragment extends BaseFragment<BackClickListener
 		final PagerAdapter adapter = vpAddCard.getAdapter();
 		// This checks for the base CardPagerAdapter; PaycellCardPagerAdapter is one of these.
 		if (adapter instanceof CardPagerAdapter) {
-			((CardPagerAdapter) adapter).setScrollingEnabled(false);
+			((CardPagerAdapter) adapter).setPagingEnabled(false);
 		}
 	}
 
@@ -367,7 +392,7 @@ public final class PaycellAddCardFragment extends BaseFragment<BackClickListener
 	public void enableScrolling() {
 		final PagerAdapter adapter = vpAddCard.getAdapter();
 		if (adapter instanceof CardPagerAdapter) {
-			((CardPagerAdapter) adapter).setScrollingEnabled(true);
+			((CardPagerAdapter) adapter).setPagingEnabled(true);
 		}
 	}
 
@@ -406,7 +431,7 @@ public final class PaycellAddCardFragment extends BaseFragment<BackClickListener
 	public String getCardNumber() {
 		final PagerAdapter adapter = vpAddCard.getAdapter();
 		if (adapter instanceof PaycellCardPagerAdapter) {
-			return ((PaycellCardPagerAdapter) adapter).getCardNumberText();
+			return ((PaycellCardPagerAdapter) adapter).getCardNumber();
 		}
 		return "";
 	}
@@ -415,7 +440,7 @@ public final class PaycellAddCardFragment extends BaseFragment<BackClickListener
 	public String getCardName() {
 		final PagerAdapter adapter = vpAddCard.getAdapter();
 		if (adapter instanceof PaycellCardPagerAdapter) {
-			return ((PaycellCardPagerAdapter) adapter).getCardNameText();
+			return ((PaycellCardPagerAdapter) adapter).getCardName();
 		}
 		return "";
 	}
@@ -424,7 +449,7 @@ public final class PaycellAddCardFragment extends BaseFragment<BackClickListener
 	public String getExpiryDate() {
 		final PagerAdapter adapter = vpAddCard.getAdapter();
 		if (adapter instanceof PaycellCardPagerAdapter) {
-			return ((PaycellCardPagerAdapter) adapter).getExpiryDateText();
+			return ((PaycellCardPagerAdapter) adapter).getCardExpiryDate();
 		}
 		return "";
 	}
@@ -509,7 +534,7 @@ public final class PaycellAddCardFragment extends BaseFragment<BackClickListener
 	public void setCardName(final String cardName) {
 		final PagerAdapter adapter = vpAddCard.getAdapter();
 		if (adapter instanceof PaycellCardPagerAdapter) {
-			((PaycellCardPagerAdapter) adapter).setCardNameText(cardName);
+			((PaycellCardPagerAdapter) adapter).setCardHolderInput(cardName);
 		}
 	}
 
@@ -517,7 +542,7 @@ public final class PaycellAddCardFragment extends BaseFragment<BackClickListener
 	public void setCardInput(final String cardNumber) {
 		final PagerAdapter adapter = vpAddCard.getAdapter();
 		if (adapter instanceof PaycellCardPagerAdapter) {
-			((PaycellCardPagerAdapter) adapter).setCardNumberText(cardNumber);
+			((PaycellCardPagerAdapter) adapter).setCardNumberInput(cardNumber);
 		}
 	}
 
@@ -525,7 +550,7 @@ public final class PaycellAddCardFragment extends BaseFragment<BackClickListener
 	public boolean isCardInputValid() {
 		final PagerAdapter adapter = vpAddCard.getAdapter();
 		if (adapter instanceof PaycellCardPagerAdapter) {
-			return ((PaycellCardPagerAdapter) adapter).isInputValid();
+			return ((PaycellCardPagerAdapter) adapter).isCurrentPageValid();
 		}
 		return false;
 	}
@@ -535,7 +560,7 @@ public final class PaycellAddCardFragment extends BaseFragment<BackClickListener
 		final PagerAdapter adapter = vpAddCard.getAdapter();
 		// Any non-null adapter is cast. setupPages only ever installs PaycellCardPagerAdapter.
 		if (adapter != null) {
-			((PaycellCardPagerAdapter) adapter).clearInputs();
+			((PaycellCardPagerAdapter) adapter).clear();
 		}
 	}
 
@@ -543,7 +568,7 @@ public final class PaycellAddCardFragment extends BaseFragment<BackClickListener
 	public void clearCardPages() {
 		final PagerAdapter adapter = vpAddCard.getAdapter();
 		if (adapter != null) {
-			((PaycellCardPagerAdapter) adapter).resetPages();
+			((PaycellCardPagerAdapter) adapter).reset();
 		}
 	}
 

@@ -50,12 +50,22 @@ public final class PaycellAddCardFragment_ViewBinding extends BaseFragment_ViewB
 		final View view = Utils.findRequiredView(source, R.id.btnContinue, "field 'btnContinue' and method 'onClickedContinue'");
 		target.btnContinue = Utils.castView(view, R.id.btnContinue, "field 'btnContinue'", Button.class);
 		continueView = view;
-		view.setOnClickListener(new ContinueClickListener(this, target));
+		view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
+			@Override
+			public void doClick(View p0) {
+				target.onClickedContinue();
+			}
+		});
 
 		// ivBack only gets a click handler and has no field in the fragment.
 		final View view2 = Utils.findRequiredView(source, R.id.ivBack, "method 'onClickedBack'");
 		backView = view2;
-		view2.setOnClickListener(new BackButtonClickListener(this, target));
+		view2.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
+			@Override
+			public void doClick(View p0) {
+				target.onClickedBack();
+			}
+		});
 	}
 
 	@Override

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class CardSelectionAddCardTest extends SignedInTest {
 
     /** The field of the form whose hint or text is the key. */
-    private static TextView field(ViewGroup root, String key) {
+    static TextView field(ViewGroup root, String key) {
         for (int i = 0; i < root.getChildCount(); i++) {
             android.view.View child = root.getChildAt(i);
             if (child instanceof TextView && (key.equals(String.valueOf(((TextView) child).getHint())) || key.equals(((TextView) child).getText().toString()))) {
