@@ -93,6 +93,17 @@ public class TransferRoutes {
         routes.put("moneyTransferAddFavourite", this::addFavourite);
         routes.put("moneyTransferUpdateFavourite", this::updateFavourite);
         routes.put("moneyTransferDeleteFavourite", this::deleteFavourite);
+        BackendServer.Route init = routes.get("init");
+        routes.put("init", (account, request) -> {
+            JsonObject answer = init.answer(account, request);
+            // The wallet's IBAN tab loads its icons from these addresses.
+            answer.getAsJsonObject("featureFlags").addProperty("WALLET_IBAN_NO_DATA_ICON", "file:///android_asset/no_data.png");
+            answer.getAsJsonObject("featureFlags").addProperty("WALLET_LOADING_ICON", "file:///android_asset/loading.gif");
+            return answer;
+        });
+        texts.put("paycell_wallet_iban_delete", "Delete");
+        texts.put("paycell_wallet_iban_share", "Share");
+        texts.put("paycell_wallet_iban_transfer", "Send money");
     }
 
     /**

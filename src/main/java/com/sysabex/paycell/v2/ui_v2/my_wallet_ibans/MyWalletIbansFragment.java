@@ -1,18 +1,22 @@
 package com.sysabex.paycell.v2.ui_v2.my_wallet_ibans;
 
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 
+import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import com.colendi.oldubil.di.view.StackCardLayoutManager;
 import com.sysabex.paycell.AppComponent;
@@ -45,9 +49,9 @@ import java.util.ArrayList;
  * Wallet screen listing saved IBANs as stacked cards; card actions delete, share or start a
  * transfer for the selected IBAN.
  */
-public class MyWalletIbansFragment extends BaseFragment<NDContactPresenter, ProcessReactivator> implements NDContactPresenter, BaseFragment.BackHandler {
+public class MyWalletIbansFragment extends BaseFragment<MyWalletIbansView, MyWalletIbansPresenter> implements MyWalletIbansView, BaseFragment.BackHandler {
 
-    private BindingBlackClickListener ibansComponent;
+    private MyWalletIbansComponent ibansComponent;
     /**
      * Minimum gap between two accepted card actions; see isClickAllowed.
      */
@@ -100,7 +104,7 @@ public class MyWalletIbansFragment extends BaseFragment<NDContactPresenter, Proc
     }
 
     @Override
-    protected void onLoadData() {
+    protected void onSessionActive() {
         getPresenter().loadFavourites();
     }
 
@@ -111,7 +115,7 @@ public class MyWalletIbansFragment extends BaseFragment<NDContactPresenter, Proc
 
     @Override
     public void injectComponent(AppComponent component) {
-        ibansComponent = BillVerificationView.builder()
+        ibansComponent = DaggerMyWalletIbansComponent.builder()
                 .appComponent(component)
                 .build();
         ibansComponent.inject(this);
@@ -153,8 +157,8 @@ public class MyWalletIbansFragment extends BaseFragment<NDContactPresenter, Proc
     public ItemCallback getItemCallback() {
         // Built once, so fragmentDelegate.prepare() runs only on the first call.
         if (itemCallback == null) {
-            fragmentDelegate.prepare();
-            itemCallback = new BindingBackClickListener(this);
+            setupPage();
+            itemCallback = () -> getPresenter().loadFavourites();
         }
         return itemCallback;
     }
@@ -176,7 +180,7 @@ public class MyWalletIbansFragment extends BaseFragment<NDContactPresenter, Proc
     }
 
     @Override
-    public ProcessReactivator createPresenter() {
+    public MyWalletIbansPresenter createPresenter() {
         return ibansComponent.presenter();
     }
 
@@ -209,7 +213,16 @@ public class MyWalletIbansFragment extends BaseFragment<NDContactPresenter, Proc
     private void loadLoadingIcon() {
         Glide.with(this)
                 .load(FeatureFlags.getString(FeatureFlags.AutofillKey.WALLET_LOADING_ICON))
-                .into(new LoadingIconTarget(this));
+                .into(new CustomTarget<Drawable>() {
+                    @Override
+                    public void onResourceReady(@NonNull Drawable resource, Transition<? super Drawable> transition) {
+                        progress.setImageDrawable(resource);
+                    }
+
+                    @Override
+                    public void onLoadCleared(Drawable placeholder) {
+                    }
+                });
     }
 
     private void setupSelection() {
@@ -241,7 +254,10 @@ public class MyWalletIbansFragment extends BaseFragment<NDContactPresenter, Proc
         // The listener is set after show(); the show transaction is committed asynchronously, so
         // it is in place before the sheet is displayed.
         paycellBottomSheetFragment.show(getParentFragmentManager(), paycellBottomSheetFragment.getTag());
-        paycellBottomSheetFragment.listener = new BackClickListener3(this, paycellBottomSheetFragment);
+        paycellBottomSheetFragment.setButtonClickListener(v -> {
+            paycellBottomSheetFragment.dismissSheet();
+            getPresenter().loadFavourites();
+        });
     }
 
     private void onTransactionSelected(WalletTransaction walletTransaction) {

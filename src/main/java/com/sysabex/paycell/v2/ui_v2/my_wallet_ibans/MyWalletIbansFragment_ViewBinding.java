@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.sysabex.paycell.R;
@@ -40,11 +41,21 @@ public class MyWalletIbansFragment_ViewBinding extends BaseFragment_ViewBinding 
     view = Utils.findRequiredView(source, R.id.my_wallet_data_add_iban_btn, "field 'btnAddIbanData' and method 'onClickedAddIban'");
     target.btnAddIbanData = Utils.castView(view, R.id.my_wallet_data_add_iban_btn, "field 'btnAddIbanData'", Button.class);
     addIbanDataView = view;
-    view.setOnClickListener(new AddIbanClickListener(this, target));
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClickedAddIban();
+      }
+    });
     view = Utils.findRequiredView(source, R.id.my_wallet_no_data_btn, "field 'btnAddIbanNoData' and method 'onClickedAddIban'");
     target.btnAddIbanNoData = Utils.castView(view, R.id.my_wallet_no_data_btn, "field 'btnAddIbanNoData'", Button.class);
     addIbanNoDataView = view;
-    view.setOnClickListener(new NoDataAddIbanClickListener(this, target));
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClickedAddIban();
+      }
+    });
     target.rvIbans = Utils.findRequiredViewAsType(source, R.id.fragment_my_wallet_ibans_recyclerview, "field 'rvIbans'", RecyclerView.class);
   }
 

@@ -9,6 +9,11 @@ public class WalletTransaction implements Serializable {
     private String logoUrl;
     private String buttonText;
 
+    public WalletTransaction(int type, String title) {
+        this.type = type;
+        this.title = title;
+    }
+
     public int getType() {
         return type;
     }
