@@ -427,6 +427,8 @@ public final class Navigation {
                 return com.sysabex.paycell.v2.ui_v2.my_wallet_cards.MyWalletCardsFragment.newInstance();
             case MY_WALLET_PAYCELL_ACCOUNT:
                 return com.sysabex.paycell.v2.ui_v2.my_wallet_paycell_account.MyWalletPaycellAccountFragment.newInstance();
+            case PAYCELL_SEND_MONEY:
+                return com.sysabex.paycell.ui.paycell_v2_send_money.PaycellSendMoneyFragment.newInstance(args);
             case MY_WALLET_IBANS:
                 return com.sysabex.paycell.v2.ui_v2.my_wallet_ibans.MyWalletIbansFragment.newInstance(args);
             case MY_WALLET_OTHER_OPERATIONS:

@@ -31,13 +31,13 @@ import com.sysabex.paycell.ui.dialog_activity.DialogActivity.DialogBackListener;
 import com.sysabex.paycell.ui.main.controller.MainActivity;
 import com.sysabex.paycell.ui.main.controller.MainActivity.MainActivityListener;
 import com.sysabex.paycell.ui.money_transfers.send_money.flow.callback.SendMoneyFlowCallback;
-import com.sysabex.paycell.ui.payment.contact_paycell_v2.PaycellContactFragment;
-import com.sysabex.paycell.ui.payment.new_ui_recharge_package.contact.PaycellContactAdapter.ContactItem;
+import com.sysabex.paycell.data.models.common.Contact;
+import com.sysabex.paycell.ui.payment.new_ui_recharge_package.contact.ContactFragment;
 import com.sysabex.paycell.ui.paycell_v2_send_money.listeners.PaymentMethodActionListener;
 import com.sysabex.paycell.ui.paycell_v2_send_money.listeners.SendMoneyStepListener;
 import com.sysabex.paycell.util.AppUtils;
 import com.sysabex.paycell.util.KeyboardUtils;
-import com.sysabex.paycell.util.MsisdnFormatter;
+import com.sysabex.paycell.util.AmountFormatter;
 import com.sysabex.paycell.util.analytics.AnalyticsTracker;
 import com.sysabex.paycell.util.config.remote.FeatureFlags;
 import com.sysabex.paycell.util.config.remote.FeatureFlags.AutofillKey;
@@ -94,7 +94,7 @@ public final class PaycellSendMoneyFragment extends BaseFragment<PaycellSendMone
     }
 
     @Override
-    public boolean isCancelable() {
+    public boolean onBackPressed() {
         return false;
     }
 
@@ -196,7 +196,7 @@ public final class PaycellSendMoneyFragment extends BaseFragment<PaycellSendMone
     public void closePage() {
         if (this.getActivity() != null) {
             if (this.getActivity() instanceof DialogActivity) {
-                ((DialogActivity)this.getActivity()).closeDialog();
+                ((DialogActivity)this.getActivity()).closeScreen();
             } else {
                 this.getParentFragmentManager().popBackStackImmediate();
             }
@@ -336,7 +336,7 @@ public final class PaycellSendMoneyFragment extends BaseFragment<PaycellSendMone
             this.notifyPaymentConfirmationCancelled();
         }).setCloseClickListener((view) -> {
             this.notifyPaymentConfirmationCancelled();
-        }).setPositiveButtonListener((view) -> {
+        }).setPositiveClickListener((view) -> {
             ((PaycellSendMoneyPresenter)this.getPresenter()).onPaymentMethodConfirmed();
         });
         this.navigate(ScreenType.DIALOG, new Object[]{builder});
@@ -416,19 +416,27 @@ public final class PaycellSendMoneyFragment extends BaseFragment<PaycellSendMone
                 // matches() needs the whole string to match, so ".*\d.*" accepts any text with at
                 // least one digit. Such text is treated as a number and formatted.
                 if (allowancePushData.getDisplayText().matches(".*\\d.*")) {
-                    allowancePushData.setDisplayText(MsisdnFormatter.format(allowancePushData.getDisplayText()));
+                    allowancePushData.setDisplayText(AmountFormatter.formatPhoneNumber(allowancePushData.getDisplayText()));
                 }
 
-                ContactItem item = new ContactItem(allowancePushData.getDisplayText(), allowancePushData.getMessage(), allowancePushData.getAmount(), 0);
+                Contact item = new Contact(allowancePushData.getDisplayText(), null);
                 this.getPresenter().selectContact(item, allowancePushData.getMsisdn(), null, false);
             } else if (this.isContactPush) {
                 this.showLoading();
                 // A contact push carries only the number; the last argument true separates it from
                 // the allowance path.
-                ContactItem item = new ContactItem(0);
+                Contact item = new Contact(null, null);
                 this.getPresenter().selectContact(item, this.getPresenter().interactor.pushContact.getMsisdn(), null, true);
             }
 
+        }
+    }
+
+    @Override
+    public void showSummary(String summary) {
+        PagerAdapter adapter = this.viewPager.getAdapter();
+        if (adapter instanceof SendMoneyPagerAdapter) {
+            ((SendMoneyPagerAdapter)adapter).setSummary(summary);
         }
     }
 
@@ -527,7 +535,7 @@ public final class PaycellSendMoneyFragment extends BaseFragment<PaycellSendMone
         ((PaycellSendMoneyPresenter)this.getPresenter()).interactor.clearData();
         FragmentManager fm = this.getFragmentManager();
         if (fm != null) {
-            PaycellContactFragment fragment = (PaycellContactFragment)fm.findFragmentById(R.id.contact_fragment);
+            ContactFragment fragment = (ContactFragment)fm.findFragmentById(R.id.contact_fragment);
             if (fragment == null) {
                 return;
             }
@@ -574,7 +582,12 @@ public final class PaycellSendMoneyFragment extends BaseFragment<PaycellSendMone
     }
 
     public void registerKeyboardVisibilityListener() {
-        KeyboardVisibilityEvent.setEventListener(this.getActivity(), this, new SendMoneyKeyboardListener(this));
+        KeyboardVisibilityEvent.setEventListener(this.getActivity(), this, isOpen -> {
+            // The open keyboard covers the amount page's steps.
+            if (this.viewPager != null && this.viewPager.getCurrentItem() == 2) {
+                this.stepIndicator.setVisibility(isOpen ? 8 : 0);
+            }
+        });
     }
 
     @Override
@@ -586,7 +599,12 @@ public final class PaycellSendMoneyFragment extends BaseFragment<PaycellSendMone
         // between steps.
         this.viewPager.setOffscreenPageLimit(4);
         // This listener is added on top of the one bound to onPageChange().
-        this.viewPager.addOnPageChangeListener(new SendMoneyPageChangeListener(this));
+        this.viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                getPresenter().onPageChanged(position);
+            }
+        });
     }
 
     @Override

@@ -9,6 +9,7 @@ import androidx.annotation.UiThread;
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.ViewPager;
 
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.sysabex.paycell.R;
@@ -46,7 +47,12 @@ public final class PaycellSendMoneyFragment_ViewBinding extends BaseFragment_Vie
     // The view and the listener instance are both kept, because removeOnPageChangeListener() needs
     // the same instance to detach it.
     viewPagerView = view;
-    viewPagerPageChangeListener = new OnPageChangeBindingListener(this, target);
+    viewPagerPageChangeListener = new ViewPager.SimpleOnPageChangeListener() {
+      @Override
+      public void onPageSelected(int p0) {
+        target.onPageChange(p0);
+      }
+    };
     ((ViewPager) view).addOnPageChangeListener(viewPagerPageChangeListener);
     target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
     target.stepIndicator = Utils.findRequiredViewAsType(source, R.id.step_indicator, "field 'stepIndicator'", PaycellStepIndicator.class);
@@ -54,14 +60,29 @@ public final class PaycellSendMoneyFragment_ViewBinding extends BaseFragment_Vie
     view = Utils.findRequiredView(source, R.id.toolbar_click_text, "field 'toolbarCancelText' and method 'closePage'");
     target.toolbarCancelText = Utils.castView(view, R.id.toolbar_click_text, "field 'toolbarCancelText'", TextView.class);
     toolbarClickTextView = view;
-    view.setOnClickListener(new CloseClickListener(this, target));
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.closePage();
+      }
+    });
     view = Utils.findRequiredView(source, R.id.iv_help, "field 'ivHelp' and method 'onHelpClicked'");
     target.ivHelp = Utils.castView(view, R.id.iv_help, "field 'ivHelp'", ImageView.class);
     helpView = view;
-    view.setOnClickListener(new HelpClickListener(this, target));
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onHelpClicked();
+      }
+    });
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClickBackButton'");
     backView = view;
-    view.setOnClickListener(new SendMoneyBackClickListener(this, target));
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClickBackButton();
+      }
+    });
   }
 
   @Override

@@ -437,8 +437,8 @@ public final class AnalyticsTracker {
         log("trackOtpScreen");
     }
 
-    public void trackPaymentMethod() {
-        log("trackPaymentMethod");
+    public void trackPaymentMethod(String type) {
+        log("trackPaymentMethod", type);
     }
 
     public void trackPhoneNumberScreen() {
