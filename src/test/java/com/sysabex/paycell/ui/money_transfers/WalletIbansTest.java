@@ -42,9 +42,9 @@ public class WalletIbansTest extends SignedInTest {
         assertTrue(await(() -> server.transfers.savedIbans(MSISDN).size() == 1));
         // The saved page is added over the tab, which shows the new IBAN when it is opened again.
         activity.openPage(ScreenType.MY_WALLET_IBANS);
-        assertTrue(await(() -> activity.getCurrentFragment() instanceof MyWalletIbansFragment
-                && ((RecyclerView) activity.findViewById(R.id.fragment_my_wallet_ibans_recyclerview)).getChildCount() == 1));
-        RecyclerView cards = activity.findViewById(R.id.fragment_my_wallet_ibans_recyclerview);
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof MyWalletIbansFragment && activity.getCurrentFragment().getView() != null
+                && ((RecyclerView) activity.getCurrentFragment().getView().findViewById(R.id.fragment_my_wallet_ibans_recyclerview)).getChildCount() == 1));
+        RecyclerView cards = activity.getCurrentFragment().getView().findViewById(R.id.fragment_my_wallet_ibans_recyclerview);
         ViewGroup actions = cards.getChildAt(0).findViewById(R.id.my_wallet_iban_actions);
         // Taps within a second of the last accepted one are dropped.
         Thread.sleep(1000);
