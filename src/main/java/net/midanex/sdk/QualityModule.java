@@ -89,6 +89,11 @@ public class QualityModule {
         else call.controller.sendCommand(Call.CallCommand.STARTSHARE, call.id);
     }
 
+    /** Asks the call to start sharing; the producer shown then is bound once the call shares. */
+    public void start() {
+        if (!sharing && !tornDown) call.controller.sendCommand(Call.CallCommand.STARTSHARE, call.id);
+    }
+
     /** Stops sharing and unbinds the producer. */
     public synchronized void releaseProducer() {
         ScreenshareProducer producer = producerRef.get();

@@ -65,6 +65,10 @@ public class CallScreenTest extends UniversalTest {
         until(() -> !call.getVideo().isCapturing());
         assertFalse(call.getVideo().isCapturing());
 
+        cloud.agentSends(("start_share:https://example.org/").getBytes(StandardCharsets.UTF_8), true);
+        until(() -> call.getQuality().isSharing() && call.getQuality().getProducer() != null);
+        assertTrue(call.getQuality().getProducer() instanceof android.webkit.WebView);
+
         bar.find(CallButton.HANGUP).performClick();
         until(() -> screen.get().isFinishing());
         assertEquals(Call.CallStatus.ENDED, call.getStatus());

@@ -55,10 +55,14 @@ public final class CallLayoutHelper {
     }
 
     /**
-     * A share of the user can start when the call is active and the peer shares nothing.
+     * A share of the user starts when the call is active and the peer shares nothing.
      */
     public static boolean tryStartShare(@Nullable CallSession session, @NonNull Call call) {
-        return session != null && call.getStatus() == Call.CallStatus.ACTIVE && !call.getQuality().isRemoteSharing();
+        if (session == null || call.getStatus() != Call.CallStatus.ACTIVE || call.getQuality().isRemoteSharing()) {
+            return false;
+        }
+        call.getQuality().start();
+        return true;
     }
 
     /**
