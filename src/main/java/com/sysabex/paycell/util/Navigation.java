@@ -61,7 +61,7 @@ public final class Navigation {
     }
 
     public enum ScreenType {
-        ADDRESS_ADD, CHOOSE_PASSCODE_2, LOGIN_PASSCODE, ADD_CARD, ADD_CARD_SUCCESS, ADD_CARD_SUCCESS_3D, ADD_NOTE_SHARE_POINTS,
+        ADDRESS_ADD, CHOOSE_PASSCODE_2, LOGIN_PASSCODE, ADD_CARD, ADD_PAYCELL_CARD, ADD_CARD_SUCCESS, ADD_CARD_SUCCESS_3D, ADD_NOTE_SHARE_POINTS,
         ADD_SMART_CARD, AGREEMENT, ALLOWANCE_CONFIRM, ALLOWANCE_REQUEST, ALLOWENCE_CARD_CONTACTS, ALLOWENCE_CARD_ENTRY_ALIAS, BANK_DETAIL,
         BILL_VERIFICATION, BILL_VERIFY, BURGER_KING, CAMPAIGN_DETAIL, CAMPAIGN_FORM,
         CARD_ALIAS, CARD_SELECTION, CARD_SELECTION_ADD_CARD, CHANGE_LANGUAGE, CONFIRM_PASSCODE_2,
@@ -197,6 +197,8 @@ public final class Navigation {
                 return PVirtualCardDetailsFragment.newInstance((VirtualPaycellCard) arg(args, 0));
             case ADD_CARD:
                 return com.sysabex.paycell.ui.manage_account.add_card.AddCardFragment.newInstance();
+            case ADD_PAYCELL_CARD:
+                return com.sysabex.paycell.ui.manage_account.add_paycell_card.AddPaycellCardFragment.newInstance();
             case PAYCELL_ADD_VIRTUAL_CARD:
                 return com.sysabex.paycell.ui.card_selection_p_add_card.virtualcard.PaycellAddVirtualCardFragment.newInstance(
                         (com.sysabex.paycell.data.models.response.InitGenerateCardResponse) arg(args, 0),
