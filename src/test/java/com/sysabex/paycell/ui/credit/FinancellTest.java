@@ -284,7 +284,7 @@ public class FinancellTest extends SignedInTest {
     public void goldIsBoughtOnlyWithinTheCardsBalance() throws Exception {
         View flow = trade(R.id.buy_button, DABuyFlowFragment.class);
         amount(flow, "25000");
-        assertEquals("10.0000 XAU", ((TextView) flow.findViewById(R.id.da_flow_summary_tv)).getText().toString());
+        assertTrue(await(() -> "10.0000 XAU".contentEquals(((TextView) flow.findViewById(R.id.da_flow_summary_tv)).getText())));
         flow.findViewById(R.id.da_flow_confirm_btn).performClick();
         assertTrue(await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
         ShadowDialog.getLatestDialog().dismiss();
@@ -302,7 +302,7 @@ public class FinancellTest extends SignedInTest {
         amount(flow, "3");
         assertTrue(flow.findViewById(R.id.da_flow_amount_et).isShown());
         amount(flow, "0.5");
-        assertEquals("\u20BA 1.250,00", ((TextView) flow.findViewById(R.id.da_flow_summary_tv)).getText().toString());
+        assertTrue(await(() -> "\u20BA 1.250,00".contentEquals(((TextView) flow.findViewById(R.id.da_flow_summary_tv)).getText())));
         flow.findViewById(R.id.da_flow_confirm_btn).performClick();
         assertTrue(await(() -> activity.getCurrentFragment() instanceof com.sysabex.paycell.ui.common_success.SuccessFragment));
         assertEquals(new BigDecimal("1.5000"), server.credit.held(MSISDN, "XAU"));
