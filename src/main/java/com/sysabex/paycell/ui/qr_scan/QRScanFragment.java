@@ -184,9 +184,9 @@ public final class QRScanFragment
 
     @Override
     public void showPaymentMethods(ArrayList<PaymentMethod> paymentMethods) {
-        // Only cards that pass CardValidator.filterCards reach the adapter, and each call replaces
+        // Only cards that pass CardValidator.filterValid reach the adapter, and each call replaces
         // the previous adapter.
-        List<PaymentMethod> filteredList = CardValidator.filterCards(paymentMethods);
+        List<PaymentMethod> filteredList = CardValidator.filterValid(paymentMethods);
         // The fragment is passed four times, once for each listener role the adapter takes.
         QRScanAdapter pagerAdapter = new QRScanAdapter(getContext(), filteredList,
                 this, this, this, this);

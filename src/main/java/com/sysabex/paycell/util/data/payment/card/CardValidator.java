@@ -43,15 +43,4 @@ public final class CardValidator {
         }
         return valid;
     }
-
-    /** The cards money can be sent from: neither expired nor closed. */
-    public static ArrayList<PaymentMethod> filterCards(ArrayList<PaymentMethod> methods) {
-        ArrayList<PaymentMethod> valid = new ArrayList<>();
-        for (PaymentMethod method : methods) {
-            if (!method.isExpired() && !method.isDcbClosed()) {
-                valid.add(method);
-            }
-        }
-        return valid;
-    }
 }
