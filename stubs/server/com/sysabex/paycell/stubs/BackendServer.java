@@ -8,13 +8,18 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.io.Reader;
+import java.io.UncheckedIOException;
 import java.math.BigInteger;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Properties;
 import java.util.UUID;
 
 /**
@@ -54,7 +59,7 @@ public class BackendServer {
 
     private final Map<String, Account> accounts = new HashMap<>();
     private final Map<String, Route> routes = new HashMap<>();
-    private final Map<String, String> texts = new HashMap<>();
+    private final Map<String, String> texts = loadTexts();
     private final SecureRandom random = new SecureRandom();
     private final Gson gson = new Gson();
     private final Map<String, String> forwardIds = new HashMap<>();
@@ -90,14 +95,6 @@ public class BackendServer {
         bills.register(routes);
         transfers.register(routes, texts);
         loyalty.register(routes, texts);
-        texts.put("paycell_welcome_launch_page_1", "Send money in seconds");
-        texts.put("paycell_welcome_launch_page_2", "Pay your bills");
-        texts.put("paycell_welcome_launch_page_3", "Your wallet, always with you");
-        texts.put("paycell_phone_number_register_text", "Enter your mobile number");
-        texts.put("paycell_phone_number_phone_validated", "Your number");
-        texts.put("paycell_phone_number_btn_go_on", "Continue");
-        texts.put("paycell_otp_enter_sms_part_1", "Enter the code we sent to ");
-        texts.put("paycell_otp_enter_sms_part_2", "");
         profile.register(routes, texts);
         payments.register(routes);
         credit.register(routes, texts);
@@ -137,6 +134,19 @@ public class BackendServer {
     public synchronized String authState(String msisdn) {
         Account account = accounts.get(msisdn);
         return account != null ? account.authState : null;
+    }
+
+    /** The texts of the init answer, kept in texts.properties beside this file (UTF-8). */
+    private static Map<String, String> loadTexts() {
+        Properties properties = new Properties();
+        try (Reader in = Files.newBufferedReader(Paths.get("stubs/server/com/sysabex/paycell/stubs/texts.properties"))) {
+            properties.load(in);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        Map<String, String> texts = new HashMap<>();
+        properties.stringPropertyNames().forEach(key -> texts.put(key, properties.getProperty(key)));
+        return texts;
     }
 
     /** The text of the key, or the key itself when there is none. */

@@ -47,12 +47,6 @@ class CampaignRoutes {
         routes.put("submitCampaignForm", signedIn(this::submitForm));
         routes.put("getPaycellProducts", signedIn(this::products));
         routes.put("payWithBonus", signedIn(this::payWithBonus));
-        texts.put("paycell_campaignlist_enroll_button", "Join");
-        texts.put("paycell_campaignlist_detail_button", "Details");
-        texts.put("paycell_campaigndetail_form_button", "Fill in the form");
-        texts.put("paycell_gift_selection_amount_title", "Your bonus:");
-        texts.put("paycell_gift_pay_info", "Buy #{packageName} with your bonus?");
-        texts.put("paycell_gift_selection_expire_title", "Valid until #{expire_date}");
     }
 
     private static BackendServer.Route signedIn(BackendServer.Route route) {

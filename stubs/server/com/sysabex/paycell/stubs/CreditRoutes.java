@@ -69,7 +69,6 @@ public class CreditRoutes {
     }
 
     void register(Map<String, BackendServer.Route> routes, Map<String, String> texts) {
-        texts.put("paycell_invoice_invalid_tckn", "Enter a valid #title");
         BackendServer.Route getAccount = routes.get("getAccount");
         routes.put("getAccount", (account, request) -> {
             JsonObject answer = getAccount.answer(account, request);

@@ -43,8 +43,6 @@ public class HomeRoutes {
     }
 
     void addTo(Map<String, BackendServer.Route> routes, Map<String, String> texts) {
-        texts.put("paycell_start_qr_query_transaction", "true");
-        texts.put("paycell_query_qr_transaction_period", "2000");
         routes.put("generateQuickCode", this::generateQuickCode);
         routes.put("queryQrTransaction", this::queryQrTransaction);
         BackendServer.Route init = routes.get("init");

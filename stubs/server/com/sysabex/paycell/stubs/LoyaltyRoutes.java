@@ -34,8 +34,6 @@ class LoyaltyRoutes {
     final CampaignRoutes campaigns = new CampaignRoutes();
 
     void register(Map<String, BackendServer.Route> routes, Map<String, String> texts) {
-        texts.put("paycell_loyalty_sharepoint_total_point_text", "You have #point points");
-        texts.put("paycell_loyalty_bonus", "You have %s points");
         campaigns.register(routes, texts);
         routes.put("getBonus", this::bonus);
         routes.put("getEligibleCatalog", this::catalog);
@@ -43,9 +41,6 @@ class LoyaltyRoutes {
         routes.put("getLoyaltyRewards", this::rewards);
         routes.put("redeemCatalog", this::redeem);
         routes.put("activateBenefit", this::activateBenefit);
-        texts.put("paycell_giftbox_giftcurrency", "points");
-        texts.put("paycell_loyalty_bonus_detail", "Your points: %s");
-        texts.put("paycell_loyalty_redeem_success", "Done! Your reward is on its way");
     }
 
     /** The user's points (a new user starts with START_POINTS). */

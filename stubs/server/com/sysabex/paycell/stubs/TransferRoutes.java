@@ -65,21 +65,6 @@ public class TransferRoutes {
     }
 
     void register(Map<String, BackendServer.Route> routes, Map<String, String> texts) {
-        texts.put("paycell_money_transfer_send_money", "Send to a phone number");
-        texts.put("paycell_money_transfer_to_iban", "Send to an IBAN");
-        texts.put("paycell_money_transfer_between_my_cards", "Between my cards");
-        texts.put("paycell_money_transfer_invalid_amount", "Enter a valid amount");
-        texts.put("paycell_money_transfer_over_limit", "The amount is over your transfer limit");
-        texts.put("paycell_money_transfer_no_balance", "Your balance is not enough");
-        texts.put("paycell_money_transfer_no_receiver", "The receiver has no Paycell account");
-        texts.put("paycell_money_transfer_fee_first", "The transfer has no valid fee quote");
-        texts.put("paycell_mt_iban_money_transfer_iban_validation_error_message", "Enter a valid IBAN");
-        texts.put("paycell_money_transfer_iban_not_found", "No such saved IBAN");
-        texts.put("paycell_request_money_enter_amount_min", "100");
-        texts.put("paycell_request_money_enter_amount_max", "500000");
-        texts.put("money_request_notif_key", "MONEY_REQUEST");
-        texts.put("paycell_request_money_no_user", "The contact has no Paycell account");
-        texts.put("paycell_allowence_card_bad_alias", "Name the card with 1 to 20 letters");
         routes.put("requestMoney", this::requestMoney);
         routes.put("createAllowanceCard", this::createAllowanceCard);
         routes.put("moneyTransferGetMerchants", this::merchants);
@@ -101,9 +86,6 @@ public class TransferRoutes {
             answer.getAsJsonObject("featureFlags").addProperty("WALLET_LOADING_ICON", "file:///android_asset/loading.gif");
             return answer;
         });
-        texts.put("paycell_wallet_iban_delete", "Delete");
-        texts.put("paycell_wallet_iban_share", "Share");
-        texts.put("paycell_wallet_iban_transfer", "Send money");
     }
 
     /**

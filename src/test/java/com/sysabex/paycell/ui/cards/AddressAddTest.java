@@ -31,7 +31,7 @@ public class AddressAddTest extends SignedInTest {
         type(root, R.id.piv_address_detail, "D:3");
         root.findViewById(R.id.btn_confirm).performClick();
         TextInputLayout alias = root.findViewById(R.id.piv_address_alias).findViewById(R.id.text_input_layout);
-        assertEquals("paycell_address_add_required", String.valueOf(alias.getError()));
+        assertEquals("Required", String.valueOf(alias.getError()));
         type(root, R.id.piv_address_alias, "Home");
         // Each level is picked inside the one above: Istanbul, Besiktas, Levent, its first street.
         for (int picker : new int[]{R.id.ppv_city, R.id.ppv_county, R.id.ppv_neighborhood, R.id.ppv_street}) {

@@ -37,7 +37,7 @@ public class IstanbulkartTest extends SignedInTest {
         RecyclerView list = activity.findViewById(R.id.recycler_istanbulkart_payment_history);
         assertTrue(await(() -> list.getChildCount() == 2));
         assertEquals("25,50", ((TextView) list.getChildAt(0).findViewById(R.id.tv_istanbulkart_payment_history_value)).getText().toString());
-        assertEquals("paycell_transaction_result_type_decline",
+        assertEquals("Declined",
                 ((TextView) list.getChildAt(0).findViewById(R.id.tv_istanbulkart_payment_history_state)).getText().toString());
     }
 
@@ -92,7 +92,7 @@ public class IstanbulkartTest extends SignedInTest {
     public void registrationFormShowsItsLabels() throws Exception {
         activity.openPage(ScreenType.ISTANBULKART_CARD_REGISTRATION);
         assertTrue(await(() -> activity.getCurrentFragment() instanceof IstanbulkartCardRegistrationFragment));
-        assertEquals("paycell_istanbulkart_registration_continue",
+        assertEquals("Register",
                 ((TextView) activity.findViewById(R.id.btn_card_registration_continue)).getText().toString());
     }
 }

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class PaycellAddCardTest extends SignedInTest {
 
     private void pickExpiry(ViewPager pager, int year) {
-        field(pager, "paycell_card_selection_add_card_expiry_hint").performClick();
+        field(pager, "Expiry date").performClick();
         DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
         date.updateDate(year, 4, 1);
         date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -35,10 +35,10 @@ public class PayeCardDetailTest extends SignedInTest {
         assertTrue(await(() -> ((TextView) activity.findViewById(R.id.tv_card_number)).getText().toString().equals("5101234567890123")));
         assertEquals("Ada Yilmaz", ((TextView) activity.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("1234 5678 9012 34", ((TextView) activity.findViewById(R.id.tv_ist_card_number)).getText().toString());
-        assertEquals("paycell_paye_card_detail_meal_info_text", ((TextView) activity.findViewById(R.id.tvInfo)).getText().toString());
+        assertEquals("Use your meal balance at contracted restaurants.", ((TextView) activity.findViewById(R.id.tvInfo)).getText().toString());
 
         activity.findViewById(R.id.bt_change_ui).performClick();
-        assertEquals("paycell_paye_card_detail_transportation_info_text", ((TextView) activity.findViewById(R.id.tvInfo)).getText().toString());
+        assertEquals("Use your transport balance on your Istanbulkart.", ((TextView) activity.findViewById(R.id.tvInfo)).getText().toString());
         await(() -> true);
         activity.findViewById(R.id.bt_black).performClick();
         assertTrue(await(() -> activity.getCurrentFragment() instanceof IstanbulkartListFragment));

@@ -151,7 +151,7 @@ public class FinancellTest extends SignedInTest {
         activity.openPage(ScreenType.NEW_UI_MY_FINANCELL_LIST);
         View list = page(MyFinancellListFragment.class);
         assertTrue(await(() -> list.findViewById(R.id.fragment_financell_list_no_data_frame_rl).getVisibility() == View.VISIBLE));
-        assertEquals("financell_no_data_text_extra_desc7", text(list, R.id.fragment_finacell_no_data_title_tv));
+        assertEquals("No credit yet", text(list, R.id.fragment_finacell_no_data_title_tv));
     }
 
     @Test

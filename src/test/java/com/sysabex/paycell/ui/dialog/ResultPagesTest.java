@@ -63,7 +63,7 @@ public class ResultPagesTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(activity.getCurrentFragment() instanceof SuccessFragment);
-        assertEquals("paycell_mt_iban_mernis_verify_success_text", ((TextView) view(R.id.tvSuccessMessage)).getText().toString());
+        assertEquals("Your identity details are verified.", ((TextView) view(R.id.tvSuccessMessage)).getText().toString());
         assertEquals(View.GONE, view(R.id.btnPrimary).getVisibility());
         view(R.id.btnSecondary).performClick();
 

@@ -111,7 +111,7 @@ public class HomeScreensTest {
     @Test
     public void examplePageBeforeSignInOffersToAddACard() throws Exception {
         activity.openPage(ScreenType.EXAMPLE);
-        assertTrue(pageShows("paycell_add_card"));
+        assertTrue(pageShows("Add a card"));
     }
 
     @Test

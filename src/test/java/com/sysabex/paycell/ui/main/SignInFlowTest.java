@@ -156,7 +156,7 @@ public class SignInFlowTest {
         assertTrue(shows(ConfirmPasscode2Fragment.class));
         type(R.id.fragment_confirm_passcode_pswd, "135790");
         assertTrue(shows(ChoosePasscode2Fragment.class));
-        assertEquals("paycell_choose_passcode_not_match", text(R.id.tv_passcode_subtitle));
+        assertEquals("The PINs do not match.", text(R.id.tv_passcode_subtitle));
         type(R.id.fragment_choose_passcode_pswd, "246810");
         assertTrue(shows(ConfirmPasscode2Fragment.class));
         type(R.id.fragment_confirm_passcode_pswd, "246810");
@@ -168,12 +168,15 @@ public class SignInFlowTest {
         server.addUser(MSISDN, "112233");
         launch(true, MSISDN.substring(1));
         assertTrue(shows(LoginPasscodeFragment.class));
+        assertEquals("Enter your PIN", text(R.id.fragmen_login_passcode_text_tv));
+        assertEquals("Forgot your PIN?", text(R.id.fragment_login_passcode_forgot_password_tv));
         type(R.id.fragment_login_passcode_pswd, "999999");
         assertTrue(await(() -> "Wrong PIN, 2 tries left".equals(text(R.id.fragmen_login_passcode_text_tv))));
         type(R.id.fragment_login_passcode_pswd, "112233");
         assertTrue(await(() -> SessionManager.getInstance().isLoggedIn()));
         assertEquals("AUTHENTICATED", server.authState(MSISDN));
         assertTrue(shows(TransactionsMain2Fragment.class));
+        assertEquals("Home", text(R.id.tv_toolbar));
     }
 
     @Test

@@ -24,7 +24,7 @@ public class FuelPlateTest extends SignedInTest {
     public void aValidPlateIsSavedForFuelWithTheMonthsLimit() throws Exception {
         activity.openPage(ScreenType.PLATE_LIST);
         assertTrue(await(() -> activity.getCurrentFragment() instanceof PlateListFragment
-                && ((TextView) activity.findViewById(R.id.fragment_plate_list_info_text)).getText().toString().equals("paycell_plate_list_no_plate")));
+                && ((TextView) activity.findViewById(R.id.fragment_plate_list_info_text)).getText().toString().equals("You have no saved plates.")));
         activity.findViewById(R.id.fragment_plate_list_manage_tv).performClick();
         assertTrue(await(() -> activity.getCurrentFragment() instanceof AddPlateFragment));
         ((CheckBox) activity.findViewById(R.id.cb_fragment_add_plate_eula)).setChecked(true);

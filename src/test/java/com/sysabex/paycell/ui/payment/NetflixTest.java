@@ -36,7 +36,7 @@ public class NetflixTest extends SignedInTest {
     public void mobilePaymentOpensForAPostpaidLineAndNetflixCanBeApplied() throws Exception {
         openMobilePayment(1);
         assertTrue(await(() -> activity.findViewById(R.id.ll_complete_payment).isShown()));
-        assertEquals("paycell_netflix_mp_open_success", ((TextView) activity.findViewById(R.id.header_complete_payment)).getText().toString());
+        assertEquals("Mobile payment is on", ((TextView) activity.findViewById(R.id.header_complete_payment)).getText().toString());
         assertTrue(AppContext.getInstance().getAccount().isDcbUser());
     }
 
