@@ -56,6 +56,8 @@ public class CreditRoutes {
         /** Digital assets held: units and what they cost, by code. */
         final Map<String, BigDecimal[]> holdings = new LinkedHashMap<>();
         boolean tcknChecked;
+        /** The credit whose installment the user set out to pay. */
+        String chosen;
     }
 
     /** The market: code, name and the price of one unit in TL. */
@@ -111,6 +113,7 @@ public class CreditRoutes {
             return BackendServer.ok();
         }));
         routes.put("getFinancellCorporations", signedIn((line, request) -> {
+            line.chosen = string(request, "noblg");
             JsonObject corporation = new JsonObject();
             corporation.addProperty("corpName", CORPORATION);
             JsonArray types = new JsonArray();
@@ -426,8 +429,8 @@ public class CreditRoutes {
     }
 
     /**
-     * What the identity number owes on its first credit with installments left: the next
-     * installment (PAYMENT) or all that is left (PRE_PAYMENT); paying marks it paid.
+     * What the identity number owes on the credit the user chose: the next installment (PAYMENT)
+     * or all that is left (PRE_PAYMENT); paying marks it paid.
      */
     private JsonObject debt(BackendServer.Account account, JsonObject request, boolean pay) {
         if (account == null || !"AUTHENTICATED".equals(account.authState)) {
@@ -439,7 +442,7 @@ public class CreditRoutes {
         Line line = line(account);
         String type = string(request, "invoiceType");
         for (Credit credit : line.credits) {
-            if (credit.paid < credit.count && CORPORATION.equals(string(request, "corporation"))) {
+            if (credit.noblg.equals(line.chosen) && credit.paid < credit.count && CORPORATION.equals(string(request, "corporation"))) {
                 int installments = "PRE_PAYMENT".equals(type) ? credit.count - credit.paid : "PAYMENT".equals(type) ? 1 : 0;
                 if (installments == 0) {
                     break;

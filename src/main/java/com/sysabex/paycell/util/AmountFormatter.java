@@ -78,9 +78,9 @@ public final class AmountFormatter {
         return format(amount) + " TL";
     }
 
-    /** "%12,50": a percentage, formatted first when it is a number. */
+    /** "12,50": a percentage, formatted when it is a number; the callers put the "%" before it. */
     public static String formatPercent(Object percent) {
-        return "%" + (percent instanceof String ? percent : format(percent));
+        return percent instanceof String ? (String) percent : format(percent);
     }
 
     /** A date given in milliseconds, in the pattern. */

@@ -29,10 +29,10 @@ public class MyFinancellDetailPresenter extends BasePresenter<MyFinancellDetailV
     private Context context;
     private PaymentMethod paymentMethod;
 
-    static class PaymentPlanRequest extends BaseRequest {
+    static class CreditRequest extends BaseRequest {
         final String noblg;
 
-        PaymentPlanRequest(String noblg) {
+        CreditRequest(String noblg) {
             this.noblg = noblg;
         }
     }
@@ -53,7 +53,8 @@ public class MyFinancellDetailPresenter extends BasePresenter<MyFinancellDetailV
 
     public void startInstallmentPayment(String tckn) {
         getView().showLoading();
-        apiClient.call("getFinancellCorporations", new BaseRequest(), GetCorporationsResponse.class, new Answer<GetCorporationsResponse>() {
+        // The server is told which credit's installment is to be paid.
+        apiClient.call("getFinancellCorporations", new CreditRequest(paymentMethod.getNoblg()), GetCorporationsResponse.class, new Answer<GetCorporationsResponse>() {
             @Override
             void answer(GetCorporationsResponse response) {
                 getView().hideLoading();
@@ -69,7 +70,7 @@ public class MyFinancellDetailPresenter extends BasePresenter<MyFinancellDetailV
 
     public void openPaymentPlan(PaymentMethod method) {
         getView().showLoading();
-        apiClient.call("getPaymentPlan", new PaymentPlanRequest(method.getNoblg()), PaymentPlanResponse.class, new Answer<PaymentPlanResponse>() {
+        apiClient.call("getPaymentPlan", new CreditRequest(method.getNoblg()), PaymentPlanResponse.class, new Answer<PaymentPlanResponse>() {
             @Override
             void answer(PaymentPlanResponse response) {
                 getView().hideLoading();

@@ -78,7 +78,9 @@ public class FinancellTest extends SignedInTest {
     private View openCredit() throws InterruptedException {
         server.credit.addCredit(MSISDN, "FC100", 120000, 2.0, 12, 3);
         activity.openPage(ScreenType.NEW_UI_MY_FINANCELL_LIST);
-        firstRow(page(MyFinancellListFragment.class), R.id.fragment_financell_list_rv).performClick();
+        // The credit added last is the one the user chooses.
+        ViewGroup rows = (ViewGroup) firstRow(page(MyFinancellListFragment.class), R.id.fragment_financell_list_rv).getParent();
+        rows.getChildAt(rows.getChildCount() - 1).performClick();
         return page(MyFinancellDetailFragment.class);
     }
 
@@ -101,6 +103,8 @@ public class FinancellTest extends SignedInTest {
         assertEquals("9", text(detail, R.id.fragment_financell_data_sub4_data_tv));
         // 1,200 TL at 2% a month over 12 months: 124 TL an installment, nine left.
         assertEquals("1.116,00 TL", text(detail, R.id.fragment_financell_detail_title_amount_tv));
+        ViewGroup rows = (ViewGroup) ((ViewGroup) ((ViewGroup) detail.findViewById(R.id.fragment_financell_detail_data_credit_details_crlv)).getChildAt(0)).getChildAt(2);
+        assertEquals("%2.0", ((TextView) ((ViewGroup) rows.getChildAt(1)).getChildAt(1)).getText().toString());
         detail.findViewById(R.id.fragment_financell_detail_data_payment_points_btn).performClick();
 
         View plan = page(FinancellPaymentPlanFragment.class);
@@ -119,6 +123,7 @@ public class FinancellTest extends SignedInTest {
 
     @Test
     public void installmentIsPaidOnlyForAValidIdentityNumber() throws Exception {
+        server.credit.addCredit(MSISDN, "FC050", 60000, 2.0, 6, 0);
         openCredit().findViewById(R.id.fragment_financell_detail_data_pay_installment_btn).performClick();
         assertTrue(await(() -> shadowOf(activity).peekNextStartedActivity() != null));
         DialogActivity dialogActivity = Robolectric.buildActivity(DialogActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
@@ -128,6 +133,7 @@ public class FinancellTest extends SignedInTest {
         tckn.setInputText("1234");
         inquiry.findViewById(R.id.button_query_bill).performClick();
         assertEquals("Enter a valid TCKN", ((TextView) tckn.getChildAt(2)).getText().toString());
+        assertEquals(View.VISIBLE, tckn.getChildAt(2).getVisibility());
         shadowOf(Looper.getMainLooper()).idle();
         // Someone else's identity number: the server finds no credit of theirs and nothing is paid.
         tckn.setInputText("10000000147");
@@ -144,6 +150,7 @@ public class FinancellTest extends SignedInTest {
         confirm.findViewById(R.id.fragment_dialog_positive_button).performClick();
         assertTrue(await(dialogActivity::isFinishing));
         assertEquals(4, server.credit.paidInstallments(MSISDN, "FC100"));
+        assertEquals(0, server.credit.paidInstallments(MSISDN, "FC050"));
     }
 
     @Test

@@ -84,7 +84,7 @@ public class FinancellDebtInquiryFragment extends BaseFragment<DebtInquiryView, 
 
     @Override
     public void setWarningMessage(String text) {
-        numericInputView.setWarningMessage(text);
+        numericInputView.setError(text);
     }
 
 
