@@ -40,8 +40,8 @@ public class BackendServer {
         String referenceCode;
         int otpTries = OTP_TRIES;
         int pinTries = PIN_TRIES;
-        String firstName = "Ada";
-        String lastName = "Yilmaz";
+        String firstName = "Ayse";
+        String lastName = "Yılmaz";
 
         Account(String msisdn) {
             this.msisdn = msisdn;
@@ -86,7 +86,8 @@ public class BackendServer {
         routes.put("getMsisdnByForwardId", this::getMsisdnByForwardId);
         home.addTo(routes, texts);
         cards.register(routes);
-        routes.put("sendMail", (account, request) -> account != null ? ok() : header(NO_USER, "No such user"));
+        // The verification mail again, as the personal-info page's resend asks for it.
+        routes.put("sendMail", (account, request) -> routes.get("resendVerificationMail").answer(account, request));
         bills.register(routes);
         transfers.register(routes, texts);
         loyalty.register(routes, texts);

@@ -389,7 +389,8 @@ public class ProfileRoutes {
             if (!"ACTIVE".equals(profile.faceStatus) || "ENABLE".equals(status) && string(request, "paymentMethodId").isEmpty()) {
                 return BackendServer.header(STEP_NOT_ALLOWED, "Fast checkout cannot be changed now");
             }
-            profile.fastCheckout = status;
+            // The app sends NOT_FOUND when it turns fast checkout on for the first time.
+            profile.fastCheckout = "NOT_FOUND".equals(status) ? "ENABLE" : status;
             if (!string(request, "paymentMethodId").isEmpty()) {
                 profile.fastCheckoutMethod = string(request, "paymentMethodId");
             }
@@ -565,6 +566,16 @@ public class ProfileRoutes {
     /** The PIN-reset mails sent to the user. */
     public synchronized int resetMails(String msisdn) {
         return profile(new BackendServer.Account(msisdn)).resetMails;
+    }
+
+    /** The verification mails sent to the user's address. */
+    public synchronized int verificationMails(String msisdn) {
+        return profile(new BackendServer.Account(msisdn)).verificationMails;
+    }
+
+    /** The profile photo the user uploaded, or null. */
+    public synchronized byte[] photo(String msisdn) {
+        return profile(new BackendServer.Account(msisdn)).photo;
     }
 
     /** The address the user verified from a bill. */

@@ -50,7 +50,7 @@ import com.sysabex.paycell.widgets.TextInputView;
  * Types starting with "V2_" use the v2 card, the others the classic one.
  */
 public class DialogFragment extends BaseFragment<Object, BasePresenter<Object>> {
-    /** The last button result: true for positive, false for negative or close. */
+    /** True once a popup is closed without its buttons (close icon, back, a touch outside): the page puts back what it asked about. */
     public static final MutableLiveData<Boolean> resultLiveData = new MutableLiveData<>();
 
     ViewGroup svRoot;
@@ -304,11 +304,11 @@ public class DialogFragment extends BaseFragment<Object, BasePresenter<Object>> 
 
     private void finishWith(boolean positive) {
         notifyResult(positive);
+        resultLiveData.setValue(true);
         dismiss();
     }
 
     private void notifyResult(boolean positive) {
-        resultLiveData.setValue(positive);
         if (builder.resultListener != null) {
             builder.resultListener.onResult(new DialogResult(positive, builder.getInputText()));
         }

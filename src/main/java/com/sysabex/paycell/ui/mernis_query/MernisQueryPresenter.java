@@ -156,7 +156,7 @@ public class MernisQueryPresenter extends BasePresenter<MernisQueryView> {
                     view.closeFragment();
                     view.returnResult(result, false);
                 } else {
-                    getView().closeFragment();
+                    // Opened while this page is still there; the success page's button leaves past it.
                     getView().navigate(ScreenType.SUCCESS_COMMON, new MernisVerifySuccessViewModel(transferModel.getNavigateModel()));
                 }
             }

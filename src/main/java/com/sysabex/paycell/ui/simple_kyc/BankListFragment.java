@@ -19,6 +19,7 @@ import com.sysabex.paycell.AppComponent;
 import com.sysabex.paycell.AppContext;
 import com.sysabex.paycell.R;
 import com.sysabex.paycell.base.BaseFragment;
+import com.sysabex.paycell.data.models.common.TransferModel;
 import com.sysabex.paycell.data.models.common.kycBankDetailModel;
 import com.sysabex.paycell.data.models.response.GetKycBankDetailResponse;
 import com.sysabex.paycell.ui.dialog.DialogBuilder;
@@ -372,7 +373,7 @@ public class BankListFragment extends BaseFragment<BankListView, BankListPresent
         AlertDialog dialog = builder.create();
         continueButton.setOnClickListener(view -> {
             dialog.dismiss();
-            navigate(Navigation.ScreenType.MERNIS_QUERY);
+            navigate(Navigation.ScreenType.MERNIS_QUERY, new TransferModel());
         });
         AppCompatImageView infoButton = v.findViewById(R.id.v2_popup_close_iv);
         infoButton.setOnClickListener(view -> dialog.dismiss());

@@ -33,7 +33,7 @@ public class PayeCardDetailTest extends SignedInTest {
         activity.openPage(ScreenType.PAYE_CARD_DETAIL, model(id));
         assertTrue(await(() -> activity.getCurrentFragment() instanceof PayeCardDetailFragment));
         assertTrue(await(() -> ((TextView) activity.findViewById(R.id.tv_card_number)).getText().toString().equals("5101234567890123")));
-        assertEquals("Ada Yilmaz", ((TextView) activity.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("Ayse Yılmaz", ((TextView) activity.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("1234 5678 9012 34", ((TextView) activity.findViewById(R.id.tv_ist_card_number)).getText().toString());
         assertEquals("paycell_paye_card_detail_meal_info_text", ((TextView) activity.findViewById(R.id.tvInfo)).getText().toString());
 

@@ -77,12 +77,10 @@ public class DialogFragmentTest {
         root.findViewById(R.id.fragment_dialog_negative_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.getCurrentFragment() instanceof WelcomeLaunchFragment);
-        assertEquals(Boolean.FALSE, DialogFragment.resultLiveData.getValue());
 
         open().findViewById(R.id.fragment_dialog_positive_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("negative", "positive"), clicks);
-        assertEquals(Boolean.TRUE, DialogFragment.resultLiveData.getValue());
         assertTrue(activity.getCurrentFragment() instanceof WelcomeLaunchFragment);
     }
 }

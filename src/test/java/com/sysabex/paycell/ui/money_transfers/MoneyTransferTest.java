@@ -221,11 +221,11 @@ public class MoneyTransferTest extends SignedInTest {
         ((TextInputView) create.findViewById(R.id.tiv_saved_iban_record_name)).setInputText("Rent");
         ((TextInputView) create.findViewById(R.id.tiv_saved_iban_number)).setInputText("330006100519786457841327");
         ((TextInputView) create.findViewById(R.id.tiv_saved_iban_name)).setInputText("Bob");
-        ((TextInputView) create.findViewById(R.id.tiv_saved_iban_surname)).setInputText("Yilmaz");
+        ((TextInputView) create.findViewById(R.id.tiv_saved_iban_surname)).setInputText("Yılmaz");
         create.findViewById(R.id.button_saved_iban_continue).performClick();
         assertTrue(await(() -> activity.getSupportFragmentManager().findFragmentByTag("DIALOG") != null));
         activity.getSupportFragmentManager().popBackStackImmediate();
-        ((TextInputView) create.findViewById(R.id.tiv_saved_iban_name)).setInputText("Ada");
+        ((TextInputView) create.findViewById(R.id.tiv_saved_iban_name)).setInputText("Ayse");
         create.findViewById(R.id.button_saved_iban_continue).performClick();
         assertTrue(await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
         assertTrue(server.transfers.savedIbans(MSISDN).isEmpty());

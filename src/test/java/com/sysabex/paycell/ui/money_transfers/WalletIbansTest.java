@@ -36,8 +36,8 @@ public class WalletIbansTest extends SignedInTest {
         View create = activity.getCurrentFragment().getView();
         ((TextInputView) create.findViewById(R.id.tiv_saved_iban_record_name)).setInputText("Rent");
         ((TextInputView) create.findViewById(R.id.tiv_saved_iban_number)).setInputText("330006100519786457841326");
-        ((TextInputView) create.findViewById(R.id.tiv_saved_iban_name)).setInputText("Ada");
-        ((TextInputView) create.findViewById(R.id.tiv_saved_iban_surname)).setInputText("Yilmaz");
+        ((TextInputView) create.findViewById(R.id.tiv_saved_iban_name)).setInputText("Ayse");
+        ((TextInputView) create.findViewById(R.id.tiv_saved_iban_surname)).setInputText("Yılmaz");
         create.findViewById(R.id.button_saved_iban_continue).performClick();
         assertTrue(await(() -> server.transfers.savedIbans(MSISDN).size() == 1));
         // The saved page is added over the tab, which shows the new IBAN when it is opened again.

@@ -92,6 +92,9 @@ public class ManageAccountTest extends SignedInTest {
         activity.findViewById(R.id.fragment_personal_info_edit_tv).performClick();
         assertTrue(await(() -> "ayse@example.org".equals(server.profile.referrerLanguageMail(MSISDN)[2])
                 && "ayse@example.org".contentEquals(((TextView) activity.findViewById(R.id.fragment_personal_info_mail_tv)).getText())));
+        // The new address is not verified yet: a resend sends it again.
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_mail_resend_tv).performClick();
+        assertTrue(await(() -> server.profile.verificationMails(MSISDN) == 2));
     }
 
     @Test

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.sysabex.paycell.AppContext;
 import com.sysabex.paycell.R;
 import com.sysabex.paycell.SignedInTest;
+import com.sysabex.paycell.ui.mernis_query.MernisQueryFragment;
 import com.sysabex.paycell.ui.simple_kyc.BankDetailFragment;
 import com.sysabex.paycell.ui.simple_kyc.BankListFragment;
 import com.sysabex.paycell.ui.simple_kyc.no_data.NoDataFragment;
@@ -20,6 +21,7 @@ import com.sysabex.paycell.widgets.PaycellInputView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,6 +66,17 @@ public class SimpleKycTest extends SignedInTest {
         chooseFirstBank();
         assertTrue(await(() -> activity.findViewById(R.id.fragment_dialog_positive_button) != null));
         assertTrue(activity.findViewById(R.id.edt_iban) == null);
+    }
+
+    @Test
+    public void userWithoutIdentityNumberIsSentToTheRegistryCheck() throws Exception {
+        assertTrue(await(() -> AppContext.getInstance().getUser() != null));
+        String tckn = AppContext.getInstance().getUser().getTckn();
+        AppContext.getInstance().getUser().setTckn(null);
+        chooseFirstBank();
+        ShadowDialog.getLatestDialog().findViewById(R.id.v2_popup_positive_button).performClick();
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof MernisQueryFragment));
+        AppContext.getInstance().getUser().setTckn(tckn);
     }
 
     @Test
