@@ -1,5 +1,7 @@
 package com.cylatec.samobilecapture.activity;
 
+import com.cylatec.samobilecapture.utility.SADate;
+
 /**
  * What the reader took from the bill captured last; cleared when the single page closes.
  */
@@ -9,10 +11,12 @@ class BillReadCache {
     static String readLastName;
     static String readAddress;
     static double readScore;
+    static SADate readPaymentDate;
 
     static void clear() {
         readSuccess = false;
         readFirstName = readLastName = readAddress = null;
         readScore = 0;
+        readPaymentDate = null;
     }
 }

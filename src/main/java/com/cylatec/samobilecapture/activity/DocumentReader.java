@@ -104,6 +104,7 @@ class DocumentReader {
         BillReadCache.readLastName = lastName;
         BillReadCache.readAddress = address;
         BillReadCache.readScore = bestScore;
+        BillReadCache.readPaymentDate = paymentDate;
         return result;
     }
 

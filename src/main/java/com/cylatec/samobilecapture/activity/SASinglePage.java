@@ -546,6 +546,10 @@ public class SASinglePage extends BaseActivity implements BackButtonListener.Vie
 					// now, because onDestroy clears that cache; otherwise the result from the
 					// earlier read step is used.
 					readResult = params.isParseBillDataOnCapture() ? new SAReadDocumentResult(BillReadCache.readSuccess, BillReadCache.readFirstName, BillReadCache.readLastName, BillReadCache.readAddress, BillReadCache.readScore) : readDocumentResult;
+					// The payment date read from the bill goes with it.
+					if(params.isParseBillDataOnCapture()) {
+						readResult.setPaymentDate(BillReadCache.readPaymentDate);
+					}
 					SACaptureDocumentResult captureDocumentResult = SAResult.getDocumentCaptureResult(getApplicationContext(), data);
 					if(captureDocumentResult != null) {
 						if(!TextUtils.isEmpty(captureDocumentResult.getDocumentPath())) {

@@ -361,6 +361,7 @@ public final class Navigation {
             case G_AMOUNT_INPUT:
                 return com.sysabex.paycell.ui.generic_page.generic_amount_input.GAmountInputFragment.newInstance(
                         (com.sysabex.paycell.ui.generic_page.generic_amount_input.AmountLimits) arg(args, 0));
+            case MANAGE_SERVICES:
             case PAYMENT_SELECTION:
                 return com.sysabex.paycell.ui.manage_account.manage_services.payment_selection.SmartCardPaymentSelectionFragment.newInstance(args);
             case ALLOWANCE_REQUEST:
@@ -421,6 +422,13 @@ public final class Navigation {
                 return com.sysabex.paycell.ui.sim_control.SimControlFragment.newInstance();
             case PROFILE_VERIFICATION_SUCCESS_CONTINUE:
                 return com.sysabex.paycell.ui.kyc.profile_verification_continue.ProfileVerificationContinueFragment.newInstance(args);
+            case PROFILE_VERIFICATION_RESULT:
+            case PROFILE_VERIFICATION_SUCCESS:
+                return com.sysabex.paycell.ui.common_success.SuccessFragment.newInstance(new com.sysabex.paycell.ui.common_success.ProfileVerificationSuccessViewModel());
+            case AGREEMENT:
+                return com.sysabex.paycell.ui.agreement.AgreementFragment.newInstance((String) arg(args, 0), (String) arg(args, 1));
+            case IMAGE_CROP:
+                return com.sysabex.paycell.ui.image_crop.ImageCropFragment.newInstance(args);
             case WELCOME_FEATURE:
                 return com.sysabex.paycell.ui.welcome_feature.WelcomeFeatureFragment.newInstance();
             case CHOOSE_PASSCODE:

@@ -213,16 +213,16 @@ public final class MyPersonalInfoFragment
 			@Override
 			public void afterTextChanged(Editable editable) {
 				// setText below re-enters this watcher with the formatted text; this equality
-				// check against the last parsed value is the only early return, so changing either
-				// the formatting or the parsing can make the watcher recurse.
-				if (editable.toString().equals(stringOne)) {
+				// check against the last parsed value stops it, so changing either the formatting
+				// or the parsing can make the watcher recurse. An empty field (as the page's view
+				// is restored) is left as it is.
+				if (editable.toString().equals(stringOne) || editable.length() == 0) {
 					return;
 				}
 				stringOne = String.valueOf(AmountFormatter.parseAmount(txtgelir.getText().toString(), AppContext.getInstance().getConfig().getLocale()));
 				// Strips thousands dots and turns the decimal comma into a dot before parsing. For
 				// example "1.234,5" becomes "1234,5", then "1234.5", then 1234.5. Text that is not
-				// a number after this, including an empty field, makes Double.valueOf throw
-				// NumberFormatException.
+				// a number after this makes Double.valueOf throw NumberFormatException.
 				stringTwo = AmountFormatter.format(Double.valueOf(String.valueOf(editable.toString().replace(".", "").replace(",", "."))), AppContext.getInstance().getConfig().getLocale());
 
 				// The lira sign is appended after formatting, so the next pass of the watcher sees

@@ -274,6 +274,8 @@ public final class ProfileVerificationFragment extends
 
         loadSteps();
         getPresenter().getStatusAndDocuments("1", 1);
+        // The identity card's face from an earlier visit, for the selfie.
+        getPresenter().getStatusAndDocuments("1", 2);
 
         setupEulaCheckbox();
         setupEulaText();
@@ -557,6 +559,9 @@ public final class ProfileVerificationFragment extends
         if (AppUtils.isEqual(kycLastStep, "ONLINE")) {
             setStepType(StepType.SELFIE);
         } else if (AppUtils.isEqual(kycLastStep, "AGENT")) {
+            // The last step is titled as the video call from now on.
+            currentStepType = StepType.LANMEZO;
+            loadSteps();
             setStepType(StepType.LANMEZO);
         }
 

@@ -21,6 +21,8 @@ public class SelfieCaptureCallback implements SACaptureSelfieCallback {
     @Override
     public void onCaptureSelfieFaceRecognition(@NonNull byte[] selfieImage, SAFaceRecognitionResultListener resultListener) {
         fragment.getPresenter().setFaceRecognitionListener(resultListener);
-        fragment.compareFaces(fragment.faceImageBase64, Base64.encodeToString(selfieImage, Base64.NO_WRAP));
+        // The face of a card captured in an earlier visit is the one the server kept.
+        String face = fragment.faceImageBase64.isEmpty() ? fragment.getPresenter().getIdentityDocument() : fragment.faceImageBase64;
+        fragment.compareFaces(face, Base64.encodeToString(selfieImage, Base64.NO_WRAP));
     }
 }

@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import butterknife.BindView;
 
@@ -192,8 +193,10 @@ public class SuccessFragment extends BaseFragment<SuccessView, SuccessPresenter>
                 getTargetFragment().onActivityResult(101, Activity.RESULT_CANCELED, null);
                 doBack();
             } else if (page == Navigation.ScreenType.PROFILE_VERIFICATION) {
+                // Taken first: the target may close this page as it takes the result.
+                FragmentManager manager = getFragmentManager();
                 getTargetFragment().onActivityResult(101, Activity.RESULT_OK, null);
-                getFragmentManager().popBackStackImmediate();
+                manager.popBackStackImmediate();
             } else {
                 getTargetFragment().onActivityResult(101, Activity.RESULT_OK, null);
                 navigate(page, viewModel.getNavigateModel().getObjects());

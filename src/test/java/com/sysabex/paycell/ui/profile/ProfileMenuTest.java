@@ -1,15 +1,22 @@
 package com.sysabex.paycell.ui.profile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,16 +27,20 @@ import com.sysabex.paycell.AppContext;
 import com.sysabex.paycell.R;
 import com.sysabex.paycell.SignedInTest;
 import com.sysabex.paycell.managers.SessionManager;
+import com.sysabex.paycell.ui.agreement.AgreementFragment;
 import com.sysabex.paycell.ui.common_success.SuccessFragment;
 import com.sysabex.paycell.ui.face_recognition.face_definition.CreateFaceDefinitionFragment;
 import com.sysabex.paycell.ui.face_recognition.face_definition_info.FaceDefinitionInfoFragment;
 import com.sysabex.paycell.ui.main.controller.MainActivity;
+import com.sysabex.paycell.ui.image_crop.ImageCropFragment;
 import com.sysabex.paycell.ui.manage_account.help_support.HelpAndSupportFragment;
 import com.sysabex.paycell.ui.mernis_query.MernisQueryFragment;
 import com.sysabex.paycell.ui.money_transfers.iban.my_profile_saved_ibans.MyProfileSavedIbansFragment;
 import com.sysabex.paycell.ui.my_personal_info.MyPersonalInfoFragment;
 import com.sysabex.paycell.ui.my_profile.MyProfileFragment;
 import com.sysabex.paycell.ui.my_profile_verification.ProfileVerificationFragment;
+import com.sysabex.paycell.widgets.NumericInputView;
+import com.sysabex.paycell.widgets.picker.datepicker.DatePickerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +50,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -66,6 +78,17 @@ public class ProfileMenuTest extends SignedInTest {
         return null;
     }
 
+    /** A yellow picture of the size, as a file. */
+    File picture(String name, int width, int height) throws Exception {
+        Bitmap picture = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.YELLOW);
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
     void click(String title) throws Exception {
         row(title).performClick();
         await(() -> false);
@@ -77,6 +100,10 @@ public class ProfileMenuTest extends SignedInTest {
         assertEquals("Not verified", ((TextView) activity.findViewById(R.id.fragment_my_profile_user_status_text)).getText().toString());
         click("Help");
         assertTrue(activity.getCurrentFragment() instanceof HelpAndSupportFragment);
+        activity.findViewById(R.id.fragment_help_support_user_rl).performClick();
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof AgreementFragment));
+        activity.onBackPressed();
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof HelpAndSupportFragment));
         activity.onBackPressed();
         assertTrue(await(() -> row("Saved IBANs") != null));
         click("Saved IBANs");
@@ -98,6 +125,13 @@ public class ProfileMenuTest extends SignedInTest {
         click("Saved IBANs");
         activity.findViewById(R.id.fragment_dialog_positive_button).performClick();
         assertTrue(await(() -> activity.getCurrentFragment() instanceof MernisQueryFragment));
+        // The name comes from the account, spelt as the registry has it.
+        ((NumericInputView) activity.findViewById(R.id.niv_mernis_query_tckn)).setInputText("10000000146");
+        ((DatePickerView) activity.findViewById(R.id.dpv_mernis_query)).onDateSet(null, 1990, 1, 1);
+        activity.findViewById(R.id.button_verify).performClick();
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof SuccessFragment));
+        activity.findViewById(R.id.btnSecondary).performClick();
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof MyProfileSavedIbansFragment));
     }
 
     @Test
@@ -128,13 +162,7 @@ public class ProfileMenuTest extends SignedInTest {
         openProfile();
         click("Face ID");
         assertTrue(await(() -> activity.getCurrentFragment() instanceof CreateFaceDefinitionFragment));
-        Bitmap face = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
-        face.eraseColor(Color.YELLOW);
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "face.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            face.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        SACamera.supply(file.getPath());
+        SACamera.supply(picture("face.png", 300, 300).getPath());
         activity.findViewById(R.id.btnPrimary).performClick();
         ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
         Activity selfie = Robolectric.buildActivity(SACaptureSelfie.class, started.intent).setup().get();
@@ -149,10 +177,33 @@ public class ProfileMenuTest extends SignedInTest {
         activity.findViewById(R.id.fragment_dialog_positive_button).performClick();
         assertTrue(await(() -> activity.getCurrentFragment() instanceof FaceDefinitionInfoFragment));
         assertEquals("DCB-" + MSISDN, server.profile.face(MSISDN)[2]);
+        assertEquals("ENABLE", server.profile.face(MSISDN)[1]);
+        assertTrue(await(() -> ((CompoundButton) activity.findViewById(R.id.fragment_face_def_info_fast_payment_toggle)).isChecked()));
         activity.findViewById(R.id.fragment_face_def_info_face_detail_toggle).performClick();
         assertTrue(await(() -> activity.findViewById(R.id.fragment_dialog_positive_button) != null));
         activity.findViewById(R.id.fragment_dialog_positive_button).performClick();
         assertTrue(await(() -> server.profile.face(MSISDN)[0] == null));
+        assertFalse(((CompoundButton) activity.findViewById(R.id.fragment_face_def_info_face_detail_toggle)).isChecked());
+    }
+
+    @Test
+    public void galleryPhotoIsCroppedAndUploaded() throws Exception {
+        openProfile();
+        click("Personal information");
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof MyPersonalInfoFragment));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        activity.findViewById(R.id.fragment_my_personal_info_add_profile_picture_tv).performClick();
+        assertTrue(await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.wv_picker_center) != null));
+        ((NumberPicker) ShadowDialog.getLatestDialog().findViewById(R.id.wv_picker_center)).setValue(1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_picker_ok).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture("photo.png", 300, 200))));
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof ImageCropFragment));
+        activity.findViewById(R.id.fragment_image_crop_btn).performClick();
+        assertTrue(await(() -> server.profile.photo(MSISDN) != null && activity.getCurrentFragment() instanceof MyPersonalInfoFragment));
+        Bitmap uploaded = BitmapFactory.decodeByteArray(server.profile.photo(MSISDN), 0, server.profile.photo(MSISDN).length);
+        assertEquals(200, uploaded.getWidth());
+        assertEquals(200, uploaded.getHeight());
     }
 
     @Test

@@ -24,13 +24,16 @@ import com.lanmezo.universal.Analytics;
 import com.lanmezo.universal.server.PlatformServer;
 import com.sysabex.paycell.AppContext;
 import com.sysabex.paycell.R;
+import com.sysabex.paycell.ShadowGifInfoHandle;
 import com.sysabex.paycell.data.api.ApiClient;
 import com.sysabex.paycell.data.models.response.GetAccountResponse;
 import com.sysabex.paycell.stubs.BackendServer;
+import com.sysabex.paycell.ui.kyc.bill_verification.BillVerificationFragment;
 import com.sysabex.paycell.ui.main.controller.MainActivity;
 import com.sysabex.paycell.ui.mernis_query.MernisQueryFragment;
 import com.sysabex.paycell.ui.my_profile_verification.ProfileVerificationFragment;
 import com.sysabex.paycell.util.Navigation.ScreenType;
+import com.sysabex.paycell.widgets.AddressInputView;
 import com.sysabex.paycell.widgets.TextInputView;
 
 import org.junit.After;
@@ -43,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -56,6 +60,7 @@ import java.util.function.BooleanSupplier;
 
 /** The identity check, opened in the main activity, against the backend stand-in and the capture SDK. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowGifInfoHandle.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ProfileVerificationTest {
     static final String MSISDN = "5321234567";
@@ -88,7 +93,7 @@ public class ProfileVerificationTest {
         // Sign-in lands on home; pages are opened after that.
         assertTrue(await(() -> activity.getCurrentFragment() instanceof com.sysabex.paycell.ui.v2_transactions.super_app.transactions_main.TransactionsMain2Fragment));
         AppContext.getInstance().setAccount(new Gson().fromJson("{\"msisdn\":\"" + MSISDN
-                + "\",\"firstName\":\"AYSE\",\"lastName\":\"YILMAZ\",\"tckn\":\"10000000146\",\"verified\":" + verified + ",\"accountType\":\"1\",\"operatorPaymentTypeId\":1}", GetAccountResponse.class));
+                + "\",\"firstName\":\"AYSE\",\"lastName\":\"YILMAZ\",\"tckn\":\"10000000146\",\"verified\":" + verified + ",\"accountType\":\"1\",\"operatorPaymentTypeId\":1,\"responseHeader\":{}}", GetAccountResponse.class));
     }
 
     @After
@@ -107,7 +112,6 @@ public class ProfileVerificationTest {
 
     /** A card photo with the text the capture engine reads from it. */
     String shot(String name, int color, String text) throws Exception {
-        text = "TURKIYE CUMHURIYETI KIMLIK KARTI REPUBLIC OF TURKEY IDENTITY CARD\n" + text;
         Bitmap image = Bitmap.createBitmap(440, 290, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(image);
         canvas.drawColor(Color.BLACK);
@@ -145,11 +149,13 @@ public class ProfileVerificationTest {
         shadowOf(parent).receiveResult(started.intent, shadowOf(screen).getResultCode(), result);
     }
 
+    static final String CARD = "TURKIYE CUMHURIYETI KIMLIK KARTI REPUBLIC OF TURKEY IDENTITY CARD\n";
+
     /** The front of a card (someone else's is refused there), then the back of the user's. */
     void captureCard(String tckn) throws Exception {
-        SACamera.supply(shot(tckn + ".png", Color.RED, "Soyadı / Surname\nYILMAZ\nAdı / Given Name(s)\nAYSE\n" + tckn + "\n01.02.1990"));
+        SACamera.supply(shot(tckn + ".png", Color.RED, CARD + "Soyadı / Surname\nYILMAZ\nAdı / Given Name(s)\nAYSE\n" + tckn + "\n01.02.1990"));
         if (tckn.equals("10000000146")) {
-            SACamera.supply(shot("back.png", Color.BLUE, "A12B34567"));
+            SACamera.supply(shot("back.png", Color.BLUE, CARD + "A12B34567"));
         }
         activity.findViewById(R.id.fragment_profile_verification_take_photo_ll).performClick();
         run(activity);
@@ -172,6 +178,23 @@ public class ProfileVerificationTest {
         assertTrue(await(() -> "2".equals(server.profile.kycStatus(MSISDN))));
         assertTrue(await(() -> "Take a photo of a bill in your name".contentEquals(((android.widget.TextView)
                 activity.findViewById(R.id.fragment_profile_verification_description)).getText())));
+        // A new address from a bill: its reading fills the bill page, and its success page leads back.
+        assertTrue(await(() -> activity.findViewById(R.id.ll_bill_center).getVisibility() == View.VISIBLE));
+        String paid = new java.text.SimpleDateFormat("dd.MM.yyyy").format(new java.util.Date(System.currentTimeMillis() - 864000000L));
+        SACamera.supply(shot("bill.png", Color.WHITE, "ELEKTRIK FATURASI\nAYSE YILMAZ\nAdres: Ataturk Cad. 5 Ankara\nSon odeme " + paid));
+        activity.findViewById(R.id.fragment_profile_verification_add_new_adress).performClick();
+        run(activity);
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof BillVerificationFragment));
+        assertEquals("Ataturk Cad. 5 Ankara", ((AddressInputView) activity.findViewById(R.id.niv_bill_verification_address)).getText());
+        activity.findViewById(R.id.button_verify).performClick();
+        assertTrue(await(() -> activity.findViewById(R.id.fragment_success_button) != null));
+        activity.findViewById(R.id.fragment_success_button).performClick();
+        assertTrue(await(() -> "3".equals(server.profile.kycStatus(MSISDN)) && activity.getCurrentFragment() instanceof ProfileVerificationFragment));
+        assertEquals("Ataturk Cad. 5 Ankara", server.profile.billAddress(MSISDN));
+        // A later visit compares the selfie with the card's face the server kept.
+        activity.onBackPressed();
+        open();
+        assertTrue(await(() -> ((ProfileVerificationFragment) activity.getCurrentFragment()).getPresenter().getIdentityDocument() != null));
     }
 
     @Test
@@ -219,6 +242,7 @@ public class ProfileVerificationTest {
         shadowOf(Looper.getMainLooper()).idle();
         activity.findViewById(R.id.fragment_profile_verification_address_confirm).performClick();
         assertTrue(await(() -> "3".equals(server.profile.kycStatus(MSISDN))));
+        assertEquals("Talk to one of our agents", ((android.widget.TextView) activity.findViewById(R.id.fragment_profile_verification_description)).getText().toString());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA");
         activity.findViewById(R.id.fragment_profile_verification_take_photo_ll).performClick();
         assertTrue(await(() -> pincode[0] != null));
@@ -230,6 +254,7 @@ public class ProfileVerificationTest {
         cloud("agentHangsUp");
         await(() -> false);
         assertEquals("1", server.profile.kycStatus(MSISDN));
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof com.sysabex.paycell.ui.common_success.SuccessFragment));
         assertTrue(platform.caseReportStates(platform.getCaseReportId(pincode[0])).contains("consent-accepted"));
         platform.stop();
     }
