@@ -28,7 +28,7 @@ public abstract class SignedInTest {
     protected static final String MSISDN = "5321234567";
     protected BackendServer server;
     protected MainActivity activity;
-    private ActivityController<MainActivity> controller;
+    protected ActivityController<MainActivity> controller;
 
     @Before
     public void signIn() throws Exception {

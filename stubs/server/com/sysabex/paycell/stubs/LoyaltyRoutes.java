@@ -9,7 +9,8 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * The loyalty operations of the backend stand-in: each user's bonus points and the point packages
+ * The loyalty operations of the backend stand-in: each user's bonus points, the shake gift (then held
+ * as the user's benefit) and the point packages
  * of the catalog that can be shared; sharing a package moves its points from the sender to the
  * receiver.
  */
@@ -43,6 +44,7 @@ class LoyaltyRoutes {
         routes.put("getLoyaltyRewards", this::rewards);
         routes.put("redeemCatalog", this::redeem);
         routes.put("activateBenefit", this::activateBenefit);
+        routes.put("getBenefit", this::benefit);
         texts.put("paycell_giftbox_giftcurrency", "points");
         texts.put("paycell_loyalty_bonus_detail", "Your points: %s");
         texts.put("paycell_loyalty_redeem_success", "Done! Your reward is on its way");
@@ -174,6 +176,18 @@ class LoyaltyRoutes {
             }
         }
         return BackendServer.header(NO_PACKAGE, "No such reward");
+    }
+
+    /** The gift a shake won waits behind home's benefit button. */
+    private JsonObject benefit(BackendServer.Account account, JsonObject request) {
+        if (!signedIn(account)) {
+            return BackendServer.header(BackendServer.NO_USER, "Not signed in");
+        }
+        JsonObject answer = BackendServer.ok();
+        if (shakeWins.contains(SHAKE_CAMPAIGN + "/" + account.msisdn)) {
+            answer.addProperty("benefitCode", SHAKE_CAMPAIGN);
+        }
+        return answer;
     }
 
     /** A shake wins the campaign's points once per user. */

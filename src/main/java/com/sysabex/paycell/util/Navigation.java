@@ -185,6 +185,10 @@ public final class Navigation {
                 return LoginPasscodeFragment.newInstance();
             case SYSABEX_BILL_TRANSACTION_SELECTION:
                 return SysabexBillTransactionSelectionFragment.newInstance((TransferModel) arg(args, 0));
+            case TRANSACTION_AND_TICKETS:
+                return SysabexBillTransactionSelectionFragment.newInstance(null);
+            case ND_SCAN_QR_CODE:
+                return com.sysabex.paycell.ui_new_design.scan_qr.NDScanQrCodeFragment.newInstance((QRCodeSource) arg(args, 0));
             case CARD_ALIAS:
                 return CardAliasFragment.newInstance((String) arg(args, 0), (String) arg(args, 1));
             case ISTANBULKART_CARD_REGISTRATION:

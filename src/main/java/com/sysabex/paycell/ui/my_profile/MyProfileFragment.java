@@ -608,6 +608,9 @@ public final class MyProfileFragment extends BaseFragment<MyProfileView, MyProfi
         }
 
         myProfileItemArrayList.add(new MyProfileItem(MyProfileItemType.ICONTITLE, savedIbansItem, getText("paycell_app_save_iban_profile_menu_title"), R.drawable.new_ux_profile_saved_ibans_ic, R.drawable.ic_right_arrow_black, 0, false, 0));
+        myProfileItemArrayList.add(new MyProfileItem(MyProfileItemType.ICONTITLE, statementItem, getText("paycell_manage_account_statement_text"), R.drawable.new_ux_profile_shell, R.drawable.ic_right_arrow_black, 0, false, 0));
+        myProfileItemArrayList.add(new MyProfileItem(MyProfileItemType.ICONTITLE, limitItem, getText("paycell_manage_account_limits_text"), R.drawable.new_ux_profile_shell, R.drawable.ic_right_arrow_black, 0, false, 0));
+        myProfileItemArrayList.add(new MyProfileItem(MyProfileItemType.ICONTITLE, gatewayItem, getText("paycell_manage_account_payment_options_text"), R.drawable.new_ux_profile_shell, R.drawable.ic_right_arrow_black, 0, false, 0));
 
         myProfileItemArrayList.add(new MyProfileItem(MyProfileItemType.EMPTY, emptyItem, "", 0, 0, 0, false, 0));
 

@@ -180,7 +180,7 @@ public class MyProfilePresenter extends BasePresenter<MyProfileView> {
     }
 
     public void openGateways() {
-        getView().navigate(ScreenType.PAYMENT_OPTIONS);
+        getView().navigate(ScreenType.MY_WALLET_CARDS);
     }
 
     /** The texts come in the chosen language when the app starts again. */

@@ -20,6 +20,7 @@ import com.sysabex.paycell.ui.dialog.DialogFragment;
 import com.sysabex.paycell.ui.dialog_activity.DialogActivity;
 import com.sysabex.paycell.ui.loyalty.PaycellWorldFragment;
 import com.sysabex.paycell.ui.money_transfers.money_transfer_selection.MoneyTransferSelectionFragment;
+import com.sysabex.paycell.ui.payment.new_ui_invoice_payment.sysabex_bill_transaction_selection.SysabexBillTransactionSelectionFragment;
 import com.sysabex.paycell.ui.v2_transactions.super_app.all_operations.AllOperations2Fragment;
 import com.sysabex.paycell.ui.v2_transactions.super_app.transactions_main.TransactionsMain2Fragment;
 import com.sysabex.paycell.ui_new_design.web_page.WebPageFragment;
@@ -106,6 +107,16 @@ public class HomeTest extends SignedInTest {
         home().getView().findViewById(R.id.movablefab).performClick();
         DialogActivity dialog = Robolectric.buildActivity(DialogActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
         assertTrue(await(() -> dialog.findViewById(R.id.bound_iv) != null));
+    }
+
+    @Test
+    public void billsTileOpensTheBillCompanies() throws Exception {
+        RecyclerView top = home().getView().findViewById(R.id.rv_top_category);
+        assertTrue(await(() -> top.getAdapter() != null && top.getAdapter().getItemCount() == 4));
+        top.measure(0, 0);
+        top.layout(0, 0, 1000, 2000);
+        top.findViewHolderForAdapterPosition(2).itemView.performClick();
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof SysabexBillTransactionSelectionFragment));
     }
 
     @Test

@@ -14,6 +14,7 @@ import com.sysabex.paycell.R;
 import com.sysabex.paycell.SignedInTest;
 import com.sysabex.paycell.data.models.common.TransferModel;
 import com.sysabex.paycell.ui.dialog_activity.DialogActivity;
+import com.sysabex.paycell.ui.my_offers.MyOffersFragment;
 import com.sysabex.paycell.util.Navigation.ScreenType;
 
 import org.junit.Test;
@@ -60,5 +61,12 @@ public class ShakeTest extends SignedInTest {
         assertTrue(play(() -> "50".equals(((TextView) first.findViewById(R.id.point_tv)).getText().toString())));
         DialogActivity second = shake();
         assertTrue(play(() -> second.findViewById(R.id.group_error).getVisibility() == View.VISIBLE));
+        // Back on home, the won gift is behind the benefit button: it opens my offers.
+        second.finish();
+        controller.pause().resume();
+        View benefit = activity.findViewById(R.id.movablefab);
+        assertTrue(await(() -> benefit.getVisibility() == View.VISIBLE));
+        benefit.performClick();
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof MyOffersFragment));
     }
 }

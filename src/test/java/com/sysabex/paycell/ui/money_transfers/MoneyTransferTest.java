@@ -35,6 +35,7 @@ import com.sysabex.paycell.ui.money_transfers.iban.my_profile_saved_ibans.MyProf
 import com.sysabex.paycell.ui.money_transfers.iban.success.MoneyTransferToIbanSuccessFragment;
 import com.sysabex.paycell.ui.money_transfers.money_transfer_selection.MoneyTransferSelectionFragment;
 import com.sysabex.paycell.ui.money_transfers.send_money.flow.SendMoneyFragment;
+import com.sysabex.paycell.ui_new_design.scan_qr.NDScanQrCodeFragment;
 import com.sysabex.paycell.ui.send_gift.SendGiftFragment;
 import com.sysabex.paycell.ui.send_gift.send_gift_success.SendGiftSuccessFragment;
 import com.sysabex.paycell.util.Navigation.ScreenType;
@@ -193,6 +194,15 @@ public class MoneyTransferTest extends SignedInTest {
         assertTrue(await(() -> activity.getCurrentFragment() instanceof MoneyTransferBetweenMyCardsSuccessFragment));
         assertEquals(new BigDecimal("950.00"), server.transfers.balances(MSISDN).get(0));
         assertEquals(new BigDecimal("1050.00"), server.transfers.balances("5339876543").get(0));
+    }
+
+    @Test
+    public void theContactPagesQrIconOpensTheScanner() throws Exception {
+        ViewPager pager = startKind(0, SendMoneyFragment.class).getView().findViewById(R.id.vp_send_money);
+        tapRow(pager, 0, 0);
+        assertTrue(await(() -> pager.getCurrentItem() == 1));
+        page(pager, 1).findViewById(R.id.img_send_money_qr).performClick();
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof NDScanQrCodeFragment));
     }
 
     @Test

@@ -13,6 +13,7 @@ import com.sysabex.paycell.R;
 import com.sysabex.paycell.base.BaseFragment;
 import com.sysabex.paycell.data.models.common.TransferModel;
 import com.sysabex.paycell.data.models.response.AppMerchant;
+import com.sysabex.paycell.data.models.response.GetAppMerchantsResponse;
 import com.sysabex.paycell.data.models.response.InvoiceListResponse;
 import com.sysabex.paycell.ui.payment.new_ui_invoice_payment.sysabex_bill_transaction_selection.adapters.SysabexBillTransactionSelectionAdapter;
 import com.sysabex.paycell.util.Navigation.ScreenType;
@@ -60,11 +61,23 @@ public class SysabexBillTransactionSelectionFragment extends BaseFragment<Sysabe
     @Override
     public void onViewReady(Bundle savedInstanceState) {
         TransferModel model = (TransferModel) getArguments().getSerializable("transferModel");
-        ArrayList<AppMerchant> merchants = model != null && model.getAppMerchants() != null ? model.getAppMerchants() : new ArrayList<>();
+        ArrayList<AppMerchant> merchants = model != null && model.getAppMerchants() != null ? model.getAppMerchants() : billCompanies();
         // The saved bills find their company's merchant among these.
         AppContext.getInstance().setMerchants(merchants);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(new SysabexBillTransactionSelectionAdapter(merchants, this));
+    }
+
+    /** Opened as home's Bills (operation 19): the merchants home loaded that are in that operation. */
+    private static ArrayList<AppMerchant> billCompanies() {
+        ArrayList<AppMerchant> companies = new ArrayList<>();
+        GetAppMerchantsResponse all = AppContext.getInstance().getMarketPlace();
+        for (AppMerchant merchant : all != null && all.getAppMerchants() != null ? all.getAppMerchants() : companies) {
+            if (merchant.getCategoryIdList() != null && merchant.getCategoryIdList().contains(19)) {
+                companies.add(merchant);
+            }
+        }
+        return companies;
     }
 
     @Override

@@ -410,7 +410,8 @@ public class TransactionsMain2Fragment extends BaseFragment<TransactionsView, Tr
      * code. The delayed check runs once per AppContext: the shown flag is set before posting, so
      * repeat calls do not schedule it again.
      */
-    private void updateBenefitView() {
+    @Override
+    public void updateBenefitView() {
         if (!isBenefitAllowed()) {
             benefitView.setVisibility(View.GONE);
             return;

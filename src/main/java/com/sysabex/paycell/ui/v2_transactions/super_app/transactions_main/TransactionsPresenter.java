@@ -94,14 +94,28 @@ public class TransactionsPresenter extends BasePresenter<TransactionsView> {
         }
     }
 
-    /** The account, then the operations and merchants; a pending push or deep link is opened after. */
+    /** The account, then the benefit, the operations and merchants; a pending push or deep link is opened after. */
     public void loadHomeData(Context context) {
         apiClient.call("getAccount", new BaseRequest(), GetAccountResponse.class, new Answer<GetAccountResponse>() {
             @Override
             public void onSuccess(GetAccountResponse account) {
                 AppContext.getInstance().setAccount(account);
                 session.setCustomer(account);
+                loadBenefit();
                 loadCategories();
+            }
+        });
+    }
+
+    /** A benefit the user holds shows the benefit button, which opens it. */
+    private void loadBenefit() {
+        apiClient.call("getBenefit", new BaseRequest(), GetBenefitResponse.class, new Answer<GetBenefitResponse>() {
+            @Override
+            public void onSuccess(GetBenefitResponse benefit) {
+                AppContext.getInstance().setBenefit(benefit);
+                if (isViewAttached()) {
+                    getView().updateBenefitView();
+                }
             }
         });
     }

@@ -56,6 +56,8 @@ public interface TransactionsView {
 
     void onBenefitViewClicked();
 
+    void updateBenefitView();
+
     void navigate(com.sysabex.paycell.util.Navigation.ScreenType screenType, Object... args);
 
     void showMessage(String message, String title, boolean full);
