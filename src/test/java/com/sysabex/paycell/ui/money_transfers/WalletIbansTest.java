@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -12,9 +13,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.sysabex.paycell.R;
 import com.sysabex.paycell.SignedInTest;
-import com.sysabex.paycell.managers.PaycellManagerHub;
+import com.sysabex.paycell.data.models.common.FavouriteModel;
 import com.sysabex.paycell.ui.main.controller.MainActivity;
 import com.sysabex.paycell.ui.money_transfers.iban.create_saved_iban.CreateSavedIbanFragment;
+import com.sysabex.paycell.ui.money_transfers.iban.flow.MoneyTransferToIbanFragment;
 import com.sysabex.paycell.util.Navigation.ScreenType;
 import com.sysabex.paycell.v2.ui_v2.my_wallet_ibans.MyWalletIbansFragment;
 import com.sysabex.paycell.widgets.TextInputView;
@@ -26,6 +28,14 @@ import org.robolectric.RobolectricTestRunner;
 /** The wallet's IBAN tab: add an IBAN from the empty tab, start a transfer with it, delete it. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletIbansTest extends SignedInTest {
+    private ViewGroup ibanActions() throws InterruptedException {
+        activity.openPage(ScreenType.MY_WALLET_IBANS);
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof MyWalletIbansFragment && activity.getCurrentFragment().getView() != null
+                && ((RecyclerView) activity.getCurrentFragment().getView().findViewById(R.id.fragment_my_wallet_ibans_recyclerview)).getChildCount() == 1));
+        RecyclerView cards = activity.getCurrentFragment().getView().findViewById(R.id.fragment_my_wallet_ibans_recyclerview);
+        return cards.getChildAt(0).findViewById(R.id.my_wallet_iban_actions);
+    }
+
     @Test
     public void addedIbanStartsATransferAndIsDeletedAfterConfirming() throws Exception {
         activity.openPage(ScreenType.MY_WALLET_IBANS);
@@ -41,20 +51,21 @@ public class WalletIbansTest extends SignedInTest {
         create.findViewById(R.id.button_saved_iban_continue).performClick();
         assertTrue(await(() -> server.transfers.savedIbans(MSISDN).size() == 1));
         // The saved page is added over the tab, which shows the new IBAN when it is opened again.
-        activity.openPage(ScreenType.MY_WALLET_IBANS);
-        assertTrue(await(() -> activity.getCurrentFragment() instanceof MyWalletIbansFragment && activity.getCurrentFragment().getView() != null
-                && ((RecyclerView) activity.getCurrentFragment().getView().findViewById(R.id.fragment_my_wallet_ibans_recyclerview)).getChildCount() == 1));
-        RecyclerView cards = activity.getCurrentFragment().getView().findViewById(R.id.fragment_my_wallet_ibans_recyclerview);
-        ViewGroup actions = cards.getChildAt(0).findViewById(R.id.my_wallet_iban_actions);
+        ViewGroup actions = ibanActions();
         // Taps within a second of the last accepted one are dropped.
         Thread.sleep(1000);
         actions.getChildAt(2).performClick();
         actions.getChildAt(1).performClick();
         // The transfer went home to open the IBAN's transfer; the share right after it was dropped.
-        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        Intent home = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
         assertNull(shadowOf(activity).getNextStartedActivity());
         String record = server.transfers.savedIbans(MSISDN).get(0).get("ibanRecordId").getAsString();
-        assertEquals(record, PaycellManagerHub.pushData.getItemId());
+        controller.newIntent(home);
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof MoneyTransferToIbanFragment));
+        assertEquals(record, ((FavouriteModel) activity.getCurrentFragment().getArguments()
+                .getSerializable("BUNDLE_KEY_MONEY_TRANSFER_GET_SELECTED_IBAN")).getIbanRecordId());
+        actions = ibanActions();
         Thread.sleep(1000);
         actions.getChildAt(0).performClick();
         assertTrue(await(() -> activity.getSupportFragmentManager().findFragmentByTag("DIALOG") != null));

@@ -990,6 +990,12 @@ public class TransactionsMain2Fragment extends BaseFragment<TransactionsView, Tr
                 showKycDialog();
                 return true;
             }
+            // The wallet's send money on a saved IBAN; the wallet has checked who may send to it.
+            if ("38".equals(hubErrorCode)) {
+                PaycellManagerHub.getNavigator().setTarget(PaycellManagerHub.TargetType.TYPE_OPERATIONS);
+                getPresenter().openSavedIbanTransfer(itemId);
+                return true;
+            }
             if ("10322".equals(hubErrorCode)) {
                 PaycellManagerHub.getNavigator().setTarget(PaycellManagerHub.TargetType.TYPE_OPERATIONS);
                 resumeContent();

@@ -9,6 +9,8 @@ import com.sysabex.paycell.data.Session;
 import com.sysabex.paycell.managers.PaycellManagerHub;
 import com.sysabex.paycell.data.api.ApiClient;
 import com.sysabex.paycell.data.models.common.CmmUpdateCustomerRequest;
+import com.sysabex.paycell.data.models.common.FavouriteModel;
+import com.sysabex.paycell.data.models.common.TransferModel;
 import com.sysabex.paycell.data.models.request.BaseRequest;
 import com.sysabex.paycell.data.models.response.AppMerchant;
 import com.sysabex.paycell.data.models.response.BaseResponse;
@@ -19,6 +21,8 @@ import com.sysabex.paycell.data.models.response.GetBenefitResponse;
 import com.sysabex.paycell.data.models.response.GetCardProductsResponse;
 import com.sysabex.paycell.data.models.response.GetRegisterFaceStatusResponse;
 import com.sysabex.paycell.data.models.response.InitGenerateCardResponse;
+import com.sysabex.paycell.data.models.response.MoneyTransferGetFavouritesResponse;
+import com.sysabex.paycell.data.models.response.PaymentMethodsResponse;
 import com.sysabex.paycell.data.models.response.WithImage;
 import com.sysabex.paycell.ui.new_ux_qr.model.QRCodeSource;
 import com.sysabex.paycell.ui.notifications.PushDataHandler;
@@ -309,6 +313,31 @@ public class TransactionsPresenter extends BasePresenter<TransactionsView> {
         if ("DEACTIVE".equalsIgnoreCase(accountStatus)) {
             getView().showMernisBottomSheet(7);
         }
+    }
+
+    /** A saved IBAN's send money (the wallet's screen 38) opens the IBAN transfer to it. */
+    public void openSavedIbanTransfer(String ibanRecordId) {
+        apiClient.call("moneyTransferGetPaymentMethods", new BaseRequest(), PaymentMethodsResponse.class, new Answer<PaymentMethodsResponse>() {
+            @Override
+            public void onSuccess(PaymentMethodsResponse methods) {
+                apiClient.call("moneyTransferGetFavourites", new BaseRequest(), MoneyTransferGetFavouritesResponse.class, new Answer<MoneyTransferGetFavouritesResponse>() {
+                    @Override
+                    public void onSuccess(MoneyTransferGetFavouritesResponse favourites) {
+                        TransferModel model = new TransferModel();
+                        model.setPaymentMethodsResponse(methods);
+                        model.setMoneyTransferGetFavouritesResponse(favourites);
+                        for (FavouriteModel favourite : favourites.getFavourites()) {
+                            if (favourite.getIbanRecordId().equals(ibanRecordId)) {
+                                model.setFavouriteModel(favourite);
+                            }
+                        }
+                        if (isViewAttached()) {
+                            getView().navigate(ScreenType.MONEY_TRANSFER_TO_IBAN, model);
+                        }
+                    }
+                });
+            }
+        });
     }
 
     /** The bill of a push is opened with its reference code the next time bills open. */
