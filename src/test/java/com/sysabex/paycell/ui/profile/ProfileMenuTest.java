@@ -30,6 +30,7 @@ import com.sysabex.paycell.ui.money_transfers.iban.my_profile_saved_ibans.MyProf
 import com.sysabex.paycell.ui.my_personal_info.MyPersonalInfoFragment;
 import com.sysabex.paycell.ui.my_profile.MyProfileFragment;
 import com.sysabex.paycell.ui.my_profile_verification.ProfileVerificationFragment;
+import com.sysabex.paycell.util.LocalizedStrings;
 import com.sysabex.paycell.ui.payment.new_ui_invoice_payment.sysabex_bill_transaction_selection.SysabexBillTransactionSelectionFragment;
 import com.sysabex.paycell.v2.ui_v2.my_wallet_cards.MyWalletCardsFragment;
 
@@ -160,11 +161,12 @@ public class ProfileMenuTest extends SignedInTest {
     @Test
     public void statementAndPaymentOptionsRowsOpenTheBillsAndTheCards() throws Exception {
         openProfile();
-        click("paycell_manage_account_statement_text");
+        click(LocalizedStrings.getString("paycell_manage_account_statement_text"));
         assertTrue(await(() -> activity.getCurrentFragment() instanceof SysabexBillTransactionSelectionFragment));
         activity.onBackPressed();
-        assertTrue(await(() -> row("paycell_manage_account_payment_options_text") != null));
-        click("paycell_manage_account_payment_options_text");
+        String paymentOptions = LocalizedStrings.getString("paycell_manage_account_payment_options_text");
+        assertTrue(await(() -> row(paymentOptions) != null));
+        click(paymentOptions);
         assertTrue(await(() -> activity.getCurrentFragment() instanceof MyWalletCardsFragment));
     }
 
