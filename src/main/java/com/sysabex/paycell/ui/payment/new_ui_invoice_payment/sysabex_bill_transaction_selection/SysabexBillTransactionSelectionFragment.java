@@ -72,7 +72,7 @@ public class SysabexBillTransactionSelectionFragment extends BaseFragment<Sysabe
     private static ArrayList<AppMerchant> billCompanies() {
         ArrayList<AppMerchant> companies = new ArrayList<>();
         GetAppMerchantsResponse all = AppContext.getInstance().getMarketPlace();
-        for (AppMerchant merchant : all != null && all.getAppMerchants() != null ? all.getAppMerchants() : companies) {
+        for (AppMerchant merchant : all != null && all.getAppMerchants() != null ? all.getAppMerchants() : new ArrayList<AppMerchant>()) {
             if (merchant.getCategoryIdList() != null && merchant.getCategoryIdList().contains(19)) {
                 companies.add(merchant);
             }
