@@ -13,7 +13,6 @@ import com.sysabex.paycell.R;
 import com.sysabex.paycell.base.BaseFragment;
 import com.sysabex.paycell.data.models.common.TransferModel;
 import com.sysabex.paycell.data.models.response.AppMerchant;
-import com.sysabex.paycell.data.models.response.GetAppMerchantsResponse;
 import com.sysabex.paycell.data.models.response.InvoiceListResponse;
 import com.sysabex.paycell.ui.payment.new_ui_invoice_payment.sysabex_bill_transaction_selection.adapters.SysabexBillTransactionSelectionAdapter;
 import com.sysabex.paycell.util.Navigation.ScreenType;
@@ -71,8 +70,8 @@ public class SysabexBillTransactionSelectionFragment extends BaseFragment<Sysabe
     /** Opened as home's Bills (operation 19): the merchants home loaded that are in that operation. */
     private static ArrayList<AppMerchant> billCompanies() {
         ArrayList<AppMerchant> companies = new ArrayList<>();
-        GetAppMerchantsResponse all = AppContext.getInstance().getMarketPlace();
-        for (AppMerchant merchant : all != null && all.getAppMerchants() != null ? all.getAppMerchants() : new ArrayList<AppMerchant>()) {
+        ArrayList<AppMerchant> all = AppContext.getInstance().getAppData().getAppMerchants();
+        for (AppMerchant merchant : all != null ? all : new ArrayList<AppMerchant>()) {
             if (merchant.getCategoryIdList() != null && merchant.getCategoryIdList().contains(19)) {
                 companies.add(merchant);
             }
