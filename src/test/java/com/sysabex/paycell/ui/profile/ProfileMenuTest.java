@@ -39,8 +39,14 @@ import com.sysabex.paycell.ui.money_transfers.iban.my_profile_saved_ibans.MyProf
 import com.sysabex.paycell.ui.my_personal_info.MyPersonalInfoFragment;
 import com.sysabex.paycell.ui.my_profile.MyProfileFragment;
 import com.sysabex.paycell.ui.my_profile_verification.ProfileVerificationFragment;
+<<<<<<< HEAD
 import com.sysabex.paycell.widgets.NumericInputView;
 import com.sysabex.paycell.widgets.picker.datepicker.DatePickerView;
+=======
+import com.sysabex.paycell.util.LocalizedStrings;
+import com.sysabex.paycell.ui.payment.new_ui_invoice_payment.sysabex_bill_transaction_selection.SysabexBillTransactionSelectionFragment;
+import com.sysabex.paycell.v2.ui_v2.my_wallet_cards.MyWalletCardsFragment;
+>>>>>>> openers
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -204,6 +210,18 @@ public class ProfileMenuTest extends SignedInTest {
         Bitmap uploaded = BitmapFactory.decodeByteArray(server.profile.photo(MSISDN), 0, server.profile.photo(MSISDN).length);
         assertEquals(200, uploaded.getWidth());
         assertEquals(200, uploaded.getHeight());
+    }
+
+    @Test
+    public void statementAndPaymentOptionsRowsOpenTheBillsAndTheCards() throws Exception {
+        openProfile();
+        click(LocalizedStrings.getString("paycell_manage_account_statement_text"));
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof SysabexBillTransactionSelectionFragment));
+        activity.onBackPressed();
+        String paymentOptions = LocalizedStrings.getString("paycell_manage_account_payment_options_text");
+        assertTrue(await(() -> row(paymentOptions) != null));
+        click(paymentOptions);
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof MyWalletCardsFragment));
     }
 
     @Test

@@ -60,11 +60,23 @@ public class SysabexBillTransactionSelectionFragment extends BaseFragment<Sysabe
     @Override
     public void onViewReady(Bundle savedInstanceState) {
         TransferModel model = (TransferModel) getArguments().getSerializable("transferModel");
-        ArrayList<AppMerchant> merchants = model != null && model.getAppMerchants() != null ? model.getAppMerchants() : new ArrayList<>();
+        ArrayList<AppMerchant> merchants = model != null && model.getAppMerchants() != null ? model.getAppMerchants() : billCompanies();
         // The saved bills find their company's merchant among these.
         AppContext.getInstance().setMerchants(merchants);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(new SysabexBillTransactionSelectionAdapter(merchants, this));
+    }
+
+    /** Opened as home's Bills (operation 19): the merchants home loaded that are in that operation. */
+    private static ArrayList<AppMerchant> billCompanies() {
+        ArrayList<AppMerchant> companies = new ArrayList<>();
+        ArrayList<AppMerchant> all = AppContext.getInstance().getAppData().getAppMerchants();
+        for (AppMerchant merchant : all != null ? all : new ArrayList<AppMerchant>()) {
+            if (merchant.getCategoryIdList() != null && merchant.getCategoryIdList().contains(19)) {
+                companies.add(merchant);
+            }
+        }
+        return companies;
     }
 
     @Override

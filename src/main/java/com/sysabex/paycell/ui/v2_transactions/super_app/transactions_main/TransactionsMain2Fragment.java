@@ -410,7 +410,8 @@ public class TransactionsMain2Fragment extends BaseFragment<TransactionsView, Tr
      * code. The delayed check runs once per AppContext: the shown flag is set before posting, so
      * repeat calls do not schedule it again.
      */
-    private void updateBenefitView() {
+    @Override
+    public void updateBenefitView() {
         if (!isBenefitAllowed()) {
             benefitView.setVisibility(View.GONE);
             return;
@@ -987,6 +988,12 @@ public class TransactionsMain2Fragment extends BaseFragment<TransactionsView, Tr
                     return true;
                 }
                 showKycDialog();
+                return true;
+            }
+            // The wallet's send money on a saved IBAN; the wallet has checked who may send to it.
+            if ("38".equals(hubErrorCode)) {
+                PaycellManagerHub.getNavigator().setTarget(PaycellManagerHub.TargetType.TYPE_OPERATIONS);
+                getPresenter().openSavedIbanTransfer(itemId);
                 return true;
             }
             if ("10322".equals(hubErrorCode)) {

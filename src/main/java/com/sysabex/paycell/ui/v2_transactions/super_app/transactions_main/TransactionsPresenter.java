@@ -9,6 +9,8 @@ import com.sysabex.paycell.data.Session;
 import com.sysabex.paycell.managers.PaycellManagerHub;
 import com.sysabex.paycell.data.api.ApiClient;
 import com.sysabex.paycell.data.models.common.CmmUpdateCustomerRequest;
+import com.sysabex.paycell.data.models.common.FavouriteModel;
+import com.sysabex.paycell.data.models.common.TransferModel;
 import com.sysabex.paycell.data.models.request.BaseRequest;
 import com.sysabex.paycell.data.models.response.AppMerchant;
 import com.sysabex.paycell.data.models.response.BaseResponse;
@@ -19,6 +21,8 @@ import com.sysabex.paycell.data.models.response.GetBenefitResponse;
 import com.sysabex.paycell.data.models.response.GetCardProductsResponse;
 import com.sysabex.paycell.data.models.response.GetRegisterFaceStatusResponse;
 import com.sysabex.paycell.data.models.response.InitGenerateCardResponse;
+import com.sysabex.paycell.data.models.response.MoneyTransferGetFavouritesResponse;
+import com.sysabex.paycell.data.models.response.PaymentMethodsResponse;
 import com.sysabex.paycell.data.models.response.WithImage;
 import com.sysabex.paycell.ui.new_ux_qr.model.QRCodeSource;
 import com.sysabex.paycell.ui.notifications.PushDataHandler;
@@ -94,14 +98,28 @@ public class TransactionsPresenter extends BasePresenter<TransactionsView> {
         }
     }
 
-    /** The account, then the operations and merchants; a pending push or deep link is opened after. */
+    /** The account, then the benefit, the operations and merchants; a pending push or deep link is opened after. */
     public void loadHomeData(Context context) {
         apiClient.call("getAccount", new BaseRequest(), GetAccountResponse.class, new Answer<GetAccountResponse>() {
             @Override
             public void onSuccess(GetAccountResponse account) {
                 AppContext.getInstance().setAccount(account);
                 session.setCustomer(account);
+                loadBenefit();
                 loadCategories();
+            }
+        });
+    }
+
+    /** A benefit the user holds shows the benefit button, which opens it. */
+    private void loadBenefit() {
+        apiClient.call("getBenefit", new BaseRequest(), GetBenefitResponse.class, new Answer<GetBenefitResponse>() {
+            @Override
+            public void onSuccess(GetBenefitResponse benefit) {
+                AppContext.getInstance().setBenefit(benefit);
+                if (isViewAttached()) {
+                    getView().updateBenefitView();
+                }
             }
         });
     }
@@ -295,6 +313,31 @@ public class TransactionsPresenter extends BasePresenter<TransactionsView> {
         if ("DEACTIVE".equalsIgnoreCase(accountStatus)) {
             getView().showMernisBottomSheet(7);
         }
+    }
+
+    /** A saved IBAN's send money (the wallet's screen 38) opens the IBAN transfer to it. */
+    public void openSavedIbanTransfer(String ibanRecordId) {
+        apiClient.call("moneyTransferGetPaymentMethods", new BaseRequest(), PaymentMethodsResponse.class, new Answer<PaymentMethodsResponse>() {
+            @Override
+            public void onSuccess(PaymentMethodsResponse methods) {
+                apiClient.call("moneyTransferGetFavourites", new BaseRequest(), MoneyTransferGetFavouritesResponse.class, new Answer<MoneyTransferGetFavouritesResponse>() {
+                    @Override
+                    public void onSuccess(MoneyTransferGetFavouritesResponse favourites) {
+                        TransferModel model = new TransferModel();
+                        model.setPaymentMethodsResponse(methods);
+                        model.setMoneyTransferGetFavouritesResponse(favourites);
+                        for (FavouriteModel favourite : favourites.getFavourites()) {
+                            if (favourite.getIbanRecordId().equals(ibanRecordId)) {
+                                model.setFavouriteModel(favourite);
+                            }
+                        }
+                        if (isViewAttached()) {
+                            getView().navigate(ScreenType.MONEY_TRANSFER_TO_IBAN, model);
+                        }
+                    }
+                });
+            }
+        });
     }
 
     /** The bill of a push is opened with its reference code the next time bills open. */
