@@ -39,14 +39,11 @@ import com.sysabex.paycell.ui.money_transfers.iban.my_profile_saved_ibans.MyProf
 import com.sysabex.paycell.ui.my_personal_info.MyPersonalInfoFragment;
 import com.sysabex.paycell.ui.my_profile.MyProfileFragment;
 import com.sysabex.paycell.ui.my_profile_verification.ProfileVerificationFragment;
-<<<<<<< HEAD
 import com.sysabex.paycell.widgets.NumericInputView;
 import com.sysabex.paycell.widgets.picker.datepicker.DatePickerView;
-=======
 import com.sysabex.paycell.util.LocalizedStrings;
 import com.sysabex.paycell.ui.payment.new_ui_invoice_payment.sysabex_bill_transaction_selection.SysabexBillTransactionSelectionFragment;
 import com.sysabex.paycell.v2.ui_v2.my_wallet_cards.MyWalletCardsFragment;
->>>>>>> openers
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
