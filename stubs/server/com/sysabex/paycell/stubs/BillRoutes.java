@@ -40,6 +40,13 @@ public class BillRoutes {
         routes.put("getInvoices", this::getInvoices);
         routes.put("payInvoice", this::payInvoice);
         routes.put("getLastPayments", (account, request) -> list(account, "lastPayments", lastPayments));
+        BackendServer.Route init = routes.get("init");
+        routes.put("init", (account, request) -> {
+            JsonObject answer = init.answer(account, request);
+            // The saved-bills page offers the last payments.
+            answer.getAsJsonObject("featureFlags").addProperty("PREVIOUS_PAYMENTS", "true");
+            return answer;
+        });
     }
 
     /** The bill companies: code, name and sector. */

@@ -31,6 +31,8 @@ public class CardsRoutes {
         final List<JsonObject> transitCards = new ArrayList<>();
         /** Movements of the wallet account, oldest first. */
         final List<JsonObject> movements = new ArrayList<>();
+        /** The user's mobile line, the method every user pays with, and its remaining limit. */
+        final JsonObject line = new JsonObject();
     }
 
     /** The wallet account's operations, by kind: transit cards, card application, Paye card, my cards, top-up. */
@@ -274,17 +276,7 @@ public class CardsRoutes {
     void register(Map<String, BackendServer.Route> routes) {
         routes.put("getAddressList", (account, request) -> addressList(request));
         routes.put("saveAddress", this::saveAddress);
-        // The user's cards follow the mobile line that the home page's operations already list.
-        BackendServer.Route line = routes.get("getPaymentMethods");
-        routes.put("getPaymentMethods", (account, request) -> {
-            JsonObject answer = paymentMethods(account, request);
-            JsonObject lines = line == null ? null : line.answer(account, request);
-            if (lines != null && lines.has("paymentMethod") && answer.has("paymentMethod")) {
-                lines.getAsJsonArray("paymentMethod").addAll(answer.getAsJsonArray("paymentMethod"));
-                answer.add("paymentMethod", lines.getAsJsonArray("paymentMethod"));
-            }
-            return answer;
-        });
+        routes.put("getPaymentMethods", this::paymentMethods);
         routes.put("updateCardAlias", this::updateCardAlias);
         routes.put("getIstanbulkartPaymentHistory", this::transitHistory);
         routes.put("checkCard", this::checkCard);
@@ -569,7 +561,7 @@ public class CardsRoutes {
     }
 
     /** A Mastercard number of the app's range for the user, whose last digit makes it pass the Luhn check. */
-    private static String rangeNumber(String prefix, String msisdn) {
+    static String rangeNumber(String prefix, String msisdn) {
         String number = prefix + String.format(java.util.Locale.US, "%09d", Math.abs(msisdn.hashCode()) % 1000000000L);
         for (int digit = 0; ; digit++) {
             if (luhn(number + digit)) {
@@ -710,6 +702,9 @@ public class CardsRoutes {
     }
 
     public synchronized JsonObject card(String msisdn, String id) {
+        if (wallet(msisdn).line.get("paymentMethodId").getAsString().equals(id)) {
+            return wallet(msisdn).line;
+        }
         for (JsonObject card : wallet(msisdn).cards) {
             if (card.get("paymentMethodId").getAsString().equals(id)) {
                 return card;
@@ -723,6 +718,7 @@ public class CardsRoutes {
             return BackendServer.header(NOT_SIGNED_IN, "Not signed in");
         }
         JsonArray methods = new JsonArray();
+        methods.add(wallet(account.msisdn).line);
         wallet(account.msisdn).cards.forEach(methods::add);
         JsonObject answer = BackendServer.ok();
         answer.add("paymentMethod", methods);
@@ -750,7 +746,15 @@ public class CardsRoutes {
     }
 
     Wallet wallet(String msisdn) {
-        return wallets.computeIfAbsent(msisdn, m -> new Wallet());
+        return wallets.computeIfAbsent(msisdn, m -> {
+            Wallet wallet = new Wallet();
+            wallet.line.addProperty("paymentMethodId", "DCB-" + m);
+            wallet.line.addProperty("paymentMethodNumber", m);
+            wallet.line.addProperty("paymentMethodType", "DCB");
+            wallet.line.addProperty("alias", "Mobile line");
+            wallet.line.addProperty("remainingLimit", "750.00");
+            return wallet;
+        });
     }
 
     private static String text(JsonObject request, String name) {

@@ -221,20 +221,21 @@ public class CreditRoutes {
         if (!request.has("price") || price.compareTo(new BigDecimal(string(request, "price"))) != 0) {
             return BackendServer.header(PRICE_EXPIRED, "The price has changed");
         }
-        Map<String, BigDecimal> balances = server.transfers.wallet(account.msisdn).balances;
+        server.transfers.wallet(account.msisdn);
         String method = string(request, "paymentMethodId");
+        BigDecimal balance = server.transfers.balance(account.msisdn, method);
         BigDecimal amount = new BigDecimal(string(request, "amount"));
         BigDecimal[] held = line.holdings.get(asset[0]);
-        if (!balances.containsKey(method) || amount.signum() <= 0 || sell && (held == null || amount.compareTo(held[0]) > 0)) {
+        if (balance == null || amount.signum() <= 0 || sell && (held == null || amount.compareTo(held[0]) > 0)) {
             return BackendServer.header(BAD_AMOUNT, "Invalid amount");
         }
         BigDecimal units = sell ? amount : amount.divide(price, 4, RoundingMode.DOWN);
         BigDecimal value = sell ? units.multiply(price).setScale(2, RoundingMode.HALF_UP) : amount;
         BigDecimal fee = sell ? value.divide(new BigDecimal(100), 2, RoundingMode.HALF_UP) : BigDecimal.ZERO;
-        if (!sell && balances.get(method).compareTo(value) < 0) {
+        if (!sell && balance.compareTo(value) < 0) {
             return BackendServer.header(NO_BALANCE, "Your balance is not enough");
         }
-        balances.put(method, sell ? balances.get(method).add(value.subtract(fee)) : balances.get(method).subtract(value));
+        server.transfers.setBalance(account.msisdn, method, sell ? balance.add(value.subtract(fee)) : balance.subtract(value));
         if (held == null) {
             held = new BigDecimal[]{BigDecimal.ZERO, BigDecimal.ZERO};
         }

@@ -20,8 +20,6 @@ public class HomeRoutes {
         String tckn;
         String professionId;
         Long salary;
-        /** What is left of the mobile line's monthly payment limit (TL). */
-        String lineLimit = "750.00";
         boolean skipped;
         final Map<Integer, String> merchantTokens = new HashMap<>();
         /** The quick payment code, when it runs out, and the payment a merchant took with it. */
@@ -63,7 +61,6 @@ public class HomeRoutes {
         routes.put("skipMernis", (account, request) -> signedIn(account, profile -> profile.skipped = true));
         routes.put("getRegisterFaceStatus", (account, request) -> signedIn(account, profile -> { }));
         routes.put("getMerchantToken", this::merchantToken);
-        routes.put("getPaymentMethods", this::paymentMethods);
         routes.put("resolveQr", this::resolveQr);
         BackendServer.Route getAccount = routes.get("getAccount");
         routes.put("getAccount", (account, request) -> {
@@ -241,24 +238,6 @@ public class HomeRoutes {
             }
             return false;
         }
-    }
-
-    /** The user's mobile line, the method every user pays with, and its remaining limit. */
-    private JsonObject paymentMethods(BackendServer.Account account, JsonObject request) {
-        JsonObject answer = signedIn(account, profile -> { });
-        if (!"0".equals(answer.getAsJsonObject("responseHeader").get("responseCode").getAsString())) {
-            return answer;
-        }
-        JsonObject line = new JsonObject();
-        line.addProperty("paymentMethodId", "DCB-" + account.msisdn);
-        line.addProperty("paymentMethodNumber", account.msisdn);
-        line.addProperty("paymentMethodType", "DCB");
-        line.addProperty("alias", "Mobile line");
-        line.addProperty("remainingLimit", profile(account).lineLimit);
-        JsonArray methods = new JsonArray();
-        methods.add(line);
-        answer.add("paymentMethod", methods);
-        return answer;
     }
 
     private JsonObject merchantToken(BackendServer.Account account, JsonObject request) {

@@ -258,16 +258,14 @@ public class PaymentRoutes {
             return BackendServer.header(REFUSED, "No such fuel pump");
         }
         BigDecimal amount = new BigDecimal(text(request, "amount").replace(',', '.'));
-        BigDecimal limit = method.has("remainingLimit") ? new BigDecimal(text(method, "remainingLimit").replace(',', '.')) : null;
-        if (amount.signum() <= 0 || (limit != null && amount.compareTo(limit) > 0)) {
+        BigDecimal limit = server.transfers.balance(account.msisdn, text(method, "paymentMethodId"));
+        if (amount.signum() <= 0 || amount.compareTo(limit) > 0) {
             return BackendServer.header(REFUSED, "The amount is over the method's limit");
         }
         if (method.has("do3DValidation") && !useSession(account.msisdn, text(method, "paymentMethodId"))) {
             return BackendServer.header(REFUSED, "The card needs 3-D Secure");
         }
-        if (limit != null) {
-            method.addProperty("remainingLimit", limit.subtract(amount).toPlainString());
-        }
+        server.transfers.setBalance(account.msisdn, text(method, "paymentMethodId"), limit.subtract(amount));
         JsonObject payment = request.deepCopy();
         payment.remove("requestHeader");
         payment.addProperty("msisdn", account.msisdn);

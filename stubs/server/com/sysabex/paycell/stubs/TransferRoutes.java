@@ -8,7 +8,6 @@ import java.math.BigInteger;
 import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -34,12 +33,8 @@ public class TransferRoutes {
     /** Paid on credit-card transfers, in percent of the amount. */
     static final BigDecimal CARD_FEE_PERCENT = new BigDecimal("1.5");
 
-    /**
-     * One user's money: the balance of each of the user's payment methods (kept by the cards
-     * routes) by id, the e-money account first, and saved IBANs.
-     */
+    /** One user's saved IBANs; the balances are those of the user's payment methods, kept by the cards routes. */
     static class Wallet {
-        final Map<String, BigDecimal> balances = new LinkedHashMap<>();
         final List<JsonObject> savedIbans = new ArrayList<>();
         /** Money other users asked this user for. */
         final List<JsonObject> moneyRequests = new ArrayList<>();
@@ -111,27 +106,27 @@ public class TransferRoutes {
      * user's payment methods; a payment method added later starts with nothing on it.
      */
     Wallet wallet(String msisdn) {
-        Wallet wallet = wallets.computeIfAbsent(msisdn, m -> {
-            Wallet opened = new Wallet();
-            opened.balances.put(server.cards.addCard(m, "EMONEY", m, "Paycell"), new BigDecimal("1000.00"));
-            opened.balances.put(server.cards.addCard(m, "CREDIT_CARD", "5400" + m.substring(Math.max(0, m.length() - 12)), "Kredi"),
-                    new BigDecimal("20000.00"));
-            return opened;
+        return wallets.computeIfAbsent(msisdn, m -> {
+            server.cards.card(m, server.cards.addCard(m, "EMONEY", m, "Paycell")).addProperty("remainingLimit", "1000.00");
+            server.cards.card(m, server.cards.addCard(m, "CREDIT_CARD", CardsRoutes.rangeNumber("540061", m), "Kredi"))
+                    .addProperty("remainingLimit", "20000.00");
+            return new Wallet();
         });
-        for (JsonObject card : server.cards.wallet(msisdn).cards) {
-            wallet.balances.putIfAbsent(card.get("paymentMethodId").getAsString(), BigDecimal.ZERO.setScale(2));
-        }
-        return wallet;
+    }
+
+    /** The balance (remaining limit) of the user's payment method, nothing when none is kept; null for no method of the user's. */
+    synchronized BigDecimal balance(String msisdn, String id) {
+        JsonObject card = server.cards.card(msisdn, id);
+        return card == null ? null : new BigDecimal(card.has("remainingLimit") ? text(card, "remainingLimit").replace(',', '.') : "0.00");
+    }
+
+    synchronized void setBalance(String msisdn, String id, BigDecimal balance) {
+        server.cards.card(msisdn, id).addProperty("remainingLimit", balance.toPlainString());
     }
 
     private String typeOf(String msisdn, String id) {
         JsonObject card = server.cards.card(msisdn, id);
         return card == null ? "" : card.get("paymentMethodType").getAsString();
-    }
-
-    /** The balance of the user's e-money card. */
-    synchronized BigDecimal balance(String msisdn) {
-        return wallet(msisdn).balances.values().iterator().next();
     }
 
     private static String text(JsonObject object, String... path) {
@@ -176,12 +171,12 @@ public class TransferRoutes {
         if (account == null) {
             return BackendServer.header(BackendServer.NO_USER, "Not signed in");
         }
-        Wallet wallet = wallet(account.msisdn);
+        wallet(account.msisdn);
         JsonArray cards = new JsonArray();
         boolean first = true;
-        for (Map.Entry<String, BigDecimal> card : wallet.balances.entrySet()) {
-            JsonObject item = server.cards.card(account.msisdn, card.getKey()).deepCopy();
-            item.addProperty("remainingLimit", card.getValue().toPlainString());
+        for (JsonObject card : server.cards.wallet(account.msisdn).cards) {
+            JsonObject item = card.deepCopy();
+            item.addProperty("remainingLimit", balance(account.msisdn, text(card, "paymentMethodId")).toPlainString());
             item.addProperty("isDefault", first);
             first = false;
             cards.add(item);
@@ -227,14 +222,14 @@ public class TransferRoutes {
         if (!expected.equals(server.requestChecksum)) {
             return BackendServer.header(BAD_CHECKSUM, "Checksum does not match");
         }
-        Wallet wallet = wallet(account.msisdn);
+        wallet(account.msisdn);
         BigDecimal amount;
         try {
             amount = new BigDecimal(amountText);
         } catch (NumberFormatException e) {
             return BackendServer.header(BAD_AMOUNT, server.text("paycell_money_transfer_invalid_amount"));
         }
-        if (amount.signum() <= 0 || !wallet.balances.containsKey(card)) {
+        if (amount.signum() <= 0 || balance(account.msisdn, card) == null) {
             return BackendServer.header(BAD_AMOUNT, server.text("paycell_money_transfer_invalid_amount"));
         }
         if (amount.compareTo(TRANSFER_LIMIT) > 0) {
@@ -245,12 +240,12 @@ public class TransferRoutes {
             return BackendServer.header(BAD_IBAN, server.text("paycell_mt_iban_money_transfer_iban_validation_error_message"));
         }
         if (!iban && ("EXTERNAL".equals(type) ? receiver.equals(account.msisdn) || !server.hasUser(receiver)
-                : !wallet.balances.containsKey(receiver) || receiver.equals(card))) {
+                : balance(account.msisdn, receiver) == null || receiver.equals(card))) {
             return BackendServer.header(NO_RECEIVER, server.text("paycell_money_transfer_no_receiver"));
         }
         BigDecimal fee = iban ? IBAN_FEE : "CREDIT_CARD".equals(typeOf(account.msisdn, card))
                 ? amount.multiply(CARD_FEE_PERCENT).divide(new BigDecimal(100), 2, RoundingMode.HALF_UP) : BigDecimal.ZERO.setScale(2);
-        if (wallet.balances.get(card).compareTo(amount.add(fee)) < 0) {
+        if (balance(account.msisdn, card).compareTo(amount.add(fee)) < 0) {
             return BackendServer.header(NO_BALANCE, server.text("paycell_money_transfer_no_balance"));
         }
         Quote quote = new Quote();
@@ -295,16 +290,17 @@ public class TransferRoutes {
         }
         Wallet wallet = wallet(account.msisdn);
         BigDecimal debit = quote.amount.add(quote.fee);
-        if (wallet.balances.get(card).compareTo(debit) < 0) {
+        if (balance(account.msisdn, card).compareTo(debit) < 0) {
             return BackendServer.header(NO_BALANCE, server.text("paycell_money_transfer_no_balance"));
         }
         quotes.remove(token);
-        wallet.balances.put(card, wallet.balances.get(card).subtract(debit));
+        setBalance(account.msisdn, card, balance(account.msisdn, card).subtract(debit));
         // Money sent to an IBAN leaves Paycell; other transfers reach a Paycell card.
         if (!"SEND_TO_IBAN".equals(type)) {
-            Wallet target = "EXTERNAL".equals(type) ? wallet(receiver) : wallet;
-            String targetCard = "EXTERNAL".equals(type) ? target.balances.keySet().iterator().next() : receiver;
-            target.balances.put(targetCard, target.balances.get(targetCard).add(quote.amount));
+            String owner = "EXTERNAL".equals(type) ? receiver : account.msisdn;
+            wallet(owner);
+            String targetCard = "EXTERNAL".equals(type) ? text(server.cards.wallet(receiver).cards.get(0), "paymentMethodId") : receiver;
+            setBalance(owner, targetCard, balance(owner, targetCard).add(quote.amount));
         }
         // Sending a user the amount the user asked for settles that request.
         if ("EXTERNAL".equals(type)) {
@@ -368,7 +364,10 @@ public class TransferRoutes {
 
     /** The balances of the user's payment methods, the e-money account first, for checks. */
     public synchronized List<BigDecimal> balances(String msisdn) {
-        return new ArrayList<>(wallet(msisdn).balances.values());
+        wallet(msisdn);
+        List<BigDecimal> balances = new ArrayList<>();
+        server.cards.wallet(msisdn).cards.forEach(card -> balances.add(balance(msisdn, text(card, "paymentMethodId"))));
+        return balances;
     }
 
     /** The money others asked the user for, for checks. */

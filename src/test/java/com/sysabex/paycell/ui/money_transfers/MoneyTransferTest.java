@@ -103,6 +103,9 @@ public class MoneyTransferTest extends SignedInTest {
         assertTrue(enterAmount(pager, 2, "6000"));
         assertTrue(enterAmount(pager, 2, "0"));
         assertTrue(!enterAmount(pager, 2, "100") && pager.getCurrentItem() == 3);
+        // Each card shows the end of its own number.
+        String[] cards = ((TextView) page(pager, 3).findViewById(R.id.tv_transfer_summary)).getText().toString().split("\n")[0].split(" > ");
+        assertTrue(!cards[0].equals(cards[1]));
         page(pager, 3).findViewById(R.id.btn_transfer_confirm).performClick();
         assertTrue(await(() -> activity.getCurrentFragment() instanceof MoneyTransferBetweenMyCardsSuccessFragment));
         assertEquals(Arrays.asList(new BigDecimal("900.00"), new BigDecimal("20100.00")), server.transfers.balances(MSISDN));

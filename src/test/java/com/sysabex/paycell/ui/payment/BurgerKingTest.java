@@ -33,9 +33,11 @@ public class BurgerKingTest extends SignedInTest {
 
     @Test
     public void aMemberBuysTheMenuOnceAndGetsItsCoupon() throws Exception {
-        server.cards.addCard(MSISDN, "CREDIT_CARD", "4355084355084358", "Mine");
+        // The wallet is opened: the Paycell account is the default method.
+        server.transfers.balances(MSISDN);
         buy();
         assertTrue(await(() -> activity.getCurrentFragment() instanceof SuccessFragment));
+        assertEquals(new java.math.BigDecimal("910.10"), server.transfers.balances(MSISDN).get(0));
         assertEquals(1, server.payments.menus.get(MSISDN).size());
         buy();
         assertTrue(await(() -> ShadowDialog.getLatestDialog() != null));

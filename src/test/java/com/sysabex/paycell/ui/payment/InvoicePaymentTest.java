@@ -27,8 +27,8 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class InvoicePaymentTest extends SignedInTest {
 
-    /** From the bill companies to the saved water bill, tapped. */
-    private void openSavedBill() throws Exception {
+    /** From the bill companies to the saved water bills. */
+    private void openSavedBills() throws Exception {
         TransferModel model = new Gson().fromJson("{appMerchants:[{id:9,description:'Water',cpgwCorpCode:'2',categoryIdList:[1]}]}", TransferModel.class);
         activity.openPage(ScreenType.SYSABEX_BILL_TRANSACTION_SELECTION, model);
         assertTrue(await(() -> activity.findViewById(R.id.recycler_sysabex_bill_transfer_selection) != null
@@ -36,12 +36,16 @@ public class InvoicePaymentTest extends SignedInTest {
         ((RecyclerView) activity.findViewById(R.id.recycler_sysabex_bill_transfer_selection)).findViewHolderForAdapterPosition(0).itemView.performClick();
         assertTrue(await(() -> activity.getCurrentFragment() instanceof SavedInvoiceFragment && activity.findViewById(R.id.recycler_saved_invoice) != null
                 && ((RecyclerView) activity.findViewById(R.id.recycler_saved_invoice)).findViewHolderForAdapterPosition(0) != null));
+    }
+
+    /** The saved water bill, tapped. */
+    private void openSavedBill() throws Exception {
+        openSavedBills();
         ((RecyclerView) activity.findViewById(R.id.recycler_saved_invoice)).findViewHolderForAdapterPosition(0).itemView.performClick();
     }
 
     @Test
     public void dueBillsArePaidAfterTheLicenceAndShownInTheLastPayments() throws Exception {
-        server.cards.addCard(MSISDN, "CREDIT_CARD", "4355084355084358", "Bills");
         server.addSavedBill(MSISDN, 2, "2223334", "Home water");
         server.bills.addDueBill(2, "2223334", "80.50");
         server.bills.addDueBill(2, "2223334", "19.50");
@@ -58,13 +62,17 @@ public class InvoicePaymentTest extends SignedInTest {
         assertTrue(await(() -> activity.getCurrentFragment() instanceof InvoiceSuccessFragment));
         assertEquals("100,00 TL", ((TextView) activity.findViewById(R.id.fragment_invoice_success_message_tv)).getText().toString());
         assertEquals(2, server.payments.payments.size());
+        // Paid from the mobile line, the only method of a new user: its limit goes down.
+        assertEquals("650.00", server.cards.card(MSISDN, "DCB-" + MSISDN).get("remainingLimit").getAsString());
 
         openSavedBill();
         assertTrue(await(() -> activity.getCurrentFragment() instanceof NoInvoiceFragment));
 
-        // A new bill of the same line, paid again from the last payments.
+        // A new bill of the same line, paid again from the last payments the saved bills' icon opens.
         server.bills.addDueBill(2, "2223334", "40.00");
-        activity.openPage(ScreenType.INVOICE_LAST_PAYMENTS);
+        openSavedBills();
+        assertTrue(activity.findViewById(R.id.iv_history).isShown());
+        activity.findViewById(R.id.iv_history).performClick();
         assertTrue(await(() -> activity.getCurrentFragment() instanceof InvoiceLastPaymentsFragment
                 && ((RecyclerView) activity.findViewById(R.id.rv_invoice_last_payments)).findViewHolderForAdapterPosition(1) != null));
         ((RecyclerView) activity.findViewById(R.id.rv_invoice_last_payments)).findViewHolderForAdapterPosition(0).itemView.performClick();

@@ -42,6 +42,7 @@ public class MerchantPaymentTest extends SignedInTest {
     private void payFuelTo3D(boolean licence) throws Exception {
         String id = server.cards.addCard(MSISDN, "CREDIT_CARD", "5400010000001234", "Fuel card");
         server.cards.card(MSISDN, id).addProperty("do3DValidation", "merchant");
+        server.cards.card(MSISDN, id).addProperty("remainingLimit", "300.00");
         if (licence) {
             server.payments.addLicence(13, "http://127.0.0.1/licence");
         }

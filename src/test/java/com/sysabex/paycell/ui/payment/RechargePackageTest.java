@@ -43,7 +43,6 @@ public class RechargePackageTest extends SignedInTest {
 
     @Test
     public void aPackageIsPaidOnceForTheLine() throws Exception {
-        server.cards.addCard(MSISDN, "CREDIT_CARD", "4355084355084358", "Mine");
         server.payments.addLicence(1, "http://127.0.0.1/licence");
         buyFiveGigabytes(true);
         assertTrue(await(() -> activity.getCurrentFragment() instanceof RechargeSuccessFragment));
