@@ -74,8 +74,9 @@ public final class AmountFormatter {
         }
     }
 
+    /** A fee as the server gives it, in kuruş ("150"), in TL beside its currency: "1,50". */
     public static String formatCommissionAmount(Object amount) {
-        return format(amount) + " TL";
+        return format(new BigDecimal(String.valueOf(amount)).movePointLeft(2));
     }
 
     /** "%12,50": a percentage, formatted first when it is a number. */

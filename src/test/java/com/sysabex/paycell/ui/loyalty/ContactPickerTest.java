@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.os.Looper;
 import android.provider.ContactsContract;
 import android.widget.EditText;
 
@@ -24,8 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
-
 /** Sharing points from the rewards page: the recipient is a device contact or a typed number. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactPickerTest extends SignedInTest {
@@ -38,8 +35,6 @@ public class ContactPickerTest extends SignedInTest {
         activity.findViewById(R.id.tv_share_points).performClick();
         DialogActivity dialog = Robolectric.buildActivity(DialogActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
         assertTrue(await(() -> dialog.findViewById(R.id.layout_send_money_contact_selection_recyclerview) != null));
-        // The picker gets its listeners a moment after it is added.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         return dialog;
     }
 

@@ -37,6 +37,7 @@ import com.sysabex.paycell.ui.money_transfers.money_transfer_selection.MoneyTran
 import com.sysabex.paycell.ui.money_transfers.send_money.flow.SendMoneyFragment;
 import com.sysabex.paycell.ui.send_gift.SendGiftFragment;
 import com.sysabex.paycell.ui.send_gift.send_gift_success.SendGiftSuccessFragment;
+import com.sysabex.paycell.ui.v2_transactions.super_app.transactions_main.TransactionsMain2Fragment;
 import com.sysabex.paycell.util.Navigation.ScreenType;
 import com.sysabex.paycell.widgets.TextInputView;
 
@@ -128,6 +129,15 @@ public class MoneyTransferTest extends SignedInTest {
         page(pager, 3).findViewById(R.id.btn_transfer_confirm).performClick();
         assertTrue(await(() -> activity.getCurrentFragment() instanceof MoneyTransferToIbanSuccessFragment));
         assertEquals(new BigDecimal("897.50"), server.transfers.balances(MSISDN).get(0));
+    }
+
+    @Test
+    public void backFromTheIbanFlowGoesToTheSelectionThenHome() throws Exception {
+        startKind(1, MoneyTransferToIbanFragment.class);
+        activity.onBackPressed();
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof MoneyTransferSelectionFragment));
+        activity.onBackPressed();
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof TransactionsMain2Fragment));
     }
 
     /** The device's address book: Bob has Paycell, Cem has not. */

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -54,6 +55,7 @@ public class PaycellSendMoneyTest extends SignedInTest {
         assertTrue(!submit(pager, 2, R.id.et_transfer_amount, R.id.btn_transfer_continue, "50") && pager.getCurrentItem() == 3);
         page(pager, 3).findViewById(R.id.btn_transfer_confirm).performClick();
         assertTrue(await(() -> activity.getCurrentFragment() instanceof MoneyTransferBetweenMyCardsSuccessFragment));
+        assertTrue(((TextView) activity.findViewById(R.id.fragment_money_transfer_between_my_cards_success_return_home)).length() > 0);
         assertEquals(new BigDecimal("950.00"), server.transfers.balances(MSISDN).get(0));
         assertEquals(new BigDecimal("1050.00"), server.transfers.balances("5339876543").get(0));
     }

@@ -84,6 +84,15 @@ public class MerchantPaymentTest extends SignedInTest {
     }
 
     @Test
+    public void anotherMerchantsPaymentPageShowsItsAmount() throws Exception {
+        TransferModel model = new Gson().fromJson("{page:'PAYMENT_OPTIONS',appMerchant:{id:42,name:'Burger King'},"
+                + "appPaymentFlowItem:{amount:'89.90'}}", TransferModel.class);
+        dialog = Robolectric.buildActivity(DialogActivity.class, DialogActivity.newIntent(activity, model)).setup().get();
+        assertTrue(await(() -> page() instanceof PaymentOptionsFragment && page().getView() != null));
+        assertEquals("89,90", ((TextView) page().getView().findViewById(R.id.fragment_payment_options_amount_tv)).getText().toString());
+    }
+
+    @Test
     public void unconfirmedThreeDGoesBackToThePaymentWithItsError() throws Exception {
         payFuelTo3D(false);
         callback();

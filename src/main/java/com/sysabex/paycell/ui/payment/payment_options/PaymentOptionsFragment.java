@@ -145,7 +145,9 @@ public final class PaymentOptionsFragment extends BaseFragment<PaymentOptionsVie
             else
                 com.squareup.picasso.Picasso.with(getContext()).load(R.drawable.icon_merchant_place_holder).into(ivMerchant);
 
-            bindPaymentFlow(paymentFlow);
+            // A page opened with a transfer model carries no payment flow.
+            if (paymentFlow != null)
+                bindPaymentFlow(paymentFlow);
 
         } else {
             rlLogo.setVisibility(View.GONE);

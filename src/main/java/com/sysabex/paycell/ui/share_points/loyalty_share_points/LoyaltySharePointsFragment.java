@@ -1,7 +1,6 @@
 package com.sysabex.paycell.ui.share_points.loyalty_share_points;
 
 import android.os.Bundle;
-import android.os.Handler;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -265,17 +264,14 @@ public class LoyaltySharePointsFragment extends BaseFragment<LoyaltySharePointsV
     public void addContactFragment() {
 
         NDContactFragment fragment = new NDContactFragment();
-        // commitAllowingStateLoss lets the add go through even after state was saved, but the add
-        // may not survive a restore. The commit applies asynchronously, so the fragment may not be
-        // attached when this method returns. The runnable wires its listeners about 125 ms later on
-        // this thread's looper.
+        // The listeners are plain fields of the picker, wired before it is added, so no tap on it
+        // finds them unset. commitAllowingStateLoss lets the add go through even after state was
+        // saved, but the add may not survive a restore.
+        fragment.setContactListener(this);
+        fragment.setSendListener(this);
+        fragment.setNavigator((contact, number, imageView, showNDAlert) -> buildContact(contact, number));
         getFragmentManager().beginTransaction()
                 .add(R.id.nd_contact_fr, fragment, "contact").commitAllowingStateLoss();
-        new Handler().postDelayed(() -> {
-            fragment.setContactListener(this);
-            fragment.setSendListener(this);
-            fragment.setNavigator((contact, number, imageView, showNDAlert) -> buildContact(contact, number));
-        }, 125L);
     }
 
 

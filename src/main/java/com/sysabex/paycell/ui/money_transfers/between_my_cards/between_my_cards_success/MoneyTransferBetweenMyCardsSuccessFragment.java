@@ -3,6 +3,7 @@ package com.sysabex.paycell.ui.money_transfers.between_my_cards.between_my_cards
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
@@ -132,6 +133,7 @@ public class MoneyTransferBetweenMyCardsSuccessFragment extends BaseFragment<Mon
     public void onViewReady(Bundle savedInstanceState) {
 
         loadSuccessGif();
+        ((TextView) getView().findViewById(R.id.fragment_money_transfer_between_my_cards_success_return_home)).setText(getText("paycell_return_home"));
 
         readArguments();
 

@@ -599,11 +599,11 @@ public class MoneyTransferToIbanFragment extends BaseFragment<MoneyTransferToIba
         if (manager == null) return;
 
         // When this is the only back stack entry in a DialogActivity, the dialog closes. Otherwise
-        // the flow returns to the transfer selection screen.
+        // the flow goes back to the page below it, the transfer selection.
         if (manager.getBackStackEntryCount() == 1 && getActivity() instanceof DialogActivity) {
             finishActivity();
         } else {
-            navigate(ScreenType.MONEY_TRANSFER_SELECTION);
+            navigateBack();
         }
     }
 

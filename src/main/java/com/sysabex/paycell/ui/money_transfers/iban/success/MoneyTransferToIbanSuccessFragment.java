@@ -91,6 +91,9 @@ public class MoneyTransferToIbanSuccessFragment extends BaseFragment<MoneyTransf
         }
         loadReceiverDetail();
         showSuccessGif();
+        backToHomeTv.setText(getText("paycell_return_home"));
+        ((TextView) getView().findViewById(R.id.fragment_mt_to_iban_success_show_home_button)).setText(getText("paycell_return_home"));
+        saveButton.setText(getText("paycell_mt_iban_money_transfer_save_transaction_positive_button_text"));
     }
 
     /**

@@ -227,9 +227,8 @@ public final class InvoiceSuccessFragment extends BaseFragment<InvoiceSuccessVie
             Analytics.getInstance().setInvoiceCommissionInfo((InvoiceCommissionInfo) null);
         }
 
-        // The fee row shows only for a non-zero integer amount. Null, empty or "0" hides the
-        // title, row and separator together. Integer.parseInt throws NumberFormatException on
-        // non-integer text such as "1.50".
+        // The fee comes in kuruş ("150" for 1,50 TL); the row shows only for a non-zero fee. Null,
+        // empty or "0" hides the title, row and separator together.
         if(commissionAmount!=null&& !commissionAmount.isEmpty()){
             if(Integer.parseInt(commissionAmount)!=0) {
                 tvTransacTionFeeAmount.setText(AmountFormatter.formatCommissionAmount(commissionAmount));
