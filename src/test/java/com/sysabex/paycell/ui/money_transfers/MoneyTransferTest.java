@@ -38,6 +38,7 @@ import com.sysabex.paycell.ui.money_transfers.send_money.flow.SendMoneyFragment;
 import com.sysabex.paycell.ui_new_design.scan_qr.NDScanQrCodeFragment;
 import com.sysabex.paycell.ui.send_gift.SendGiftFragment;
 import com.sysabex.paycell.ui.send_gift.send_gift_success.SendGiftSuccessFragment;
+import com.sysabex.paycell.ui.v2_transactions.super_app.transactions_main.TransactionsMain2Fragment;
 import com.sysabex.paycell.util.Navigation.ScreenType;
 import com.sysabex.paycell.widgets.TextInputView;
 
@@ -104,6 +105,9 @@ public class MoneyTransferTest extends SignedInTest {
         assertTrue(enterAmount(pager, 2, "6000"));
         assertTrue(enterAmount(pager, 2, "0"));
         assertTrue(!enterAmount(pager, 2, "100") && pager.getCurrentItem() == 3);
+        // Each card shows the end of its own number.
+        String[] cards = ((TextView) page(pager, 3).findViewById(R.id.tv_transfer_summary)).getText().toString().split("\n")[0].split(" > ");
+        assertTrue(!cards[0].equals(cards[1]));
         page(pager, 3).findViewById(R.id.btn_transfer_confirm).performClick();
         assertTrue(await(() -> activity.getCurrentFragment() instanceof MoneyTransferBetweenMyCardsSuccessFragment));
         assertEquals(Arrays.asList(new BigDecimal("900.00"), new BigDecimal("20100.00")), server.transfers.balances(MSISDN));
@@ -126,6 +130,15 @@ public class MoneyTransferTest extends SignedInTest {
         page(pager, 3).findViewById(R.id.btn_transfer_confirm).performClick();
         assertTrue(await(() -> activity.getCurrentFragment() instanceof MoneyTransferToIbanSuccessFragment));
         assertEquals(new BigDecimal("897.50"), server.transfers.balances(MSISDN).get(0));
+    }
+
+    @Test
+    public void backFromTheIbanFlowGoesToTheSelectionThenHome() throws Exception {
+        startKind(1, MoneyTransferToIbanFragment.class);
+        activity.onBackPressed();
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof MoneyTransferSelectionFragment));
+        activity.onBackPressed();
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof TransactionsMain2Fragment));
     }
 
     /** The device's address book: Bob has Paycell, Cem has not. */

@@ -42,6 +42,7 @@ public class MerchantPaymentTest extends SignedInTest {
     private void payFuelTo3D(boolean licence) throws Exception {
         String id = server.cards.addCard(MSISDN, "CREDIT_CARD", "5400010000001234", "Fuel card");
         server.cards.card(MSISDN, id).addProperty("do3DValidation", "merchant");
+        server.cards.card(MSISDN, id).addProperty("remainingLimit", "300.00");
         if (licence) {
             server.payments.addLicence(13, "http://127.0.0.1/licence");
         }
@@ -80,6 +81,15 @@ public class MerchantPaymentTest extends SignedInTest {
         assertTrue(await(() -> dialog.isFinishing()));
         assertEquals(1, AppState.paymentStatus);
         assertEquals("T7", server.payments.payments.get(0).get("tid").getAsString());
+    }
+
+    @Test
+    public void anotherMerchantsPaymentPageShowsItsAmount() throws Exception {
+        TransferModel model = new Gson().fromJson("{page:'PAYMENT_OPTIONS',appMerchant:{id:42,name:'Burger King'},"
+                + "appPaymentFlowItem:{amount:'89.90'}}", TransferModel.class);
+        dialog = Robolectric.buildActivity(DialogActivity.class, DialogActivity.newIntent(activity, model)).setup().get();
+        assertTrue(await(() -> page() instanceof PaymentOptionsFragment && page().getView() != null));
+        assertEquals("89,90", ((TextView) page().getView().findViewById(R.id.fragment_payment_options_amount_tv)).getText().toString());
     }
 
     @Test
