@@ -211,7 +211,10 @@ public class BackendServer {
         JsonObject flags = new JsonObject();
         flags.addProperty("AUTOFILL_OTP_KEY_LOGIN", "Paycell");
         answer.add("featureFlags", flags);
-        // A caller the server does not know yet has its number to validate.
+        // A caller the server does not know yet has its number to validate; a new start of the app asks a signed-in user's PIN again.
+        if (account != null && "AUTHENTICATED".equals(account.authState)) {
+            account.authState = "WAITING_PIN_VALIDATION";
+        }
         JsonObject user = new JsonObject();
         user.addProperty("authState", account != null ? account.authState : "WAITING_OTP_VALIDATION");
         if (account != null) {

@@ -150,6 +150,7 @@ public class ProfileRoutes {
             answer.getAsJsonObject("featureFlags").addProperty("FACE_ID_MENU", "true");
             if (account != null && answer.has("user")) {
                 answer.getAsJsonObject("user").addProperty("tckn", profile(account).tckn);
+                answer.getAsJsonObject("user").addProperty("maskedEmail", masked(profile(account).mail));
             }
             if (account != null && "tr".equals(profile(account).language)) {
                 TURKISH.forEach(answer.getAsJsonObject("localizedTexts")::addProperty);
@@ -174,14 +175,14 @@ public class ProfileRoutes {
             }
             return answer;
         });
-        // The PIN-reset mail goes to the registered address only (the screen shows it; a resend names none).
+        // The PIN-reset mail goes to the registered address only (the screen shows it masked; a resend names none).
         routes.put("forgotPin", (account, request) -> {
             if (account == null) {
                 return BackendServer.header(BackendServer.NO_USER, "No such user");
             }
             Profile profile = profile(account);
             String mail = string(request, "mail");
-            if (profile.mail == null || !mail.isEmpty() && !mail.equals(profile.mail)) {
+            if (profile.mail == null || !mail.isEmpty() && !mail.equals(profile.mail) && !mail.equals(masked(profile.mail))) {
                 return BackendServer.header(NO_MAIL, "No mail address is registered");
             }
             profile.resetMails++;
@@ -457,6 +458,11 @@ public class ProfileRoutes {
         return (account, request) -> account == null || !"AUTHENTICATED".equals(account.authState)
                 ? BackendServer.header(BackendServer.NO_USER, "Not signed in")
                 : route.answer(profile(account), request);
+    }
+
+    /** The address as the PIN page shows it before sign-in: its first two letters and its domain. */
+    static String masked(String mail) {
+        return mail == null ? null : mail.replaceFirst("(?<=^..)[^@]*", "***");
     }
 
     private static String string(JsonObject request, String name) {

@@ -493,7 +493,7 @@ public final class Navigation {
         }
     }
 
-    /** Opens the request's page (a dialog, a new saved IBAN or the call timer over the current one); a page opened with no back stack first clears the back stack. */
+    /** Opens the request's page (a dialog, a new saved IBAN or the call timer over the current one); a page opened with no back stack first clears the back stack and is not put on it. */
     public static boolean navigate(FragmentActivity activity, NavigationRequest request) {
         Fragment fragment = request.getFragment();
         if (fragment == null) {
@@ -512,7 +512,10 @@ public final class Navigation {
         } else {
             transaction.replace(R.id.fragment_container, fragment, tag);
         }
-        transaction.addToBackStack(tag).commitAllowingStateLoss();
+        if (request.getScreenType() != ScreenType.PHONE_NUMBER_WITH_NO_BACK_STACK) {
+            transaction.addToBackStack(tag);
+        }
+        transaction.commitAllowingStateLoss();
         return true;
     }
 }

@@ -18,7 +18,10 @@ import com.sysabex.paycell.data.api.ApiClient;
 import com.sysabex.paycell.managers.SessionManager;
 import com.sysabex.paycell.stubs.BackendServer;
 import com.sysabex.paycell.ui.main.controller.MainActivity;
+import com.sysabex.paycell.ui.forgot_pin.ForgotPinFragment;
+import com.sysabex.paycell.ui.forgot_pin.forgot_success.ForgotPinSuccessFragment;
 import com.sysabex.paycell.ui.otp.OtpFragment;
+import com.sysabex.paycell.ui.qr_scan.QRScanFragment;
 import com.sysabex.paycell.ui.passcode.choose_passcode.ChoosePasscodeFragment;
 import com.sysabex.paycell.ui.passcode.login_passcode.LoginPasscodeFragment;
 import com.sysabex.paycell.util.Navigation.ScreenType;
@@ -39,8 +42,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
@@ -48,6 +53,7 @@ public class SignInFlowTest {
     private static final String MSISDN = "5321234567";
     private BackendServer server;
     private MainActivity activity;
+    private ActivityController<MainActivity> controller;
 
     @Before
     public void startServer() throws Exception {
@@ -57,6 +63,10 @@ public class SignInFlowTest {
 
     @After
     public void stopServer() {
+        // The app closes as its process would end, so answers that come late find no page.
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
         server.stop();
     }
 
@@ -77,7 +87,8 @@ public class SignInFlowTest {
     private void launch(boolean welcomeShowed, String phone) {
         RuntimeEnvironment.getApplication().getSharedPreferences("paycell_app", Context.MODE_PRIVATE).edit()
                 .putBoolean("isWelcomeShowed", welcomeShowed).putString("phone", phone).commit();
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
     }
 
     /** Types into the input of the widget with the id on the screen in front. */
@@ -112,8 +123,14 @@ public class SignInFlowTest {
     }
 
     @Test
-    public void phoneNumberLeadsToOtp() throws Exception {
+    public void phoneNumberLeadsToOtpAndBackOnThePhonePageClosesTheApp() throws Exception {
         toOtp();
+        activity.onBackPressed();
+        // The code page fades out before it goes.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(shows(PhoneNumberFragment.class));
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
     }
 
     @Test
@@ -174,6 +191,26 @@ public class SignInFlowTest {
         assertTrue(await(() -> SessionManager.getInstance().isLoggedIn()));
         assertEquals("AUTHENTICATED", server.authState(MSISDN));
         assertTrue(shows(TransactionsMain2Fragment.class));
+        // The next start of the app asks for the PIN again.
+        launch(true, MSISDN.substring(1));
+        assertTrue(shows(LoginPasscodeFragment.class));
+    }
+
+    @Test
+    public void pinPageOpensTheQrPageAndForgotPinWithTheUsersMail() throws Exception {
+        server.addUser(MSISDN, "112233");
+        launch(true, MSISDN.substring(1));
+        assertTrue(shows(LoginPasscodeFragment.class));
+        activity.findViewById(R.id.fragment_login_qr_code).performClick();
+        assertTrue(shows(QRScanFragment.class));
+        activity.getSupportFragmentManager().popBackStackImmediate();
+        assertTrue(shows(LoginPasscodeFragment.class));
+        activity.findViewById(R.id.fragment_login_passcode_forgot_password_tv).performClick();
+        assertTrue(shows(ForgotPinFragment.class));
+        assertEquals("ay***@example.com", text(R.id.fragment_forgot_pin_mail_tv));
+        activity.findViewById(R.id.fragment_forgot_pin_send_btn).performClick();
+        assertTrue(shows(ForgotPinSuccessFragment.class));
+        assertEquals("ay***@example.com", text(R.id.fragment_forgot_pin_success_mail_tv));
     }
 
     @Test

@@ -176,7 +176,8 @@ public class MainActivity extends BaseActivity<MainView, MainPresenter> implemen
                 return;
             }
         }
-        if (mainActivityListener != null) {
+        // A page on no back stack (the phone number) is the first page: back closes the app.
+        if (mainActivityListener != null && getSupportFragmentManager().getBackStackEntryCount() > 0) {
             mainActivityListener.doBack();
         } else {
             navigateBack();

@@ -10,8 +10,10 @@ import androidx.annotation.NonNull;
 import butterknife.BindView;
 
 import com.sysabex.paycell.AppComponent;
+import com.sysabex.paycell.AppContext;
 import com.sysabex.paycell.R;
 import com.sysabex.paycell.base.BaseFragment;
+import com.sysabex.paycell.data.models.common.TransferModel;
 import com.sysabex.paycell.util.KeyboardUtils;
 import com.sysabex.paycell.util.LocalizedStrings;
 import com.sysabex.paycell.util.Navigation.ScreenType;
@@ -89,10 +91,10 @@ public final class LoginPasscodeFragment extends BaseFragment<LoginPasscodeView,
     }
 
     public void forgotPasscodeClicked() {
-        navigate(ScreenType.FORGOT_PIN);
+        navigate(ScreenType.FORGOT_PIN, AppContext.getInstance().getUser().getMaskedEmail());
     }
 
     public void loginQrCodeClicked() {
-        navigate(ScreenType.QR_SCAN);
+        navigate(ScreenType.QR_SCAN, new TransferModel(), null);
     }
 }
