@@ -1001,12 +1001,17 @@ public final class MyProfileFragment extends BaseFragment<MyProfileView, MyProfi
         touchIdDialogShowing = false;
     }
 
+    /** Back goes back; the pending link's action runs once, when the page opens. */
+    @Override
+    public boolean onBackPressed() {
+        return false;
+    }
+
     /**
      * Routes a pending action code to the matching menu action. Only the profile code returns
      * true; every other code, including unmatched ones, returns false.
      */
-    @Override
-    public boolean onBackPressed() {
+    public boolean handleAction() {
 
         String actionId = PaycellManagerHub.instance.getResourceCode();
 
@@ -1124,6 +1129,9 @@ public final class MyProfileFragment extends BaseFragment<MyProfileView, MyProfi
 
         MainActivity mainActivity = (MainActivity)getActivity();
         mainActivity.setMainActivityListener(this);
+        // The link or push that opened the page is used up by its action.
+        handleAction();
+        PaycellManagerHub.pushData = new PaycellManagerHub.PushData();
 
         if (hostActivity instanceof DialogActivity) {
             ((DialogActivity) hostActivity).setBackListener(this);

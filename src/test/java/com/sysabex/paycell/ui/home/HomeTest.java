@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -13,12 +15,16 @@ import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sysabex.paycell.R;
+import com.sysabex.paycell.ShadowGifInfoHandle;
 import com.sysabex.paycell.SignedInTest;
 import com.sysabex.paycell.data.models.common.CmmUpdateCustomerRequest;
 import com.sysabex.paycell.data.models.common.TransferModel;
 import com.sysabex.paycell.ui.dialog.DialogFragment;
 import com.sysabex.paycell.ui.dialog_activity.DialogActivity;
 import com.sysabex.paycell.ui.loyalty.PaycellWorldFragment;
+import com.sysabex.paycell.ui.main.controller.MainActivity;
+import com.sysabex.paycell.ui.manage_account.invite_friend.InviteFriendFragment;
+import com.sysabex.paycell.ui.my_profile.MyProfileFragment;
 import com.sysabex.paycell.ui.money_transfers.money_transfer_selection.MoneyTransferSelectionFragment;
 import com.sysabex.paycell.ui.v2_transactions.super_app.all_operations.AllOperations2Fragment;
 import com.sysabex.paycell.ui.v2_transactions.super_app.transactions_main.TransactionsMain2Fragment;
@@ -29,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** The home page after a PIN login, and deep links it opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,6 +69,31 @@ public class HomeTest extends SignedInTest {
 
         activity.handleUrl(SEND_MONEY_LINK);
         assertTrue(await(() -> activity.getCurrentFragment() instanceof MoneyTransferSelectionFragment));
+    }
+
+    @Test
+    @Config(shadows = ShadowGifInfoHandle.class)
+    public void theAppsInviteLinkOpensTheInvitePageOnceAndBackLeavesTheProfile() throws Exception {
+        home();
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://paycell.com.tr/deeplink?screenIdNew=19912")).addCategory(Intent.CATEGORY_BROWSABLE);
+        assertEquals(MainActivity.class.getName(), activity.getPackageManager().resolveActivity(link, 0).activityInfo.name);
+        activity.handleUrl(link.getDataString());
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof InviteFriendFragment));
+        activity.onBackPressed();
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof MyProfileFragment));
+        activity.onBackPressed();
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof TransactionsMain2Fragment));
+    }
+
+    @Test
+    public void balanceHeaderShowsTheWalletsBalanceBesideTheLinesLimit() throws Exception {
+        server.transfers.balances(MSISDN);
+        home().getView().findViewById(R.id.iv_search).performClick();
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof AllOperations2Fragment));
+        activity.onBackPressed();
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof TransactionsMain2Fragment
+                && "1.000,00 TL".contentEquals(((TextView) activity.findViewById(R.id.tv_left_balance)).getText())));
+        assertEquals("750,00 TL", ((TextView) activity.findViewById(R.id.tv_right_balance)).getText().toString());
     }
 
     @Test
