@@ -80,10 +80,10 @@ public class Obsalio implements NetworkManager.OnNetworkResponseListener {
         obsalioComponent.requestSender().fetchInbox(callback);
     }
 
-    /** Sets the inbox status (1 read, 2 unread, 4 deleted) of the given messages here and on the server. */
-    public static void setInboxStatus(java.util.List<ObsalioPushObject> pushObjects, int status) {
+    /** Sets the inbox status (1 read, 2 unread, 4 deleted) of the given messages here and on the server; done runs once the server answered. */
+    public static void setInboxStatus(java.util.List<ObsalioPushObject> pushObjects, int status, Runnable done) {
         if (obsalioComponent != null) {
-            obsalioComponent.requestSender().setInboxStatus(pushObjects, status);
+            obsalioComponent.requestSender().setInboxStatus(pushObjects, status, response -> done.run());
         }
     }
 

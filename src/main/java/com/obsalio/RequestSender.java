@@ -61,7 +61,7 @@ class RequestSender implements EventSender {
         });
     }
 
-    void setInboxStatus(List<ObsalioPushObject> pushObjects, int status) {
+    void setInboxStatus(List<ObsalioPushObject> pushObjects, int status, NetworkRequester.Callback callback) {
         JsonArray piids = new JsonArray();
         for (ObsalioPushObject pushObject : pushObjects) {
             if (pushObject != null) {
@@ -73,6 +73,6 @@ class RequestSender implements EventSender {
         body.addProperty("pushId", stateManager.getPushId());
         body.add("piids", piids);
         body.addProperty("status", status);
-        post("inbox/status", body, 1, null);
+        post("inbox/status", body, 1, callback);
     }
 }

@@ -78,7 +78,7 @@ public class ObsalioTest {
         assertEquals(1, inbox.countForStatus(2));
         assertEquals("Hello", inbox.pushObjects().get(0).getPushStyle().getContentText());
 
-        Obsalio.setInboxStatus(inbox.pushObjects(), 1);
+        Obsalio.setInboxStatus(inbox.pushObjects(), 1, () -> { });
         assertEquals(0, inbox.countForStatus(2));
         await(() -> fetchInbox().countForStatus(2) == 0);
         assertEquals(1, fetchInbox().countForStatus(3));

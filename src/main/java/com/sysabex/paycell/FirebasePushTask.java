@@ -3,8 +3,9 @@ package com.sysabex.paycell;
 import android.content.Context;
 
 import com.sysabex.paycell.data.models.common.FirebasePushData;
+import com.sysabex.paycell.ui.notifications.PushDataHandler;
 
-/** Runs on the main thread while the app is visible: leaves the push message for the visible screen's popup. */
+/** Runs on the main thread while the app is visible: shows the push message in the dialog screen's popup. */
 class FirebasePushTask implements Runnable {
     private final Context context;
     private final FirebasePushData data;
@@ -16,6 +17,6 @@ class FirebasePushTask implements Runnable {
 
     @Override
     public void run() {
-        AppState.firebasePushData = data;
+        new PushDataHandler(context).handlePush(data);
     }
 }

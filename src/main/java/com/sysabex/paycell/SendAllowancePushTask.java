@@ -3,8 +3,9 @@ package com.sysabex.paycell;
 import android.content.Context;
 
 import com.sysabex.paycell.data.models.common.SendAllowancePushData;
+import com.sysabex.paycell.ui.notifications.PushDataHandler;
 
-/** Runs on the main thread while the app is visible: leaves the money request for the visible screen's popup. */
+/** Runs on the main thread while the app is visible: shows the money request in the dialog screen's popup, which leads on to its page. */
 class SendAllowancePushTask implements Runnable {
     private final Context context;
     private final SendAllowancePushData data;
@@ -16,6 +17,6 @@ class SendAllowancePushTask implements Runnable {
 
     @Override
     public void run() {
-        AppState.sendAllowancePushData = data;
+        new PushDataHandler(context).handlePush(data);
     }
 }

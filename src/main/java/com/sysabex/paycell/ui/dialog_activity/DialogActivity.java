@@ -26,6 +26,7 @@ import androidx.fragment.app.Fragment;
 import butterknife.BindView;
 
 import com.sysabex.paycell.AppState;
+import com.sysabex.paycell.ui.notifications.PushDataHandler;
 import com.sysabex.paycell.AppComponent;
 import com.sysabex.paycell.R;
 import com.sysabex.paycell.Analytics;
@@ -493,11 +494,18 @@ public class DialogActivity extends BaseActivity<DialogView, DialogPresenter> im
         getPresenter().attachView(this);
 
         // A page is opened only on first creation, so a recreated activity does not open it a
-        // second time. The pending page is cleared either way.
+        // second time; a model with no page shows the popup of the push waiting in AppState. The
+        // pending page is cleared either way.
         if (savedInstanceState == null) {
             TransferModel transferModel = (TransferModel) intent.getSerializableExtra("transferModel");
             if (transferModel != null && transferModel.getPage() != null) {
                 openPage(transferModel.getPage(), transferModel);
+            } else if (transferModel != null && AppState.pushType == PushDataHandler.PUSH_ALLOWANCE) {
+                showAllowanceDialog(AppState.sendAllowancePushData, null, getPresenter(), true);
+            } else if (transferModel != null && AppState.pushType == PushDataHandler.PUSH_FACE_PAYMENT) {
+                showFacePaymentDialog(AppState.facePaymentPushData, null, getPresenter(), true);
+            } else if (transferModel != null) {
+                showFirebasePushDialog(AppState.firebasePushData, null, getPresenter(), true);
             }
         }
         Analytics.getInstance().setPendingPage("");
@@ -717,7 +725,7 @@ public class DialogActivity extends BaseActivity<DialogView, DialogPresenter> im
     public void showAllowanceDialog(SendAllowancePushData sendAllowancePushData, MainActivity mainController, DialogPresenter presenter, boolean isFromPush) {
 
         AllowanceDialog allowanceDialog = new AllowanceDialog(this, sendAllowancePushData);
-        allowanceDialog.setListener(() -> closeScreen());
+        allowanceDialog.setListener(() -> openPage(ScreenType.SEND_ALLOWANCE, sendAllowancePushData));
         allowanceDialog.show();
 
     }

@@ -2,6 +2,8 @@ package com.sysabex.paycell.ui.home;
 
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.messaging.RemoteMessage;
@@ -10,6 +12,7 @@ import com.obsalio.ObsalioTest;
 import com.obsalio.server.ObsalioPushServer;
 import com.sysabex.paycell.R;
 import com.sysabex.paycell.SignedInTest;
+import com.sysabex.paycell.ui.notifications.adapters.NotificationRecyclerAdapter;
 import com.sysabex.paycell.ui.notifications.notification_center.NotificationCenterFragment;
 
 import org.junit.After;
@@ -39,6 +42,11 @@ public class NotificationCenterTest extends SignedInTest {
         assertTrue(await(() -> activity.getCurrentFragment() instanceof NotificationCenterFragment));
         RecyclerView list = activity.findViewById(R.id.fragment_notification_center_rv);
         assertTrue(await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1));
+        // A swipe deletes the message: the inbox is loaded again once the server took the change.
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        ((NotificationRecyclerAdapter.FirstItemViewHolder) list.findViewHolderForAdapterPosition(0)).removeNotification();
+        assertTrue(await(() -> activity.findViewById(R.id.fragment_notification_center_no_data_frame_rl).getVisibility() == View.VISIBLE));
         activity.onBackPressed();
         assertTrue(await(() -> !(activity.getCurrentFragment() instanceof NotificationCenterFragment)));
     }

@@ -44,10 +44,9 @@ public final class InboxHelper {
         }
     }
 
-    /** Sets the status of the messages and loads the inbox again so listeners see the change. */
+    /** Sets the status of the messages and, once the server answered, loads the inbox again so listeners see the change. */
     public static void setStatus(List<ObsalioPushObject> pushObjects, int status) {
-        Obsalio.setInboxStatus(pushObjects, status);
-        refreshInbox();
+        Obsalio.setInboxStatus(pushObjects, status, InboxHelper::refreshInbox);
     }
 
     public static void setStatusDelayed(List<ObsalioPushObject> pushObjects, int status, long delayMs) {
