@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.NotificationManager;
 import android.content.Context;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 
@@ -15,7 +17,9 @@ import com.obsalio.Obsalio;
 import com.obsalio.ObsalioTest;
 import com.obsalio.server.ObsalioPushServer;
 import com.sysabex.paycell.managers.PaycellManagerHub;
+import com.sysabex.paycell.ui.dialog_activity.DialogActivity;
 import com.sysabex.paycell.ui.main.controller.MainActivity;
+import com.sysabex.paycell.ui.send_allowance.SendAllowanceFragment;
 
 import org.junit.After;
 import org.junit.Test;
@@ -24,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.HashMap;
@@ -63,15 +68,33 @@ public class PaycellFirebaseMessagingServiceTest {
         assertEquals("5", PaycellManagerHub.pushData.getItemId());
     }
 
+    private ActivityController<DialogActivity> screen;
+
+    /** The popup of the dialog screen that the push opened over the app. */
+    private ViewGroup popup() {
+        if (screen != null) {
+            screen.pause().stop().destroy();
+        }
+        screen = Robolectric.buildActivity(DialogActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        return (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+    }
+
     @Test
-    public void visibleAppTakesMalformedNmPushItselfAndLeavesSilentOnesToObsalio() throws Exception {
+    public void visibleAppShowsPushesInPopupsTheAllowanceLeadingToItsPageAndLeavesSilentOnesToObsalio() throws Exception {
         Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         Obsalio.onObsalioNewToken("fcm-visible");
         await(() -> server.pushIdOf("fcm-visible") != null);
 
         deliver("_nm", "{not json", "message", "Hello");
-        assertEquals("Hello", AppState.firebasePushData.getMessage());
+        assertEquals("Hello", ((TextView) popup().getChildAt(0)).getText().toString());
+
+        deliver("amount", "25", "message", "Lunch", "msisdn", "5339876543", "displayText", "Ada asks you for 25 TL");
+        ViewGroup allowance = popup();
+        assertEquals("Ada asks you for 25 TL", ((TextView) allowance.getChildAt(0)).getText().toString());
+        allowance.getChildAt(1).performClick();
+        await(() -> screen.get().getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof SendAllowanceFragment);
+        screen.pause().stop().destroy();
 
         Map<String, String> silent = server.send(server.pushIdOf("fcm-visible"), "300", 2, "quiet");
         deliver("_nm", silent.get("_nm"));

@@ -10,18 +10,11 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
-import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 
 import com.huawei.hms.push.RemoteMessage;
 import com.obsalio.ObsalioTest;
 import com.obsalio.server.ObsalioPushServer;
-import com.sysabex.paycell.ui.dialog_activity.DialogActivity;
-import com.sysabex.paycell.ui.main.controller.MainActivity;
 import com.sysabex.paycell.ui.main.controller.MainTriggerActivity;
-import com.sysabex.paycell.ui.send_allowance.SendAllowanceFragment;
 
 import org.junit.After;
 import org.junit.Test;
@@ -29,11 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.HashMap;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
@@ -72,25 +62,5 @@ public class PushTest {
         }
         assertTrue(trampoline);
         assertTrue(launched);
-    }
-
-    @Test
-    public void anAllowancePushWhileTheAppIsOpenShowsItsPopupThatLeadsOnToItsPage() throws Exception {
-        Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        Map<String, String> data = new HashMap<>();
-        data.put("amount", "25");
-        data.put("message", "Lunch");
-        data.put("msisdn", "5339876543");
-        data.put("displayText", "Ada asks you for 25 TL");
-        Robolectric.setupService(PaycellFirebaseMessagingService.class)
-                .onMessageReceived(new com.google.firebase.messaging.RemoteMessage.Builder("fcm").setData(data).build());
-        ShadowLooper.idleMainLooper();
-        DialogActivity dialog = Robolectric.buildActivity(DialogActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
-        ViewGroup popup = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
-        assertEquals("Ada asks you for 25 TL", ((TextView) popup.getChildAt(0)).getText().toString());
-        popup.getChildAt(1).performClick();
-        await(() -> dialog.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof SendAllowanceFragment);
-        main.pause().stop().destroy();
     }
 }
