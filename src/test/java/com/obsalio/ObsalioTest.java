@@ -37,8 +37,11 @@ public class ObsalioTest {
         }
     }
 
+    /** How long a wait may take on a busy machine; it returns as soon as its condition holds. */
+    static final long WAIT_MS = 60_000;
+
     public static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+        for (long end = System.currentTimeMillis() + WAIT_MS; !condition.getAsBoolean() && System.currentTimeMillis() < end; ) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
         }

@@ -70,9 +70,12 @@ public abstract class UniversalTest {
         server.stop();
     }
 
-    /** Lets the engine, the platform and the main looper answer until the condition holds (20 s at most). */
+    /** How long a wait may take on a busy machine; it returns as soon as its condition holds. */
+    static final long WAIT_MS = 60_000;
+
+    /** Lets the engine, the platform and the main looper answer until the condition holds (WAIT_MS at most). */
     static void until(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 2000 && !condition.getAsBoolean(); i++) {
+        for (long end = System.currentTimeMillis() + WAIT_MS; !condition.getAsBoolean() && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

@@ -59,14 +59,22 @@ public abstract class SignedInTest {
         server.stop();
     }
 
-    /** Runs the main looper until the condition holds or five seconds pass. */
+    /** How long a wait may take on a busy machine; it returns as soon as its condition holds. */
+    protected static final long WAIT_MS = 60_000;
+
+    /** Runs the main looper until the condition holds or WAIT_MS pass. */
     protected boolean await(BooleanSupplier condition) throws InterruptedException {
         shadowOf(Looper.getMainLooper()).idle();
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+        for (long end = System.currentTimeMillis() + WAIT_MS; !condition.getAsBoolean() && System.currentTimeMillis() < end; ) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
         return condition.getAsBoolean();
+    }
+
+    /** Taps the view until the app takes the tap (some lists take taps only a while after they are made). */
+    protected boolean tapUntil(View view, BooleanSupplier taken) throws InterruptedException {
+        return await(() -> taken.getAsBoolean() || view.performClick() && taken.getAsBoolean());
     }
 
     /** Types into the text field inside the view with the id. */

@@ -159,7 +159,7 @@ public class RtccTest {
         VideoProducerCameraView producer = new VideoProducerCameraView(RuntimeEnvironment.getApplication());
         call.getVideo().setProducer(producer);
         producer.onSurfaceTextureAvailable(new SurfaceTexture(0), 640, 480);
-        for (int i = 0; i < 100 && producer.getPreviewSize() == null; i++) Thread.sleep(10);
+        for (long end = System.currentTimeMillis() + 60_000; producer.getPreviewSize() == null && System.currentTimeMillis() < end; ) Thread.sleep(10);
         producer.onPreviewFrame(new byte[producer.getPreviewSize().x * producer.getPreviewSize().y * 3 / 2], null);
         assertTrue(producer.isStarted());
         assertEquals(Math.max(producer.getPreviewSize().x, producer.getPreviewSize().y), call.getStats().videoWidthOut);

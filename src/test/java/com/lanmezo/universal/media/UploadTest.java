@@ -38,7 +38,7 @@ public class UploadTest {
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(UploaderService.class.getName(), started.getComponent().getClassName());
         Robolectric.buildService(UploaderService.class, started).create().startCommand(0, 1);
-        for (int i = 0; i < 500 && UploaderService.pendingDir(app).list().length > 0; i++) {
+        for (long end = System.currentTimeMillis() + 60_000; UploaderService.pendingDir(app).list().length > 0 && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

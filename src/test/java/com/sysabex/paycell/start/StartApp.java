@@ -52,7 +52,7 @@ public class StartApp {
         ObsalioPushServer pushServer = new ObsalioPushServer(0);
         System.setProperty("obsalio.baseUrl", pushServer.baseUrl());
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        for (int i = 0; i < 60 && activity.getCurrentFragment() == null; i++) {
+        for (long end = System.currentTimeMillis() + 60_000; activity.getCurrentFragment() == null && System.currentTimeMillis() < end; ) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

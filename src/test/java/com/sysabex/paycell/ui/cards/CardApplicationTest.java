@@ -52,10 +52,9 @@ public class CardApplicationTest extends SignedInTest {
 
         // The identity is not verified yet: the check comes first and nothing is applied for.
         entry.getView().findViewById(R.id.button_confirm).performClick();
-        await(() -> false);
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof MernisQueryFragment));
         assertNull(server.cards.cardApplication(MSISDN));
 
-        assertTrue(await(() -> activity.getCurrentFragment() instanceof MernisQueryFragment));
         ((NumericInputView) activity.findViewById(R.id.niv_mernis_query_tckn)).setInputText("10000000146");
         ((TextInputView) activity.findViewById(R.id.tiv_mernis_query_name)).setInputText("AYSE");
         ((TextInputView) activity.findViewById(R.id.tiv_mernis_query_surname)).setInputText("YILMAZ");

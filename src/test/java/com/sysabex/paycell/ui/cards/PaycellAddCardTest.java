@@ -48,7 +48,7 @@ public class PaycellAddCardTest extends SignedInTest {
         activity.findViewById(R.id.btnContinue).performClick();
         assertTrue(await(() -> pager.getCurrentItem() == 2));
         pickExpiry(pager, 2031);
-        await(() -> false);
+        assertTrue(await(() -> activity.findViewById(R.id.btnContinue).isEnabled()));
         activity.findViewById(R.id.btnContinue).performClick();
         assertTrue(await(() -> server.cards.cardApplication(MSISDN).has("activated")));
         assertTrue(await(() -> !(activity.getCurrentFragment() instanceof PaycellAddCardFragment)));

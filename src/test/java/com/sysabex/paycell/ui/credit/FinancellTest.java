@@ -110,7 +110,7 @@ public class FinancellTest extends SignedInTest {
             View dialog = page(DialogFragment.class);
             ((TextInputView) dialog.findViewById(R.id.fragment_dialog_tiv)).setInputText(address);
             dialog.findViewById(R.id.fragment_dialog_positive_button).performClick();
-            await(() -> false);
+            assertTrue(await(() -> !(activity.getCurrentFragment() instanceof DialogFragment)));
         }
         page(SuccessFragment.class);
         assertEquals(1, server.credit.sentMails(MSISDN).size());
@@ -160,8 +160,7 @@ public class FinancellTest extends SignedInTest {
         activity.openPage(ScreenType.NEW_UI_MY_FINANCELL_LIST);
         View list = page(MyFinancellListFragment.class);
         assertTrue(await(() -> list.findViewById(R.id.fragment_finacell_data_learn_limit_btn).getVisibility() == View.VISIBLE));
-        Thread.sleep(1000);
-        list.findViewById(R.id.fragment_finacell_data_learn_limit_btn).performClick();
+        assertTrue(tapUntil(list.findViewById(R.id.fragment_finacell_data_learn_limit_btn), () -> activity.getCurrentFragment() instanceof DialogFragment));
         page(DialogFragment.class).findViewById(R.id.fragment_dialog_positive_button).performClick();
         View limit = page(MyFinancellListWithLimitFragment.class);
         // 5,000 TL less the unpaid principal of the credit (9 of 12 installments of 1,200 TL).
@@ -248,8 +247,8 @@ public class FinancellTest extends SignedInTest {
             View dialog = activity.getCurrentFragment().getView();
             type(dialog, R.id.paycell_tckn_input_view, tckn);
             dialog.findViewById(R.id.v2_popup_positive_button).performClick();
-            // Only the user's own number is sent on; the server then lets the user trade.
-            await(() -> server.credit.tradingVerified(MSISDN));
+            // Only the user's own number is sent on; the server then lets the user trade. Another number gets an error page.
+            assertTrue(await(() -> tckn.endsWith("6") ? server.credit.tradingVerified(MSISDN) : activity.getCurrentFragment().getView() != dialog));
             assertEquals(tckn.endsWith("6"), server.credit.tradingVerified(MSISDN));
         }
         // The session outlives the test; the pages of other tests expect no number in it.
@@ -276,8 +275,12 @@ public class FinancellTest extends SignedInTest {
     private void amount(View flow, String amount) throws InterruptedException {
         assertTrue(await(() -> flow.findViewById(R.id.da_flow_amount_et).isShown()));
         ((EditText) flow.findViewById(R.id.da_flow_amount_et)).setText(amount);
+        TextView summary = flow.findViewById(R.id.da_flow_summary_tv);
+        String before = summary.getText().toString();
+        Object shown = ShadowDialog.getLatestDialog();
         flow.findViewById(R.id.da_flow_continue_btn).performClick();
-        await(() -> false);
+        // The answer: the amount's summary, or a message.
+        assertTrue(await(() -> !before.contentEquals(summary.getText()) || ShadowDialog.getLatestDialog() != shown));
     }
 
     @Test

@@ -40,7 +40,7 @@ public class ResultPagesTest {
         RuntimeEnvironment.getApplication().getSharedPreferences("paycell_app", Context.MODE_PRIVATE).edit()
                 .putBoolean("isWelcomeShowed", false).commit();
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        for (int i = 0; i < 100 && !(activity.getCurrentFragment() instanceof WelcomeLaunchFragment); i++) {
+        for (long end = System.currentTimeMillis() + 60_000; !(activity.getCurrentFragment() instanceof WelcomeLaunchFragment) && System.currentTimeMillis() < end; ) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -87,9 +87,7 @@ public class CampaignsTest extends SignedInTest {
     public void aGiftUnderTheBonusIsBoughtWithItAndOneOverItCannotBeChosen() throws Exception {
         RecyclerView campaigns = campaigns();
         // The list takes taps half a second after it is made.
-        Thread.sleep(600);
-        campaigns.findViewHolderForAdapterPosition(2).itemView.performClick();
-        assertTrue(await(() -> shadowOf(activity).peekNextStartedActivity() != null));
+        assertTrue(tapUntil(campaigns.findViewHolderForAdapterPosition(2).itemView, () -> shadowOf(activity).peekNextStartedActivity() != null));
         DialogActivity dialog = Robolectric.buildActivity(DialogActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
         assertTrue(await(() -> dialog.findViewById(R.id.fragment_gm_product_selection_list_rv) != null));
         assertTrue(((TextView) dialog.findViewById(R.id.fragment_gm_main_amount_tv)).getText().toString().startsWith("100"));

@@ -50,9 +50,7 @@ public class ContactPickerTest extends SignedInTest {
         contacts.measure(0, 0);
         contacts.layout(0, 0, 1000, 2000);
         // The list takes taps a second after it is made.
-        Thread.sleep(1000);
-        contacts.findViewHolderForAdapterPosition(0).itemView.performClick();
-        assertTrue(await(() -> dialog.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof SelectPointFragment));
+        assertTrue(tapUntil(contacts.findViewHolderForAdapterPosition(0).itemView, () -> dialog.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof SelectPointFragment));
     }
 
     @Test

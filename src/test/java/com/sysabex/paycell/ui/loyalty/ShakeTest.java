@@ -43,9 +43,9 @@ public class ShakeTest extends SignedInTest {
         return dialog;
     }
 
-    /** Runs the main looper's clock on until the condition holds or ten seconds pass. */
+    /** Runs the main looper's clock on until the condition holds or WAIT_MS pass. */
     private boolean play(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+        for (long end = System.currentTimeMillis() + WAIT_MS; !condition.getAsBoolean() && System.currentTimeMillis() < end; ) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

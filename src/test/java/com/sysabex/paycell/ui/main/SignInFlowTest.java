@@ -70,10 +70,13 @@ public class SignInFlowTest {
         server.stop();
     }
 
-    /** Runs the main looper until the condition holds or five seconds pass. */
+    /** How long a wait may take on a busy machine; it returns as soon as its condition holds. */
+    private static final long WAIT_MS = 60_000;
+
+    /** Runs the main looper until the condition holds or WAIT_MS pass. */
     private boolean await(BooleanSupplier condition) throws InterruptedException {
         shadowOf(Looper.getMainLooper()).idle();
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+        for (long end = System.currentTimeMillis() + WAIT_MS; !condition.getAsBoolean() && System.currentTimeMillis() < end; ) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -110,9 +110,7 @@ public class AllowanceTest extends SignedInTest {
         assertTrue(await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2));
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
-        Thread.sleep(1100);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        assertTrue(await(() -> activity.getCurrentFragment() instanceof AllowenceCardEntryAliasFragment));
+        assertTrue(tapUntil(list.findViewHolderForAdapterPosition(0).itemView, () -> activity.getCurrentFragment() instanceof AllowenceCardEntryAliasFragment));
         View page = activity.getCurrentFragment().getView();
         ((TextInputView) page.findViewById(R.id.allowenceTiv)).setInputText("Pocket money");
         assertFalse(page.findViewById(R.id.btnAllowenceCardContinue).isEnabled());

@@ -85,7 +85,9 @@ public class MoneyTransferTest extends SignedInTest {
     private boolean enterAmount(ViewPager pager, int position, String amount) throws InterruptedException {
         ((EditText) page(pager, position).findViewById(R.id.et_transfer_amount)).setText(amount);
         page(pager, position).findViewById(R.id.btn_transfer_continue).performClick();
-        boolean refused = await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        // The answer: an error message, or the next page.
+        assertTrue(await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing() || pager.getCurrentItem() != position));
+        boolean refused = ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
         if (refused) {
             ShadowDialog.getLatestDialog().dismiss();
         }
@@ -169,9 +171,7 @@ public class MoneyTransferTest extends SignedInTest {
         assertTrue(await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2));
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
-        Thread.sleep(1100);
-        list.findViewHolderForAdapterPosition(row).itemView.performClick();
-        assertTrue(await(() -> pager.getCurrentItem() == 2));
+        assertTrue(tapUntil(list.findViewHolderForAdapterPosition(row).itemView, () -> pager.getCurrentItem() == 2));
     }
 
     @Test

@@ -32,7 +32,9 @@ public class PaycellSendMoneyTest extends SignedInTest {
     private boolean submit(ViewPager pager, int position, int input, int button, String text) throws InterruptedException {
         ((EditText) page(pager, position).findViewById(input)).setText(text);
         page(pager, position).findViewById(button).performClick();
-        boolean refused = await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        // The answer: an error message, or the next page.
+        assertTrue(await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing() || pager.getCurrentItem() != position));
+        boolean refused = ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
         if (refused) {
             ShadowDialog.getLatestDialog().dismiss();
         }

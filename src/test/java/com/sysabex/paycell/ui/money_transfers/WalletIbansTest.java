@@ -47,17 +47,14 @@ public class WalletIbansTest extends SignedInTest {
         RecyclerView cards = activity.getCurrentFragment().getView().findViewById(R.id.fragment_my_wallet_ibans_recyclerview);
         ViewGroup actions = cards.getChildAt(0).findViewById(R.id.my_wallet_iban_actions);
         // Taps within a second of the last accepted one are dropped.
-        Thread.sleep(1000);
-        actions.getChildAt(2).performClick();
+        assertTrue(tapUntil(actions.getChildAt(2), () -> shadowOf(activity).peekNextStartedActivity() != null));
         actions.getChildAt(1).performClick();
         // The transfer went home to open the IBAN's transfer; the share right after it was dropped.
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertNull(shadowOf(activity).getNextStartedActivity());
         String record = server.transfers.savedIbans(MSISDN).get(0).get("ibanRecordId").getAsString();
         assertEquals(record, PaycellManagerHub.pushData.getItemId());
-        Thread.sleep(1000);
-        actions.getChildAt(0).performClick();
-        assertTrue(await(() -> activity.getSupportFragmentManager().findFragmentByTag("DIALOG") != null));
+        assertTrue(tapUntil(actions.getChildAt(0), () -> activity.getSupportFragmentManager().findFragmentByTag("DIALOG") != null));
         activity.getSupportFragmentManager().findFragmentByTag("DIALOG").getView().findViewById(R.id.fragment_dialog_positive_button).performClick();
         assertTrue(await(() -> server.transfers.savedIbans(MSISDN).isEmpty()
                 && activity.findViewById(R.id.fragment_my_wallet_ibans_no_data_frame).getVisibility() == View.VISIBLE));

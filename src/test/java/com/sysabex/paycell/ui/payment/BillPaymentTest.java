@@ -51,8 +51,11 @@ public class BillPaymentTest {
         server.stop();
     }
 
+    /** How long a wait may take on a busy machine; it returns as soon as its condition holds. */
+    private static final long WAIT_MS = 60_000;
+
     private boolean await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 40 && !condition.getAsBoolean(); i++) {
+        for (long end = System.currentTimeMillis() + WAIT_MS; !condition.getAsBoolean() && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }

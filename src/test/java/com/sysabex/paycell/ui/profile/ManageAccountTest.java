@@ -38,10 +38,13 @@ public class ManageAccountTest extends SignedInTest {
         return ((TextInputLayout) activity.findViewById(R.id.edt_code).findViewById(R.id.text_input_layout)).getError();
     }
 
+    /** Sends the code and waits for its answer: another error, or another page in front. */
     private void sendCode(String code) throws Exception {
+        Object page = activity.getCurrentFragment();
+        CharSequence error = codeError();
         type(activity.findViewById(android.R.id.content), R.id.edt_code, code);
         activity.findViewById(R.id.btn_send).performClick();
-        await(() -> false);
+        assertTrue(await(() -> activity.getCurrentFragment() != page || !java.util.Objects.equals(error, codeError())));
     }
 
     @Test
@@ -55,8 +58,9 @@ public class ManageAccountTest extends SignedInTest {
         assertEquals("This invitation code is not valid", codeError());
         sendCode("5339876543");
         assertEquals("5339876543", server.profile.referrerLanguageMail(MSISDN)[0]);
+        Object taken = activity.getCurrentFragment();
         activity.openPage(ScreenType.REFERRAL_ACTIVATE_CODE);
-        await(() -> false);
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof ActivateCodeFragment && activity.getCurrentFragment() != taken));
         sendCode("5339876543");
         assertEquals("You have already used an invitation code", codeError());
     }

@@ -67,8 +67,9 @@ public class ProfileMenuTest extends SignedInTest {
     }
 
     void click(String title) throws Exception {
+        Object page = activity.getCurrentFragment();
         row(title).performClick();
-        await(() -> false);
+        assertTrue(await(() -> activity.getCurrentFragment() != page));
     }
 
     @Test
@@ -117,7 +118,7 @@ public class ProfileMenuTest extends SignedInTest {
         assertTrue(await(() -> activity.findViewById(R.id.fragment_dialog_positive_button) != null));
         assertEquals("ayse.yilmaz@example.com", server.profile.referrerLanguageMail(MSISDN)[2]);
         activity.onBackPressed();
-        await(() -> false);
+        assertTrue(await(() -> activity.findViewById(R.id.fragment_dialog_positive_button) == null));
         mail.setText("ayse@example.org");
         activity.findViewById(R.id.fragment_my_personal_info_save_tv).performClick();
         assertTrue(await(() -> "ayse@example.org".equals(server.profile.referrerLanguageMail(MSISDN)[2])));

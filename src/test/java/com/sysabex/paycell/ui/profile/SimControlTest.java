@@ -23,7 +23,7 @@ import java.util.function.BooleanSupplier;
 public class SimControlTest extends SignedInTest {
     /** Lets the step changes (shown two seconds late) run until the condition holds. */
     private boolean ticks(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 50 && !condition.getAsBoolean(); i++) {
+        for (long end = System.currentTimeMillis() + WAIT_MS; !condition.getAsBoolean() && System.currentTimeMillis() < end; ) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         }

@@ -42,7 +42,6 @@ public class SimpleKycTest extends SignedInTest {
         activity.getSupportFragmentManager().getFragments().stream().filter(f -> f.getView() != null
                 && f.getView().findViewById(R.id.mernis_activate_btn) != null).findFirst().get()
                 .getView().findViewById(R.id.mernis_activate_btn).performClick();
-        await(() -> false);
     }
 
     @Test
