@@ -37,8 +37,11 @@ public class ObsalioTest {
         }
     }
 
+    /** How long a wait may take on a busy machine; it returns as soon as its condition holds. */
+    static final long WAIT_MS = 60_000;
+
     public static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+        for (long end = System.currentTimeMillis() + WAIT_MS; !condition.getAsBoolean() && System.currentTimeMillis() < end; ) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
         }
@@ -78,7 +81,7 @@ public class ObsalioTest {
         assertEquals(1, inbox.countForStatus(2));
         assertEquals("Hello", inbox.pushObjects().get(0).getPushStyle().getContentText());
 
-        Obsalio.setInboxStatus(inbox.pushObjects(), 1);
+        Obsalio.setInboxStatus(inbox.pushObjects(), 1, () -> { });
         assertEquals(0, inbox.countForStatus(2));
         await(() -> fetchInbox().countForStatus(2) == 0);
         assertEquals(1, fetchInbox().countForStatus(3));

@@ -53,8 +53,7 @@ public class WalletIbansTest extends SignedInTest {
         // The saved page is added over the tab, which shows the new IBAN when it is opened again.
         ViewGroup actions = ibanActions();
         // Taps within a second of the last accepted one are dropped.
-        Thread.sleep(1000);
-        actions.getChildAt(2).performClick();
+        assertTrue(tapUntil(actions.getChildAt(2), () -> shadowOf(activity).peekNextStartedActivity() != null));
         actions.getChildAt(1).performClick();
         // The transfer went home to open the IBAN's transfer; the share right after it was dropped.
         Intent home = shadowOf(activity).getNextStartedActivity();
@@ -66,9 +65,7 @@ public class WalletIbansTest extends SignedInTest {
         assertEquals(record, ((FavouriteModel) activity.getCurrentFragment().getArguments()
                 .getSerializable("BUNDLE_KEY_MONEY_TRANSFER_GET_SELECTED_IBAN")).getIbanRecordId());
         actions = ibanActions();
-        Thread.sleep(1000);
-        actions.getChildAt(0).performClick();
-        assertTrue(await(() -> activity.getSupportFragmentManager().findFragmentByTag("DIALOG") != null));
+        assertTrue(tapUntil(actions.getChildAt(0), () -> activity.getSupportFragmentManager().findFragmentByTag("DIALOG") != null));
         activity.getSupportFragmentManager().findFragmentByTag("DIALOG").getView().findViewById(R.id.fragment_dialog_positive_button).performClick();
         assertTrue(await(() -> server.transfers.savedIbans(MSISDN).isEmpty()
                 && activity.findViewById(R.id.fragment_my_wallet_ibans_no_data_frame).getVisibility() == View.VISIBLE));
