@@ -65,24 +65,6 @@ public class TransferRoutes {
         routes.put("moneyTransferGetMerchants", this::merchants);
         routes.put("moneyTransferInit", this::init);
         routes.put("moneyTransferGetPaymentMethods", this::paymentMethods);
-        // The e-money account is listed with what its wallet holds.
-        BackendServer.Route methods = routes.get("getPaymentMethods");
-        routes.put("getPaymentMethods", (account, request) -> {
-            JsonObject answer = methods.answer(account, request);
-            Wallet wallet = account != null && wallets.containsKey(account.msisdn) ? wallet(account.msisdn) : null;
-            if (wallet != null && answer.has("paymentMethod")) {
-                JsonArray listed = new JsonArray();
-                for (com.google.gson.JsonElement method : answer.getAsJsonArray("paymentMethod")) {
-                    JsonObject copy = method.getAsJsonObject().deepCopy();
-                    if ("EMONEY".equals(text(copy, "paymentMethodType"))) {
-                        copy.addProperty("remainingLimit", wallet.balances.get(text(copy, "paymentMethodId")).toPlainString());
-                    }
-                    listed.add(copy);
-                }
-                answer.add("paymentMethod", listed);
-            }
-            return answer;
-        });
         routes.put("moneyTransferFee", this::fee);
         routes.put("moneyTransferComplete", this::complete);
         routes.put("moneyTransferCalculateFee", this::fee);
