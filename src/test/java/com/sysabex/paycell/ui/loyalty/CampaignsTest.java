@@ -93,6 +93,9 @@ public class CampaignsTest extends SignedInTest {
         DialogActivity dialog = Robolectric.buildActivity(DialogActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
         assertTrue(await(() -> dialog.findViewById(R.id.fragment_gm_product_selection_list_rv) != null));
         assertTrue(((TextView) dialog.findViewById(R.id.fragment_gm_main_amount_tv)).getText().toString().startsWith("100"));
+        java.time.LocalDate end = java.time.LocalDate.now().plusDays(30);
+        assertEquals("Valid until " + end.getDayOfMonth() + "." + end.getMonthValue() + "." + end.getYear(),
+                ((TextView) dialog.findViewById(R.id.fragment_gm_main_expire_title_tv)).getText().toString());
         laidOut(dialog, R.id.fragment_gm_product_selection_list_rv).findViewHolderForAdapterPosition(0).itemView.performClick();
         assertTrue(await(() -> dialog.findViewById(R.id.fragment_gm_campaign_selection_list_rv) != null));
         RecyclerView products = laidOut(dialog, R.id.fragment_gm_campaign_selection_list_rv);

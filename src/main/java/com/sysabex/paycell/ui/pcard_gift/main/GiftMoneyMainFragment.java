@@ -87,7 +87,7 @@ public class GiftMoneyMainFragment extends BaseFragment<MainView, MainPresenter>
 
             Date expireDate = DateUtils2.parseDate(bonus.getExpireDate());
             int year = DateUtils2.getYear(expireDate);
-            int month = DateUtils2.getMonth(expireDate);
+            int month = DateUtils2.getMonth(expireDate) + 1;
             int day = DateUtils2.getDay(expireDate);
             // Parts are joined with no zero padding, so day 5 of month 3 prints as "5.3." followed
             // by the year.
