@@ -389,7 +389,8 @@ public class ProfileRoutes {
             if (!"ACTIVE".equals(profile.faceStatus) || "ENABLE".equals(status) && string(request, "paymentMethodId").isEmpty()) {
                 return BackendServer.header(STEP_NOT_ALLOWED, "Fast checkout cannot be changed now");
             }
-            profile.fastCheckout = status;
+            // Set up the first time (NOT_FOUND with a method to charge), fast checkout is on.
+            profile.fastCheckout = "NOT_FOUND".equals(status) && !string(request, "paymentMethodId").isEmpty() ? "ENABLE" : status;
             if (!string(request, "paymentMethodId").isEmpty()) {
                 profile.fastCheckoutMethod = string(request, "paymentMethodId");
             }

@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -137,10 +139,14 @@ public final class CardSelectionFragment extends BaseFragment<CardSelectionView,
     private void finishWith(int resultCode, PaymentMethod method, boolean changed) {
         Intent data = new Intent();
         data.putExtra(RESULT_KEY, new CardSelectionViewModel(method, response, changed, listUpdated));
-        if (getTargetFragment() != null) {
-            getTargetFragment().onActivityResult(getTargetRequestCode(), resultCode, data);
-        }
+        // Back first, so the pick reaches the page once its view is there again.
+        Fragment target = getTargetFragment();
+        FragmentManager manager = getFragmentManager();
         navigateBack();
+        manager.executePendingTransactions();
+        if (target != null) {
+            target.onActivityResult(getTargetRequestCode(), resultCode, data);
+        }
     }
 
     @Override

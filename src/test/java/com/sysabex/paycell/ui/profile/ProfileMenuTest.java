@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -20,6 +21,7 @@ import com.sysabex.paycell.AppContext;
 import com.sysabex.paycell.R;
 import com.sysabex.paycell.SignedInTest;
 import com.sysabex.paycell.managers.SessionManager;
+import com.sysabex.paycell.ui.card_selection.CardSelectionFragment;
 import com.sysabex.paycell.ui.common_success.SuccessFragment;
 import com.sysabex.paycell.ui.face_recognition.face_definition.CreateFaceDefinitionFragment;
 import com.sysabex.paycell.ui.face_recognition.face_definition_info.FaceDefinitionInfoFragment;
@@ -125,6 +127,7 @@ public class ProfileMenuTest extends SignedInTest {
 
     @Test
     public void selfieRegistersTheFaceThenFastCheckoutOpensItsSettings() throws Exception {
+        server.cards.addCard(MSISDN, "CREDIT_CARD", "4111111111111111", "Shopping");
         openProfile();
         click("Face ID");
         assertTrue(await(() -> activity.getCurrentFragment() instanceof CreateFaceDefinitionFragment));
@@ -149,6 +152,13 @@ public class ProfileMenuTest extends SignedInTest {
         activity.findViewById(R.id.fragment_dialog_positive_button).performClick();
         assertTrue(await(() -> activity.getCurrentFragment() instanceof FaceDefinitionInfoFragment));
         assertEquals("DCB-" + MSISDN, server.profile.face(MSISDN)[2]);
+        // Another method picked on the page is charged from then on.
+        ((ViewGroup) ((ViewGroup) activity.findViewById(R.id.fragment_face_def_info_payment_options_civ)).getChildAt(1)).getChildAt(3).performClick();
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof CardSelectionFragment
+                && ((RecyclerView) activity.findViewById(R.id.fragment_card_selection_rv_cards)).getChildCount() == 2));
+        ((RecyclerView) activity.findViewById(R.id.fragment_card_selection_rv_cards)).getChildAt(1).performClick();
+        assertTrue(await(() -> "100".equals(server.profile.face(MSISDN)[2])));
+        assertTrue(activity.getCurrentFragment() instanceof FaceDefinitionInfoFragment);
         activity.findViewById(R.id.fragment_face_def_info_face_detail_toggle).performClick();
         assertTrue(await(() -> activity.findViewById(R.id.fragment_dialog_positive_button) != null));
         activity.findViewById(R.id.fragment_dialog_positive_button).performClick();
