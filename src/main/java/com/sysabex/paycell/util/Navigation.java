@@ -477,7 +477,7 @@ public final class Navigation {
                 // The added card's masked number, after its owner's birth date.
                 return com.sysabex.paycell.ui.success.SuccessFragment.newInstance(new com.sysabex.paycell.ui.success.SuccessViewModel(
                         LocalizedStrings.getString("paycell_add_card_success_title"), LocalizedStrings.getString("paycell_add_card_success_header"),
-                        (String) arg(args, 1), LocalizedStrings.getString("paycell_add_card_success_button"), null, true));
+                        (String) arg(args, 1), LocalizedStrings.getString("paycell_add_card_success_button"), new com.sysabex.paycell.data.models.common.NavigateModel(null), true));
             case CARD_SELECTION_ADD_CARD:
                 return com.sysabex.paycell.ui.card_selection_add_card.CardSelectionAddCardFragment.newInstance(args);
             case PAYCELL_ADD_CARD:

@@ -1,6 +1,7 @@
 package com.sysabex.paycell.ui.cards;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -33,6 +34,7 @@ public class AddCardTest extends SignedInTest {
     public void expiredCardRefusedThenCardAddedAfterThreeDConfirm() throws Exception {
         activity.openPage(ScreenType.ADD_CARD);
         assertTrue(await(() -> activity.getCurrentFragment() instanceof AddCardFragment));
+        int below = activity.getSupportFragmentManager().getBackStackEntryCount() - 1;
         View root = activity.getCurrentFragment().getView();
         ((ErrorableInputView) root.findViewById(R.id.fragment_add_card_card_number_eiv)).setText("4111111111111111");
         ((ErrorableInputView) root.findViewById(R.id.fragment_add_card_card_name_eiv)).setText("Ali Veli");
@@ -55,5 +57,9 @@ public class AddCardTest extends SignedInTest {
         assertTrue(await(() -> server.cards.card(MSISDN, "100") != null));
         assertEquals("Ali Veli", server.cards.card(MSISDN, "100").get("alias").getAsString());
         assertTrue(await(() -> activity.getCurrentFragment() instanceof com.sysabex.paycell.ui.success.SuccessFragment));
+        // Done goes back to the page that started adding, the form gone too.
+        activity.findViewById(R.id.fragment_success_button).performClick();
+        assertTrue(await(() -> activity.getSupportFragmentManager().getBackStackEntryCount() == below));
+        assertFalse(activity.isFinishing());
     }
 }

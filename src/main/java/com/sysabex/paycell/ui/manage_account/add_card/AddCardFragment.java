@@ -323,6 +323,10 @@ public final class AddCardFragment extends BaseFragment<AddCardView, AddCardPres
 
                 }
             }
+        } else if (requestCode == 101) {
+            // Done on the success page: back past this form to the page that started adding.
+            if (activity instanceof MainActivity) navigateBack();
+            else finishActivity();
         }
     }
 
@@ -452,7 +456,7 @@ public final class AddCardFragment extends BaseFragment<AddCardView, AddCardPres
 
     @Override
     public void onCardAdded(String birthDate, String maskedPan, String ownerName, String price, String rideCount) {
-        navigate(ScreenType.ADD_CARD_SUCCESS, new Object[]{birthDate, maskedPan, ownerName, false});
+        navigateForResult(ScreenType.ADD_CARD_SUCCESS, 101, birthDate, maskedPan, ownerName, false);
         balanceLoader.load(getBaseActivity());
     }
 
