@@ -293,6 +293,8 @@ public class CardsRoutes {
         routes.put("addIstanbulkart", this::addTransitCardRoute);
         routes.put("getIstanbulkartLoadOptions", (account, request) -> transitLoad(account, request, false));
         routes.put("loadIstanbulkart", (account, request) -> transitLoad(account, request, true));
+        routes.put("initGenerateCard", this::initGenerateCard);
+        routes.put("getCardProducts", (account, request) -> signedIn(account) ? BackendServer.ok() : BackendServer.header(NOT_SIGNED_IN, "Not signed in"));
         routes.put("generateVirtualCard", this::generateVirtualCard);
         routes.put("activatePrepaidCard", this::activatePrepaidCard);
         routes.put("getCardApplication", this::cardApplication);
@@ -535,6 +537,14 @@ public class CardsRoutes {
         answer.addProperty("maskedPan", card.get("paymentMethodNumber").getAsString());
         answer.addProperty("ownerName", holder);
         return answer;
+    }
+
+    /** A virtual card is offered while the user has none. */
+    private synchronized JsonObject initGenerateCard(BackendServer.Account account, JsonObject request) {
+        if (!signedIn(account)) {
+            return BackendServer.header(NOT_SIGNED_IN, "Not signed in");
+        }
+        return wallet(account.msisdn).virtualCard == null ? BackendServer.ok() : BackendServer.header(INVALID, "You already have a virtual card");
     }
 
     /** A virtual card under a name of letters and digits, with the card agreement; one per user. */

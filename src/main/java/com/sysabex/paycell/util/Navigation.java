@@ -200,6 +200,10 @@ public final class Navigation {
             case ADD_PAYCELL_CARD:
                 return com.sysabex.paycell.ui.manage_account.add_paycell_card.AddPaycellCardFragment.newInstance();
             case PAYCELL_ADD_VIRTUAL_CARD:
+                // Home's link opens it in the dialog host, with both answers in the transfer model.
+                if (arg(args, 0) instanceof TransferModel) {
+                    args = new Object[]{((TransferModel) args[0]).getInitGenerateCardResponse(), ((TransferModel) args[0]).getCardProductsResponse()};
+                }
                 return com.sysabex.paycell.ui.card_selection_p_add_card.virtualcard.PaycellAddVirtualCardFragment.newInstance(
                         (com.sysabex.paycell.data.models.response.InitGenerateCardResponse) arg(args, 0),
                         (com.sysabex.paycell.data.models.response.GetCardProductsResponse) arg(args, 1));

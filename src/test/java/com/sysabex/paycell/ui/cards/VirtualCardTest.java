@@ -3,6 +3,7 @@ package com.sysabex.paycell.ui.cards;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.CheckBox;
@@ -13,6 +14,7 @@ import com.sysabex.paycell.SignedInTest;
 import com.sysabex.paycell.data.models.response.GetCardProductsResponse;
 import com.sysabex.paycell.data.models.response.InitGenerateCardResponse;
 import com.sysabex.paycell.ui.card_selection_p_add_card.virtualcard.PaycellAddVirtualCardFragment;
+import com.sysabex.paycell.ui.dialog_activity.DialogActivity;
 import com.sysabex.paycell.ui.manage_account.paycell_virtual_card_details.PVirtualCardDetailsFragment;
 import com.sysabex.paycell.util.Navigation.ScreenType;
 import com.sysabex.paycell.widgets.ErrorableInputView;
@@ -20,6 +22,7 @@ import com.sysabex.paycell.widgets.TextInputView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -41,5 +44,13 @@ public class VirtualCardTest extends SignedInTest {
         String number = ((ErrorableInputView) activity.findViewById(R.id.fragment_p_virtual_card_details_card_number)).getText();
         assertTrue(number.startsWith("5354 29"));
         assertEquals("Market", server.cards.card(MSISDN, "100").get("alias").getAsString());
+    }
+
+    @Test
+    public void theLinkOpensTheVirtualCardPage() throws Exception {
+        activity.handleUrl("https://paycell.example/deeplink?screenIdNew=19916");
+        assertTrue(await(() -> shadowOf(activity).peekNextStartedActivity() != null));
+        DialogActivity dialog = Robolectric.buildActivity(DialogActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        assertTrue(await(() -> dialog.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof PaycellAddVirtualCardFragment));
     }
 }

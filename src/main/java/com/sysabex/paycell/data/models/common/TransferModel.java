@@ -365,6 +365,14 @@ public class TransferModel implements Serializable {
         this.checkLimitResponse = checkLimitResponse;
     }
 
+    public GetCardProductsResponse getCardProductsResponse() {
+        return cardProductsResponse;
+    }
+
+    public InitGenerateCardResponse getInitGenerateCardResponse() {
+        return initGenerateCardResponse;
+    }
+
     public void setCardProductsResponse(GetCardProductsResponse cardProductsResponse) {
         this.cardProductsResponse = cardProductsResponse;
     }
