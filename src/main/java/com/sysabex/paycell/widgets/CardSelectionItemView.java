@@ -56,7 +56,8 @@ public class CardSelectionItemView extends FrameLayout {
     }
 
     public void bindAddress(PaymentMethodItem item, ChangeListener listener) {
-        show(item, listener, LocalizedStrings.getString(item.getAddress() == null ? "paycell_add_address" : "paycell_address"), null);
+        show(item, listener, LocalizedStrings.getString(item.getAddress() == null ? "paycell_add_address" : "paycell_address"),
+                item.getAddress() == null ? null : item.getAddress().getAlias() + ", " + item.getAddress().getDescription());
     }
 
     private void show(PaymentMethodItem item, ChangeListener listener, String title, String detail) {

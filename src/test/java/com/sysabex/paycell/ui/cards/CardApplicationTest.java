@@ -27,6 +27,7 @@ import com.sysabex.paycell.util.flow.summary.state.SummarySlot;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class CardApplicationTest extends SignedInTest {
@@ -64,12 +65,34 @@ public class CardApplicationTest extends SignedInTest {
         // The summary takes the fee from the card and the address once the agreement is accepted.
         assertTrue(await(() -> activity.getCurrentFragment() instanceof TransactionSummaryFragment && slot(SummarySlot.CsivPm) != null));
         assertTrue(await(() -> "Shopping".equals(((TextView) slot(SummarySlot.CsivPm).findViewById(R.id.tv_text_1)).getText().toString())));
+        // An address added from the summary is the one in use, and the card goes there.
+        slot(SummarySlot.CsivAddress).findViewById(R.id.rootConstraint).performClick();
+        assertTrue(await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.bottom_sheet_button_address_select) != null));
+        ShadowDialog.getLatestDialog().findViewById(R.id.bottom_sheet_button_address_select).performClick();
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof AddressAddFragment));
+        AddressAddFragment form = (AddressAddFragment) activity.getCurrentFragment();
+        String[] texts = {"Work", "Ada", "Yilmaz", "8", "D:3"};
+        int[] ids = {R.id.piv_address_alias, R.id.piv_name, R.id.piv_surname, R.id.piv_building_num, R.id.piv_address_detail};
+        for (int i = 0; i < ids.length; i++) {
+            type(form.getView(), ids[i], texts[i]);
+        }
+        for (int picker : new int[]{R.id.ppv_city, R.id.ppv_county, R.id.ppv_neighborhood, R.id.ppv_street}) {
+            form.getView().findViewById(picker).findViewById(R.id.tv_picker).performClick();
+            assertTrue(await(() -> !form.getChildFragmentManager().getFragments().isEmpty()
+                    && form.getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.tv_picker_ok) != null));
+            form.getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.tv_picker_ok).performClick();
+            assertTrue(await(() -> form.getChildFragmentManager().getFragments().isEmpty()));
+        }
+        form.getView().findViewById(R.id.btn_confirm).performClick();
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof TransactionSummaryFragment && slot(SummarySlot.CsivAddress) != null
+                && ((TextView) slot(SummarySlot.CsivAddress).findViewById(R.id.tv_text_2)).getText().toString().startsWith("Work, ")));
         View confirm = activity.findViewById(R.id.btn_confirm);
         assertFalse(confirm.isEnabled());
         ((CheckBox) ((ViewGroup) slot(SummarySlot.EulaView1)).getChildAt(0)).setChecked(true);
         assertTrue(confirm.isEnabled());
         confirm.performClick();
         assertTrue(await(() -> activity.getCurrentFragment() instanceof PCATrackFragment));
+        assertEquals("2", server.cards.cardApplication(MSISDN).get("addressId").getAsString());
         assertTrue(await(() -> text(R.id.title_tv).equals("We received your application")));
         assertEquals(View.GONE, activity.findViewById(R.id.track_btn).getVisibility());
 

@@ -229,15 +229,15 @@ public final class TransactionSummaryFragment
     private void setupPaymentMethod() {
         SummaryState ui = getUiState();
         if (ui.hasSlot(SummarySlot.CsivPm)) {
-            // Index 0: the first payment method is bound by default on every render.
-            presenter.showPaymentMethod(0);
+            // No index: the chosen payment method (the first at the start) is bound again.
+            presenter.showPaymentMethod(-1);
         }
     }
 
     private void setupAddressSection() {
         SummaryState ui = getUiState();
         if (ui.hasSlot(SummarySlot.CsivAddress)) {
-            presenter.showAddress(0);
+            presenter.showAddress(-1);
         }
     }
 

@@ -29,6 +29,7 @@ public class TransactionSummaryPresenter extends BasePresenter<TransactionSummar
     private ArrayList<PaymentMethod> methods = new ArrayList<>();
     private ArrayList<Address> addresses = new ArrayList<>();
     private int addressIndex;
+    private int methodIndex;
 
     /** The page's texts that are not the state's. */
     public static class Content {
@@ -67,9 +68,12 @@ public class TransactionSummaryPresenter extends BasePresenter<TransactionSummar
                 });
     }
 
-    /** Binds the card at the index, or the add-card entry when the user has no card. */
+    /** Binds the card at the index (else the chosen one), or the add-card entry when the user has no card. */
     public void showPaymentMethod(int index) {
-        PaymentMethod method = index >= 0 && index < methods.size() ? methods.get(index) : null;
+        if (index >= 0 && index < methods.size()) {
+            methodIndex = index;
+        }
+        PaymentMethod method = methods.isEmpty() ? null : methods.get(Math.min(methodIndex, methods.size() - 1));
         getView().bindPaymentState(new PaymentMethodItem(method, 0), null, false, false, false, true);
     }
 
@@ -125,6 +129,8 @@ public class TransactionSummaryPresenter extends BasePresenter<TransactionSummar
 
     /** The user's cards are loaded again with the added one; a page on the back stack loads them when shown again. */
     public void onCardAdded() {
+        // The added card, last in the list loaded again, is the chosen one.
+        methodIndex = Integer.MAX_VALUE;
         if (isViewAttached()) {
             loadSummary();
         }
