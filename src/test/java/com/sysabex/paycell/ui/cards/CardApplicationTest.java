@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.sysabex.paycell.R;
@@ -79,7 +80,8 @@ public class CardApplicationTest extends SignedInTest {
         for (int picker : new int[]{R.id.ppv_city, R.id.ppv_county, R.id.ppv_neighborhood, R.id.ppv_street}) {
             form.getView().findViewById(picker).findViewById(R.id.tv_picker).performClick();
             assertTrue(await(() -> !form.getChildFragmentManager().getFragments().isEmpty()
-                    && form.getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.tv_picker_ok) != null));
+                    && form.getChildFragmentManager().getFragments().get(0).getView() != null
+                    && ((NumberPicker) form.getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.wv_picker)).getDisplayedValues() != null));
             form.getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.tv_picker_ok).performClick();
             assertTrue(await(() -> form.getChildFragmentManager().getFragments().isEmpty()));
         }

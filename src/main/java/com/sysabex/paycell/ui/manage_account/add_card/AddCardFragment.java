@@ -325,8 +325,10 @@ public final class AddCardFragment extends BaseFragment<AddCardView, AddCardPres
             }
         } else if (requestCode == 101) {
             // Done on the success page: back past this form to the page that started adding.
-            if (activity instanceof MainActivity) navigateBack();
-            else finishActivity();
+            if (activity instanceof MainActivity)
+                navigateBack();
+            else
+                finishActivity();
         }
     }
 
