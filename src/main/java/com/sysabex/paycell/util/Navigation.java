@@ -204,6 +204,10 @@ public final class Navigation {
             case ADD_PAYCELL_CARD:
                 return com.sysabex.paycell.ui.manage_account.add_paycell_card.AddPaycellCardFragment.newInstance();
             case PAYCELL_ADD_VIRTUAL_CARD:
+                // Home's link opens it in the dialog host, with both answers in the transfer model.
+                if (arg(args, 0) instanceof TransferModel) {
+                    args = new Object[]{((TransferModel) args[0]).getInitGenerateCardResponse(), ((TransferModel) args[0]).getCardProductsResponse()};
+                }
                 return com.sysabex.paycell.ui.card_selection_p_add_card.virtualcard.PaycellAddVirtualCardFragment.newInstance(
                         (com.sysabex.paycell.data.models.response.InitGenerateCardResponse) arg(args, 0),
                         (com.sysabex.paycell.data.models.response.GetCardProductsResponse) arg(args, 1));
@@ -489,7 +493,7 @@ public final class Navigation {
                 // The added card's masked number, after its owner's birth date.
                 return com.sysabex.paycell.ui.success.SuccessFragment.newInstance(new com.sysabex.paycell.ui.success.SuccessViewModel(
                         LocalizedStrings.getString("paycell_add_card_success_title"), LocalizedStrings.getString("paycell_add_card_success_header"),
-                        (String) arg(args, 1), LocalizedStrings.getString("paycell_add_card_success_button"), null, true));
+                        (String) arg(args, 1), LocalizedStrings.getString("paycell_add_card_success_button"), new com.sysabex.paycell.data.models.common.NavigateModel(null), true));
             case CARD_SELECTION_ADD_CARD:
                 return com.sysabex.paycell.ui.card_selection_add_card.CardSelectionAddCardFragment.newInstance(args);
             case PAYCELL_ADD_CARD:
