@@ -173,15 +173,14 @@ class LoyaltyRoutes {
         return BackendServer.header(NO_PACKAGE, "No such reward");
     }
 
-    /** The gift a shake won waits behind home's benefit button. */
+    /** Home's benefit button: the shake campaign's gift, still to be won (status 2) or won and waiting (0). */
     private JsonObject benefit(BackendServer.Account account, JsonObject request) {
         if (!signedIn(account)) {
             return BackendServer.header(BackendServer.NO_USER, "Not signed in");
         }
         JsonObject answer = BackendServer.ok();
-        if (shakeWins.contains(SHAKE_CAMPAIGN + "/" + account.msisdn)) {
-            answer.addProperty("benefitCode", SHAKE_CAMPAIGN);
-        }
+        answer.addProperty("benefitCode", SHAKE_CAMPAIGN);
+        answer.addProperty("status", shakeWins.contains(SHAKE_CAMPAIGN + "/" + account.msisdn) ? 0 : 2);
         return answer;
     }
 

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -135,8 +136,10 @@ public class HomeTest extends SignedInTest {
     }
 
     @Test
-    public void benefitButtonWithoutABenefitOpensTheShakePageInADialogActivity() throws Exception {
-        home().getView().findViewById(R.id.movablefab).performClick();
+    public void benefitButtonBeforeAWinOpensTheShakePageInADialogActivity() throws Exception {
+        View benefit = home().getView().findViewById(R.id.movablefab);
+        assertTrue(await(() -> benefit.getVisibility() == View.VISIBLE));
+        benefit.performClick();
         DialogActivity dialog = Robolectric.buildActivity(DialogActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
         assertTrue(await(() -> dialog.findViewById(R.id.bound_iv) != null));
     }

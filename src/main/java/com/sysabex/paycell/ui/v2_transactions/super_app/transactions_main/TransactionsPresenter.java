@@ -345,10 +345,10 @@ public class TransactionsPresenter extends BasePresenter<TransactionsView> {
         pushBillRefCode = billRefCode;
     }
 
-    /** 0: a benefit code waits to be used; 1: it was used; 2: no benefit, the shake page opens. */
+    /** 0: a won benefit waits to be used; 1: it was used; 2: no benefit won yet, the shake page opens. */
     public int getBenefitStatus() {
         GetBenefitResponse benefit = AppContext.getInstance().getBenefit();
-        if (benefit == null || benefit.getBenefitCode() == null) {
+        if (benefit == null || benefit.getBenefitCode() == null || benefit.getStatus() == 2) {
             return 2;
         }
         return benefitClicks == 0 ? 0 : 1;
