@@ -264,8 +264,8 @@ public final class DefaultNativeInterface implements Rtcc.NativeInterface, CallL
     @Override
     public void forceDisconnect() {
         answer(() -> {
-            end(ENDED_LOCAL);
             rtcc.jni_eventCB(EventCommand.EVENT, EventParam.LINK_DOWN, null);
+            end(ENDED_LOCAL);
             if (autoReconnect && account != null) {
                 rtcc.jni_eventCB(EventCommand.EVENT, EventParam.RETRY, null);
                 rtcc.jni_eventCB(EventCommand.EVENT, EventParam.CONNECTED, account.displayName);

@@ -236,11 +236,11 @@ public class Participant {
         return participant;
     }
 
-    static Participant createRemote(Rtcc client, Call call, String displayName) {
+    static Participant createRemote(Rtcc client, Call call, String uid) {
         Participant participant = new Participant();
         participant.client = client;
         participant.call = call;
-        participant.displayName = displayName;
+        participant.uid = uid;
         return participant;
     }
 

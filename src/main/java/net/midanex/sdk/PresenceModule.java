@@ -41,6 +41,11 @@ public class PresenceModule {
         else statuses.put(uid, Presence.PresenceStatus.of(status));
     }
 
+    void reset() {
+        statuses.clear();
+        rosterLength = 0;
+    }
+
     void onRoster(int rosterTimeCode, int rosterLength) {
         this.timeCode = rosterTimeCode;
         this.rosterLength = rosterLength;

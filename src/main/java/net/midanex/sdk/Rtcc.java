@@ -316,6 +316,7 @@ public final class Rtcc {
         }
         this.meetingPointModule.reset();
         this.acdModule.reset();
+        this.presenceModule.reset();
         bus.post(reason == null ? Error.DISCONNECTED : reason);
         pendingDisconnectionReason = null;
         // IDLE is set last, so listeners get the error event before the IDLE status event.

@@ -125,7 +125,7 @@ public class RtccTest {
         rtcc.disconnect();
         settle();
         assertEquals(Arrays.asList(Rtcc.Status.DISCONNECTING, Rtcc.Error.DISCONNECTED, Rtcc.Status.IDLE), of(Enum.class));
-        assertTrue(user.getId() == null);
+        assertTrue(user.getId() == null && rtcc.presence().getStatus("agent") == null);
     }
 
     List<Call.CallStatus> statuses() {
@@ -144,6 +144,7 @@ public class RtccTest {
         assertEquals(Arrays.asList(Call.CallStatus.CREATING, Call.CallStatus.PROCEEDING, Call.CallStatus.ACTIVE), statuses());
         assertEquals(Call.CallType.CALL_OUTBOUND, call.getType());
         assertEquals("sip:agent@cloud", call.getSipId());
+        assertEquals("agent", call.getParticipant().getUid());
         assertTrue(call.getMedia().isAvailable());
         assertTrue(call.getVideo().isCapturing() && call.getVideo().isSending());
         assertEquals(10, call.getQualityIndicator().local);
@@ -188,6 +189,7 @@ public class RtccTest {
         settle();
         assertEquals(2, of(AcdQueueEvent.class).size());
         assertEquals(3, of(AcdQueueEvent.class).get(0).getQueueSize());
+        assertEquals(2, of(AcdQueueEvent.class).get(0).getPosition());
         assertEquals("agent", of(AcdReadyEvent.class).get(0).getAgentId());
         assertTrue(rtcc.acd().currentRequest().isReady());
         Call call = rtcc.call().current();
@@ -263,6 +265,7 @@ public class RtccTest {
         rtcc.goToBackground();
         settle();
         assertEquals(Call.EndReason.UNEXPECTED, call.getEndReason());
+        assertEquals(Rtcc.Status.NETWORK_LOST, events.get(0));
         assertEquals(Arrays.asList(Rtcc.Status.NETWORK_LOST, Rtcc.Status.CONNECTED), of(Enum.class));
         rtcc.goToForeground();
         assertTrue(!rtcc.isInBackground());

@@ -10,10 +10,11 @@ import net.midanex.sdk.AcdModule;
 public final class AcdQueueEvent {
 
     /**
-     * Holds the request itself. Position and queue size are read from it on each call, not copied
-     * when the event is built.
+     * Holds the request itself; the queue size is read from it on each call, the position is the
+     * one it had when the event was built.
      */
     private final AcdModule.AcdRequest request;
+    private final int position;
 
     /**
      * Queued event constructor
@@ -22,6 +23,7 @@ public final class AcdQueueEvent {
      */
     public AcdQueueEvent(@NonNull AcdModule.AcdRequest request) {
         this.request = request;
+        this.position = request.getPosition();
     }
 
     /**
@@ -30,7 +32,7 @@ public final class AcdQueueEvent {
      * @return {@code integer} position
      */
     public int getPosition() {
-        return request.getPosition();
+        return position;
     }
 
     /**
