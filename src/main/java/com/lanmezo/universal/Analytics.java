@@ -16,6 +16,7 @@ import com.lanmezo.universal.ar.ArBridge;
 import com.lanmezo.universal.fcm.FcmHandler;
 import com.lanmezo.universal.fcm.messages.GuestReady;
 import com.lanmezo.universal.internal.report.CallReporter;
+import com.lanmezo.universal.internal.ui.CallOverlay;
 import com.lanmezo.universal.scenario.ScenarioManager;
 import com.lanmezo.universal.util.UniversalSettings;
 
@@ -52,6 +53,8 @@ public final class Analytics {
         mainHandler = new Handler(Looper.getMainLooper());
         settings = new UniversalSettings(context);
         Rtcc.init(context);
+        // Made before any activity starts, so the overlay counts every started activity.
+        CallOverlay.instance(context);
         scenarios = new ScenarioManager();
         arBridge = loadArBridge(context);
     }

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -46,15 +46,20 @@ public class CallScreenTest extends UniversalTest {
         return Rtcc.instance().call().current();
     }
 
-    @Test
-    public void inCallScreenButtonsActionsAndHangUp() throws Exception {
-        Call call = join();
+    /** The in-call screen the call opened. */
+    private ActivityController<CallActivity> callScreen() {
         Intent started = null;
         for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
             if (i.getComponent().getClassName().equals(CallActivity.class.getName())) started = i;
         }
         assertNotNull(started);
-        ActivityController<CallActivity> screen = Robolectric.buildActivity(CallActivity.class, started).setup();
+        return Robolectric.buildActivity(CallActivity.class, started).setup();
+    }
+
+    @Test
+    public void inCallScreenButtonsActionsAndHangUp() throws Exception {
+        Call call = join();
+        ActivityController<CallActivity> screen = callScreen();
         CallButtonBar bar = screen.get().findViewById(R.id.universal_call_local_bar);
 
         bar.find(CallButton.MICRO).performClick();
@@ -75,11 +80,14 @@ public class CallScreenTest extends UniversalTest {
     }
 
     @Test
-    public void overlayShowsTheAgentAndHangsUpOnSecondTap() throws Exception {
-        Call call = join();
-        Application app = RuntimeEnvironment.getApplication();
+    public void leavingTheCallScreenShowsTheOverlayWhichHangsUpOnSecondTap() throws Exception {
+        ActivityController<Activity> app = Robolectric.buildActivity(Activity.class).setup();
         ShadowSettings.setCanDrawOverlays(true);
-        CallOverlay.show(app);
+        Call call = join();
+        ActivityController<CallActivity> screen = callScreen();
+        app.pause().stop();
+        assertFalse(CallOverlay.isShown());
+        screen.pause().stop();
         until(() -> call.getParticipant() != null && call.getParticipant().getVideoConsumer() instanceof CallOverlayConsumerView);
         assertTrue(CallOverlay.isShown());
         View view = (View) call.getParticipant().getVideoConsumer();

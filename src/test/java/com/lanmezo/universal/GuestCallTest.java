@@ -81,6 +81,13 @@ public class GuestCallTest extends UniversalTest {
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
         assertEquals(Arrays.asList("guest-mobileapp", "consent-accepted", "call-started", "call-terminated"),
                 server.caseReportStates(server.getCaseReportId(pincode)));
+
+        // The agent is free again: calling again is not left in the queue.
+        until(() -> Rtcc.instance().status() == Rtcc.Status.IDLE);
+        joinCall();
+        assertEquals(Call.CallStatus.ACTIVE, Rtcc.instance().call().current().getStatus());
+        cloud.agentHangsUp();
+        until(() -> Rtcc.instance().status() == Rtcc.Status.IDLE);
     }
 
     @Test

@@ -152,6 +152,10 @@ public final class PlatformServer {
                 return null;
             }
             events.add(input);
+            // The call's end gives its agent back.
+            if ("call-terminated".equals(input.getJSONObject("case-report").optString("state"))) {
+                freeAgents++;
+            }
             return "{}";
         }
         if (method.equals("POST") && resource.equals("pincodes")) {

@@ -99,7 +99,7 @@ public class CallOverlay implements View.OnClickListener {
         context = aContext.getApplicationContext();
         inflater = LayoutInflater.from(new ContextThemeWrapper(aContext, R.style.universal_Theme));
         windowManager = (WindowManager) aContext.getSystemService(Context.WINDOW_SERVICE);
-        // Only one instance is ever created, so these callbacks are registered once per process.
+        // One instance per application, so these callbacks are registered once for it.
         if (context instanceof Application) {
             ((Application) context).registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
                 private int started;
@@ -114,9 +114,7 @@ public class CallOverlay implements View.OnClickListener {
 
                 @Override
                 public void onActivityStopped(@NonNull Activity activity) {
-                    // Activities started before the overlay was made are not counted.
-                    started = Math.max(0, started - 1);
-                    if (started == 0 && !activity.isChangingConfigurations() && Rtcc.instance().call().current() != null) {
+                    if (--started == 0 && !activity.isChangingConfigurations() && Rtcc.instance().call().current() != null) {
                         show(context);
                     }
                 }
@@ -336,12 +334,13 @@ public class CallOverlay implements View.OnClickListener {
     @NonNull
     public static CallOverlay instance(@NonNull Context context) {
         // Double-checked locking on the volatile field. The second read under the lock stops two
-        // threads from each creating an instance.
+        // threads from each creating an instance. The overlay belongs to its application (one
+        // per SDK init).
         CallOverlay overlay = singleton;
-        if (overlay == null) {
+        if (overlay == null || overlay.context != context.getApplicationContext()) {
             synchronized (CallOverlay.class) {
                 overlay = singleton;
-                if (overlay == null) {
+                if (overlay == null || overlay.context != context.getApplicationContext()) {
                     overlay = singleton = new CallOverlay(context.getApplicationContext());
                 }
             }

@@ -1,7 +1,5 @@
 package com.lanmezo.universal.scenario.steps;
 
-import android.content.Context;
-
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
@@ -147,10 +145,7 @@ public class CallStep extends Step {
                 CallReporter.callStarted(session, call);
                 monitoring = DeviceMonitoring.create(Analytics.getContext(), Rtcc.instance().user());
                 DeviceMonitoring.start(monitoring);
-                final Context context = Analytics.getContext();
-                // The overlay is made ready to show the call when the app is left.
-                CallOverlay.instance(context);
-                CallActivity.start2(context);
+                CallActivity.start2(Analytics.getContext());
                 break;
             case ENDED:
                 CallReporter.callEnded(session, call.getEndReason());

@@ -21,6 +21,7 @@ import com.cylatec.samobilecapture.activity.SAVerifyDocument;
 import com.cylatec.samobilecapture.engine.SACamera;
 import com.google.gson.Gson;
 import com.lanmezo.universal.Analytics;
+import com.lanmezo.universal.internal.ui.CallActivity;
 import com.lanmezo.universal.server.PlatformServer;
 import com.sysabex.paycell.AppContext;
 import com.sysabex.paycell.R;
@@ -206,7 +207,7 @@ public class ProfileVerificationTest {
     @Test
     public void savedAddressThenVideoCallWithAgentVerifies() throws Exception {
         PlatformServer platform = new PlatformServer();
-        String usecase = platform.addUsecase(new JSONObject("{\"settings\":{\"id\":7,\"guest\":{},\"agent\":{}},"
+        String usecase = platform.addUsecase(new JSONObject("{\"settings\":{\"id\":7,\"guest\":{\"buttons\":[\"micro\",\"hangup\"]},\"agent\":{}},"
                 + "\"consent_settings\":{\"enabled\":true,\"title\":\"Recording\",\"message\":\"The call is recorded\"}}"));
         Analytics.settings().apiBaseUrl().set(platform.url());
         String[] pincode = new String[1];
@@ -226,6 +227,11 @@ public class ProfileVerificationTest {
         await(() -> false);
         cloud("agentCalls");
         await(() -> false);
+        Intent screen = null;
+        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            if (i.getComponent().getClassName().equals(CallActivity.class.getName())) screen = i;
+        }
+        assertTrue(!Robolectric.buildActivity(CallActivity.class, screen).setup().get().isFinishing()); // the in-call screen opens
         server.profile.agentDecision(MSISDN, true);
         cloud("agentHangsUp");
         await(() -> false);
