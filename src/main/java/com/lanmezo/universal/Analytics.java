@@ -12,6 +12,7 @@ import android.util.Log;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.lanmezo.universal.agent.AgentListener;
 import com.lanmezo.universal.ar.ArBridge;
 import com.lanmezo.universal.fcm.FcmHandler;
 import com.lanmezo.universal.fcm.messages.GuestReady;
@@ -36,7 +37,7 @@ public final class Analytics {
     private static UniversalSettings settings;
     private static ScenarioManager scenarios;
     private static ArBridge arBridge;
-    private static final FcmHandler fcm = new FcmHandler();
+    private static FcmHandler fcm;
     private static final Logger logger = new Logger();
 
     private Analytics() {
@@ -52,6 +53,7 @@ public final class Analytics {
         context = ctx.getApplicationContext();
         mainHandler = new Handler(Looper.getMainLooper());
         settings = new UniversalSettings(context);
+        fcm = new FcmHandler();
         Rtcc.init(context);
         // Made before any activity starts, so the overlay counts every started activity.
         CallOverlay.instance(context);
@@ -71,10 +73,16 @@ public final class Analytics {
 
     public static void register(@NonNull Object subscriber) {
         Rtcc.instance().bus().register(subscriber);
+        if (subscriber instanceof AgentListener) {
+            fcm.addListener((AgentListener) subscriber);
+        }
     }
 
     public static void unregister(@NonNull Object subscriber) {
         Rtcc.instance().bus().unregister(subscriber);
+        if (subscriber instanceof AgentListener) {
+            fcm.removeListener((AgentListener) subscriber);
+        }
     }
 
     /**

@@ -18,6 +18,7 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.lanmezo.universal.Analytics;
 import com.obsalio.Obsalio;
 import com.sysabex.paycell.data.models.common.ChangePinSilentPushData;
 import com.sysabex.paycell.data.models.common.FacePaymentPushData;
@@ -140,6 +141,10 @@ public class PaycellFirebaseMessagingService extends FirebaseMessagingService {
 
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
+        // The video-call SDK's pushes are its own.
+        if (Analytics.fcm().onMessageReceived(remoteMessage)) {
+            return;
+        }
         DebugLogger.log();
         Log.i("pushNewTest", "firebase receiver");
         // Visibility is read once, so every branch below acts on the same state.

@@ -15,11 +15,11 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.lanmezo.universal.agent.UniversalAgentCallPendingActivity;
-import com.lanmezo.universal.fcm.FcmListenerService;
 import com.lanmezo.universal.guest.HttpAcdRequest;
 import com.lanmezo.universal.scenario.Scenario;
 import com.lanmezo.universal.ui.UniversalDeeplinkReceiver;
 import com.lanmezo.universal.ui.UniversalLoadingActivity;
+import com.sysabex.paycell.PaycellFirebaseMessagingService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,7 +60,8 @@ public class EntryPointsTest extends UniversalTest {
     @Test
     public void agentAcceptsAGuestReadyPush() throws Exception {
         String caseReport = server.getCaseReportId(pincode);
-        FcmListenerService service = Robolectric.buildService(FcmListenerService.class).create().get();
+        // The app's messaging service receives and hands the platform's pushes to the SDK.
+        PaycellFirebaseMessagingService service = Robolectric.buildService(PaycellFirebaseMessagingService.class).create().get();
         service.onMessageReceived(new RemoteMessage.Builder("platform").addData("type", "guest-ready")
                 .addData("payload", "{\"guest-uid\":\"g1\",\"case-report-id\":\"" + caseReport + "\"}").build());
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);

@@ -15,9 +15,11 @@ public interface AgentListener {
     }
 
     /**
-     * Something that happened to the agent.
+     * Something that happened to the agent: one of the platform's messages.
      */
     interface Event {
+        @NonNull
+        Object getMessage();
     }
 
     void onRequest(@NonNull Request request);

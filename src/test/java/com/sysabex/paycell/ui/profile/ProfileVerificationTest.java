@@ -19,11 +19,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cylatec.samobilecapture.activity.SAVerifyDocument;
 import com.cylatec.samobilecapture.engine.SACamera;
+import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.Gson;
 import com.lanmezo.universal.Analytics;
 import com.lanmezo.universal.internal.ui.CallActivity;
 import com.lanmezo.universal.server.PlatformServer;
 import com.sysabex.paycell.AppContext;
+import com.sysabex.paycell.PaycellFirebaseMessagingService;
 import com.sysabex.paycell.R;
 import com.sysabex.paycell.data.api.ApiClient;
 import com.sysabex.paycell.data.models.response.GetAccountResponse;
@@ -53,6 +55,7 @@ import java.lang.reflect.Method;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 /** The identity check, opened in the main activity, against the backend stand-in and the capture SDK. */
@@ -223,6 +226,9 @@ public class ProfileVerificationTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA");
         activity.findViewById(R.id.fragment_profile_verification_take_photo_ll).performClick();
         assertTrue(await(() -> pincode[0] != null));
+        // The page hears the agent's requests from the app's pushes, and accepts them.
+        Robolectric.buildService(PaycellFirebaseMessagingService.class).create().get().onMessageReceived(new RemoteMessage.Builder("fcm")
+                .addData("type", "guest-ready").addData("payload", "{\"case-report-id\":\"" + platform.getCaseReportId(pincode[0]) + "\"}").build());
         cloud("addSixDigitsUser", "universal", pincode[0], null, "Guest");
         await(() -> false);
         cloud("agentCalls");
@@ -236,7 +242,7 @@ public class ProfileVerificationTest {
         cloud("agentHangsUp");
         await(() -> false);
         assertEquals("1", server.profile.kycStatus(MSISDN));
-        assertTrue(platform.caseReportStates(platform.getCaseReportId(pincode[0])).contains("consent-accepted"));
+        assertTrue(platform.caseReportStates(platform.getCaseReportId(pincode[0])).containsAll(Arrays.asList("call-accepted", "consent-accepted")));
         platform.stop();
     }
 }
