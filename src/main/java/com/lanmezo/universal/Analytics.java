@@ -156,25 +156,36 @@ public final class Analytics {
         return ArBridge.NOOP;
     }
 
+    /**
+     * Writes at or above the loggerVerbosity setting's level (android.util.Log levels; all while
+     * it is unset).
+     */
     public static final class Logger {
         public void log(String message) {
-            Log.i(TAG, message);
+            print(Log.INFO, message);
         }
 
         public void debug(String message) {
-            Log.d(TAG, message);
+            print(Log.DEBUG, message);
         }
 
         public void info(String message) {
-            Log.i(TAG, message);
+            print(Log.INFO, message);
         }
 
         public void error(String message) {
-            Log.e(TAG, message);
+            print(Log.ERROR, message);
         }
 
         public void error(Throwable error) {
-            Log.e(TAG, String.valueOf(error.getMessage()), error);
+            print(Log.ERROR, error.getMessage() + '\n' + Log.getStackTraceString(error));
+        }
+
+        private void print(int priority, String message) {
+            final Integer verbosity = settings != null ? settings.loggerVerbosity().get() : null;
+            if (verbosity == null || priority >= verbosity) {
+                Log.println(priority, TAG, message);
+            }
         }
     }
 

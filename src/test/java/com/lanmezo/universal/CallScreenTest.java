@@ -35,7 +35,8 @@ import net.midanex.sdk.Rtcc;
 public class CallScreenTest extends UniversalTest {
 
     private Call join() throws Exception {
-        usecase = server.addUsecase(new JSONObject("{\"settings\":{\"id\":8,\"guest\":{\"buttons\":[\"micro\",\"hangup\"]},\"agent\":{}}}"));
+        usecase = server.addUsecase(new JSONObject("{\"settings\":{\"id\":8,\"guest\":{\"buttons\":[\"micro\",\"hangup\"]},\"agent\":{},"
+                + "\"save_picture\":{\"media\":\"local\",\"type\":\"jpg\"}}}"));
         pincode = server.createPincode(usecase);
         cloud.addSixDigitsUser("universal", pincode, null, "Guest");
         Analytics.start("https://universal.lanmezo.com/guest/" + pincode);
@@ -66,9 +67,11 @@ public class CallScreenTest extends UniversalTest {
         until(() -> call.getMedia().isMuted());
         assertTrue(call.getMedia().isMuted());
 
+        cloud.agentSends("uhd_save".getBytes(StandardCharsets.UTF_8), true);
         cloud.agentSends("stop_camera".getBytes(StandardCharsets.UTF_8), true);
         until(() -> !call.getVideo().isCapturing());
         assertFalse(call.getVideo().isCapturing());
+        assertFalse(Boolean.TRUE.equals(Analytics.settings().apiInterceptor().get())); // a save leaves the settings alone
 
         cloud.agentSends(("start_share:https://example.org/").getBytes(StandardCharsets.UTF_8), true);
         until(() -> call.getQuality().isSharing() && call.getQuality().getProducer() != null);

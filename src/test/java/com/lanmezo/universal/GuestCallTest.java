@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
@@ -130,9 +131,11 @@ public class GuestCallTest extends UniversalTest {
 
     @Test
     public void unknownGuestFailsWithoutReports() throws Exception {
+        Analytics.settings().loggerVerbosity().set(android.util.Log.ERROR);
         Analytics.start("https://universal.lanmezo.com/guest/999999");
         until(() -> Analytics.scenarios().status() == Scenario.Status2.ENDED);
         assertEquals(Scenario.Status2.ENDED, Analytics.scenarios().status());
         assertEquals(Collections.emptyList(), server.caseReportStates(server.getCaseReportId(pincode)));
+        assertTrue(ShadowLog.getLogsForTag("Universal").stream().allMatch(log -> log.type >= android.util.Log.ERROR));
     }
 }

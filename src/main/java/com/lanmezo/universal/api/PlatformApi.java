@@ -16,6 +16,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 /**
  * HTTP client of the SDK's platform (JSON:API over HTTPS); its base URL is the apiBaseUrl setting,
@@ -40,7 +41,12 @@ public final class PlatformApi {
     private static OkHttpClient ordered() {
         final Dispatcher dispatcher = new Dispatcher();
         dispatcher.setMaxRequests(1);
-        return new OkHttpClient.Builder().dispatcher(dispatcher).build();
+        // The apiInterceptor setting logs each request, with its bodies when networkTraffic is on.
+        final HttpLoggingInterceptor logging = new HttpLoggingInterceptor(message -> Analytics.logger().debug(message));
+        return new OkHttpClient.Builder().dispatcher(dispatcher).addInterceptor(chain -> logging.setLevel(
+                !Boolean.TRUE.equals(Analytics.settings().apiInterceptor().get()) ? HttpLoggingInterceptor.Level.NONE
+                        : Boolean.TRUE.equals(Analytics.settings().networkTraffic().get()) ? HttpLoggingInterceptor.Level.BODY
+                        : HttpLoggingInterceptor.Level.BASIC).intercept(chain)).build();
     }
 
     private PlatformApi() {

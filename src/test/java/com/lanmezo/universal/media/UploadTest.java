@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -30,6 +31,8 @@ public class UploadTest {
         PlatformServer server = new PlatformServer();
         Analytics.init(app);
         Analytics.settings().apiBaseUrl().set(server.url());
+        Analytics.settings().apiInterceptor().set(true);
+        Analytics.settings().networkTraffic().set(true);
         File picture = new File(app.getCacheDir(), "snapshot_1.jpg");
         Files.write(picture.toPath(), new byte[]{1, 2, 3});
         UploaderService.enqueue(app, picture, Metadata.fromJson("{\"reference\":\"ref-1\"}"));
@@ -44,6 +47,7 @@ public class UploadTest {
         }
         assertEquals("ref-1", server.uploads.get("snapshot_1.jpg").getString("reference"));
         assertEquals(0, UploaderService.pendingDir(app).list().length);
+        assertTrue(ShadowLog.getLogsForTag("Universal").stream().anyMatch(log -> log.msg.contains("\"reference\":\"ref-1\"")));
         server.stop();
     }
 }

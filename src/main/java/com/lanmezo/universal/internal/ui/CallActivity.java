@@ -672,9 +672,6 @@ public class CallActivity extends AppCompatActivity
         boolean videoModule2 = videoModule.isCapturing() && (!videoModule.isSending() || backPicture);
         Context context = getApplicationContext();
 
-        // The API interceptor is switched on before the capture starts. It stays on even when the
-        // producer turns out not to be a camera view.
-        Analytics.settings().apiInterceptor().set(Boolean.valueOf(true));
         if( videoModule2 ) {
             if (cameraView) {
                 ((MyVideoProducerCameraView) producer).picture(
