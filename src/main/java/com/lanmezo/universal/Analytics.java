@@ -12,10 +12,12 @@ import android.util.Log;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.lanmezo.universal.agent.AgentListener;
 import com.lanmezo.universal.ar.ArBridge;
 import com.lanmezo.universal.fcm.FcmHandler;
 import com.lanmezo.universal.fcm.messages.GuestReady;
 import com.lanmezo.universal.internal.report.CallReporter;
+import com.lanmezo.universal.internal.ui.CallOverlay;
 import com.lanmezo.universal.scenario.ScenarioManager;
 import com.lanmezo.universal.util.UniversalSettings;
 
@@ -35,7 +37,7 @@ public final class Analytics {
     private static UniversalSettings settings;
     private static ScenarioManager scenarios;
     private static ArBridge arBridge;
-    private static final FcmHandler fcm = new FcmHandler();
+    private static FcmHandler fcm;
     private static final Logger logger = new Logger();
 
     private Analytics() {
@@ -51,7 +53,10 @@ public final class Analytics {
         context = ctx.getApplicationContext();
         mainHandler = new Handler(Looper.getMainLooper());
         settings = new UniversalSettings(context);
+        fcm = new FcmHandler();
         Rtcc.init(context);
+        // Made before any activity starts, so the overlay counts every started activity.
+        CallOverlay.instance(context);
         scenarios = new ScenarioManager();
         arBridge = loadArBridge(context);
     }
@@ -68,10 +73,16 @@ public final class Analytics {
 
     public static void register(@NonNull Object subscriber) {
         Rtcc.instance().bus().register(subscriber);
+        if (subscriber instanceof AgentListener) {
+            fcm.addListener((AgentListener) subscriber);
+        }
     }
 
     public static void unregister(@NonNull Object subscriber) {
         Rtcc.instance().bus().unregister(subscriber);
+        if (subscriber instanceof AgentListener) {
+            fcm.removeListener((AgentListener) subscriber);
+        }
     }
 
     /**
@@ -145,25 +156,36 @@ public final class Analytics {
         return ArBridge.NOOP;
     }
 
+    /**
+     * Writes at or above the loggerVerbosity setting's level (android.util.Log levels; all while
+     * it is unset).
+     */
     public static final class Logger {
         public void log(String message) {
-            Log.i(TAG, message);
+            print(Log.INFO, message);
         }
 
         public void debug(String message) {
-            Log.d(TAG, message);
+            print(Log.DEBUG, message);
         }
 
         public void info(String message) {
-            Log.i(TAG, message);
+            print(Log.INFO, message);
         }
 
         public void error(String message) {
-            Log.e(TAG, message);
+            print(Log.ERROR, message);
         }
 
         public void error(Throwable error) {
-            Log.e(TAG, String.valueOf(error.getMessage()), error);
+            print(Log.ERROR, error.getMessage() + '\n' + Log.getStackTraceString(error));
+        }
+
+        private void print(int priority, String message) {
+            final Integer verbosity = settings != null ? settings.loggerVerbosity().get() : null;
+            if (verbosity == null || priority >= verbosity) {
+                Log.println(priority, TAG, message);
+            }
         }
     }
 

@@ -19,10 +19,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cylatec.samobilecapture.activity.SAVerifyDocument;
 import com.cylatec.samobilecapture.engine.SACamera;
+import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.Gson;
 import com.lanmezo.universal.Analytics;
+import com.lanmezo.universal.internal.ui.CallActivity;
 import com.lanmezo.universal.server.PlatformServer;
 import com.sysabex.paycell.AppContext;
+import com.sysabex.paycell.PaycellFirebaseMessagingService;
 import com.sysabex.paycell.R;
 import com.sysabex.paycell.ShadowGifInfoHandle;
 import com.sysabex.paycell.data.api.ApiClient;
@@ -56,6 +59,7 @@ import java.lang.reflect.Method;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 /** The identity check, opened in the main activity, against the backend stand-in and the capture SDK. */
@@ -229,7 +233,7 @@ public class ProfileVerificationTest {
     @Test
     public void savedAddressThenVideoCallWithAgentVerifies() throws Exception {
         PlatformServer platform = new PlatformServer();
-        String usecase = platform.addUsecase(new JSONObject("{\"settings\":{\"id\":7,\"guest\":{},\"agent\":{}},"
+        String usecase = platform.addUsecase(new JSONObject("{\"settings\":{\"id\":7,\"guest\":{\"buttons\":[\"micro\",\"hangup\"]},\"agent\":{}},"
                 + "\"consent_settings\":{\"enabled\":true,\"title\":\"Recording\",\"message\":\"The call is recorded\"}}"));
         Analytics.settings().apiBaseUrl().set(platform.url());
         String[] pincode = new String[1];
@@ -246,16 +250,24 @@ public class ProfileVerificationTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA");
         activity.findViewById(R.id.fragment_profile_verification_take_photo_ll).performClick();
         assertTrue(await(() -> pincode[0] != null));
+        // The page hears the agent's requests from the app's pushes, and accepts them.
+        Robolectric.buildService(PaycellFirebaseMessagingService.class).create().get().onMessageReceived(new RemoteMessage.Builder("fcm")
+                .addData("type", "guest-ready").addData("payload", "{\"case-report-id\":\"" + platform.getCaseReportId(pincode[0]) + "\"}").build());
         cloud("addSixDigitsUser", "universal", pincode[0], null, "Guest");
         await(() -> false);
         cloud("agentCalls");
         await(() -> false);
+        Intent screen = null;
+        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            if (i.getComponent().getClassName().equals(CallActivity.class.getName())) screen = i;
+        }
+        assertTrue(!Robolectric.buildActivity(CallActivity.class, screen).setup().get().isFinishing()); // the in-call screen opens
         server.profile.agentDecision(MSISDN, true);
         cloud("agentHangsUp");
         await(() -> false);
         assertEquals("1", server.profile.kycStatus(MSISDN));
         assertTrue(await(() -> activity.getCurrentFragment() instanceof com.sysabex.paycell.ui.common_success.SuccessFragment));
-        assertTrue(platform.caseReportStates(platform.getCaseReportId(pincode[0])).contains("consent-accepted"));
+        assertTrue(platform.caseReportStates(platform.getCaseReportId(pincode[0])).containsAll(Arrays.asList("call-accepted", "consent-accepted")));
         platform.stop();
     }
 }
