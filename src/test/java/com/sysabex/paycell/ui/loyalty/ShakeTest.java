@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.sysabex.paycell.AppContext;
 import com.sysabex.paycell.R;
 import com.sysabex.paycell.SignedInTest;
 import com.sysabex.paycell.data.models.common.TransferModel;
@@ -65,7 +66,7 @@ public class ShakeTest extends SignedInTest {
         second.finish();
         controller.pause().resume();
         View benefit = activity.findViewById(R.id.movablefab);
-        assertTrue(await(() -> benefit.getVisibility() == View.VISIBLE));
+        assertTrue(await(() -> AppContext.getInstance().getBenefit().getStatus() == 0 && benefit.getVisibility() == View.VISIBLE));
         benefit.performClick();
         assertTrue(await(() -> activity.getCurrentFragment() instanceof MyOffersFragment));
     }
