@@ -344,8 +344,6 @@ public final class Navigation {
                 return com.sysabex.paycell.ui.pcard_gift.success.GiftMoneyTopupSuccessFragment.newInstance(args);
             case LOYALTY_SHARE_POINTS:
                 return com.sysabex.paycell.ui.share_points.loyalty_share_points.LoyaltySharePointsFragment.newInstance();
-            case ND_CONTACT:
-                return new com.sysabex.paycell.ui.share_points.nd_contact.NDContactFragment();
             case MY_OFFERS:
                 return com.sysabex.paycell.ui.my_offers.MyOffersFragment.newInstance();
             case FORGOT_PIN:
