@@ -6,7 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.sysabex.paycell.data.api.ApiClient;
 import com.sysabex.paycell.managers.PaycellManagerHub;
@@ -34,6 +38,8 @@ public abstract class SignedInTest {
     public void signIn() throws Exception {
         // A deep link an earlier test left would be opened by home.
         PaycellManagerHub.pushData = new PaycellManagerHub.PushData();
+        // Home's operations are those this test's server lists, once they arrive.
+        AppContext.getInstance().setCategories(null, null, null, null);
         server = new BackendServer().start(0);
         System.setProperty(ApiClient.BASE_URL_SETTING, server.getBaseUrl());
         server.addUser(MSISDN, "112233");
@@ -67,6 +73,43 @@ public abstract class SignedInTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         return condition.getAsBoolean();
+    }
+
+    /** Goes back to home, then taps the operation with the name in home's list of all operations (home's search). */
+    protected void openOperation(String name) throws InterruptedException {
+        for (int i = 0; i < 10 && !(activity.getCurrentFragment() instanceof TransactionsMain2Fragment); i++) {
+            activity.onBackPressed();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof TransactionsMain2Fragment && !AppContext.getInstance().getCategories().isEmpty()));
+        activity.getCurrentFragment().getView().findViewById(R.id.iv_search).performClick();
+        assertTrue(await(() -> activity.findViewById(R.id.searchView) != null));
+        ((SearchView) activity.findViewById(R.id.searchView)).setQuery(name, false);
+        RecyclerView list = activity.findViewById(R.id.fragment_menu_selection_rv);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        ((ViewGroup) list.findViewHolderForAdapterPosition(0).itemView).getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The wallet's cards page, from the wallet's other operations (the wallet account made first). */
+    protected void openWalletCards() throws InterruptedException {
+        server.cards.addCard(MSISDN, "EMONEY", MSISDN, "Paycell");
+        openOperation("My wallet");
+        assertTrue(await(() -> activity.findViewById(R.id.text_see_all) != null && activity.findViewById(R.id.text_see_all).isShown()));
+        activity.findViewById(R.id.text_see_all).performClick();
+        assertTrue(await(() -> activity.findViewById(R.id.rv_other_transactions) != null
+                && ((RecyclerView) activity.findViewById(R.id.rv_other_transactions)).getChildCount() == 2));
+        ((RecyclerView) activity.findViewById(R.id.rv_other_transactions)).getChildAt(0).performClick();
+    }
+
+    /** The first operation of the user's first card on the wallet's cards page. */
+    protected void openFirstCardOperation() throws InterruptedException {
+        openWalletCards();
+        assertTrue(await(() -> activity.findViewById(R.id.fragment_my_wallet_cards_recyclerview) != null
+                && ((RecyclerView) activity.findViewById(R.id.fragment_my_wallet_cards_recyclerview)).getChildCount() == 1));
+        ((RecyclerView) ((RecyclerView) activity.findViewById(R.id.fragment_my_wallet_cards_recyclerview)).getChildAt(0)
+                .findViewById(R.id.expanded_operations_rv)).getChildAt(0).performClick();
     }
 
     /** Types into the text field inside the view with the id. */

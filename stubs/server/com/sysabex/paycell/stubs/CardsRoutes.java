@@ -294,6 +294,10 @@ public class CardsRoutes {
         routes.put("getIstanbulkartLoadOptions", (account, request) -> transitLoad(account, request, false));
         routes.put("loadIstanbulkart", (account, request) -> transitLoad(account, request, true));
         routes.put("generateVirtualCard", this::generateVirtualCard);
+        // The virtual card's page opens (home's link) for a signed-in user with no virtual card yet.
+        routes.put("initGenerateCard", (account, request) -> !signedIn(account) ? BackendServer.header(NOT_SIGNED_IN, "Not signed in")
+                : wallet(account.msisdn).virtualCard != null ? BackendServer.header(INVALID, "You already have a virtual card") : BackendServer.ok());
+        routes.put("getCardProducts", (account, request) -> signedIn(account) ? BackendServer.ok() : BackendServer.header(NOT_SIGNED_IN, "Not signed in"));
         routes.put("activatePrepaidCard", this::activatePrepaidCard);
         routes.put("getCardApplication", this::cardApplication);
         routes.put("applyCardApplication", this::applyCard);

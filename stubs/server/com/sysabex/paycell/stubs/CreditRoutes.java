@@ -87,6 +87,8 @@ public class CreditRoutes {
             answer.getAsJsonObject("featureFlags").addProperty("HOLDINGS_COUNT", "3");
             answer.getAsJsonObject("featureFlags").addProperty("MARKET_OVERVIEW_COUNT", "3");
             answer.getAsJsonObject("featureFlags").addProperty("WALLET_SINGLE_ACCOUNT_NO_DATA", "file:///android_asset/no_data.png");
+            // The digital-assets user agreement, a web page.
+            answer.getAsJsonObject("featureFlags").addProperty("COINY_USER_AGGREMENT", server.getBaseUrl() + "coiny-agreement.html");
             return answer;
         });
         routes.put("getAvailableLimit", signedIn((line, request) -> {

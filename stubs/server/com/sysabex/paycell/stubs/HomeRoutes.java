@@ -33,7 +33,22 @@ public class HomeRoutes {
 
     static final int QUICK_CODE_SECONDS = 60;
 
-    private static final String[][] CATEGORIES = {{"1", "Paycell World"}, {"18", "Send Money"}, {"19", "Bills"}, {"41", "Market Place"}};
+    /** The operations: id, name, the page it opens, where home shows it (top row, fast grid, or the full list only). */
+    private static final String[][] CATEGORIES = {{"1", "Paycell World", "PAYCELL_WORLD", "top"},
+            {"18", "Send Money", "MONEY_TRANSFER_SELECTION", "top"}, {"19", "Bills", "TRANSACTION_AND_TICKETS", "top"},
+            {"41", "Market Place", "MARKET_PLACE", "top"}, {"60", "Pay a bill", "SYSABEX_BILL_TRANSACTION_SELECTION", "fast"},
+            {"61", "Payment orders", "INVOICE_PAYMENT_ORDERS", "all"}, {"62", "Last bill payments", "INVOICE_LAST_PAYMENTS", "all"},
+            {"63", "SGK premiums", "CORPORATION_TYPE", "all"}, {"64", "Mobile top-up", "CHOOSE_ACCOUNT", "fast"},
+            {"65", "Fuel", "PLATE_LIST", "all"}, {"66", "Netflix", "NETFLIX", "all"}, {"67", "Lottery", "LOTTERY_TICKET", "all"},
+            {"68", "My wallet", "MY_WALLET_PAYCELL_ACCOUNT", "fast"}, {"69", "My Paycell cards", "PAGE_V2_CARD_LIST", "all"},
+            {"70", "Add a Paycell card", "ADD_PAYCELL_CARD", "all"}, {"71", "Add an Istanbulkart", "ISTANBULKART_CARD_REGISTRATION", "all"},
+            {"72", "Transfer to a friend", "PAYCELL_SEND_MONEY", "fast"}, {"73", "Request money", "NEW_UX_CONTACTS", "all"},
+            {"74", "Allowance card", "ALLOWENCE_CARD_CONTACTS", "all"}, {"75", "Gift", "SEND_GIFT", "all"},
+            {"76", "Financell", "FINANCELL_SELECTION", "fast"}, {"77", "Digital assets", "PAGE_DIGITAL_ASSETS", "all"},
+            {"78", "Language", "CHANGE_LANGUAGE", "all"}, {"79", "SIM check", "SIM_CONTROL", "all"}, {"80", "My IBANs", "MY_WALLET_IBANS", "all"}};
+    /** The merchants: id, name, payment-gateway corporation code, the operation that lists them. */
+    private static final String[][] MERCHANTS = {{"201", "Sysabex Mobile", "1", "60"}, {"202", "Istanbul Water", "2", "60"},
+            {"203", "Bosphorus Power", "3", "60"}, {"30", "Money request", "", "73"}, {"7", "Financell", "", "76"}, {"348", "Other", "", "76"}};
     private static final String[][] PROFESSIONS = {{"1", "Engineer"}, {"2", "Teacher"}, {"3", "Doctor"}};
     private final Map<String, Profile> profiles = new HashMap<>();
     private final BackendServer server;
@@ -91,16 +106,20 @@ public class HomeRoutes {
 
     private static JsonObject categories() {
         JsonArray all = new JsonArray();
+        JsonArray top = new JsonArray();
+        JsonArray fast = new JsonArray();
         for (String[] category : CATEGORIES) {
             JsonObject item = new JsonObject();
             item.addProperty("id", Integer.parseInt(category[0]));
             item.addProperty("name", category[1]);
+            item.addProperty("screen", category[2]);
             all.add(item);
+            (category[3].equals("top") ? top : category[3].equals("fast") ? fast : new JsonArray()).add(item);
         }
         JsonObject answer = BackendServer.header("0", "");
         answer.add("categories", all);
-        answer.add("topCategories", all);
-        answer.add("fastCategories", all);
+        answer.add("topCategories", top);
+        answer.add("fastCategories", fast);
         answer.add("marketPlaceCategories", new JsonArray());
         return answer;
     }
@@ -117,8 +136,25 @@ public class HomeRoutes {
     }
 
     private static JsonObject merchants() {
+        JsonArray merchants = new JsonArray();
+        for (String[] row : MERCHANTS) {
+            JsonObject merchant = new JsonObject();
+            merchant.addProperty("id", Integer.parseInt(row[0]));
+            merchant.addProperty("name", row[1]);
+            merchant.addProperty("description", row[1]);
+            merchant.addProperty("cpgwCorpCode", row[2]);
+            JsonArray categories = new JsonArray();
+            categories.add(Integer.parseInt(row[3]));
+            merchant.add("categoryIdList", categories);
+            JsonArray logos = new JsonArray();
+            JsonObject logo = new JsonObject();
+            logo.addProperty("imgUrl", "http://127.0.0.1/merchant.png");
+            logos.add(logo);
+            merchant.add("logos", logos);
+            merchants.add(merchant);
+        }
         JsonObject answer = BackendServer.header("0", "");
-        answer.add("appMerchants", new JsonArray());
+        answer.add("appMerchants", merchants);
         return answer;
     }
 

@@ -7,6 +7,7 @@ import com.sysabex.paycell.ui.v2_transactions.super_app.all_operations.AllOperat
 import com.sysabex.paycell.ui.notifications.notification_center.NotificationCenterFragment;
 import com.sysabex.paycell.ui.v2_transactions.super_app.transactions_main.TransactionsMain2Fragment;
 import android.os.Bundle;
+import android.util.Log;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -200,9 +201,9 @@ public final class Navigation {
             case ADD_PAYCELL_CARD:
                 return com.sysabex.paycell.ui.manage_account.add_paycell_card.AddPaycellCardFragment.newInstance();
             case PAYCELL_ADD_VIRTUAL_CARD:
+                // Home's virtual-card link sends the two answers in a transfer model.
                 return com.sysabex.paycell.ui.card_selection_p_add_card.virtualcard.PaycellAddVirtualCardFragment.newInstance(
-                        (com.sysabex.paycell.data.models.response.InitGenerateCardResponse) arg(args, 0),
-                        (com.sysabex.paycell.data.models.response.GetCardProductsResponse) arg(args, 1));
+                        ((TransferModel) arg(args, 0)).getInitGenerateCardResponse(), ((TransferModel) arg(args, 0)).getCardProductsResponse());
             case ISTANBULKART_LIST:
                 return com.sysabex.paycell.ui.istanbulkart.card_list.IstanbulkartListFragment.newInstance();
             case ISTANBULKART_CARD_INFORMATIONS:
@@ -240,7 +241,9 @@ public final class Navigation {
             case NEW_UX_ALL_OPERATIONS_2:
                 return AllOperations2Fragment.newInstance(args);
             case INAPP_WEBVIEW:
-                return WebPageFragment.newInstance((TransferModel) arg(args, 0));
+                // The page's content in a transfer model, or the address of a page.
+                return arg(args, 0) instanceof String ? WebPageFragment.newInstance((String) arg(args, 0))
+                        : WebPageFragment.newInstance((TransferModel) arg(args, 0));
             case NEW_UX_QR_CODE:
                 return QRCodeFragment.newInstance((QRCodeSource) arg(args, 0));
             case NOTIFICATION_CENTER:
@@ -295,7 +298,8 @@ public final class Navigation {
             case RECHARGE_CONTACTS:
                 return com.sysabex.paycell.ui.payment.new_ui_recharge_package.contacts.ContactsFragment.newInstance();
             case NETFLIX:
-                return withTransferModel(new com.sysabex.paycell.ui.netflix.NetflixFragment(), arg(args, 0));
+                // The page lays itself out from its transfer model: an operation of home opens it with an empty one.
+                return withTransferModel(new com.sysabex.paycell.ui.netflix.NetflixFragment(), args.length > 0 ? args[0] : new TransferModel());
             case INVOICE_SUCCESS:
                 return com.sysabex.paycell.ui.payment.invoice_payment.invoice_success.InvoiceSuccessFragment.newInstance(args);
             case CORPORATION_TYPE:
@@ -497,6 +501,7 @@ public final class Navigation {
     public static boolean navigate(FragmentActivity activity, NavigationRequest request) {
         Fragment fragment = request.getFragment();
         if (fragment == null) {
+            Log.e(Navigation.class.getSimpleName(), "No page for screen " + request.getScreenType());
             return false;
         }
         FragmentManager manager = activity.getSupportFragmentManager();

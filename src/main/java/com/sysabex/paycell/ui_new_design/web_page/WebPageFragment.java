@@ -91,9 +91,22 @@ public final class WebPageFragment
         return fragment;
     }
 
+    /** The page at the address. */
+    public static WebPageFragment newInstance(String url) {
+        WebPageFragment fragment = new WebPageFragment();
+        Bundle arguments = new Bundle();
+        arguments.putString("url", url);
+        fragment.setArguments(arguments);
+        return fragment;
+    }
+
     @Override
     public void onViewReady(Bundle savedInstanceState) {
-        onTransferLoaded((TransferModel) getArguments().getSerializable("transferModel"));
+        if (getArguments().getString("url") != null) {
+            loadContent(getArguments().getString("url"));
+        } else {
+            onTransferLoaded((TransferModel) getArguments().getSerializable("transferModel"));
+        }
     }
 
     @Override

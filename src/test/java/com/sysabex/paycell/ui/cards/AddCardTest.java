@@ -31,7 +31,10 @@ public class AddCardTest extends SignedInTest {
 
     @Test
     public void expiredCardRefusedThenCardAddedAfterThreeDConfirm() throws Exception {
-        activity.openPage(ScreenType.ADD_CARD);
+        // The wallet's cards page, with no card yet, offers adding one.
+        openWalletCards();
+        assertTrue(await(() -> activity.findViewById(R.id.my_wallet_no_data_btn) != null && activity.findViewById(R.id.my_wallet_no_data_btn).isShown()));
+        activity.findViewById(R.id.my_wallet_no_data_btn).performClick();
         assertTrue(await(() -> activity.getCurrentFragment() instanceof AddCardFragment));
         View root = activity.getCurrentFragment().getView();
         ((ErrorableInputView) root.findViewById(R.id.fragment_add_card_card_number_eiv)).setText("4111111111111111");
@@ -50,10 +53,10 @@ public class AddCardTest extends SignedInTest {
         root.findViewById(R.id.fragment_add_card_save_rl).performClick();
         assertTrue(await(() -> ShadowDialog.getLatestDialog() instanceof ThreeDSecureDialog));
         Dialog threeD = ShadowDialog.getLatestDialog();
-        assertNull(server.cards.card(MSISDN, "100"));
+        assertNull(server.cards.card(MSISDN, "101"));
         threeD.findViewById(R.id.dialog_threed_confirm_button).performClick();
-        assertTrue(await(() -> server.cards.card(MSISDN, "100") != null));
-        assertEquals("Ali Veli", server.cards.card(MSISDN, "100").get("alias").getAsString());
+        assertTrue(await(() -> server.cards.card(MSISDN, "101") != null));
+        assertEquals("Ali Veli", server.cards.card(MSISDN, "101").get("alias").getAsString());
         assertTrue(await(() -> activity.getCurrentFragment() instanceof com.sysabex.paycell.ui.success.SuccessFragment));
     }
 }

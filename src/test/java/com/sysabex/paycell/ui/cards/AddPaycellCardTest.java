@@ -27,7 +27,7 @@ public class AddPaycellCardTest extends SignedInTest {
 
     @Test
     public void invalidTcknStopsSaveThenCardAddedAfterThreeDConfirm() throws Exception {
-        activity.openPage(ScreenType.ADD_PAYCELL_CARD);
+        openOperation("Add a Paycell card");
         assertTrue(await(() -> activity.getCurrentFragment() instanceof AddPaycellCardFragment));
         View root = activity.getCurrentFragment().getView();
         ((ErrorableInputView) root.findViewById(R.id.fragment_add_paycell_card_number_eiv)).setText("4111111111111111");

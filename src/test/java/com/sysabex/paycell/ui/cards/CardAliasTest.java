@@ -23,7 +23,7 @@ public class CardAliasTest extends SignedInTest {
     @Test
     public void creditCardRenamedOnlyWithTheAgreement() throws Exception {
         String id = server.cards.addCard(MSISDN, "CREDIT_CARD", "4355084355084358", "Shopping");
-        activity.openPage(ScreenType.CARD_ALIAS, "CREDIT_CARD", id);
+        openFirstCardOperation();
         assertTrue(await(() -> activity.getCurrentFragment() instanceof CardAliasFragment));
         View root = activity.getCurrentFragment().getView();
         TextInputView alias = root.findViewById(R.id.tivCardAlias);

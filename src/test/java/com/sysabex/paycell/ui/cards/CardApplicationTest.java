@@ -39,11 +39,18 @@ public class CardApplicationTest extends SignedInTest {
         return activity.getCurrentFragment().getView().findViewWithTag(slot);
     }
 
+    /** The card application offered by the wallet of a user with no account. */
+    private void openCardApplication() throws Exception {
+        openOperation("My wallet");
+        assertTrue(await(() -> activity.findViewById(R.id.bt_no_data) != null && activity.findViewById(R.id.bt_no_data).isShown()));
+        activity.findViewById(R.id.bt_no_data).performClick();
+    }
+
     @Test
     public void appliesAfterTheIdentityCheckAndFollowsTheCard() throws Exception {
         server.cards.addCard(MSISDN, "CREDIT_CARD", "4111111111111111", "Shopping");
         server.cards.addAddress(MSISDN, "Home", "Buyukdere Cad. No:1 Levent Besiktas / Istanbul");
-        activity.openPage(ScreenType.PCA_TRACK);
+        openCardApplication();
         assertTrue(await(() -> activity.getCurrentFragment() instanceof PCANoDataFragment));
         assertTrue(await(() -> text(R.id.no_data_body_1_tv).equals("You have no card application yet")));
         activity.findViewById(R.id.no_data_btn).performClick();
@@ -76,8 +83,10 @@ public class CardApplicationTest extends SignedInTest {
         for (int i = 0; i < 3; i++) {
             server.cards.advanceCardApplication(MSISDN);
         }
-        activity.openPage(ScreenType.PCA_TRACK);
-        assertTrue(await(() -> text(R.id.title_tv).equals("Your card is delivered")));
+        openCardApplication();
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof PCANoDataFragment));
+        activity.findViewById(R.id.no_data_btn).performClick();
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof PCATrackFragment && text(R.id.title_tv).equals("Your card is delivered")));
         assertEquals(View.VISIBLE, activity.getCurrentFragment().getView().findViewById(R.id.track_btn).getVisibility());
     }
 

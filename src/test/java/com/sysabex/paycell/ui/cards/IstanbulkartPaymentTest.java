@@ -38,10 +38,18 @@ public class IstanbulkartPaymentTest extends SignedInTest {
 
     @Test
     public void loadPaidWithAChosenCardIsWrittenOntoTheCardHeldToThePhone() throws Exception {
+        server.cards.addCard(MSISDN, "EMONEY", MSISDN, "Paycell");
         server.cards.addCard(MSISDN, "CREDIT_CARD", "4111111111111111", "Shopping");
         server.cards.addCard(MSISDN, "CREDIT_CARD", "5400000000000005", "Travel");
         server.cards.addTransitCard(MSISDN, "1234 5678", "Work");
-        activity.openPage(ScreenType.ISTANBULKART_LOAD_BALANCE, "1234 5678");
+        // The wallet's Istanbulkart operation lists the card; the card is loaded from there.
+        openOperation("My wallet");
+        assertTrue(await(() -> activity.findViewById(R.id.rv_transactions) != null
+                && ((RecyclerView) activity.findViewById(R.id.rv_transactions)).getChildCount() == 3));
+        ((RecyclerView) activity.findViewById(R.id.rv_transactions)).getChildAt(0).performClick();
+        assertTrue(await(() -> activity.findViewById(R.id.recycler_istanbulkart) != null
+                && ((RecyclerView) activity.findViewById(R.id.recycler_istanbulkart)).getChildCount() == 1));
+        ((RecyclerView) activity.findViewById(R.id.recycler_istanbulkart)).getChildAt(0).performClick();
         assertTrue(await(() -> activity.findViewById(R.id.fragment_load_balance_load_options_rv) != null));
         RecyclerView options = activity.findViewById(R.id.fragment_load_balance_load_options_rv);
         assertTrue(await(() -> options.getChildCount() == 3));

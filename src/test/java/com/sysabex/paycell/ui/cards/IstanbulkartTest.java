@@ -28,11 +28,22 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class IstanbulkartTest extends SignedInTest {
 
+    /** The Istanbulkart operation of the user's wallet. */
+    private void openList() throws Exception {
+        server.cards.addCard(MSISDN, "EMONEY", MSISDN, "Paycell");
+        openOperation("My wallet");
+        assertTrue(await(() -> activity.findViewById(R.id.rv_transactions) != null
+                && ((RecyclerView) activity.findViewById(R.id.rv_transactions)).getChildCount() == 3));
+        ((RecyclerView) activity.findViewById(R.id.rv_transactions)).getChildAt(0).performClick();
+    }
+
     @Test
     public void historyListsTheLoadsNewestFirst() throws Exception {
         server.cards.addTransitLoad(MSISDN, "1234 5678", "01.12.2026", 5000, 1);
         server.cards.addTransitLoad(MSISDN, "1234 5678", "15.12.2026", 2550, 3);
-        activity.openPage(ScreenType.ISTANBULKART_PAYMENT_HISTORY);
+        openList();
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof IstanbulkartListFragment));
+        activity.findViewById(R.id.iv_history).performClick();
         assertTrue(await(() -> activity.getCurrentFragment() instanceof IstanbulkartPaymentHistoryFragment));
         RecyclerView list = activity.findViewById(R.id.recycler_istanbulkart_payment_history);
         assertTrue(await(() -> list.getChildCount() == 2));
@@ -46,7 +57,7 @@ public class IstanbulkartTest extends SignedInTest {
         server.cards.addTransitCard(MSISDN, "1234 5678", "Work");
         server.cards.addTransitLoad(MSISDN, "1234 5678", "01.12.2026", 5000, 1);
         server.cards.addTransitLoad(MSISDN, "1234 5678", "02.12.2026", 2550, 3);
-        activity.openPage(ScreenType.ISTANBULKART_LIST);
+        openList();
         assertTrue(await(() -> activity.getCurrentFragment() instanceof IstanbulkartListFragment));
         RecyclerView list = activity.findViewById(R.id.recycler_istanbulkart);
         assertTrue(await(() -> list.getChildCount() == 1));
@@ -71,7 +82,7 @@ public class IstanbulkartTest extends SignedInTest {
     @Test
     public void loadOutOfRangeIsRefusedAndAnOfferedAmountIsPaidNext() throws Exception {
         server.cards.addTransitCard(MSISDN, "1234 5678", "Work");
-        activity.openPage(ScreenType.ISTANBULKART_LIST);
+        openList();
         assertTrue(await(() -> activity.getCurrentFragment() instanceof IstanbulkartListFragment));
         RecyclerView list = activity.findViewById(R.id.recycler_istanbulkart);
         assertTrue(await(() -> list.getChildCount() == 1));
@@ -90,7 +101,7 @@ public class IstanbulkartTest extends SignedInTest {
 
     @Test
     public void registrationFormShowsItsLabels() throws Exception {
-        activity.openPage(ScreenType.ISTANBULKART_CARD_REGISTRATION);
+        openOperation("Add an Istanbulkart");
         assertTrue(await(() -> activity.getCurrentFragment() instanceof IstanbulkartCardRegistrationFragment));
         assertEquals("paycell_istanbulkart_registration_continue",
                 ((TextView) activity.findViewById(R.id.btn_card_registration_continue)).getText().toString());

@@ -3,6 +3,7 @@ package com.sysabex.paycell.ui.cards;
 import static com.sysabex.paycell.ui.cards.CardSelectionAddCardTest.field;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
@@ -12,10 +13,12 @@ import androidx.viewpager.widget.ViewPager;
 import com.sysabex.paycell.R;
 import com.sysabex.paycell.SignedInTest;
 import com.sysabex.paycell.ui.card_selection_p_add_card.PaycellAddCardFragment;
+import com.sysabex.paycell.ui.dialog_activity.DialogActivity;
 import com.sysabex.paycell.util.Navigation.ScreenType;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -35,22 +38,31 @@ public class PaycellAddCardTest extends SignedInTest {
         for (int i = 0; i < 4; i++) {
             server.cards.advanceCardApplication(MSISDN);
         }
-        activity.openPage(ScreenType.PAYCELL_ADD_CARD);
-        assertTrue(await(() -> activity.getCurrentFragment() instanceof PaycellAddCardFragment));
-        PaycellAddCardFragment page = (PaycellAddCardFragment) activity.getCurrentFragment();
-        ViewPager pager = activity.findViewById(R.id.vpAddCard);
+        // The wallet offers the card application, whose delivered card is activated from its tracking page.
+        openOperation("My wallet");
+        assertTrue(await(() -> activity.findViewById(R.id.bt_no_data) != null && activity.findViewById(R.id.bt_no_data).isShown()));
+        activity.findViewById(R.id.bt_no_data).performClick();
+        assertTrue(await(() -> activity.findViewById(R.id.no_data_btn) != null));
+        activity.findViewById(R.id.no_data_btn).performClick();
+        assertTrue(await(() -> activity.findViewById(R.id.track_btn) != null && activity.findViewById(R.id.track_btn).isShown()));
+        activity.findViewById(R.id.track_btn).performClick();
+        assertTrue(await(() -> shadowOf(activity).peekNextStartedActivityForResult() != null));
+        DialogActivity dialog = Robolectric.buildActivity(DialogActivity.class, shadowOf(activity).getNextStartedActivityForResult().intent).setup().get();
+        assertTrue(await(() -> dialog.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof PaycellAddCardFragment));
+        PaycellAddCardFragment page = (PaycellAddCardFragment) dialog.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        ViewPager pager = dialog.findViewById(R.id.vpAddCard);
         page.setCardInput("5354300000000001");
-        assertFalse(activity.findViewById(R.id.btnContinue).isEnabled());
+        assertFalse(dialog.findViewById(R.id.btnContinue).isEnabled());
         page.setCardInput(server.cards.deliveredCardNumber(MSISDN));
-        activity.findViewById(R.id.btnContinue).performClick();
+        dialog.findViewById(R.id.btnContinue).performClick();
         assertTrue(await(() -> pager.getCurrentItem() == 1));
         page.setCardName("Ayse Yilmaz");
-        activity.findViewById(R.id.btnContinue).performClick();
+        dialog.findViewById(R.id.btnContinue).performClick();
         assertTrue(await(() -> pager.getCurrentItem() == 2));
         pickExpiry(pager, 2031);
         await(() -> false);
-        activity.findViewById(R.id.btnContinue).performClick();
+        dialog.findViewById(R.id.btnContinue).performClick();
         assertTrue(await(() -> server.cards.cardApplication(MSISDN).has("activated")));
-        assertTrue(await(() -> !(activity.getCurrentFragment() instanceof PaycellAddCardFragment)));
+        assertTrue(await(dialog::isFinishing));
     }
 }

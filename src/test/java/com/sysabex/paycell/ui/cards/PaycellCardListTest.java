@@ -23,7 +23,7 @@ public class PaycellCardListTest extends SignedInTest {
     @Test
     public void aChosenCardIsHandedOnAndTheAddRowOpensTheCardForm() throws Exception {
         server.cards.addCard(MSISDN, "CREDIT_CARD", "4111111111111111", "Shopping");
-        activity.openPage(ScreenType.PAGE_V2_CARD_LIST);
+        openOperation("My Paycell cards");
         assertTrue(await(() -> activity.getCurrentFragment() instanceof PaycellCardListFragment));
         PaymentMethod[] picked = new PaymentMethod[1];
         ((PaycellCardListFragment) activity.getCurrentFragment()).setListener(method -> picked[0] = method);

@@ -26,7 +26,7 @@ public class PayeCardAddTest extends SignedInTest {
 
     private void openPayeOperation() throws Exception {
         server.cards.addCard(MSISDN, "EMONEY", MSISDN, "Paycell");
-        activity.openPage(ScreenType.MY_WALLET_PAYCELL_ACCOUNT);
+        openOperation("My wallet");
         assertTrue(await(() -> activity.findViewById(R.id.rv_transactions) != null));
         RecyclerView operations = activity.findViewById(R.id.rv_transactions);
         assertTrue(await(() -> operations.getChildCount() == 3));

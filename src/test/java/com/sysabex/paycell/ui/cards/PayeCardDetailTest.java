@@ -29,8 +29,8 @@ public class PayeCardDetailTest extends SignedInTest {
 
     @Test
     public void showsTheCardAndTurnsToItsTransitFace() throws Exception {
-        String id = server.cards.addPayeCard(MSISDN, "5101234567890123", "12345678901234");
-        activity.openPage(ScreenType.PAYE_CARD_DETAIL, model(id));
+        server.cards.addPayeCard(MSISDN, "5101234567890123", "12345678901234");
+        openFirstCardOperation();
         assertTrue(await(() -> activity.getCurrentFragment() instanceof PayeCardDetailFragment));
         assertTrue(await(() -> ((TextView) activity.findViewById(R.id.tv_card_number)).getText().toString().equals("5101234567890123")));
         assertEquals("Ada Yilmaz", ((TextView) activity.findViewById(R.id.tv_name)).getText().toString());

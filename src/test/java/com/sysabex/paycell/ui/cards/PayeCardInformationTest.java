@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import com.google.gson.Gson;
 import com.sysabex.paycell.R;
 import com.sysabex.paycell.SignedInTest;
+import com.sysabex.paycell.ui.paye_card_detail.PayeCardDetailFragment;
 import com.sysabex.paycell.data.models.common.PaymentMethod;
 import com.sysabex.paycell.data.models.common.VirtualPaycellCard;
 import com.sysabex.paycell.ui.manage_account.paycell_virtual_card_details.PVirtualCardDetailsFragment;
@@ -23,8 +24,10 @@ public class PayeCardInformationTest extends SignedInTest {
     @Test
     public void showsTheCardNumbersInGroupsAndGoesBack() throws Exception {
         String id = server.cards.addPayeCard(MSISDN, "5101234567890123", "12345678901234");
-        PaymentMethod card = new Gson().fromJson(server.cards.card(MSISDN, id), PaymentMethod.class);
-        activity.openPage(ScreenType.PAYE_CARD_INFORMATION, card);
+        // The meal face of the card's detail page leads to its details.
+        openFirstCardOperation();
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof PayeCardDetailFragment));
+        activity.findViewById(R.id.bt_black).performClick();
         assertTrue(await(() -> activity.getCurrentFragment() instanceof PayeCardInformationFragment));
         assertEquals("5101 2345 6789 0123", ((ErrorableInputView) activity.findViewById(R.id.fragment_paye_card_information_card_number)).getText());
         assertEquals("1234 5678 9012 34", ((ErrorableInputView) activity.findViewById(R.id.fragment_paye_card_information_istanbul_card_no)).getText());

@@ -35,7 +35,7 @@ public class WalletTest extends SignedInTest {
         server.cards.addPayeCard(MSISDN, "5101234567890123", "12345678901234");
         server.cards.addAccountMovement(MSISDN, "Top-up", "01.12.2026", 10000, true);
         server.cards.addAccountMovement(MSISDN, "Payment", "02.12.2026", 2550, false);
-        activity.openPage(ScreenType.MY_WALLET_PAYCELL_ACCOUNT);
+        openOperation("My wallet");
         assertTrue(await(() -> activity.getCurrentFragment() instanceof MyWalletPaycellAccountFragment));
         assertTrue(await(() -> "74,50 TL".equals(((TextView) activity.findViewById(R.id.tv_single_account_balance)).getText().toString())));
         RecyclerView history = activity.findViewById(R.id.rv_transaction_history);
@@ -58,11 +58,11 @@ public class WalletTest extends SignedInTest {
 
     @Test
     public void withNoAccountOrCardTheWalletOffersTheCardApplicationAndAddingACard() throws Exception {
-        activity.openPage(ScreenType.MY_WALLET_PAYCELL_ACCOUNT);
+        openOperation("My wallet");
         assertTrue(await(() -> activity.findViewById(R.id.bt_no_data).getVisibility() == View.VISIBLE));
         activity.findViewById(R.id.bt_no_data).performClick();
         assertTrue(await(() -> activity.getCurrentFragment() instanceof PCANoDataFragment));
-        activity.openPage(ScreenType.MY_WALLET_CARDS);
+        openWalletCards();
         assertTrue(await(() -> activity.findViewById(R.id.fragment_my_wallet_cards_no_data_frame) != null
                 && activity.findViewById(R.id.fragment_my_wallet_cards_no_data_frame).getVisibility() == View.VISIBLE));
         activity.findViewById(R.id.my_wallet_no_data_btn).performClick();
@@ -73,7 +73,7 @@ public class WalletTest extends SignedInTest {
     public void topUpFromACardWithinItsLimitsRaisesTheBalance() throws Exception {
         server.cards.addCard(MSISDN, "EMONEY", MSISDN, "Paycell");
         server.cards.addCard(MSISDN, "CREDIT_CARD", "4111111111111111", "Shopping");
-        activity.openPage(ScreenType.MY_WALLET_PAYCELL_ACCOUNT);
+        openOperation("My wallet");
         assertTrue(await(() -> activity.findViewById(R.id.text_see_all) != null && activity.findViewById(R.id.text_see_all).isShown()));
         activity.findViewById(R.id.text_see_all).performClick();
         assertTrue(await(() -> activity.getCurrentFragment() instanceof OtherOperationsFragment));

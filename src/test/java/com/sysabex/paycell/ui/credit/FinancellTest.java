@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -19,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.github.barteksc.pdfviewer.PDFView;
 import com.sysabex.paycell.AppContext;
 import com.sysabex.paycell.R;
+import com.sysabex.paycell.ui_new_design.web_page.WebPageFragment;
 import com.sysabex.paycell.ShadowGifInfoHandle;
 import com.sysabex.paycell.SignedInTest;
 import com.google.gson.Gson;
@@ -75,9 +77,15 @@ public class FinancellTest extends SignedInTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
+    /** The Financell operation's merchant, chosen. */
+    private void openCreditList() throws InterruptedException {
+        openOperation("Financell");
+        firstRow(page(FinancellSelectionFragment.class), R.id.recycler_financell_selection).performClick();
+    }
+
     private View openCredit() throws InterruptedException {
         server.credit.addCredit(MSISDN, "FC100", 120000, 2.0, 12, 3);
-        activity.openPage(ScreenType.NEW_UI_MY_FINANCELL_LIST);
+        openCreditList();
         firstRow(page(MyFinancellListFragment.class), R.id.fragment_financell_list_rv).performClick();
         return page(MyFinancellDetailFragment.class);
     }
@@ -85,9 +93,7 @@ public class FinancellTest extends SignedInTest {
     @Test
     public void chosenMerchantOpensTheCreditList() throws Exception {
         // Merchant 348 is only for users of operator 1; the session names no operator for this user.
-        String merchant = "{id:%d,name:'%s',logos:[{imgUrl:'file:///x'}]}";
-        activity.openPage(ScreenType.FINANCELL_SELECTION, new Gson().fromJson("{appMerchants:[" + String.format(merchant, 7, "Financell")
-                + "," + String.format(merchant, 348, "Other") + "]}", TransferModel.class));
+        openOperation("Financell");
         View row = firstRow(page(FinancellSelectionFragment.class), R.id.recycler_financell_selection);
         assertEquals(1, ((RecyclerView) row.getParent()).getAdapter().getItemCount());
         assertEquals("Financell", text(row, R.id.tv_text_1));
@@ -148,7 +154,7 @@ public class FinancellTest extends SignedInTest {
 
     @Test
     public void withoutCreditsTheLimitIsOffered() throws Exception {
-        activity.openPage(ScreenType.NEW_UI_MY_FINANCELL_LIST);
+        openCreditList();
         View list = page(MyFinancellListFragment.class);
         assertTrue(await(() -> list.findViewById(R.id.fragment_financell_list_no_data_frame_rl).getVisibility() == View.VISIBLE));
         assertEquals("financell_no_data_text_extra_desc7", text(list, R.id.fragment_finacell_no_data_title_tv));
@@ -157,7 +163,7 @@ public class FinancellTest extends SignedInTest {
     @Test
     public void limitIsShownOnlyAfterThePersonalDataConsent() throws Exception {
         server.credit.addCredit(MSISDN, "FC100", 120000, 2.0, 12, 3);
-        activity.openPage(ScreenType.NEW_UI_MY_FINANCELL_LIST);
+        openCreditList();
         View list = page(MyFinancellListFragment.class);
         assertTrue(await(() -> list.findViewById(R.id.fragment_finacell_data_learn_limit_btn).getVisibility() == View.VISIBLE));
         Thread.sleep(1000);
@@ -221,7 +227,7 @@ public class FinancellTest extends SignedInTest {
     @Test
     public void holdingIsValuedAtTheMarketPriceAndOpensItsDetail() throws Exception {
         server.credit.addHolding(MSISDN, "XAU", "2", "4000.00");
-        activity.openPage(ScreenType.PAGE_DIGITAL_ASSETS);
+        openOperation("Digital assets");
         View row = firstRow(page(DigitalAssetsFragment.class), R.id.rv_my_digital_assets);
         assertEquals("₺5.000,00", ((TextView) row.findViewById(R.id.tv_amount)).getText().toString());
         row.performClick();
@@ -232,7 +238,7 @@ public class FinancellTest extends SignedInTest {
 
     @Test
     public void buyingWaitsForTheIdentityCheckAndTheUsersOwnTckn() throws Exception {
-        activity.openPage(ScreenType.PAGE_DIGITAL_ASSETS);
+        openOperation("Digital assets");
         View overview = page(DigitalAssetsFragment.class);
         assertTrue(await(() -> overview.findViewById(R.id.buy_button).isEnabled()));
         overview.findViewById(R.id.buy_button).performClick();
@@ -260,7 +266,7 @@ public class FinancellTest extends SignedInTest {
     private View trade(int button, Class<? extends Fragment> flow) throws InterruptedException {
         server.credit.addHolding(MSISDN, "XAU", "2", "4000.00");
         server.transfers.balances(MSISDN);
-        activity.openPage(ScreenType.PAGE_DIGITAL_ASSETS);
+        openOperation("Digital assets");
         firstRow(page(DigitalAssetsFragment.class), R.id.rv_my_digital_assets).performClick();
         View detail = page(DigitalAssetsDetailFragment.class);
         assertTrue(await(() -> detail.findViewById(R.id.sell_button).isShown()));
@@ -294,6 +300,14 @@ public class FinancellTest extends SignedInTest {
         assertTrue(await(() -> activity.getCurrentFragment() instanceof com.sysabex.paycell.ui.common_success.SuccessFragment));
         assertEquals(new BigDecimal("4.0000"), server.credit.held(MSISDN, "XAU"));
         assertEquals(new BigDecimal("15000.00"), server.transfers.balances(MSISDN).get(1));
+    }
+
+    @Test
+    public void sellAgreementOpensAsAWebPageByItsAddress() throws Exception {
+        amount(trade(R.id.sell_button, DASellFlowFragment.class), "0.5");
+        activity.findViewById(R.id.da_flow_agreement_tv).performClick();
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof WebPageFragment));
+        assertEquals(server.getBaseUrl() + "coiny-agreement.html", shadowOf((WebView) activity.findViewById(R.id.wv_content)).getLastLoadedUrl());
     }
 
     @Test

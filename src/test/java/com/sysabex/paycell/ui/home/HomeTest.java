@@ -83,13 +83,12 @@ public class HomeTest extends SignedInTest {
 
     @Test
     public void webPageShowsItsTitleAndContent() throws Exception {
-        home();
-        TransferModel page = new TransferModel();
-        page.setToolbarTitle("Terms");
-        page.setContent("<p>Terms of use</p>");
-        activity.openPage(ScreenType.INAPP_WEBVIEW, page);
+        // The fuel page's contracted stations (texts the server has none for show their keys).
+        openOperation("Fuel");
+        assertTrue(await(() -> activity.findViewById(R.id.fragment_plate_list_contracted_stations_tv) != null));
+        activity.findViewById(R.id.fragment_plate_list_contracted_stations_tv).performClick();
         assertTrue(await(() -> activity.getCurrentFragment() instanceof WebPageFragment
-                && "Terms".contentEquals(((TextView) activity.findViewById(R.id.tv_toolbar)).getText())));
+                && "paycell_plate_list_contracted_stations".contentEquals(((TextView) activity.findViewById(R.id.tv_toolbar)).getText())));
         assertEquals("file://" + activity.getFilesDir().getAbsolutePath() + "/webpageContent.html",
                 shadowOf((WebView) activity.findViewById(R.id.wv_content)).getLastLoadedUrl());
     }
@@ -110,6 +109,7 @@ public class HomeTest extends SignedInTest {
 
     @Test
     public void operationOneOpensPaycellWorld() throws Exception {
+        assertTrue(await(() -> !com.sysabex.paycell.AppContext.getInstance().getCategories().isEmpty()));
         home().openOperation(1);
         assertTrue(await(() -> activity.getCurrentFragment() instanceof PaycellWorldFragment));
     }

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class CampaignsTest extends SignedInTest {
     /** Opens the campaigns segment of the loyalty tab and gives its list, laid out. */
     RecyclerView campaigns() throws Exception {
-        activity.openPage(ScreenType.PAYCELL_WORLD);
+        openOperation("Paycell World");
         assertTrue(await(() -> activity.findViewById(R.id.scv_top) != null));
         ((SegmentedControlView) activity.findViewById(R.id.scv_top)).selectSegment(1, true);
         assertTrue(await(() -> activity.findViewById(R.id.fragment_campaign_rv) != null

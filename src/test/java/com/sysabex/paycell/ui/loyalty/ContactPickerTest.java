@@ -33,7 +33,7 @@ public class ContactPickerTest extends SignedInTest {
     private DialogActivity picker() throws Exception {
         Robolectric.setupContentProvider(MoneyTransferTest.Contacts.class, ContactsContract.AUTHORITY);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
-        activity.openPage(ScreenType.PAYCELL_WORLD);
+        openOperation("Paycell World");
         assertTrue(await(() -> activity.findViewById(R.id.tv_share_points) != null));
         activity.findViewById(R.id.tv_share_points).performClick();
         DialogActivity dialog = Robolectric.buildActivity(DialogActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();

@@ -30,7 +30,7 @@ import java.time.Duration;
 public class PaycellWorldTest extends SignedInTest {
     @Test
     public void rewardsShowThePointsAndTheCatalogGroups() throws Exception {
-        activity.openPage(ScreenType.PAYCELL_WORLD);
+        openOperation("Paycell World");
         assertTrue(await(() -> activity.findViewById(R.id.rv_package_group) != null));
         RecyclerView groups = activity.findViewById(R.id.rv_package_group);
         assertTrue(await(() -> groups.getAdapter() != null));
@@ -41,7 +41,7 @@ public class PaycellWorldTest extends SignedInTest {
 
     @Test
     public void redeemingAnItemTakesItsPointsAndAnItemOverThePointsCannotBeTaken() throws Exception {
-        activity.openPage(ScreenType.PAYCELL_WORLD);
+        openOperation("Paycell World");
         assertTrue(await(() -> activity.findViewById(R.id.rv_package_group) != null
                 && ((RecyclerView) activity.findViewById(R.id.rv_package_group)).getAdapter() != null));
         openTile(1);

@@ -67,7 +67,7 @@ public class SharePointsTest extends SignedInTest {
     public void sendingAPackageMovesThePointsAndShowsTheSuccessPage() throws Exception {
         send("5339876543");
         assertTrue(await(() -> activity.getCurrentFragment() instanceof SuccessFragment));
-        activity.openPage(ScreenType.PAYCELL_WORLD);
+        openOperation("Paycell World");
         assertTrue(await(() -> activity.findViewById(R.id.tv_bonus) != null
                 && ((TextView) activity.findViewById(R.id.tv_bonus)).getText().toString().contains("750")));
     }

@@ -50,11 +50,12 @@ public class AllowanceTest extends SignedInTest {
     @Test
     public void requestOverTheLimitIsRefusedThenSharedBySms() throws Exception {
         server.addUser(FRIEND, "445566");
-        ContactUser friend = new ContactUser();
-        friend.setSinglePhoneNumber(FRIEND);
-        TransferModel model = new TransferModel();
-        model.setContactUser(friend);
-        activity.openPage(ScreenType.ALLOWANCE_REQUEST, model);
+        Robolectric.setupContentProvider(MoneyTransferTest.Contacts.class, ContactsContract.AUTHORITY);
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        openOperation("Request money");
+        assertTrue(await(() -> activity.findViewById(R.id.fragment_send_money_search) != null));
+        ((EditText) activity.findViewById(R.id.fragment_send_money_search)).setText(FRIEND);
+        activity.findViewById(R.id.tv_enter_number).performClick();
         assertTrue(await(() -> activity.getCurrentFragment() instanceof RequestAllowanceFragment));
         View request = activity.getCurrentFragment().getView();
         MoneyInputView amount = request.findViewById(R.id.miv_iban_amount);
@@ -104,7 +105,7 @@ public class AllowanceTest extends SignedInTest {
         server.addUser(FRIEND, "445566");
         Robolectric.setupContentProvider(MoneyTransferTest.Contacts.class, ContactsContract.AUTHORITY);
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
-        activity.openPage(ScreenType.ALLOWENCE_CARD_CONTACTS);
+        openOperation("Allowance card");
         assertTrue(await(() -> activity.getCurrentFragment() instanceof AllowenceCardContactsFragment));
         RecyclerView list = activity.getCurrentFragment().getView().findViewById(R.id.layout_send_money_contact_selection_recyclerview);
         assertTrue(await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2));
@@ -125,9 +126,7 @@ public class AllowanceTest extends SignedInTest {
     public void moneyRequestContactIsNotTheUserThemself() throws Exception {
         Robolectric.setupContentProvider(MoneyTransferTest.Contacts.class, ContactsContract.AUTHORITY);
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
-        TransferModel model = new TransferModel();
-        model.setAppMerchantId(30);
-        activity.openPage(ScreenType.NEW_UX_CONTACTS, model);
+        openOperation("Request money");
         assertTrue(await(() -> activity.getCurrentFragment() instanceof PaycellNewUxContactsFragment));
         View page = activity.getCurrentFragment().getView();
         ((EditText) page.findViewById(R.id.fragment_send_money_search)).setText("0" + MSISDN);

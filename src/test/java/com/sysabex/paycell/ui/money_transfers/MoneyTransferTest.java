@@ -62,7 +62,9 @@ public class MoneyTransferTest extends SignedInTest {
 
     /** Opens the kind of transfer at the position in the selection list. */
     private <T extends Fragment> T startKind(int position, Class<T> type) throws InterruptedException {
-        RecyclerView list = open(ScreenType.MONEY_TRANSFER_SELECTION, MoneyTransferSelectionFragment.class).getView().findViewById(R.id.recycler_money_transfer_selection);
+        openOperation("Send Money");
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof MoneyTransferSelectionFragment));
+        RecyclerView list = activity.getCurrentFragment().getView().findViewById(R.id.recycler_money_transfer_selection);
         assertTrue(await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3));
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
@@ -200,7 +202,9 @@ public class MoneyTransferTest extends SignedInTest {
         server.addUser("5339876543", "445566");
         Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
-        ViewPager pager = open(ScreenType.SEND_GIFT, SendGiftFragment.class).getView().findViewById(R.id.vp_send_gift);
+        openOperation("Gift");
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof SendGiftFragment));
+        ViewPager pager = activity.getCurrentFragment().getView().findViewById(R.id.vp_send_gift);
         assertTrue(await(() -> pager.getAdapter() != null));
         tapRow(pager, 0, 0);
         tapContact(pager, 0);

@@ -42,7 +42,7 @@ public class PaycellSendMoneyTest extends SignedInTest {
     @Test
     public void sendsToAnotherUsersNumberNotTheUsersOwn() throws Exception {
         server.addUser("5339876543", "445566");
-        activity.openPage(ScreenType.PAYCELL_SEND_MONEY);
+        openOperation("Transfer to a friend");
         assertTrue(await(() -> activity.getCurrentFragment() instanceof PaycellSendMoneyFragment));
         ViewPager pager = activity.findViewById(R.id.vp_send_money);
         assertTrue(await(() -> pager.getChildCount() == 4));

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 public class WalletIbansTest extends SignedInTest {
     @Test
     public void addedIbanStartsATransferAndIsDeletedAfterConfirming() throws Exception {
-        activity.openPage(ScreenType.MY_WALLET_IBANS);
+        openOperation("My IBANs");
         assertTrue(await(() -> activity.getCurrentFragment() instanceof MyWalletIbansFragment
                 && activity.findViewById(R.id.fragment_my_wallet_ibans_no_data_frame).getVisibility() == View.VISIBLE));
         activity.findViewById(R.id.my_wallet_no_data_btn).performClick();
@@ -41,7 +41,7 @@ public class WalletIbansTest extends SignedInTest {
         create.findViewById(R.id.button_saved_iban_continue).performClick();
         assertTrue(await(() -> server.transfers.savedIbans(MSISDN).size() == 1));
         // The saved page is added over the tab, which shows the new IBAN when it is opened again.
-        activity.openPage(ScreenType.MY_WALLET_IBANS);
+        openOperation("My IBANs");
         assertTrue(await(() -> activity.getCurrentFragment() instanceof MyWalletIbansFragment && activity.getCurrentFragment().getView() != null
                 && ((RecyclerView) activity.getCurrentFragment().getView().findViewById(R.id.fragment_my_wallet_ibans_recyclerview)).getChildCount() == 1));
         RecyclerView cards = activity.getCurrentFragment().getView().findViewById(R.id.fragment_my_wallet_ibans_recyclerview);

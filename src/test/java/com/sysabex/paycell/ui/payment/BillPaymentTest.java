@@ -60,7 +60,7 @@ public class BillPaymentTest {
         return condition.getAsBoolean();
     }
 
-    /** Signs in with the PIN and opens the bill-company page as the app's navigation does. */
+    /** Signs in with the PIN and opens the bill-company page from home's tile. */
     @Test
     public void aFailedCallForACompanysBillsIsShown() throws Exception {
         server.addUser(MSISDN, "112233");
@@ -71,13 +71,17 @@ public class BillPaymentTest {
         assertTrue(await(() -> "AUTHENTICATED".equals(server.authState(MSISDN))));
         // Sign-in lands on home; pages are opened after that.
         assertTrue(await(() -> activity.getCurrentFragment() instanceof com.sysabex.paycell.ui.v2_transactions.super_app.transactions_main.TransactionsMain2Fragment));
-        TransferModel model = new Gson().fromJson("{appMerchants:[{id:7,description:'Mobile bill',categoryIdList:[24]}]}", TransferModel.class);
-        activity.openPage(ScreenType.SYSABEX_BILL_TRANSACTION_SELECTION, model);
+        // Home's first fast tile: paying a bill.
+        RecyclerView fast = activity.findViewById(R.id.rv_fast_category);
+        assertTrue(await(() -> fast.getAdapter() != null && fast.getAdapter().getItemCount() > 0));
+        fast.measure(0, 0);
+        fast.layout(0, 0, 1000, 2000);
+        fast.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertTrue(await(() -> activity.getCurrentFragment() instanceof SysabexBillTransactionSelectionFragment));
         RecyclerView list = activity.findViewById(R.id.recycler_sysabex_bill_transfer_selection);
         assertTrue(await(() -> list.findViewHolderForAdapterPosition(0) != null));
         View row = list.findViewHolderForAdapterPosition(0).itemView;
-        assertEquals("Mobile bill", ((TextView) row.findViewById(R.id.tv_appmerchant_title)).getText().toString());
+        assertEquals("Sysabex Mobile", ((TextView) row.findViewById(R.id.tv_appmerchant_title)).getText().toString());
 
         // The bills of a reachable server open the saved-bills page (SavedInvoiceTest); here the call fails.
         server.stop();

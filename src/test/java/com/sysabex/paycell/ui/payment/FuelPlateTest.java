@@ -22,7 +22,7 @@ public class FuelPlateTest extends SignedInTest {
 
     @Test
     public void aValidPlateIsSavedForFuelWithTheMonthsLimit() throws Exception {
-        activity.openPage(ScreenType.PLATE_LIST);
+        openOperation("Fuel");
         assertTrue(await(() -> activity.getCurrentFragment() instanceof PlateListFragment
                 && ((TextView) activity.findViewById(R.id.fragment_plate_list_info_text)).getText().toString().equals("paycell_plate_list_no_plate")));
         activity.findViewById(R.id.fragment_plate_list_manage_tv).performClick();

@@ -29,11 +29,10 @@ public class InvoicePaymentTest extends SignedInTest {
 
     /** From the bill companies to the saved water bill, tapped. */
     private void openSavedBill() throws Exception {
-        TransferModel model = new Gson().fromJson("{appMerchants:[{id:9,description:'Water',cpgwCorpCode:'2',categoryIdList:[1]}]}", TransferModel.class);
-        activity.openPage(ScreenType.SYSABEX_BILL_TRANSACTION_SELECTION, model);
+        openOperation("Pay a bill");
         assertTrue(await(() -> activity.findViewById(R.id.recycler_sysabex_bill_transfer_selection) != null
-                && ((RecyclerView) activity.findViewById(R.id.recycler_sysabex_bill_transfer_selection)).findViewHolderForAdapterPosition(0) != null));
-        ((RecyclerView) activity.findViewById(R.id.recycler_sysabex_bill_transfer_selection)).findViewHolderForAdapterPosition(0).itemView.performClick();
+                && ((RecyclerView) activity.findViewById(R.id.recycler_sysabex_bill_transfer_selection)).findViewHolderForAdapterPosition(1) != null));
+        ((RecyclerView) activity.findViewById(R.id.recycler_sysabex_bill_transfer_selection)).findViewHolderForAdapterPosition(1).itemView.performClick();
         assertTrue(await(() -> activity.getCurrentFragment() instanceof SavedInvoiceFragment && activity.findViewById(R.id.recycler_saved_invoice) != null
                 && ((RecyclerView) activity.findViewById(R.id.recycler_saved_invoice)).findViewHolderForAdapterPosition(0) != null));
         ((RecyclerView) activity.findViewById(R.id.recycler_saved_invoice)).findViewHolderForAdapterPosition(0).itemView.performClick();
@@ -64,7 +63,7 @@ public class InvoicePaymentTest extends SignedInTest {
 
         // A new bill of the same line, paid again from the last payments.
         server.bills.addDueBill(2, "2223334", "40.00");
-        activity.openPage(ScreenType.INVOICE_LAST_PAYMENTS);
+        openOperation("Last bill payments");
         assertTrue(await(() -> activity.getCurrentFragment() instanceof InvoiceLastPaymentsFragment
                 && ((RecyclerView) activity.findViewById(R.id.rv_invoice_last_payments)).findViewHolderForAdapterPosition(1) != null));
         ((RecyclerView) activity.findViewById(R.id.rv_invoice_last_payments)).findViewHolderForAdapterPosition(0).itemView.performClick();

@@ -48,7 +48,7 @@ public class LotteryTicketTest extends SignedInTest {
     @Test
     public void aFullPunchcardGivesATicketOnceItsFormIsSent() throws Exception {
         pay(4);
-        activity.openPage(ScreenType.LOTTERY_TICKET);
+        openOperation("Lottery");
         assertTrue(await(() -> activity.getCurrentFragment() instanceof LotteryTicketFragment
                 && view(R.id.tv_toolbar) != null && "Paycell lottery".contentEquals(((TextView) view(R.id.tv_toolbar)).getText())));
         assertEquals(4, punched());
@@ -58,7 +58,7 @@ public class LotteryTicketTest extends SignedInTest {
         assertTrue(await(() -> page.getParentFragmentManager().getFragments().stream().anyMatch(f -> f instanceof PaycellBottomSheetFragment)));
 
         pay(1);
-        activity.openPage(ScreenType.LOTTERY_TICKET);
+        openOperation("Lottery");
         assertTrue(await(() -> activity.getCurrentFragment() != page && view(R.id.punchcard) != null && punched() == 5));
         assertEquals(View.VISIBLE, view(R.id.button_confirm).getVisibility());
         view(R.id.button_confirm).performClick();

@@ -24,8 +24,9 @@ public class NetflixTest extends SignedInTest {
     /** The user's line as the operator and the app know it; the Netflix page opened and mobile payment confirmed. */
     private void openMobilePayment(int paymentType) throws Exception {
         server.payments.setLine(MSISDN, 1, "1", paymentType);
+        assertTrue(await(() -> !AppContext.getInstance().getCategories().isEmpty()));
         AppContext.getInstance().setAccount(new Gson().fromJson("{operatorId:1,accountType:'1',operatorPaymentTypeId:1}", GetAccountResponse.class));
-        activity.openPage(ScreenType.NETFLIX, new TransferModel());
+        openOperation("Netflix");
         assertTrue(await(() -> activity.findViewById(R.id.ll_mobile_payment) != null && activity.findViewById(R.id.ll_mobile_payment).isShown()));
         activity.findViewById(R.id.bt_mobile_payment).performClick();
         assertTrue(await(() -> activity.getCurrentFragment() instanceof DialogFragment));

@@ -29,12 +29,11 @@ public class PaymentOrderTest extends SignedInTest {
 
     /** From the bill companies to the saved bills. */
     private void openSavedBills() throws Exception {
-        TransferModel model = new Gson().fromJson("{appMerchants:[{id:9,description:'Water',cpgwCorpCode:'2',categoryIdList:[1]}]}", TransferModel.class);
-        activity.openPage(ScreenType.SYSABEX_BILL_TRANSACTION_SELECTION, model);
+        openOperation("Pay a bill");
         assertTrue(await(() -> activity.findViewById(R.id.recycler_sysabex_bill_transfer_selection) != null));
         RecyclerView companies = activity.findViewById(R.id.recycler_sysabex_bill_transfer_selection);
-        assertTrue(await(() -> companies.findViewHolderForAdapterPosition(0) != null));
-        companies.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertTrue(await(() -> companies.findViewHolderForAdapterPosition(1) != null));
+        companies.findViewHolderForAdapterPosition(1).itemView.performClick();
         assertTrue(await(() -> activity.getCurrentFragment() instanceof SavedInvoiceFragment && activity.findViewById(R.id.recycler_saved_invoice) != null
                 && ((RecyclerView) activity.findViewById(R.id.recycler_saved_invoice)).findViewHolderForAdapterPosition(0) != null));
     }
@@ -74,7 +73,7 @@ public class PaymentOrderTest extends SignedInTest {
 
     @Test
     public void aCompanyFoundByNameGetsANewOrder() throws Exception {
-        activity.openPage(ScreenType.CORPORATION_TYPE);
+        openOperation("SGK premiums");
         assertTrue(await(() -> activity.findViewById(R.id.fragment_invoice_corporation_type_rv_corporations) != null
                 && ((RecyclerView) activity.findViewById(R.id.fragment_invoice_corporation_type_rv_corporations)).getAdapter() != null
                 && ((RecyclerView) activity.findViewById(R.id.fragment_invoice_corporation_type_rv_corporations)).getAdapter().getItemCount() == 3));

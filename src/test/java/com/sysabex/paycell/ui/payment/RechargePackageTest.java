@@ -25,7 +25,7 @@ public class RechargePackageTest extends SignedInTest {
 
     /** The user's own line, its second package chosen and paid after the operator's licence. */
     private void buyFiveGigabytes(boolean licence) throws Exception {
-        activity.openPage(ScreenType.CHOOSE_ACCOUNT);
+        openOperation("Mobile top-up");
         assertTrue(await(() -> activity.findViewById(R.id.fragment_choose_cv_myself) != null));
         activity.findViewById(R.id.fragment_choose_cv_myself).performClick();
         assertTrue(await(() -> activity.findViewById(R.id.fragment_sysabex_packages_rv) != null
@@ -58,7 +58,7 @@ public class RechargePackageTest extends SignedInTest {
 
     @Test
     public void anotherLineIsAMobileNumberTypedIn() throws Exception {
-        activity.openPage(ScreenType.CHOOSE_ACCOUNT);
+        openOperation("Mobile top-up");
         assertTrue(await(() -> activity.findViewById(R.id.fragment_choose_cv_others) != null));
         activity.findViewById(R.id.fragment_choose_cv_others).performClick();
         assertTrue(await(() -> activity.findViewById(R.id.tv_enter_number) != null));

@@ -43,8 +43,7 @@ public class SavedInvoiceTest extends SignedInTest {
     public void savedBillsAreListedDeletedAndNotRenamedToNothing() throws Exception {
         server.addSavedBill(MSISDN, 2, "1234567", "Home water");
         server.addSavedBill(MSISDN, 3, "998877", "Flat power");
-        TransferModel model = new Gson().fromJson("{appMerchants:[{id:9,description:'Water and power',categoryIdList:[1]}]}", TransferModel.class);
-        activity.openPage(ScreenType.SYSABEX_BILL_TRANSACTION_SELECTION, model);
+        openOperation("Pay a bill");
         assertTrue(await(() -> activity.findViewById(R.id.recycler_sysabex_bill_transfer_selection) != null));
         RecyclerView companies = activity.findViewById(R.id.recycler_sysabex_bill_transfer_selection);
         assertTrue(await(() -> companies.findViewHolderForAdapterPosition(0) != null));

@@ -64,7 +64,7 @@ public class ManageAccountTest extends SignedInTest {
     @Test
     public void chosenLanguageServesTheTextsAfterTheRestart() throws Exception {
         assertEquals("Arkadaşını davet et", LocalizedStrings.getString("profile_referral_invite_menu_title"));
-        activity.openPage(ScreenType.CHANGE_LANGUAGE);
+        openOperation("Language");
         assertTrue(await(() -> activity.findViewById(R.id.fragment_change_language_en_rl) != null));
         activity.findViewById(R.id.fragment_change_language_en_rl).performClick();
         await(() -> true);

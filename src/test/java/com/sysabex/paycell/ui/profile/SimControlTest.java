@@ -36,7 +36,7 @@ public class SimControlTest extends SignedInTest {
 
     @Test
     public void wifiThenAnotherLineThenTheUsersLine() throws Exception {
-        activity.openPage(ScreenType.SIM_CONTROL);
+        openOperation("SIM check");
         assertTrue(await(() -> activity.getCurrentFragment() instanceof SimControlFragment));
         assertTrue(showsStep(R.id.layout_step_2));
         server.setSimMsisdn("5330000000");
@@ -45,7 +45,7 @@ public class SimControlTest extends SignedInTest {
         activity.findViewById(R.id.btn_ok).performClick();
         assertTrue(await(() -> !(activity.getCurrentFragment() instanceof SimControlFragment)));
         server.setSimMsisdn(MSISDN);
-        activity.openPage(ScreenType.SIM_CONTROL);
+        openOperation("SIM check");
         assertTrue(await(() -> activity.getCurrentFragment() instanceof SimControlFragment));
         assertTrue(ticks(() -> !(activity.getCurrentFragment() instanceof SimControlFragment)));
     }

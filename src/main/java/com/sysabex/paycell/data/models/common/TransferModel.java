@@ -269,6 +269,10 @@ public class TransferModel implements Serializable {
         return appMerchants;
     }
 
+    public void setAppMerchants(ArrayList<AppMerchant> appMerchants) {
+        this.appMerchants = appMerchants;
+    }
+
     public AppPaymentFlowItem getAppPaymentFlowItem() {
         return appPaymentFlowItem;
     }
@@ -363,6 +367,14 @@ public class TransferModel implements Serializable {
 
     public void setCheckLimitResponse(CheckLimitResponse checkLimitResponse) {
         this.checkLimitResponse = checkLimitResponse;
+    }
+
+    public GetCardProductsResponse getCardProductsResponse() {
+        return cardProductsResponse;
+    }
+
+    public InitGenerateCardResponse getInitGenerateCardResponse() {
+        return initGenerateCardResponse;
     }
 
     public void setCardProductsResponse(GetCardProductsResponse cardProductsResponse) {

@@ -1,5 +1,7 @@
 package com.sysabex.paycell.data.models.response;
 
+import com.sysabex.paycell.util.Navigation.ScreenType;
+
 import java.io.Serializable;
 
 public class Category implements Serializable {
@@ -7,6 +9,8 @@ public class Category implements Serializable {
     private String name;
     private Logo headerNewLogo;
     private Logo bodyNewLogo;
+    /** The page the operation opens, named by the server as a transfer merchant names its flow (null: none the app has). */
+    private ScreenType screen;
 
     public int getId() {
         return id;
@@ -26,5 +30,9 @@ public class Category implements Serializable {
 
     public Logo getBodyNewLogo() {
         return bodyNewLogo;
+    }
+
+    public ScreenType getScreen() {
+        return screen;
     }
 }

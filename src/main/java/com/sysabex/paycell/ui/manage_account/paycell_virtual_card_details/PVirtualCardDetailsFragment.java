@@ -87,13 +87,18 @@ public class PVirtualCardDetailsFragment extends BaseFragment<PVirtualCardDetail
     @Override
     public void onPause() {
         super.onPause();
-        ((MainActivity) getActivity()).setMainActivityListener((MainActivity.MainActivityListener) null);
+        // The page also opens in the dialog activity (after a virtual card is made there).
+        if (getActivity() instanceof MainActivity) {
+            ((MainActivity) getActivity()).setMainActivityListener((MainActivity.MainActivityListener) null);
+        }
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        ((MainActivity) getActivity()).setMainActivityListener((MainActivity.MainActivityListener) this);
+        if (getActivity() instanceof MainActivity) {
+            ((MainActivity) getActivity()).setMainActivityListener((MainActivity.MainActivityListener) this);
+        }
     }
 
     @Override

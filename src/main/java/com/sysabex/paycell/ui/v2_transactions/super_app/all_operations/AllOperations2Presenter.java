@@ -15,11 +15,11 @@ public class AllOperations2Presenter extends BasePresenter<AllOperations2View> {
 
     /** An operation the app has no page for stays on this list. */
     public void openCategory(Category category) {
-        ScreenType screen = TransactionsPresenter.OPERATION_SCREENS.get(category.getId());
+        ScreenType screen = category.getScreen();
         if (screen == ScreenType.TRANSACTION_AND_TICKETS) {
             getView().navigate(screen, "BILL_PAYMENT", "");
         } else if (screen != null) {
-            getView().navigate(screen);
+            getView().navigate(screen, TransactionsPresenter.operationArgs(category));
         }
     }
 }

@@ -9,6 +9,7 @@ import com.sysabex.paycell.data.Session;
 import com.sysabex.paycell.managers.PaycellManagerHub;
 import com.sysabex.paycell.data.api.ApiClient;
 import com.sysabex.paycell.data.models.common.CmmUpdateCustomerRequest;
+import com.sysabex.paycell.data.models.common.TransferModel;
 import com.sysabex.paycell.data.models.request.BaseRequest;
 import com.sysabex.paycell.data.models.response.AppMerchant;
 import com.sysabex.paycell.data.models.response.BaseResponse;
@@ -25,8 +26,6 @@ import com.sysabex.paycell.ui.notifications.PushDataHandler;
 import com.sysabex.paycell.util.Navigation.ScreenType;
 
 import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.Map;
 
 import javax.inject.Inject;
 
@@ -37,14 +36,25 @@ import javax.inject.Inject;
 public class TransactionsPresenter extends BasePresenter<TransactionsView> {
     /** The operation of the "all operations" tile. */
     public static final int ALL_OPERATIONS = -1;
-    /** Screens of the operations the app knows by id (the ids push and deep links name). */
-    public static final Map<Integer, ScreenType> OPERATION_SCREENS = new HashMap<>();
-
-    static {
-        OPERATION_SCREENS.put(1, ScreenType.PAYCELL_WORLD);
-        OPERATION_SCREENS.put(18, ScreenType.MONEY_TRANSFER_SELECTION);
-        OPERATION_SCREENS.put(19, ScreenType.TRANSACTION_AND_TICKETS);
-        OPERATION_SCREENS.put(41, ScreenType.MARKET_PLACE);
+    /**
+     * The arguments of an operation's page: the merchants the server lists under the operation, and
+     * the first one's id, in a transfer model (none when it lists none).
+     */
+    public static Object[] operationArgs(Category category) {
+        ArrayList<AppMerchant> merchants = new ArrayList<>();
+        ArrayList<AppMerchant> all = AppContext.getInstance().getAppData().getAppMerchants();
+        for (AppMerchant merchant : all != null ? all : new ArrayList<AppMerchant>()) {
+            if (merchant.getCategoryIdList() != null && merchant.getCategoryIdList().contains(category.getId())) {
+                merchants.add(merchant);
+            }
+        }
+        if (merchants.isEmpty()) {
+            return new Object[0];
+        }
+        TransferModel model = new TransferModel();
+        model.setAppMerchants(merchants);
+        model.setAppMerchantId(merchants.get(0).getId());
+        return new Object[]{model};
     }
 
     private final ApiClient apiClient;
@@ -155,12 +165,12 @@ public class TransactionsPresenter extends BasePresenter<TransactionsView> {
             getView().navigate(ScreenType.NEW_UX_ALL_OPERATIONS_2);
             return;
         }
-        ScreenType screen = OPERATION_SCREENS.get(category.getId());
+        ScreenType screen = category.getScreen();
         if (screen == ScreenType.TRANSACTION_AND_TICKETS) {
             getView().navigate(screen, "BILL_PAYMENT", pushBillRefCode != null ? pushBillRefCode : "");
             pushBillRefCode = null;
         } else if (screen != null) {
-            getView().navigate(screen);
+            getView().navigate(screen, operationArgs(category));
         } else {
             getView().navigate(ScreenType.NEW_UX_ALL_OPERATIONS_2);
         }
