@@ -45,7 +45,8 @@ public class HomeRoutes {
             {"72", "Transfer to a friend", "PAYCELL_SEND_MONEY", "fast"}, {"73", "Request money", "NEW_UX_CONTACTS", "all"},
             {"74", "Allowance card", "ALLOWENCE_CARD_CONTACTS", "all"}, {"75", "Gift", "SEND_GIFT", "all"},
             {"76", "Financell", "FINANCELL_SELECTION", "fast"}, {"77", "Digital assets", "PAGE_DIGITAL_ASSETS", "all"},
-            {"78", "Language", "CHANGE_LANGUAGE", "all"}, {"79", "SIM check", "SIM_CONTROL", "all"}, {"80", "My IBANs", "MY_WALLET_IBANS", "all"}};
+            {"78", "Language", "CHANGE_LANGUAGE", "all"}, {"79", "SIM check", "SIM_CONTROL", "all"}, {"80", "My IBANs", "MY_WALLET_IBANS", "all"},
+            {"81", "Istanbulkart by NFC", "ISTANBULKART_NFC_INFORMATIONS", "all"}};
     /** The merchants: id, name, payment-gateway corporation code, the operation that lists them. */
     private static final String[][] MERCHANTS = {{"201", "Sysabex Mobile", "1", "60"}, {"202", "Istanbul Water", "2", "60"},
             {"203", "Bosphorus Power", "3", "60"}, {"30", "Money request", "", "73"}, {"7", "Financell", "", "76"}, {"348", "Other", "", "76"}};

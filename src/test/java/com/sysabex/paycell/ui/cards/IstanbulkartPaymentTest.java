@@ -79,7 +79,7 @@ public class IstanbulkartPaymentTest extends SignedInTest {
 
     @Test
     public void cardReadByThePhoneIsLoadedAndCanBeSaved() throws Exception {
-        activity.openPage(ScreenType.ISTANBULKART_NFC_INFORMATIONS);
+        openOperation("Istanbulkart by NFC");
         TransitCardReader.present("1111222233334444");
         assertTrue(await(() -> activity.getCurrentFragment() instanceof LoadBalanceFragment));
         TransitCardReader.take();
