@@ -84,7 +84,7 @@ public class CardApplicationTest extends SignedInTest {
             server.cards.advanceCardApplication(MSISDN);
         }
         openCardApplication();
-        assertTrue(await(() -> activity.getCurrentFragment() instanceof PCANoDataFragment));
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof PCANoDataFragment && text(R.id.no_data_body_1_tv).equals("You have applied for the card")));
         activity.findViewById(R.id.no_data_btn).performClick();
         assertTrue(await(() -> activity.getCurrentFragment() instanceof PCATrackFragment && text(R.id.title_tv).equals("Your card is delivered")));
         assertEquals(View.VISIBLE, activity.getCurrentFragment().getView().findViewById(R.id.track_btn).getVisibility());

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -42,9 +43,11 @@ public class PaycellAddCardTest extends SignedInTest {
         openOperation("My wallet");
         assertTrue(await(() -> activity.findViewById(R.id.bt_no_data) != null && activity.findViewById(R.id.bt_no_data).isShown()));
         activity.findViewById(R.id.bt_no_data).performClick();
-        assertTrue(await(() -> activity.findViewById(R.id.no_data_btn) != null));
+        assertTrue(await(() -> activity.findViewById(R.id.no_data_body_1_tv) != null
+                && "You have applied for the card".contentEquals(((TextView) activity.findViewById(R.id.no_data_body_1_tv)).getText())));
         activity.findViewById(R.id.no_data_btn).performClick();
-        assertTrue(await(() -> activity.findViewById(R.id.track_btn) != null && activity.findViewById(R.id.track_btn).isShown()));
+        assertTrue(await(() -> activity.findViewById(R.id.title_tv) != null
+                && "Your card is delivered".contentEquals(((TextView) activity.findViewById(R.id.title_tv)).getText())));
         activity.findViewById(R.id.track_btn).performClick();
         assertTrue(await(() -> shadowOf(activity).peekNextStartedActivityForResult() != null));
         DialogActivity dialog = Robolectric.buildActivity(DialogActivity.class, shadowOf(activity).getNextStartedActivityForResult().intent).setup().get();

@@ -2,6 +2,10 @@ package com.sysabex.paycell.ui.cards;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.sysabex.paycell.R;
@@ -18,6 +22,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
+
 @RunWith(RobolectricTestRunner.class)
 public class PayeCardInformationTest extends SignedInTest {
 
@@ -26,7 +32,10 @@ public class PayeCardInformationTest extends SignedInTest {
         String id = server.cards.addPayeCard(MSISDN, "5101234567890123", "12345678901234");
         // The meal face of the card's detail page leads to its details.
         openFirstCardOperation();
-        assertTrue(await(() -> activity.getCurrentFragment() instanceof PayeCardDetailFragment));
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof PayeCardDetailFragment
+                && "5101234567890123".contentEquals(((TextView) activity.findViewById(R.id.tv_card_number)).getText())));
+        // The card turns over once when shown; the button is pressed after that.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         activity.findViewById(R.id.bt_black).performClick();
         assertTrue(await(() -> activity.getCurrentFragment() instanceof PayeCardInformationFragment));
         assertEquals("5101 2345 6789 0123", ((ErrorableInputView) activity.findViewById(R.id.fragment_paye_card_information_card_number)).getText());

@@ -138,7 +138,7 @@ public class FinancellTest extends SignedInTest {
         // Someone else's identity number: the server finds no credit of theirs and nothing is paid.
         tckn.setInputText("10000000147");
         inquiry.findViewById(R.id.button_query_bill).performClick();
-        assertTrue(await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        assertTrue(await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(android.R.id.message) != null));
         assertEquals("No credit is registered to this identity number",
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
         ShadowDialog.getLatestDialog().dismiss();

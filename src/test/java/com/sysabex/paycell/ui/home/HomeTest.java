@@ -66,6 +66,7 @@ public class HomeTest extends SignedInTest {
 
     @Test
     public void searchFindsAnOperationAndQuotesAQueryWithoutMatch() throws Exception {
+        assertTrue(await(() -> !com.sysabex.paycell.AppContext.getInstance().getCategories().isEmpty()));
         home().getView().findViewById(R.id.iv_search).performClick();
         assertTrue(await(() -> activity.getCurrentFragment() instanceof AllOperations2Fragment));
         SearchView search = activity.findViewById(R.id.searchView);
