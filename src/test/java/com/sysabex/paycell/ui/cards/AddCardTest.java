@@ -32,7 +32,10 @@ public class AddCardTest extends SignedInTest {
 
     @Test
     public void expiredCardRefusedThenCardAddedAfterThreeDConfirm() throws Exception {
-        activity.openPage(ScreenType.ADD_CARD);
+        // The wallet's cards page, with no card yet, offers adding one.
+        openWalletCards();
+        assertTrue(await(() -> activity.findViewById(R.id.my_wallet_no_data_btn) != null && activity.findViewById(R.id.my_wallet_no_data_btn).isShown()));
+        activity.findViewById(R.id.my_wallet_no_data_btn).performClick();
         assertTrue(await(() -> activity.getCurrentFragment() instanceof AddCardFragment));
         int below = activity.getSupportFragmentManager().getBackStackEntryCount() - 1;
         View root = activity.getCurrentFragment().getView();
@@ -52,10 +55,10 @@ public class AddCardTest extends SignedInTest {
         root.findViewById(R.id.fragment_add_card_save_rl).performClick();
         assertTrue(await(() -> ShadowDialog.getLatestDialog() instanceof ThreeDSecureDialog));
         Dialog threeD = ShadowDialog.getLatestDialog();
-        assertNull(server.cards.card(MSISDN, "100"));
+        assertNull(server.cards.card(MSISDN, "101"));
         threeD.findViewById(R.id.dialog_threed_confirm_button).performClick();
-        assertTrue(await(() -> server.cards.card(MSISDN, "100") != null));
-        assertEquals("Ali Veli", server.cards.card(MSISDN, "100").get("alias").getAsString());
+        assertTrue(await(() -> server.cards.card(MSISDN, "101") != null));
+        assertEquals("Ali Veli", server.cards.card(MSISDN, "101").get("alias").getAsString());
         assertTrue(await(() -> activity.getCurrentFragment() instanceof com.sysabex.paycell.ui.success.SuccessFragment));
         // Done goes back to the page that started adding, the form gone too.
         activity.findViewById(R.id.fragment_success_button).performClick();

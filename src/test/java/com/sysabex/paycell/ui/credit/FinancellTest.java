@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -19,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.github.barteksc.pdfviewer.PDFView;
 import com.sysabex.paycell.AppContext;
 import com.sysabex.paycell.R;
+import com.sysabex.paycell.ui_new_design.web_page.WebPageFragment;
 import com.sysabex.paycell.ShadowGifInfoHandle;
 import com.sysabex.paycell.SignedInTest;
 import com.google.gson.Gson;
@@ -75,9 +77,15 @@ public class FinancellTest extends SignedInTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
+    /** The Financell operation's merchant, chosen. */
+    private void openCreditList() throws InterruptedException {
+        openOperation("Financell");
+        firstRow(page(FinancellSelectionFragment.class), R.id.recycler_financell_selection).performClick();
+    }
+
     private View openCredit() throws InterruptedException {
         server.credit.addCredit(MSISDN, "FC100", 120000, 2.0, 12, 3);
-        activity.openPage(ScreenType.NEW_UI_MY_FINANCELL_LIST);
+        openCreditList();
         // The credit added last is the one the user chooses.
         ViewGroup rows = (ViewGroup) firstRow(page(MyFinancellListFragment.class), R.id.fragment_financell_list_rv).getParent();
         rows.getChildAt(rows.getChildCount() - 1).performClick();
@@ -87,9 +95,7 @@ public class FinancellTest extends SignedInTest {
     @Test
     public void chosenMerchantOpensTheCreditList() throws Exception {
         // Merchant 348 is only for users of operator 1; the session names no operator for this user.
-        String merchant = "{id:%d,name:'%s',logos:[{imgUrl:'file:///x'}]}";
-        activity.openPage(ScreenType.FINANCELL_SELECTION, new Gson().fromJson("{appMerchants:[" + String.format(merchant, 7, "Financell")
-                + "," + String.format(merchant, 348, "Other") + "]}", TransferModel.class));
+        openOperation("Financell");
         View row = firstRow(page(FinancellSelectionFragment.class), R.id.recycler_financell_selection);
         assertEquals(1, ((RecyclerView) row.getParent()).getAdapter().getItemCount());
         assertEquals("Financell", text(row, R.id.tv_text_1));
@@ -138,7 +144,7 @@ public class FinancellTest extends SignedInTest {
         // Someone else's identity number: the server finds no credit of theirs and nothing is paid.
         tckn.setInputText("10000000147");
         inquiry.findViewById(R.id.button_query_bill).performClick();
-        assertTrue(await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        assertTrue(await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(android.R.id.message) != null));
         assertEquals("No credit is registered to this identity number",
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
         ShadowDialog.getLatestDialog().dismiss();
@@ -155,7 +161,7 @@ public class FinancellTest extends SignedInTest {
 
     @Test
     public void withoutCreditsTheLimitIsOffered() throws Exception {
-        activity.openPage(ScreenType.NEW_UI_MY_FINANCELL_LIST);
+        openCreditList();
         View list = page(MyFinancellListFragment.class);
         assertTrue(await(() -> list.findViewById(R.id.fragment_financell_list_no_data_frame_rl).getVisibility() == View.VISIBLE));
         assertEquals("No credit yet", text(list, R.id.fragment_finacell_no_data_title_tv));
@@ -164,7 +170,7 @@ public class FinancellTest extends SignedInTest {
     @Test
     public void limitIsShownOnlyAfterThePersonalDataConsent() throws Exception {
         server.credit.addCredit(MSISDN, "FC100", 120000, 2.0, 12, 3);
-        activity.openPage(ScreenType.NEW_UI_MY_FINANCELL_LIST);
+        openCreditList();
         View list = page(MyFinancellListFragment.class);
         assertTrue(await(() -> list.findViewById(R.id.fragment_finacell_data_learn_limit_btn).getVisibility() == View.VISIBLE));
         assertTrue(tapUntil(list.findViewById(R.id.fragment_finacell_data_learn_limit_btn), () -> activity.getCurrentFragment() instanceof DialogFragment));
@@ -227,7 +233,7 @@ public class FinancellTest extends SignedInTest {
     @Test
     public void holdingIsValuedAtTheMarketPriceAndOpensItsDetail() throws Exception {
         server.credit.addHolding(MSISDN, "XAU", "2", "4000.00");
-        activity.openPage(ScreenType.PAGE_DIGITAL_ASSETS);
+        openOperation("Digital assets");
         View row = firstRow(page(DigitalAssetsFragment.class), R.id.rv_my_digital_assets);
         assertEquals("₺5.000,00", ((TextView) row.findViewById(R.id.tv_amount)).getText().toString());
         row.performClick();
@@ -238,7 +244,7 @@ public class FinancellTest extends SignedInTest {
 
     @Test
     public void buyingWaitsForTheIdentityCheckAndTheUsersOwnTckn() throws Exception {
-        activity.openPage(ScreenType.PAGE_DIGITAL_ASSETS);
+        openOperation("Digital assets");
         View overview = page(DigitalAssetsFragment.class);
         assertTrue(await(() -> overview.findViewById(R.id.buy_button).isEnabled()));
         overview.findViewById(R.id.buy_button).performClick();
@@ -266,7 +272,7 @@ public class FinancellTest extends SignedInTest {
     private View trade(int button, Class<? extends Fragment> flow) throws InterruptedException {
         server.credit.addHolding(MSISDN, "XAU", "2", "4000.00");
         server.transfers.balances(MSISDN);
-        activity.openPage(ScreenType.PAGE_DIGITAL_ASSETS);
+        openOperation("Digital assets");
         firstRow(page(DigitalAssetsFragment.class), R.id.rv_my_digital_assets).performClick();
         View detail = page(DigitalAssetsDetailFragment.class);
         assertTrue(await(() -> detail.findViewById(R.id.sell_button).isShown()));
@@ -304,6 +310,14 @@ public class FinancellTest extends SignedInTest {
         assertTrue(await(() -> activity.getCurrentFragment() instanceof com.sysabex.paycell.ui.common_success.SuccessFragment));
         assertEquals(new BigDecimal("4.0000"), server.credit.held(MSISDN, "XAU"));
         assertEquals(new BigDecimal("15000.00"), server.transfers.balances(MSISDN).get(1));
+    }
+
+    @Test
+    public void sellAgreementOpensAsAWebPageByItsAddress() throws Exception {
+        amount(trade(R.id.sell_button, DASellFlowFragment.class), "0.5");
+        activity.findViewById(R.id.da_flow_agreement_tv).performClick();
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof WebPageFragment));
+        assertEquals(server.getBaseUrl() + "coiny-agreement.html", shadowOf((WebView) activity.findViewById(R.id.wv_content)).getLastLoadedUrl());
     }
 
     @Test

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class WalletIbansTest extends SignedInTest {
     private ViewGroup ibanActions() throws InterruptedException {
-        activity.openPage(ScreenType.MY_WALLET_IBANS);
+        openOperation("My IBANs");
         assertTrue(await(() -> activity.getCurrentFragment() instanceof MyWalletIbansFragment && activity.getCurrentFragment().getView() != null
                 && ((RecyclerView) activity.getCurrentFragment().getView().findViewById(R.id.fragment_my_wallet_ibans_recyclerview)).getChildCount() == 1));
         RecyclerView cards = activity.getCurrentFragment().getView().findViewById(R.id.fragment_my_wallet_ibans_recyclerview);
@@ -38,7 +38,7 @@ public class WalletIbansTest extends SignedInTest {
 
     @Test
     public void addedIbanStartsATransferAndIsDeletedAfterConfirming() throws Exception {
-        activity.openPage(ScreenType.MY_WALLET_IBANS);
+        openOperation("My IBANs");
         assertTrue(await(() -> activity.getCurrentFragment() instanceof MyWalletIbansFragment
                 && activity.findViewById(R.id.fragment_my_wallet_ibans_no_data_frame).getVisibility() == View.VISIBLE));
         activity.findViewById(R.id.my_wallet_no_data_btn).performClick();

@@ -27,13 +27,12 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class InvoicePaymentTest extends SignedInTest {
 
-    /** From the bill companies to the saved water bills. */
+    /** From home's bills to the saved water bills. */
     private void openSavedBills() throws Exception {
-        TransferModel model = new Gson().fromJson("{appMerchants:[{id:9,description:'Water',cpgwCorpCode:'2',categoryIdList:[1]}]}", TransferModel.class);
-        activity.openPage(ScreenType.SYSABEX_BILL_TRANSACTION_SELECTION, model);
+        openOperation("Bills");
         assertTrue(await(() -> activity.findViewById(R.id.recycler_sysabex_bill_transfer_selection) != null
-                && ((RecyclerView) activity.findViewById(R.id.recycler_sysabex_bill_transfer_selection)).findViewHolderForAdapterPosition(0) != null));
-        ((RecyclerView) activity.findViewById(R.id.recycler_sysabex_bill_transfer_selection)).findViewHolderForAdapterPosition(0).itemView.performClick();
+                && ((RecyclerView) activity.findViewById(R.id.recycler_sysabex_bill_transfer_selection)).findViewHolderForAdapterPosition(1) != null));
+        ((RecyclerView) activity.findViewById(R.id.recycler_sysabex_bill_transfer_selection)).findViewHolderForAdapterPosition(1).itemView.performClick();
         assertTrue(await(() -> activity.getCurrentFragment() instanceof SavedInvoiceFragment && activity.findViewById(R.id.recycler_saved_invoice) != null
                 && ((RecyclerView) activity.findViewById(R.id.recycler_saved_invoice)).findViewHolderForAdapterPosition(0) != null));
     }

@@ -269,6 +269,10 @@ public class TransferModel implements Serializable {
         return appMerchants;
     }
 
+    public void setAppMerchants(ArrayList<AppMerchant> appMerchants) {
+        this.appMerchants = appMerchants;
+    }
+
     public AppPaymentFlowItem getAppPaymentFlowItem() {
         return appPaymentFlowItem;
     }

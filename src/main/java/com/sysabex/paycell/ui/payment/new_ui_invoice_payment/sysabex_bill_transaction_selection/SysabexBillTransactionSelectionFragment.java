@@ -15,6 +15,7 @@ import com.sysabex.paycell.data.models.common.TransferModel;
 import com.sysabex.paycell.data.models.response.AppMerchant;
 import com.sysabex.paycell.data.models.response.InvoiceListResponse;
 import com.sysabex.paycell.ui.payment.new_ui_invoice_payment.sysabex_bill_transaction_selection.adapters.SysabexBillTransactionSelectionAdapter;
+import com.sysabex.paycell.ui.v2_transactions.super_app.transactions_main.TransactionsPresenter;
 import com.sysabex.paycell.util.Navigation.ScreenType;
 
 import java.util.ArrayList;
@@ -60,23 +61,11 @@ public class SysabexBillTransactionSelectionFragment extends BaseFragment<Sysabe
     @Override
     public void onViewReady(Bundle savedInstanceState) {
         TransferModel model = (TransferModel) getArguments().getSerializable("transferModel");
-        ArrayList<AppMerchant> merchants = model != null && model.getAppMerchants() != null ? model.getAppMerchants() : billCompanies();
+        ArrayList<AppMerchant> merchants = model != null && model.getAppMerchants() != null ? model.getAppMerchants() : TransactionsPresenter.merchantsOf(19);
         // The saved bills find their company's merchant among these.
         AppContext.getInstance().setMerchants(merchants);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(new SysabexBillTransactionSelectionAdapter(merchants, this));
-    }
-
-    /** Opened as home's Bills (operation 19): the merchants home loaded that are in that operation. */
-    private static ArrayList<AppMerchant> billCompanies() {
-        ArrayList<AppMerchant> companies = new ArrayList<>();
-        ArrayList<AppMerchant> all = AppContext.getInstance().getAppData().getAppMerchants();
-        for (AppMerchant merchant : all != null ? all : new ArrayList<AppMerchant>()) {
-            if (merchant.getCategoryIdList() != null && merchant.getCategoryIdList().contains(19)) {
-                companies.add(merchant);
-            }
-        }
-        return companies;
     }
 
     @Override
