@@ -45,9 +45,12 @@ public class HomeRoutes {
             {"76", "Financell", "FINANCELL_SELECTION", "fast"}, {"77", "Digital assets", "PAGE_DIGITAL_ASSETS", "all"},
             {"78", "Language", "CHANGE_LANGUAGE", "all"}, {"79", "SIM check", "SIM_CONTROL", "all"}, {"80", "My IBANs", "MY_WALLET_IBANS", "all"},
             {"81", "Istanbulkart by NFC", "ISTANBULKART_NFC_INFORMATIONS", "all"}};
-    /** The merchants: id, name, payment-gateway corporation code, the operation that lists them. */
-    private static final String[][] MERCHANTS = {{"201", "Sysabex Mobile", "1", "19"}, {"202", "Istanbul Water", "2", "19"},
-            {"203", "Bosphorus Power", "3", "19"}, {"30", "Money request", "", "73"}, {"7", "Financell", "", "76"}, {"348", "Other", "", "76"}};
+    /**
+     * The merchants: id, name, payment-gateway corporation code, their categories (a bill company's own kind first,
+     * 1: bills with a payment history, then the operation that lists them).
+     */
+    private static final String[][] MERCHANTS = {{"201", "Sysabex Mobile", "1", "1,19"}, {"202", "Istanbul Water", "2", "1,19"},
+            {"203", "Bosphorus Power", "3", "1,19"}, {"30", "Money request", "", "73"}, {"7", "Financell", "", "76"}, {"348", "Other", "", "76"}};
     private static final String[][] PROFESSIONS = {{"1", "Engineer"}, {"2", "Teacher"}, {"3", "Doctor"}};
     private final Map<String, Profile> profiles = new HashMap<>();
     private final BackendServer server;
@@ -140,7 +143,9 @@ public class HomeRoutes {
             merchant.addProperty("description", row[1]);
             merchant.addProperty("cpgwCorpCode", row[2]);
             JsonArray categories = new JsonArray();
-            categories.add(Integer.parseInt(row[3]));
+            for (String category : row[3].split(",")) {
+                categories.add(Integer.parseInt(category));
+            }
             merchant.add("categoryIdList", categories);
             JsonArray logos = new JsonArray();
             JsonObject logo = new JsonObject();

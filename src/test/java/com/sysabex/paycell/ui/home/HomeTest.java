@@ -118,12 +118,12 @@ public class HomeTest extends SignedInTest {
 
     @Test
     public void webPageShowsItsTitleAndContent() throws Exception {
-        // The fuel page's contracted stations (texts the server has none for show their keys).
+        // The fuel page's contracted stations.
         openOperation("Fuel");
         assertTrue(await(() -> activity.findViewById(R.id.fragment_plate_list_contracted_stations_tv) != null));
         activity.findViewById(R.id.fragment_plate_list_contracted_stations_tv).performClick();
         assertTrue(await(() -> activity.getCurrentFragment() instanceof WebPageFragment
-                && "paycell_plate_list_contracted_stations".contentEquals(((TextView) activity.findViewById(R.id.tv_toolbar)).getText())));
+                && "Contracted stations".contentEquals(((TextView) activity.findViewById(R.id.tv_toolbar)).getText())));
         assertEquals("file://" + activity.getFilesDir().getAbsolutePath() + "/webpageContent.html",
                 shadowOf((WebView) activity.findViewById(R.id.wv_content)).getLastLoadedUrl());
     }

@@ -10,6 +10,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.ContactsContract;
 import android.view.View;
 import android.widget.EditText;
@@ -141,8 +142,12 @@ public class MoneyTransferTest extends SignedInTest {
         startKind(1, MoneyTransferToIbanFragment.class);
         activity.onBackPressed();
         assertTrue(await(() -> activity.getCurrentFragment() instanceof MoneyTransferSelectionFragment));
-        activity.onBackPressed();
-        assertTrue(await(() -> activity.getCurrentFragment() instanceof TransactionsMain2Fragment));
+        // Then back through the operations search it was opened from, home.
+        for (int i = 0; i < 3 && !(activity.getCurrentFragment() instanceof TransactionsMain2Fragment); i++) {
+            activity.onBackPressed();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(activity.getCurrentFragment() instanceof TransactionsMain2Fragment);
     }
 
     /** The device's address book: Bob has Paycell, Cem has not. */

@@ -74,12 +74,12 @@ public class BillPaymentTest {
         assertTrue(await(() -> "AUTHENTICATED".equals(server.authState(MSISDN))));
         // Sign-in lands on home; pages are opened after that.
         assertTrue(await(() -> activity.getCurrentFragment() instanceof com.sysabex.paycell.ui.v2_transactions.super_app.transactions_main.TransactionsMain2Fragment));
-        // Home's first fast tile: paying a bill.
-        RecyclerView fast = activity.findViewById(R.id.rv_fast_category);
-        assertTrue(await(() -> fast.getAdapter() != null && fast.getAdapter().getItemCount() > 0));
-        fast.measure(0, 0);
-        fast.layout(0, 0, 1000, 2000);
-        fast.findViewHolderForAdapterPosition(0).itemView.performClick();
+        // Home's Bills tile, the third of the top row.
+        RecyclerView top = activity.findViewById(R.id.rv_top_category);
+        assertTrue(await(() -> top.getAdapter() != null && top.getAdapter().getItemCount() == 4));
+        top.measure(0, 0);
+        top.layout(0, 0, 1000, 2000);
+        top.findViewHolderForAdapterPosition(2).itemView.performClick();
         assertTrue(await(() -> activity.getCurrentFragment() instanceof SysabexBillTransactionSelectionFragment));
         RecyclerView list = activity.findViewById(R.id.recycler_sysabex_bill_transfer_selection);
         assertTrue(await(() -> list.findViewHolderForAdapterPosition(0) != null));

@@ -70,7 +70,7 @@ public class InvoicePaymentTest extends SignedInTest {
         // A new bill of the same line, paid again from the last payments the saved bills' icon opens.
         server.bills.addDueBill(2, "2223334", "40.00");
         openSavedBills();
-        assertTrue(activity.findViewById(R.id.iv_history).isShown());
+        assertTrue(await(() -> activity.findViewById(R.id.iv_history).isShown()));
         activity.findViewById(R.id.iv_history).performClick();
         assertTrue(await(() -> activity.getCurrentFragment() instanceof InvoiceLastPaymentsFragment
                 && ((RecyclerView) activity.findViewById(R.id.rv_invoice_last_payments)).findViewHolderForAdapterPosition(1) != null));
