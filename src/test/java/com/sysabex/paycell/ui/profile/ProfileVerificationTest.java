@@ -39,6 +39,8 @@ import com.sysabex.paycell.util.Navigation.ScreenType;
 import com.sysabex.paycell.widgets.AddressInputView;
 import com.sysabex.paycell.widgets.TextInputView;
 
+import net.midanex.sdk.Rtcc;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -52,9 +54,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
@@ -105,9 +109,12 @@ public class ProfileVerificationTest {
         server.stop();
     }
 
+    /** How long a wait may take on a busy machine; it returns as soon as its condition holds. */
+    static final long WAIT_MS = 60_000;
+
     boolean await(BooleanSupplier condition) throws InterruptedException {
         shadowOf(Looper.getMainLooper()).idle();
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+        for (long end = System.currentTimeMillis() + WAIT_MS; !condition.getAsBoolean() && System.currentTimeMillis() < end; ) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -141,7 +148,8 @@ public class ProfileVerificationTest {
         ShadowActivity.IntentForResult started = shadowOf(parent).getNextStartedActivityForResult();
         Activity screen = Robolectric.buildActivity(Class.forName(started.intent.getComponent().getClassName())
                 .asSubclass(Activity.class), started.intent).setup().get();
-        for (int i = 0; i < 10 && !screen.isFinishing(); i++) {
+        for (long end = System.currentTimeMillis() + WAIT_MS; !screen.isFinishing() && System.currentTimeMillis() < end; ) {
+            Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             if (shadowOf(screen).peekNextStartedActivityForResult() != null) {
                 run(screen);
@@ -169,14 +177,23 @@ public class ProfileVerificationTest {
         activity.openPage(ScreenType.PROFILE_VERIFICATION);
         assertTrue(await(() -> activity.getCurrentFragment() instanceof ProfileVerificationFragment
                 && ((RecyclerView) activity.findViewById(R.id.fragment_profile_verification_rv)).getAdapter().getItemCount() == 3));
-        await(() -> false); // the verification status answer picks the current step
+        // the verification status answer picks the current step
+        await(() -> {
+            try {
+                Field status = ProfileVerificationFragment.class.getDeclaredField("digitalKycStatus");
+                status.setAccessible(true);
+                return status.get(activity.getCurrentFragment()) != null;
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        });
     }
 
     @Test
     public void identityCardStepIsUploadedAndBillIsNext() throws Exception {
         open();
         captureCard("98765432109");
-        await(() -> false);
+        await(() -> ShadowDialog.getLatestDialog() != null); // the server's refusal
         assertEquals("4", server.profile.kycStatus(MSISDN));
         captureCard("10000000146");
         assertTrue(await(() -> "2".equals(server.profile.kycStatus(MSISDN))));
@@ -209,7 +226,7 @@ public class ProfileVerificationTest {
         TextInputView surname = activity.findViewById(R.id.tiv_mernis_query_surname);
         surname.setInputText("YILDIZ");
         activity.findViewById(R.id.button_verify).performClick();
-        await(() -> false);
+        await(() -> ShadowDialog.getLatestDialog() != null); // the registry's refusal
         assertEquals("4", server.profile.kycStatus(MSISDN));
         surname.setInputText("YILMAZ");
         await(() -> true);
@@ -254,17 +271,19 @@ public class ProfileVerificationTest {
         Robolectric.buildService(PaycellFirebaseMessagingService.class).create().get().onMessageReceived(new RemoteMessage.Builder("fcm")
                 .addData("type", "guest-ready").addData("payload", "{\"case-report-id\":\"" + platform.getCaseReportId(pincode[0]) + "\"}").build());
         cloud("addSixDigitsUser", "universal", pincode[0], null, "Guest");
-        await(() -> false);
+        await(() -> Rtcc.instance().status() == Rtcc.Status.CONNECTED);
         cloud("agentCalls");
-        await(() -> false);
-        Intent screen = null;
-        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
-            if (i.getComponent().getClassName().equals(CallActivity.class.getName())) screen = i;
-        }
-        assertTrue(!Robolectric.buildActivity(CallActivity.class, screen).setup().get().isFinishing()); // the in-call screen opens
+        Intent[] screen = new Intent[1];
+        await(() -> {
+            for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                if (i.getComponent().getClassName().equals(CallActivity.class.getName())) screen[0] = i;
+            }
+            return screen[0] != null;
+        });
+        assertTrue(!Robolectric.buildActivity(CallActivity.class, screen[0]).setup().get().isFinishing()); // the in-call screen opens
         server.profile.agentDecision(MSISDN, true);
         cloud("agentHangsUp");
-        await(() -> false);
+        await(() -> activity.getCurrentFragment() instanceof com.sysabex.paycell.ui.common_success.SuccessFragment);
         assertEquals("1", server.profile.kycStatus(MSISDN));
         assertTrue(await(() -> activity.getCurrentFragment() instanceof com.sysabex.paycell.ui.common_success.SuccessFragment));
         assertTrue(platform.caseReportStates(platform.getCaseReportId(pincode[0])).containsAll(Arrays.asList("call-accepted", "consent-accepted")));
