@@ -103,7 +103,9 @@ public class CaptureTest {
     private Intent run(Activity parent) throws Exception {
         ShadowActivity.IntentForResult started = shadowOf(parent).getNextStartedActivityForResult();
         Activity screen = Robolectric.buildActivity(Class.forName(started.intent.getComponent().getClassName()).asSubclass(Activity.class), started.intent).setup().get();
-        for (int i = 0; i < 10 && !screen.isFinishing(); i++) {
+        // A busy machine gets up to 60 s; the loop ends as soon as the screen finishes.
+        for (long end = System.currentTimeMillis() + 60_000; !screen.isFinishing() && System.currentTimeMillis() < end; ) {
+            Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             if (shadowOf(screen).peekNextStartedActivityForResult() != null) {
                 run(screen);

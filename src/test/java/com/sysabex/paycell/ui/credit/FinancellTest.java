@@ -80,7 +80,7 @@ public class FinancellTest extends SignedInTest {
         activity.openPage(ScreenType.NEW_UI_MY_FINANCELL_LIST);
         // The credit added last is the one the user chooses.
         ViewGroup rows = (ViewGroup) firstRow(page(MyFinancellListFragment.class), R.id.fragment_financell_list_rv).getParent();
-        rows.getChildAt(rows.getChildCount() - 1).performClick();
+        assertTrue(tapUntil(rows.getChildAt(rows.getChildCount() - 1), () -> activity.getCurrentFragment() instanceof MyFinancellDetailFragment));
         return page(MyFinancellDetailFragment.class);
     }
 
@@ -93,7 +93,7 @@ public class FinancellTest extends SignedInTest {
         View row = firstRow(page(FinancellSelectionFragment.class), R.id.recycler_financell_selection);
         assertEquals(1, ((RecyclerView) row.getParent()).getAdapter().getItemCount());
         assertEquals("Financell", text(row, R.id.tv_text_1));
-        row.performClick();
+        assertTrue(tapUntil(row, () -> activity.getCurrentFragment() instanceof MyFinancellListFragment));
         page(MyFinancellListFragment.class);
     }
 
@@ -214,13 +214,12 @@ public class FinancellTest extends SignedInTest {
         assertTrue(page.findViewById(R.id.button_confirm_amount).isEnabled());
     }
 
-    /** The first row once the list has one; rows take taps 250 ms after they are made. */
+    /** The first row once the list has one; rows take taps 250 ms after they are made (tap them with tapUntil). */
     private View firstRow(View page, int id) throws InterruptedException {
         RecyclerView rows = page.findViewById(id);
         assertTrue(await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0));
         rows.measure(0, 0);
         rows.layout(0, 0, 1000, 1000);
-        Thread.sleep(300);
         return rows.getChildAt(0);
     }
 
@@ -230,7 +229,7 @@ public class FinancellTest extends SignedInTest {
         activity.openPage(ScreenType.PAGE_DIGITAL_ASSETS);
         View row = firstRow(page(DigitalAssetsFragment.class), R.id.rv_my_digital_assets);
         assertEquals("₺5.000,00", ((TextView) row.findViewById(R.id.tv_amount)).getText().toString());
-        row.performClick();
+        assertTrue(tapUntil(row, () -> activity.getCurrentFragment() instanceof DigitalAssetsDetailFragment));
         View detail = page(DigitalAssetsDetailFragment.class);
         assertTrue(await(() -> "XAU - Gold (gram)".equals(((TextView) detail.findViewById(R.id.tv_header)).getText().toString())));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.sell_button).getVisibility());
@@ -242,7 +241,7 @@ public class FinancellTest extends SignedInTest {
         View overview = page(DigitalAssetsFragment.class);
         assertTrue(await(() -> overview.findViewById(R.id.buy_button).isEnabled()));
         overview.findViewById(R.id.buy_button).performClick();
-        firstRow(page(DigitalAssetsAllListFragment.class), R.id.rv_all_list).performClick();
+        assertTrue(tapUntil(firstRow(page(DigitalAssetsAllListFragment.class), R.id.rv_all_list), () -> activity.getCurrentFragment() instanceof DialogFragment));
         page(DialogFragment.class);
         // The population-registry query answered yes: the user confirms it by typing their own TCKN.
         AppContext.getInstance().getUser().setTckn("10000000146");
@@ -267,7 +266,7 @@ public class FinancellTest extends SignedInTest {
         server.credit.addHolding(MSISDN, "XAU", "2", "4000.00");
         server.transfers.balances(MSISDN);
         activity.openPage(ScreenType.PAGE_DIGITAL_ASSETS);
-        firstRow(page(DigitalAssetsFragment.class), R.id.rv_my_digital_assets).performClick();
+        assertTrue(tapUntil(firstRow(page(DigitalAssetsFragment.class), R.id.rv_my_digital_assets), () -> activity.getCurrentFragment() instanceof DigitalAssetsDetailFragment));
         View detail = page(DigitalAssetsDetailFragment.class);
         assertTrue(await(() -> detail.findViewById(R.id.sell_button).isShown()));
         detail.findViewById(button).performClick();

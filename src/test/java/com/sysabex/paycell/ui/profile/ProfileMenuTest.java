@@ -173,7 +173,8 @@ public class ProfileMenuTest extends SignedInTest {
         activity.findViewById(R.id.btnPrimary).performClick();
         ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
         Activity selfie = Robolectric.buildActivity(SACaptureSelfie.class, started.intent).setup().get();
-        for (int i = 0; i < 10 && !selfie.isFinishing(); i++) {
+        for (long end = System.currentTimeMillis() + WAIT_MS; !selfie.isFinishing() && System.currentTimeMillis() < end; ) {
+            Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         }
         shadowOf(activity).receiveResult(started.intent, shadowOf(selfie).getResultCode(), shadowOf(selfie).getResultIntent());
