@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowCamera;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import net.midanex.sdk.event.Subscribe;
 import net.midanex.sdk.event.acd.AcdQueueEvent;
@@ -81,13 +82,27 @@ public class RtccTest {
         rtcc.bus().unregister(this);
     }
 
-    /** Lets the engine answer and the main looper deliver, until both are quiet. */
+    /** Lets the engine answer and the main looper deliver until both are quiet and no link is being made or dropped (60 s at most). */
     void settle() throws Exception {
-        for (int i = 0; i < 30; i++) {
+        settle(() -> true);
+    }
+
+    /** Settles until the condition holds too (a frame the agent's camera paints comes every 100 ms). */
+    void settle(BooleanSupplier condition) throws Exception {
+        for (long end = System.currentTimeMillis() + 60_000; System.currentTimeMillis() < end; Thread.sleep(5)) {
             cloud.executor.submit(() -> { }).get();
+            boolean quiet = condition.getAsBoolean() && shadowOf(Looper.getMainLooper()).isIdle()
+                    && rtcc.status() != Rtcc.Status.CONNECTING && rtcc.status() != Rtcc.Status.DISCONNECTING;
             shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(5);
+            if (quiet) return;
         }
+    }
+
+    /** Whether the view has a frame (unattached, it is measured only when asked). */
+    static boolean frame(View view) {
+        view.forceLayout();
+        view.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+        return view.getMeasuredWidth() > 0;
     }
 
     <T> List<T> of(Class<T> type) {
@@ -151,7 +166,7 @@ public class RtccTest {
 
         VideoConsumerView consumer = new VideoConsumerView(RuntimeEnvironment.getApplication());
         call.getParticipant().setVideoConsumer(consumer);
-        settle();
+        settle(() -> frame(consumer));
         consumer.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
         assertTrue(consumer.isStarted());
         assertEquals(160, consumer.getMeasuredWidth());
@@ -220,7 +235,7 @@ public class RtccTest {
         ScreenshareConsumerView share = new ScreenshareConsumerView(RuntimeEnvironment.getApplication());
         call.getQuality().setConsumer(share);
         cloud.agentShares(true);
-        settle();
+        settle(() -> frame(share));
         assertEquals(Arrays.asList(0.5f), marks);
         share.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
         assertTrue(share.isStarted() && call.getQuality().isRemoteSharing());
