@@ -45,9 +45,10 @@ public class HomeRoutes {
             {"76", "Financell", "FINANCELL_SELECTION", "fast"}, {"77", "Digital assets", "PAGE_DIGITAL_ASSETS", "all"},
             {"78", "Language", "CHANGE_LANGUAGE", "all"}, {"79", "SIM check", "SIM_CONTROL", "all"}, {"80", "My IBANs", "MY_WALLET_IBANS", "all"},
             {"81", "Istanbulkart by NFC", "ISTANBULKART_NFC_INFORMATIONS", "all"}};
-    /** The merchants: id, name, payment-gateway corporation code, the operation that lists them. */
+    /** The merchants: id, name, payment-gateway corporation code, the operation that lists them (a site's host and path after). */
     private static final String[][] MERCHANTS = {{"201", "Sysabex Mobile", "1", "19"}, {"202", "Istanbul Water", "2", "19"},
-            {"203", "Bosphorus Power", "3", "19"}, {"30", "Money request", "", "73"}, {"7", "Financell", "", "76"}, {"348", "Other", "", "76"}};
+            {"203", "Bosphorus Power", "3", "19"}, {"30", "Money request", "", "73"}, {"7", "Financell", "", "76"}, {"348", "Other", "", "76"},
+            {"501", "Paycell Market", "", "41", "market.paycell.example", "/tr/market"}};
     private static final String[][] PROFESSIONS = {{"1", "Engineer"}, {"2", "Teacher"}, {"3", "Doctor"}};
     private final Map<String, Profile> profiles = new HashMap<>();
     private final BackendServer server;
@@ -104,6 +105,7 @@ public class HomeRoutes {
         JsonArray all = new JsonArray();
         JsonArray top = new JsonArray();
         JsonArray fast = new JsonArray();
+        JsonArray market = new JsonArray();
         for (String[] category : CATEGORIES) {
             JsonObject item = new JsonObject();
             item.addProperty("id", Integer.parseInt(category[0]));
@@ -111,12 +113,15 @@ public class HomeRoutes {
             item.addProperty("screen", category[2]);
             all.add(item);
             (category[3].equals("top") ? top : category[3].equals("fast") ? fast : new JsonArray()).add(item);
+            if (category[2].equals("MARKET_PLACE")) {
+                market.add(item);
+            }
         }
         JsonObject answer = BackendServer.header("0", "");
         answer.add("categories", all);
         answer.add("topCategories", top);
         answer.add("fastCategories", fast);
-        answer.add("marketPlaceCategories", new JsonArray());
+        answer.add("marketPlaceCategories", market);
         return answer;
     }
 
@@ -142,6 +147,12 @@ public class HomeRoutes {
             JsonArray categories = new JsonArray();
             categories.add(Integer.parseInt(row[3]));
             merchant.add("categoryIdList", categories);
+            if (row.length > 4) {
+                JsonObject urls = new JsonObject();
+                urls.addProperty("BASE", row[4]);
+                urls.addProperty("BASE_PATH", row[5]);
+                merchant.add("urls", urls);
+            }
             JsonArray logos = new JsonArray();
             JsonObject logo = new JsonObject();
             logo.addProperty("imgUrl", "http://127.0.0.1/merchant.png");

@@ -244,8 +244,9 @@ public final class Navigation {
                 return ProfileVerificationFragment.newInstance();
             case NEW_UX_ALL_OPERATIONS_2:
                 return AllOperations2Fragment.newInstance(args);
+            case MARKET_PLACE:
             case INAPP_WEBVIEW:
-                // The page's content in a transfer model, or the address of a page.
+                // The page's content in a transfer model, or the address of a page (the market place's site).
                 return arg(args, 0) instanceof String ? WebPageFragment.newInstance((String) arg(args, 0))
                         : WebPageFragment.newInstance((TransferModel) arg(args, 0));
             case NEW_UX_QR_CODE:

@@ -155,6 +155,17 @@ public class HomeTest extends SignedInTest {
     }
 
     @Test
+    public void marketPlaceTileOpensTheMarketsSiteWithTheUsersToken() throws Exception {
+        RecyclerView top = home().getView().findViewById(R.id.rv_top_category);
+        assertTrue(await(() -> top.getAdapter() != null && top.getAdapter().getItemCount() == 4));
+        top.measure(0, 0);
+        top.layout(0, 0, 1000, 2000);
+        top.findViewHolderForAdapterPosition(3).itemView.performClick();
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof WebPageFragment));
+        assertTrue(shadowOf((WebView) activity.findViewById(R.id.wv_content)).getLastLoadedUrl().startsWith("https://market.paycell.example/tr/market?token="));
+    }
+
+    @Test
     public void operationOneOpensPaycellWorld() throws Exception {
         assertTrue(await(() -> !com.sysabex.paycell.AppContext.getInstance().getCategories().isEmpty()));
         home().openOperation(1);

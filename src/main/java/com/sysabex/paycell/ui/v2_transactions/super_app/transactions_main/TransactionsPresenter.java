@@ -192,6 +192,10 @@ public class TransactionsPresenter extends BasePresenter<TransactionsView> {
         if (screen == ScreenType.TRANSACTION_AND_TICKETS) {
             getView().navigate(screen, "BILL_PAYMENT", pushBillRefCode != null ? pushBillRefCode : "");
             pushBillRefCode = null;
+        } else if (screen == ScreenType.MARKET_PLACE && !merchantsOf(category.getId()).isEmpty()) {
+            // The market place is the site of the merchant listed under it, opened with the user's token.
+            marketPlace.selectedMerchant = merchantsOf(category.getId()).get(0);
+            loadMerchantToken(marketPlace.selectedMerchant.getId());
         } else if (screen != null) {
             getView().navigate(screen, operationArgs(category));
         } else {
