@@ -3,9 +3,6 @@ package com.sysabex.paycell.ui.loyalty;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,19 +10,15 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.github.lzyzsd.circleprogress.DonutProgress;
 import com.sysabex.paycell.R;
 import com.sysabex.paycell.SignedInTest;
 import com.sysabex.paycell.ui.loyalty_detail.PaycellWorldDetailFragment;
-import com.sysabex.paycell.util.Navigation.ScreenType;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
-
-/** The loyalty tab (the rewards page with the user's points and catalog groups from the stand-in server) and the offers page. */
+/** The loyalty tab: the rewards page with the user's points and catalog groups from the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class PaycellWorldTest extends SignedInTest {
     @Test
@@ -65,13 +58,5 @@ public class PaycellWorldTest extends SignedInTest {
         groups.measure(0, 0);
         groups.layout(0, 0, 1000, 2000);
         ((ViewGroup) groups.findViewHolderForAdapterPosition(0).itemView).getChildAt(index).performClick();
-    }
-
-    @Test
-    public void offersRingFillsUpInFiveSeconds() throws Exception {
-        activity.openPage(ScreenType.MY_OFFERS);
-        assertTrue(await(() -> activity.findViewById(R.id.donut_progress) != null));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
-        assertEquals(30f, ((DonutProgress) activity.findViewById(R.id.donut_progress)).getProgress(), 0.01f);
     }
 }

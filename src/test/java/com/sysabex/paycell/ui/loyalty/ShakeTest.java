@@ -1,5 +1,6 @@
 package com.sysabex.paycell.ui.loyalty;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.github.lzyzsd.circleprogress.DonutProgress;
 import com.sysabex.paycell.AppContext;
 import com.sysabex.paycell.R;
 import com.sysabex.paycell.SignedInTest;
@@ -69,5 +71,8 @@ public class ShakeTest extends SignedInTest {
         assertTrue(await(() -> AppContext.getInstance().getBenefit().getStatus() == 0 && benefit.getVisibility() == View.VISIBLE));
         benefit.performClick();
         assertTrue(await(() -> activity.getCurrentFragment() instanceof MyOffersFragment));
+        // Its ring fills up in five seconds.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertEquals(30f, ((DonutProgress) activity.findViewById(R.id.donut_progress)).getProgress(), 0.01f);
     }
 }

@@ -6,17 +6,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.android.material.textfield.TextInputLayout;
-import com.google.gson.Gson;
 import com.sysabex.paycell.AppContext;
 import com.sysabex.paycell.R;
 import com.sysabex.paycell.ShadowGifInfoHandle;
 import com.sysabex.paycell.managers.SessionManager;
 import com.sysabex.paycell.SignedInTest;
-import com.sysabex.paycell.data.models.response.GetAccountDetailResponse;
 import com.sysabex.paycell.ui.main.controller.MainActivity;
 import com.sysabex.paycell.ui.manage_account.activate_code.ActivateCodeFragment;
 import com.sysabex.paycell.util.LocalizedStrings;
@@ -32,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** The account screens of the profile menu, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowGifInfoHandle.class)
+@Config(qualifiers = "w400dp-h1400dp", shadows = ShadowGifInfoHandle.class)
 public class ManageAccountTest extends SignedInTest {
     private CharSequence codeError() {
         return ((TextInputLayout) activity.findViewById(R.id.edt_code).findViewById(R.id.text_input_layout)).getError();
@@ -47,10 +48,25 @@ public class ManageAccountTest extends SignedInTest {
         assertTrue(await(() -> activity.getCurrentFragment() != page || !java.util.Objects.equals(error, codeError())));
     }
 
+    /** Home's account button opens the profile menu; its row with the text of the key opens the page. */
+    private void openFromProfile(String key) throws Exception {
+        activity.findViewById(R.id.iv_account).performClick();
+        View[] row = new View[1];
+        assertTrue(await(() -> {
+            RecyclerView list = activity.findViewById(R.id.fragment_my_profile_list_rv);
+            for (int i = 0; list != null && i < list.getChildCount(); i++) {
+                TextView title = list.getChildAt(i).findViewById(R.id.item_profile_list_title_tv);
+                row[0] = title != null && LocalizedStrings.getString(key).contentEquals(title.getText()) ? list.getChildAt(i) : row[0];
+            }
+            return row[0] != null;
+        }));
+        row[0].performClick();
+    }
+
     @Test
     public void invitationCodeOfAnotherUserIsTakenOnce() throws Exception {
         server.addUser("5339876543", "445566");
-        activity.openPage(ScreenType.REFERRAL_ACTIVATE_CODE);
+        openFromProfile("profile_referral_activate_menu_title");
         assertTrue(await(() -> activity.getCurrentFragment() instanceof ActivateCodeFragment));
         sendCode("");
         assertEquals("Please enter an invitation code", codeError());
@@ -82,8 +98,7 @@ public class ManageAccountTest extends SignedInTest {
 
     @Test
     public void newMailMustBeValidAndIsThenVerified() throws Exception {
-        GetAccountDetailResponse detail = new Gson().fromJson("{\"email\":\"ayse.yilmaz@example.com\",\"address\":\"\",\"emailVerified\":true}", GetAccountDetailResponse.class);
-        activity.openPage(ScreenType.PERSONAL_INFO, detail);
+        openFromProfile("paycell_manage_account_manage_text");
         assertTrue(await(() -> activity.findViewById(R.id.fragment_personal_info_edit_tv) != null));
         activity.findViewById(R.id.fragment_personal_info_edit_tv).performClick();
         await(() -> true);
@@ -105,7 +120,7 @@ public class ManageAccountTest extends SignedInTest {
     public void inviteCodeIsTheUsersNumberAndIsCopied() throws Exception {
         SessionManager.getInstance().refresh();
         assertTrue(await(() -> AppContext.getInstance().getAccount() != null));
-        activity.openPage(ScreenType.REFERRAL_INVITE_FRIENDS);
+        openFromProfile("profile_referral_invite_menu_title");
         assertTrue(await(() -> activity.findViewById(R.id.img_copy_code) != null));
         activity.findViewById(R.id.img_copy_code).performClick();
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
