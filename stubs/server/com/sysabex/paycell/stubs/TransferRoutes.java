@@ -87,7 +87,7 @@ public class TransferRoutes {
      * The user's wallet, opened on first use with an e-money account and a credit card among the
      * user's payment methods; a payment method added later starts with nothing on it.
      */
-    Wallet wallet(String msisdn) {
+    synchronized Wallet wallet(String msisdn) {
         return wallets.computeIfAbsent(msisdn, m -> {
             server.cards.card(m, server.cards.addCard(m, "EMONEY", m, "Paycell")).addProperty("remainingLimit", "1000.00");
             server.cards.card(m, server.cards.addCard(m, "CREDIT_CARD", CardsRoutes.rangeNumber("540061", m), "Kredi"))
@@ -348,7 +348,10 @@ public class TransferRoutes {
     public synchronized List<BigDecimal> balances(String msisdn) {
         wallet(msisdn);
         List<BigDecimal> balances = new ArrayList<>();
-        server.cards.wallet(msisdn).cards.forEach(card -> balances.add(balance(msisdn, text(card, "paymentMethodId"))));
+        // The list as the cards routes hold it (a request's route may add to it meanwhile).
+        synchronized (server.cards) {
+            server.cards.wallet(msisdn).cards.forEach(card -> balances.add(balance(msisdn, text(card, "paymentMethodId"))));
+        }
         return balances;
     }
 
