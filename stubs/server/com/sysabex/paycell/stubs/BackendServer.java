@@ -89,16 +89,16 @@ public class BackendServer {
         routes.put("getAccount", this::getAccount);
         routes.put("forwardMsisdn", this::forwardMsisdn);
         routes.put("getMsisdnByForwardId", this::getMsisdnByForwardId);
-        home.addTo(routes, texts);
+        home.addTo(routes);
         cards.register(routes);
         // The verification mail again, as the personal-info page's resend asks for it.
         routes.put("sendMail", (account, request) -> routes.get("resendVerificationMail").answer(account, request));
         bills.register(routes);
-        transfers.register(routes, texts);
-        loyalty.register(routes, texts);
-        profile.register(routes, texts);
+        transfers.register(routes);
+        loyalty.register(routes);
+        profile.register(routes);
         payments.register(routes);
-        credit.register(routes, texts);
+        credit.register(routes);
     }
 
     /** Starts on 127.0.0.1 at the port (0: any free port). */

@@ -39,7 +39,7 @@ class CampaignRoutes {
     private final Set<String> formsSent = new HashSet<>();
     private final Map<String, BigDecimal> cardBonus = new HashMap<>();
 
-    void register(Map<String, BackendServer.Route> routes, Map<String, String> texts) {
+    void register(Map<String, BackendServer.Route> routes) {
         routes.put("getCampaigns", signedIn(this::campaigns));
         routes.put("enrollCampaign", signedIn(this::enroll));
         routes.put("getCampaignForm", signedIn(this::form));

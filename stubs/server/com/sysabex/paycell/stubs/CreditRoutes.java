@@ -70,7 +70,7 @@ public class CreditRoutes {
         this.server = server;
     }
 
-    void register(Map<String, BackendServer.Route> routes, Map<String, String> texts) {
+    void register(Map<String, BackendServer.Route> routes) {
         BackendServer.Route getAccount = routes.get("getAccount");
         routes.put("getAccount", (account, request) -> {
             JsonObject answer = getAccount.answer(account, request);

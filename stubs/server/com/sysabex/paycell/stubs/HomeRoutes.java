@@ -60,7 +60,7 @@ public class HomeRoutes {
         this.server = server;
     }
 
-    void addTo(Map<String, BackendServer.Route> routes, Map<String, String> texts) {
+    void addTo(Map<String, BackendServer.Route> routes) {
         routes.put("generateQuickCode", this::generateQuickCode);
         routes.put("queryQrTransaction", this::queryQrTransaction);
         BackendServer.Route init = routes.get("init");

@@ -34,8 +34,8 @@ class LoyaltyRoutes {
     private final Set<String> shakeWins = new HashSet<>();
     final CampaignRoutes campaigns = new CampaignRoutes();
 
-    void register(Map<String, BackendServer.Route> routes, Map<String, String> texts) {
-        campaigns.register(routes, texts);
+    void register(Map<String, BackendServer.Route> routes) {
+        campaigns.register(routes);
         routes.put("getBonus", this::bonus);
         routes.put("getEligibleCatalog", this::catalog);
         routes.put("sharePoints", this::share);

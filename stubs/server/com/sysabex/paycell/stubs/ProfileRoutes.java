@@ -80,7 +80,7 @@ public class ProfileRoutes {
         return profiles.computeIfAbsent(account.msisdn, m -> new Profile());
     }
 
-    void register(Map<String, BackendServer.Route> routes, Map<String, String> texts) {
+    void register(Map<String, BackendServer.Route> routes) {
         BackendServer.Route init = routes.get("init");
         routes.put("init", (account, request) -> {
             JsonObject answer = init.answer(account, request);

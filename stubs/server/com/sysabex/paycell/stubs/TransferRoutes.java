@@ -59,7 +59,7 @@ public class TransferRoutes {
         this.server = server;
     }
 
-    void register(Map<String, BackendServer.Route> routes, Map<String, String> texts) {
+    void register(Map<String, BackendServer.Route> routes) {
         routes.put("requestMoney", this::requestMoney);
         routes.put("createAllowanceCard", this::createAllowanceCard);
         routes.put("moneyTransferGetMerchants", this::merchants);
