@@ -125,8 +125,14 @@ public class ProfileMenuTest extends SignedInTest {
     @Test
     public void unverifiedUserPassesTheRegistryCheckBeforeSavedIbans() throws Exception {
         server.profile.unverify(MSISDN);
-        SessionManager.getInstance().refresh();
-        assertTrue(await(() -> AppContext.getInstance().getAccount() != null && !AppContext.getInstance().getAccount().isVerified()));
+        // Home's own account load may answer after a refresh: refresh until the app holds the change.
+        assertTrue(await(() -> {
+            boolean unverified = AppContext.getInstance().getAccount() != null && !AppContext.getInstance().getAccount().isVerified();
+            if (!unverified) {
+                SessionManager.getInstance().refresh();
+            }
+            return unverified;
+        }));
         openProfile();
         click("Saved IBANs");
         activity.findViewById(R.id.fragment_dialog_positive_button).performClick();
