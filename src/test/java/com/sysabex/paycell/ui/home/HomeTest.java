@@ -152,6 +152,8 @@ public class HomeTest extends SignedInTest {
         top.layout(0, 0, 1000, 2000);
         top.findViewHolderForAdapterPosition(2).itemView.performClick();
         assertTrue(await(() -> activity.getCurrentFragment() instanceof SysabexBillTransactionSelectionFragment));
+        // The three bill companies, not the add-money merchants of the same operation.
+        assertEquals(3, ((RecyclerView) activity.findViewById(R.id.recycler_sysabex_bill_transfer_selection)).getAdapter().getItemCount());
     }
 
     @Test

@@ -61,7 +61,8 @@ public class SysabexBillTransactionSelectionFragment extends BaseFragment<Sysabe
     @Override
     public void onViewReady(Bundle savedInstanceState) {
         TransferModel model = (TransferModel) getArguments().getSerializable("transferModel");
-        ArrayList<AppMerchant> merchants = model != null && model.getAppMerchants() != null ? model.getAppMerchants() : TransactionsPresenter.merchantsOf(19);
+        // Opened as home's Bills: the merchants of the bill kind (category 1; operation 19 also holds the add-money merchants).
+        ArrayList<AppMerchant> merchants = model != null && model.getAppMerchants() != null ? model.getAppMerchants() : TransactionsPresenter.merchantsOf(1);
         // The saved bills find their company's merchant among these.
         AppContext.getInstance().setMerchants(merchants);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
