@@ -129,7 +129,7 @@ class LoyaltyRoutes {
         return catalog;
     }
 
-    /** The catalog in its groups, each item eligible while the user has its price in points, and one highlight. */
+    /** The catalog in its groups, each item eligible while the user has its price in points, the menus' group, and one highlight. */
     private JsonObject rewards(BackendServer.Account account, JsonObject request) {
         if (!signedIn(account)) {
             return BackendServer.header(BackendServer.NO_USER, "Not signed in");
@@ -144,6 +144,23 @@ class LoyaltyRoutes {
             }
             categories.get(group).getAsJsonObject().getAsJsonArray("catalogs").add(catalogItem(item, pointsOf(account.msisdn)));
         }
+        // The merchants' menus for members, at their market and discounted prices.
+        JsonArray menus = new JsonArray();
+        for (String[] row : PaymentRoutes.MENUS) {
+            JsonObject menu = new JsonObject();
+            menu.addProperty("catalogCode", row[0]);
+            menu.addProperty("catalogName", row[4]);
+            menu.addProperty("titleForUi", row[4]);
+            menu.addProperty("currency", "TL");
+            menu.addProperty("marketPrice", new java.math.BigDecimal(row[5]));
+            menu.addProperty("totalMarketDiscountedPrice", new java.math.BigDecimal(row[3]));
+            menu.addProperty("eligible", true);
+            menu.add("images", new JsonArray());
+            menus.add(menu);
+        }
+        JsonObject menuGroup = new JsonObject();
+        menuGroup.add("catalogs", menus);
+        categories.add(menuGroup);
         JsonObject highlight = new JsonObject();
         highlight.addProperty("catalogCode", (String) CATALOG[0][1]);
         JsonArray highlights = new JsonArray();

@@ -371,8 +371,8 @@ public class PaymentRoutes {
         return BackendServer.ok();
     }
 
-    /** The menus sold at a discount for loyalty members: catalog code, merchant id and name, discounted price. */
-    private static final String[][] MENUS = {{"BK-WHOPPER", "42", "Burger King", "89.90"}};
+    /** The menus sold at a discount for loyalty members: catalog code, merchant id and name, discounted price, menu name, market price. */
+    static final String[][] MENUS = {{"BK-WHOPPER", "42", "Burger King", "89.90", "Whopper menu", "120"}};
     /** Each user's bought menus: item id and coupon code. */
     public final Map<String, List<JsonObject>> menus = new HashMap<>();
 

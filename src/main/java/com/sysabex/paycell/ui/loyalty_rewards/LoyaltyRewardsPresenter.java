@@ -17,7 +17,7 @@ import java.util.ArrayList;
 
 import javax.inject.Inject;
 
-/** Loads the bonus, then the highlights and catalog groups of the rewards page; opens an item's detail. */
+/** Loads the bonus, then the highlights and catalog groups of the rewards page; opens an item's detail (a menu: its merchant's page). */
 public class LoyaltyRewardsPresenter extends BasePresenter<LoyaltyRewardsView> {
     /** A highlight of the carousel: the catalog item it opens. */
     public static class Highlight implements WithImage {
@@ -81,6 +81,11 @@ public class LoyaltyRewardsPresenter extends BasePresenter<LoyaltyRewardsView> {
     }
 
     public void onCatalogClicked(LoyaltyCatalog catalog, boolean fromCarousel) {
+        // A merchant's menu, sold below its market price, opens the merchant's page.
+        if (catalog.getMarketPrice() != null) {
+            getView().navigate(ScreenType.BURGER_KING, catalog);
+            return;
+        }
         TransferModel model = new TransferModel();
         model.setPage(ScreenType.PAYCELL_WORLD_DETAIL);
         model.setCatalog(catalog);

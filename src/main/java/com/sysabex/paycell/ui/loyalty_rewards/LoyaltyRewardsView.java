@@ -1,6 +1,7 @@
 package com.sysabex.paycell.ui.loyalty_rewards;
 
 import com.sysabex.paycell.data.models.common.TransferModel;
+import com.sysabex.paycell.util.Navigation.ScreenType;
 import com.sysabex.paycell.util.extensions.loyalty.RewardsState;
 
 public interface LoyaltyRewardsView {
@@ -12,6 +13,8 @@ public interface LoyaltyRewardsView {
     boolean handlePendingItem();
 
     void navigate(TransferModel transferModel);
+
+    void navigate(ScreenType screenType, Object... args);
 
     void showLoading();
 

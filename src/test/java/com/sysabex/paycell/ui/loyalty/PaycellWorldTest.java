@@ -27,7 +27,7 @@ public class PaycellWorldTest extends SignedInTest {
         assertTrue(await(() -> activity.findViewById(R.id.rv_package_group) != null));
         RecyclerView groups = activity.findViewById(R.id.rv_package_group);
         assertTrue(await(() -> groups.getAdapter() != null));
-        assertEquals(2, groups.getAdapter().getItemCount());
+        assertEquals(3, groups.getAdapter().getItemCount());
         assertTrue(((TextView) activity.findViewById(R.id.tv_bonus)).getText().toString().startsWith("You have 1.000"));
         assertEquals(View.GONE, activity.findViewById(R.id.loyalty_closed_tv).getVisibility());
     }
