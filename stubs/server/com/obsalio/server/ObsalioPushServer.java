@@ -73,6 +73,14 @@ public class ObsalioPushServer {
         return data;
     }
 
+    /** As send, with the custom JSON the app reads from the message (a money request's msisdn, amount and message). */
+    public synchronized Map<String, String> send(String pushId, String pid, int actionType, String text, JsonObject custom) {
+        Map<String, String> data = send(pushId, pid, actionType, text);
+        List<JsonObject> inbox = inboxes.get(pushId);
+        inbox.get(inbox.size() - 1).add("customJson", custom);
+        return data;
+    }
+
     private synchronized JsonElement answer(String method, String path, String query, JsonObject body) {
         if (method.equals("POST") && path.equals("/register")) {
             String token = body.get("token").getAsString();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.provider.ContactsContract;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +14,12 @@ import android.widget.TextView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
+import com.google.gson.JsonObject;
+import com.obsalio.Obsalio;
+import com.obsalio.ObsalioTest;
+import com.obsalio.server.ObsalioPushServer;
 import com.sysabex.paycell.R;
+import com.sysabex.paycell.ui.dialog_activity.DialogActivity;
 import com.sysabex.paycell.ShadowGifInfoHandle;
 import com.sysabex.paycell.SignedInTest;
 import com.sysabex.paycell.ui.allowence_card.AllowenceCardContactsFragment;
@@ -21,7 +27,6 @@ import com.sysabex.paycell.ui.allowence_card.allowence_card_entry_alias.Allowenc
 import com.sysabex.paycell.widgets.TextInputView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.sysabex.paycell.data.models.common.ContactUser;
-import com.sysabex.paycell.data.models.common.SendAllowancePushData;
 import com.sysabex.paycell.data.models.common.TransferModel;
 import com.sysabex.paycell.ui.allowance_confirm.ConfirmAllowanceFragment;
 import com.sysabex.paycell.ui.allowance_request.RequestAllowanceFragment;
@@ -29,7 +34,6 @@ import com.sysabex.paycell.ui.common_success.SuccessFragment;
 import com.sysabex.paycell.ui.payment.paycell_newux_contacts.PaycellNewUxContactsFragment;
 import com.sysabex.paycell.ui.money_transfers.between_my_cards.between_my_cards_success.MoneyTransferBetweenMyCardsSuccessFragment;
 import com.sysabex.paycell.ui.send_allowance.SendAllowanceFragment;
-import com.sysabex.paycell.util.Navigation.ScreenType;
 import com.sysabex.paycell.widgets.MoneyInputView;
 
 import org.junit.Test;
@@ -81,22 +85,40 @@ public class AllowanceTest extends SignedInTest {
     @Test
     public void askedMoneyIsSentOnceTheAgreementIsAccepted() throws Exception {
         server.addUser(FRIEND, "445566");
-        SendAllowancePushData asked = new SendAllowancePushData();
-        asked.setMsisdn(FRIEND);
-        asked.setAmount("25");
-        asked.setMessage("Lunch");
-        activity.openPage(ScreenType.SEND_ALLOWANCE, asked);
-        assertTrue(await(() -> activity.getCurrentFragment() instanceof SendAllowanceFragment));
-        View page = activity.getCurrentFragment().getView();
+        // The friend's money request reaches the inbox; its row shows the request's popup, which leads to its page.
+        ObsalioPushServer push = ObsalioTest.startServer();
+        try {
+            Obsalio.onObsalioNewToken("fcm-allowance");
+            ObsalioTest.await(() -> push.pushIdOf("fcm-allowance") != null);
+            JsonObject asked = new JsonObject();
+            asked.addProperty("msisdn", FRIEND);
+            asked.addProperty("amount", "25");
+            asked.addProperty("message", "Lunch");
+            push.send(push.pushIdOf("fcm-allowance"), "MONEY_REQUEST", 3, "Ada asks you for 25 TL", asked);
+            activity.findViewById(R.id.notification_image).performClick();
+            assertTrue(await(() -> activity.findViewById(R.id.fragment_notification_center_rv) != null));
+            RecyclerView inbox = activity.findViewById(R.id.fragment_notification_center_rv);
+            assertTrue(await(() -> inbox.getAdapter() != null && inbox.getAdapter().getItemCount() == 1));
+            inbox.measure(0, 0);
+            inbox.layout(0, 0, 1000, 1000);
+            inbox.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_notification_center_top_rl).performClick();
+        } finally {
+            push.stop();
+        }
+        DialogActivity dialog = Robolectric.buildActivity(DialogActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        Dialog popup = ShadowDialog.getLatestDialog();
+        ((ViewGroup) ((ViewGroup) popup.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1).performClick();
+        assertTrue(await(() -> dialog.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof SendAllowanceFragment));
+        View page = dialog.getSupportFragmentManager().findFragmentById(R.id.fragment_container).getView();
         // The paying card (the card input's title) is shown once the user's cards are read.
         ViewGroup cardTexts = (ViewGroup) ((ViewGroup) ((ViewGroup) page.findViewById(R.id.fragment_send_allowance_civ)).getChildAt(1)).getChildAt(1);
         assertTrue(await(() -> ((TextView) cardTexts.getChildAt(0)).length() > 0));
         page.findViewById(R.id.fragment_send_allowance_continue_btn).performClick();
-        assertTrue(await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        assertTrue(await(() -> ShadowDialog.getLatestDialog() != popup && ShadowDialog.getLatestDialog().isShowing()));
         ShadowDialog.getLatestDialog().dismiss();
         ((CheckBox) page.findViewById(R.id.fragment_send_allowance_payment_agreement_cb)).setChecked(true);
         page.findViewById(R.id.fragment_send_allowance_continue_btn).performClick();
-        assertTrue(await(() -> activity.getCurrentFragment() instanceof MoneyTransferBetweenMyCardsSuccessFragment));
+        assertTrue(await(() -> dialog.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof MoneyTransferBetweenMyCardsSuccessFragment));
         assertEquals(new BigDecimal("1025.00"), server.transfers.balances(FRIEND).get(0));
     }
 
