@@ -44,13 +44,15 @@ public class HomeRoutes {
             {"74", "Allowance card", "ALLOWENCE_CARD_CONTACTS", "all"}, {"75", "Gift", "SEND_GIFT", "all"},
             {"76", "Financell", "FINANCELL_SELECTION", "fast"}, {"77", "Digital assets", "PAGE_DIGITAL_ASSETS", "all"},
             {"78", "Language", "CHANGE_LANGUAGE", "all"}, {"79", "SIM check", "SIM_CONTROL", "all"}, {"80", "My IBANs", "MY_WALLET_IBANS", "all"},
-            {"81", "Istanbulkart by NFC", "ISTANBULKART_NFC_INFORMATIONS", "all"}};
+            {"81", "Istanbulkart by NFC", "ISTANBULKART_NFC_INFORMATIONS", "all"},
+            {"85", "Add a card or IBAN", "PAYCELL_CARD_TYPE", "all"}};
     /**
      * The merchants: id, name, payment-gateway corporation code, their categories (a bill company's own kind first,
      * 1: bills with a payment history, then the operation that lists them), a site's host and path after.
      */
     private static final String[][] MERCHANTS = {{"201", "Sysabex Mobile", "1", "1,19"}, {"202", "Istanbul Water", "2", "1,19"},
             {"203", "Bosphorus Power", "3", "1,19"}, {"30", "Money request", "", "73"}, {"7", "Financell", "", "76"}, {"348", "Other", "", "76"},
+            {"379", "Credit or debit card", "", "85"}, {"380", "Bank account (IBAN)", "", "85"},
             {"501", "Paycell Market", "", "41", "market.paycell.example", "/tr/market"}};
     private static final String[][] PROFESSIONS = {{"1", "Engineer"}, {"2", "Teacher"}, {"3", "Doctor"}};
     private final Map<String, Profile> profiles = new HashMap<>();

@@ -7,15 +7,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
 import com.sysabex.paycell.R;
 import com.sysabex.paycell.SignedInTest;
-import com.sysabex.paycell.data.models.common.TransferModel;
-import com.sysabex.paycell.data.models.response.GetAppMerchantsResponse;
 import com.sysabex.paycell.ui.card_selection_add_card.CardSelectionAddCardFragment;
 import com.sysabex.paycell.ui.card_selection_p_add_card.card_type.PaycellCardTypeFragment;
 import com.sysabex.paycell.ui.dialog.DialogFragment;
-import com.sysabex.paycell.util.Navigation.ScreenType;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,10 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 public class CardTypeTest extends SignedInTest {
 
     private RecyclerView openTypes() throws Exception {
-        TransferModel model = new TransferModel();
-        model.setGetAppMerchantsResponse(new Gson().fromJson("{\"appMerchants\":[{\"id\":379,\"name\":\"Card\",\"description\":\"Credit or debit card\"},"
-                + "{\"id\":380,\"name\":\"Bank account\",\"description\":\"IBAN\"}]}", GetAppMerchantsResponse.class));
-        activity.openPage(ScreenType.PAYCELL_CARD_TYPE, model);
+        openOperation("Add a card or IBAN");
         assertTrue(await(() -> activity.getCurrentFragment() instanceof PaycellCardTypeFragment));
         RecyclerView types = activity.findViewById(R.id.rvCardTypes);
         assertTrue(await(() -> types.getChildCount() == 2));

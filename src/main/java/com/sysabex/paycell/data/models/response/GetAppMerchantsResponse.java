@@ -9,4 +9,8 @@ public class GetAppMerchantsResponse extends BaseResponse implements Serializabl
     public ArrayList<AppMerchant> getAppMerchants() {
         return appMerchants;
     }
+
+    public void setAppMerchants(ArrayList<AppMerchant> appMerchants) {
+        this.appMerchants = appMerchants;
+    }
 }

@@ -50,6 +50,9 @@ public class TransactionsPresenter extends BasePresenter<TransactionsView> {
         }
         TransferModel model = new TransferModel();
         model.setAppMerchants(merchants);
+        GetAppMerchantsResponse response = new GetAppMerchantsResponse();
+        response.setAppMerchants(merchants);
+        model.setGetAppMerchantsResponse(response);
         model.setAppMerchantId(merchants.get(0).getId());
         return new Object[]{model};
     }
