@@ -16,6 +16,8 @@ import com.sysabex.paycell.data.api.ApiClient;
 import com.sysabex.paycell.managers.PaycellManagerHub;
 import com.sysabex.paycell.stubs.BackendServer;
 import com.sysabex.paycell.ui.main.controller.MainActivity;
+import com.sysabex.paycell.ui.paycell_card_application.entry.PCAEntryFragment;
+import com.sysabex.paycell.ui.paycell_card_application.no_data.PCANoDataFragment;
 import com.sysabex.paycell.ui.v2_transactions.super_app.transactions_main.TransactionsMain2Fragment;
 import com.sysabex.paycell.widgets.PasswordView;
 
@@ -118,6 +120,18 @@ public abstract class SignedInTest {
                 && ((RecyclerView) activity.findViewById(R.id.fragment_my_wallet_cards_recyclerview)).getChildCount() == 1));
         ((RecyclerView) ((RecyclerView) activity.findViewById(R.id.fragment_my_wallet_cards_recyclerview)).getChildAt(0)
                 .findViewById(R.id.expanded_operations_rv)).getChildAt(0).performClick();
+    }
+
+    /** The card application's summary, from the wallet's offer to a user with no account, whose identity is known. */
+    protected void openCardApplicationSummary() throws InterruptedException {
+        server.home.verifyIdentity(MSISDN, "10000000146");
+        openOperation("My wallet");
+        assertTrue(await(() -> activity.findViewById(R.id.bt_no_data) != null && activity.findViewById(R.id.bt_no_data).isShown()));
+        activity.findViewById(R.id.bt_no_data).performClick();
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof PCANoDataFragment));
+        activity.getCurrentFragment().getView().findViewById(R.id.no_data_btn).performClick();
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof PCAEntryFragment));
+        activity.getCurrentFragment().getView().findViewById(R.id.button_confirm).performClick();
     }
 
     /** Types into the text field inside the view with the id. */

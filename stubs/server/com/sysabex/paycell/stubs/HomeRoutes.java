@@ -293,6 +293,13 @@ public class HomeRoutes {
         }
     }
 
+    /** The registry has checked the user's identity (as the identity form does). */
+    public void verifyIdentity(String msisdn, String tckn) {
+        synchronized (server) {
+            profiles.computeIfAbsent(msisdn, key -> new Profile()).tckn = tckn;
+        }
+    }
+
     private JsonObject merchantToken(BackendServer.Account account, JsonObject request) {
         JsonObject answer = signedIn(account, profile -> { });
         if (!"0".equals(answer.getAsJsonObject("responseHeader").get("responseCode").getAsString())) {

@@ -11,6 +11,7 @@ import android.widget.CheckBox;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import com.google.android.material.textfield.TextInputLayout;
 import com.sysabex.paycell.R;
 import com.sysabex.paycell.SignedInTest;
 import com.sysabex.paycell.ui.mernis_query.MernisQueryFragment;
@@ -20,7 +21,6 @@ import com.sysabex.paycell.widgets.picker.datepicker.DatePickerView;
 import com.sysabex.paycell.ui.paycell_card_application.entry.PCAEntryFragment;
 import com.sysabex.paycell.ui.paycell_card_application.no_data.PCANoDataFragment;
 import com.sysabex.paycell.ui.paycell_card_application.track.PCATrackFragment;
-import com.sysabex.paycell.util.Navigation.ScreenType;
 import com.sysabex.paycell.ui.card_request.address_add.AddressAddFragment;
 import com.sysabex.paycell.ui.paycell_card_application.transaction_summary.TransactionSummaryFragment;
 import com.sysabex.paycell.util.flow.summary.state.SummarySlot;
@@ -94,6 +94,7 @@ public class CardApplicationTest extends SignedInTest {
         form.getView().findViewById(R.id.btn_confirm).performClick();
         assertTrue(await(() -> activity.getCurrentFragment() instanceof TransactionSummaryFragment && slot(SummarySlot.CsivAddress) != null
                 && ((TextView) slot(SummarySlot.CsivAddress).findViewById(R.id.tv_text_2)).getText().toString().startsWith("Work, ")));
+        assertTrue(server.cards.addresses(MSISDN).get(1).get("description").getAsString().contains("Buyukdere Cad. No:8 D:3 Levent Besiktas / Istanbul"));
         View confirm = activity.findViewById(R.id.btn_confirm);
         assertFalse(confirm.isEnabled());
         ((CheckBox) ((ViewGroup) slot(SummarySlot.EulaView1)).getChildAt(0)).setChecked(true);
@@ -116,12 +117,16 @@ public class CardApplicationTest extends SignedInTest {
 
     @Test
     public void withNoAddressTheSummaryCannotBeConfirmedAndItsAddressRowOpensTheAddressForm() throws Exception {
-        server.cards.startCardApplication(MSISDN);
-        activity.openPage(ScreenType.TRANSACTION_SUMMARY);
+        openCardApplicationSummary();
         assertTrue(await(() -> activity.getCurrentFragment() instanceof TransactionSummaryFragment && slot(SummarySlot.EulaView1) != null));
         ((CheckBox) ((ViewGroup) slot(SummarySlot.EulaView1)).getChildAt(0)).setChecked(true);
         assertFalse(activity.findViewById(R.id.btn_confirm).isEnabled());
         slot(SummarySlot.CsivAddress).findViewById(R.id.rootConstraint).performClick();
         assertTrue(await(() -> activity.getCurrentFragment() instanceof AddressAddFragment));
+        // The form saves nothing while a field is missing.
+        View form = activity.getCurrentFragment().getView();
+        form.findViewById(R.id.btn_confirm).performClick();
+        assertEquals("Required", String.valueOf(((TextInputLayout) form.findViewById(R.id.piv_address_alias).findViewById(R.id.text_input_layout)).getError()));
+        assertTrue(server.cards.addresses(MSISDN).isEmpty());
     }
 }

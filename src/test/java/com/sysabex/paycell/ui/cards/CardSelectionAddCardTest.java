@@ -15,7 +15,6 @@ import com.sysabex.paycell.R;
 import com.sysabex.paycell.SignedInTest;
 import com.sysabex.paycell.ui.card_selection_add_card.CardSelectionAddCardFragment;
 import com.sysabex.paycell.ui.paycell_card_application.transaction_summary.TransactionSummaryFragment;
-import com.sysabex.paycell.util.Navigation.ScreenType;
 import com.sysabex.paycell.util.flow.summary.state.SummarySlot;
 
 import org.junit.Test;
@@ -43,8 +42,7 @@ public class CardSelectionAddCardTest extends SignedInTest {
 
     @Test
     public void cardAddedFromTheSummaryAfterItsThreeDValidationPaysTheApplication() throws Exception {
-        server.cards.startCardApplication(MSISDN);
-        activity.openPage(ScreenType.TRANSACTION_SUMMARY);
+        openCardApplicationSummary();
         assertTrue(await(() -> activity.getCurrentFragment() instanceof TransactionSummaryFragment
                 && activity.getCurrentFragment().getView().findViewWithTag(SummarySlot.CsivPm) != null));
         activity.getCurrentFragment().getView().findViewWithTag(SummarySlot.CsivPm).findViewById(R.id.rootConstraint).performClick();
