@@ -5,14 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.sysabex.paycell.R;
 import com.sysabex.paycell.SignedInTest;
-import com.sysabex.paycell.data.models.common.PaymentMethod;
-import com.sysabex.paycell.data.models.common.TransferModel;
 import com.sysabex.paycell.ui.istanbulkart.card_list.IstanbulkartListFragment;
 import com.sysabex.paycell.ui.paye_card_detail.PayeCardDetailFragment;
-import com.sysabex.paycell.util.Navigation.ScreenType;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,12 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class PayeCardDetailTest extends SignedInTest {
-
-    private TransferModel model(String id) {
-        TransferModel model = new TransferModel();
-        model.setPaymentMethod(new Gson().fromJson(server.cards.card(MSISDN, id), PaymentMethod.class));
-        return model;
-    }
 
     @Test
     public void showsTheCardAndTurnsToItsTransitFace() throws Exception {
@@ -45,9 +35,9 @@ public class PayeCardDetailTest extends SignedInTest {
     }
 
     @Test
-    public void anotherCardIsNotAPayeCard() throws Exception {
-        String id = server.cards.addCard(MSISDN, "CREDIT_CARD", "4111111111111111", "Shopping");
-        activity.openPage(ScreenType.PAYE_CARD_DETAIL, model(id));
+    public void aPayeCardTheServerHoldsNoDetailsOfShowsItsError() throws Exception {
+        server.cards.addCard(MSISDN, "PAYE_CARD", "5101234567890123", "Paye");
+        openFirstCardOperation();
         assertTrue(await(() -> activity.getCurrentFragment() instanceof PayeCardDetailFragment));
         assertTrue(await(() -> ((TextView) activity.findViewById(R.id.tv_card_number)).getText().length() == 0
                 && org.robolectric.shadows.ShadowDialog.getLatestDialog() != null));

@@ -7,14 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.sysabex.paycell.R;
 import com.sysabex.paycell.SignedInTest;
 import com.sysabex.paycell.ui.paye_card_detail.PayeCardDetailFragment;
-import com.sysabex.paycell.data.models.common.PaymentMethod;
-import com.sysabex.paycell.data.models.common.VirtualPaycellCard;
-import com.sysabex.paycell.ui.manage_account.paycell_virtual_card_details.PVirtualCardDetailsFragment;
-import com.sysabex.paycell.util.Navigation.ScreenType;
 import com.sysabex.paycell.v2.ui_v2.paye_card_information.PayeCardInformationFragment;
 import com.sysabex.paycell.widgets.ErrorableInputView;
 
@@ -42,14 +37,5 @@ public class PayeCardInformationTest extends SignedInTest {
         assertEquals("1234 5678 9012 34", ((ErrorableInputView) activity.findViewById(R.id.fragment_paye_card_information_istanbul_card_no)).getText());
         activity.findViewById(R.id.iv_back).performClick();
         assertTrue(await(() -> !(activity.getCurrentFragment() instanceof PayeCardInformationFragment)));
-    }
-
-    @Test
-    public void virtualCardDetailsShowNumberAndExpiry() throws Exception {
-        VirtualPaycellCard card = new Gson().fromJson("{cardNumber:'4355084355084358',cvv:'123',expireMonth:'3',expireYear:'27'}", VirtualPaycellCard.class);
-        activity.openPage(ScreenType.P_VIRTUAL_CARD_DETAILS, card);
-        assertTrue(await(() -> activity.getCurrentFragment() instanceof PVirtualCardDetailsFragment));
-        assertEquals("4355 0843 5508 4358", ((ErrorableInputView) activity.findViewById(R.id.fragment_p_virtual_card_details_card_number)).getText());
-        assertEquals("3/27", ((ErrorableInputView) activity.findViewById(R.id.fragment_p_virtual_card_details_skt)).getText());
     }
 }

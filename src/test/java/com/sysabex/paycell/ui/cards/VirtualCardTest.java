@@ -48,7 +48,9 @@ public class VirtualCardTest extends SignedInTest {
         continueButton.performClick();
         assertTrue(await(() -> page(dialog) instanceof PVirtualCardDetailsFragment));
         String number = ((ErrorableInputView) dialog.findViewById(R.id.fragment_p_virtual_card_details_card_number)).getText();
-        assertTrue(number.startsWith("5354 29"));
+        assertTrue(number.matches("5354 29\\d\\d \\d{4} \\d{4}"));
+        java.time.YearMonth expiry = java.time.YearMonth.now().plusYears(3);
+        assertEquals(expiry.getMonthValue() + "/" + expiry.getYear() % 100, ((ErrorableInputView) dialog.findViewById(R.id.fragment_p_virtual_card_details_skt)).getText());
         assertEquals("Market", server.cards.card(MSISDN, "100").get("alias").getAsString());
     }
 
