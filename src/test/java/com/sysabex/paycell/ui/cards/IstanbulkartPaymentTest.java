@@ -20,7 +20,6 @@ import com.sysabex.paycell.ui.istanbulkart.complete_payment.CompletePaymentFragm
 import com.sysabex.paycell.ui.istanbulkart.load_balance.LoadBalanceFragment;
 import com.sysabex.paycell.ui.istanbulkart.nfc_load_success.NfcLoadSuccessPaymentFragment;
 import com.sysabex.paycell.ui.istanbulkart.success_payment.SuccessPaymentFragment;
-import com.sysabex.paycell.util.Navigation.ScreenType;
 
 import org.junit.After;
 import org.junit.Test;
@@ -34,6 +33,38 @@ public class IstanbulkartPaymentTest extends SignedInTest {
     @After
     public void takeCard() {
         TransitCardReader.take();
+    }
+
+    /** On the load page, the second amount is ordered. */
+    private void orderLoad() throws Exception {
+        assertTrue(await(() -> activity.findViewById(R.id.fragment_load_balance_load_options_rv) != null));
+        RecyclerView options = activity.findViewById(R.id.fragment_load_balance_load_options_rv);
+        assertTrue(await(() -> options.getChildCount() == 3));
+        options.getChildAt(1).performClick();
+        activity.findViewById(R.id.fragment_load_balance_continue_btn).performClick();
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof CompletePaymentFragment));
+    }
+
+    /** The ordered load is paid with the agreement accepted; the load then waits for the card. */
+    private void payAndWaitForTheCard() throws Exception {
+        ((CheckBox) activity.findViewById(R.id.fragment_complete_payment_payment_agreement_cb)).setChecked(true);
+        // The button takes taps once the card to pay with has come.
+        assertTrue(await(() -> activity.findViewById(R.id.fragment_complete_payment_complete_payment_btn).isEnabled()));
+        activity.findViewById(R.id.fragment_complete_payment_complete_payment_btn).performClick();
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof SuccessPaymentFragment));
+        activity.findViewById(R.id.fragment_istanbulkart_primary_button).performClick();
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof IstanbulkartBalanceUpdateFragment));
+    }
+
+    /** From home, a load is paid for the card that the phone read (with the user's credit card). */
+    private void payForTheCardReadByThePhone() throws Exception {
+        server.cards.addCard(MSISDN, "CREDIT_CARD", "4111111111111111", "Shopping");
+        openOperation("Istanbulkart by NFC");
+        TransitCardReader.present("1111222233334444");
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof LoadBalanceFragment));
+        TransitCardReader.take();
+        orderLoad();
+        payAndWaitForTheCard();
     }
 
     @Test
@@ -50,12 +81,7 @@ public class IstanbulkartPaymentTest extends SignedInTest {
         assertTrue(await(() -> activity.findViewById(R.id.recycler_istanbulkart) != null
                 && ((RecyclerView) activity.findViewById(R.id.recycler_istanbulkart)).getChildCount() == 1));
         ((RecyclerView) activity.findViewById(R.id.recycler_istanbulkart)).getChildAt(0).performClick();
-        assertTrue(await(() -> activity.findViewById(R.id.fragment_load_balance_load_options_rv) != null));
-        RecyclerView options = activity.findViewById(R.id.fragment_load_balance_load_options_rv);
-        assertTrue(await(() -> options.getChildCount() == 3));
-        options.getChildAt(1).performClick();
-        activity.findViewById(R.id.fragment_load_balance_continue_btn).performClick();
-        assertTrue(await(() -> activity.getCurrentFragment() instanceof CompletePaymentFragment));
+        orderLoad();
         assertFalse(activity.findViewById(R.id.fragment_complete_payment_complete_payment_btn).isEnabled());
 
         activity.findViewById(R.id.tv_card_holder_change).performClick();
@@ -67,11 +93,7 @@ public class IstanbulkartPaymentTest extends SignedInTest {
                 && activity.findViewById(R.id.fragment_complete_payment_payment_agreement_cb) != null));
         ViewGroup payWith = activity.findViewById(R.id.fragment_complete_payment_other_amount_option_civ);
         assertTrue(await(() -> String.valueOf(((TextView) ((ViewGroup) ((ViewGroup) payWith.getChildAt(1)).getChildAt(1)).getChildAt(0)).getText()).equals("Travel")));
-        ((CheckBox) activity.findViewById(R.id.fragment_complete_payment_payment_agreement_cb)).setChecked(true);
-        activity.findViewById(R.id.fragment_complete_payment_complete_payment_btn).performClick();
-        assertTrue(await(() -> activity.getCurrentFragment() instanceof SuccessPaymentFragment));
-        activity.findViewById(R.id.fragment_istanbulkart_primary_button).performClick();
-        assertTrue(await(() -> activity.getCurrentFragment() instanceof IstanbulkartBalanceUpdateFragment));
+        payAndWaitForTheCard();
         TransitCardReader.present("1234 5678");
         assertTrue(await(() -> activity.getCurrentFragment() instanceof NfcLoadSuccessPaymentFragment));
         assertEquals("50,00 TL", ((TextView) activity.findViewById(R.id.fragment_istanbulkart_success_amount_tv)).getText().toString());
@@ -79,11 +101,8 @@ public class IstanbulkartPaymentTest extends SignedInTest {
 
     @Test
     public void cardReadByThePhoneIsLoadedAndCanBeSaved() throws Exception {
-        openOperation("Istanbulkart by NFC");
+        payForTheCardReadByThePhone();
         TransitCardReader.present("1111222233334444");
-        assertTrue(await(() -> activity.getCurrentFragment() instanceof LoadBalanceFragment));
-        TransitCardReader.take();
-        activity.openPage(ScreenType.ISTANBULKART_NFC_LOAD_SUCCESS, "1111222233334444", "20,00");
         assertTrue(await(() -> activity.getCurrentFragment() instanceof NfcLoadSuccessPaymentFragment));
         activity.findViewById(R.id.fragment_istanbulkart_nfc_load_success_save_button).performClick();
         assertTrue(await(() -> activity.getCurrentFragment() instanceof IstanbulkartListFragment));
@@ -92,10 +111,10 @@ public class IstanbulkartPaymentTest extends SignedInTest {
 
     @Test
     public void aCardWithNoPaidLoadIsNotWritten() throws Exception {
-        activity.openPage(ScreenType.ISTANBULKART_BALANCE_UPDATE, "10,00");
-        assertTrue(await(() -> activity.getCurrentFragment() instanceof IstanbulkartBalanceUpdateFragment));
-        TransitCardReader.present("1111222233334444");
-        assertTrue(await(() -> ShadowDialog.getLatestDialog() != null));
+        payForTheCardReadByThePhone();
+        TransitCardReader.present("5555666677778888");
+        assertTrue(await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(android.R.id.message) != null
+                && "No paid load waits for this card".contentEquals(((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText())));
         assertFalse(activity.getCurrentFragment() instanceof NfcLoadSuccessPaymentFragment);
     }
 }
