@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,6 +14,7 @@ import com.sysabex.paycell.R;
 import com.sysabex.paycell.SignedInTest;
 import com.sysabex.paycell.data.models.common.TransferModel;
 import com.sysabex.paycell.ui.dialog.DialogFragment;
+import com.sysabex.paycell.ui.make_payment.MakePaymentFragment;
 import com.sysabex.paycell.ui.payment.new_ui_invoice_payment.saved_invoice.SavedInvoiceFragment;
 import com.sysabex.paycell.util.Navigation.ScreenType;
 import com.sysabex.paycell.widgets.TextInputView;
@@ -62,5 +64,24 @@ public class SavedInvoiceTest extends SignedInTest {
         assertTrue(press(R.id.fragment_dialog_positive_button));
         assertTrue(await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null));
         assertEquals("Home water", ((TextView) row(0).findViewById(R.id.tv_registered_invoice_title)).getText().toString());
+    }
+
+    /** "New bill" asks the tapped company's subscriber number and queries that bill. */
+    @Test
+    public void aNewBillOfTheCompanyIsQueried() throws Exception {
+        server.addSavedBill(MSISDN, 3, "998877", "Flat power");
+        server.bills.addDueBill(2, "5556667", "42.00");
+        openOperation("Bills");
+        assertTrue(await(() -> activity.findViewById(R.id.recycler_sysabex_bill_transfer_selection) != null
+                && ((RecyclerView) activity.findViewById(R.id.recycler_sysabex_bill_transfer_selection)).findViewHolderForAdapterPosition(1) != null));
+        ((RecyclerView) activity.findViewById(R.id.recycler_sysabex_bill_transfer_selection)).findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof SavedInvoiceFragment && list() != null && list().findViewHolderForAdapterPosition(0) != null));
+        activity.findViewById(R.id.btn_new_invoice_transaction).performClick();
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof DialogFragment));
+        assertEquals("Istanbul Water", ((TextView) activity.getCurrentFragment().getView().findViewById(R.id.fragment_dialog_message_tv)).getText().toString());
+        ((TextInputView) activity.getCurrentFragment().getView().findViewById(R.id.fragment_dialog_tiv)).setInputText("5556667");
+        assertTrue(press(R.id.fragment_dialog_positive_button));
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof MakePaymentFragment));
+        assertEquals("42,00 TL", ((TextView) ((ViewGroup) activity.findViewById(R.id.shvMakePayment)).getChildAt(0)).getText().toString());
     }
 }

@@ -9,6 +9,14 @@ public class RegisteredInvoiceModel implements Comparable<RegisteredInvoiceModel
     private String subscriberNo2;
     private boolean notification;
 
+    /** A bill not saved yet: the company and the subscriber number the user gave. */
+    public static RegisteredInvoiceModel of(long corpCode, String subscriberNo1) {
+        RegisteredInvoiceModel invoice = new RegisteredInvoiceModel();
+        invoice.corpCode = corpCode;
+        invoice.subscriberNo1 = subscriberNo1;
+        return invoice;
+    }
+
     public long getCorpCode() {
         return corpCode;
     }

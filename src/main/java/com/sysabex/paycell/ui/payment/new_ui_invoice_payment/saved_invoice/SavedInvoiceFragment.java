@@ -49,7 +49,7 @@ import java.util.Collections;
 
 /**
  * Lists the user's registered invoices for one category. It handles select, delete and rename
- * actions, and falls back to the no-invoice screen when the list is empty.
+ * actions, and asks for a new bill of the merchant when the list is empty.
  */
 public class SavedInvoiceFragment extends BaseFragment<SavedInvoiceView, SavedInvoicePresenter>
         implements SavedInvoiceView, BaseFragment.BackHandler, RegisteredInvoiceAdapter.OnInvoiceClickListener, DialogActivity.DialogBackListener, MainActivity.MainActivityListener, RegisteredInvoiceAdapter.OnInvoiceDeleteListener, RegisteredInvoiceAdapter.OnInvoiceSaveListener {
@@ -357,14 +357,15 @@ public class SavedInvoiceFragment extends BaseFragment<SavedInvoiceView, SavedIn
 
         invoiceListResponse.setRegisteredInvoice(registeredInvoiceListResponse);
 
-        // An empty result opens the no-invoice screen, and the list is left as it was.
+        // An empty result asks for a new bill of the merchant once, and the list is left as it was.
         if (invoiceListResponse.getRegisteredInvoice().size() > 0) {
 
             showInvoices(invoiceListResponse);
 
-        } else {
+        } else if (!dialogShown) {
 
-            showNoInvoiceScreen();
+            dialogShown = true;
+            getPresenter().startNewInvoice(categoryId, appMerchantId);
 
         }
     }

@@ -2,17 +2,21 @@ package com.sysabex.paycell.ui.payment.new_ui_invoice_payment.saved_invoice;
 
 import android.content.Context;
 
+import com.sysabex.paycell.AppContext;
 import com.sysabex.paycell.base.BasePresenter;
 import com.sysabex.paycell.data.api.ApiClient;
 import com.sysabex.paycell.data.models.common.CorporationInfo;
 import com.sysabex.paycell.data.models.common.RegisteredInvoiceModel;
 import com.sysabex.paycell.ui.make_payment.MakePaymentPresenter;
 import com.sysabex.paycell.data.models.request.BaseRequest;
+import com.sysabex.paycell.data.models.response.AppMerchant;
 import com.sysabex.paycell.data.models.response.BaseResponse;
 import com.sysabex.paycell.data.models.response.DeleteSavedInvoiceResponse;
 import com.sysabex.paycell.data.models.response.InvoiceListResponse;
 import com.sysabex.paycell.data.models.response.UpdateSavedInvoiceResponse;
 
+import com.sysabex.paycell.ui.dialog.DialogBuilder;
+import com.sysabex.paycell.util.LocalizedStrings;
 import com.sysabex.paycell.util.Navigation.ScreenType;
 
 import java.util.function.Consumer;
@@ -71,9 +75,18 @@ public class SavedInvoicePresenter extends BasePresenter<SavedInvoiceView> {
         getView().navigate(ScreenType.INVOICE_LAST_PAYMENTS);
     }
 
-    /** A new bill of the category starts on the page for a bill not saved yet. */
+    /** A new bill of the merchant's company: its subscriber number asked, then its bills queried as a saved bill's are. */
     public void startNewInvoice(int categoryId, long appMerchantId) {
-        getView().showNoInvoiceScreen();
+        AppMerchant merchant = AppContext.getInstance().getMerchantById((int) appMerchantId);
+        CorporationInfo corporation = AppContext.getInstance().getCorporationStore().getFirstCorporationInfoByCorpCode(Integer.parseInt(merchant.getCpgwCorpCode()));
+        corporation.setAppMerchantId(appMerchantId);
+        DialogBuilder dialog = DialogBuilder.create();
+        dialog.setType("SAVE").setMessage(corporation.getCorpName()).setInputEnabled(true)
+                .setInputHeader(corporation.getRequiredFields().get(0).getLabel()).setInputMaxLength(corporation.getRequiredFields().get(0).getMaxLength())
+                .setNegativeButtonText(LocalizedStrings.getString("paycell_delete_invoice_popup_nok_button"))
+                .setPositiveButtonText(LocalizedStrings.getString("paycell_new_invoice_query_button")).setDismissOnClick(true)
+                .setPositiveClickListener(v -> selectInvoice(corporation, RegisteredInvoiceModel.of(corporation.getCorpCode(), dialog.getInputText())));
+        getView().navigate(ScreenType.DIALOG, dialog);
     }
 
     /** The chosen saved bill's due bills open their payment; with none due, the page for a bill with nothing to pay. */
