@@ -44,7 +44,7 @@ public class HomeRoutes {
             {"74", "Allowance card", "ALLOWENCE_CARD_CONTACTS", "all"}, {"75", "Gift", "SEND_GIFT", "all"},
             {"76", "Financell", "FINANCELL_SELECTION", "fast"}, {"77", "Digital assets", "PAGE_DIGITAL_ASSETS", "all"},
             {"78", "Language", "CHANGE_LANGUAGE", "all"}, {"79", "SIM check", "SIM_CONTROL", "all"}, {"80", "My IBANs", "MY_WALLET_IBANS", "all"},
-            {"81", "Istanbulkart by NFC", "ISTANBULKART_NFC_INFORMATIONS", "all"}};
+            {"81", "Istanbulkart by NFC", "ISTANBULKART_NFC_INFORMATIONS", "all"}, {"88", "Add money", "RECHARGE_MENU", "fast"}};
     /**
      * The merchants: id, name, payment-gateway corporation code, their categories (a bill company's own kind first,
      * 1: bills with a payment history, then the operation that lists them), a site's host and path after.

@@ -32,7 +32,7 @@ public class SimpleKycTest extends SignedInTest {
     void chooseFirstBank() throws Exception {
         // The menu lists the merchants home loaded after the sign-in.
         assertTrue(await(() -> AppContext.getInstance().getMarketPlace() != null));
-        activity.openPage(ScreenType.RECHARGE_MENU);
+        openOperation("Add money");
         assertTrue(await(() -> activity.findViewById(R.id.recharge_menu_recycler) != null
                 && ((RecyclerView) activity.findViewById(R.id.recharge_menu_recycler)).getChildCount() == 2));
         ((RecyclerView) activity.findViewById(R.id.recharge_menu_recycler)).getChildAt(0).performClick();
