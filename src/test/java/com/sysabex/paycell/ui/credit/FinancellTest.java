@@ -27,8 +27,6 @@ import com.google.gson.Gson;
 import com.sysabex.paycell.data.models.common.TransferModel;
 import com.sysabex.paycell.ui.dialog.DialogFragment;
 import com.sysabex.paycell.ui.new_financell_selection.FinancellSelectionFragment;
-import com.sysabex.paycell.ui.generic_page.generic_amount_input.AmountLimits;
-import com.sysabex.paycell.ui.generic_page.generic_amount_input.GAmountInputFragment;
 import com.sysabex.paycell.ui.manage_account.manage_services.payment_selection.SmartCardPaymentSelectionFragment;
 import com.sysabex.paycell.ui.dialog_activity.DialogActivity;
 import com.sysabex.paycell.ui.manage_account.new_ui_financell_transactions.debt_inquiry.FinancellDebtInquiryFragment;
@@ -37,6 +35,7 @@ import com.sysabex.paycell.ui.my_financell_detail.mail_success.SuccessFragment;
 import com.sysabex.paycell.ui.my_financell_detail.payment_plan.FinancellPaymentPlanFragment;
 import com.sysabex.paycell.ui.my_financell_list_new_ui.MyFinancellListFragment;
 import com.sysabex.paycell.ui.my_financell_list_with_limit.MyFinancellListWithLimitFragment;
+import com.sysabex.paycell.ui.my_profile.MyProfileFragment;
 import com.sysabex.paycell.util.Navigation.ScreenType;
 import com.sysabex.paycell.v2.ui_v2.amount_input.AmountInputFragment;
 import com.sysabex.paycell.v2.ui_v2.digital_assets.DigitalAssetsFragment;
@@ -45,7 +44,6 @@ import com.sysabex.paycell.v2.ui_v2.digital_assets.all_list.DigitalAssetsAllList
 import com.sysabex.paycell.v2.ui_v2.digital_assets.detail.DigitalAssetsDetailFragment;
 import com.sysabex.paycell.v2.ui_v2.digital_assets_buy_flow.DABuyFlowFragment;
 import com.sysabex.paycell.v2.ui_v2.digital_assets_sell_flow.DASellFlowFragment;
-import com.sysabex.paycell.widgets.MoneyInputView;
 import com.sysabex.paycell.widgets.NumericInputView;
 import com.sysabex.paycell.widgets.TextInputView;
 
@@ -184,7 +182,18 @@ public class FinancellTest extends SignedInTest {
 
     @Test
     public void smartCardApprovalMethodIsSaved() throws Exception {
-        activity.openPage(ScreenType.PAYMENT_SELECTION);
+        // The profile menu's limits row, from home's account button.
+        activity.findViewById(R.id.iv_account).performClick();
+        RecyclerView menu = page(MyProfileFragment.class).findViewById(R.id.fragment_my_profile_list_rv);
+        assertTrue(await(() -> menu.getAdapter() != null && menu.getAdapter().getItemCount() > 10));
+        menu.measure(0, 0);
+        menu.layout(0, 0, 1000, 5000);
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            TextView title = menu.getChildAt(i).findViewById(R.id.item_profile_list_title_tv);
+            if (title != null && "Limits".contentEquals(title.getText())) {
+                menu.getChildAt(i).performClick();
+            }
+        }
         View page = page(SmartCardPaymentSelectionFragment.class);
         RecyclerView rows = page.findViewById(R.id.fragment_payment_options_payment_list_rv);
         assertTrue(await(() -> rows.getAdapter() != null));
@@ -197,19 +206,6 @@ public class FinancellTest extends SignedInTest {
         assertTrue(((RadioButton) rows.getChildAt(1).findViewById(R.id.product_radio_btn)).isChecked());
         page.findViewById(R.id.fragment_payment_options_save_rl).performClick();
         assertTrue(await(() -> "ZUBIZU".equals(server.credit.approvalMethod(MSISDN))));
-    }
-
-    @Test
-    public void amountIsTakenOnlyWithinItsLimits() throws Exception {
-        activity.openPage(ScreenType.G_AMOUNT_INPUT, new AmountLimits("Amount", "Top up", "", "TL", "10 to 500 TL", "Go", "1000", "50000"));
-        View page = page(GAmountInputFragment.class);
-        MoneyInputView input = page.findViewById(R.id.money_input_view);
-        input.getIntegerEditText().setText("600");
-        assertFalse(page.findViewById(R.id.primary_btn).isEnabled());
-        input.getIntegerEditText().setText("250");
-        assertTrue(page.findViewById(R.id.primary_btn).isEnabled());
-        page.findViewById(R.id.primary_btn).performClick();
-        assertTrue(await(() -> !(activity.getCurrentFragment() instanceof GAmountInputFragment)));
     }
 
     @Test

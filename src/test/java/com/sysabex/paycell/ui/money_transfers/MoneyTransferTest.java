@@ -24,14 +24,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.sysabex.paycell.R;
 import com.sysabex.paycell.ShadowGifInfoHandle;
 import com.sysabex.paycell.SignedInTest;
-import com.sysabex.paycell.data.models.common.TransferModel;
-import com.sysabex.paycell.data.models.response.MoneyTransferCompleteResponse;
 import com.sysabex.paycell.ui.main.controller.MainActivity;
 import com.sysabex.paycell.ui.money_transfers.between_my_cards.between_my_cards_success.MoneyTransferBetweenMyCardsSuccessFragment;
 import com.sysabex.paycell.ui.money_transfers.between_my_cards.flow.MoneyTransferBetweenMyCardsFragment;
 import com.sysabex.paycell.ui.money_transfers.iban.create_saved_iban.CreateSavedIbanFragment;
 import com.sysabex.paycell.ui.money_transfers.iban.flow.MoneyTransferToIbanFragment;
-import com.sysabex.paycell.ui.money_transfers.iban.flow.models.ReceiverDetail;
 import com.sysabex.paycell.ui.money_transfers.iban.my_profile_saved_ibans.MyProfileSavedIbansFragment;
 import com.sysabex.paycell.ui.money_transfers.iban.success.MoneyTransferToIbanSuccessFragment;
 import com.sysabex.paycell.ui.money_transfers.money_transfer_selection.MoneyTransferSelectionFragment;
@@ -40,7 +37,6 @@ import com.sysabex.paycell.ui_new_design.scan_qr.NDScanQrCodeFragment;
 import com.sysabex.paycell.ui.send_gift.SendGiftFragment;
 import com.sysabex.paycell.ui.send_gift.send_gift_success.SendGiftSuccessFragment;
 import com.sysabex.paycell.ui.v2_transactions.super_app.transactions_main.TransactionsMain2Fragment;
-import com.sysabex.paycell.util.Navigation.ScreenType;
 import com.sysabex.paycell.widgets.TextInputView;
 
 import org.junit.Test;
@@ -57,12 +53,6 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowGifInfoHandle.class)
 public class MoneyTransferTest extends SignedInTest {
-    private <T extends Fragment> T open(ScreenType screen, Class<T> type, Object... args) throws InterruptedException {
-        activity.openPage(screen, args);
-        assertTrue(await(() -> type.isInstance(activity.getCurrentFragment())));
-        return type.cast(activity.getCurrentFragment());
-    }
-
     /** Opens the kind of transfer at the position in the selection list. */
     private <T extends Fragment> T startKind(int position, Class<T> type) throws InterruptedException {
         openOperation("Send Money");
@@ -116,6 +106,8 @@ public class MoneyTransferTest extends SignedInTest {
         page(pager, 3).findViewById(R.id.btn_transfer_confirm).performClick();
         assertTrue(await(() -> activity.getCurrentFragment() instanceof MoneyTransferBetweenMyCardsSuccessFragment));
         assertEquals(Arrays.asList(new BigDecimal("900.00"), new BigDecimal("20100.00")), server.transfers.balances(MSISDN));
+        activity.findViewById(R.id.fragment_money_transfer_between_my_cards_success_return_home).performClick();
+        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -135,6 +127,16 @@ public class MoneyTransferTest extends SignedInTest {
         page(pager, 3).findViewById(R.id.btn_transfer_confirm).performClick();
         assertTrue(await(() -> activity.getCurrentFragment() instanceof MoneyTransferToIbanSuccessFragment));
         assertEquals(new BigDecimal("897.50"), server.transfers.balances(MSISDN).get(0));
+        // The receiver saved under a typed name from the success page.
+        View success = activity.getCurrentFragment().getView();
+        assertEquals(View.VISIBLE, success.findViewById(R.id.fragment_mt_to_iban_success_button_ll).getVisibility());
+        success.findViewById(R.id.fragment_mt_to_iban_success_show_receipt_button).performClick();
+        assertTrue(await(() -> activity.getSupportFragmentManager().findFragmentByTag("DIALOG") != null));
+        View dialog = activity.getSupportFragmentManager().findFragmentByTag("DIALOG").getView();
+        ((TextInputView) dialog.findViewById(R.id.fragment_dialog_tiv)).setInputText("Savings");
+        dialog.findViewById(R.id.fragment_dialog_positive_button).performClick();
+        assertTrue(await(() -> success.findViewById(R.id.fragment_mt_to_iban_success_return_home).getVisibility() == View.VISIBLE));
+        assertEquals("Savings", server.transfers.savedIbans(MSISDN).get(0).get("alias").getAsString());
     }
 
     @Test
@@ -245,7 +247,21 @@ public class MoneyTransferTest extends SignedInTest {
 
     @Test
     public void savedIbanNeedsOwnNameAndValidIbanThenIsListedAndDeleted() throws Exception {
-        MyProfileSavedIbansFragment saved = open(ScreenType.MY_PROFILE_SAVED_IBANS, MyProfileSavedIbansFragment.class, new TransferModel());
+        // The profile menu's saved IBANs, from home's account button.
+        activity.findViewById(R.id.iv_account).performClick();
+        assertTrue(await(() -> activity.findViewById(R.id.fragment_my_profile_list_rv) != null
+                && ((RecyclerView) activity.findViewById(R.id.fragment_my_profile_list_rv)).getAdapter().getItemCount() > 10));
+        RecyclerView menu = activity.findViewById(R.id.fragment_my_profile_list_rv);
+        menu.measure(0, 0);
+        menu.layout(0, 0, 1000, 5000);
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            TextView title = menu.getChildAt(i).findViewById(R.id.item_profile_list_title_tv);
+            if (title != null && "Saved IBANs".contentEquals(title.getText())) {
+                menu.getChildAt(i).performClick();
+            }
+        }
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof MyProfileSavedIbansFragment));
+        MyProfileSavedIbansFragment saved = (MyProfileSavedIbansFragment) activity.getCurrentFragment();
         assertTrue(await(() -> saved.getView().findViewById(R.id.fragment_saved_ibans_no_data_body_ll).getVisibility() == View.VISIBLE));
         saved.getView().findViewById(R.id.btn_no_data_new_receiver_add).performClick();
         assertTrue(await(() -> activity.getCurrentFragment() instanceof CreateSavedIbanFragment));
@@ -274,27 +290,5 @@ public class MoneyTransferTest extends SignedInTest {
         activity.getSupportFragmentManager().findFragmentByTag("DIALOG").getView().findViewById(R.id.fragment_dialog_positive_button).performClick();
         assertTrue(await(() -> server.transfers.savedIbans(MSISDN).isEmpty()
                 && saved.getView().findViewById(R.id.fragment_saved_ibans_no_data_body_ll).getVisibility() == View.VISIBLE));
-    }
-
-    @Test
-    public void ibanSuccessSavesTheReceiverUnderATypedName() throws Exception {
-        View success = open(ScreenType.MONEY_TRANSFER_TO_IBAN_SUCCESS, MoneyTransferToIbanSuccessFragment.class,
-                new ReceiverDetail("Ada", "Yilmaz", "TR330006100519786457841326", false)).getView();
-        assertEquals(View.VISIBLE, success.findViewById(R.id.fragment_mt_to_iban_success_button_ll).getVisibility());
-        success.findViewById(R.id.fragment_mt_to_iban_success_show_receipt_button).performClick();
-        assertTrue(await(() -> activity.getSupportFragmentManager().findFragmentByTag("DIALOG") != null));
-        View dialog = activity.getSupportFragmentManager().findFragmentByTag("DIALOG").getView();
-        ((TextInputView) dialog.findViewById(R.id.fragment_dialog_tiv)).setInputText("Savings");
-        dialog.findViewById(R.id.fragment_dialog_positive_button).performClick();
-        assertTrue(await(() -> success.findViewById(R.id.fragment_mt_to_iban_success_return_home).getVisibility() == View.VISIBLE));
-        assertEquals("Savings", server.transfers.savedIbans(MSISDN).get(0).get("alias").getAsString());
-    }
-
-    @Test
-    public void betweenMyCardsSuccessLeadsHome() throws Exception {
-        View success = open(ScreenType.MONEY_TRANSFER_BETWEEN_MY_CARDS_SUCCESS, MoneyTransferBetweenMyCardsSuccessFragment.class,
-                new MoneyTransferCompleteResponse()).getView();
-        success.findViewById(R.id.fragment_money_transfer_between_my_cards_success_return_home).performClick();
-        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
