@@ -112,6 +112,11 @@ public class PaycellManagerHub {
         return pushData.getErrorCode();
     }
 
+    /** The screen id of a push or deep link record that home has not opened yet, or null. */
+    public String getPendingRequest() {
+        return pushData.isPending() ? pushData.getErrorCode() : null;
+    }
+
     public String getPendingSelectedCardId() {
         return pendingSelectedCardId;
     }

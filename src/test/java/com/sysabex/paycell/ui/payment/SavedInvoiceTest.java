@@ -16,6 +16,7 @@ import com.sysabex.paycell.data.models.common.TransferModel;
 import com.sysabex.paycell.ui.dialog.DialogFragment;
 import com.sysabex.paycell.ui.make_payment.MakePaymentFragment;
 import com.sysabex.paycell.ui.payment.new_ui_invoice_payment.saved_invoice.SavedInvoiceFragment;
+import com.sysabex.paycell.ui.payment.new_ui_invoice_payment.sysabex_bill_transaction_selection.SysabexBillTransactionSelectionFragment;
 import com.sysabex.paycell.util.Navigation.ScreenType;
 import com.sysabex.paycell.widgets.TextInputView;
 
@@ -66,16 +67,21 @@ public class SavedInvoiceTest extends SignedInTest {
         assertEquals("Home water", ((TextView) row(0).findViewById(R.id.tv_registered_invoice_title)).getText().toString());
     }
 
-    /** "New bill" asks the tapped company's subscriber number and queries that bill. */
-    @Test
-    public void aNewBillOfTheCompanyIsQueried() throws Exception {
+    /** The saved bills of a user with one, opened from Istanbul Water on home's Bills. */
+    private void openWaterSavedBills() throws Exception {
         server.addSavedBill(MSISDN, 3, "998877", "Flat power");
-        server.bills.addDueBill(2, "5556667", "42.00");
         openOperation("Bills");
         assertTrue(await(() -> activity.findViewById(R.id.recycler_sysabex_bill_transfer_selection) != null
                 && ((RecyclerView) activity.findViewById(R.id.recycler_sysabex_bill_transfer_selection)).findViewHolderForAdapterPosition(1) != null));
         ((RecyclerView) activity.findViewById(R.id.recycler_sysabex_bill_transfer_selection)).findViewHolderForAdapterPosition(1).itemView.performClick();
         assertTrue(await(() -> activity.getCurrentFragment() instanceof SavedInvoiceFragment && list() != null && list().findViewHolderForAdapterPosition(0) != null));
+    }
+
+    /** "New bill" asks the tapped company's subscriber number and queries that bill. */
+    @Test
+    public void aNewBillOfTheCompanyIsQueried() throws Exception {
+        server.bills.addDueBill(2, "5556667", "42.00");
+        openWaterSavedBills();
         activity.findViewById(R.id.btn_new_invoice_transaction).performClick();
         assertTrue(await(() -> activity.getCurrentFragment() instanceof DialogFragment));
         assertEquals("Istanbul Water", ((TextView) activity.getCurrentFragment().getView().findViewById(R.id.fragment_dialog_message_tv)).getText().toString());
@@ -83,5 +89,16 @@ public class SavedInvoiceTest extends SignedInTest {
         assertTrue(press(R.id.fragment_dialog_positive_button));
         assertTrue(await(() -> activity.getCurrentFragment() instanceof MakePaymentFragment));
         assertEquals("42,00 TL", ((TextView) ((ViewGroup) activity.findViewById(R.id.shvMakePayment)).getChildAt(0)).getText().toString());
+    }
+
+    /** A link home opened earlier leaves no request behind: back leaves the saved bills. */
+    @Test
+    public void backLeavesTheSavedBillsAfterALink() throws Exception {
+        activity.handleUrl("https://paycell.example/deeplink?screenIdNew=10201&categoryId=18");
+        // Home opens it: the identity is asked first.
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof DialogFragment));
+        openWaterSavedBills();
+        activity.onBackPressed();
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof SysabexBillTransactionSelectionFragment));
     }
 }

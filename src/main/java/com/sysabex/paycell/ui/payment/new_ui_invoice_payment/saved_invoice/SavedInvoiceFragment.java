@@ -245,7 +245,7 @@ public class SavedInvoiceFragment extends BaseFragment<SavedInvoiceView, SavedIn
     public boolean onBackPressed() {
         // While a pending request exists, back opens the new-invoice flow and consumes the event.
         // Otherwise the default back handling runs.
-        if (!TextUtils.isEmpty(PaycellManagerHub.getInstance().getResourceCode())) {
+        if (!TextUtils.isEmpty(PaycellManagerHub.getInstance().getPendingRequest())) {
             onNewBillClicked();
             return true;
         }
