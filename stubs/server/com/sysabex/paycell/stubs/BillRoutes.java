@@ -188,7 +188,7 @@ public class BillRoutes {
         if (account == null || !"AUTHENTICATED".equals(account.authState)) {
             return BackendServer.header(BackendServer.NO_USER, "Not signed in");
         }
-        if (!request.has("corpCode") || corpName(request.get("corpCode").getAsLong()) == null) {
+        if (!request.has("corpCode") || corpName(request.get("corpCode").getAsLong()) == null || text(request, "subscriberNo1").isEmpty()) {
             return BackendServer.header("4203", "No such bill company or subscriber");
         }
         JsonObject answer = BackendServer.ok();
