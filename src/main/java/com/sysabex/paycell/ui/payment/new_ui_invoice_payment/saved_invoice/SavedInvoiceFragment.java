@@ -267,8 +267,8 @@ public class SavedInvoiceFragment extends BaseFragment<SavedInvoiceView, SavedIn
         if (invoiceListResponse == null)
             invoiceListResponse = (InvoiceListResponse) getArguments().getSerializable("invoiceListResponse");
 
-        // These must be read before showInvoiceList, which filters on categoryId and may launch
-        // the empty screen with appMerchantId.
+        // These must be read before showInvoiceList, which filters on categoryId and may ask for
+        // a new bill of appMerchantId.
         categoryId = getArguments().getInt("categoryId");
         appMerchantId = getArguments().getLong("appMerchantId");
 
