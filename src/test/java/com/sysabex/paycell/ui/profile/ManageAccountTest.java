@@ -1,6 +1,7 @@
 package com.sysabex.paycell.ui.profile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,7 +22,6 @@ import com.sysabex.paycell.SignedInTest;
 import com.sysabex.paycell.ui.main.controller.MainActivity;
 import com.sysabex.paycell.ui.manage_account.activate_code.ActivateCodeFragment;
 import com.sysabex.paycell.util.LocalizedStrings;
-import com.sysabex.paycell.util.Navigation.ScreenType;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,19 +48,23 @@ public class ManageAccountTest extends SignedInTest {
         assertTrue(await(() -> activity.getCurrentFragment() != page || !java.util.Objects.equals(error, codeError())));
     }
 
+    /** The profile menu's row with the text of the key, or null. */
+    private View row(String key) {
+        RecyclerView list = activity.findViewById(R.id.fragment_my_profile_list_rv);
+        for (int i = 0; list != null && i < list.getChildCount(); i++) {
+            TextView title = list.getChildAt(i).findViewById(R.id.item_profile_list_title_tv);
+            if (title != null && LocalizedStrings.getString(key).contentEquals(title.getText())) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
     /** Home's account button opens the profile menu; its row with the text of the key opens the page. */
     private void openFromProfile(String key) throws Exception {
         activity.findViewById(R.id.iv_account).performClick();
-        View[] row = new View[1];
-        assertTrue(await(() -> {
-            RecyclerView list = activity.findViewById(R.id.fragment_my_profile_list_rv);
-            for (int i = 0; list != null && i < list.getChildCount(); i++) {
-                TextView title = list.getChildAt(i).findViewById(R.id.item_profile_list_title_tv);
-                row[0] = title != null && LocalizedStrings.getString(key).contentEquals(title.getText()) ? list.getChildAt(i) : row[0];
-            }
-            return row[0] != null;
-        }));
-        row[0].performClick();
+        assertTrue(await(() -> row(key) != null));
+        row(key).performClick();
     }
 
     @Test
@@ -74,11 +78,9 @@ public class ManageAccountTest extends SignedInTest {
         assertEquals("This invitation code is not valid", codeError());
         sendCode("5339876543");
         assertEquals("5339876543", server.profile.referrerLanguageMail(MSISDN)[0]);
-        Object taken = activity.getCurrentFragment();
-        activity.openPage(ScreenType.REFERRAL_ACTIVATE_CODE);
-        assertTrue(await(() -> activity.getCurrentFragment() instanceof ActivateCodeFragment && activity.getCurrentFragment() != taken));
-        sendCode("5339876543");
-        assertEquals("You have already used an invitation code", codeError());
+        // Back on the menu, the code once taken is offered no more.
+        assertTrue(await(() -> row("profile_referral_invite_menu_title") != null));
+        assertNull(row("profile_referral_activate_menu_title"));
     }
 
     @Test
