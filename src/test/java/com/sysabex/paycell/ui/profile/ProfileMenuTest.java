@@ -40,7 +40,6 @@ import com.sysabex.paycell.ui.mernis_query.MernisQueryFragment;
 import com.sysabex.paycell.ui.money_transfers.iban.my_profile_saved_ibans.MyProfileSavedIbansFragment;
 import com.sysabex.paycell.ui.my_personal_info.MyPersonalInfoFragment;
 import com.sysabex.paycell.ui.my_profile.MyProfileFragment;
-import com.sysabex.paycell.ui.my_profile_verification.ProfileVerificationFragment;
 import com.sysabex.paycell.widgets.NumericInputView;
 import com.sysabex.paycell.widgets.picker.datepicker.DatePickerView;
 import com.sysabex.paycell.util.LocalizedStrings;
@@ -237,12 +236,5 @@ public class ProfileMenuTest extends SignedInTest {
         assertTrue(await(() -> row(paymentOptions) != null));
         click(paymentOptions);
         assertTrue(await(() -> activity.getCurrentFragment() instanceof MyWalletCardsFragment));
-    }
-
-    @Test
-    public void verificationRowOpensTheIdentityCheck() throws Exception {
-        openProfile();
-        click("Verify your identity");
-        assertTrue(await(() -> activity.getCurrentFragment() instanceof ProfileVerificationFragment));
     }
 }

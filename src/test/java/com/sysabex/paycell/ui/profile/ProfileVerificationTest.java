@@ -34,8 +34,8 @@ import com.sysabex.paycell.stubs.BackendServer;
 import com.sysabex.paycell.ui.kyc.bill_verification.BillVerificationFragment;
 import com.sysabex.paycell.ui.main.controller.MainActivity;
 import com.sysabex.paycell.ui.mernis_query.MernisQueryFragment;
+import com.sysabex.paycell.ui.my_profile.MyProfileFragment;
 import com.sysabex.paycell.ui.my_profile_verification.ProfileVerificationFragment;
-import com.sysabex.paycell.util.Navigation.ScreenType;
 import com.sysabex.paycell.widgets.AddressInputView;
 import com.sysabex.paycell.widgets.TextInputView;
 
@@ -173,8 +173,21 @@ public class ProfileVerificationTest {
         run(activity);
     }
 
+    /** The profile menu's verification row, from home's account button (or back on the menu). */
     void open() throws Exception {
-        activity.openPage(ScreenType.PROFILE_VERIFICATION);
+        if (!(activity.getCurrentFragment() instanceof MyProfileFragment)) {
+            activity.findViewById(R.id.iv_account).performClick();
+        }
+        View[] row = new View[1];
+        assertTrue(await(() -> {
+            RecyclerView menu = activity.findViewById(R.id.fragment_my_profile_list_rv);
+            for (int i = 0; menu != null && i < menu.getChildCount(); i++) {
+                android.widget.TextView title = menu.getChildAt(i).findViewById(R.id.item_profile_list_title_tv);
+                row[0] = title != null && "Verify your identity".contentEquals(title.getText()) ? menu.getChildAt(i) : row[0];
+            }
+            return row[0] != null;
+        }));
+        row[0].performClick();
         assertTrue(await(() -> activity.getCurrentFragment() instanceof ProfileVerificationFragment
                 && ((RecyclerView) activity.findViewById(R.id.fragment_profile_verification_rv)).getAdapter().getItemCount() == 3));
         // the verification status answer picks the current step
