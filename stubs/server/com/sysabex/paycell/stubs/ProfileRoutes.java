@@ -546,6 +546,11 @@ public class ProfileRoutes {
         profile(new BackendServer.Account(msisdn)).identityVerified = false;
     }
 
+    /** The identity check's status as the back office sets it ("5": begun, awaiting its review). */
+    public synchronized void setKycStatus(String msisdn, String status) {
+        profile(new BackendServer.Account(msisdn)).kycStatus = status;
+    }
+
     /** The user's personal-data (KVKK) and commercial message (ETK) permissions. */
     public synchronized boolean[] permissions(String msisdn) {
         Profile profile = profile(new BackendServer.Account(msisdn));

@@ -1,7 +1,6 @@
 package com.sysabex.paycell.ui.profile;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,15 +8,14 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.sysabex.paycell.AppContext;
 import com.sysabex.paycell.R;
 import com.sysabex.paycell.ShadowGifInfoHandle;
 import com.sysabex.paycell.SignedInTest;
-import com.sysabex.paycell.data.models.common.NavigateModel;
+import com.sysabex.paycell.managers.SessionManager;
 import com.sysabex.paycell.ui.dialog.DialogFragment;
-import com.sysabex.paycell.ui.kyc.bill_verification.BillVerificationRequest;
-import com.sysabex.paycell.ui.success.SuccessFragment;
-import com.sysabex.paycell.widgets.AddressInputView;
 import com.sysabex.paycell.ui.kyc.kyc_timer_dialog.KycTimerDialogModel;
 import com.sysabex.paycell.ui.main.controller.MainActivity;
 import com.sysabex.paycell.util.Navigation.ScreenType;
@@ -36,6 +34,7 @@ import java.time.Duration;
 public class KycPagesTest extends SignedInTest {
     @Test
     public void callTimerRunsOutAndOffersToWaitAgain() throws Exception {
+        // ProfileVerificationTest's video call opens this page the user's way (with the server's 120 s); here a short time runs out.
         activity.openPage(ScreenType.KYC_TIMER_DIALOG, new KycTimerDialogModel(), 3);
         assertTrue(await(() -> activity.findViewById(R.id.fragment_kyc_timer_dialog_timer_tv) != null));
         // Three seconds or less left (a tick may have passed while the page opened).
@@ -49,25 +48,30 @@ public class KycPagesTest extends SignedInTest {
 
     @Test
     public void handedInPageRefreshesTheAccountAndLeadsHome() throws Exception {
-        activity.openPage(ScreenType.PROFILE_VERIFICATION_SUCCESS_CONTINUE);
-        assertTrue(await(() -> AppContext.getInstance().getAccount() != null
-                && activity.findViewById(R.id.fragment_profile_verification_continue_return_home) != null));
+        server.profile.setKycStatus(MSISDN, "5");
+        // Home's own account load may answer after a refresh: refresh until the app holds the status.
+        assertTrue(await(() -> {
+            boolean handedIn = AppContext.getInstance().getAccount() != null
+                    && "5".equals(AppContext.getInstance().getAccount().getCustomerDijitalKycStatus());
+            if (!handedIn) {
+                SessionManager.getInstance().refresh();
+            }
+            return handedIn;
+        }));
+        activity.findViewById(R.id.iv_account).performClick();
+        View[] row = new View[1];
+        assertTrue(await(() -> {
+            RecyclerView menu = activity.findViewById(R.id.fragment_my_profile_list_rv);
+            for (int i = 0; menu != null && i < menu.getChildCount(); i++) {
+                TextView title = menu.getChildAt(i).findViewById(R.id.item_profile_list_title_tv);
+                row[0] = title != null && "Verify your identity".contentEquals(title.getText()) ? menu.getChildAt(i) : row[0];
+            }
+            return row[0] != null;
+        }));
+        row[0].performClick();
+        assertTrue(await(() -> activity.findViewById(R.id.fragment_profile_verification_continue_return_home) != null));
         activity.findViewById(R.id.fragment_profile_verification_continue_return_home).performClick();
         assertTrue(await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
         assertEquals(MainActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    @Test
-    public void billAddressMustBeLongEnoughAndTheResultPageFollows() throws Exception {
-        BillVerificationRequest request = new BillVerificationRequest.Builder().setAddress("Ev", true, true)
-                .setFirstName("AYSE", false, true).setLastName("YILMAZ", false, true).setDate(null, false, true)
-                .setNavigateModel(new NavigateModel(ScreenType.PROFILE_VERIFICATION, null)).build();
-        activity.openPage(ScreenType.BILL_VERIFICATION, request, false);
-        assertTrue(await(() -> activity.findViewById(R.id.button_verify) != null));
-        assertFalse(activity.findViewById(R.id.button_verify).isEnabled());
-        ((AddressInputView) activity.findViewById(R.id.niv_bill_verification_address)).setText("Ataturk Cd. 1, Ankara");
-        activity.findViewById(R.id.button_verify).performClick();
-        assertTrue(await(() -> activity.getCurrentFragment() instanceof SuccessFragment));
-        assertEquals("Ataturk Cd. 1, Ankara", server.profile.billAddress(MSISDN));
     }
 }

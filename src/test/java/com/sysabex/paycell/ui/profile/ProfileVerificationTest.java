@@ -1,6 +1,7 @@
 package com.sysabex.paycell.ui.profile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -219,7 +220,12 @@ public class ProfileVerificationTest {
         activity.findViewById(R.id.fragment_profile_verification_add_new_adress).performClick();
         run(activity);
         assertTrue(await(() -> activity.getCurrentFragment() instanceof BillVerificationFragment));
-        assertEquals("Ataturk Cad. 5 Ankara", ((AddressInputView) activity.findViewById(R.id.niv_bill_verification_address)).getText());
+        AddressInputView address = activity.findViewById(R.id.niv_bill_verification_address);
+        assertEquals("Ataturk Cad. 5 Ankara", address.getText());
+        // Too short an address is not taken.
+        address.setText("Ev");
+        assertFalse(activity.findViewById(R.id.button_verify).isEnabled());
+        address.setText("Ataturk Cad. 5 Ankara");
         activity.findViewById(R.id.button_verify).performClick();
         assertTrue(await(() -> activity.findViewById(R.id.fragment_success_button) != null));
         activity.findViewById(R.id.fragment_success_button).performClick();
