@@ -141,6 +141,8 @@ public class ProfileMenuTest extends SignedInTest {
         ((DatePickerView) activity.findViewById(R.id.dpv_mernis_query)).onDateSet(null, 1990, 1, 1);
         activity.findViewById(R.id.button_verify).performClick();
         assertTrue(await(() -> activity.getCurrentFragment() instanceof SuccessFragment));
+        assertEquals("Your identity details are verified.", ((TextView) activity.findViewById(R.id.tvSuccessMessage)).getText().toString());
+        assertEquals(View.GONE, activity.findViewById(R.id.btnPrimary).getVisibility());
         activity.findViewById(R.id.btnSecondary).performClick();
         assertTrue(await(() -> activity.getCurrentFragment() instanceof MyProfileSavedIbansFragment));
     }
