@@ -2,63 +2,30 @@ package com.sysabex.paycell.ui.dialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
-import com.sysabex.paycell.R;
-import com.sysabex.paycell.data.api.ApiClient;
-import com.sysabex.paycell.stubs.BackendServer;
-import com.sysabex.paycell.ui.main.controller.MainActivity;
-import com.sysabex.paycell.ui.welcome_launch.WelcomeLaunchFragment;
-import com.sysabex.paycell.util.Navigation.ScreenType;
+import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.After;
-import org.junit.Before;
+import com.sysabex.paycell.R;
+import com.sysabex.paycell.SignedInTest;
+import com.sysabex.paycell.ui.my_personal_info.MyPersonalInfoFragment;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
-import java.util.ArrayList;
-import java.util.List;
-
+/** The popup, as the personal information page asks it: leaving with an unsaved mail. */
 @RunWith(RobolectricTestRunner.class)
-public class DialogFragmentTest {
-    private BackendServer server;
-    private MainActivity activity;
-    private final List<String> clicks = new ArrayList<>();
-
-    @Before
-    public void launch() throws Exception {
-        server = new BackendServer().start(0);
-        System.setProperty(ApiClient.BASE_URL_SETTING, server.getBaseUrl());
-        RuntimeEnvironment.getApplication().getSharedPreferences("paycell_app", Context.MODE_PRIVATE).edit()
-                .putBoolean("isWelcomeShowed", false).commit();
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        for (long end = System.currentTimeMillis() + 60_000; !(activity.getCurrentFragment() instanceof WelcomeLaunchFragment) && System.currentTimeMillis() < end; ) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
-
-    private View open() {
-        activity.openPage(ScreenType.DIALOG, DialogBuilder.create().setType("CONFIRMATION")
-                .setTitle("Delete").setMessage("Delete the card?")
-                .setNegativeButtonText("Cancel").setPositiveButtonText("Delete")
-                .setNegativeClickListener(v -> clicks.add("negative"))
-                .setPositiveClickListener(v -> clicks.add("positive")));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(activity.getCurrentFragment() instanceof DialogFragment);
+@Config(qualifiers = "w400dp-h1400dp")
+public class DialogFragmentTest extends SignedInTest {
+    /** The back button of the page, waiting for the popup. */
+    private View back() throws Exception {
+        activity.findViewById(R.id.iv_back).performClick();
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof DialogFragment));
         return activity.getCurrentFragment().getView();
     }
 
@@ -67,20 +34,26 @@ public class DialogFragmentTest {
     }
 
     @Test
-    public void popupShowsItsTextsAndCallsBackOnEachButton() {
-        View root = open();
-        assertEquals("Delete", text(root, R.id.fragment_dialog_header_tv));
-        assertEquals("Delete the card?", text(root, R.id.fragment_dialog_message_tv));
-        assertEquals("Cancel", text(root, R.id.fragment_dialog_negative_button));
-        assertEquals("Delete", text(root, R.id.fragment_dialog_positive_button));
+    public void popupShowsItsTextsAndCallsBackOnEachButton() throws Exception {
+        activity.findViewById(R.id.iv_account).performClick();
+        assertTrue(await(() -> activity.findViewById(R.id.fragment_my_profile_list_rv) != null
+                && ((RecyclerView) activity.findViewById(R.id.fragment_my_profile_list_rv)).getChildCount() > 0));
+        // The menu's first row: personal information.
+        ((RecyclerView) activity.findViewById(R.id.fragment_my_profile_list_rv)).getChildAt(0).performClick();
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof MyPersonalInfoFragment));
+        activity.findViewById(R.id.fragment_my_personal_info_edit_tv).performClick();
+        await(() -> true);
+        ((EditText) activity.findViewById(R.id.fragment_my_personal_info_mail_et)).setText("ayse@example.org");
+        View root = back();
+        assertEquals("Değişiklikleri kaydetmek ister misiniz?", text(root, R.id.fragment_dialog_message_tv));
+        assertEquals("Vazgeç", text(root, R.id.fragment_dialog_negative_button));
+        assertEquals("Onayla", text(root, R.id.fragment_dialog_positive_button));
 
         root.findViewById(R.id.fragment_dialog_negative_button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(activity.getCurrentFragment() instanceof WelcomeLaunchFragment);
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof MyPersonalInfoFragment));
+        assertEquals("ayse.yilmaz@example.com", server.profile.referrerLanguageMail(MSISDN)[2]);
 
-        open().findViewById(R.id.fragment_dialog_positive_button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(List.of("negative", "positive"), clicks);
-        assertTrue(activity.getCurrentFragment() instanceof WelcomeLaunchFragment);
+        back().findViewById(R.id.fragment_dialog_positive_button).performClick();
+        assertTrue(await(() -> "ayse@example.org".equals(server.profile.referrerLanguageMail(MSISDN)[2])));
     }
 }
