@@ -334,7 +334,7 @@ public final class MyPersonalInfoFragment
 		if (hasUnsavedChanges() && tvSave.getVisibility()==View.VISIBLE) {
 
 			// "Vazgeç" pops without saving. "Onayla" goes through toggleEdit(true), which pops and
-			// then saves: each button closes the popup itself (the popup closing first, a second pop closed the page).
+			// then saves: each button closes the popup itself.
 			DialogBuilder dialogBuilder = DialogBuilder.create().setType("ERROR").setMessage("De\u011fi\u015fiklikleri kaydetmek ister misiniz?").setNegativeButtonText("Vazge\u00e7").setNegativeClickListener(view -> getFragmentManager().popBackStackImmediate()).setPositiveButtonText("Onayla").setPositiveClickListener(view -> toggleEdit(true))
 					.setCancelable(false).setDismissOnClick(false);
 			navigate(ScreenType.DIALOG, new Object[] { dialogBuilder });

@@ -374,13 +374,16 @@ public final class QRCodeFragment extends BaseFragment<QRView, QRPresenter> impl
         }
 
         // With no target fragment, the hosting activity gets the result and finishes. Otherwise,
-        // the target receives it directly and this fragment is popped.
+        // the target receives it directly and this fragment is popped, unless the target closed it
+        // already (the contact picker does before it forwards a scanned number).
         if (getTargetFragment() == null) {
             getBaseActivity().setResult(resultCode, result);
             finishActivity();
         } else {
             getTargetFragment().onActivityResult(getTargetRequestCode(), resultCode, result);
-            getFragmentManager().popBackStack();
+            if (isAdded()) {
+                getFragmentManager().popBackStack();
+            }
         }
     }
 

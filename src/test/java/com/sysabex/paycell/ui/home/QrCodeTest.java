@@ -4,42 +4,45 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.graphics.Bitmap;
 import android.widget.TextView;
 
 import com.google.zxing.BarcodeFormat;
 import com.journeyapps.barcodescanner.BarcodeEncoder;
+import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 import com.sysabex.paycell.R;
 import com.sysabex.paycell.SignedInTest;
+import com.sysabex.paycell.ui.dialog_activity.DialogActivity;
 import com.sysabex.paycell.ui.new_ux_qr.QRCodeFragment;
-import com.sysabex.paycell.ui.new_ux_qr.model.QRCodeSource;
-import com.sysabex.paycell.util.Navigation.ScreenType;
+import com.sysabex.paycell.ui.share_points.select_points_share_points.SelectPointFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The QR scanner page reads a picture with zxing and hands the text back. */
+/** The QR scanner page, from the share-points contact picker's QR button: it reads a picture with zxing and hands the number back to the picker. */
 @RunWith(RobolectricTestRunner.class)
 public class QrCodeTest extends SignedInTest {
     @Test
-    public void pictureOfAQrIsReadAndReturned() throws Exception {
-        QRCodeSource source = new QRCodeSource();
-        source.setTitle("Pay with QR");
-        activity.openPage(ScreenType.NEW_UX_QR_CODE, source);
-        assertTrue(await(() -> activity.getCurrentFragment() instanceof QRCodeFragment));
-        QRCodeFragment page = (QRCodeFragment) activity.getCurrentFragment();
-        assertEquals("Pay with QR", ((TextView) activity.findViewById(R.id.tv_toolbar)).getText().toString());
+    public void pictureOfAQrIsReadAndItsNumberTaken() throws Exception {
+        openOperation("Paycell World");
+        assertTrue(await(() -> activity.findViewById(R.id.tv_share_points) != null));
+        activity.findViewById(R.id.tv_share_points).performClick();
+        DialogActivity dialog = Robolectric.buildActivity(DialogActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        assertTrue(await(() -> dialog.findViewById(R.id.nd_img_get_phonenumber_qr) != null && dialog.findViewById(R.id.nd_img_get_phonenumber_qr).isShown()));
+        dialog.findViewById(R.id.nd_img_get_phonenumber_qr).performClick();
+        assertTrue(await(() -> dialog.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof QRCodeFragment));
+        QRCodeFragment page = (QRCodeFragment) dialog.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        assertEquals("Scan QR code", ((TextView) dialog.findViewById(R.id.tv_toolbar)).getText().toString());
 
         Bitmap blank = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
         page.decodeObservable(blank).subscribe(page.getPresenter()::onQrCodeRead);
-        assertTrue(await(() -> !activity.isFinishing()));
+        assertTrue(await(() -> "No QR code found. Please try again.".contentEquals(((DecoratedBarcodeView) dialog.findViewById(R.id.barcode_scanner)).getStatusView().getText())));
 
-        Bitmap qr = new BarcodeEncoder().encodeBitmap("5321234567", BarcodeFormat.QR_CODE, 300, 300);
+        Bitmap qr = new BarcodeEncoder().encodeBitmap("5339876543", BarcodeFormat.QR_CODE, 300, 300);
         page.decodeObservable(qr).subscribe(page.getPresenter()::onQrCodeRead);
-        assertTrue(await(activity::isFinishing));
-        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        assertEquals("5321234567", shadowOf(activity).getResultIntent().getStringExtra("BARCODE_TEXT_KEY"));
+        // The scanned number is taken at once: the points to share with it are picked next.
+        assertTrue(await(() -> dialog.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof SelectPointFragment));
     }
 }

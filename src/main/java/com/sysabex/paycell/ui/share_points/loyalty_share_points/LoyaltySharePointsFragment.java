@@ -22,6 +22,7 @@ import com.sysabex.paycell.data.models.common.TransferModel;
 import com.sysabex.paycell.data.models.response.EligibleCatalogCategory;
 import com.sysabex.paycell.data.models.response.GetBonusBonus;
 import com.sysabex.paycell.ui.dialog.DialogBuilder;
+import com.sysabex.paycell.ui.new_ux_qr.model.QRCodeSource;
 import com.sysabex.paycell.ui.share_points.nd_contact.NDContactFragment;
 import com.sysabex.paycell.ui.share_points.nd_contact.SendListener;
 import com.sysabex.paycell.util.AppUtils;
@@ -271,7 +272,9 @@ public class LoyaltySharePointsFragment extends BaseFragment<LoyaltySharePointsV
         fragment.setSendListener(this);
         fragment.setNavigator((contact, number, imageView, showNDAlert) -> buildContact(contact, number));
         getFragmentManager().beginTransaction()
-                .add(R.id.nd_contact_fr, fragment, "contact").commitAllowingStateLoss();
+                .add(R.id.nd_contact_fr, fragment, "contact").commitNowAllowingStateLoss();
+        // The picker's QR button reads the number from a QR code.
+        fragment.onQrResult(new QRCodeSource());
     }
 
 

@@ -471,7 +471,7 @@ public class NDContactFragment extends BaseFragment<NDContactView, NDContactPres
     @Override
     public void showTransferPage(TransferModel model) {
         // 54 is the request code; onActivityResult reads the barcode under the same code.
-        navigateForResult(model.getPage(), 54);
+        navigateForResult(model.getPage(), 54, model.getQrCodeViewModel());
     }
 
     @OnClick(R.id.nd_img_get_phonenumber_qr)

@@ -37,6 +37,7 @@ public class NDContactPresenter extends BasePresenter<NDContactView> {
     public void startQrScan() {
         TransferModel model = new TransferModel();
         model.setPage(ScreenType.NEW_UX_QR_CODE);
+        model.setQrCodeViewModel(qrCode);
         getView().showTransferPage(model);
     }
 
