@@ -101,8 +101,9 @@ public class ProfileVerificationTest {
         assertTrue(await(() -> "AUTHENTICATED".equals(server.authState(MSISDN))));
         // Sign-in lands on home; pages are opened after that.
         assertTrue(await(() -> activity.getCurrentFragment() instanceof com.sysabex.paycell.ui.v2_transactions.super_app.transactions_main.TransactionsMain2Fragment));
+        // The server's status at the start, as home's own account load may answer after this.
         AppContext.getInstance().setAccount(new Gson().fromJson("{\"msisdn\":\"" + MSISDN
-                + "\",\"firstName\":\"AYSE\",\"lastName\":\"YILMAZ\",\"tckn\":\"10000000146\",\"verified\":" + verified + ",\"accountType\":\"1\",\"operatorPaymentTypeId\":1,\"responseHeader\":{}}", GetAccountResponse.class));
+                + "\",\"firstName\":\"AYSE\",\"lastName\":\"YILMAZ\",\"tckn\":\"10000000146\",\"verified\":" + verified + ",\"customerDijitalKycStatus\":\"4\",\"accountType\":\"1\",\"operatorPaymentTypeId\":1,\"responseHeader\":{}}", GetAccountResponse.class));
     }
 
     @After
