@@ -1,6 +1,7 @@
 package com.sysabex.paycell.ui.profile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,8 +35,8 @@ import com.sysabex.paycell.stubs.BackendServer;
 import com.sysabex.paycell.ui.kyc.bill_verification.BillVerificationFragment;
 import com.sysabex.paycell.ui.main.controller.MainActivity;
 import com.sysabex.paycell.ui.mernis_query.MernisQueryFragment;
+import com.sysabex.paycell.ui.my_profile.MyProfileFragment;
 import com.sysabex.paycell.ui.my_profile_verification.ProfileVerificationFragment;
-import com.sysabex.paycell.util.Navigation.ScreenType;
 import com.sysabex.paycell.widgets.AddressInputView;
 import com.sysabex.paycell.widgets.TextInputView;
 
@@ -100,8 +101,9 @@ public class ProfileVerificationTest {
         assertTrue(await(() -> "AUTHENTICATED".equals(server.authState(MSISDN))));
         // Sign-in lands on home; pages are opened after that.
         assertTrue(await(() -> activity.getCurrentFragment() instanceof com.sysabex.paycell.ui.v2_transactions.super_app.transactions_main.TransactionsMain2Fragment));
+        // The server's status at the start, as home's own account load may answer after this.
         AppContext.getInstance().setAccount(new Gson().fromJson("{\"msisdn\":\"" + MSISDN
-                + "\",\"firstName\":\"AYSE\",\"lastName\":\"YILMAZ\",\"tckn\":\"10000000146\",\"verified\":" + verified + ",\"accountType\":\"1\",\"operatorPaymentTypeId\":1,\"responseHeader\":{}}", GetAccountResponse.class));
+                + "\",\"firstName\":\"AYSE\",\"lastName\":\"YILMAZ\",\"tckn\":\"10000000146\",\"verified\":" + verified + ",\"customerDijitalKycStatus\":\"4\",\"accountType\":\"1\",\"operatorPaymentTypeId\":1,\"responseHeader\":{}}", GetAccountResponse.class));
     }
 
     @After
@@ -173,8 +175,21 @@ public class ProfileVerificationTest {
         run(activity);
     }
 
+    /** The profile menu's verification row, from home's account button (or back on the menu). */
     void open() throws Exception {
-        activity.openPage(ScreenType.PROFILE_VERIFICATION);
+        if (!(activity.getCurrentFragment() instanceof MyProfileFragment)) {
+            activity.findViewById(R.id.iv_account).performClick();
+        }
+        View[] row = new View[1];
+        assertTrue(await(() -> {
+            RecyclerView menu = activity.findViewById(R.id.fragment_my_profile_list_rv);
+            for (int i = 0; menu != null && i < menu.getChildCount(); i++) {
+                android.widget.TextView title = menu.getChildAt(i).findViewById(R.id.item_profile_list_title_tv);
+                row[0] = title != null && "Verify your identity".contentEquals(title.getText()) ? menu.getChildAt(i) : row[0];
+            }
+            return row[0] != null;
+        }));
+        row[0].performClick();
         assertTrue(await(() -> activity.getCurrentFragment() instanceof ProfileVerificationFragment
                 && ((RecyclerView) activity.findViewById(R.id.fragment_profile_verification_rv)).getAdapter().getItemCount() == 3));
         // the verification status answer picks the current step
@@ -206,7 +221,12 @@ public class ProfileVerificationTest {
         activity.findViewById(R.id.fragment_profile_verification_add_new_adress).performClick();
         run(activity);
         assertTrue(await(() -> activity.getCurrentFragment() instanceof BillVerificationFragment));
-        assertEquals("Ataturk Cad. 5 Ankara", ((AddressInputView) activity.findViewById(R.id.niv_bill_verification_address)).getText());
+        AddressInputView address = activity.findViewById(R.id.niv_bill_verification_address);
+        assertEquals("Ataturk Cad. 5 Ankara", address.getText());
+        // Too short an address is not taken.
+        address.setText("Ev");
+        assertFalse(activity.findViewById(R.id.button_verify).isEnabled());
+        address.setText("Ataturk Cad. 5 Ankara");
         activity.findViewById(R.id.button_verify).performClick();
         assertTrue(await(() -> activity.findViewById(R.id.fragment_success_button) != null));
         activity.findViewById(R.id.fragment_success_button).performClick();
