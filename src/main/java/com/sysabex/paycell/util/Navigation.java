@@ -380,6 +380,7 @@ public final class Navigation {
             case ALLOWENCE_CARD_ENTRY_ALIAS:
                 return com.sysabex.paycell.ui.allowence_card.allowence_card_entry_alias.AllowenceCardEntryAliasFragment.newInstance(args);
             case NEW_UX_CONTACTS:
+            case PAYCELL_NEWUX_V2_CONTACT:
                 return com.sysabex.paycell.ui.payment.paycell_newux_contacts.PaycellNewUxContactsFragment.newInstance(args);
             case SEND_ALLOWANCE:
                 return com.sysabex.paycell.ui.send_allowance.SendAllowanceFragment.newInstance(args);

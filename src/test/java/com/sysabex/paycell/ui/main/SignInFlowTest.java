@@ -116,7 +116,8 @@ public class SignInFlowTest {
         type(R.id.fragment_phone_number_phone_et, MSISDN.substring(1));
         activity.findViewById(R.id.fragment_phone_number_go_btn).performClick();
         assertTrue(shows(OtpFragment.class));
-        assertTrue(await(() -> server.lastOtp(MSISDN) != null));
+        // The code is typed once the page holds the server's answer (the info names the number then).
+        assertTrue(await(() -> server.lastOtp(MSISDN) != null && text(R.id.fragment_otp_info_tv).startsWith("Enter the code")));
     }
 
     @Test
@@ -224,7 +225,8 @@ public class SignInFlowTest {
         server.setSimMsisdn(MSISDN);
         launch(true, null);
         assertTrue(shows(OtpFragment.class));
-        assertTrue(await(() -> server.lastOtp(MSISDN) != null));
+        // The code is typed once the page holds the server's answer (the info names the number then).
+        assertTrue(await(() -> server.lastOtp(MSISDN) != null && text(R.id.fragment_otp_info_tv).startsWith("Enter the code")));
     }
 
     @Test

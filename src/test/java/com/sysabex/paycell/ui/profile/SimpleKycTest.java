@@ -15,7 +15,6 @@ import com.sysabex.paycell.ui.mernis_query.MernisQueryFragment;
 import com.sysabex.paycell.ui.simple_kyc.BankDetailFragment;
 import com.sysabex.paycell.ui.simple_kyc.BankListFragment;
 import com.sysabex.paycell.ui.simple_kyc.no_data.NoDataFragment;
-import com.sysabex.paycell.util.Navigation.ScreenType;
 import com.sysabex.paycell.widgets.PaycellInputView;
 
 import org.junit.Test;
@@ -29,13 +28,18 @@ import java.util.List;
 /** Adding money by a bank transfer: the add-money menu, the banks, the identity check and the bank's details. */
 @RunWith(RobolectricTestRunner.class)
 public class SimpleKycTest extends SignedInTest {
-    void chooseFirstBank() throws Exception {
+    /** Home's add money, then its first way (a bank transfer), which lists the banks. */
+    void openBankTransfer() throws Exception {
         // The menu lists the merchants home loaded after the sign-in.
         assertTrue(await(() -> AppContext.getInstance().getMarketPlace() != null));
         openOperation("Add money");
         assertTrue(await(() -> activity.findViewById(R.id.recharge_menu_recycler) != null
                 && ((RecyclerView) activity.findViewById(R.id.recharge_menu_recycler)).getChildCount() == 2));
         ((RecyclerView) activity.findViewById(R.id.recharge_menu_recycler)).getChildAt(0).performClick();
+    }
+
+    void chooseFirstBank() throws Exception {
+        openBankTransfer();
         assertTrue(await(() -> activity.getCurrentFragment() instanceof BankListFragment
                 && ((RecyclerView) activity.findViewById(R.id.bank_detail_recyclerview)).getChildCount() == 2));
         ((RecyclerView) activity.findViewById(R.id.bank_detail_recyclerview)).getChildAt(0).performClick();
@@ -82,7 +86,7 @@ public class SimpleKycTest extends SignedInTest {
     public void withoutBanksTheNoDataPageTriesAgain() throws Exception {
         List<String[]> banks = new ArrayList<>(server.profile.kycBanks);
         server.profile.kycBanks.clear();
-        activity.openPage(ScreenType.KYC_BANK_LIST, 0);
+        openBankTransfer();
         assertTrue(await(() -> activity.getCurrentFragment() instanceof NoDataFragment));
         server.profile.kycBanks.addAll(banks);
         activity.findViewById(R.id.btn_tryagain).performClick();

@@ -146,11 +146,12 @@ public class TransactionsPresenter extends BasePresenter<TransactionsView> {
         apiClient.call("getCategories", new BaseRequest(), HomeResponses.Categories.class, new Answer<HomeResponses.Categories>() {
             @Override
             public void onSuccess(HomeResponses.Categories response) {
-                AppContext.getInstance().setCategories(response.categories, response.topCategories, response.fastCategories, response.marketPlaceCategories);
                 apiClient.call("getAppMerchants", new BaseRequest(), GetAppMerchantsResponse.class, new Answer<GetAppMerchantsResponse>() {
                     @Override
                     public void onSuccess(GetAppMerchantsResponse merchants) {
+                        // Stored together: home shows its operations' market place from the merchants.
                         AppContext.getInstance().setMarketPlace(merchants);
+                        AppContext.getInstance().setCategories(response.categories, response.topCategories, response.fastCategories, response.marketPlaceCategories);
                         if (isViewAttached()) {
                             getView().showCategories();
                         }
