@@ -165,6 +165,9 @@ public class HomeTest extends SignedInTest {
         top.findViewHolderForAdapterPosition(3).itemView.performClick();
         assertTrue(await(() -> activity.getCurrentFragment() instanceof WebPageFragment));
         assertTrue(shadowOf((WebView) activity.findViewById(R.id.wv_content)).getLastLoadedUrl().startsWith("https://market.paycell.example/tr/market?token="));
+        // Found by home's search, it opens the same way.
+        openOperation("Market Place");
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof WebPageFragment));
     }
 
     @Test

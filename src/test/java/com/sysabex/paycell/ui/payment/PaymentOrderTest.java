@@ -16,6 +16,7 @@ import com.sysabex.paycell.ui.payment.new_ui_invoice_payment.create_payment_orde
 import com.sysabex.paycell.ui.payment.new_ui_invoice_payment.invoice_order_success.InvoiceOrderSuccessFragment;
 import com.sysabex.paycell.ui.payment.new_ui_invoice_payment.no_invoice.NoInvoiceFragment;
 import com.sysabex.paycell.ui.payment.new_ui_invoice_payment.saved_invoice.SavedInvoiceFragment;
+import com.sysabex.paycell.ui.payment.new_ui_invoice_payment.sysabex_bill_transaction_selection.SysabexBillTransactionSelectionFragment;
 import com.sysabex.paycell.util.Navigation.ScreenType;
 import com.sysabex.paycell.widgets.NumericInputView;
 import com.sysabex.paycell.widgets.TextInputView;
@@ -65,10 +66,19 @@ public class PaymentOrderTest extends SignedInTest {
         activity.findViewById(R.id.btnPrimary).performClick();
         assertTrue(await(() -> activity.findViewById(R.id.recycler_payment_orders) != null
                 && ((RecyclerView) activity.findViewById(R.id.recycler_payment_orders)).findViewHolderForAdapterPosition(0) != null));
+        // A new order starts from the bill companies, also from home's Payment orders.
+        activity.findViewById(R.id.btn_new_order_transaction).performClick();
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof SysabexBillTransactionSelectionFragment));
+        openOperation("Payment orders");
+        assertTrue(await(() -> activity.findViewById(R.id.btn_new_order_transaction) != null));
+        activity.findViewById(R.id.btn_new_order_transaction).performClick();
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof SysabexBillTransactionSelectionFragment));
 
         orderFromFirstSavedBill();
         assertTrue(await(() -> activity.getCurrentFragment() instanceof DialogFragment));
         assertEquals(1, server.payments.orders(MSISDN).size());
+        activity.getCurrentFragment().getView().findViewById(R.id.fragment_dialog_positive_button).performClick();
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof SysabexBillTransactionSelectionFragment));
     }
 
     @Test

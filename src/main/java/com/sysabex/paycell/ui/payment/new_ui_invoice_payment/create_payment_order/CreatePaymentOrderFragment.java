@@ -591,7 +591,7 @@ public final class CreatePaymentOrderFragment extends BaseFragment<CreatePayment
                 .setType("ERROR")
                 .setCancelable(false)
                 .setPositiveButtonText(getText("paycell_app_cancel_order_pop_up_approve_btn"))
-                .setPositiveClickListener(v -> popBackTo(Navigation.ScreenType.SYSABEX_BILL_TRANSACTION_SELECTION));
+                .setPositiveClickListener(v -> popBackTo(Navigation.ScreenType.TRANSACTION_AND_TICKETS));
 
         navigate(Navigation.ScreenType.DIALOG, dialogBuilderFailure);
     }

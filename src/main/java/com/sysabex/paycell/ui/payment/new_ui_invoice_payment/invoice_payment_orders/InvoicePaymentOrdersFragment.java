@@ -89,9 +89,11 @@ public class InvoicePaymentOrdersFragment extends BaseFragment<InvoicePaymentOrd
         });
     }
 
-    /** A new order starts from the bill companies. */
+    /** A new order starts from the bill companies: back to them, or opened as home's Bills opens them (home's Payment orders). */
     void onNewBillClicked() {
-        popBackTo(ScreenType.SYSABEX_BILL_TRANSACTION_SELECTION);
+        if (!getParentFragmentManager().popBackStackImmediate(ScreenType.TRANSACTION_AND_TICKETS.name(), 0)) {
+            navigate(ScreenType.TRANSACTION_AND_TICKETS, "BILL_PAYMENT", "");
+        }
     }
 
     void onBackClicked() {

@@ -7,6 +7,7 @@ import android.widget.AutoCompleteTextView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.SearchView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,6 +20,7 @@ import com.sysabex.paycell.R;
 import com.sysabex.paycell.base.BaseFragment;
 import com.sysabex.paycell.data.models.response.Category;
 import com.sysabex.paycell.ui.dialog_activity.DialogActivity;
+import com.sysabex.paycell.ui.v2_transactions.super_app.transactions_main.TransactionsMain2Fragment;
 import com.sysabex.paycell.util.LocalizedStrings;
 import com.sysabex.paycell.util.Navigation;
 import com.sysabex.paycell.v2.ui_v2.menu_detail_selection.adapter.MenuDetailSelectionAdapter;
@@ -58,6 +60,13 @@ public final class AllOperations2Fragment extends BaseFragment<AllOperations2Vie
     public void doDialogBack() {
         requireActivity().onBackPressed();
     }
+    @Override
+    public void openOnHome(Category category) {
+        FragmentManager manager = getParentFragmentManager();
+        manager.popBackStackImmediate();
+        ((TransactionsMain2Fragment) manager.findFragmentById(R.id.fragment_container)).getPresenter().onCategoryClicked(category);
+    }
+
     @Override
     @NonNull
     public AllOperations2Presenter createPresenter() {

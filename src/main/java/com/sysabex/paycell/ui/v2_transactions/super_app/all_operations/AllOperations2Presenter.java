@@ -18,6 +18,9 @@ public class AllOperations2Presenter extends BasePresenter<AllOperations2View> {
         ScreenType screen = category.getScreen();
         if (screen == ScreenType.TRANSACTION_AND_TICKETS) {
             getView().navigate(screen, "BILL_PAYMENT", "");
+        } else if (screen == ScreenType.MARKET_PLACE) {
+            // The market place's site opens with the user's token, which home asks for.
+            getView().openOnHome(category);
         } else if (screen != null) {
             getView().navigate(screen, TransactionsPresenter.operationArgs(category));
         }
