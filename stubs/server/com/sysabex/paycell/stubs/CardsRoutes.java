@@ -38,7 +38,7 @@ public class CardsRoutes {
     /** The wallet account's operations, by kind: transit cards, card application, Paye card, my cards, top-up. */
     static final String[] OPERATIONS = {"Istanbulkart", "Card application", "Paye card", "My cards", "Top up"};
 
-    /** A movement of the user's wallet account: money in or out, in kuruş. */
+    /** A movement of the user's wallet account: money in or out, in kuruş; the account's balance moves with it. */
     public synchronized void addAccountMovement(String msisdn, String type, String date, long kurus, boolean incoming) {
         JsonObject movement = new JsonObject();
         movement.addProperty("transactionType", type);
@@ -46,13 +46,26 @@ public class CardsRoutes {
         movement.addProperty("transactionAmount", String.format(java.util.Locale.US, "%d.%02d", kurus / 100, kurus % 100));
         movement.addProperty("transactionAmountType", incoming ? "1" : "0");
         wallet(msisdn).movements.add(movement);
+        JsonObject emoney = emoney(msisdn);
+        if (emoney != null) {
+            emoney.addProperty("remainingLimit", balance(emoney).add(java.math.BigDecimal.valueOf(incoming ? kurus : -kurus, 2)).toPlainString());
+        }
+    }
+
+    /** The wallet account: the user's first e-money card; its remaining limit is the balance payments and transfers use. */
+    private JsonObject emoney(String msisdn) {
+        return wallet(msisdn).cards.stream().filter(card -> "EMONEY".equals(card.get("paymentMethodType").getAsString())).findFirst().orElse(null);
+    }
+
+    private static java.math.BigDecimal balance(JsonObject card) {
+        return new java.math.BigDecimal(card.has("remainingLimit") ? text(card, "remainingLimit").replace(',', '.') : "0.00").setScale(2);
     }
 
     private boolean hasAccount(BackendServer.Account account) {
         return signedIn(account) && wallet(account.msisdn).cards.stream().anyMatch(card -> "EMONEY".equals(card.get("paymentMethodType").getAsString()));
     }
 
-    /** The wallet account: its balance is what its movements add up to; with no card application, a notice to apply. */
+    /** The wallet account: its balance, the operations; with no card application, a notice to apply. */
     private synchronized JsonObject walletAccount(BackendServer.Account account, JsonObject request) {
         if (!signedIn(account)) {
             return BackendServer.header(NOT_SIGNED_IN, "Not signed in");
@@ -63,12 +76,7 @@ public class CardsRoutes {
             return answer;
         }
         Wallet wallet = wallet(account.msisdn);
-        java.math.BigDecimal balance = java.math.BigDecimal.ZERO.setScale(2);
-        for (JsonObject movement : wallet.movements) {
-            java.math.BigDecimal amount = new java.math.BigDecimal(movement.get("transactionAmount").getAsString());
-            balance = "1".equals(movement.get("transactionAmountType").getAsString()) ? balance.add(amount) : balance.subtract(amount);
-        }
-        answer.addProperty("balance", balance.toPlainString().replace('.', ','));
+        answer.addProperty("balance", balance(emoney(account.msisdn)).toPlainString().replace('.', ','));
         JsonArray operations = new JsonArray();
         for (int i = 0; i < OPERATIONS.length; i++) {
             JsonObject operation = new JsonObject();

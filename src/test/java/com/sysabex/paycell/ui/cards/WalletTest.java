@@ -71,8 +71,8 @@ public class WalletTest extends SignedInTest {
 
     @Test
     public void topUpFromACardWithinItsLimitsRaisesTheBalance() throws Exception {
-        server.cards.addCard(MSISDN, "EMONEY", MSISDN, "Paycell");
-        server.cards.addCard(MSISDN, "CREDIT_CARD", "4111111111111111", "Shopping");
+        // The user's Paycell account (1.000 TL, as home and transfers show it) and credit card.
+        server.transfers.balances(MSISDN);
         openOperation("My wallet");
         assertTrue(await(() -> activity.findViewById(R.id.text_see_all) != null && activity.findViewById(R.id.text_see_all).isShown()));
         activity.findViewById(R.id.text_see_all).performClick();
@@ -92,6 +92,6 @@ public class WalletTest extends SignedInTest {
         activity.findViewById(R.id.primary_btn).performClick();
         assertTrue(await(() -> activity.getCurrentFragment() instanceof MyWalletPaycellAccountFragment
                 && activity.findViewById(R.id.tv_single_account_balance) != null
-                && "250,00 TL".equals(((TextView) activity.findViewById(R.id.tv_single_account_balance)).getText().toString())));
+                && "1250,00 TL".equals(((TextView) activity.findViewById(R.id.tv_single_account_balance)).getText().toString())));
     }
 }
