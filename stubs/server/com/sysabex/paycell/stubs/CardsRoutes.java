@@ -99,7 +99,7 @@ public class CardsRoutes {
 
     static final long MIN_TOP_UP = 1000, MAX_TOP_UP = 500000;
 
-    /** Money from one of the user's credit cards onto the wallet account, 10 to 5.000 TL. */
+    /** Money from one of the user's credit cards (out of its limit) onto the wallet account, 10 to 5.000 TL. */
     private synchronized JsonObject topUp(BackendServer.Account account, JsonObject request) {
         if (!hasAccount(account)) {
             return BackendServer.header(INVALID, "You have no wallet account");
@@ -113,6 +113,9 @@ public class CardsRoutes {
             return BackendServer.header(INVALID, "Top up 10 to 5.000 TL");
         }
         addAccountMovement(account.msisdn, "Top-up", java.time.LocalDate.now().toString(), kurus, true);
+        if (card.has("remainingLimit")) {
+            card.addProperty("remainingLimit", balance(card).subtract(java.math.BigDecimal.valueOf(kurus, 2)).toPlainString());
+        }
         return BackendServer.ok();
     }
 

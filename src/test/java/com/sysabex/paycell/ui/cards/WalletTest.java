@@ -93,5 +93,6 @@ public class WalletTest extends SignedInTest {
         assertTrue(await(() -> activity.getCurrentFragment() instanceof MyWalletPaycellAccountFragment
                 && activity.findViewById(R.id.tv_single_account_balance) != null
                 && "1250,00 TL".equals(((TextView) activity.findViewById(R.id.tv_single_account_balance)).getText().toString())));
+        assertEquals(new java.math.BigDecimal("19750.00"), server.transfers.balances(MSISDN).get(1));
     }
 }
