@@ -150,10 +150,10 @@ public class CreditRoutes {
         routes.put("getHoldings", (account, request) -> signedIn((line, r) -> holdings(account, line)).answer(account, request));
         routes.put("getHoldingInfo", signedIn((line, request) -> {
             JsonArray infos = new JsonArray();
-            for (String asset : new String[]{"gold", "silver"}) {
+            for (String asset : new String[]{"Gold", "Silver"}) {
                 JsonObject info = new JsonObject();
-                info.addProperty("title", "holdings_info_" + asset + "_title");
-                info.addProperty("description", "holdings_info_" + asset + "_text");
+                info.addProperty("title", "What is digital " + asset.toLowerCase() + "?");
+                info.addProperty("description", asset + " you buy here is kept in your name at the market price; you can sell it any time.");
                 infos.add(info);
             }
             JsonObject answer = BackendServer.ok();
@@ -168,7 +168,7 @@ public class CreditRoutes {
             BigDecimal[] held = line.holdings.get(asset[0]);
             JsonObject answer = holding(asset, held);
             answer.add("responseHeader", BackendServer.ok().get("responseHeader"));
-            answer.addProperty("description", "holdings_detail_" + asset[0]);
+            answer.addProperty("description", asset[1] + " (" + asset[0] + ") is bought and sold at the market price.");
             answer.addProperty("price", asset[2]);
             answer.addProperty("hasHolding", held != null);
             if (held != null) {

@@ -216,9 +216,10 @@ public final class FinancellSelectionFragment extends BaseFragment<FinancellSele
     @OnClick(R.id.iv_back)
     public void onBackClicked() {
         // Two entries are popped synchronously, one after the other, so back leaves two screens at
-        // once.
-        getFragmentManager().popBackStackImmediate();
-        getFragmentManager().popBackStackImmediate();
+        // once; the manager is kept, as the first pop takes this page off it.
+        androidx.fragment.app.FragmentManager manager = getFragmentManager();
+        manager.popBackStackImmediate();
+        manager.popBackStackImmediate();
     }
 
     @OnClick(R.id.iv_help)

@@ -38,6 +38,7 @@ import com.sysabex.paycell.ui.my_financell_list_with_limit.MyFinancellListWithLi
 import com.sysabex.paycell.ui.my_profile.MyProfileFragment;
 import com.sysabex.paycell.util.Navigation.ScreenType;
 import com.sysabex.paycell.v2.ui_v2.amount_input.AmountInputFragment;
+import com.sysabex.paycell.ui.v2_transactions.super_app.transactions_main.TransactionsMain2Fragment;
 import com.sysabex.paycell.v2.ui_v2.digital_assets.DigitalAssetsFragment;
 import com.sysabex.paycell.v2.ui_v2.digital_assets.DigitalAssetsState;
 import com.sysabex.paycell.v2.ui_v2.digital_assets.all_list.DigitalAssetsAllListFragment;
@@ -100,6 +101,10 @@ public class FinancellTest extends SignedInTest {
         assertEquals("Financell", text(row, R.id.tv_text_1));
         assertTrue(tapUntil(row, () -> activity.getCurrentFragment() instanceof MyFinancellListFragment));
         page(MyFinancellListFragment.class);
+        activity.onBackPressed();
+        // The page's back arrow leaves it and the search it was found by.
+        page(FinancellSelectionFragment.class).findViewById(R.id.iv_back).performClick();
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof TransactionsMain2Fragment));
     }
 
     @Test
@@ -232,9 +237,11 @@ public class FinancellTest extends SignedInTest {
         openOperation("Digital assets");
         View row = firstRow(page(DigitalAssetsFragment.class), R.id.rv_my_digital_assets);
         assertEquals("₺5.000,00", ((TextView) row.findViewById(R.id.tv_amount)).getText().toString());
+        assertEquals("What is digital gold?", text(firstRow(page(DigitalAssetsFragment.class), R.id.rv_info), R.id.tv_header));
         assertTrue(tapUntil(row, () -> activity.getCurrentFragment() instanceof DigitalAssetsDetailFragment));
         View detail = page(DigitalAssetsDetailFragment.class);
         assertTrue(await(() -> "XAU - Gold (gram)".equals(((TextView) detail.findViewById(R.id.tv_header)).getText().toString())));
+        assertEquals("Gold (gram) (XAU) is bought and sold at the market price.", text(detail, R.id.tv_desc));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.sell_button).getVisibility());
     }
 
