@@ -96,6 +96,9 @@ public class HomeTest extends SignedInTest {
         assertTrue(await(() -> activity.getCurrentFragment() instanceof TransactionsMain2Fragment
                 && "1.000,00 TL".contentEquals(((TextView) activity.findViewById(R.id.tv_left_balance)).getText())));
         assertEquals("750,00 TL", ((TextView) activity.findViewById(R.id.tv_right_balance)).getText().toString());
+        // A tap on the balance shows both amounts.
+        activity.findViewById(R.id.tv_balance).performClick();
+        assertTrue(await(() -> activity.findViewById(R.id.bhv_main).isShown()));
     }
 
     @Test

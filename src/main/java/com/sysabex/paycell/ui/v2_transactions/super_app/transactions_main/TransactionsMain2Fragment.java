@@ -305,10 +305,10 @@ public class TransactionsMain2Fragment extends BaseFragment<TransactionsView, Tr
     }
 
     /**
-     * Both sets start as a clone of clPage's current constraints, so any visibility or size change
-     * since the last tap carries over. Expanded hangs bhvMain below tvBalance and turns the arrow
-     * 180 degrees. Collapsed aligns bhvMain's bottom with tvBalance's bottom and turns the arrow
-     * back to 0. getConstraintSet returns null until this has run once.
+     * Both sets start as a clone of clPage's current constraints, so any size change since the last
+     * tap carries over. Expanded shows bhvMain below tvBalance and turns the arrow 180 degrees.
+     * Collapsed aligns bhvMain's bottom with tvBalance's bottom, hides it and turns the arrow back
+     * to 0. getConstraintSet returns null until this has run once.
      */
     private void prepareConstraintSets() {
         expandedConstraints = new ConstraintSet();
@@ -316,12 +316,14 @@ public class TransactionsMain2Fragment extends BaseFragment<TransactionsView, Tr
         expandedConstraints.setRotation(ivDown.getId(), 180f);
         expandedConstraints.connect(bhvMain.getId(), ConstraintSet.TOP, tvBalance.getId(), ConstraintSet.BOTTOM);
         expandedConstraints.clear(bhvMain.getId(), ConstraintSet.BOTTOM);
+        expandedConstraints.setVisibility(bhvMain.getId(), View.VISIBLE);
 
         collapsedConstraints = new ConstraintSet();
         collapsedConstraints.clone(clPage);
         collapsedConstraints.setRotation(ivDown.getId(), 0f);
         collapsedConstraints.connect(bhvMain.getId(), ConstraintSet.BOTTOM, tvBalance.getId(), ConstraintSet.BOTTOM);
         collapsedConstraints.clear(bhvMain.getId(), ConstraintSet.TOP);
+        collapsedConstraints.setVisibility(bhvMain.getId(), View.GONE);
     }
 
     private TransitionSet createTransitionSet() {
