@@ -216,10 +216,12 @@ public final class FinancellSelectionFragment extends BaseFragment<FinancellSele
     @OnClick(R.id.iv_back)
     public void onBackClicked() {
         // Two entries are popped synchronously, one after the other, so back leaves two screens at
-        // once; the manager is kept, as the first pop takes this page off it.
-        androidx.fragment.app.FragmentManager manager = getFragmentManager();
-        manager.popBackStackImmediate();
-        manager.popBackStackImmediate();
+        // once while this page is still held (an exit animation); a page the first pop took off
+        // its manager has left alone.
+        getFragmentManager().popBackStackImmediate();
+        if (getFragmentManager() != null) {
+            getFragmentManager().popBackStackImmediate();
+        }
     }
 
     @OnClick(R.id.iv_help)

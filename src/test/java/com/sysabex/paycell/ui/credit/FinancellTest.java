@@ -38,7 +38,7 @@ import com.sysabex.paycell.ui.my_financell_list_with_limit.MyFinancellListWithLi
 import com.sysabex.paycell.ui.my_profile.MyProfileFragment;
 import com.sysabex.paycell.util.Navigation.ScreenType;
 import com.sysabex.paycell.v2.ui_v2.amount_input.AmountInputFragment;
-import com.sysabex.paycell.ui.v2_transactions.super_app.transactions_main.TransactionsMain2Fragment;
+import com.sysabex.paycell.ui.v2_transactions.super_app.all_operations.AllOperations2Fragment;
 import com.sysabex.paycell.v2.ui_v2.digital_assets.DigitalAssetsFragment;
 import com.sysabex.paycell.v2.ui_v2.digital_assets.DigitalAssetsState;
 import com.sysabex.paycell.v2.ui_v2.digital_assets.all_list.DigitalAssetsAllListFragment;
@@ -102,9 +102,9 @@ public class FinancellTest extends SignedInTest {
         assertTrue(tapUntil(row, () -> activity.getCurrentFragment() instanceof MyFinancellListFragment));
         page(MyFinancellListFragment.class);
         activity.onBackPressed();
-        // The page's back arrow leaves it and the search it was found by.
+        // The page's back arrow leads back to the search it was found by.
         page(FinancellSelectionFragment.class).findViewById(R.id.iv_back).performClick();
-        assertTrue(await(() -> activity.getCurrentFragment() instanceof TransactionsMain2Fragment));
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof AllOperations2Fragment));
     }
 
     @Test
