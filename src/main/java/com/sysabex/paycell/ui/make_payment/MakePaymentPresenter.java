@@ -78,6 +78,7 @@ public class MakePaymentPresenter extends BasePresenter<MakePaymentView> {
     /** Accepts the licence if asked, then pays the bills one by one; the last opens the receipt. */
     public void pay(InvoiceRequest bill, ArrayList<Invoice> invoices, boolean eula, Object... receipt) {
         if (method == null) {
+            getView().hideLoading();
             getView().showMessage(com.sysabex.paycell.util.LocalizedStrings.getString("paycell_payment_method_nodata"), null, false);
             return;
         }

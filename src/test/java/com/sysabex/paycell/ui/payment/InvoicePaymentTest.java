@@ -50,8 +50,9 @@ public class InvoicePaymentTest extends SignedInTest {
         server.bills.addDueBill(2, "2223334", "19.50");
         server.payments.addLicence(2, "http://127.0.0.1/licence");
         openSavedBill();
+        // The page has the licence and the method to pay with (the add-card button goes then).
         assertTrue(await(() -> activity.getCurrentFragment() instanceof MakePaymentFragment
-                && activity.findViewById(R.id.llEula).isShown()));
+                && activity.findViewById(R.id.llEula).isShown() && !activity.findViewById(R.id.btnAddNewCard).isShown()));
         activity.findViewById(R.id.btnMakePayment).performClick();
         assertTrue(await(() -> ShadowDialog.getLatestDialog() != null));
         assertEquals(0, server.payments.payments.size());
