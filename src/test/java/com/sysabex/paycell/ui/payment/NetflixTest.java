@@ -28,6 +28,7 @@ public class NetflixTest extends SignedInTest {
         AppContext.getInstance().setAccount(new Gson().fromJson("{operatorId:1,accountType:'1',operatorPaymentTypeId:1}", GetAccountResponse.class));
         openOperation("Netflix");
         assertTrue(await(() -> activity.findViewById(R.id.ll_mobile_payment) != null && activity.findViewById(R.id.ll_mobile_payment).isShown()));
+        assertEquals("Pay with mobile line", ((TextView) activity.findViewById(R.id.bt_mobile_payment)).getText().toString());
         activity.findViewById(R.id.bt_mobile_payment).performClick();
         assertTrue(await(() -> activity.getCurrentFragment() instanceof DialogFragment));
         activity.getCurrentFragment().getView().findViewById(R.id.fragment_dialog_positive_button).performClick();

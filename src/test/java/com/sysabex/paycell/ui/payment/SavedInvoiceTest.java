@@ -53,6 +53,7 @@ public class SavedInvoiceTest extends SignedInTest {
         companies.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertTrue(await(() -> activity.getCurrentFragment() instanceof SavedInvoiceFragment && list() != null && list().findViewHolderForAdapterPosition(1) != null));
         assertEquals("Bosphorus Power", ((TextView) row(0).findViewById(R.id.tv_registered_invoice_corp)).getText().toString());
+        assertEquals("New bill", ((TextView) activity.findViewById(R.id.btn_new_invoice_transaction)).getText().toString());
 
         row(0).findViewById(R.id.delete_saved_invoice).performClick();
         assertTrue(press(R.id.fragment_dialog_positive_button));
