@@ -1,7 +1,6 @@
 package com.sysabex.paycell.ui.profile;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,8 +78,7 @@ public class ManageAccountTest extends SignedInTest {
         sendCode("5339876543");
         assertEquals("5339876543", server.profile.referrerLanguageMail(MSISDN)[0]);
         // Back on the menu, the code once taken is offered no more.
-        assertTrue(await(() -> row("profile_referral_invite_menu_title") != null));
-        assertNull(row("profile_referral_activate_menu_title"));
+        assertTrue(await(() -> row("profile_referral_invite_menu_title") != null && row("profile_referral_activate_menu_title") == null));
     }
 
     @Test
