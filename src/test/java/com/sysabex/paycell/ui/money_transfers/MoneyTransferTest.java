@@ -71,9 +71,13 @@ public class MoneyTransferTest extends SignedInTest {
         return pager.getChildAt(position);
     }
 
-    /** Taps the row of the page's list. */
-    static void tapRow(ViewPager pager, int position, int row) {
-        ((LinearLayout) page(pager, position).findViewById(R.id.ll_transfer_page_items)).getChildAt(row).performClick();
+    /** Taps the row of the page's list once the list has it (rows come with the server's answer). */
+    static void tapRow(ViewPager pager, int position, int row) throws InterruptedException {
+        LinearLayout rows = page(pager, position).findViewById(R.id.ll_transfer_page_items);
+        for (long end = System.currentTimeMillis() + WAIT_MS; rows.getChildCount() <= row && System.currentTimeMillis() < end; Thread.sleep(50)) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        rows.getChildAt(row).performClick();
     }
 
     /** Types the amount on the page and continues; true when an error message came up instead of the next page. */
