@@ -53,7 +53,8 @@ public class HomeRoutes {
     private static final String[][] MERCHANTS = {{"201", "Sysabex Mobile", "1", "1,19"}, {"202", "Istanbul Water", "2", "1,19"},
             {"203", "Bosphorus Power", "3", "1,19"}, {"30", "Money request", "", "73"}, {"7", "Financell", "", "76"}, {"348", "Other", "", "76"},
             {"379", "Credit or debit card", "", "85"}, {"380", "Bank account (IBAN)", "", "85"},
-            {"501", "Paycell Market", "", "41", "market.paycell.example", "/tr/market"}};
+            {"501", "Paycell Market", "", "41", "market.paycell.example", "/tr/market"},
+            {"401", "Transfer from my account", "", "19"}, {"402", "Transfer from another account", "", "19"}};
     private static final String[][] PROFESSIONS = {{"1", "Engineer"}, {"2", "Teacher"}, {"3", "Doctor"}};
     private final Map<String, Profile> profiles = new HashMap<>();
     private final BackendServer server;

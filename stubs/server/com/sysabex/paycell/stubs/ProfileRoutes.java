@@ -293,26 +293,6 @@ public class ProfileRoutes {
         }).answer(account, request));
         routes.put("kycVerifyIdentity", signedIn((profile, request) -> profile.identityVerified ? BackendServer.ok()
                 : BackendServer.header(BAD_VALUE, "The identity details do not match the population registry")));
-        // 401 and 402 (category 19): money added by a transfer from the user's own or another account.
-        BackendServer.Route merchants = routes.get("getAppMerchants");
-        routes.put("getAppMerchants", (account, request) -> {
-            JsonObject answer = merchants.answer(account, request);
-            for (int id = 401; id <= 402; id++) {
-                JsonObject merchant = new JsonObject();
-                merchant.addProperty("id", id);
-                merchant.addProperty("name", id == 401 ? "Transfer from my account" : "Transfer from another account");
-                JsonArray categories = new JsonArray();
-                categories.add(19);
-                merchant.add("categoryIdList", categories);
-                JsonArray logos = new JsonArray();
-                JsonObject logo = new JsonObject();
-                logo.addProperty("imgUrl", "http://127.0.0.1/transfer.png");
-                logos.add(logo);
-                merchant.add("logos", logos);
-                answer.getAsJsonArray("appMerchants").add(merchant);
-            }
-            return answer;
-        });
         routes.put("getRegisterFaceStatus", signedIn((profile, request) -> {
             JsonObject answer = BackendServer.ok();
             answer.addProperty("status", profile.faceStatus == null ? "PASSIVE" : profile.faceStatus);
