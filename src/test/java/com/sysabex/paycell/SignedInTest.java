@@ -12,6 +12,8 @@ import android.widget.EditText;
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.obsalio.Obsalio;
+import com.obsalio.server.ObsalioPushServer;
 import com.sysabex.paycell.data.api.ApiClient;
 import com.sysabex.paycell.managers.PaycellManagerHub;
 import com.sysabex.paycell.stubs.BackendServer;
@@ -83,6 +85,14 @@ public abstract class SignedInTest {
     /** Taps the view until the app takes the tap (some lists take taps only a while after they are made). */
     protected boolean tapUntil(View view, BooleanSupplier taken) throws InterruptedException {
         return await(() -> taken.getAsBoolean() || view.performClick() && taken.getAsBoolean());
+    }
+
+    /** Hands the push token to the SDK and waits until the app holds the push server's answer (the inbox is read with it). */
+    protected String registerPush(ObsalioPushServer push, String token) throws InterruptedException {
+        Obsalio.onObsalioNewToken(token);
+        assertTrue(await(() -> push.pushIdOf(token) != null
+                && push.pushIdOf(token).equals(activity.getSharedPreferences("obsalio", Context.MODE_PRIVATE).getString("pushId", null))));
+        return push.pushIdOf(token);
     }
 
     /** Goes back to home, then taps the operation with the name in home's list of all operations (home's search). */

@@ -83,7 +83,8 @@ public class MernisQueryFragment extends BaseFragment<MernisQueryView, MernisQue
 
         Bundle args = new Bundle();
 
-        // With a single parameter, kycMode keeps whatever value an earlier call left in it.
+        // Only a call marked "kyc" is a KYC query; an earlier call's mode is not kept.
+        kycMode = false;
         if (params.length > 1) {
             String kycCheck = (String) params[1];
             if (AppUtils.isEqual(kycCheck, "kyc")) {

@@ -32,10 +32,9 @@ public class NotificationCenterTest extends SignedInTest {
 
     @Test
     public void bellOpensTheInboxWithThePushedMessage() throws Exception {
-        Obsalio.onObsalioNewToken("fcm-home");
-        ObsalioTest.await(() -> push.pushIdOf("fcm-home") != null);
+        String pushId = registerPush(push, "fcm-home");
         Obsalio.onObsalioPushMessageReceived(new RemoteMessage.Builder("obsalio")
-                .setData(push.send(push.pushIdOf("fcm-home"), "100", 3, "Your bill is ready")).build());
+                .setData(push.send(pushId, "100", 3, "Your bill is ready")).build());
         ObsalioTest.await(() -> push.events.contains("receive:piid-1"));
 
         activity.findViewById(R.id.notification_image).performClick();

@@ -15,7 +15,6 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
-import com.obsalio.Obsalio;
 import com.obsalio.ObsalioTest;
 import com.obsalio.server.ObsalioPushServer;
 import com.sysabex.paycell.R;
@@ -88,13 +87,12 @@ public class AllowanceTest extends SignedInTest {
         // The friend's money request reaches the inbox; its row shows the request's popup, which leads to its page.
         ObsalioPushServer push = ObsalioTest.startServer();
         try {
-            Obsalio.onObsalioNewToken("fcm-allowance");
-            ObsalioTest.await(() -> push.pushIdOf("fcm-allowance") != null);
+            String pushId = registerPush(push, "fcm-allowance");
             JsonObject asked = new JsonObject();
             asked.addProperty("msisdn", FRIEND);
             asked.addProperty("amount", "25");
             asked.addProperty("message", "Lunch");
-            push.send(push.pushIdOf("fcm-allowance"), "MONEY_REQUEST", 3, "Ada asks you for 25 TL", asked);
+            push.send(pushId, "MONEY_REQUEST", 3, "Ada asks you for 25 TL", asked);
             activity.findViewById(R.id.notification_image).performClick();
             assertTrue(await(() -> activity.findViewById(R.id.fragment_notification_center_rv) != null));
             RecyclerView inbox = activity.findViewById(R.id.fragment_notification_center_rv);

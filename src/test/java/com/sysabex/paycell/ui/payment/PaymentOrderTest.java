@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -44,7 +45,9 @@ public class PaymentOrderTest extends SignedInTest {
         assertTrue(await(() -> activity.getCurrentFragment() instanceof NoInvoiceFragment));
         activity.findViewById(R.id.fragment_no_invoice_save_or_order_invoice).performClick();
         assertTrue(await(() -> activity.getCurrentFragment() instanceof CreatePaymentOrderFragment
-                && ((ViewGroup) activity.findViewById(R.id.ll_invoice_input_container)).getChildCount() == 1));
+                && ((ViewGroup) activity.findViewById(R.id.ll_invoice_input_container)).getChildCount() == 1
+                // The paying card (the card input's title) is shown once the user's cards are read.
+                && ((TextView) ((ViewGroup) ((ViewGroup) ((ViewGroup) activity.findViewById(R.id.civMakePayment)).getChildAt(1)).getChildAt(1)).getChildAt(0)).length() > 0));
         ((NumericInputView) ((ViewGroup) activity.findViewById(R.id.ll_invoice_input_container)).getChildAt(0)).setInputText("2223334");
         ((TextInputView) activity.findViewById(R.id.tiv_fragment_create_payment_order)).setInputText("Water order");
         activity.findViewById(R.id.button_continue).performClick();

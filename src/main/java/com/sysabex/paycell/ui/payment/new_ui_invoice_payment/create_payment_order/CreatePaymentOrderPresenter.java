@@ -115,7 +115,7 @@ public class CreatePaymentOrderPresenter extends BasePresenter<CreatePaymentOrde
         OrderRequest request = new OrderRequest();
         request.subscriberNo = subscriberNo;
         request.orderName = orderName;
-        request.paymentMethodId = selectedMethod.getPaymentMethodId();
+        request.paymentMethodId = selectedMethod != null ? selectedMethod.getPaymentMethodId() : null;
         request.sysabexBill = sysabexBill;
         call("createPaymentOrder", request, BaseResponse.class, response -> done("paycell_app_create_order_success"));
     }
