@@ -46,6 +46,7 @@ public abstract class UniversalTest {
     public void setUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions("android.permission.INTERNET", "android.permission.CAMERA");
+        net.midanex.sdk.RtccTest.addBackCamera();
         server = new PlatformServer();
         usecase = server.addUsecase(new JSONObject(String.format(USECASE, consent())));
         pincode = server.createPincode(usecase);

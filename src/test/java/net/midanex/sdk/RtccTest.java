@@ -66,13 +66,19 @@ public class RtccTest {
     public void setUp() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions("android.permission.INTERNET", "android.permission.CAMERA");
-        Camera.CameraInfo back = new Camera.CameraInfo();
-        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
-        ShadowCamera.addCameraInfo(0, back);
+        addBackCamera();
+        cloud.agentInbox.clear();
         Rtcc.init(app);
         rtcc = Rtcc.instance();
         rtcc.bus().register(this);
         cloud.addTokenUser("app", "good", "Alice", "agent");
+    }
+
+    /** The device's back camera (the SDK looks its cameras up once, when it is first loaded). */
+    public static void addBackCamera() {
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
     }
 
     @After

@@ -159,6 +159,7 @@ public class WidgetsTest {
     }
     @Test
     public void monthPickerPassesOnlyMonthsOfTheLastTwelve() {
+        LocalizedStrings.setTexts(null); // no texts: the month names are their keys
         FilterMonthPicker picker = new FilterMonthPicker(context);
         List<String> picked = new ArrayList<>();
         picker.setMonthPickerClickListener((name, year, month) -> picked.add(name + " " + year));

@@ -285,6 +285,7 @@ public class ProfileVerificationTest {
         assertTrue(await(() -> "3".equals(server.profile.kycStatus(MSISDN))));
         assertEquals("Talk to one of our agents", ((android.widget.TextView) activity.findViewById(R.id.fragment_profile_verification_description)).getText().toString());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA");
+        net.midanex.sdk.RtccTest.addBackCamera();
         activity.findViewById(R.id.fragment_profile_verification_take_photo_ll).performClick();
         assertTrue(await(() -> pincode[0] != null));
         // The page hears the agent's requests from the app's pushes, and accepts them.
