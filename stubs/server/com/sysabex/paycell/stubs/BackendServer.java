@@ -47,6 +47,8 @@ public class BackendServer {
         int pinTries = PIN_TRIES;
         String firstName = "Ayse";
         String lastName = "Yılmaz";
+        /** The id partner sites (the market place) know the user by. */
+        final String externalId = UUID.randomUUID().toString();
 
         Account(String msisdn) {
             this.msisdn = msisdn;
@@ -341,6 +343,7 @@ public class BackendServer {
         answer.addProperty("msisdn", account.msisdn);
         answer.addProperty("firstName", account.firstName);
         answer.addProperty("lastName", account.lastName);
+        answer.addProperty("externalId", account.externalId);
         return answer;
     }
 }

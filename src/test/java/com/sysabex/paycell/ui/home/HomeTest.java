@@ -1,6 +1,7 @@
 package com.sysabex.paycell.ui.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import androidx.appcompat.widget.SearchView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.sysabex.paycell.AppContext;
 import com.sysabex.paycell.R;
 import com.sysabex.paycell.ShadowGifInfoHandle;
 import com.sysabex.paycell.SignedInTest;
@@ -167,7 +169,10 @@ public class HomeTest extends SignedInTest {
         top.layout(0, 0, 1000, 2000);
         top.findViewHolderForAdapterPosition(3).itemView.performClick();
         assertTrue(await(() -> activity.getCurrentFragment() instanceof WebPageFragment));
-        assertTrue(shadowOf((WebView) activity.findViewById(R.id.wv_content)).getLastLoadedUrl().startsWith("https://market.paycell.example/tr/market?token="));
+        String url = shadowOf((WebView) activity.findViewById(R.id.wv_content)).getLastLoadedUrl();
+        assertTrue(url.startsWith("https://market.paycell.example/tr/market?token="));
+        assertEquals(AppContext.getInstance().getAccount().getExternalId(), android.net.Uri.parse(url).getQueryParameter("token"));
+        assertNotNull(android.net.Uri.parse(url).getQueryParameter("token"));
         // Found by home's search, it opens the same way.
         openOperation("Market Place");
         assertTrue(await(() -> activity.getCurrentFragment() instanceof WebPageFragment));
