@@ -8,6 +8,8 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The cards part of the backend stand-in: each user's delivery addresses, checked against a small
@@ -20,7 +22,7 @@ public class CardsRoutes {
     /** One user's cards-area state. */
     static class Wallet {
         final List<JsonObject> addresses = new ArrayList<>();
-        final List<JsonObject> cards = new ArrayList<>();
+        final List<JsonObject> cards = new CopyOnWriteArrayList<>();
         final List<JsonObject> transitLoads = new ArrayList<>();
         /** 3-D Secure orders of checked cards not added yet, by order id. */
         final Map<String, JsonObject> cardOrders = new HashMap<>();
@@ -273,7 +275,7 @@ public class CardsRoutes {
 
     /** Place code to name; a code's parent is the code up to its last dash. */
     private final Map<String, String> places = new LinkedHashMap<>();
-    private final Map<String, Wallet> wallets = new HashMap<>();
+    private final Map<String, Wallet> wallets = new ConcurrentHashMap<>();
 
     CardsRoutes() {
         String[] tree = {"34", "Istanbul", "34-1", "Besiktas", "34-1-1", "Levent", "34-1-1-1", "Buyukdere Cad.",

@@ -43,6 +43,7 @@ import com.sysabex.paycell.v2.ui_v2.digital_assets.DigitalAssetsFragment;
 import com.sysabex.paycell.v2.ui_v2.digital_assets.DigitalAssetsState;
 import com.sysabex.paycell.v2.ui_v2.digital_assets.all_list.DigitalAssetsAllListFragment;
 import com.sysabex.paycell.v2.ui_v2.digital_assets.detail.DigitalAssetsDetailFragment;
+import com.sysabex.paycell.util.data.store.FlowData;
 import com.sysabex.paycell.v2.ui_v2.digital_assets_buy_flow.DABuyFlowFragment;
 import com.sysabex.paycell.v2.ui_v2.digital_assets_sell_flow.DASellFlowFragment;
 import com.sysabex.paycell.widgets.NumericInputView;
@@ -281,6 +282,10 @@ public class FinancellTest extends SignedInTest {
         assertTrue(await(() -> detail.findViewById(R.id.sell_button).isShown()));
         detail.findViewById(button).performClick();
         View page = page(flow);
+        // The amount is entered at the price the server quoted, once it answered.
+        Fragment shown = activity.getCurrentFragment();
+        FlowData quote = shown instanceof DABuyFlowFragment ? ((DABuyFlowFragment) shown).getPresenter().processReactivator : ((DASellFlowFragment) shown).getPresenter().flowData;
+        assertTrue(await(() -> !"0".equals(quote.getPrice())));
         ViewGroup rows = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.recycler_other_cards)).getChildAt(1);
         assertTrue(await(() -> rows.getChildCount() == 2));
         rows.getChildAt(0).performClick();
