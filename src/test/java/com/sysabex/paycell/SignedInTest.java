@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,6 +19,7 @@ import com.sysabex.paycell.data.api.ApiClient;
 import com.sysabex.paycell.managers.PaycellManagerHub;
 import com.sysabex.paycell.stubs.BackendServer;
 import com.sysabex.paycell.ui.main.controller.MainActivity;
+import com.sysabex.paycell.ui.my_profile.MyProfileFragment;
 import com.sysabex.paycell.ui.paycell_card_application.entry.PCAEntryFragment;
 import com.sysabex.paycell.ui.paycell_card_application.no_data.PCANoDataFragment;
 import com.sysabex.paycell.ui.v2_transactions.super_app.transactions_main.TransactionsMain2Fragment;
@@ -93,6 +95,32 @@ public abstract class SignedInTest {
         assertTrue(await(() -> push.pushIdOf(token) != null
                 && push.pushIdOf(token).equals(activity.getSharedPreferences("obsalio", Context.MODE_PRIVATE).getString("pushId", null))));
         return push.pushIdOf(token);
+    }
+
+    /** The profile menu's row with the title, or null while the menu does not list it (the menu is laid out whole). */
+    protected View profileRow(String title) {
+        RecyclerView list = activity.findViewById(R.id.fragment_my_profile_list_rv);
+        if (list == null) {
+            return null;
+        }
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 5000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView text = list.getChildAt(i).findViewById(R.id.item_profile_list_title_tv);
+            if (text != null && title.contentEquals(text.getText())) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** Opens the profile menu from home's account button (unless it is shown) and taps its row with the title. */
+    protected void tapProfileRow(String title) throws InterruptedException {
+        if (!(activity.getCurrentFragment() instanceof MyProfileFragment)) {
+            activity.findViewById(R.id.iv_account).performClick();
+        }
+        assertTrue(await(() -> profileRow(title) != null));
+        profileRow(title).performClick();
     }
 
     /** Goes back to home, then taps the operation with the name in home's list of all operations (home's search). */

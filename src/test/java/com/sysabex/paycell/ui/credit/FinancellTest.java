@@ -35,7 +35,6 @@ import com.sysabex.paycell.ui.my_financell_detail.mail_success.SuccessFragment;
 import com.sysabex.paycell.ui.my_financell_detail.payment_plan.FinancellPaymentPlanFragment;
 import com.sysabex.paycell.ui.my_financell_list_new_ui.MyFinancellListFragment;
 import com.sysabex.paycell.ui.my_financell_list_with_limit.MyFinancellListWithLimitFragment;
-import com.sysabex.paycell.ui.my_profile.MyProfileFragment;
 import com.sysabex.paycell.util.Navigation.ScreenType;
 import com.sysabex.paycell.v2.ui_v2.amount_input.AmountInputFragment;
 import com.sysabex.paycell.ui.v2_transactions.super_app.all_operations.AllOperations2Fragment;
@@ -189,17 +188,7 @@ public class FinancellTest extends SignedInTest {
     @Test
     public void smartCardApprovalMethodIsSaved() throws Exception {
         // The profile menu's limits row, from home's account button.
-        activity.findViewById(R.id.iv_account).performClick();
-        RecyclerView menu = page(MyProfileFragment.class).findViewById(R.id.fragment_my_profile_list_rv);
-        assertTrue(await(() -> menu.getAdapter() != null && menu.getAdapter().getItemCount() > 10));
-        menu.measure(0, 0);
-        menu.layout(0, 0, 1000, 5000);
-        for (int i = 0; i < menu.getChildCount(); i++) {
-            TextView title = menu.getChildAt(i).findViewById(R.id.item_profile_list_title_tv);
-            if (title != null && "Limits".contentEquals(title.getText())) {
-                menu.getChildAt(i).performClick();
-            }
-        }
+        tapProfileRow("Limits");
         View page = page(SmartCardPaymentSelectionFragment.class);
         RecyclerView rows = page.findViewById(R.id.fragment_payment_options_payment_list_rv);
         assertTrue(await(() -> rows.getAdapter() != null));

@@ -252,18 +252,7 @@ public class MoneyTransferTest extends SignedInTest {
     @Test
     public void savedIbanNeedsOwnNameAndValidIbanThenIsListedAndDeleted() throws Exception {
         // The profile menu's saved IBANs, from home's account button.
-        activity.findViewById(R.id.iv_account).performClick();
-        assertTrue(await(() -> activity.findViewById(R.id.fragment_my_profile_list_rv) != null
-                && ((RecyclerView) activity.findViewById(R.id.fragment_my_profile_list_rv)).getAdapter().getItemCount() > 10));
-        RecyclerView menu = activity.findViewById(R.id.fragment_my_profile_list_rv);
-        menu.measure(0, 0);
-        menu.layout(0, 0, 1000, 5000);
-        for (int i = 0; i < menu.getChildCount(); i++) {
-            TextView title = menu.getChildAt(i).findViewById(R.id.item_profile_list_title_tv);
-            if (title != null && "Saved IBANs".contentEquals(title.getText())) {
-                menu.getChildAt(i).performClick();
-            }
-        }
+        tapProfileRow("Saved IBANs");
         assertTrue(await(() -> activity.getCurrentFragment() instanceof MyProfileSavedIbansFragment));
         MyProfileSavedIbansFragment saved = (MyProfileSavedIbansFragment) activity.getCurrentFragment();
         assertTrue(await(() -> saved.getView().findViewById(R.id.fragment_saved_ibans_no_data_body_ll).getVisibility() == View.VISIBLE));

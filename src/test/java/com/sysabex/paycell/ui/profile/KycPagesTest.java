@@ -8,7 +8,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.sysabex.paycell.AppContext;
 import com.sysabex.paycell.R;
@@ -58,17 +57,7 @@ public class KycPagesTest extends SignedInTest {
             }
             return handedIn;
         }));
-        activity.findViewById(R.id.iv_account).performClick();
-        View[] row = new View[1];
-        assertTrue(await(() -> {
-            RecyclerView menu = activity.findViewById(R.id.fragment_my_profile_list_rv);
-            for (int i = 0; menu != null && i < menu.getChildCount(); i++) {
-                TextView title = menu.getChildAt(i).findViewById(R.id.item_profile_list_title_tv);
-                row[0] = title != null && "Verify your identity".contentEquals(title.getText()) ? menu.getChildAt(i) : row[0];
-            }
-            return row[0] != null;
-        }));
-        row[0].performClick();
+        tapProfileRow("Verify your identity");
         assertTrue(await(() -> activity.findViewById(R.id.fragment_profile_verification_continue_return_home) != null));
         activity.findViewById(R.id.fragment_profile_verification_continue_return_home).performClick();
         assertTrue(await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));

@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.sysabex.paycell.AppContext;
@@ -49,21 +48,12 @@ public class ManageAccountTest extends SignedInTest {
 
     /** The profile menu's row with the text of the key, or null. */
     private View row(String key) {
-        RecyclerView list = activity.findViewById(R.id.fragment_my_profile_list_rv);
-        for (int i = 0; list != null && i < list.getChildCount(); i++) {
-            TextView title = list.getChildAt(i).findViewById(R.id.item_profile_list_title_tv);
-            if (title != null && LocalizedStrings.getString(key).contentEquals(title.getText())) {
-                return list.getChildAt(i);
-            }
-        }
-        return null;
+        return profileRow(LocalizedStrings.getString(key));
     }
 
     /** Home's account button opens the profile menu; its row with the text of the key opens the page. */
     private void openFromProfile(String key) throws Exception {
-        activity.findViewById(R.id.iv_account).performClick();
-        assertTrue(await(() -> row(key) != null));
-        row(key).performClick();
+        tapProfileRow(LocalizedStrings.getString(key));
     }
 
     @Test

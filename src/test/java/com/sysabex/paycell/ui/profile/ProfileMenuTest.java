@@ -68,18 +68,7 @@ public class ProfileMenuTest extends SignedInTest {
     /** Opens the profile from home and waits for its menu. */
     void openProfile() throws Exception {
         activity.findViewById(R.id.iv_account).performClick();
-        assertTrue(await(() -> activity.getCurrentFragment() instanceof MyProfileFragment && row("Log out") != null));
-    }
-
-    View row(String title) {
-        RecyclerView list = activity.findViewById(R.id.fragment_my_profile_list_rv);
-        for (int i = 0; list != null && i < list.getChildCount(); i++) {
-            TextView text = list.getChildAt(i).findViewById(R.id.item_profile_list_title_tv);
-            if (text != null && title.contentEquals(text.getText())) {
-                return list.getChildAt(i);
-            }
-        }
-        return null;
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof MyProfileFragment && profileRow("Log out") != null));
     }
 
     /** A yellow picture of the size, as a file. */
@@ -95,7 +84,7 @@ public class ProfileMenuTest extends SignedInTest {
 
     void click(String title) throws Exception {
         Object page = activity.getCurrentFragment();
-        row(title).performClick();
+        profileRow(title).performClick();
         assertTrue(await(() -> activity.getCurrentFragment() != page));
     }
 
@@ -110,11 +99,11 @@ public class ProfileMenuTest extends SignedInTest {
         activity.onBackPressed();
         assertTrue(await(() -> activity.getCurrentFragment() instanceof HelpAndSupportFragment));
         activity.onBackPressed();
-        assertTrue(await(() -> row("Saved IBANs") != null));
+        assertTrue(await(() -> profileRow("Saved IBANs") != null));
         click("Saved IBANs");
         assertTrue(await(() -> activity.getCurrentFragment() instanceof MyProfileSavedIbansFragment));
         activity.onBackPressed();
-        assertTrue(await(() -> row("Log out") != null));
+        assertTrue(await(() -> profileRow("Log out") != null));
         click("Log out");
         activity.findViewById(R.id.fragment_dialog_positive_button).performClick();
         assertTrue(await(() -> "WAITING_PIN_VALIDATION".equals(server.authState(MSISDN))));
@@ -235,7 +224,7 @@ public class ProfileMenuTest extends SignedInTest {
         assertTrue(await(() -> activity.getCurrentFragment() instanceof SysabexBillTransactionSelectionFragment));
         activity.onBackPressed();
         String paymentOptions = LocalizedStrings.getString("paycell_manage_account_payment_options_text");
-        assertTrue(await(() -> row(paymentOptions) != null));
+        assertTrue(await(() -> profileRow(paymentOptions) != null));
         click(paymentOptions);
         assertTrue(await(() -> activity.getCurrentFragment() instanceof MyWalletCardsFragment));
     }
