@@ -233,9 +233,11 @@ public class RtccTest {
 
         final List<Float> marks = new ArrayList<>();
         call.getQuality().setPointerListener((x, y, type) -> marks.add(x));
-        call.getQuality().setProducer(ScreenshareProducerFactory.from(new View(RuntimeEnvironment.getApplication())));
+        // The call holds its producer weakly: the sharer keeps it.
+        ScreenshareProducer producer = ScreenshareProducerFactory.from(new View(RuntimeEnvironment.getApplication()));
+        call.getQuality().setProducer(producer);
         settle();
-        assertTrue(call.getQuality().isSharing() && call.getQuality().getProducer().isStarted());
+        assertTrue(call.getQuality().isSharing() && call.getQuality().getProducer() == producer && producer.isStarted());
         assertTrue(of(ScreenshareEvent.class).get(0).isSending());
         call.getQuality().sendPointer(0.5f, 0.25f, 0);
         ScreenshareConsumerView share = new ScreenshareConsumerView(RuntimeEnvironment.getApplication());
