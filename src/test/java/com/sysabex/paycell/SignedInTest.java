@@ -172,6 +172,13 @@ public abstract class SignedInTest {
         activity.getCurrentFragment().getView().findViewById(R.id.button_confirm).performClick();
     }
 
+    /** Whether a shown view under the root has the text (a word the layout gives, on a view the code does not look up). */
+    protected static boolean showsText(View root, String text) {
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return !found.isEmpty();
+    }
+
     /** Types into the text field inside the view with the id. */
     protected static void type(View root, int id, String text) {
         ((EditText) root.findViewById(id).findViewById(R.id.et_input)).setText(text);

@@ -16,7 +16,7 @@ import com.sysabex.paycell.widgets.WheelView;
 
 import butterknife.ButterKnife;
 
-/** A dialog with a wheel of texts; OK reports the selected position and closes it. */
+/** A dialog with a wheel of texts under the list's title (the layout's header when it has none); OK reports the selected position and closes it. */
 public class PickerDialogFragment extends DialogFragment {
     private static final String ARG_ITEMS = "items";
 
@@ -51,7 +51,9 @@ public class PickerDialogFragment extends DialogFragment {
         View view = inflater.inflate(R.layout.fragment_picker_dialog, container, false);
         ButterKnife.bind(this, view);
         PickerItemList items = (PickerItemList) requireArguments().getSerializable(ARG_ITEMS);
-        tvHeader.setText(items.getTitle());
+        if (items.getTitle() != null) {
+            tvHeader.setText(items.getTitle());
+        }
         centerWheelView.setItems(items.getItems());
         leftLayout.setVisibility(View.GONE);
         rightLayout.setVisibility(View.GONE);

@@ -30,6 +30,7 @@ public class AddPaycellCardTest extends SignedInTest {
         openOperation("Add a Paycell card");
         assertTrue(await(() -> activity.getCurrentFragment() instanceof AddPaycellCardFragment));
         View root = activity.getCurrentFragment().getView();
+        assertTrue(showsText(root.findViewById(R.id.fragment_add_paycell_card_eula_ll), "I accept the card agreement."));
         ((ErrorableInputView) root.findViewById(R.id.fragment_add_paycell_card_number_eiv)).setText("4111111111111111");
         ((ErrorableInputView) root.findViewById(R.id.fragment_add_paycell_card_card_name_eiv)).setText("Ali Veli");
         ((ErrorableInputView) root.findViewById(R.id.fragment_add_paycell_card_skt_eiv)).setText("12/40");

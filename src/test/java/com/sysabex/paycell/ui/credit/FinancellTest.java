@@ -190,6 +190,7 @@ public class FinancellTest extends SignedInTest {
         // The profile menu's limits row, from home's account button.
         tapProfileRow("Limits");
         View page = page(SmartCardPaymentSelectionFragment.class);
+        assertTrue(showsText(page, "Approval method") && showsText(page.findViewById(R.id.fragment_payment_options_save_rl), "Save"));
         RecyclerView rows = page.findViewById(R.id.fragment_payment_options_payment_list_rv);
         assertTrue(await(() -> rows.getAdapter() != null));
         rows.measure(0, 0);

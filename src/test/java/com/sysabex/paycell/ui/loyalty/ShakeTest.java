@@ -42,6 +42,7 @@ public class ShakeTest extends SignedInTest {
         DialogActivity dialog = Robolectric.buildActivity(DialogActivity.class,
                 DialogActivity.newIntent(RuntimeEnvironment.getApplication(), model)).setup().get();
         assertTrue(await(() -> dialog.findViewById(R.id.bound_iv) != null));
+        assertTrue(showsText(dialog.findViewById(R.id.header_tv), "Shake and win") && showsText(dialog.findViewById(R.id.shake_tv), "Shake your phone"));
         shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER),
                 new float[]{20f, 0f, 0f}).build());
         return dialog;

@@ -256,6 +256,7 @@ public class MoneyTransferTest extends SignedInTest {
         assertTrue(await(() -> activity.getCurrentFragment() instanceof MyProfileSavedIbansFragment));
         MyProfileSavedIbansFragment saved = (MyProfileSavedIbansFragment) activity.getCurrentFragment();
         assertTrue(await(() -> saved.getView().findViewById(R.id.fragment_saved_ibans_no_data_body_ll).getVisibility() == View.VISIBLE));
+        assertTrue(showsText(saved.getView().findViewById(R.id.btn_no_data_new_receiver_add), "Add IBAN"));
         saved.getView().findViewById(R.id.btn_no_data_new_receiver_add).performClick();
         assertTrue(await(() -> activity.getCurrentFragment() instanceof CreateSavedIbanFragment));
         View create = activity.getCurrentFragment().getView();

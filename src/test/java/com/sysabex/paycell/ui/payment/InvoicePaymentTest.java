@@ -3,6 +3,8 @@ package com.sysabex.paycell.ui.payment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -18,6 +20,7 @@ import com.sysabex.paycell.ui.payment.new_ui_invoice_payment.last_payments.Invoi
 import com.sysabex.paycell.ui.payment.new_ui_invoice_payment.no_invoice.NoInvoiceFragment;
 import com.sysabex.paycell.ui.payment.new_ui_invoice_payment.saved_invoice.SavedInvoiceFragment;
 import com.sysabex.paycell.util.Navigation.ScreenType;
+import com.sysabex.paycell.ui.v2_transactions.super_app.transactions_main.TransactionsMain2Fragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,6 +67,15 @@ public class InvoicePaymentTest extends SignedInTest {
         assertEquals(2, server.payments.payments.size());
         // Paid from the mobile line, the only method of a new user: its limit goes down.
         assertEquals("650.00", server.cards.card(MSISDN, "DCB-" + MSISDN).get("remainingLimit").getAsString());
+        // The words "Return home" lie on their button: a tap on them goes home.
+        View word = activity.findViewById(R.id.fragment_invoice_success_return_home);
+        assertTrue(await(() -> word.getWidth() > 0 && "Return home".contentEquals(((TextView) word).getText())));
+        int[] at = new int[2];
+        word.getLocationInWindow(at);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + word.getWidth() / 2f, at[1] + word.getHeight() / 2f, 0));
+        }
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof TransactionsMain2Fragment));
 
         openSavedBill();
         assertTrue(await(() -> activity.getCurrentFragment() instanceof NoInvoiceFragment));

@@ -55,7 +55,9 @@ public class LotteryTicketTest extends SignedInTest {
         assertEquals(View.GONE, view(R.id.button_confirm).getVisibility());
         // The rules sheet opens by itself on the first visit only.
         LotteryTicketFragment page = (LotteryTicketFragment) activity.getCurrentFragment();
-        assertTrue(await(() -> page.getParentFragmentManager().getFragments().stream().anyMatch(f -> f instanceof PaycellBottomSheetFragment)));
+        assertTrue(await(() -> page.getParentFragmentManager().getFragments().stream().anyMatch(f -> f instanceof PaycellBottomSheetFragment && f.getView() != null)));
+        assertTrue(showsText(page.getParentFragmentManager().getFragments().stream().filter(f -> f instanceof PaycellBottomSheetFragment)
+                .findFirst().get().getView().findViewById(R.id.bottom_sheet_button), "OK"));
 
         pay(1);
         openOperation("Lottery");

@@ -76,6 +76,9 @@ public class ManageAccountTest extends SignedInTest {
         assertEquals("Arkadaşını davet et", LocalizedStrings.getString("profile_referral_invite_menu_title"));
         openOperation("Language");
         assertTrue(await(() -> activity.findViewById(R.id.fragment_change_language_en_rl) != null));
+        View page = activity.getCurrentFragment().getView();
+        assertTrue(showsText(page, "Language") && showsText(page, "Türkçe") && showsText(page, "English")
+                && showsText(activity.findViewById(R.id.change_language_ok_btn_rl), "OK"));
         activity.findViewById(R.id.fragment_change_language_en_rl).performClick();
         await(() -> true);
         activity.findViewById(R.id.change_language_ok_btn_rl).performClick();

@@ -92,8 +92,11 @@ public class ProfileMenuTest extends SignedInTest {
     public void menuOpensHelpAndSavedIbansAndLogsOut() throws Exception {
         openProfile();
         assertEquals("Not verified", ((TextView) activity.findViewById(R.id.fragment_my_profile_user_status_text)).getText().toString());
+        assertTrue(activity.findViewById(R.id.fragment_my_profile_qr_code_ll).getBackground() != null);
         click("Help");
         assertTrue(activity.getCurrentFragment() instanceof HelpAndSupportFragment);
+        assertTrue(showsText(activity.findViewById(R.id.fragment_help_support_user_rl), "User agreement"));
+        assertEquals(" Version 1.0", ((TextView) activity.findViewById(R.id.fragment_help_support_version_tv)).getText().toString());
         activity.findViewById(R.id.fragment_help_support_user_rl).performClick();
         assertTrue(await(() -> activity.getCurrentFragment() instanceof AgreementFragment));
         activity.onBackPressed();
