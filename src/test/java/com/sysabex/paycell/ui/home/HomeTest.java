@@ -60,6 +60,7 @@ public class HomeTest extends SignedInTest {
         // Sending money needs a verified identity: the link shows the identity dialog instead.
         activity.handleUrl(SEND_MONEY_LINK);
         assertTrue(await(() -> activity.getCurrentFragment() instanceof DialogFragment));
+        assertTrue(showsText(activity.findViewById(R.id.fragment_dialog_positive_button), "Verify my identity"));
 
         CmmUpdateCustomerRequest identity = new CmmUpdateCustomerRequest();
         identity.setFirstName("Ada");
