@@ -173,8 +173,12 @@ public class SignInFlowTest {
         toOtp();
         type(R.id.fragment_otp_otp_view, server.lastOtp(MSISDN));
         assertTrue(shows(ChoosePasscode2Fragment.class));
+        assertEquals("Choose a 6-digit PIN", text(R.id.tv_passcode_subtitle));
         type(R.id.fragment_choose_passcode_pswd, "246810");
         assertTrue(shows(ConfirmPasscode2Fragment.class));
+        java.util.ArrayList<View> prompt = new java.util.ArrayList<>();
+        activity.getCurrentFragment().getView().findViewsWithText(prompt, "Enter your PIN again", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, prompt.size());
         type(R.id.fragment_confirm_passcode_pswd, "135790");
         assertTrue(shows(ChoosePasscode2Fragment.class));
         assertEquals("The PINs do not match.", text(R.id.tv_passcode_subtitle));
