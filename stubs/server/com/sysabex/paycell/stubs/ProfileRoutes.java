@@ -4,6 +4,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -11,6 +14,8 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 import java.util.function.Supplier;
+
+import javax.imageio.ImageIO;
 
 /**
  * The backend's profile and identity-check operations, part of the BackendServer stand-in: per
@@ -459,22 +464,56 @@ public class ProfileRoutes {
         return ((odd * 7 - even) % 10 + 10) % 10 == d[9] && sum % 10 == d[10];
     }
 
-    /** The share of equal bytes of the two images; a match at or above MIN_MATCH is recorded. */
+    /** The share of alike cells of the two decoded pictures; a match at or above MIN_MATCH is recorded. */
     private JsonObject compareFaces(Profile profile, JsonObject request) {
-        byte[] first = Base64.getMimeDecoder().decode(string(request, "firstImage"));
-        byte[] second = Base64.getMimeDecoder().decode(string(request, "secondImage"));
-        int length = Math.max(first.length, second.length);
+        int[] first = cells(string(request, "firstImage"));
+        int[] second = cells(string(request, "secondImage"));
         int same = 0;
-        for (int i = 0; i < Math.min(first.length, second.length); i++) {
-            if (first[i] == second[i]) {
+        for (int i = 0; first != null && second != null && i < first.length; i += 3) {
+            if (Math.abs(first[i] - second[i]) <= ALIKE && Math.abs(first[i + 1] - second[i + 1]) <= ALIKE
+                    && Math.abs(first[i + 2] - second[i + 2]) <= ALIKE) {
                 same++;
             }
         }
-        double rate = length == 0 ? 0 : (double) same / length;
+        double rate = (double) same / (CELLS * CELLS);
         profile.faceMatched = rate >= MIN_MATCH;
         JsonObject answer = BackendServer.ok();
         answer.addProperty("matchRate", String.valueOf(rate));
         return answer;
+    }
+
+    /** Cells a side a picture is compared in, and how far a cell's colour may differ to count as alike. */
+    static final int CELLS = 16, ALIKE = 32;
+
+    /** The picture's mean red, green and blue in each of CELLS x CELLS cells, or null when it is no picture. */
+    static int[] cells(String base64) {
+        BufferedImage image;
+        try {
+            image = ImageIO.read(new ByteArrayInputStream(Base64.getMimeDecoder().decode(base64)));
+        } catch (IOException | IllegalArgumentException e) {
+            return null;
+        }
+        if (image == null) {
+            return null;
+        }
+        long[] sums = new long[CELLS * CELLS * 4];
+        for (int y = 0; y < image.getHeight(); y++) {
+            for (int x = 0; x < image.getWidth(); x++) {
+                int cell = (y * CELLS / image.getHeight() * CELLS + x * CELLS / image.getWidth()) * 4;
+                int rgb = image.getRGB(x, y);
+                sums[cell] += rgb >> 16 & 255;
+                sums[cell + 1] += rgb >> 8 & 255;
+                sums[cell + 2] += rgb & 255;
+                sums[cell + 3]++;
+            }
+        }
+        int[] means = new int[CELLS * CELLS * 3];
+        for (int i = 0; i < CELLS * CELLS; i++) {
+            for (int c = 0; c < 3; c++) {
+                means[i * 3 + c] = (int) (sums[i * 4 + c] / Math.max(1, sums[i * 4 + 3]));
+            }
+        }
+        return means;
     }
 
     /** The agent's verdict at the end of the video call: an approved user is verified. */

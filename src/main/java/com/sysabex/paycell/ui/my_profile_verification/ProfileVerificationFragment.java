@@ -273,7 +273,13 @@ public final class ProfileVerificationFragment extends
         profileVerificationTakePhotoLl.setOnClickListener(view -> startCurrentStepCapture());
 
         loadSteps();
-        getPresenter().getStatusAndDocuments("1", 1);
+        // A page back from another page (the bill's) keeps its step: a status asked now could
+        // answer from before that page's uploads.
+        if (currentStepType != null) {
+            setStepType(currentStepType);
+        } else {
+            getPresenter().getStatusAndDocuments("1", 1);
+        }
         // The identity card's face from an earlier visit, for the selfie.
         getPresenter().getStatusAndDocuments("1", 2);
 
@@ -547,13 +553,11 @@ public final class ProfileVerificationFragment extends
     }
 
     /**
-     * Reports status 3 with no documents, then moves to selfie for "ONLINE" or to the video call
-     * for "AGENT". Any other setting leaves the step unchanged. The local status is set to "3" to
-     * match.
+     * Once status 3 is reported (with the bill, or for a confirmed saved address), moves to selfie
+     * for "ONLINE" or to the video call for "AGENT". Any other setting leaves the step unchanged.
+     * The local status is set to "3" to match.
      */
     private void continueKycFlow() {
-        getPresenter().updateStatusAndDocuments(3, 1, null);
-
         this.kycLastStep = this.kycParams.getKycLastStep();
 
         if (AppUtils.isEqual(kycLastStep, "ONLINE")) {
@@ -1228,14 +1232,15 @@ public final class ProfileVerificationFragment extends
         String remoteConfigStr = getText("paycell_kyc_enable_sysabex_address");
 
         // The saved address is offered only when the config flag is "true", the address is
-        // non-empty, the account type is "1" and the operator payment type is 1. Otherwise the
-        // regular bill layout is shown. When the flag is not "true", the layout is left as it was.
+        // non-empty, the account type is "1", the operator payment type is 1 and the page is on
+        // the bill step. Otherwise the regular layout is shown. When the flag is not "true", the
+        // layout is left as it was.
         if (remoteConfigStr.equals("true")) {
 
             String accountType = AppContext.getInstance().getAccount().getAccountType();
             int operatorPaymentTypeId = AppContext.getInstance().getAccount().getOperatorPaymentTypeId();
 
-            if (AppUtils.isEmpty(addressText) || !accountType.equals("1") || operatorPaymentTypeId != 1) {
+            if (AppUtils.isEmpty(addressText) || !accountType.equals("1") || operatorPaymentTypeId != 1 || currentStepType != StepType.BILL) {
                 llDefaultCenter.setVisibility(View.VISIBLE);
                 llBillCenter.setVisibility(View.GONE);
                 kycAddressEulaLl.setVisibility(View.GONE);
@@ -1522,6 +1527,7 @@ public final class ProfileVerificationFragment extends
 
         AnalyticsTracker.getInstance().trackSavedAddressConfirmed();
 
+        getPresenter().updateStatusAndDocuments(3, 1, null);
         continueKycFlow();
     }
 

@@ -9,9 +9,11 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
@@ -20,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cylatec.samobilecapture.activity.SAVerifyDocument;
 import com.cylatec.samobilecapture.engine.SACamera;
+import com.cylatec.samobilecapture.engine.SAFaceDetector;
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.Gson;
 import com.lanmezo.universal.Analytics;
@@ -229,13 +232,36 @@ public class ProfileVerificationTest {
         address.setText("Ataturk Cad. 5 Ankara");
         activity.findViewById(R.id.button_verify).performClick();
         assertTrue(await(() -> activity.findViewById(R.id.fragment_success_button) != null));
+        int dialogs = ShadowDialog.getShownDialogs().size();
         activity.findViewById(R.id.fragment_success_button).performClick();
-        assertTrue(await(() -> "3".equals(server.profile.kycStatus(MSISDN)) && activity.getCurrentFragment() instanceof ProfileVerificationFragment));
+        // One status update, and the page lands on the selfie step with its Start shown.
+        assertTrue(await(() -> "3".equals(server.profile.kycStatus(MSISDN)) && activity.getCurrentFragment() instanceof ProfileVerificationFragment
+                && "Follow the steps on the screen".contentEquals(((android.widget.TextView) activity.findViewById(R.id.fragment_profile_verification_description)).getText())
+                && activity.findViewById(R.id.ll_bill_center).getVisibility() == View.GONE && activity.findViewById(R.id.ll_default_center).isShown()));
         assertEquals("Ataturk Cad. 5 Ankara", server.profile.billAddress(MSISDN));
-        // A later visit compares the selfie with the card's face the server kept.
+        // A later visit compares the selfie with the card's face the server kept: another face is refused, the user's own passes.
         activity.onBackPressed();
         open();
         assertTrue(await(() -> ((ProfileVerificationFragment) activity.getCurrentFragment()).getPresenter().getIdentityDocument() != null));
+        takeSelfie("back.png");
+        assertEquals("3", server.profile.kycStatus(MSISDN));
+        takeSelfie("10000000146.png");
+        assertTrue(await(() -> "1".equals(server.profile.kycStatus(MSISDN))));
+        assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
+    }
+
+    /** A selfie of the face in the middle of the card picture, larger than the card shows it. */
+    void takeSelfie(String card) throws Exception {
+        Bitmap picture = BitmapFactory.decodeFile(new File(RuntimeEnvironment.getApplication().getCacheDir(), card).getPath());
+        Rect face = SAFaceDetector.findFace(picture);
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "selfie.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createScaledBitmap(Bitmap.createBitmap(picture, face.left, face.top, face.width(), face.height()), 480, 480, true)
+                    .compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        SACamera.supply(file.getPath());
+        activity.findViewById(R.id.fragment_profile_verification_take_photo_ll).performClick();
+        run(activity);
     }
 
     @Test
