@@ -148,6 +148,8 @@ public class MernisQueryPresenter extends BasePresenter<MernisQueryView> {
                     return;
                 }
                 getView().hideLoading();
+                // The session holds the identity number the registry confirmed (the bank list asks for it).
+                AppContext.getInstance().getUser().setTckn(request.tckn);
                 if (kyc || transferModel == null || transferModel.getNavigateModel() == null) {
                     MernisResultModel result = new MernisResultModel();
                     result.success = true;

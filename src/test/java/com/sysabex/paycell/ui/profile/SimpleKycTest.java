@@ -15,7 +15,9 @@ import com.sysabex.paycell.ui.mernis_query.MernisQueryFragment;
 import com.sysabex.paycell.ui.simple_kyc.BankDetailFragment;
 import com.sysabex.paycell.ui.simple_kyc.BankListFragment;
 import com.sysabex.paycell.ui.simple_kyc.no_data.NoDataFragment;
+import com.sysabex.paycell.widgets.NumericInputView;
 import com.sysabex.paycell.widgets.PaycellInputView;
+import com.sysabex.paycell.widgets.picker.datepicker.DatePickerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +42,11 @@ public class SimpleKycTest extends SignedInTest {
 
     void chooseFirstBank() throws Exception {
         openBankTransfer();
+        tapFirstBank();
+    }
+
+    /** The list's first bank, then the identity sheet's continue. */
+    void tapFirstBank() throws Exception {
         assertTrue(await(() -> activity.getCurrentFragment() instanceof BankListFragment
                 && ((RecyclerView) activity.findViewById(R.id.bank_detail_recyclerview)).getChildCount() == 2));
         ((RecyclerView) activity.findViewById(R.id.bank_detail_recyclerview)).getChildAt(0).performClick();
@@ -79,7 +86,13 @@ public class SimpleKycTest extends SignedInTest {
         chooseFirstBank();
         ShadowDialog.getLatestDialog().findViewById(R.id.v2_popup_positive_button).performClick();
         assertTrue(await(() -> activity.getCurrentFragment() instanceof MernisQueryFragment));
-        AppContext.getInstance().getUser().setTckn(tckn);
+        // The name comes from the account; once the registry confirms, the session holds the number and the bank opens.
+        ((NumericInputView) activity.findViewById(R.id.niv_mernis_query_tckn)).setInputText(tckn);
+        ((DatePickerView) activity.findViewById(R.id.dpv_mernis_query)).onDateSet(null, 1990, 1, 1);
+        activity.findViewById(R.id.button_verify).performClick();
+        assertTrue(await(() -> tckn.equals(AppContext.getInstance().getUser().getTckn())));
+        tapFirstBank();
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof BankDetailFragment));
     }
 
     @Test
