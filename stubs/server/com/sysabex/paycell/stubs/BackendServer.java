@@ -72,7 +72,7 @@ public class BackendServer {
     String requestChecksum;
     public final TransferRoutes transfers = new TransferRoutes(this);
     public final HomeRoutes home = new HomeRoutes(this);
-    public final CardsRoutes cards = new CardsRoutes();
+    public final CardsRoutes cards = new CardsRoutes(this);
     final LoyaltyRoutes loyalty = new LoyaltyRoutes();
     private String simMsisdn;
     /** The profile and identity-check operations and their state. */
@@ -108,6 +108,7 @@ public class BackendServer {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         payments.addPages(server);
+        profile.addPages(server);
         server.start();
         return this;
     }

@@ -277,7 +277,10 @@ public class CardsRoutes {
     private final Map<String, String> places = new LinkedHashMap<>();
     private final Map<String, Wallet> wallets = new ConcurrentHashMap<>();
 
-    CardsRoutes() {
+    private final BackendServer server;
+
+    CardsRoutes(BackendServer server) {
+        this.server = server;
         String[] tree = {"34", "Istanbul", "34-1", "Besiktas", "34-1-1", "Levent", "34-1-1-1", "Buyukdere Cad.",
                 "34-1-1-2", "Lale Sok.", "34-2", "Kadikoy", "34-2-1", "Moda", "34-2-1-1", "Bahariye Cad.",
                 "38", "Kayseri", "38-1", "Melikgazi", "38-1-1", "Gesi", "38-1-1-1", "Papatya Sok."};

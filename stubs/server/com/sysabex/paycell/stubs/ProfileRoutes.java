@@ -3,10 +3,13 @@ package com.sysabex.paycell.stubs;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpServer;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -380,6 +383,24 @@ public class ProfileRoutes {
             answer.addProperty("payload", profile.callSession);
             return answer;
         }));
+    }
+
+    /** The agreements served as pages at /agreement/<name>, each with its title's key. */
+    static final Map<String, String> AGREEMENTS = Map.of("licence", "paycell_help_and_support_licence_text",
+            "uks", "paycell_login_email_agreement_4", "card", "paycell_help_and_support_user_text");
+
+    /** Serves each agreement as a page under its title; an unknown name is not found. */
+    void addPages(HttpServer http) {
+        http.createContext("/agreement/", exchange -> {
+            String key = AGREEMENTS.get(exchange.getRequestURI().getPath().substring("/agreement/".length()));
+            byte[] body = key == null ? new byte[0]
+                    : ("<html><body><h1>" + server.text(key) + "</h1></body></html>").getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().add("Content-Type", "text/html; charset=utf-8");
+            exchange.sendResponseHeaders(key == null ? 404 : 200, body.length == 0 ? -1 : body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
     }
 
     interface ProfileRoute {
