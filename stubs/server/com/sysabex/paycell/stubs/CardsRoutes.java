@@ -321,7 +321,7 @@ public class CardsRoutes {
             JsonObject answer = init.answer(account, request);
             JsonObject eula = new JsonObject();
             eula.addProperty("eulaId", CARD_EULA_ID);
-            eula.addProperty("cardEulaUrl", "http://127.0.0.1/card-eula");
+            eula.addProperty("cardEulaUrl", server.getBaseUrl() + "agreement/card");
             answer.add("eula", eula);
             return answer;
         });

@@ -102,6 +102,7 @@ public class ProfileRoutes {
             answer.add("kycParams", kyc);
             answer.addProperty("isPermissionAvailable", true);
             answer.getAsJsonObject("featureFlags").addProperty("FACE_ID_MENU", "true");
+            answer.addProperty("UKS", server.getBaseUrl() + "agreement/uks");
             if (account != null && answer.has("user")) {
                 answer.getAsJsonObject("user").addProperty("tckn", profile(account).tckn);
                 answer.getAsJsonObject("user").addProperty("maskedEmail", masked(profile(account).mail));
@@ -117,6 +118,7 @@ public class ProfileRoutes {
             if (account != null && answer.has("msisdn")) {
                 Profile profile = profile(account);
                 answer.addProperty("tckn", profile.tckn);
+                answer.addProperty("eulaUrl", server.getBaseUrl() + "agreement/licence");
                 answer.addProperty("customerDijitalKycStatus", profile.kycStatus);
                 answer.addProperty("verified", profile.identityVerified);
                 answer.addProperty("accountType", "1");

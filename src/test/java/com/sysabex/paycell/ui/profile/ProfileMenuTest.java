@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.TextView;
@@ -94,10 +95,17 @@ public class ProfileMenuTest extends SignedInTest {
         assertEquals("Not verified", ((TextView) activity.findViewById(R.id.fragment_my_profile_user_status_text)).getText().toString());
         click("Help");
         assertTrue(activity.getCurrentFragment() instanceof HelpAndSupportFragment);
-        activity.findViewById(R.id.fragment_help_support_user_rl).performClick();
-        assertTrue(await(() -> activity.getCurrentFragment() instanceof AgreementFragment));
-        activity.onBackPressed();
-        assertTrue(await(() -> activity.getCurrentFragment() instanceof HelpAndSupportFragment));
+        // Each agreement opens at its address on the server, which serves it under the page's title.
+        for (int row : new int[]{R.id.fragment_help_support_licence_rl, R.id.fragment_help_support_uks_ll, R.id.fragment_help_support_user_rl}) {
+            activity.findViewById(row).performClick();
+            assertTrue(await(() -> activity.getCurrentFragment() instanceof AgreementFragment));
+            String url = shadowOf((WebView) activity.findViewById(R.id.fragment_agreement_wv)).getLastLoadedUrl();
+            assertTrue(url.startsWith(server.getBaseUrl()));
+            assertTrue(new String(new java.net.URL(url).openStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8)
+                    .contains(((TextView) activity.findViewById(R.id.fragment_agreement_title_tv)).getText()));
+            activity.onBackPressed();
+            assertTrue(await(() -> activity.getCurrentFragment() instanceof HelpAndSupportFragment));
+        }
         activity.onBackPressed();
         assertTrue(await(() -> profileRow("Saved IBANs") != null));
         click("Saved IBANs");
