@@ -35,6 +35,8 @@ public class CreditRoutes {
     /** One credit: its principal in kurus, monthly interest in percent and installments. */
     static class Credit {
         String noblg;
+        /** The mobile line the credit was taken on. */
+        String gsmNo;
         long amount;
         double monthlyRate;
         int count;
@@ -334,6 +336,7 @@ public class CreditRoutes {
     public synchronized void addCredit(String msisdn, String noblg, long amount, double monthlyRate, int count, int paid) {
         Credit credit = new Credit();
         credit.noblg = noblg;
+        credit.gsmNo = msisdn;
         credit.amount = amount;
         credit.monthlyRate = monthlyRate;
         credit.count = count;
@@ -412,6 +415,7 @@ public class CreditRoutes {
             long installment = credit.installment();
             JsonObject item = new JsonObject();
             item.addProperty("noblg", credit.noblg);
+            item.addProperty("gsmNo", credit.gsmNo);
             item.addProperty("creditAmount", money(credit.amount));
             item.addProperty("interestRate", String.valueOf(credit.monthlyRate));
             item.addProperty("insuranceFlag", "0");

@@ -55,6 +55,9 @@ public class HomeRoutes {
             {"379", "Credit or debit card", "", "85"}, {"380", "Bank account (IBAN)", "", "85"},
             {"501", "Paycell Market", "", "41", "market.paycell.example", "/tr/market"},
             {"401", "Transfer from my account", "", "19"}, {"402", "Transfer from another account", "", "19"}};
+    /** What a merchant's row says under its name, where that is more than the name: add money's two ways. */
+    private static final Map<String, String> DESCRIPTIONS = Map.of("401", "From a bank account in your name",
+            "402", "From someone else's bank account");
     private static final String[][] PROFESSIONS = {{"1", "Engineer"}, {"2", "Teacher"}, {"3", "Doctor"}};
     private final Map<String, Profile> profiles = new HashMap<>();
     private final BackendServer server;
@@ -148,7 +151,7 @@ public class HomeRoutes {
             JsonObject merchant = new JsonObject();
             merchant.addProperty("id", Integer.parseInt(row[0]));
             merchant.addProperty("name", row[1]);
-            merchant.addProperty("description", row[1]);
+            merchant.addProperty("description", DESCRIPTIONS.getOrDefault(row[0], row[1]));
             merchant.addProperty("cpgwCorpCode", row[2]);
             JsonArray categories = new JsonArray();
             for (String category : row[3].split(",")) {

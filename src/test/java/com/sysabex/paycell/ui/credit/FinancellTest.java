@@ -115,6 +115,7 @@ public class FinancellTest extends SignedInTest {
         assertEquals("1.116,00 TL", text(detail, R.id.fragment_financell_detail_title_amount_tv));
         ViewGroup rows = (ViewGroup) ((ViewGroup) ((ViewGroup) detail.findViewById(R.id.fragment_financell_detail_data_credit_details_crlv)).getChildAt(0)).getChildAt(2);
         assertEquals("%2.0", ((TextView) ((ViewGroup) rows.getChildAt(1)).getChildAt(1)).getText().toString());
+        assertEquals(MSISDN, ((TextView) ((ViewGroup) rows.getChildAt(4)).getChildAt(1)).getText().toString());
         detail.findViewById(R.id.fragment_financell_detail_data_payment_points_btn).performClick();
 
         View plan = page(FinancellPaymentPlanFragment.class);

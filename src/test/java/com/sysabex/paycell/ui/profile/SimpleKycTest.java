@@ -37,6 +37,9 @@ public class SimpleKycTest extends SignedInTest {
         openOperation("Add money");
         assertTrue(await(() -> activity.findViewById(R.id.recharge_menu_recycler) != null
                 && ((RecyclerView) activity.findViewById(R.id.recharge_menu_recycler)).getChildCount() == 2));
+        // Each way shows its name, then what it is.
+        assertEquals("From a bank account in your name", ((android.widget.TextView) ((RecyclerView) activity.findViewById(R.id.recharge_menu_recycler))
+                .getChildAt(0).findViewById(R.id.tv_text_2)).getText().toString());
         ((RecyclerView) activity.findViewById(R.id.recharge_menu_recycler)).getChildAt(0).performClick();
     }
 
