@@ -29,6 +29,7 @@ public class AddPaycellCardTest extends SignedInTest {
     public void invalidTcknStopsSaveThenCardAddedAfterThreeDConfirm() throws Exception {
         openOperation("Add a Paycell card");
         assertTrue(await(() -> activity.getCurrentFragment() instanceof AddPaycellCardFragment));
+        int below = activity.getSupportFragmentManager().getBackStackEntryCount() - 1;
         View root = activity.getCurrentFragment().getView();
         ((ErrorableInputView) root.findViewById(R.id.fragment_add_paycell_card_number_eiv)).setText("4111111111111111");
         ((ErrorableInputView) root.findViewById(R.id.fragment_add_paycell_card_card_name_eiv)).setText("Ali Veli");
@@ -46,5 +47,10 @@ public class AddPaycellCardTest extends SignedInTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_threed_confirm_button).performClick();
         assertTrue(await(() -> server.cards.card(MSISDN, "100") != null));
         assertEquals("Ali Veli", server.cards.card(MSISDN, "100").get("alias").getAsString());
+        // Done goes back to the page that started adding, the form gone too.
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof com.sysabex.paycell.ui.success.SuccessFragment));
+        activity.findViewById(R.id.fragment_success_button).performClick();
+        assertTrue(await(() -> activity.getSupportFragmentManager().getBackStackEntryCount() == below));
+        assertFalse(activity.isFinishing());
     }
 }

@@ -121,6 +121,9 @@ public final class AddPaycellCardFragment extends BaseFragment<AddCardView, AddC
             if (scan.isExpiryValid()) {
                 errIvSkt.setText(String.format(java.util.Locale.US, "%02d/%02d", scan.expiryMonth, scan.expiryYear % 100));
             }
+        } else if (requestCode == 101) {
+            // Done on the success page: back past this form to the page that started adding.
+            navigateBack();
         }
     }
 
@@ -163,7 +166,7 @@ public final class AddPaycellCardFragment extends BaseFragment<AddCardView, AddC
 
     @Override
     public void onCardAdded(String birthDate, String maskedPan, String ownerName, String price, String rideCount) {
-        navigate(ScreenType.ADD_CARD_SUCCESS, new Object[]{birthDate, maskedPan, ownerName, false});
+        navigateForResult(ScreenType.ADD_CARD_SUCCESS, 101, birthDate, maskedPan, ownerName, false);
     }
 
     @Override
