@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.sysabex.paycell.R;
@@ -42,9 +43,18 @@ public class CardSelectionAddCardTest extends SignedInTest {
 
     @Test
     public void cardAddedFromTheSummaryAfterItsThreeDValidationPaysTheApplication() throws Exception {
+        server.cards.addAddress(MSISDN, "Home", "Buyukdere Cad. No:1 Levent Besiktas / Istanbul");
+        server.cards.addAddress(MSISDN, "Work", "Ataturk Cad. No:8 Kadikoy / Istanbul");
         openCardApplicationSummary();
         assertTrue(await(() -> activity.getCurrentFragment() instanceof TransactionSummaryFragment
                 && activity.getCurrentFragment().getView().findViewWithTag(SummarySlot.CsivPm) != null));
+        // The address picked from the sheet stays picked when the summary shows the added card.
+        activity.getCurrentFragment().getView().findViewWithTag(SummarySlot.CsivAddress).findViewById(R.id.rootConstraint).performClick();
+        assertTrue(await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.recycler_address_select) != null));
+        RecyclerView addresses = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_address_select);
+        addresses.measure(0, 0);
+        addresses.layout(0, 0, 1000, 2000);
+        addresses.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ll_base_layout).performClick();
         activity.getCurrentFragment().getView().findViewWithTag(SummarySlot.CsivPm).findViewById(R.id.rootConstraint).performClick();
         assertTrue(await(() -> activity.getCurrentFragment() instanceof CardSelectionAddCardFragment));
         ViewPager pager = activity.findViewById(R.id.vpAddCard);
@@ -68,5 +78,7 @@ public class CardSelectionAddCardTest extends SignedInTest {
         assertTrue(await(() -> activity.getCurrentFragment() instanceof TransactionSummaryFragment && server.cards.card(MSISDN, "100") != null));
         assertTrue(await(() -> "Ali Veli".equals(((TextView) activity.getCurrentFragment().getView()
                 .findViewWithTag(SummarySlot.CsivPm).findViewById(R.id.tv_text_1)).getText().toString())));
+        assertTrue(((TextView) activity.getCurrentFragment().getView().findViewWithTag(SummarySlot.CsivAddress)
+                .findViewById(R.id.tv_text_2)).getText().toString().startsWith("Work, "));
     }
 }

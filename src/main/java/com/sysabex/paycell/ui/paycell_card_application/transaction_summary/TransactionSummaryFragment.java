@@ -512,7 +512,8 @@ public final class TransactionSummaryFragment
                         openAddressEdit(address);
                     } else {
                         getUiState().onAddressPicked();
-                        onAddressUpdated(address);
+                        ((TransactionSummaryPresenter) presenter).showAddress(
+                                addressList.indexOf(address.getAddress()));
                     }
                 });
         fragment.onOpened = () -> {};
