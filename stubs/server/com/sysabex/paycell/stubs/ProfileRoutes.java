@@ -293,15 +293,16 @@ public class ProfileRoutes {
         }).answer(account, request));
         routes.put("kycVerifyIdentity", signedIn((profile, request) -> profile.identityVerified ? BackendServer.ok()
                 : BackendServer.header(BAD_VALUE, "The identity details do not match the population registry")));
-        routes.put("getRegisterFaceStatus", signedIn((profile, request) -> {
+        routes.put("getRegisterFaceStatus", (account, request) -> signedIn((profile, r) -> {
             JsonObject answer = BackendServer.ok();
             answer.addProperty("status", profile.faceStatus == null ? "PASSIVE" : profile.faceStatus);
             answer.addProperty("fastCheckout", profile.fastCheckout);
-            if (profile.fastCheckoutMethod != null) {
-                answer.addProperty("defaultPaymentMethodType", profile.fastCheckoutMethod.startsWith("DCB-") ? "DCB" : "PAYE_CARD");
+            JsonObject method = profile.fastCheckoutMethod == null ? null : server.cards.card(account.msisdn, profile.fastCheckoutMethod);
+            if (method != null) {
+                answer.addProperty("defaultPaymentMethodType", method.get("paymentMethodType").getAsString());
             }
             return answer;
-        }));
+        }).answer(account, request));
         // The face is taken from the liveness selfie's screen record.
         routes.put("registerFace", signedIn((profile, request) -> {
             if (string(request, "screenRecord").isEmpty()) {

@@ -82,6 +82,11 @@ public class ProfileMenuTest extends SignedInTest {
         return file;
     }
 
+    /** The name of the method a card input view shows. */
+    String cardTitle(int id) {
+        return ((TextView) ((ViewGroup) ((ViewGroup) ((ViewGroup) activity.findViewById(id)).getChildAt(1)).getChildAt(1)).getChildAt(0)).getText().toString();
+    }
+
     void click(String title) throws Exception {
         Object page = activity.getCurrentFragment();
         profileRow(title).performClick();
@@ -190,6 +195,24 @@ public class ProfileMenuTest extends SignedInTest {
         ((RecyclerView) activity.findViewById(R.id.fragment_card_selection_rv_cards)).getChildAt(1).performClick();
         assertTrue(await(() -> "100".equals(server.profile.face(MSISDN)[2])));
         assertTrue(activity.getCurrentFragment() instanceof FaceDefinitionInfoFragment);
+        // The selection closed without a pick leaves the method charged on the page.
+        ((ViewGroup) ((ViewGroup) activity.findViewById(R.id.fragment_face_def_info_payment_options_civ)).getChildAt(1)).getChildAt(3).performClick();
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof CardSelectionFragment));
+        activity.findViewById(R.id.iv_close).performClick();
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof FaceDefinitionInfoFragment));
+        assertEquals("Shopping", cardTitle(R.id.fragment_face_def_info_payment_options_civ));
+        // Turned off, fast checkout is turned on again in a later visit with the method it charged.
+        activity.findViewById(R.id.fragment_face_def_info_fast_payment_toggle).performClick();
+        assertTrue(await(() -> "DISABLE".equals(server.profile.face(MSISDN)[1])));
+        activity.onBackPressed();
+        tapProfileRow("Face ID");
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof FaceDefinitionInfoFragment));
+        activity.findViewById(R.id.fragment_face_def_info_fast_payment_toggle).performClick();
+        assertTrue(await(() -> activity.findViewById(R.id.fragment_dialog_card_input_view) != null));
+        assertEquals("Shopping", cardTitle(R.id.fragment_dialog_card_input_view));
+        activity.findViewById(R.id.fragment_dialog_positive_button).performClick();
+        assertTrue(await(() -> "ENABLE".equals(server.profile.face(MSISDN)[1])));
+        assertEquals("100", server.profile.face(MSISDN)[2]);
         activity.findViewById(R.id.fragment_face_def_info_face_detail_toggle).performClick();
         assertTrue(await(() -> activity.findViewById(R.id.fragment_dialog_positive_button) != null));
         activity.findViewById(R.id.fragment_dialog_positive_button).performClick();

@@ -146,7 +146,8 @@ public class FaceDefinitionInfoFragment extends BaseFragment<FaceDefinitionView,
             return;
         }
         Bundle args = getArguments();
-        if (args != null) {
+        // Read once: a view made again (back from the card selection) keeps the page's own state.
+        if (args != null && faceStatusResponse == null) {
             // When arguments exist the model is dereferenced directly, so newInstance must receive
             // a non-null TransferModel.
             TransferModel transferModel = (TransferModel) args.getSerializable(BUNDLE_TRANSFER_MODEL_FACE);
@@ -208,16 +209,16 @@ public class FaceDefinitionInfoFragment extends BaseFragment<FaceDefinitionView,
         }
 
         fastPaymentDescTv.setText(getText("paycell_face_id_fast_pay_sub_title_text"));
+        // The method passed in is the one fast checkout charges, also when it is turned on again.
+        selectedPaymentMethod = initialPaymentMethod;
 
         // The match is case-insensitive. Any value other than ENABLE leaves the options row in its
         // layout state.
         if ("ENABLE".equalsIgnoreCase(faceStatusResponse.getFastCheckout())) {
             fastCheckoutEnabled = true;
             paymentOptionsRl.setVisibility(View.VISIBLE);
-            // The method passed in is preferred, and the first eligible method is used only when
-            // none was given. Example: with an eligible list [A, B] and no initial method, A is
-            // selected.
-            selectedPaymentMethod = initialPaymentMethod;
+            // The first eligible method is used only when none was given. Example: with an
+            // eligible list [A, B] and no initial method, A is selected.
             paymentOptionsCiv.setOnChangeClickListener(view -> {
                 navigateForResult(ScreenType.CARD_SELECTION, cardSelectionRequestCode, paymentMethodsResponse, 361L, null, false);
             });
