@@ -3,15 +3,19 @@ package com.sysabex.paycell;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DatePickerDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.obsalio.Obsalio;
 import com.obsalio.server.ObsalioPushServer;
@@ -30,6 +34,7 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
 
@@ -175,5 +180,40 @@ public abstract class SignedInTest {
     /** Types into the text field inside the view with the id. */
     protected static void type(View root, int id, String text) {
         ((EditText) root.findViewById(id).findViewById(R.id.et_input)).setText(text);
+    }
+
+    /** The field under the root whose hint or text is the key. */
+    protected static TextView field(ViewGroup root, String key) {
+        for (int i = 0; i < root.getChildCount(); i++) {
+            View child = root.getChildAt(i);
+            if (child instanceof TextView && (key.equals(String.valueOf(((TextView) child).getHint())) || key.equals(((TextView) child).getText().toString()))) {
+                return (TextView) child;
+            }
+            TextView found = child instanceof ViewGroup ? field((ViewGroup) child, key) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Fills the shown paged add-card form (Ali Veli's card, expiring 05/31, terms accepted) and validates it with the bank. */
+    protected void addCardOnTheForm() throws InterruptedException {
+        ViewPager pager = activity.findViewById(R.id.vpAddCard);
+        field(pager, "Card number").setText("4111111111111111");
+        activity.findViewById(R.id.btnContinue).performClick();
+        assertTrue(await(() -> pager.getCurrentItem() == 1));
+        field(pager, "Name on card").setText("Ali Veli");
+        activity.findViewById(R.id.btnContinue).performClick();
+        assertTrue(await(() -> pager.getCurrentItem() == 2));
+        field(pager, "Expiry date").performClick();
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(2031, 4, 1);
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(await(() -> field(pager, "Expiry date").getText().toString().equals("05/31")));
+        ((CheckBox) field(pager, "I accept the card terms.")).setChecked(true);
+        activity.findViewById(R.id.btnContinue).performClick();
+        assertTrue(await(() -> ((TextView) activity.findViewById(R.id.tv3DPaymentMessage)).isShown()));
+        activity.findViewById(R.id.btnContinue).performClick();
     }
 }

@@ -5,6 +5,8 @@ import android.content.Context;
 import com.sysabex.paycell.AppContext;
 import com.sysabex.paycell.base.BasePresenter;
 import com.sysabex.paycell.data.api.ApiClient;
+import com.sysabex.paycell.data.models.common.NavigateModel;
+import com.sysabex.paycell.ui.common_success.AddCardSuccessViewModel;
 import com.sysabex.paycell.ui.manage_account.add_card.CheckCardRequest;
 import com.sysabex.paycell.ui.manage_account.add_card.CheckCardResponse;
 import com.sysabex.paycell.util.CardBinUtils;
@@ -98,9 +100,15 @@ public class CardSelectionAddCardPresenter extends BasePresenter<CardSelectionAd
         }
     }
 
+    /** The page that opened the form hears of the card; the success page it handed over is shown, else the form closes. */
     public void onAddCardResultOk() {
         getView().finishWithResult(true);
-        getView().goBack();
+        NavigateModel success = getView().getNavigateModel();
+        if (success != null) {
+            getView().navigate(success.getPage(), new AddCardSuccessViewModel(success));
+        } else {
+            getView().goBack();
+        }
     }
 
     public void onAddCardResultCanceled() {

@@ -1,6 +1,7 @@
 package com.sysabex.paycell.ui.card_selection_add_card;
 
 import com.sysabex.paycell.data.models.common.NavigateModel;
+import com.sysabex.paycell.util.Navigation.ScreenType;
 
 import java.util.HashMap;
 
@@ -65,6 +66,8 @@ public interface CardSelectionAddCardView {
     NavigateModel getNavigateModel();
 
     void goBack();
+
+    void navigate(ScreenType screenType, Object... args);
 
     void showLoading();
 

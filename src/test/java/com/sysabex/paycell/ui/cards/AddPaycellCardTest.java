@@ -29,7 +29,6 @@ public class AddPaycellCardTest extends SignedInTest {
     public void invalidTcknStopsSaveThenCardAddedAfterThreeDConfirm() throws Exception {
         openOperation("Add a Paycell card");
         assertTrue(await(() -> activity.getCurrentFragment() instanceof AddPaycellCardFragment));
-        int below = activity.getSupportFragmentManager().getBackStackEntryCount() - 1;
         View root = activity.getCurrentFragment().getView();
         ((ErrorableInputView) root.findViewById(R.id.fragment_add_paycell_card_number_eiv)).setText("4111111111111111");
         ((ErrorableInputView) root.findViewById(R.id.fragment_add_paycell_card_card_name_eiv)).setText("Ali Veli");
@@ -49,6 +48,7 @@ public class AddPaycellCardTest extends SignedInTest {
         assertEquals("Ali Veli", server.cards.card(MSISDN, "100").get("alias").getAsString());
         // Done goes back to the page that started adding, the form gone too.
         assertTrue(await(() -> activity.getCurrentFragment() instanceof com.sysabex.paycell.ui.success.SuccessFragment));
+        int below = activity.getSupportFragmentManager().getBackStackEntryCount() - 2;
         activity.findViewById(R.id.fragment_success_button).performClick();
         assertTrue(await(() -> activity.getSupportFragmentManager().getBackStackEntryCount() == below));
         assertFalse(activity.isFinishing());

@@ -3,14 +3,9 @@ package com.sysabex.paycell.ui.cards;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
-import android.view.ViewGroup;
-import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.sysabex.paycell.R;
 import com.sysabex.paycell.SignedInTest;
@@ -25,21 +20,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class CardSelectionAddCardTest extends SignedInTest {
-
-    /** The field of the form whose hint or text is the key. */
-    static TextView field(ViewGroup root, String key) {
-        for (int i = 0; i < root.getChildCount(); i++) {
-            android.view.View child = root.getChildAt(i);
-            if (child instanceof TextView && (key.equals(String.valueOf(((TextView) child).getHint())) || key.equals(((TextView) child).getText().toString()))) {
-                return (TextView) child;
-            }
-            TextView found = child instanceof ViewGroup ? field((ViewGroup) child, key) : null;
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
 
     @Test
     public void cardAddedFromTheSummaryAfterItsThreeDValidationPaysTheApplication() throws Exception {
@@ -57,24 +37,9 @@ public class CardSelectionAddCardTest extends SignedInTest {
         addresses.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ll_base_layout).performClick();
         activity.getCurrentFragment().getView().findViewWithTag(SummarySlot.CsivPm).findViewById(R.id.rootConstraint).performClick();
         assertTrue(await(() -> activity.getCurrentFragment() instanceof CardSelectionAddCardFragment));
-        ViewPager pager = activity.findViewById(R.id.vpAddCard);
-        field(pager, "Card number").setText("4111111111111112");
+        field(activity.findViewById(R.id.vpAddCard), "Card number").setText("4111111111111112");
         assertFalse(activity.findViewById(R.id.btnContinue).isEnabled());
-        field(pager, "Card number").setText("4111111111111111");
-        activity.findViewById(R.id.btnContinue).performClick();
-        assertTrue(await(() -> pager.getCurrentItem() == 1));
-        field(pager, "Name on card").setText("Ali Veli");
-        activity.findViewById(R.id.btnContinue).performClick();
-        assertTrue(await(() -> pager.getCurrentItem() == 2));
-        field(pager, "Expiry date").performClick();
-        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        date.updateDate(2031, 4, 1);
-        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertTrue(await(() -> field(pager, "Expiry date").getText().toString().equals("05/31")));
-        ((CheckBox) field(pager, "I accept the card terms.")).setChecked(true);
-        activity.findViewById(R.id.btnContinue).performClick();
-        assertTrue(await(() -> ((TextView) activity.findViewById(R.id.tv3DPaymentMessage)).isShown()));
-        activity.findViewById(R.id.btnContinue).performClick();
+        addCardOnTheForm();
         assertTrue(await(() -> activity.getCurrentFragment() instanceof TransactionSummaryFragment && server.cards.card(MSISDN, "100") != null));
         assertTrue(await(() -> "Ali Veli".equals(((TextView) activity.getCurrentFragment().getView()
                 .findViewWithTag(SummarySlot.CsivPm).findViewById(R.id.tv_text_1)).getText().toString())));

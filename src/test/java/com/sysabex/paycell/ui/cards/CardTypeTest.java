@@ -11,6 +11,7 @@ import com.sysabex.paycell.R;
 import com.sysabex.paycell.SignedInTest;
 import com.sysabex.paycell.ui.card_selection_add_card.CardSelectionAddCardFragment;
 import com.sysabex.paycell.ui.card_selection_p_add_card.card_type.PaycellCardTypeFragment;
+import com.sysabex.paycell.ui.common_success.SuccessFragment;
 import com.sysabex.paycell.ui.dialog.DialogFragment;
 
 import org.junit.Test;
@@ -34,6 +35,12 @@ public class CardTypeTest extends SignedInTest {
         assertEquals("Credit or debit card", ((TextView) types.getChildAt(0).findViewById(R.id.tvCardDesc)).getText().toString());
         types.getChildAt(0).performClick();
         assertTrue(await(() -> activity.getCurrentFragment() instanceof CardSelectionAddCardFragment));
+        // The added card is told on the success page, whose Done goes back to the card types.
+        addCardOnTheForm();
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof SuccessFragment && server.cards.card(MSISDN, "100") != null));
+        assertEquals("Your card is added", ((TextView) activity.findViewById(R.id.tvSuccessHeader)).getText().toString());
+        activity.findViewById(R.id.btnPrimary).performClick();
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof PaycellCardTypeFragment));
     }
 
     @Test

@@ -1,6 +1,5 @@
 package com.sysabex.paycell.ui.cards;
 
-import static com.sysabex.paycell.ui.cards.CardSelectionAddCardTest.field;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
