@@ -27,7 +27,9 @@ public class CardSelectionAddCardTest extends SignedInTest {
         server.cards.addAddress(MSISDN, "Work", "Ataturk Cad. No:8 Kadikoy / Istanbul");
         openCardApplicationSummary();
         assertTrue(await(() -> activity.getCurrentFragment() instanceof TransactionSummaryFragment
-                && activity.getCurrentFragment().getView().findViewWithTag(SummarySlot.CsivPm) != null));
+                && activity.getCurrentFragment().getView().findViewWithTag(SummarySlot.CsivAddress) != null
+                && ((TextView) activity.getCurrentFragment().getView().findViewWithTag(SummarySlot.CsivAddress)
+                .findViewById(R.id.tv_text_2)).getText().toString().startsWith("Home, ")));
         // The address picked from the sheet stays picked when the summary shows the added card.
         activity.getCurrentFragment().getView().findViewWithTag(SummarySlot.CsivAddress).findViewById(R.id.rootConstraint).performClick();
         assertTrue(await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.recycler_address_select) != null));
