@@ -47,5 +47,11 @@ public class AddPaycellCardTest extends SignedInTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_threed_confirm_button).performClick();
         assertTrue(await(() -> server.cards.card(MSISDN, "100") != null));
         assertEquals("Ali Veli", server.cards.card(MSISDN, "100").get("alias").getAsString());
+        // Done goes back to the page that started adding, the form gone too.
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof com.sysabex.paycell.ui.success.SuccessFragment));
+        int below = activity.getSupportFragmentManager().getBackStackEntryCount() - 2;
+        activity.findViewById(R.id.fragment_success_button).performClick();
+        assertTrue(await(() -> activity.getSupportFragmentManager().getBackStackEntryCount() == below));
+        assertFalse(activity.isFinishing());
     }
 }
