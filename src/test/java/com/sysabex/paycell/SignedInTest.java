@@ -18,6 +18,7 @@ import com.obsalio.server.ObsalioPushServer;
 import com.sysabex.paycell.data.api.ApiClient;
 import com.sysabex.paycell.managers.PaycellManagerHub;
 import com.sysabex.paycell.stubs.BackendServer;
+import com.sysabex.paycell.ui.card_selection.CardSelectionFragment;
 import com.sysabex.paycell.ui.main.controller.MainActivity;
 import com.sysabex.paycell.ui.my_profile.MyProfileFragment;
 import com.sysabex.paycell.ui.paycell_card_application.entry.PCAEntryFragment;
@@ -138,6 +139,21 @@ public abstract class SignedInTest {
         list.layout(0, 0, 1000, 2000);
         ((ViewGroup) list.findViewHolderForAdapterPosition(0).itemView).getChildAt(0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps "Change" under the payment method and picks the method with the alias; the page shows it then. */
+    protected void payWith(int cardInput, String alias) throws Exception {
+        ((ViewGroup) ((ViewGroup) activity.findViewById(cardInput)).getChildAt(1)).getChildAt(3).performClick();
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof CardSelectionFragment));
+        RecyclerView cards = activity.findViewById(R.id.fragment_card_selection_rv_cards);
+        assertTrue(await(() -> cards.getChildCount() > 1));
+        for (int i = 0; i < cards.getChildCount(); i++) {
+            if (((TextView) cards.getChildAt(i)).getText().toString().contains(alias)) {
+                cards.getChildAt(i).performClick();
+            }
+        }
+        assertTrue(await(() -> activity.findViewById(cardInput) != null && alias.contentEquals(((TextView) ((ViewGroup) ((ViewGroup)
+                ((ViewGroup) activity.findViewById(cardInput)).getChildAt(1)).getChildAt(1)).getChildAt(0)).getText())));
     }
 
     /** The wallet's cards page, from the wallet's other operations (the wallet account made first). */

@@ -18,6 +18,7 @@ import com.sysabex.paycell.data.models.common.CorporationInfo;
 import com.sysabex.paycell.data.models.common.PaymentMethod;
 import com.sysabex.paycell.data.models.common.RegisteredInvoiceModel;
 import com.sysabex.paycell.helpers.payment.CardBrandIcons;
+import com.sysabex.paycell.ui.card_selection.CardSelectionViewModel;
 import com.sysabex.paycell.util.AmountFormatter;
 import com.sysabex.paycell.util.CardBinUtils;
 import com.sysabex.paycell.util.Navigation.ScreenType;
@@ -97,6 +98,7 @@ public class MakePaymentFragment extends BaseFragment<MakePaymentView, MakePayme
         cardRowListView.setHeader(invoice.getRecordName(), null);
         cardRowListView.setItems(rows);
         cardInputView.setTitle(getText("paycell_create_order_payment_method_title"));
+        cardInputView.setOnChangeClickListener(v -> getPresenter().changePaymentMethod());
         // Several bills are paid at once only as the single total the cash desk would take.
         llCashBillInfo.setVisibility(bills.invoices.size() > 1 ? View.VISIBLE : View.GONE);
         btnContinue.setText(getText("paycell_make_payment_pay_button"));
@@ -149,6 +151,8 @@ public class MakePaymentFragment extends BaseFragment<MakePaymentView, MakePayme
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_CODE_ADD_CARD) {
             getPresenter().load(invoice.getCorpCode());
+        } else if (requestCode == MakePaymentPresenter.REQUEST_CODE_CARD_SELECTION) {
+            getPresenter().onCardSelectionResult((CardSelectionViewModel) data.getSerializableExtra("CARD_SELECTION_VIEW_MODEL_KEY"));
         }
     }
 }

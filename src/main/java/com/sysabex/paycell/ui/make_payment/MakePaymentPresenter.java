@@ -7,6 +7,7 @@ import com.sysabex.paycell.data.models.request.BaseRequest;
 import com.sysabex.paycell.data.models.response.BaseResponse;
 import com.sysabex.paycell.data.models.response.GetMerchantLicenceResponse;
 import com.sysabex.paycell.data.models.response.PaymentMethodsResponse;
+import com.sysabex.paycell.ui.card_selection.CardSelectionViewModel;
 import com.sysabex.paycell.util.Navigation.ScreenType;
 import com.sysabex.paycell.util.data.payment.card.CardValidator;
 
@@ -22,8 +23,11 @@ import javax.inject.Inject;
  * one; the bills paid open the receipt.
  */
 public class MakePaymentPresenter extends BasePresenter<MakePaymentView> {
+    /** The card choice's answers come back to the page under this code. */
+    public static final int REQUEST_CODE_CARD_SELECTION = 105;
     private final ApiClient apiClient;
     protected PaymentMethod method;
+    private PaymentMethodsResponse methods;
 
     /** One bill due. */
     public static class Invoice implements Serializable {
@@ -52,12 +56,14 @@ public class MakePaymentPresenter extends BasePresenter<MakePaymentView> {
         this.apiClient = apiClient;
     }
 
-    /** The first valid card of the user, and the company's licence if the user has not accepted it. */
+    /** The card the user chose, else the first valid one, and the company's licence if the user has not accepted it. */
     public void load(long corpCode) {
         call("getPaymentMethods", new BaseRequest(), PaymentMethodsResponse.class, response -> {
+            methods = response;
+            PaymentMethod chosen = method;
             method = null;
             for (PaymentMethod candidate : CardValidator.sortPaymentMethods(response.getPaymentMethod())) {
-                if (method == null && !candidate.isExpired()) {
+                if (method == null && !candidate.isExpired() || chosen != null && chosen.getPaymentMethodId().equals(candidate.getPaymentMethodId())) {
                     method = candidate;
                 }
             }
@@ -66,6 +72,18 @@ public class MakePaymentPresenter extends BasePresenter<MakePaymentView> {
         InvoiceRequest request = new InvoiceRequest();
         request.merchantId = corpCode;
         call("getMerchantLicence", request, GetMerchantLicenceResponse.class, response -> getView().showEula(response.isShowEula()));
+    }
+
+    /** The card choice, with the user's methods and the one that pays now. */
+    public void changePaymentMethod() {
+        getView().navigateForResult(ScreenType.CARD_SELECTION, REQUEST_CODE_CARD_SELECTION, methods, method);
+    }
+
+    public void onCardSelectionResult(CardSelectionViewModel model) {
+        if (model != null && model.getSelectedPaymentMethod() != null) {
+            method = model.getSelectedPaymentMethod();
+            getView().showPaymentMethod(method);
+        }
     }
 
     public void queryInvoices(long corpCode, String subscriberNo) {

@@ -17,4 +17,6 @@ public interface MakePaymentView {
     void hideLoading();
 
     void navigate(ScreenType screenType, Object... args);
+
+    void navigateForResult(ScreenType screenType, int requestCode, Object... args);
 }

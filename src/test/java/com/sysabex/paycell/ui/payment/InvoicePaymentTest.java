@@ -49,6 +49,8 @@ public class InvoicePaymentTest extends SignedInTest {
         server.bills.addDueBill(2, "2223334", "80.50");
         server.bills.addDueBill(2, "2223334", "19.50");
         server.payments.addLicence(2, "http://127.0.0.1/licence");
+        String card = server.cards.addCard(MSISDN, "CREDIT_CARD", "4355084355084358", "Bills");
+        server.cards.card(MSISDN, card).addProperty("remainingLimit", "500.00");
         openSavedBill();
         // The page has the licence and the method to pay with (the add-card button goes then).
         assertTrue(await(() -> activity.getCurrentFragment() instanceof MakePaymentFragment
@@ -57,13 +59,15 @@ public class InvoicePaymentTest extends SignedInTest {
         assertTrue(await(() -> ShadowDialog.getLatestDialog() != null));
         assertEquals(0, server.payments.payments.size());
 
+        payWith(R.id.civMakePayment, "Bills");
+        assertTrue(await(() -> activity.findViewById(R.id.llEula).isShown()));
         ((CheckBox) activity.findViewById(R.id.cbEula)).setChecked(true);
         activity.findViewById(R.id.btnMakePayment).performClick();
         assertTrue(await(() -> activity.getCurrentFragment() instanceof InvoiceSuccessFragment));
         assertEquals("100,00 TL", ((TextView) activity.findViewById(R.id.fragment_invoice_success_message_tv)).getText().toString());
         assertEquals(2, server.payments.payments.size());
-        // Paid from the mobile line, the only method of a new user: its limit goes down.
-        assertEquals("650.00", server.cards.card(MSISDN, "DCB-" + MSISDN).get("remainingLimit").getAsString());
+        // Paid from the card the user chose, not the mobile line that comes first.
+        assertEquals("400.00", server.cards.card(MSISDN, card).get("remainingLimit").getAsString());
 
         openSavedBill();
         assertTrue(await(() -> activity.getCurrentFragment() instanceof NoInvoiceFragment));
@@ -78,8 +82,11 @@ public class InvoicePaymentTest extends SignedInTest {
         ((RecyclerView) activity.findViewById(R.id.rv_invoice_last_payments)).findViewHolderForAdapterPosition(0).itemView.performClick();
         assertTrue(await(() -> activity.findViewById(R.id.btn_invoice_last_payments_detail_confirm) != null
                 && activity.findViewById(R.id.btn_invoice_last_payments_detail_confirm).isEnabled()));
+        payWith(R.id.civ_invoice_last_payments_detail, "Bills");
+        assertTrue(await(() -> activity.findViewById(R.id.btn_invoice_last_payments_detail_confirm).isEnabled()));
         activity.findViewById(R.id.btn_invoice_last_payments_detail_confirm).performClick();
         assertTrue(await(() -> activity.getCurrentFragment() instanceof InvoiceSuccessFragment));
         assertEquals(3, server.payments.payments.size());
+        assertEquals("360.00", server.cards.card(MSISDN, card).get("remainingLimit").getAsString());
     }
 }

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class RechargePackageTest extends SignedInTest {
 
-    /** The user's own line, its second package chosen and paid after the operator's licence. */
+    /** The user's own line, its second package chosen and paid with the card "Top-ups" after the operator's licence. */
     private void buyFiveGigabytes(boolean licence) throws Exception {
         openOperation("Mobile top-up");
         assertTrue(await(() -> activity.findViewById(R.id.fragment_choose_cv_myself) != null));
@@ -37,6 +37,8 @@ public class RechargePackageTest extends SignedInTest {
         assertTrue(await(() -> activity.getCurrentFragment() instanceof PackagePaymentFragment
                 && activity.findViewById(R.id.fragment_package_payment_continue_btn).isEnabled()
                 && activity.findViewById(R.id.fragment_package_payment_eula_ll).isShown() == licence));
+        payWith(R.id.fragment_package_payment_civ, "Top-ups");
+        assertTrue(await(() -> activity.findViewById(R.id.fragment_package_payment_eula_ll).isShown() == licence));
         ((CheckBox) activity.findViewById(R.id.fragment_package_payment_eula_cb)).setChecked(true);
         activity.findViewById(R.id.fragment_package_payment_continue_btn).performClick();
     }
@@ -44,10 +46,13 @@ public class RechargePackageTest extends SignedInTest {
     @Test
     public void aPackageIsPaidOnceForTheLine() throws Exception {
         server.payments.addLicence(1, "http://127.0.0.1/licence");
+        String card = server.cards.addCard(MSISDN, "CREDIT_CARD", "4355084355084358", "Top-ups");
+        server.cards.card(MSISDN, card).addProperty("remainingLimit", "500.00");
         buyFiveGigabytes(true);
         assertTrue(await(() -> activity.getCurrentFragment() instanceof RechargeSuccessFragment));
         assertEquals("5 GB", ((TextView) activity.findViewById(R.id.fragment_recharge_result_package_name_tv)).getText().toString());
         assertTrue(server.payments.linePackages.get(MSISDN).contains("P5"));
+        assertEquals("380.00", server.cards.card(MSISDN, card).get("remainingLimit").getAsString());
 
         buyFiveGigabytes(false);
         assertTrue(await(() -> ShadowDialog.getLatestDialog() != null));

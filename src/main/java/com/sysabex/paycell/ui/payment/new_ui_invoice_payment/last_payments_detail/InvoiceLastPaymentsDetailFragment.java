@@ -1,5 +1,6 @@
 package com.sysabex.paycell.ui.payment.new_ui_invoice_payment.last_payments_detail;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +18,7 @@ import com.sysabex.paycell.data.models.common.CorporationInfo;
 import com.sysabex.paycell.data.models.common.PaymentMethod;
 import com.sysabex.paycell.data.models.common.RegisteredInvoiceModel;
 import com.sysabex.paycell.helpers.payment.CardBrandIcons;
+import com.sysabex.paycell.ui.card_selection.CardSelectionViewModel;
 import com.sysabex.paycell.ui.make_payment.MakePaymentPresenter;
 import com.sysabex.paycell.ui.make_payment.MakePaymentView;
 import com.sysabex.paycell.ui.payment.new_ui_invoice_payment.last_payments.InvoiceLastPaymentsPresenter;
@@ -83,6 +85,7 @@ public class InvoiceLastPaymentsDetailFragment extends BaseFragment<MakePaymentV
         payment = (InvoiceLastPaymentsPresenter.LastPayment) getArguments().getSerializable("payment");
         toolbarTv.setText(payment.corpName);
         eulaTextTv.setText(getText("paycell_make_payment_eula"));
+        cardInputView.setOnChangeClickListener(v -> getPresenter().changePaymentMethod());
         continueBtn.setEnabled(false);
         showEula(false);
         getPresenter().queryInvoices(payment.corpCode, payment.subscriberNo1);
@@ -143,5 +146,13 @@ public class InvoiceLastPaymentsDetailFragment extends BaseFragment<MakePaymentV
 
     void onBackIvClicked() {
         navigateBack();
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == MakePaymentPresenter.REQUEST_CODE_CARD_SELECTION) {
+            getPresenter().onCardSelectionResult((CardSelectionViewModel) data.getSerializableExtra("CARD_SELECTION_VIEW_MODEL_KEY"));
+        }
     }
 }

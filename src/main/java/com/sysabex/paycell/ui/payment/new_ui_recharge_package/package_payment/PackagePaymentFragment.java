@@ -1,5 +1,6 @@
 package com.sysabex.paycell.ui.payment.new_ui_recharge_package.package_payment;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -15,6 +16,8 @@ import com.sysabex.paycell.R;
 import com.sysabex.paycell.base.BaseFragment;
 import com.sysabex.paycell.data.models.common.PaymentMethod;
 import com.sysabex.paycell.helpers.payment.CardBrandIcons;
+import com.sysabex.paycell.ui.card_selection.CardSelectionViewModel;
+import com.sysabex.paycell.ui.make_payment.MakePaymentPresenter;
 import com.sysabex.paycell.ui.make_payment.MakePaymentView;
 import com.sysabex.paycell.ui.payment.new_ui_recharge_package.recharge_package.SysabexPackagesPresenter;
 import com.sysabex.paycell.util.AmountFormatter;
@@ -98,6 +101,7 @@ public class PackagePaymentFragment extends BaseFragment<MakePaymentView, Packag
         packagePaymentCrlv.setItems(Arrays.asList(new RowListItem(getText("paycell_package_payment_line"), AmountFormatter.formatPhoneNumber(msisdn), 0),
                 new RowListItem(getText("paycell_package_payment_package"), item.name, 0)));
         paymentCiv.setTitle(getText("paycell_create_order_payment_method_title"));
+        paymentCiv.setOnChangeClickListener(v -> getPresenter().changePaymentMethod());
         eulaTv.setText(getText("paycell_make_payment_eula"));
         continueBt.setText(getText("paycell_make_payment_pay_button"));
         cancelPaymentBtn.setText(getText("paycell_package_payment_cancel"));
@@ -146,5 +150,13 @@ public class PackagePaymentFragment extends BaseFragment<MakePaymentView, Packag
 
     void closeIvClicked() {
         popBackTo(ScreenType.TRANSACTIONS_MAIN_2);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == MakePaymentPresenter.REQUEST_CODE_CARD_SELECTION) {
+            getPresenter().onCardSelectionResult((CardSelectionViewModel) data.getSerializableExtra("CARD_SELECTION_VIEW_MODEL_KEY"));
+        }
     }
 }
