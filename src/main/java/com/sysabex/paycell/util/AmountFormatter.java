@@ -74,7 +74,7 @@ public final class AmountFormatter {
         }
     }
 
-    /** A fee as the server gives it, in kuruş ("150"), in TL beside its currency: "1,50". */
+    /** A fee or limit as the server gives it, in kuruş ("150"), in TL beside its currency: "1,50". */
     public static String formatCommissionAmount(Object amount) {
         return format(new BigDecimal(String.valueOf(amount)).movePointLeft(2));
     }

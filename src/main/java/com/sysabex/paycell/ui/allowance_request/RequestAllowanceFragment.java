@@ -131,8 +131,8 @@ public final class RequestAllowanceFragment extends BaseFragment<RequestAllowanc
     private void showAmountRangeWarning() {
         etAmount.setWarningMessage(
                 getText("paycell_request_money_amount_lower_upper_text")
-                        .replace("(x)", AmountFormatter.format(getText("paycell_request_money_enter_amount_min")))
-                        .replace("(y)", AmountFormatter.format(getText("paycell_request_money_enter_amount_max")))
+                        .replace("(x)", AmountFormatter.formatCommissionAmount(getText("paycell_request_money_enter_amount_min")))
+                        .replace("(y)", AmountFormatter.formatCommissionAmount(getText("paycell_request_money_enter_amount_max")))
         );
         etAmount.showWarning();
         // The button stays disabled until a later change lands back in range.

@@ -64,6 +64,7 @@ public class AllowanceTest extends SignedInTest {
         MoneyInputView amount = request.findViewById(R.id.miv_iban_amount);
         amount.getIntegerEditText().setText("6000");
         assertFalse(request.findViewById(R.id.button_amount_continue).isEnabled());
+        assertEquals("You can request between 1,00 TL and 5.000,00 TL.", ((TextView) amount.getChildAt(2)).getText().toString());
         amount.getIntegerEditText().setText("50");
         assertTrue(request.findViewById(R.id.button_amount_continue).isEnabled());
         request.findViewById(R.id.button_amount_continue).performClick();
