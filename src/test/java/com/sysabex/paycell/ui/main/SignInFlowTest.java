@@ -21,7 +21,6 @@ import com.sysabex.paycell.ui.main.controller.MainActivity;
 import com.sysabex.paycell.ui.forgot_pin.ForgotPinFragment;
 import com.sysabex.paycell.ui.forgot_pin.forgot_success.ForgotPinSuccessFragment;
 import com.sysabex.paycell.ui.otp.OtpFragment;
-import com.sysabex.paycell.ui.qr_scan.QRScanFragment;
 import com.sysabex.paycell.ui.passcode.choose_passcode.ChoosePasscodeFragment;
 import com.sysabex.paycell.ui.passcode.login_passcode.LoginPasscodeFragment;
 import com.sysabex.paycell.util.Navigation.ScreenType;
@@ -29,6 +28,8 @@ import com.sysabex.paycell.ui.passcode.new_pin.choose_passcode_2.ChoosePasscode2
 import com.sysabex.paycell.ui.passcode.new_pin.confirm_passcode_2.ConfirmPasscode2Fragment;
 import com.sysabex.paycell.ui.phone_number.PhoneNumberFragment;
 import com.sysabex.paycell.ui.welcome_launch.WelcomeLaunchFragment;
+import com.sysabex.paycell.ui_new_design.nd_qr_page.NDQrFragment;
+import com.sysabex.paycell.ui_new_design.scan_qr.NDScanQrCodeFragment;
 import com.sysabex.paycell.widgets.OtpCustomView;
 import com.sysabex.paycell.widgets.PasswordView;
 import com.sysabex.paycell.widgets.PhoneEditText;
@@ -209,7 +210,10 @@ public class SignInFlowTest {
         launch(true, MSISDN.substring(1));
         assertTrue(shows(LoginPasscodeFragment.class));
         activity.findViewById(R.id.fragment_login_qr_code).performClick();
-        assertTrue(shows(QRScanFragment.class));
+        // The QR page opens on its scanner, with its title.
+        assertTrue(shows(NDQrFragment.class));
+        assertTrue(await(() -> ((NDQrFragment) activity.getCurrentFragment()).getChildFragmentManager().findFragmentByTag("scan") instanceof NDScanQrCodeFragment));
+        assertEquals("QR", text(R.id.tv_toolbar));
         activity.getSupportFragmentManager().popBackStackImmediate();
         assertTrue(shows(LoginPasscodeFragment.class));
         activity.findViewById(R.id.fragment_login_passcode_forgot_password_tv).performClick();

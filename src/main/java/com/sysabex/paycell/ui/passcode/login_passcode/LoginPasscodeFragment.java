@@ -14,6 +14,7 @@ import com.sysabex.paycell.AppContext;
 import com.sysabex.paycell.R;
 import com.sysabex.paycell.base.BaseFragment;
 import com.sysabex.paycell.data.models.common.TransferModel;
+import com.sysabex.paycell.ui_new_design.nd_qr_page.NdQrPageBuilder;
 import com.sysabex.paycell.util.KeyboardUtils;
 import com.sysabex.paycell.util.LocalizedStrings;
 import com.sysabex.paycell.util.Navigation.ScreenType;
@@ -94,7 +95,11 @@ public final class LoginPasscodeFragment extends BaseFragment<LoginPasscodeView,
         navigate(ScreenType.FORGOT_PIN, AppContext.getInstance().getUser().getMaskedEmail());
     }
 
+    /** The QR page on its scanner, as home's QR button opens it. */
     public void loginQrCodeClicked() {
-        navigate(ScreenType.QR_SCAN, new TransferModel(), null);
+        TransferModel transferModel = new TransferModel();
+        transferModel.setPage(ScreenType.ND_QR);
+        transferModel.setNdQrPageBuilder(new NdQrPageBuilder(NdQrPageBuilder.NdQrPageMode.QR_SCAN, true));
+        navigate(transferModel);
     }
 }
