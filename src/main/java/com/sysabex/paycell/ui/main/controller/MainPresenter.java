@@ -2,8 +2,11 @@ package com.sysabex.paycell.ui.main.controller;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.sysabex.paycell.AppContext;
 import com.sysabex.paycell.AppState;
 import com.sysabex.paycell.base.BasePresenter;
@@ -13,12 +16,14 @@ import com.sysabex.paycell.data.api.ApiClient;
 import com.sysabex.paycell.data.contracts.AuthStateContract;
 import com.sysabex.paycell.data.contracts.ForwardMsisdnCallback;
 import com.sysabex.paycell.data.contracts.InitCallback;
+import com.sysabex.paycell.data.models.common.TransferModel;
 import com.sysabex.paycell.data.models.common.User;
 import com.sysabex.paycell.data.models.request.BaseRequest;
 import com.sysabex.paycell.data.models.request.GetMsisdnByForwardIdRequest;
 import com.sysabex.paycell.data.models.response.ForwardMsisdnResponse;
 import com.sysabex.paycell.data.models.response.GetMsisdnByForwardIdResponse;
 import com.sysabex.paycell.data.models.response.InitResponse;
+import com.sysabex.paycell.ui.dialog_activity.DialogActivity;
 import com.sysabex.paycell.util.LocalizedStrings;
 import com.sysabex.paycell.util.Navigation.ScreenType;
 import com.sysabex.paycell.util.config.remote.FeatureFlags;
@@ -175,12 +180,27 @@ public class MainPresenter extends BasePresenter<MainView> implements InitCallba
         getView().openPage(ScreenType.TRANSACTIONS_MAIN_2);
     }
 
-    /** Keeps the request as a money-transfer push keeps it (type 13 with its amount and ids). */
+    /**
+     * Keeps the request as a money-transfer push keeps it (type 13 with its amount and ids) and
+     * opens its payment: the fuel merchant 13's page, whose OIL payment carries the request's ids.
+     */
     @Override
     public void handleMoneyRequest(String amount, String rid, String tid) {
         AppState.setPushType(13);
         AppState.setAmount(amount);
         AppState.setTid(tid);
         AppState.setRid(rid);
+        JsonObject request = new JsonObject();
+        request.addProperty("amount", amount);
+        request.addProperty("rid", rid);
+        request.addProperty("tid", tid);
+        JsonObject merchant = new JsonObject();
+        merchant.addProperty("id", 13);
+        JsonObject model = new JsonObject();
+        model.add("appMerchant", merchant);
+        model.add("appPaymentFlowItem", request);
+        model.addProperty("paymentType", "OIL");
+        model.addProperty("page", ScreenType.PAYMENT_OPTIONS.name());
+        application.startActivity(DialogActivity.newIntent(application, new Gson().fromJson(model, TransferModel.class)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 }
