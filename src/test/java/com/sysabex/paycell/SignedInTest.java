@@ -13,12 +13,15 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
 import com.obsalio.Obsalio;
+import com.obsalio.ObsalioTest;
 import com.obsalio.server.ObsalioPushServer;
 import com.sysabex.paycell.data.api.ApiClient;
 import com.sysabex.paycell.managers.PaycellManagerHub;
 import com.sysabex.paycell.stubs.BackendServer;
 import com.sysabex.paycell.ui.card_selection.CardSelectionFragment;
+import com.sysabex.paycell.ui.dialog_activity.DialogActivity;
 import com.sysabex.paycell.ui.main.controller.MainActivity;
 import com.sysabex.paycell.ui.my_profile.MyProfileFragment;
 import com.sysabex.paycell.ui.paycell_card_application.entry.PCAEntryFragment;
@@ -96,6 +99,24 @@ public abstract class SignedInTest {
         assertTrue(await(() -> push.pushIdOf(token) != null
                 && push.pushIdOf(token).equals(activity.getSharedPreferences("obsalio", Context.MODE_PRIVATE).getString("pushId", null))));
         return push.pushIdOf(token);
+    }
+
+    /** Pushes the message with its custom JSON to the user, taps it in the inbox of home's bell and sets up the dialog screen that started. */
+    protected DialogActivity tapPushedMessage(String token, String pid, String text, JsonObject custom) throws InterruptedException {
+        ObsalioPushServer push = ObsalioTest.startServer();
+        try {
+            push.send(registerPush(push, token), pid, 3, text, custom);
+            activity.findViewById(R.id.notification_image).performClick();
+            assertTrue(await(() -> activity.findViewById(R.id.fragment_notification_center_rv) != null));
+            RecyclerView inbox = activity.findViewById(R.id.fragment_notification_center_rv);
+            assertTrue(await(() -> inbox.getAdapter() != null && inbox.getAdapter().getItemCount() == 1));
+            inbox.measure(0, 0);
+            inbox.layout(0, 0, 1000, 1000);
+            inbox.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_notification_center_top_rl).performClick();
+        } finally {
+            push.stop();
+        }
+        return Robolectric.buildActivity(DialogActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
     }
 
     /** The profile menu's row with the title, or null while the menu does not list it (the menu is laid out whole). */

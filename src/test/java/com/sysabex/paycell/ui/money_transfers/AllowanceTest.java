@@ -15,8 +15,6 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
-import com.obsalio.ObsalioTest;
-import com.obsalio.server.ObsalioPushServer;
 import com.sysabex.paycell.R;
 import com.sysabex.paycell.ui.dialog_activity.DialogActivity;
 import com.sysabex.paycell.ShadowGifInfoHandle;
@@ -86,25 +84,11 @@ public class AllowanceTest extends SignedInTest {
     public void askedMoneyIsSentOnceTheAgreementIsAccepted() throws Exception {
         server.addUser(FRIEND, "445566");
         // The friend's money request reaches the inbox; its row shows the request's popup, which leads to its page.
-        ObsalioPushServer push = ObsalioTest.startServer();
-        try {
-            String pushId = registerPush(push, "fcm-allowance");
-            JsonObject asked = new JsonObject();
-            asked.addProperty("msisdn", FRIEND);
-            asked.addProperty("amount", "25");
-            asked.addProperty("message", "Lunch");
-            push.send(pushId, "MONEY_REQUEST", 3, "Ada asks you for 25 TL", asked);
-            activity.findViewById(R.id.notification_image).performClick();
-            assertTrue(await(() -> activity.findViewById(R.id.fragment_notification_center_rv) != null));
-            RecyclerView inbox = activity.findViewById(R.id.fragment_notification_center_rv);
-            assertTrue(await(() -> inbox.getAdapter() != null && inbox.getAdapter().getItemCount() == 1));
-            inbox.measure(0, 0);
-            inbox.layout(0, 0, 1000, 1000);
-            inbox.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_notification_center_top_rl).performClick();
-        } finally {
-            push.stop();
-        }
-        DialogActivity dialog = Robolectric.buildActivity(DialogActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        JsonObject asked = new JsonObject();
+        asked.addProperty("msisdn", FRIEND);
+        asked.addProperty("amount", "25");
+        asked.addProperty("message", "Lunch");
+        DialogActivity dialog = tapPushedMessage("fcm-allowance", "MONEY_REQUEST", "Ada asks you for 25 TL", asked);
         Dialog popup = ShadowDialog.getLatestDialog();
         ((ViewGroup) ((ViewGroup) popup.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1).performClick();
         assertTrue(await(() -> dialog.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof SendAllowanceFragment));

@@ -10,12 +10,9 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.obsalio.ObsalioTest;
-import com.obsalio.server.ObsalioPushServer;
 import com.sysabex.paycell.AppState;
 import com.sysabex.paycell.R;
 import com.sysabex.paycell.SignedInTest;
@@ -42,28 +39,6 @@ public class MerchantPaymentTest extends SignedInTest {
         return dialog.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
     }
 
-    /** The fuel merchant's payment request (250 TL at pump R1/T7) pushed to the user, tapped in the inbox of home's bell. */
-    private void openFuelRequest() throws Exception {
-        ObsalioPushServer push = ObsalioTest.startServer();
-        try {
-            JsonObject request = new JsonObject();
-            request.addProperty("amount", "250.00");
-            request.addProperty("rid", "R1");
-            request.addProperty("tid", "T7");
-            push.send(registerPush(push, "fcm-fuel"), "400", 3, "Pay 250 TL for your fuel", request);
-            activity.findViewById(R.id.notification_image).performClick();
-            assertTrue(await(() -> activity.findViewById(R.id.fragment_notification_center_rv) != null));
-            RecyclerView inbox = activity.findViewById(R.id.fragment_notification_center_rv);
-            assertTrue(await(() -> inbox.getAdapter() != null && inbox.getAdapter().getItemCount() == 1));
-            inbox.measure(0, 0);
-            inbox.layout(0, 0, 1000, 1000);
-            inbox.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_notification_center_top_rl).performClick();
-        } finally {
-            push.stop();
-        }
-        dialog = Robolectric.buildActivity(DialogActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
-    }
-
     /** Opens the fuel merchant's payment request with a card that asks for 3-D Secure, and presses Go. */
     private void payFuelTo3D(boolean licence) throws Exception {
         String id = server.cards.addCard(MSISDN, "CREDIT_CARD", "5400010000001234", "Fuel card");
@@ -72,7 +47,12 @@ public class MerchantPaymentTest extends SignedInTest {
         if (licence) {
             server.payments.addLicence(13, "http://127.0.0.1/licence");
         }
-        openFuelRequest();
+        // The fuel merchant's payment request (250 TL at pump R1/T7), pushed to the user and tapped in the inbox.
+        JsonObject request = new JsonObject();
+        request.addProperty("amount", "250.00");
+        request.addProperty("rid", "R1");
+        request.addProperty("tid", "T7");
+        dialog = tapPushedMessage("fcm-fuel", "400", "Pay 250 TL for your fuel", request);
         assertTrue(await(() -> page() instanceof PaymentOptionsFragment));
         View root = page().getView();
         assertEquals("250,00", ((TextView) root.findViewById(R.id.fragment_payment_options_amount_tv)).getText().toString());
