@@ -17,11 +17,15 @@ import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.gson.JsonObject;
 import com.obsalio.Obsalio;
+import com.obsalio.ObsalioTest;
 import com.obsalio.server.ObsalioPushServer;
 import com.sysabex.paycell.data.api.ApiClient;
 import com.sysabex.paycell.managers.PaycellManagerHub;
 import com.sysabex.paycell.stubs.BackendServer;
+import com.sysabex.paycell.ui.card_selection.CardSelectionFragment;
+import com.sysabex.paycell.ui.dialog_activity.DialogActivity;
 import com.sysabex.paycell.ui.main.controller.MainActivity;
 import com.sysabex.paycell.ui.my_profile.MyProfileFragment;
 import com.sysabex.paycell.ui.paycell_card_application.entry.PCAEntryFragment;
@@ -102,6 +106,24 @@ public abstract class SignedInTest {
         return push.pushIdOf(token);
     }
 
+    /** Pushes the message with its custom JSON to the user, taps it in the inbox of home's bell and sets up the dialog screen that started. */
+    protected DialogActivity tapPushedMessage(String token, String pid, String text, JsonObject custom) throws InterruptedException {
+        ObsalioPushServer push = ObsalioTest.startServer();
+        try {
+            push.send(registerPush(push, token), pid, 3, text, custom);
+            activity.findViewById(R.id.notification_image).performClick();
+            assertTrue(await(() -> activity.findViewById(R.id.fragment_notification_center_rv) != null));
+            RecyclerView inbox = activity.findViewById(R.id.fragment_notification_center_rv);
+            assertTrue(await(() -> inbox.getAdapter() != null && inbox.getAdapter().getItemCount() == 1));
+            inbox.measure(0, 0);
+            inbox.layout(0, 0, 1000, 1000);
+            inbox.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_notification_center_top_rl).performClick();
+        } finally {
+            push.stop();
+        }
+        return Robolectric.buildActivity(DialogActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+    }
+
     /** The profile menu's row with the title, or null while the menu does not list it (the menu is laid out whole). */
     protected View profileRow(String title) {
         RecyclerView list = activity.findViewById(R.id.fragment_my_profile_list_rv);
@@ -143,6 +165,21 @@ public abstract class SignedInTest {
         list.layout(0, 0, 1000, 2000);
         ((ViewGroup) list.findViewHolderForAdapterPosition(0).itemView).getChildAt(0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps "Change" under the payment method and picks the method with the alias; the page shows it then. */
+    protected void payWith(int cardInput, String alias) throws Exception {
+        ((ViewGroup) ((ViewGroup) activity.findViewById(cardInput)).getChildAt(1)).getChildAt(3).performClick();
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof CardSelectionFragment));
+        RecyclerView cards = activity.findViewById(R.id.fragment_card_selection_rv_cards);
+        assertTrue(await(() -> cards.getChildCount() > 1));
+        for (int i = 0; i < cards.getChildCount(); i++) {
+            if (((TextView) cards.getChildAt(i)).getText().toString().contains(alias)) {
+                cards.getChildAt(i).performClick();
+            }
+        }
+        assertTrue(await(() -> activity.findViewById(cardInput) != null && alias.contentEquals(((TextView) ((ViewGroup) ((ViewGroup)
+                ((ViewGroup) activity.findViewById(cardInput)).getChildAt(1)).getChildAt(1)).getChildAt(0)).getText())));
     }
 
     /** The wallet's cards page, from the wallet's other operations (the wallet account made first). */

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.sysabex.paycell.AppState;
 import com.sysabex.paycell.R;
 import com.sysabex.paycell.SignedInTest;
@@ -38,7 +39,7 @@ public class MerchantPaymentTest extends SignedInTest {
         return dialog.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
     }
 
-    /** Opens fuel payment at merchant 13 with a card that asks for 3-D Secure, and presses Go. */
+    /** Opens the fuel merchant's payment request with a card that asks for 3-D Secure, and presses Go. */
     private void payFuelTo3D(boolean licence) throws Exception {
         String id = server.cards.addCard(MSISDN, "CREDIT_CARD", "5400010000001234", "Fuel card");
         server.cards.card(MSISDN, id).addProperty("do3DValidation", "merchant");
@@ -46,11 +47,15 @@ public class MerchantPaymentTest extends SignedInTest {
         if (licence) {
             server.payments.addLicence(13, "http://127.0.0.1/licence");
         }
-        TransferModel model = new Gson().fromJson("{page:'PAYMENT_OPTIONS',appMerchant:{id:13,name:'Shell'},paymentType:'OIL',"
-                + "appPaymentFlowItem:{amount:'250.00',rid:'R1',tid:'T7'}}", TransferModel.class);
-        dialog = Robolectric.buildActivity(DialogActivity.class, DialogActivity.newIntent(activity, model)).setup().get();
+        // The fuel merchant's payment request (250 TL at pump R1/T7), pushed to the user and tapped in the inbox.
+        JsonObject request = new JsonObject();
+        request.addProperty("amount", "250.00");
+        request.addProperty("rid", "R1");
+        request.addProperty("tid", "T7");
+        dialog = tapPushedMessage("fcm-fuel", "400", "Pay 250 TL for your fuel", request);
         assertTrue(await(() -> page() instanceof PaymentOptionsFragment));
         View root = page().getView();
+        assertEquals("250,00", ((TextView) root.findViewById(R.id.fragment_payment_options_amount_tv)).getText().toString());
         assertTrue(await(() -> ((TextView) root.findViewById(R.id.view_p_card_title_tv)).length() > 0
                 && root.findViewById(R.id.view_p_card_eula_cb).getVisibility() == (licence ? View.VISIBLE : View.GONE)));
         if (licence) {
