@@ -3,6 +3,7 @@ package com.sysabex.paycell.ui.home;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -12,8 +13,10 @@ import com.obsalio.ObsalioTest;
 import com.obsalio.server.ObsalioPushServer;
 import com.sysabex.paycell.R;
 import com.sysabex.paycell.SignedInTest;
+import com.sysabex.paycell.ui.my_profile.MyProfileFragment;
 import com.sysabex.paycell.ui.notifications.adapters.NotificationRecyclerAdapter;
 import com.sysabex.paycell.ui.notifications.notification_center.NotificationCenterFragment;
+import com.sysabex.paycell.ui.v2_transactions.super_app.transactions_main.TransactionsMain2Fragment;
 
 import org.junit.After;
 import org.junit.Test;
@@ -36,6 +39,12 @@ public class NotificationCenterTest extends SignedInTest {
         Obsalio.onObsalioPushMessageReceived(new RemoteMessage.Builder("obsalio")
                 .setData(push.send(pushId, "100", 3, "Your bill is ready")).build());
         ObsalioTest.await(() -> push.events.contains("receive:piid-1"));
+        // Back on home from another page, the bell counts the new message.
+        activity.findViewById(R.id.iv_account).performClick();
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof MyProfileFragment));
+        activity.onBackPressed();
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof TransactionsMain2Fragment
+                && "1".contentEquals(((TextView) activity.findViewById(R.id.tv_count)).getText())));
 
         activity.findViewById(R.id.notification_image).performClick();
         assertTrue(await(() -> activity.getCurrentFragment() instanceof NotificationCenterFragment));

@@ -1536,7 +1536,6 @@ public class TransactionsMain2Fragment extends BaseFragment<TransactionsView, Tr
         }
         // One-time setup per fragment instance.
         if (firstLoad) {
-            InboxHelper.refreshInbox();
             // When true, HOME_PAGE_TRANSACTIONS_MAX_COUNT is set to 8 through FeatureFlags.
             if (isBalanceCollapsible()) {
                 FeatureFlags.set(AutofillKey.HOME_PAGE_TRANSACTIONS_MAX_COUNT, Integer.valueOf(8));
@@ -1548,6 +1547,7 @@ public class TransactionsMain2Fragment extends BaseFragment<TransactionsView, Tr
             firstLoad = false;
         }
         InboxHelper.setInboxCallback(this, inbox -> handleInbox(inbox));
+        InboxHelper.refreshInbox();
         vpIndicator.setupWithViewPager(vpOffers, true);
         clearLocalCache();
     }
