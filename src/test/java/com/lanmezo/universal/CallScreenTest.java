@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -85,12 +88,18 @@ public class CallScreenTest extends UniversalTest {
     @Test
     public void leavingTheCallScreenShowsTheOverlayWhichHangsUpOnSecondTap() throws Exception {
         ActivityController<Activity> app = Robolectric.buildActivity(Activity.class).setup();
-        ShadowSettings.setCanDrawOverlays(true);
+        ShadowSettings.setCanDrawOverlays(false);
         Call call = join();
         ActivityController<CallActivity> screen = callScreen();
         app.pause().stop();
         assertFalse(CallOverlay.isShown());
         screen.pause().stop();
+        // Without the permission a notification says what to grant; granted, leaving the screen again shows the overlay.
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals("To keep the call on screen, allow the app to show over other apps.",
+                shadowOf(manager).getAllNotifications().get(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        ShadowSettings.setCanDrawOverlays(true);
+        screen.restart().resume().pause().stop();
         until(() -> call.getParticipant() != null && call.getParticipant().getVideoConsumer() instanceof CallOverlayConsumerView);
         assertTrue(CallOverlay.isShown());
         View view = (View) call.getParticipant().getVideoConsumer();

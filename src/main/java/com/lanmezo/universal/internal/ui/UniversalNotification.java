@@ -60,6 +60,7 @@ public enum UniversalNotification {
             final Intent settings = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
                     Uri.parse("package:" + context.getPackageName())).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             builder.setContentTitle(context.getString(R.string.universal_scenario_channel))
+                    .setContentText(context.getString(R.string.universal_overlay_permission_notification))
                     .setContentIntent(PendingIntent.getActivity(context, 0, settings, PendingIntent.FLAG_IMMUTABLE));
         }
         manager.notify(tag(data), ordinal(), builder.build());
