@@ -113,7 +113,7 @@ public final class DefaultNativeInterface implements Rtcc.NativeInterface, CallL
     });
 
     private volatile Rtcc rtcc;
-    private volatile boolean autoReconnect, background;
+    private volatile boolean autoReconnect, background, linkDown;
     private Account account;
     private volatile String sessionId;
     private volatile CallState call;
@@ -239,6 +239,7 @@ public final class DefaultNativeInterface implements Rtcc.NativeInterface, CallL
                 return;
             }
             account = found;
+            linkDown = false;
             sessionId = UUID.randomUUID().toString();
             rtcc.jni_eventCB(EventCommand.EVENT, EventParam.AUTHENTICATED, null);
             rtcc.jni_userRegistrationCB(1, found.roster.size());
@@ -264,12 +265,9 @@ public final class DefaultNativeInterface implements Rtcc.NativeInterface, CallL
     @Override
     public void forceDisconnect() {
         answer(() -> {
+            // Only the link drops: a call stays up until it is hung up or the link comes back.
+            linkDown = true;
             rtcc.jni_eventCB(EventCommand.EVENT, EventParam.LINK_DOWN, null);
-            end(ENDED_LOCAL);
-            if (autoReconnect && account != null) {
-                rtcc.jni_eventCB(EventCommand.EVENT, EventParam.RETRY, null);
-                rtcc.jni_eventCB(EventCommand.EVENT, EventParam.CONNECTED, account.displayName);
-            }
         });
     }
 
@@ -409,6 +407,14 @@ public final class DefaultNativeInterface implements Rtcc.NativeInterface, CallL
     @Override
     public void updateNetwork(@NonNull String netType, String carrier) {
         networkType = netType;
+        // On the device's network again, an auto-reconnecting engine takes its dropped link up again.
+        answer(() -> {
+            if (linkDown && autoReconnect && account != null && !"NONE".equals(netType)) {
+                linkDown = false;
+                rtcc.jni_eventCB(EventCommand.EVENT, EventParam.RETRY, null);
+                rtcc.jni_eventCB(EventCommand.EVENT, EventParam.CONNECTED, account.displayName);
+            }
+        });
     }
 
     @Nullable

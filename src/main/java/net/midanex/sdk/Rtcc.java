@@ -459,7 +459,7 @@ public final class Rtcc {
         isInBackground = true;
         // With an active call, entering background also forces a native disconnect.
         if (callModule.current() != null) {
-            // An active call is dropped when going to background.
+            // An active call's link is dropped when going to background.
             nativeInterface.enterBackground();
             nativeInterface.forceDisconnect();
         } else {

@@ -11,7 +11,11 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
 
 import com.lanmezo.universal.internal.ui.CallActivity;
 import com.lanmezo.universal.internal.ui.CallOverlay;
@@ -79,6 +83,15 @@ public class CallScreenTest extends UniversalTest {
         cloud.agentSends(("start_share:https://example.org/").getBytes(StandardCharsets.UTF_8), true);
         until(() -> call.getQuality().isSharing() && call.getQuality().getProducer() != null);
         assertTrue(call.getQuality().getProducer() instanceof android.webkit.WebView);
+
+        // The link drops: the network-lost page counts down while the call stays up, and goes once the link is back.
+        Rtcc.instance().goToBackground();
+        until(() -> screen.get().getSupportFragmentManager().findFragmentByTag("NetworkLostDialog") != null);
+        DialogFragment lost = (DialogFragment) screen.get().getSupportFragmentManager().findFragmentByTag("NetworkLostDialog");
+        assertTrue(((TextView) lost.getDialog().findViewById(R.id.universal_network_lost_message)).getText().toString().matches("Connection lost, reconnecting… (30|29) s"));
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        until(() -> screen.get().getSupportFragmentManager().findFragmentByTag("NetworkLostDialog") == null);
+        assertEquals(Call.CallStatus.ACTIVE, call.getStatus());
 
         bar.find(CallButton.HANGUP).performClick();
         until(() -> screen.get().isFinishing());

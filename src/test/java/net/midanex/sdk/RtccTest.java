@@ -264,7 +264,7 @@ public class RtccTest {
     }
 
     @Test
-    public void conferenceModerationAndBackgroundDropOfTheCall() throws Exception {
+    public void conferenceModerationAndBackgroundDropOfTheLink() throws Exception {
         login();
         cloud.addMeetingPoint("room", 3, "Room");
         rtcc.meetingPoint().get("room").startWith(new Call.CallParameters().setVideoEnabled(false));
@@ -285,9 +285,12 @@ public class RtccTest {
         events.clear();
         rtcc.goToBackground();
         settle();
-        assertEquals(Call.EndReason.UNEXPECTED, call.getEndReason());
-        assertEquals(Rtcc.Status.NETWORK_LOST, events.get(0));
+        // Only the link drops: the call stays up, and the link comes back once the device reports its network.
+        assertEquals(Arrays.asList(Rtcc.Status.NETWORK_LOST), of(Enum.class));
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        settle();
         assertEquals(Arrays.asList(Rtcc.Status.NETWORK_LOST, Rtcc.Status.CONNECTED), of(Enum.class));
+        assertEquals(Call.CallStatus.ACTIVE, call.getStatus());
         rtcc.goToForeground();
         assertTrue(!rtcc.isInBackground());
     }
