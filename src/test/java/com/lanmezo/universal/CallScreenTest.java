@@ -7,8 +7,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
 
 import com.lanmezo.universal.internal.ui.CallActivity;
 import com.lanmezo.universal.internal.ui.CallOverlay;
@@ -77,6 +84,15 @@ public class CallScreenTest extends UniversalTest {
         until(() -> call.getQuality().isSharing() && call.getQuality().getProducer() != null);
         assertTrue(call.getQuality().getProducer() instanceof android.webkit.WebView);
 
+        // The link drops: the network-lost page counts down while the call stays up, and goes once the link is back.
+        Rtcc.instance().goToBackground();
+        until(() -> screen.get().getSupportFragmentManager().findFragmentByTag("NetworkLostDialog") != null);
+        DialogFragment lost = (DialogFragment) screen.get().getSupportFragmentManager().findFragmentByTag("NetworkLostDialog");
+        assertTrue(((TextView) lost.getDialog().findViewById(R.id.universal_network_lost_message)).getText().toString().matches("Connection lost, reconnecting… (30|29) s"));
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        until(() -> screen.get().getSupportFragmentManager().findFragmentByTag("NetworkLostDialog") == null);
+        assertEquals(Call.CallStatus.ACTIVE, call.getStatus());
+
         bar.find(CallButton.HANGUP).performClick();
         until(() -> screen.get().isFinishing());
         assertEquals(Call.CallStatus.ENDED, call.getStatus());
@@ -85,12 +101,18 @@ public class CallScreenTest extends UniversalTest {
     @Test
     public void leavingTheCallScreenShowsTheOverlayWhichHangsUpOnSecondTap() throws Exception {
         ActivityController<Activity> app = Robolectric.buildActivity(Activity.class).setup();
-        ShadowSettings.setCanDrawOverlays(true);
+        ShadowSettings.setCanDrawOverlays(false);
         Call call = join();
         ActivityController<CallActivity> screen = callScreen();
         app.pause().stop();
         assertFalse(CallOverlay.isShown());
         screen.pause().stop();
+        // Without the permission a notification says what to grant; granted, leaving the screen again shows the overlay.
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals("To keep the call on screen, allow the app to show over other apps.",
+                shadowOf(manager).getAllNotifications().get(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        ShadowSettings.setCanDrawOverlays(true);
+        screen.restart().resume().pause().stop();
         until(() -> call.getParticipant() != null && call.getParticipant().getVideoConsumer() instanceof CallOverlayConsumerView);
         assertTrue(CallOverlay.isShown());
         View view = (View) call.getParticipant().getVideoConsumer();
