@@ -225,7 +225,6 @@ public class CreditRoutes {
         if (!request.has("price") || price.compareTo(new BigDecimal(string(request, "price"))) != 0) {
             return BackendServer.header(PRICE_EXPIRED, "The price has changed");
         }
-        server.transfers.wallet(account.msisdn);
         String method = string(request, "paymentMethodId");
         BigDecimal balance = server.transfers.balance(account.msisdn, method);
         BigDecimal amount = new BigDecimal(string(request, "amount"));

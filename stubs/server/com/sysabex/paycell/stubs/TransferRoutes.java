@@ -13,8 +13,8 @@ import java.util.Map;
 import java.util.UUID;
 
 /**
- * Money-transfer operations of the Paycell backend stand-in: each user's wallet (an e-money
- * balance card and a credit card), the kinds of transfer, fees and limits, transfer tokens (a
+ * Money-transfer operations of the Paycell backend stand-in: transfers between the users' payment methods (the
+ * cards routes'), the kinds of transfer, fees and limits, transfer tokens (a
  * fee quote comes before the complete) and saved IBANs. A transfer moves money between users.
  * Fee and complete calls must carry the checksum that the app's ChecksumInterceptor computes.
  */
@@ -83,17 +83,16 @@ public class TransferRoutes {
         });
     }
 
-    /**
-     * The user's wallet, opened on first use with an e-money account and a credit card among the
-     * user's payment methods; a payment method added later starts with nothing on it.
-     */
+    /** The user's saved IBANs and money requests; the user's payment methods are the cards routes' (no read makes one). */
     synchronized Wallet wallet(String msisdn) {
-        return wallets.computeIfAbsent(msisdn, m -> {
-            server.cards.card(m, server.cards.addCard(m, "EMONEY", m, "Paycell")).addProperty("remainingLimit", "1000.00");
-            server.cards.card(m, server.cards.addCard(m, "CREDIT_CARD", CardsRoutes.rangeNumber("540061", m), "Kredi"))
-                    .addProperty("remainingLimit", "20000.00");
-            return new Wallet();
-        });
+        return wallets.computeIfAbsent(msisdn, m -> new Wallet());
+    }
+
+    /** A user who opened a Paycell account (1.000 TL on it) and added a credit card (20.000 TL limit) before, for tests. */
+    public synchronized void openWallet(String msisdn) {
+        server.cards.card(msisdn, server.cards.addCard(msisdn, "EMONEY", msisdn, "Paycell")).addProperty("remainingLimit", "1000.00");
+        server.cards.card(msisdn, server.cards.addCard(msisdn, "CREDIT_CARD", CardsRoutes.rangeNumber("540061", msisdn), "Kredi"))
+                .addProperty("remainingLimit", "20000.00");
     }
 
     /** The balance (remaining limit) of the user's payment method, nothing when none is kept; null for no method of the user's. */
@@ -153,7 +152,6 @@ public class TransferRoutes {
         if (account == null) {
             return BackendServer.header(BackendServer.NO_USER, "Not signed in");
         }
-        wallet(account.msisdn);
         JsonArray cards = new JsonArray();
         boolean first = true;
         for (JsonObject card : server.cards.wallet(account.msisdn).cards) {
@@ -204,7 +202,6 @@ public class TransferRoutes {
         if (!expected.equals(server.requestChecksum)) {
             return BackendServer.header(BAD_CHECKSUM, "Checksum does not match");
         }
-        wallet(account.msisdn);
         BigDecimal amount;
         try {
             amount = new BigDecimal(amountText);
@@ -221,8 +218,9 @@ public class TransferRoutes {
         if (iban && !isValidIban(receiver)) {
             return BackendServer.header(BAD_IBAN, server.text("paycell_mt_iban_money_transfer_iban_validation_error_message"));
         }
+        // Money sent to another user reaches their first Paycell card; a user with none cannot take it.
         if (!iban && ("EXTERNAL".equals(type) ? receiver.equals(account.msisdn) || !server.hasUser(receiver)
-                : balance(account.msisdn, receiver) == null || receiver.equals(card))) {
+                || server.cards.wallet(receiver).cards.isEmpty() : balance(account.msisdn, receiver) == null || receiver.equals(card))) {
             return BackendServer.header(NO_RECEIVER, server.text("paycell_money_transfer_no_receiver"));
         }
         BigDecimal fee = iban ? IBAN_FEE : "CREDIT_CARD".equals(typeOf(account.msisdn, card))
@@ -280,7 +278,6 @@ public class TransferRoutes {
         // Money sent to an IBAN leaves Paycell; other transfers reach a Paycell card.
         if (!"SEND_TO_IBAN".equals(type)) {
             String owner = "EXTERNAL".equals(type) ? receiver : account.msisdn;
-            wallet(owner);
             String targetCard = "EXTERNAL".equals(type) ? text(server.cards.wallet(receiver).cards.get(0), "paymentMethodId") : receiver;
             setBalance(owner, targetCard, balance(owner, targetCard).add(quote.amount));
         }
@@ -308,9 +305,7 @@ public class TransferRoutes {
         if (alias.isEmpty() || alias.length() > 20) {
             return BackendServer.header(BAD_AMOUNT, server.text("paycell_allowence_card_bad_alias"));
         }
-        wallet(receiver);
         server.cards.addCard(receiver, "SHARED_CARD", "5401" + receiver.substring(Math.max(0, receiver.length() - 12)), alias);
-        wallet(receiver);
         return BackendServer.ok();
     }
 
@@ -344,9 +339,8 @@ public class TransferRoutes {
         return BackendServer.ok();
     }
 
-    /** The balances of the user's payment methods, the e-money account first, for checks. */
+    /** The balances of the user's payment methods, in the order they were made, for checks. */
     public synchronized List<BigDecimal> balances(String msisdn) {
-        wallet(msisdn);
         List<BigDecimal> balances = new ArrayList<>();
         // The list as the cards routes hold it (a request's route may add to it meanwhile).
         synchronized (server.cards) {

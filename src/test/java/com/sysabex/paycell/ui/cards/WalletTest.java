@@ -13,6 +13,8 @@ import com.sysabex.paycell.R;
 import com.sysabex.paycell.SignedInTest;
 import com.sysabex.paycell.ui.istanbulkart.card_list.IstanbulkartListFragment;
 import com.sysabex.paycell.ui.manage_account.add_card.AddCardFragment;
+import com.sysabex.paycell.ui.money_transfers.between_my_cards.flow.MoneyTransferBetweenMyCardsFragment;
+import com.sysabex.paycell.ui.money_transfers.money_transfer_selection.MoneyTransferSelectionFragment;
 import com.sysabex.paycell.ui.paycell_card_application.no_data.PCANoDataFragment;
 import com.sysabex.paycell.util.Navigation.ScreenType;
 import com.sysabex.paycell.ui.generic_page.generic_amount_input.GAmountInputFragment;
@@ -58,6 +60,15 @@ public class WalletTest extends SignedInTest {
 
     @Test
     public void withNoAccountOrCardTheWalletOffersTheCardApplicationAndAddingACard() throws Exception {
+        // The transfer between the user's cards reads them; a read opens no account.
+        openOperation("Send Money");
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof MoneyTransferSelectionFragment));
+        RecyclerView kinds = activity.findViewById(R.id.recycler_money_transfer_selection);
+        assertTrue(await(() -> kinds.getAdapter() != null && kinds.getAdapter().getItemCount() == 3));
+        kinds.measure(0, 0);
+        kinds.layout(0, 0, 1000, 2000);
+        kinds.findViewHolderForAdapterPosition(2).itemView.performClick();
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof MoneyTransferBetweenMyCardsFragment));
         openOperation("My wallet");
         assertTrue(await(() -> activity.findViewById(R.id.bt_no_data).getVisibility() == View.VISIBLE));
         activity.findViewById(R.id.bt_no_data).performClick();
@@ -72,7 +83,7 @@ public class WalletTest extends SignedInTest {
     @Test
     public void topUpFromACardWithinItsLimitsRaisesTheBalance() throws Exception {
         // The user's Paycell account (1.000 TL, as home and transfers show it) and credit card.
-        server.transfers.balances(MSISDN);
+        server.transfers.openWallet(MSISDN);
         openOperation("My wallet");
         assertTrue(await(() -> activity.findViewById(R.id.text_see_all) != null && activity.findViewById(R.id.text_see_all).isShown()));
         activity.findViewById(R.id.text_see_all).performClick();

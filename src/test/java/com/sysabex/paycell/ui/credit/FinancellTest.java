@@ -264,7 +264,7 @@ public class FinancellTest extends SignedInTest {
     /** From the detail of 2 g of gold, the buy or sell flow paid with (or into) the credit card of 20,000 TL. */
     private View trade(int button, Class<? extends Fragment> flow) throws InterruptedException {
         server.credit.addHolding(MSISDN, "XAU", "2", "4000.00");
-        server.transfers.balances(MSISDN);
+        server.transfers.openWallet(MSISDN);
         openOperation("Digital assets");
         assertTrue(tapUntil(firstRow(page(DigitalAssetsFragment.class), R.id.rv_my_digital_assets), () -> activity.getCurrentFragment() instanceof DigitalAssetsDetailFragment));
         View detail = page(DigitalAssetsDetailFragment.class);

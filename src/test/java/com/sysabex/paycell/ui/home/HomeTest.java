@@ -91,7 +91,7 @@ public class HomeTest extends SignedInTest {
 
     @Test
     public void balanceHeaderShowsTheWalletsBalanceBesideTheLinesLimit() throws Exception {
-        server.transfers.balances(MSISDN);
+        server.transfers.openWallet(MSISDN);
         home().getView().findViewById(R.id.iv_search).performClick();
         assertTrue(await(() -> activity.getCurrentFragment() instanceof AllOperations2Fragment));
         activity.onBackPressed();

@@ -86,6 +86,8 @@ public class QrPageTest extends SignedInTest {
     @Test
     public void aScannedPersonsCodeOpensTheTransferThatSendsThemMoney() throws Exception {
         server.addUser("5329876543", "445566");
+        server.transfers.openWallet(MSISDN);
+        server.transfers.openWallet("5329876543");
         NDScanQrCodeFragment scan = (NDScanQrCodeFragment) qrPage(true).getChildFragmentManager().findFragmentByTag("scan");
         scan.getPresenter().onQrTextScanned("PAYCELL:5320000000");
         assertTrue(await(() -> ShadowDialog.getLatestDialog() != null));

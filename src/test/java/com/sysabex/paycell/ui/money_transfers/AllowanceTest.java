@@ -84,6 +84,8 @@ public class AllowanceTest extends SignedInTest {
     @Test
     public void askedMoneyIsSentOnceTheAgreementIsAccepted() throws Exception {
         server.addUser(FRIEND, "445566");
+        server.transfers.openWallet(MSISDN);
+        server.transfers.openWallet(FRIEND);
         // The friend's money request reaches the inbox; its row shows the request's popup, which leads to its page.
         ObsalioPushServer push = ObsalioTest.startServer();
         try {
@@ -137,7 +139,7 @@ public class AllowanceTest extends SignedInTest {
         assertFalse(page.findViewById(R.id.btnAllowenceCardContinue).isEnabled());
         ((CheckBox) page.findViewById(R.id.cb_allowence_card_eula)).setChecked(true);
         page.findViewById(R.id.btnAllowenceCardContinue).performClick();
-        assertTrue(await(() -> server.transfers.balances(FRIEND).size() == 3));
+        assertTrue(await(() -> server.transfers.balances(FRIEND).size() == 1));
     }
 
     @Test

@@ -39,6 +39,7 @@ import com.sysabex.paycell.ui.send_gift.send_gift_success.SendGiftSuccessFragmen
 import com.sysabex.paycell.ui.v2_transactions.super_app.transactions_main.TransactionsMain2Fragment;
 import com.sysabex.paycell.widgets.TextInputView;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,6 +54,12 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowGifInfoHandle.class)
 public class MoneyTransferTest extends SignedInTest {
+    @Before
+    public void openWallet() {
+        // The user's Paycell account and credit card, which the transfers are made from.
+        server.transfers.openWallet(MSISDN);
+    }
+
     /** Opens the kind of transfer at the position in the selection list. */
     private <T extends Fragment> T startKind(int position, Class<T> type) throws InterruptedException {
         openOperation("Send Money");
@@ -204,6 +211,7 @@ public class MoneyTransferTest extends SignedInTest {
     @Test
     public void sendMoneyToAContactWithPaycell() throws Exception {
         server.addUser("5339876543", "445566");
+        server.transfers.openWallet("5339876543");
         Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
         SendMoneyFragment flow = startKind(0, SendMoneyFragment.class);
@@ -234,6 +242,7 @@ public class MoneyTransferTest extends SignedInTest {
     @Test
     public void giftGoesToTheContactWithItsOwnSuccessPage() throws Exception {
         server.addUser("5339876543", "445566");
+        server.transfers.openWallet("5339876543");
         Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
         openOperation("Gift");

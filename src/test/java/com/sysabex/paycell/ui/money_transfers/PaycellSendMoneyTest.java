@@ -45,6 +45,8 @@ public class PaycellSendMoneyTest extends SignedInTest {
     @Test
     public void sendsToAnotherUsersNumberNotTheUsersOwn() throws Exception {
         server.addUser("5339876543", "445566");
+        server.transfers.openWallet(MSISDN);
+        server.transfers.openWallet("5339876543");
         openOperation("Transfer to a friend");
         assertTrue(await(() -> activity.getCurrentFragment() instanceof PaycellSendMoneyFragment));
         ViewPager pager = activity.findViewById(R.id.vp_send_money);

@@ -38,8 +38,8 @@ public class BurgerKingTest extends SignedInTest {
 
     @Test
     public void aMemberBuysTheMenuOnceAndGetsItsCoupon() throws Exception {
-        // The wallet is opened: the Paycell account is the default method.
-        server.transfers.balances(MSISDN);
+        // The Paycell account is the default method.
+        server.transfers.openWallet(MSISDN);
         buy();
         assertTrue(await(() -> activity.getCurrentFragment() instanceof SuccessFragment));
         assertEquals(new java.math.BigDecimal("910.10"), server.transfers.balances(MSISDN).get(0));
