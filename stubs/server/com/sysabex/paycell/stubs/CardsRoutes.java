@@ -55,7 +55,7 @@ public class CardsRoutes {
     }
 
     /** The wallet account: the user's first e-money card; its remaining limit is the balance payments and transfers use. */
-    private JsonObject emoney(String msisdn) {
+    JsonObject emoney(String msisdn) {
         return wallet(msisdn).cards.stream().filter(card -> "EMONEY".equals(card.get("paymentMethodType").getAsString())).findFirst().orElse(null);
     }
 

@@ -238,7 +238,7 @@ public class CreditRoutes {
         if (!sell && balance.compareTo(value) < 0) {
             return BackendServer.header(NO_BALANCE, "Your balance is not enough");
         }
-        server.transfers.setBalance(account.msisdn, method, sell ? balance.add(value.subtract(fee)) : balance.subtract(value));
+        server.transfers.setBalance(account.msisdn, method, sell ? balance.add(value.subtract(fee)) : balance.subtract(value), "Digital assets");
         if (held == null) {
             held = new BigDecimal[]{BigDecimal.ZERO, BigDecimal.ZERO};
         }

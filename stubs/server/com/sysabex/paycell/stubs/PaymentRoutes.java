@@ -265,7 +265,7 @@ public class PaymentRoutes {
         if (method.has("do3DValidation") && !useSession(account.msisdn, text(method, "paymentMethodId"))) {
             return BackendServer.header(REFUSED, "The card needs 3-D Secure");
         }
-        server.transfers.setBalance(account.msisdn, text(method, "paymentMethodId"), limit.subtract(amount));
+        server.transfers.setBalance(account.msisdn, text(method, "paymentMethodId"), limit.subtract(amount), "Payment");
         JsonObject payment = request.deepCopy();
         payment.remove("requestHeader");
         payment.addProperty("msisdn", account.msisdn);

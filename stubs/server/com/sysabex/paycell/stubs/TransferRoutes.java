@@ -101,8 +101,15 @@ public class TransferRoutes {
         return card == null ? null : new BigDecimal(card.has("remainingLimit") ? text(card, "remainingLimit").replace(',', '.') : "0.00");
     }
 
-    synchronized void setBalance(String msisdn, String id, BigDecimal balance) {
-        server.cards.card(msisdn, id).addProperty("remainingLimit", balance.toPlainString());
+    /** Sets the method's balance; the wallet account's moves with a movement of its history, of the type. */
+    synchronized void setBalance(String msisdn, String id, BigDecimal balance, String type) {
+        JsonObject card = server.cards.card(msisdn, id);
+        BigDecimal change = balance.subtract(balance(msisdn, id));
+        if (card == server.cards.emoney(msisdn)) {
+            server.cards.addAccountMovement(msisdn, type, java.time.LocalDate.now().toString(), change.abs().movePointRight(2).longValueExact(), change.signum() > 0);
+        } else {
+            card.addProperty("remainingLimit", balance.toPlainString());
+        }
     }
 
     private String typeOf(String msisdn, String id) {
@@ -274,12 +281,12 @@ public class TransferRoutes {
             return BackendServer.header(NO_BALANCE, server.text("paycell_money_transfer_no_balance"));
         }
         quotes.remove(token);
-        setBalance(account.msisdn, card, balance(account.msisdn, card).subtract(debit));
+        setBalance(account.msisdn, card, balance(account.msisdn, card).subtract(debit), "Transfer");
         // Money sent to an IBAN leaves Paycell; other transfers reach a Paycell card.
         if (!"SEND_TO_IBAN".equals(type)) {
             String owner = "EXTERNAL".equals(type) ? receiver : account.msisdn;
             String targetCard = "EXTERNAL".equals(type) ? text(server.cards.wallet(receiver).cards.get(0), "paymentMethodId") : receiver;
-            setBalance(owner, targetCard, balance(owner, targetCard).add(quote.amount));
+            setBalance(owner, targetCard, balance(owner, targetCard).add(quote.amount), "Transfer");
         }
         // Sending a user the amount the user asked for settles that request.
         if ("EXTERNAL".equals(type)) {

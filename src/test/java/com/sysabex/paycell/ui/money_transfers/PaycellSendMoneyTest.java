@@ -5,9 +5,11 @@ import static com.sysabex.paycell.ui.money_transfers.MoneyTransferTest.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.sysabex.paycell.R;
@@ -62,5 +64,11 @@ public class PaycellSendMoneyTest extends SignedInTest {
         assertTrue(((TextView) activity.findViewById(R.id.fragment_money_transfer_between_my_cards_success_return_home)).length() > 0);
         assertEquals(new BigDecimal("950.00"), server.transfers.balances(MSISDN).get(0));
         assertEquals(new BigDecimal("1050.00"), server.transfers.balances("5339876543").get(0));
+        // The transfer is in the history of the user's Paycell account.
+        openOperation("My wallet");
+        assertTrue(await(() -> activity.findViewById(R.id.rv_transaction_history) != null
+                && ((RecyclerView) activity.findViewById(R.id.rv_transaction_history)).getChildCount() == 1));
+        View movement = ((RecyclerView) activity.findViewById(R.id.rv_transaction_history)).getChildAt(0);
+        assertEquals("- ₺50,00", ((TextView) movement.findViewById(R.id.tv_amount)).getText().toString());
     }
 }
