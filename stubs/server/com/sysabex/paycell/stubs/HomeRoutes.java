@@ -3,6 +3,7 @@ package com.sysabex.paycell.stubs;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.math.BigDecimal;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -280,11 +281,23 @@ public class HomeRoutes {
         return answer;
     }
 
-    /** A merchant's till takes a payment with a user's quick code: false for an unknown or expired code. */
+    /**
+     * A merchant's till takes a payment with a user's quick code from the user's default payment method (the first
+     * card, else the mobile line): false for an unknown or expired code or an amount over the method's balance.
+     */
     public boolean payWithQuickCode(String code, String merchantName, String amount) {
         synchronized (server) {
-            for (Profile profile : profiles.values()) {
+            for (Map.Entry<String, Profile> user : profiles.entrySet()) {
+                Profile profile = user.getValue();
                 if (code.equals(profile.quickCode) && profile.paidMerchant == null && System.currentTimeMillis() < profile.quickCodeEnd) {
+                    CardsRoutes.Wallet wallet = server.cards.wallet(user.getKey());
+                    String method = wallet.cards.stream().filter(card -> card.get("isDefault").getAsBoolean()).findFirst().orElse(wallet.line)
+                            .get("paymentMethodId").getAsString();
+                    BigDecimal balance = server.transfers.balance(user.getKey(), method);
+                    if (new BigDecimal(amount).compareTo(balance) > 0) {
+                        return false;
+                    }
+                    server.transfers.setBalance(user.getKey(), method, balance.subtract(new BigDecimal(amount)), "Payment");
                     profile.paidMerchant = merchantName;
                     profile.paidAmount = amount;
                     return true;

@@ -69,6 +69,10 @@ public class QrPageTest extends SignedInTest {
         assertFalse(server.home.payWithQuickCode("000000000", "Cafe", "25.00"));
         assertTrue(server.home.payWithQuickCode(code, "Cafe", "25.00"));
         assertTrue(await(() -> activity.getCurrentFragment() instanceof SuccessFragment));
+        // The amount came off the user's mobile line, as home shows once back.
+        activity.onBackPressed();
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof TransactionsMain2Fragment
+                && "725,00 TL".contentEquals(((TextView) activity.findViewById(R.id.tv_balance)).getText())));
     }
 
     @Test
