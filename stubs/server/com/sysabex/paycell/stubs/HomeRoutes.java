@@ -39,7 +39,7 @@ public class HomeRoutes {
             {"61", "Payment orders", "INVOICE_PAYMENT_ORDERS", "all"},
             {"63", "SGK premiums", "CORPORATION_TYPE", "all"}, {"64", "Mobile top-up", "CHOOSE_ACCOUNT", "fast"},
             {"65", "Fuel", "PLATE_LIST", "all"}, {"66", "Netflix", "NETFLIX", "all"}, {"67", "Lottery", "LOTTERY_TICKET", "all"},
-            {"68", "My wallet", "MY_WALLET_PAYCELL_ACCOUNT", "fast"}, {"69", "My Paycell cards", "PAGE_V2_CARD_LIST", "all"},
+            {"68", "My wallet", "MY_WALLET_PAYCELL_ACCOUNT", "fast"},
             {"70", "Add a Paycell card", "ADD_PAYCELL_CARD", "all"}, {"71", "Add an Istanbulkart", "ISTANBULKART_CARD_REGISTRATION", "all"},
             {"72", "Transfer to a friend", "PAYCELL_SEND_MONEY", "fast"}, {"73", "Request money", "NEW_UX_CONTACTS", "all"},
             {"74", "Allowance card", "ALLOWENCE_CARD_CONTACTS", "all"}, {"75", "Gift", "SEND_GIFT", "all"},
