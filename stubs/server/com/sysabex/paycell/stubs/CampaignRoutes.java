@@ -230,7 +230,7 @@ class CampaignRoutes {
                 }
                 cardBonus.put(account.msisdn, cardBonusOf(account.msisdn).subtract(price));
                 JsonObject answer = BackendServer.ok();
-                answer.addProperty("successMessage", name + " is yours. Bonus left: " + cardBonusOf(account.msisdn) + " TL");
+                answer.addProperty("successMessage", name + " is yours. Bonus left: " + CardsRoutes.written(cardBonusOf(account.msisdn)) + " TL");
                 return answer;
             }
         }

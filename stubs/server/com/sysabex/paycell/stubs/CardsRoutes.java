@@ -59,6 +59,11 @@ public class CardsRoutes {
         return wallet(msisdn).cards.stream().filter(card -> "EMONEY".equals(card.get("paymentMethodType").getAsString())).findFirst().orElse(null);
     }
 
+    /** An amount as the app writes it for the user ("1.150,40"), for texts the app shows as they come. */
+    static String written(java.math.BigDecimal amount) {
+        return new java.text.DecimalFormat("#,##0.00", java.text.DecimalFormatSymbols.getInstance(new java.util.Locale("tr", "TR"))).format(amount);
+    }
+
     private static java.math.BigDecimal balance(JsonObject card) {
         return new java.math.BigDecimal(card.has("remainingLimit") ? text(card, "remainingLimit").replace(',', '.') : "0.00").setScale(2);
     }
@@ -78,7 +83,7 @@ public class CardsRoutes {
             return answer;
         }
         Wallet wallet = wallet(account.msisdn);
-        answer.addProperty("balance", balance(emoney(account.msisdn)).toPlainString().replace('.', ','));
+        answer.addProperty("balance", written(balance(emoney(account.msisdn))));
         JsonArray operations = new JsonArray();
         for (int i = 0; i < OPERATIONS.length; i++) {
             JsonObject operation = new JsonObject();
@@ -374,7 +379,7 @@ public class CardsRoutes {
                 }
             }
             JsonObject item = card.deepCopy();
-            item.addProperty("balance", String.format(java.util.Locale.US, "%d,%02d TL", kurus / 100, kurus % 100));
+            item.addProperty("balance", written(java.math.BigDecimal.valueOf(kurus, 2)) + " TL");
             cards.add(item);
         }
         JsonObject answer = BackendServer.ok();

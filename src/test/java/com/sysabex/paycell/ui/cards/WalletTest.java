@@ -103,7 +103,15 @@ public class WalletTest extends SignedInTest {
         activity.findViewById(R.id.primary_btn).performClick();
         assertTrue(await(() -> activity.getCurrentFragment() instanceof MyWalletPaycellAccountFragment
                 && activity.findViewById(R.id.tv_single_account_balance) != null
-                && "1250,00 TL".equals(((TextView) activity.findViewById(R.id.tv_single_account_balance)).getText().toString())));
-        assertEquals(new java.math.BigDecimal("19750.00"), server.transfers.balances(MSISDN).get(1));
+                && "1.250,00 TL".equals(((TextView) activity.findViewById(R.id.tv_single_account_balance)).getText().toString())));
+        // The card's limit, on My cards, is the less by the amount.
+        activity.findViewById(R.id.text_see_all).performClick();
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof OtherOperationsFragment
+                && ((RecyclerView) activity.findViewById(R.id.rv_other_transactions)).getChildCount() == 2));
+        ((RecyclerView) activity.findViewById(R.id.rv_other_transactions)).getChildAt(0).performClick();
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof MyWalletCardsFragment
+                && ((RecyclerView) activity.findViewById(R.id.fragment_my_wallet_cards_recyclerview)).getChildCount() == 1));
+        assertEquals("19.750,00", ((TextView) ((RecyclerView) activity.findViewById(R.id.fragment_my_wallet_cards_recyclerview)).getChildAt(0)
+                .findViewById(R.id.tv_remaining_limit)).getText().toString());
     }
 }

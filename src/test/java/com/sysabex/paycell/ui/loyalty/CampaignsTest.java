@@ -106,7 +106,7 @@ public class CampaignsTest extends SignedInTest {
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_gm_desc_tv)).getText().toString());
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_gm_continue_ll).performClick();
         assertTrue(await(() -> dialog.findViewById(R.id.fragment_gm_product_success_info_tv) != null
-                && ((TextView) dialog.findViewById(R.id.fragment_gm_product_success_info_tv)).getText().toString().endsWith("70.00 TL")));
+                && ((TextView) dialog.findViewById(R.id.fragment_gm_product_success_info_tv)).getText().toString().endsWith("70,00 TL")));
     }
 
     @Test

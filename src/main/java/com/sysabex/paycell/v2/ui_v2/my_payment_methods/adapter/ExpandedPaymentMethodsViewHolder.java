@@ -17,6 +17,7 @@ import butterknife.ButterKnife;
 import com.sysabex.paycell.data.models.common.PaymentMethod;
 import com.sysabex.paycell.data.models.common.PaymentMethodType;
 import com.sysabex.paycell.data.models.common.TransferModel;
+import com.sysabex.paycell.util.AmountFormatter;
 import com.sysabex.paycell.util.LocalizedStrings;
 import com.sysabex.paycell.util.Navigation.ScreenType;
 import com.sysabex.paycell.widgets.PaycellButton;
@@ -69,7 +70,7 @@ public class ExpandedPaymentMethodsViewHolder extends RecyclerView.ViewHolder {
         tvCardName.setText(card.getAlias());
         tvCardNumber.setText(card.getPaymentMethodNumber());
         boolean hasLimit = !TextUtils.isEmpty(card.getRemainingLimit());
-        tvRemainingLimit.setText(hasLimit ? card.getRemainingLimit() : "");
+        tvRemainingLimit.setText(hasLimit ? AmountFormatter.format(card.getRemainingLimit()) : "");
         tvCurrency.setVisibility(hasLimit ? View.VISIBLE : View.GONE);
         tvSkt.setText(card.getStatementDate());
         tvSkt.setVisibility(TextUtils.isEmpty(card.getStatementDate()) ? View.GONE : View.VISIBLE);
