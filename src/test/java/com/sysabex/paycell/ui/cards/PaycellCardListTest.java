@@ -26,14 +26,15 @@ public class PaycellCardListTest extends SignedInTest {
         server.cards.addCard(MSISDN, "CREDIT_CARD", "4111111111111111", "Shopping");
         server.credit.addHolding(MSISDN, "XAU", "2", "4000.00");
         openOperation("Digital assets");
-        assertTrue(await(() -> activity.findViewById(R.id.rv_my_digital_assets) != null
-                && ((RecyclerView) activity.findViewById(R.id.rv_my_digital_assets)).getAdapter().getItemCount() > 0));
+        assertTrue(await(() -> activity.findViewById(R.id.rv_my_digital_assets) != null));
         RecyclerView holdings = activity.findViewById(R.id.rv_my_digital_assets);
+        assertTrue(await(() -> holdings.getAdapter() != null && holdings.getAdapter().getItemCount() > 0));
         holdings.measure(0, 0);
         holdings.layout(0, 0, 1000, 1000);
         assertTrue(tapUntil(holdings.getChildAt(0), () -> activity.getCurrentFragment() instanceof DigitalAssetsDetailFragment));
-        assertTrue(await(() -> activity.findViewById(R.id.buy_button) != null && activity.findViewById(R.id.buy_button).isShown()));
-        activity.findViewById(R.id.buy_button).performClick();
+        assertTrue(await(() -> activity.getCurrentFragment().getView() != null
+                && activity.getCurrentFragment().getView().findViewById(R.id.sell_button).isShown()));
+        activity.getCurrentFragment().getView().findViewById(R.id.buy_button).performClick();
         assertTrue(await(() -> activity.getCurrentFragment() instanceof DABuyFlowFragment && activity.findViewById(R.id.recycler_other_cards) != null));
         ViewGroup rows = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.recycler_other_cards)).getChildAt(1);
         assertTrue(await(() -> rows.getChildCount() == 2));
