@@ -227,7 +227,6 @@ public class CreditRoutes {
         if (!request.has("price") || price.compareTo(new BigDecimal(string(request, "price"))) != 0) {
             return BackendServer.header(PRICE_EXPIRED, "The price has changed");
         }
-        server.transfers.wallet(account.msisdn);
         String method = string(request, "paymentMethodId");
         BigDecimal balance = server.transfers.balance(account.msisdn, method);
         BigDecimal amount = new BigDecimal(string(request, "amount"));
@@ -241,7 +240,7 @@ public class CreditRoutes {
         if (!sell && balance.compareTo(value) < 0) {
             return BackendServer.header(NO_BALANCE, "Your balance is not enough");
         }
-        server.transfers.setBalance(account.msisdn, method, sell ? balance.add(value.subtract(fee)) : balance.subtract(value));
+        server.transfers.setBalance(account.msisdn, method, sell ? balance.add(value.subtract(fee)) : balance.subtract(value), "Digital assets");
         if (held == null) {
             held = new BigDecimal[]{BigDecimal.ZERO, BigDecimal.ZERO};
         }

@@ -3,6 +3,7 @@ package com.sysabex.paycell.stubs;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.math.BigDecimal;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -38,7 +39,7 @@ public class HomeRoutes {
             {"61", "Payment orders", "INVOICE_PAYMENT_ORDERS", "all"},
             {"63", "SGK premiums", "CORPORATION_TYPE", "all"}, {"64", "Mobile top-up", "CHOOSE_ACCOUNT", "fast"},
             {"65", "Fuel", "PLATE_LIST", "all"}, {"66", "Netflix", "NETFLIX", "all"}, {"67", "Lottery", "LOTTERY_TICKET", "all"},
-            {"68", "My wallet", "MY_WALLET_PAYCELL_ACCOUNT", "fast"}, {"69", "My Paycell cards", "PAGE_V2_CARD_LIST", "all"},
+            {"68", "My wallet", "MY_WALLET_PAYCELL_ACCOUNT", "fast"},
             {"70", "Add a Paycell card", "ADD_PAYCELL_CARD", "all"}, {"71", "Add an Istanbulkart", "ISTANBULKART_CARD_REGISTRATION", "all"},
             {"72", "Transfer to a friend", "PAYCELL_SEND_MONEY", "fast"}, {"73", "Request money", "NEW_UX_CONTACTS", "all"},
             {"74", "Allowance card", "ALLOWENCE_CARD_CONTACTS", "all"}, {"75", "Gift", "SEND_GIFT", "all"},
@@ -283,11 +284,23 @@ public class HomeRoutes {
         return answer;
     }
 
-    /** A merchant's till takes a payment with a user's quick code: false for an unknown or expired code. */
+    /**
+     * A merchant's till takes a payment with a user's quick code from the user's default payment method (the first
+     * card, else the mobile line): false for an unknown or expired code or an amount over the method's balance.
+     */
     public boolean payWithQuickCode(String code, String merchantName, String amount) {
         synchronized (server) {
-            for (Profile profile : profiles.values()) {
+            for (Map.Entry<String, Profile> user : profiles.entrySet()) {
+                Profile profile = user.getValue();
                 if (code.equals(profile.quickCode) && profile.paidMerchant == null && System.currentTimeMillis() < profile.quickCodeEnd) {
+                    CardsRoutes.Wallet wallet = server.cards.wallet(user.getKey());
+                    String method = wallet.cards.stream().filter(card -> card.get("isDefault").getAsBoolean()).findFirst().orElse(wallet.line)
+                            .get("paymentMethodId").getAsString();
+                    BigDecimal balance = server.transfers.balance(user.getKey(), method);
+                    if (new BigDecimal(amount).compareTo(balance) > 0) {
+                        return false;
+                    }
+                    server.transfers.setBalance(user.getKey(), method, balance.subtract(new BigDecimal(amount)), "Payment");
                     profile.paidMerchant = merchantName;
                     profile.paidAmount = amount;
                     return true;
