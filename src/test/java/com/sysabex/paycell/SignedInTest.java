@@ -178,8 +178,12 @@ public abstract class SignedInTest {
                 cards.getChildAt(i).performClick();
             }
         }
-        assertTrue(await(() -> activity.findViewById(cardInput) != null && alias.contentEquals(((TextView) ((ViewGroup) ((ViewGroup)
-                ((ViewGroup) activity.findViewById(cardInput)).getChildAt(1)).getChildAt(1)).getChildAt(0)).getText())));
+        assertTrue(await(() -> activity.findViewById(cardInput) != null && alias.equals(cardTitle(cardInput))));
+    }
+
+    /** The title of the card a card input view shows. */
+    protected String cardTitle(int cardInput) {
+        return ((TextView) ((ViewGroup) ((ViewGroup) ((ViewGroup) activity.findViewById(cardInput)).getChildAt(1)).getChildAt(1)).getChildAt(0)).getText().toString();
     }
 
     /** The wallet's cards page, from the wallet's other operations (the wallet account made first). */

@@ -83,11 +83,6 @@ public class ProfileMenuTest extends SignedInTest {
         return file;
     }
 
-    /** The name of the method a card input view shows. */
-    String cardTitle(int id) {
-        return ((TextView) ((ViewGroup) ((ViewGroup) ((ViewGroup) activity.findViewById(id)).getChildAt(1)).getChildAt(1)).getChildAt(0)).getText().toString();
-    }
-
     void click(String title) throws Exception {
         Object page = activity.getCurrentFragment();
         profileRow(title).performClick();
