@@ -119,10 +119,11 @@ public class CardsRoutes {
         if (kurus < MIN_TOP_UP || kurus > MAX_TOP_UP) {
             return BackendServer.header(INVALID, "Top up 10 to 5.000 TL");
         }
-        addAccountMovement(account.msisdn, "Top-up", java.time.LocalDate.now().toString(), kurus, true);
-        if (card.has("remainingLimit")) {
-            card.addProperty("remainingLimit", balance(card).subtract(java.math.BigDecimal.valueOf(kurus, 2)).toPlainString());
+        if (java.math.BigDecimal.valueOf(kurus, 2).compareTo(balance(card)) > 0) {
+            return BackendServer.header(INVALID, "The amount is over the card's limit");
         }
+        addAccountMovement(account.msisdn, "Top-up", java.time.LocalDate.now().toString(), kurus, true);
+        card.addProperty("remainingLimit", balance(card).subtract(java.math.BigDecimal.valueOf(kurus, 2)).toPlainString());
         return BackendServer.ok();
     }
 
@@ -647,7 +648,10 @@ public class CardsRoutes {
         return account != null && "AUTHENTICATED".equals(account.authState);
     }
 
-    /** A payment method of the user, shown with the last four digits of its number; returns its id. */
+    /** The limit a credit card is added with. */
+    static final String CREDIT_LIMIT = "20000.00";
+
+    /** A payment method of the user, shown with the last four digits of its number (a credit card with its limit); returns its id. */
     public synchronized String addCard(String msisdn, String type, String number, String alias) {
         Wallet wallet = wallet(msisdn);
         JsonObject card = new JsonObject();
@@ -656,6 +660,9 @@ public class CardsRoutes {
         card.addProperty("paymentMethodNumber", "**** **** **** " + number.substring(number.length() - 4));
         card.addProperty("alias", alias);
         card.addProperty("isDefault", wallet.cards.isEmpty());
+        if ("CREDIT_CARD".equals(type)) {
+            card.addProperty("remainingLimit", CREDIT_LIMIT);
+        }
         wallet.cards.add(card);
         return card.get("paymentMethodId").getAsString();
     }

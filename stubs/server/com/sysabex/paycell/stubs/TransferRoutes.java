@@ -91,8 +91,7 @@ public class TransferRoutes {
     /** A user who opened a Paycell account (1.000 TL on it) and added a credit card (20.000 TL limit) before, for tests. */
     public synchronized void openWallet(String msisdn) {
         server.cards.card(msisdn, server.cards.addCard(msisdn, "EMONEY", msisdn, "Paycell")).addProperty("remainingLimit", "1000.00");
-        server.cards.card(msisdn, server.cards.addCard(msisdn, "CREDIT_CARD", CardsRoutes.rangeNumber("540061", msisdn), "Kredi"))
-                .addProperty("remainingLimit", "20000.00");
+        server.cards.addCard(msisdn, "CREDIT_CARD", CardsRoutes.rangeNumber("540061", msisdn), "Kredi");
     }
 
     /** The balance (remaining limit) of the user's payment method, nothing when none is kept; null for no method of the user's. */

@@ -41,6 +41,12 @@ public class CardTypeTest extends SignedInTest {
         assertEquals("Your card is added", ((TextView) activity.findViewById(R.id.tvSuccessHeader)).getText().toString());
         activity.findViewById(R.id.btnPrimary).performClick();
         assertTrue(await(() -> activity.getCurrentFragment() instanceof PaycellCardTypeFragment));
+        // The added card pays out of its limit, as My cards shows it.
+        openWalletCards();
+        assertTrue(await(() -> activity.findViewById(R.id.fragment_my_wallet_cards_recyclerview) != null
+                && ((RecyclerView) activity.findViewById(R.id.fragment_my_wallet_cards_recyclerview)).getChildCount() == 1));
+        assertEquals("20.000,00", ((TextView) ((RecyclerView) activity.findViewById(R.id.fragment_my_wallet_cards_recyclerview)).getChildAt(0)
+                .findViewById(R.id.tv_remaining_limit)).getText().toString());
     }
 
     @Test
