@@ -41,29 +41,33 @@ public class PaymentOrderTest extends SignedInTest {
     }
 
     /** A saved bill with nothing due: its payment order page, filled in and sent. */
-    private void orderFromSavedBill() throws Exception {
+    private void orderFromSavedBill(String cardAlias) throws Exception {
         assertTrue(await(() -> activity.getCurrentFragment() instanceof NoInvoiceFragment));
         activity.findViewById(R.id.fragment_no_invoice_save_or_order_invoice).performClick();
         assertTrue(await(() -> activity.getCurrentFragment() instanceof CreatePaymentOrderFragment
                 && ((ViewGroup) activity.findViewById(R.id.ll_invoice_input_container)).getChildCount() == 1
                 // The paying card (the card input's title) is shown once the user's cards are read.
-                && ((TextView) ((ViewGroup) ((ViewGroup) ((ViewGroup) activity.findViewById(R.id.civMakePayment)).getChildAt(1)).getChildAt(1)).getChildAt(0)).length() > 0));
+                && cardTitle(R.id.civMakePayment).length() > 0));
+        if (cardAlias != null) {
+            payWith(R.id.civMakePayment, cardAlias);
+        }
         ((NumericInputView) ((ViewGroup) activity.findViewById(R.id.ll_invoice_input_container)).getChildAt(0)).setInputText("2223334");
         ((TextInputView) activity.findViewById(R.id.tiv_fragment_create_payment_order)).setInputText("Water order");
         activity.findViewById(R.id.button_continue).performClick();
     }
 
-    private void orderFromFirstSavedBill() throws Exception {
+    private void orderFromFirstSavedBill(String cardAlias) throws Exception {
         openSavedBills();
         ((RecyclerView) activity.findViewById(R.id.recycler_saved_invoice)).findViewHolderForAdapterPosition(0).itemView.performClick();
-        orderFromSavedBill();
+        orderFromSavedBill(cardAlias);
     }
 
     @Test
-    public void aBillGetsOneStandingOrderOnTheUsersCard() throws Exception {
-        String card = server.cards.addCard(MSISDN, "CREDIT_CARD", "4355084355084358", "Bills");
+    public void aBillGetsOneStandingOrderOnTheCardTheUserPicks() throws Exception {
+        server.cards.addCard(MSISDN, "CREDIT_CARD", "4355084355084358", "Bills");
+        String card = server.cards.addCard(MSISDN, "CREDIT_CARD", "5400610000000004", "Rent");
         server.addSavedBill(MSISDN, 2, "2223334", "Home water");
-        orderFromFirstSavedBill();
+        orderFromFirstSavedBill("Rent");
         assertTrue(await(() -> activity.getCurrentFragment() instanceof InvoiceOrderSuccessFragment));
         assertEquals(card, server.payments.orders(MSISDN).get("2223334").get("paymentMethodId").getAsString());
         activity.findViewById(R.id.btnPrimary).performClick();
@@ -77,7 +81,7 @@ public class PaymentOrderTest extends SignedInTest {
         activity.findViewById(R.id.btn_new_order_transaction).performClick();
         assertTrue(await(() -> activity.getCurrentFragment() instanceof SysabexBillTransactionSelectionFragment));
 
-        orderFromFirstSavedBill();
+        orderFromFirstSavedBill(null);
         assertTrue(await(() -> activity.getCurrentFragment() instanceof DialogFragment));
         assertEquals(1, server.payments.orders(MSISDN).size());
         activity.getCurrentFragment().getView().findViewById(R.id.fragment_dialog_positive_button).performClick();

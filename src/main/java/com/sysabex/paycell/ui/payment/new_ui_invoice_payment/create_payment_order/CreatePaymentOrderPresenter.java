@@ -52,13 +52,17 @@ public class CreatePaymentOrderPresenter extends BasePresenter<CreatePaymentOrde
         this.orderMethod = orderMethod;
     }
 
-    /** Offers the order's own card when updating, else the first card in offer order; with none, a card is to be added. */
+    /**
+     * Keeps the card the user picked (at first the order's own card when updating) while the answer holds it, else
+     * the first card in offer order; with none, a card is to be added.
+     */
     public void loadPaymentMethods(Context context) {
         call("getPaymentMethods", new BaseRequest(), PaymentMethodsResponse.class, response -> {
             methods = response;
+            PaymentMethod chosen = selectedMethod != null ? selectedMethod : updateMode ? orderMethod : null;
             selectedMethod = null;
             for (PaymentMethod method : CardValidator.sortPaymentMethods(response.getPaymentMethod())) {
-                boolean own = updateMode && orderMethod != null && orderMethod.getPaymentMethodId().equals(method.getPaymentMethodId());
+                boolean own = chosen != null && chosen.getPaymentMethodId().equals(method.getPaymentMethodId());
                 if (selectedMethod == null && !method.isExpired() || own) {
                     selectedMethod = method;
                 }
