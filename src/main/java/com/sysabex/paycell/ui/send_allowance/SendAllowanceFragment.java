@@ -89,6 +89,10 @@ public class SendAllowanceFragment extends BaseFragment<SendAllowanceView, SendA
 
     @Override
     public void showCard(PaymentMethod card) {
+        if (card == null) {
+            paymentCiv.setForNoData(getText("paycell_payment_method_nodata"));
+            return;
+        }
         paymentCiv.setCardInfo(AmountFormatter.formatCardNumber(card.getPaymentMethodNumber()), AmountFormatter.format(card.getRemainingLimit()) + " TL");
         paymentCiv.setCardIcons(CardBinUtils.getBankLogo(card), 0);
         paymentCiv.showCardInfo();

@@ -46,8 +46,8 @@ public class SendAllowancePresenter extends BasePresenter<SendAllowanceView> {
             @Override
             public void onSuccess(MoneyTransferInitResponse response) {
                 cards = response.getCards() != null ? response.getCards() : new ArrayList<>();
-                if (isViewAttached() && !cards.isEmpty()) {
-                    card = cards.get(0);
+                if (isViewAttached()) {
+                    card = cards.isEmpty() ? null : cards.get(0);
                     getView().showCard(card);
                 }
             }
@@ -74,6 +74,7 @@ public class SendAllowancePresenter extends BasePresenter<SendAllowanceView> {
             return;
         }
         if (card == null) {
+            getView().showMessage(LocalizedStrings.getString("paycell_payment_method_nodata"), null, false);
             return;
         }
         MoneyTransferCompleteRequest transfer = new MoneyTransferCompleteRequest();

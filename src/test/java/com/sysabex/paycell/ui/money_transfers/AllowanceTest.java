@@ -108,6 +108,24 @@ public class AllowanceTest extends SignedInTest {
     }
 
     @Test
+    public void askedMoneyWithNoCardToPayItSaysSo() throws Exception {
+        server.addUser(FRIEND, "445566");
+        JsonObject asked = new JsonObject();
+        asked.addProperty("msisdn", FRIEND);
+        asked.addProperty("amount", "25");
+        DialogActivity dialog = tapPushedMessage("fcm-allowance", "MONEY_REQUEST", "Ada asks you for 25 TL", asked);
+        Dialog popup = ShadowDialog.getLatestDialog();
+        ((ViewGroup) ((ViewGroup) popup.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1).performClick();
+        assertTrue(await(() -> dialog.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof SendAllowanceFragment));
+        View page = dialog.getSupportFragmentManager().findFragmentById(R.id.fragment_container).getView();
+        assertTrue(await(() -> showsText(page, "No payment method yet")));
+        ((CheckBox) page.findViewById(R.id.fragment_send_allowance_payment_agreement_cb)).setChecked(true);
+        page.findViewById(R.id.fragment_send_allowance_continue_btn).performClick();
+        assertTrue(await(() -> ShadowDialog.getLatestDialog() != popup
+                && showsText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "No payment method yet")));
+    }
+
+    @Test
     public void allowanceCardForAContactNeedsANameAndTheAgreement() throws Exception {
         server.addUser(FRIEND, "445566");
         Robolectric.setupContentProvider(MoneyTransferTest.Contacts.class, ContactsContract.AUTHORITY);
