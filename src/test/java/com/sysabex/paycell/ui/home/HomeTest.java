@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -40,6 +42,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.time.Duration;
 
 /** The home page after a PIN login, and deep links it opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -150,14 +154,36 @@ public class HomeTest extends SignedInTest {
         assertTrue(await(() -> dialog.findViewById(R.id.bound_iv) != null));
     }
 
-    @Test
-    public void billsTileOpensTheBillCompanies() throws Exception {
+    /** Home's Bills tile, the third of the top row. */
+    private void tapBills() throws InterruptedException {
         RecyclerView top = home().getView().findViewById(R.id.rv_top_category);
         assertTrue(await(() -> top.getAdapter() != null && top.getAdapter().getItemCount() == 4));
         top.measure(0, 0);
         top.layout(0, 0, 1000, 2000);
         top.findViewHolderForAdapterPosition(2).itemView.performClick();
         assertTrue(await(() -> activity.getCurrentFragment() instanceof SysabexBillTransactionSelectionFragment));
+    }
+
+    @Test
+    public void leavingHomeAsItsBenefitShakesGoesOn() throws Exception {
+        // The benefit shakes a second after home shows, once a session: here back from the bills. The user taps Bills as it turns.
+        AppContext.getInstance().setBenefitShown(false);
+        tapBills();
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        new Handler(Looper.getMainLooper()).postDelayed(() -> {
+            RecyclerView top = activity.findViewById(R.id.rv_top_category);
+            top.measure(0, 0);
+            top.layout(0, 0, 1000, 2000);
+            top.findViewHolderForAdapterPosition(2).itemView.performClick();
+        }, 1020);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof SysabexBillTransactionSelectionFragment));
+    }
+
+    @Test
+    public void billsTileOpensTheBillCompanies() throws Exception {
+        tapBills();
         // The three bill companies, not the add-money merchants of the same operation.
         assertEquals(3, ((RecyclerView) activity.findViewById(R.id.recycler_sysabex_bill_transfer_selection)).getAdapter().getItemCount());
     }

@@ -631,8 +631,9 @@ public class TransactionsMain2Fragment extends BaseFragment<TransactionsView, Tr
     private void postDelayedBenefitCheck() {
         new Handler(Looper.getMainLooper()).postDelayed(() -> {
             // A second later the benefit view shakes once to draw the eye.
-            if (benefitView != null && benefitView.getVisibility() == View.VISIBLE) {
-                benefitView.animate().rotationBy(10f).setDuration(100).withEndAction(() -> benefitView.animate().rotation(0f).setDuration(100));
+            View shaken = benefitView;
+            if (shaken != null && shaken.getVisibility() == View.VISIBLE) {
+                shaken.animate().rotationBy(10f).setDuration(100).withEndAction(() -> shaken.animate().rotation(0f).setDuration(100));
             }
         }, 1000);
     }
