@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -44,6 +45,8 @@ public class WalletIbansTest extends SignedInTest {
         activity.findViewById(R.id.my_wallet_no_data_btn).performClick();
         assertTrue(await(() -> activity.getCurrentFragment() instanceof CreateSavedIbanFragment));
         View create = activity.getCurrentFragment().getView();
+        assertEquals("Continue", ((TextView) create.findViewById(R.id.button_saved_iban_continue)).getText().toString());
+        assertEquals("Save changes", ((TextView) create.findViewById(R.id.button_edit_saved_iban)).getText().toString());
         ((TextInputView) create.findViewById(R.id.tiv_saved_iban_record_name)).setInputText("Rent");
         ((TextInputView) create.findViewById(R.id.tiv_saved_iban_number)).setInputText("330006100519786457841326");
         ((TextInputView) create.findViewById(R.id.tiv_saved_iban_name)).setInputText("Ayse");

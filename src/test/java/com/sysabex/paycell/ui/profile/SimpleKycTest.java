@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -55,9 +56,10 @@ public class SimpleKycTest extends SignedInTest {
         ((RecyclerView) activity.findViewById(R.id.bank_detail_recyclerview)).getChildAt(0).performClick();
         assertTrue(await(() -> activity.getSupportFragmentManager().getFragments().stream()
                 .anyMatch(f -> f.getView() != null && f.getView().findViewById(R.id.mernis_activate_btn) != null)));
-        activity.getSupportFragmentManager().getFragments().stream().filter(f -> f.getView() != null
-                && f.getView().findViewById(R.id.mernis_activate_btn) != null).findFirst().get()
-                .getView().findViewById(R.id.mernis_activate_btn).performClick();
+        View sheet = activity.getSupportFragmentManager().getFragments().stream().filter(f -> f.getView() != null
+                && f.getView().findViewById(R.id.mernis_activate_btn) != null).findFirst().get().getView();
+        assertTrue(showsText(sheet, "Verify your identity details"));
+        sheet.findViewById(R.id.mernis_activate_btn).performClick();
     }
 
     @Test
