@@ -236,11 +236,13 @@ public class Participant {
         return participant;
     }
 
-    static Participant createRemote(Rtcc client, Call call, String uid) {
+    /** The other party of a one-to-one call, named by the call's key, which is its uid too. */
+    static Participant createRemote(Rtcc client, Call call, String displayName) {
         Participant participant = new Participant();
         participant.client = client;
         participant.call = call;
-        participant.uid = uid;
+        participant.uid = displayName;
+        participant.displayName = displayName;
         return participant;
     }
 

@@ -166,6 +166,7 @@ public class RtccTest {
         assertEquals(Call.CallType.CALL_OUTBOUND, call.getType());
         assertEquals("sip:agent@cloud", call.getSipId());
         assertEquals("agent", call.getParticipant().getUid());
+        assertEquals("agent", call.getParticipant().getDisplayName());
         assertTrue(call.getMedia().isAvailable());
         assertTrue(call.getVideo().isCapturing() && call.getVideo().isSending());
         assertEquals(10, call.getQualityIndicator().local);
