@@ -86,7 +86,8 @@ public class BackendServer {
         routes.put("init", this::init);
         routes.put("sendOtp", this::sendOtp);
         routes.put("validateOtp", this::validateOtp);
-        routes.put("createPin", this::createPin);
+        routes.put("createPin", (account, request) -> setPin(account, request, "WAITING_PIN_CREATION"));
+        routes.put("changePin", (account, request) -> setPin(account, request, "AUTHENTICATED"));
         routes.put("validatePin", this::validatePin);
         routes.put("getAccount", this::getAccount);
         routes.put("forwardMsisdn", this::forwardMsisdn);
@@ -299,8 +300,9 @@ public class BackendServer {
         return answer;
     }
 
-    private JsonObject createPin(Account account, JsonObject request) {
-        if (account == null || !"WAITING_PIN_CREATION".equals(account.authState)) {
+    /** Sets the PIN of an account in the state: a new account's first PIN, or a signed-in user's new one. */
+    private JsonObject setPin(Account account, JsonObject request, String state) {
+        if (account == null || !state.equals(account.authState)) {
             return header(NO_USER, "No PIN can be set now");
         }
         String pin = request.has("pin") ? request.get("pin").getAsString() : "";

@@ -179,7 +179,7 @@ public final class Navigation {
             case OTP_VALIDATION:
                 return OtpFragment.newInstance((String) arg(args, 0));
             case CHOOSE_PASSCODE_2:
-                return ChoosePasscode2Fragment.newInstance();
+                return withTransferModel(ChoosePasscode2Fragment.newInstance(), arg(args, 0));
             case CONFIRM_PASSCODE_2:
                 return ConfirmPasscode2Fragment.newInstance((PasscodePageModel) arg(args, 0));
             case LOGIN_PASSCODE:

@@ -19,7 +19,9 @@ import com.sysabex.paycell.managers.SessionManager;
 import com.sysabex.paycell.SignedInTest;
 import com.sysabex.paycell.ui.main.controller.MainActivity;
 import com.sysabex.paycell.ui.manage_account.activate_code.ActivateCodeFragment;
+import com.sysabex.paycell.ui.my_profile.MyProfileFragment;
 import com.sysabex.paycell.util.LocalizedStrings;
+import com.sysabex.paycell.widgets.PasswordView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -118,5 +120,23 @@ public class ManageAccountTest extends SignedInTest {
         activity.findViewById(R.id.img_copy_code).performClick();
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertTrue(await(() -> MSISDN.equals(clipboard.getPrimaryClip().getItemAt(0).getText().toString())));
+    }
+
+    @Test
+    public void changedPinOpensTheAppOnTheNextStartAndTheOldOneNoMore() throws Exception {
+        openFromProfile("paycell_manage_account_change_passcode_text");
+        assertTrue(await(() -> activity.findViewById(R.id.fragment_choose_passcode_pswd) != null));
+        ((PasswordView) activity.findViewById(R.id.fragment_choose_passcode_pswd)).getEditText().setText("445566");
+        assertTrue(await(() -> activity.findViewById(R.id.fragment_confirm_passcode_pswd) != null));
+        ((PasswordView) activity.findViewById(R.id.fragment_confirm_passcode_pswd)).getEditText().setText("445566");
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof MyProfileFragment));
+        assertEquals("Your PIN is changed.", ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        MainActivity next = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(await(() -> next.findViewById(R.id.fragment_login_passcode_pswd) != null));
+        PasswordView pin = next.findViewById(R.id.fragment_login_passcode_pswd);
+        pin.getEditText().setText("112233");
+        assertTrue(await(() -> ((TextView) next.findViewById(R.id.fragmen_login_passcode_text_tv)).getText().toString().startsWith("Wrong PIN")));
+        pin.getEditText().setText("445566");
+        assertTrue(await(() -> "AUTHENTICATED".equals(server.authState(MSISDN))));
     }
 }

@@ -112,6 +112,10 @@ public class TransferModel implements Serializable {
         this.changePasswordViewModel = changePasswordViewModel;
     }
 
+    public com.sysabex.paycell.ui.manage_account.change_password.model.ChangePasswordViewModel getChangePasswordViewModel() {
+        return changePasswordViewModel;
+    }
+
     public ScreenType getPage() {
         return page;
     }

@@ -12,6 +12,7 @@ import butterknife.BindView;
 import com.sysabex.paycell.AppComponent;
 import com.sysabex.paycell.R;
 import com.sysabex.paycell.base.BaseFragment;
+import com.sysabex.paycell.data.models.common.TransferModel;
 import com.sysabex.paycell.model.passcode.PasscodePageModel;
 import com.sysabex.paycell.util.KeyboardUtils;
 import com.sysabex.paycell.util.Navigation.ScreenType;
@@ -73,7 +74,11 @@ public final class ChoosePasscode2Fragment extends BaseFragment<ChoosePasscode2V
 
     @Override
     public void onPasscodeEntered(String passcode) {
-        navigateForResult(ScreenType.CONFIRM_PASSCODE_2, CONFIRM_REQUEST_CODE, new PasscodePageModel(passcode, PASSCODE_LENGTH));
+        PasscodePageModel model = new PasscodePageModel(passcode, PASSCODE_LENGTH);
+        // Opened from the profile, the transfer model marks a change of the user's PIN.
+        TransferModel transferModel = (TransferModel) getArguments().getSerializable("transferModel");
+        model.setChangePasswordViewModel(transferModel != null ? transferModel.getChangePasswordViewModel() : null);
+        navigateForResult(ScreenType.CONFIRM_PASSCODE_2, CONFIRM_REQUEST_CODE, model);
     }
 
     @Override

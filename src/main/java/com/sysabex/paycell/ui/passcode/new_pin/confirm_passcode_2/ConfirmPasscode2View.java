@@ -16,4 +16,6 @@ public interface ConfirmPasscode2View {
     void showMessage(String message, String title, boolean full);
 
     void navigate(ScreenType screenType, Object... args);
+
+    void popBackTo(ScreenType screenType);
 }
