@@ -131,7 +131,10 @@ public class ManageAccountTest extends SignedInTest {
         ((PasswordView) activity.findViewById(R.id.fragment_confirm_passcode_pswd)).getEditText().setText("445566");
         assertTrue(await(() -> activity.getCurrentFragment() instanceof MyProfileFragment));
         assertEquals("Your PIN is changed.", ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
-        MainActivity next = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // The next start, with this one closed.
+        controller.pause().stop().destroy();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity next = controller.get();
         assertTrue(await(() -> next.findViewById(R.id.fragment_login_passcode_pswd) != null));
         PasswordView pin = next.findViewById(R.id.fragment_login_passcode_pswd);
         pin.getEditText().setText("112233");
