@@ -285,8 +285,8 @@ public class HomeRoutes {
     }
 
     /**
-     * A merchant's till takes a payment with a user's quick code from the user's default payment method (the first
-     * card, else the mobile line): false for an unknown or expired code or an amount over the method's balance.
+     * A merchant's till takes a payment with a user's quick code from the user's default payment method (the card
+     * flagged default, else the mobile line): false for an unknown or expired code or an amount over the method's balance.
      */
     public boolean payWithQuickCode(String code, String merchantName, String amount) {
         synchronized (server) {

@@ -321,8 +321,9 @@ public class ProfileRoutes {
             profile.faceStatus = "ACTIVE";
             return BackendServer.ok();
         }));
-        // Paying by face needs a registered face, and turning it on a payment method to charge.
-        routes.put("updateFastCheckout", signedIn((profile, request) -> {
+        // Paying by face needs a registered face, and turning it on a payment method to charge; the method
+        // becomes the user's default, by which the face status's type names it.
+        routes.put("updateFastCheckout", (account, request) -> signedIn((profile, r) -> {
             String status = string(request, "status");
             if (!"ACTIVE".equals(profile.faceStatus) || "ENABLE".equals(status) && string(request, "paymentMethodId").isEmpty()) {
                 return BackendServer.header(STEP_NOT_ALLOWED, "Fast checkout cannot be changed now");
@@ -331,9 +332,10 @@ public class ProfileRoutes {
             profile.fastCheckout = "NOT_FOUND".equals(status) && !string(request, "paymentMethodId").isEmpty() ? "ENABLE" : status;
             if (!string(request, "paymentMethodId").isEmpty()) {
                 profile.fastCheckoutMethod = string(request, "paymentMethodId");
+                server.cards.wallet(account.msisdn).cards.forEach(card -> card.addProperty("isDefault", card.get("paymentMethodId").getAsString().equals(profile.fastCheckoutMethod)));
             }
             return BackendServer.ok();
-        }));
+        }).answer(account, request));
         routes.put("deleteFace", signedIn((profile, request) -> {
             if (profile.faceStatus == null) {
                 return BackendServer.header(STEP_NOT_ALLOWED, "No face is registered");

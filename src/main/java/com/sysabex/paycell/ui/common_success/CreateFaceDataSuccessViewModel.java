@@ -371,7 +371,7 @@ public class CreateFaceDataSuccessViewModel extends SuccessViewModel {
         PaymentMethod currentPaymentMethod = null;
         if ("ENABLE".equalsIgnoreCase(faceStatusResponse.getFastCheckout()) || "DISABLE".equalsIgnoreCase(faceStatusResponse.getFastCheckout())) {
             for (PaymentMethod paymentMethod : methods) {
-                if (("PAYE_CARD".equalsIgnoreCase(faceStatusResponse.getDefaultPaymentMethodType()) && paymentMethod.getPaymentMethodType().name().equals(faceStatusResponse.getDefaultPaymentMethodType())) || (("DCB".equalsIgnoreCase(faceStatusResponse.getDefaultPaymentMethodType()) && paymentMethod.getPaymentMethodType().name().equals(faceStatusResponse.getDefaultPaymentMethodType()))) || (paymentMethod.isDefault() && paymentMethod.getPaymentMethodType().name().equals(faceStatusResponse.getDefaultPaymentMethodType()))) {
+                if (isDefaultOfType(paymentMethod, faceStatusResponse.getDefaultPaymentMethodType())) {
                     currentPaymentMethod = paymentMethod;
                     break;
                 }
@@ -396,5 +396,10 @@ public class CreateFaceDataSuccessViewModel extends SuccessViewModel {
         transferModel.setPaymentMethodsResponse(paymentMethodsResponse);
         transferModel.setPage(screenType);
         host.navigate(screenType, new Object[]{transferModel});
+    }
+
+    /** Whether the method is the default of the type: for PAYE_CARD or DCB any of that type (the first one found), else the one flagged default. */
+    public static boolean isDefaultOfType(PaymentMethod paymentMethod, String type) {
+        return ("PAYE_CARD".equalsIgnoreCase(type) && paymentMethod.getPaymentMethodType().name().equals(type)) || (("DCB".equalsIgnoreCase(type) && paymentMethod.getPaymentMethodType().name().equals(type))) || (paymentMethod.isDefault() && paymentMethod.getPaymentMethodType().name().equals(type));
     }
 }

@@ -18,6 +18,7 @@ import com.sysabex.paycell.data.models.response.MoneyTransferGetFavouritesRespon
 import com.sysabex.paycell.data.models.response.PaymentMethodsResponse;
 import com.sysabex.paycell.data.models.response.ReferralEligibleResponse;
 import com.sysabex.paycell.data.models.response.UpdateAccountResponse;
+import com.sysabex.paycell.ui.common_success.CreateFaceDataSuccessViewModel;
 import com.sysabex.paycell.ui.main.controller.MainActivity;
 import com.sysabex.paycell.ui.new_ux_qr.model.QrViewModel;
 import com.sysabex.paycell.ui_new_design.nd_qr_page.NdQrPageBuilder;
@@ -142,7 +143,7 @@ public class MyProfilePresenter extends BasePresenter<MyProfileView> {
         });
     }
 
-    /** A registered face opens its settings with the payment method it pays by; otherwise the definition starts. */
+    /** A registered face opens its settings with the payment method it pays by (the default of the status's type, as the success page finds it); otherwise the definition starts. */
     public void loadFaceStatus() {
         call("getRegisterFaceStatus", new BaseRequest(), GetRegisterFaceStatusResponse.class, status -> {
             if (!"ACTIVE".equals(status.getStatus()) && !"WAITING".equals(status.getStatus())) {
@@ -152,8 +153,9 @@ public class MyProfilePresenter extends BasePresenter<MyProfileView> {
             call("getPaymentMethods", new BaseRequest(), PaymentMethodsResponse.class, methods -> {
                 PaymentMethod chosen = methods.getPaymentMethod().isEmpty() ? null : methods.getPaymentMethod().get(0);
                 for (PaymentMethod method : methods.getPaymentMethod()) {
-                    if (String.valueOf(method.getPaymentMethodType()).equals(status.getDefaultPaymentMethodType())) {
+                    if (CreateFaceDataSuccessViewModel.isDefaultOfType(method, status.getDefaultPaymentMethodType())) {
                         chosen = method;
+                        break;
                     }
                 }
                 getView().onPaymentMethodsLoaded(methods, chosen, status);

@@ -173,6 +173,7 @@ public class ProfileMenuTest extends SignedInTest {
     @Test
     public void selfieRegistersTheFaceThenFastCheckoutOpensItsSettings() throws Exception {
         server.cards.addCard(MSISDN, "CREDIT_CARD", "4111111111111111", "Shopping");
+        server.cards.addCard(MSISDN, "CREDIT_CARD", "5555555555554444", "Travel");
         openProfile();
         click("Face ID");
         assertTrue(await(() -> activity.getCurrentFragment() instanceof CreateFaceDefinitionFragment));
@@ -197,7 +198,7 @@ public class ProfileMenuTest extends SignedInTest {
         // Another method picked on the page is charged from then on.
         ((ViewGroup) ((ViewGroup) activity.findViewById(R.id.fragment_face_def_info_payment_options_civ)).getChildAt(1)).getChildAt(3).performClick();
         assertTrue(await(() -> activity.getCurrentFragment() instanceof CardSelectionFragment
-                && ((RecyclerView) activity.findViewById(R.id.fragment_card_selection_rv_cards)).getChildCount() == 2));
+                && ((RecyclerView) activity.findViewById(R.id.fragment_card_selection_rv_cards)).getChildCount() == 3));
         ((RecyclerView) activity.findViewById(R.id.fragment_card_selection_rv_cards)).getChildAt(1).performClick();
         assertTrue(await(() -> "100".equals(server.profile.face(MSISDN)[2])));
         assertTrue(activity.getCurrentFragment() instanceof FaceDefinitionInfoFragment);
@@ -216,9 +217,15 @@ public class ProfileMenuTest extends SignedInTest {
         activity.findViewById(R.id.fragment_face_def_info_fast_payment_toggle).performClick();
         assertTrue(await(() -> activity.findViewById(R.id.fragment_dialog_card_input_view) != null));
         assertEquals("Shopping", cardTitle(R.id.fragment_dialog_card_input_view));
+        // The other card picked in the dialog is charged, and the page shows it in a later visit.
+        payWith(R.id.fragment_dialog_card_input_view, "Travel");
         activity.findViewById(R.id.fragment_dialog_positive_button).performClick();
         assertTrue(await(() -> "ENABLE".equals(server.profile.face(MSISDN)[1])));
-        assertEquals("100", server.profile.face(MSISDN)[2]);
+        assertEquals("101", server.profile.face(MSISDN)[2]);
+        activity.onBackPressed();
+        tapProfileRow("Face ID");
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof FaceDefinitionInfoFragment));
+        assertEquals("Travel", cardTitle(R.id.fragment_face_def_info_payment_options_civ));
         activity.findViewById(R.id.fragment_face_def_info_face_detail_toggle).performClick();
         assertTrue(await(() -> activity.findViewById(R.id.fragment_dialog_positive_button) != null));
         activity.findViewById(R.id.fragment_dialog_positive_button).performClick();

@@ -270,13 +270,20 @@ public class FaceDefinitionInfoFragment extends BaseFragment<FaceDefinitionView,
     }
 
     /**
-     * Listeners are bound after setChecked so that these initial states never reach
-     * toggleListener.
+     * Listeners are bound after setChecked, and after the view's saved states are restored
+     * (onViewStateRestored), so that neither reaches toggleListener.
      */
     private void setToggleStates(final boolean state1, final boolean state2) {
         faceDetailSwitch.setChecked(state1);
         fastPaymentSwitch.setChecked(state2);
-        bindToggleListeners();
+    }
+
+    @Override
+    public void onViewStateRestored(Bundle savedInstanceState) {
+        super.onViewStateRestored(savedInstanceState);
+        if (!AppUtils.isEmpty(faceStatusResponse)) {
+            bindToggleListeners();
+        }
     }
 
     @Override
