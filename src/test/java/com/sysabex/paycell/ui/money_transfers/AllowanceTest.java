@@ -80,20 +80,27 @@ public class AllowanceTest extends SignedInTest {
         assertEquals(MSISDN, server.transfers.moneyRequests(FRIEND).get(0).get("msisdn").getAsString());
     }
 
-    @Test
-    public void askedMoneyIsSentOnceTheAgreementIsAccepted() throws Exception {
-        server.addUser(FRIEND, "445566");
-        server.transfers.openWallet(MSISDN);
-        server.transfers.openWallet(FRIEND);
-        // The friend's money request reaches the inbox; its row shows the request's popup, which leads to its page.
+    private Dialog popup;
+
+    /** The friend's money request reaches the inbox; its row shows the request's popup, which leads to its page. */
+    private DialogActivity openAskedMoney() throws InterruptedException {
         JsonObject asked = new JsonObject();
         asked.addProperty("msisdn", FRIEND);
         asked.addProperty("amount", "25");
         asked.addProperty("message", "Lunch");
         DialogActivity dialog = tapPushedMessage("fcm-allowance", "MONEY_REQUEST", "Ada asks you for 25 TL", asked);
-        Dialog popup = ShadowDialog.getLatestDialog();
+        popup = ShadowDialog.getLatestDialog();
         ((ViewGroup) ((ViewGroup) popup.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1).performClick();
         assertTrue(await(() -> dialog.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof SendAllowanceFragment));
+        return dialog;
+    }
+
+    @Test
+    public void askedMoneyIsSentOnceTheAgreementIsAccepted() throws Exception {
+        server.addUser(FRIEND, "445566");
+        server.transfers.openWallet(MSISDN);
+        server.transfers.openWallet(FRIEND);
+        DialogActivity dialog = openAskedMoney();
         View page = dialog.getSupportFragmentManager().findFragmentById(R.id.fragment_container).getView();
         // The paying card (the card input's title) is shown once the user's cards are read.
         ViewGroup cardTexts = (ViewGroup) ((ViewGroup) ((ViewGroup) page.findViewById(R.id.fragment_send_allowance_civ)).getChildAt(1)).getChildAt(1);
@@ -110,13 +117,7 @@ public class AllowanceTest extends SignedInTest {
     @Test
     public void askedMoneyWithNoCardToPayItSaysSo() throws Exception {
         server.addUser(FRIEND, "445566");
-        JsonObject asked = new JsonObject();
-        asked.addProperty("msisdn", FRIEND);
-        asked.addProperty("amount", "25");
-        DialogActivity dialog = tapPushedMessage("fcm-allowance", "MONEY_REQUEST", "Ada asks you for 25 TL", asked);
-        Dialog popup = ShadowDialog.getLatestDialog();
-        ((ViewGroup) ((ViewGroup) popup.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1).performClick();
-        assertTrue(await(() -> dialog.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof SendAllowanceFragment));
+        DialogActivity dialog = openAskedMoney();
         View page = dialog.getSupportFragmentManager().findFragmentById(R.id.fragment_container).getView();
         assertTrue(await(() -> showsText(page, "No payment method yet")));
         ((CheckBox) page.findViewById(R.id.fragment_send_allowance_payment_agreement_cb)).setChecked(true);
