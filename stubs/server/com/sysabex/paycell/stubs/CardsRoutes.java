@@ -758,6 +758,8 @@ public class CardsRoutes {
         JsonArray methods = new JsonArray();
         methods.add(wallet(account.msisdn).line);
         wallet(account.msisdn).cards.forEach(methods::add);
+        // Each method carries the id by which a payment order names its card.
+        methods.forEach(method -> method.getAsJsonObject().add("ccpoPaymentMethodId", method.getAsJsonObject().get("paymentMethodId")));
         JsonObject answer = BackendServer.ok();
         answer.add("paymentMethod", methods);
         return answer;

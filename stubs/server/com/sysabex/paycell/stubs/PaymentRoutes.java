@@ -80,7 +80,7 @@ public class PaymentRoutes {
         routes.put("getLotteryTicket", (user, request) -> lotteryTicket(routes, user));
     }
 
-    /** Each user's standing payment orders by subscriber number: name, card, whether an operator bill. */
+    /** Each user's standing payment orders by subscriber number: name, card, whether an operator bill, the company. */
     private final Map<String, Map<String, JsonObject>> orders = new HashMap<>();
 
     public synchronized Map<String, JsonObject> orders(String msisdn) {
@@ -97,7 +97,7 @@ public class PaymentRoutes {
         return answer;
     }
 
-    /** The user's orders: name, subscriber number, and the card they are paid from. */
+    /** The user's orders: name, subscriber number, the card they are paid from, and the company they were made for. */
     private JsonObject getPaymentOrders(BackendServer.Account account, JsonObject request) {
         if (!signedIn(account)) {
             return BackendServer.header(BackendServer.NO_USER, "Not signed in");
@@ -112,6 +112,7 @@ public class PaymentRoutes {
             details.add(detail);
             order.add("orderDetails", details);
             order.add("paymentMethod", server.cards.card(account.msisdn, text(entry.getValue(), "paymentMethodId")));
+            order.add("corporationInfo", entry.getValue().get("corporationInfo"));
             list.add(order);
         }
         JsonObject answer = BackendServer.ok();
@@ -140,6 +141,7 @@ public class PaymentRoutes {
         order.addProperty("paymentMethodId", text(request, "paymentMethodId"));
         if (!update) {
             order.addProperty("sysabexBill", request.get("sysabexBill").getAsBoolean());
+            order.add("corporationInfo", request.get("corporationInfo"));
         }
         orders(account.msisdn).put(subscriber, order);
         return BackendServer.ok();

@@ -89,6 +89,40 @@ public class PaymentOrderTest extends SignedInTest {
     }
 
     @Test
+    public void anOrderFromTheListIsRenamedAndMovedToAnotherCard() throws Exception {
+        server.cards.addCard(MSISDN, "CREDIT_CARD", "4355084355084358", "Bills");
+        String rent = server.cards.addCard(MSISDN, "CREDIT_CARD", "5400610000000004", "Rent");
+        server.addSavedBill(MSISDN, 2, "2223334", "Home water");
+        orderFromFirstSavedBill("Bills");
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof InvoiceOrderSuccessFragment));
+        openOperation("Payment orders");
+        assertTrue(await(() -> activity.findViewById(R.id.recycler_payment_orders) != null
+                && ((RecyclerView) activity.findViewById(R.id.recycler_payment_orders)).findViewHolderForAdapterPosition(0) != null));
+        ((RecyclerView) activity.findViewById(R.id.recycler_payment_orders)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        // The order's company header with its number, its name and its card.
+        assertTrue(await(() -> activity.findViewById(R.id.mhv_fragment_create_payment_order) != null
+                && activity.findViewById(R.id.mhv_fragment_create_payment_order).isShown() && "Bills".equals(cardTitle(R.id.civMakePayment))));
+        for (String text : new String[]{"Company", "Subscriber number", "2223334"}) {
+            assertTrue(field(activity.findViewById(R.id.mhv_fragment_create_payment_order), text) != null);
+        }
+        TextInputView name = activity.findViewById(R.id.tiv_fragment_create_payment_order);
+        assertEquals("Water order", name.getText());
+        // The order's own card is no change; another is, while the name has three letters or more.
+        payWith(R.id.civMakePayment, "Bills");
+        assertTrue(await(() -> !activity.findViewById(R.id.button_update).isEnabled()));
+        payWith(R.id.civMakePayment, "Rent");
+        assertTrue(await(() -> activity.findViewById(R.id.button_update).isEnabled()));
+        ((TextInputView) activity.findViewById(R.id.tiv_fragment_create_payment_order)).setInputText("Wa");
+        assertTrue(!activity.findViewById(R.id.button_update).isEnabled());
+        ((TextInputView) activity.findViewById(R.id.tiv_fragment_create_payment_order)).setInputText("Rent water");
+        activity.findViewById(R.id.button_update).performClick();
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof InvoiceOrderSuccessFragment));
+        assertTrue(field((ViewGroup) activity.getCurrentFragment().getView(), "Your payment order is updated.") != null);
+        assertEquals("Rent water", server.payments.orders(MSISDN).get("2223334").get("orderName").getAsString());
+        assertEquals(rent, server.payments.orders(MSISDN).get("2223334").get("paymentMethodId").getAsString());
+    }
+
+    @Test
     public void aCompanyFoundByNameGetsANewOrder() throws Exception {
         openOperation("SGK premiums");
         assertTrue(await(() -> activity.findViewById(R.id.fragment_invoice_corporation_type_rv_corporations) != null

@@ -7,6 +7,7 @@ public class CcpoOrder implements Serializable {
     private String orderName;
     private ArrayList<CcpoOrderDetail> orderDetails;
     private PaymentMethod paymentMethod;
+    private CorporationInfo corporationInfo;
 
     public String getOrderName() {
         return orderName;
@@ -18,5 +19,9 @@ public class CcpoOrder implements Serializable {
 
     public PaymentMethod getPaymentMethod() {
         return paymentMethod;
+    }
+
+    public CorporationInfo getCorporationInfo() {
+        return corporationInfo;
     }
 }

@@ -517,7 +517,7 @@ public final class CreatePaymentOrderFragment extends BaseFragment<CreatePayment
             msisdn = ((NumericInputView) inputViews.get(0)).getInput();
         }
 
-        getPresenter().createOrder(msisdn, orderNameTiv.getText(), isSysabexBillSelected);
+        getPresenter().createOrder(corporationInfo, msisdn, orderNameTiv.getText(), isSysabexBillSelected);
     }
 
     @Override

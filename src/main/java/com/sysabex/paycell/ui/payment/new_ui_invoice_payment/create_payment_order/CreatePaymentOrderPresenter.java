@@ -5,6 +5,7 @@ import android.content.Context;
 import com.sysabex.paycell.base.BasePresenter;
 import com.sysabex.paycell.data.api.ApiClient;
 import com.sysabex.paycell.data.models.common.CcpoOrder;
+import com.sysabex.paycell.data.models.common.CorporationInfo;
 import com.sysabex.paycell.data.models.common.PaymentMethod;
 import com.sysabex.paycell.data.models.request.BaseRequest;
 import com.sysabex.paycell.data.models.response.BaseResponse;
@@ -35,6 +36,7 @@ public class CreatePaymentOrderPresenter extends BasePresenter<CreatePaymentOrde
         String orderName;
         String paymentMethodId;
         Boolean sysabexBill;
+        CorporationInfo corporationInfo;
     }
 
     static class OrderCheckResponse extends BaseResponse {
@@ -115,8 +117,9 @@ public class CreatePaymentOrderPresenter extends BasePresenter<CreatePaymentOrde
         });
     }
 
-    public void createOrder(String subscriberNo, String orderName, boolean sysabexBill) {
+    public void createOrder(CorporationInfo corporationInfo, String subscriberNo, String orderName, boolean sysabexBill) {
         OrderRequest request = new OrderRequest();
+        request.corporationInfo = corporationInfo;
         request.subscriberNo = subscriberNo;
         request.orderName = orderName;
         request.paymentMethodId = selectedMethod != null ? selectedMethod.getPaymentMethodId() : null;

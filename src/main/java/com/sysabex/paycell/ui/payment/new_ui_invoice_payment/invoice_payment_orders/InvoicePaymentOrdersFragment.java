@@ -78,6 +78,9 @@ public class InvoicePaymentOrdersFragment extends BaseFragment<InvoicePaymentOrd
                 holder.itemView.setOnClickListener(v -> {
                     JsonObject model = new JsonObject();
                     model.add("ccpoOrder", new Gson().toJsonTree(order));
+                    // The order's company, as the pages that make an order hand it on.
+                    model.add("corporationInfo", new Gson().toJsonTree(order.getCorporationInfo()));
+                    model.addProperty("appMerchantId", order.getCorporationInfo().getAppMerchantId());
                     navigate(ScreenType.CREATE_PAYMENT_ORDER, new Gson().fromJson(model, TransferModel.class));
                 });
             }
