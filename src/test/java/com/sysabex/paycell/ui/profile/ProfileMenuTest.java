@@ -170,10 +170,8 @@ public class ProfileMenuTest extends SignedInTest {
         assertTrue(await(() -> "ayse@example.org".equals(server.profile.referrerLanguageMail(MSISDN)[2])));
     }
 
-    @Test
-    public void selfieRegistersTheFaceThenFastCheckoutOpensItsSettings() throws Exception {
-        server.cards.addCard(MSISDN, "CREDIT_CARD", "4111111111111111", "Shopping");
-        server.cards.addCard(MSISDN, "CREDIT_CARD", "5555555555554444", "Travel");
+    /** From the profile's Face ID, the selfie registers the face and its success page shows. */
+    private void registerFace() throws Exception {
         openProfile();
         click("Face ID");
         assertTrue(await(() -> activity.getCurrentFragment() instanceof CreateFaceDefinitionFragment));
@@ -188,6 +186,33 @@ public class ProfileMenuTest extends SignedInTest {
         shadowOf(activity).receiveResult(started.intent, shadowOf(selfie).getResultCode(), shadowOf(selfie).getResultIntent());
         assertTrue(await(() -> activity.getCurrentFragment() instanceof SuccessFragment));
         assertEquals("ACTIVE", server.profile.face(MSISDN)[0]);
+    }
+
+    @Test
+    public void fastCheckoutFirstTurnedOnOnTheFacePageTurnsOff() throws Exception {
+        server.cards.addCard(MSISDN, "CREDIT_CARD", "4111111111111111", "Shopping");
+        registerFace();
+        // Back to the profile without fast checkout, then turned on and off on the Face ID page.
+        activity.findViewById(R.id.tvReturnHome).performClick();
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof MyProfileFragment));
+        tapProfileRow("Face ID");
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof FaceDefinitionInfoFragment));
+        assertEquals("NOT_FOUND", server.profile.face(MSISDN)[1]);
+        activity.findViewById(R.id.fragment_face_def_info_fast_payment_toggle).performClick();
+        assertTrue(await(() -> activity.findViewById(R.id.fragment_dialog_positive_button) != null));
+        activity.findViewById(R.id.fragment_dialog_positive_button).performClick();
+        assertTrue(await(() -> "ENABLE".equals(server.profile.face(MSISDN)[1])));
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof FaceDefinitionInfoFragment));
+        activity.findViewById(R.id.fragment_face_def_info_fast_payment_toggle).performClick();
+        assertTrue(await(() -> "DISABLE".equals(server.profile.face(MSISDN)[1])));
+        assertFalse(((CompoundButton) activity.findViewById(R.id.fragment_face_def_info_fast_payment_toggle)).isChecked());
+    }
+
+    @Test
+    public void selfieRegistersTheFaceThenFastCheckoutOpensItsSettings() throws Exception {
+        server.cards.addCard(MSISDN, "CREDIT_CARD", "4111111111111111", "Shopping");
+        server.cards.addCard(MSISDN, "CREDIT_CARD", "5555555555554444", "Travel");
+        registerFace();
         activity.findViewById(R.id.btnPrimary).performClick();
         assertTrue(await(() -> activity.findViewById(R.id.fragment_dialog_positive_button) != null));
         activity.findViewById(R.id.fragment_dialog_positive_button).performClick();

@@ -67,7 +67,8 @@ public class FaceDefinitionPresenter extends BasePresenter<FaceDefinitionView> {
         call("updateFastCheckout", request, BaseResponse.class, response -> {
             getView().setInitialPaymentMethod(method);
             getView().setFastCheckoutEnabled(!"DISABLE".equals(status));
-            getView().onFastCheckoutStatusChanged(status);
+            // The page holds the status fast checkout now has: set up the first time (NOT_FOUND), it is on.
+            getView().onFastCheckoutStatusChanged("DISABLE".equals(status) ? status : "ENABLE");
         }, () -> getView().setFastPaymentStatus(before));
     }
 
