@@ -60,6 +60,7 @@ public class AddCardTest extends SignedInTest {
         assertTrue(await(() -> server.cards.card(MSISDN, "101") != null));
         assertEquals("Ali Veli", server.cards.card(MSISDN, "101").get("alias").getAsString());
         assertTrue(await(() -> activity.getCurrentFragment() instanceof com.sysabex.paycell.ui.success.SuccessFragment));
+        assertEquals("Return home", ((TextView) activity.findViewById(R.id.fragment_success_return_home)).getText().toString());
         // Done goes back to the page that started adding, the form gone too.
         activity.findViewById(R.id.fragment_success_button).performClick();
         assertTrue(await(() -> activity.getSupportFragmentManager().getBackStackEntryCount() == below));
