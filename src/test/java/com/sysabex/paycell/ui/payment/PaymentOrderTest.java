@@ -62,13 +62,19 @@ public class PaymentOrderTest extends SignedInTest {
         orderFromSavedBill(cardAlias);
     }
 
+    /** The cards Bills and Rent and a saved water bill, whose order is made on the card named; the Rent card's id. */
+    private String orderWaterBillOn(String cardAlias) throws Exception {
+        server.cards.addCard(MSISDN, "CREDIT_CARD", "4355084355084358", "Bills");
+        String rent = server.cards.addCard(MSISDN, "CREDIT_CARD", "5400610000000004", "Rent");
+        server.addSavedBill(MSISDN, 2, "2223334", "Home water");
+        orderFromFirstSavedBill(cardAlias);
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof InvoiceOrderSuccessFragment));
+        return rent;
+    }
+
     @Test
     public void aBillGetsOneStandingOrderOnTheCardTheUserPicks() throws Exception {
-        server.cards.addCard(MSISDN, "CREDIT_CARD", "4355084355084358", "Bills");
-        String card = server.cards.addCard(MSISDN, "CREDIT_CARD", "5400610000000004", "Rent");
-        server.addSavedBill(MSISDN, 2, "2223334", "Home water");
-        orderFromFirstSavedBill("Rent");
-        assertTrue(await(() -> activity.getCurrentFragment() instanceof InvoiceOrderSuccessFragment));
+        String card = orderWaterBillOn("Rent");
         assertEquals(card, server.payments.orders(MSISDN).get("2223334").get("paymentMethodId").getAsString());
         activity.findViewById(R.id.btnPrimary).performClick();
         assertTrue(await(() -> activity.findViewById(R.id.recycler_payment_orders) != null
@@ -90,11 +96,7 @@ public class PaymentOrderTest extends SignedInTest {
 
     @Test
     public void anOrderFromTheListIsRenamedAndMovedToAnotherCard() throws Exception {
-        server.cards.addCard(MSISDN, "CREDIT_CARD", "4355084355084358", "Bills");
-        String rent = server.cards.addCard(MSISDN, "CREDIT_CARD", "5400610000000004", "Rent");
-        server.addSavedBill(MSISDN, 2, "2223334", "Home water");
-        orderFromFirstSavedBill("Bills");
-        assertTrue(await(() -> activity.getCurrentFragment() instanceof InvoiceOrderSuccessFragment));
+        String rent = orderWaterBillOn("Bills");
         openOperation("Payment orders");
         assertTrue(await(() -> activity.findViewById(R.id.recycler_payment_orders) != null
                 && ((RecyclerView) activity.findViewById(R.id.recycler_payment_orders)).findViewHolderForAdapterPosition(0) != null));
