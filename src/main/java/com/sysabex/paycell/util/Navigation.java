@@ -490,10 +490,10 @@ public final class Navigation {
                 return com.sysabex.paycell.ui.paycell_card_top_up.card_selection.PaycellCardTopUpCardSelectionFragment.newInstance();
             case ADD_CARD_SUCCESS:
             case ADD_CARD_SUCCESS_3D:
-                // The added card's masked number, after its owner's birth date.
+                // The added card's masked number, after its owner's birth date; the trailing flag offers the return-home link.
                 return com.sysabex.paycell.ui.success.SuccessFragment.newInstance(new com.sysabex.paycell.ui.success.SuccessViewModel(
                         LocalizedStrings.getString("paycell_add_card_success_title"), LocalizedStrings.getString("paycell_add_card_success_header"),
-                        (String) arg(args, 1), LocalizedStrings.getString("paycell_add_card_success_button"), new com.sysabex.paycell.data.models.common.NavigateModel(null), true));
+                        (String) arg(args, 1), LocalizedStrings.getString("paycell_add_card_success_button"), new com.sysabex.paycell.data.models.common.NavigateModel(null), Boolean.TRUE.equals(arg(args, 3))));
             case CARD_SELECTION_ADD_CARD:
                 return com.sysabex.paycell.ui.card_selection_add_card.CardSelectionAddCardFragment.newInstance(args);
             case PAYCELL_ADD_CARD:

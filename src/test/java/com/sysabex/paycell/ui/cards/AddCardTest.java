@@ -60,7 +60,8 @@ public class AddCardTest extends SignedInTest {
         assertTrue(await(() -> server.cards.card(MSISDN, "101") != null));
         assertEquals("Ali Veli", server.cards.card(MSISDN, "101").get("alias").getAsString());
         assertTrue(await(() -> activity.getCurrentFragment() instanceof com.sysabex.paycell.ui.success.SuccessFragment));
-        assertEquals("Return home", ((TextView) activity.findViewById(R.id.fragment_success_return_home)).getText().toString());
+        // Opened for a result: Done alone, no return-home link.
+        assertFalse(activity.findViewById(R.id.fragment_success_return_home).isShown());
         // Done goes back to the page that started adding, the form gone too.
         activity.findViewById(R.id.fragment_success_button).performClick();
         assertTrue(await(() -> activity.getSupportFragmentManager().getBackStackEntryCount() == below));
