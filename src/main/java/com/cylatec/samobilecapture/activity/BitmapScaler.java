@@ -11,6 +11,9 @@ import org.opencv.core.Mat;
 import org.opencv.core.MatOfDouble;
 import org.opencv.imgproc.Imgproc;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Scales and rotates bitmaps; the enhancements (auto colour, white board, grayscale) need OpenCV
  * to be loaded. A step that fails gives back the bitmap it was given.
@@ -47,7 +50,15 @@ class BitmapScaler {
     static Bitmap autoColor(boolean debuggable, Bitmap bitmap, double contrast, boolean recycleSource) {
         try {
             Mat mat = toMat(bitmap);
-            Core.normalize(mat, mat, 0, 255, Core.NORM_MINMAX);
+            List<Mat> channels = new ArrayList<>();
+            Core.split(mat, channels);
+            for (Mat channel : channels) {
+                Core.normalize(channel, channel, 0, 255, Core.NORM_MINMAX);
+            }
+            Core.merge(channels, mat);
+            for (Mat channel : channels) {
+                channel.release();
+            }
             mat.convertTo(mat, -1, contrast, 0);
             return toBitmap(mat, bitmap, recycleSource);
         } catch (Throwable e) {
@@ -65,6 +76,7 @@ class BitmapScaler {
             Mat background = new Mat();
             Imgproc.GaussianBlur(mat, background, new org.opencv.core.Size(0, 0), 25);
             Core.divide(mat, background, mat, 255);
+            background.release();
             return toBitmap(mat, bitmap, recycleSource);
         } catch (Throwable e) {
             DebugLogger.log(debuggable, e);
@@ -95,7 +107,11 @@ class BitmapScaler {
             MatOfDouble mean = new MatOfDouble();
             MatOfDouble deviation = new MatOfDouble();
             Core.meanStdDev(mat, mean, deviation);
-            return Math.pow(deviation.get(0, 0)[0], 2);
+            double variance = Math.pow(deviation.get(0, 0)[0], 2);
+            mat.release();
+            mean.release();
+            deviation.release();
+            return variance;
         } catch (Throwable e) {
             DebugLogger.log(debuggable, e);
             return Double.MAX_VALUE;
