@@ -93,6 +93,7 @@ public class SACapturePhoto extends Fragment
     private boolean isOperational = false;
     boolean permissionsGranted = false;
     boolean permissionsFailed = false;
+    boolean permissionRequestPending = false;
     /**
      * FaceTracker acts only while this is true, and clears it on the first accepted face.
      */
@@ -421,6 +422,7 @@ public class SACapturePhoto extends Fragment
 
         // Only the camera request is handled here.
         if (requestCode == this.cameraPermissionRequestCode) {
+            permissionRequestPending = false;
             PermissionHelper.handleResult(grantResults, new PermissionHelper.ResultCallback() {
                 @Override
                 public void onGranted() {
@@ -453,8 +455,9 @@ public class SACapturePhoto extends Fragment
             } else {
 
                 // After a refused request, onResume stops asking again.
-                if (!this.permissionsFailed) {
+                if (!this.permissionsFailed && !this.permissionRequestPending) {
                     try {
+                        this.permissionRequestPending = true;
                         requestPermissions(new String[]{Manifest.permission.CAMERA}, this.cameraPermissionRequestCode);
                     } catch (Exception e) {
                         DebugLogger.log(this.config.isDebuggable(), e);
@@ -513,6 +516,7 @@ public class SACapturePhoto extends Fragment
 
                         // Check the camera permission.
                         if (!PermissionHelper.isGranted(this.context, Manifest.permission.CAMERA)) {
+                            this.permissionRequestPending = true;
                             requestPermissions(new String[]{Manifest.permission.CAMERA}, this.cameraPermissionRequestCode);
                             // The early return skips makeProcessActive. Camera creation has to
                             // happen after the permission result instead.
@@ -659,7 +663,12 @@ public class SACapturePhoto extends Fragment
                         // image.
                         FaceDetector detector = new com.google.android.gms.vision.face.FaceDetector.Builder(activity).setTrackingEnabled(false).build();
 
-                        SparseArray<Face> faces = detector.detect(frame);
+                        SparseArray<Face> faces;
+                        try {
+                            faces = detector.detect(frame);
+                        } finally {
+                            detector.release();
+                        }
                         // Only the first detected face is cropped. With no face, photoFace stays
                         // null, nothing is written and deliverResult reports a detection failure.
                         if (faces.size() > 0) {
@@ -768,8 +777,9 @@ public class SACapturePhoto extends Fragment
                                 isEncrypted = crypto.encryptFileFromBitmap(encryptedFacePath, photoFace, compressFormat, 50);
 
                                 if (!isEncrypted) {
-                                    // If the encryption failed, write the plain image instead.
+                                    // If the encryption failed, write both images plain instead.
                                     writeBitmapToFile(photoFace, encryptedFaceFile, compressFormat, 50);
+                                    writeBitmapToFile(photoWhole, encryptedFile, compressFormat, 50);
                                 }
                             } else {
 
@@ -902,7 +912,11 @@ public class SACapturePhoto extends Fragment
                     isProcessActive = false;
                     // Tracker callbacks arrive off the main thread, so the follow-up is posted to
                     // the main looper explicitly.
-                    new Handler(Looper.getMainLooper()).postDelayed(() -> cameraSource.takePicture(null, data -> new PhotoProcessTask(data).execute()), 500);
+                    new Handler(Looper.getMainLooper()).postDelayed(() -> {
+                        if (cameraSource != null) {
+                            cameraSource.takePicture(null, data -> new PhotoProcessTask(data).execute());
+                        }
+                    }, 500);
                 }
             } catch (Exception e) {
                 DebugLogger.log(config.isDebuggable(), e);
