@@ -87,6 +87,8 @@ public class SACaptureSelfie extends BaseActivity implements SAFaceRecognitionRe
         stepView.setText(getLocalizedString(step));
         if (SAFaceDetector.isStepDone(selfie, step)) {
             stepView.postDelayed(this::nextStep, 500);
+        } else {
+            onFaceRecognitionFailure();
         }
     }
 
@@ -129,6 +131,7 @@ public class SACaptureSelfie extends BaseActivity implements SAFaceRecognitionRe
             outputStream.write(data);
         } catch (Exception e) {
             DebugLogger.log(config.isDebuggable(), e);
+            file.delete();
         }
         return false;
     }
