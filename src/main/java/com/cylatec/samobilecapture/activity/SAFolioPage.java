@@ -87,7 +87,8 @@ public class SAFolioPage extends BaseActivity implements BackButtonListener.View
      */
     static SAIdentityData identityData = null;
     /**
-     * Set once any capture has returned a document; confirmExit uses it to decide whether leaving
+     * Set once any capture has returned a document or stored documents were loaded; confirmExit
+     * uses it to decide whether leaving
      * needs a confirmation.
      */
     boolean hasDocument = false;
@@ -110,6 +111,7 @@ public class SAFolioPage extends BaseActivity implements BackButtonListener.View
         if (!this.config.isLibraryLoaded()) {
             DebugLogger.logMessage(this.config.isDebuggable(), "Library Not Loaded");
             this.finishWithCode(2);
+            return;
         }
 
         Intent intent = this.getIntent();
@@ -438,6 +440,7 @@ public class SAFolioPage extends BaseActivity implements BackButtonListener.View
                     String defaultBackLabel = this.getLocalizedString(R.string.sa_default_identity) + " " + this.getLocalizedString(R.string.sa_back);
                     String defaultFrontLabel = this.getLocalizedString(R.string.sa_front_document_label_suffix);
                     // The classified front side decides which back side is expected next
+                    identityData = null;
                     this.backQueryItem = SADefineClassification.SAClassificationItem.None;
                     // Any front that is not matched below keeps the None query item and the
                     // generic "identity back" labels.
@@ -533,7 +536,9 @@ public class SAFolioPage extends BaseActivity implements BackButtonListener.View
                         // For an old driving license the date of birth is read from the back side;
                         // identityData was built with a null date by the front branch and is
                         // completed here.
-                        identityData.setDateOfBirth(ReadIdentityCache.dateOfBirth);
+                        if (identityData != null) {
+                            identityData.setDateOfBirth(ReadIdentityCache.dateOfBirth);
+                        }
                         defaultBackLabel = this.getLocalizedString(R.string.sa_old_driving_license) + " " + this.getLocalizedString(R.string.sa_back_document_label_suffix);
                     } else if (captureDocumentResult.getClassificationItem() == SADefineClassification.SAClassificationItem.PassportBack) {
                         // A passport gets its identity data only after the back is read, from what
@@ -912,7 +917,7 @@ public class SAFolioPage extends BaseActivity implements BackButtonListener.View
                 OverlayHelper.setEnabled(SAFolioPage.this.config.isDebuggable(), SAFolioPage.this.folioLayout, true);
                 // The dialog is only dismissed when progress was requested and the dialog is
                 // actually showing.
-                if (SAFolioPage.this.params.isShowProgress() && this.progressDialog != null && this.progressDialog.isShowing()) {
+                if (SAFolioPage.this.showProgress && this.progressDialog != null && this.progressDialog.isShowing()) {
                     this.progressDialog.dismiss();
                 }
             } catch (Exception e) {
@@ -930,6 +935,7 @@ public class SAFolioPage extends BaseActivity implements BackButtonListener.View
 
                     SAFolioPage.this.frontImageView.setImageBitmap(SAFolioPage.this.frontBitmap);
                     SAFolioPage.this.backImageView.setImageBitmap(SAFolioPage.this.backBitmap);
+                    SAFolioPage.this.hasDocument = true;
                 } catch (Exception e) {
                     DebugLogger.logException(SAFolioPage.this.config.isDebuggable(), e);
                 }
@@ -957,7 +963,7 @@ public class SAFolioPage extends BaseActivity implements BackButtonListener.View
         protected void onPreExecute() {
             try {
                 OverlayHelper.setEnabled(SAFolioPage.this.config.isDebuggable(), SAFolioPage.this.folioLayout, false);
-                if (SAFolioPage.this.params.isShowProgress()) {
+                if (SAFolioPage.this.showProgress) {
                     this.progressDialog = ProgressDialogHelper.create(SAFolioPage.this.config.isDebuggable(), SAFolioPage.this.uiConfig, SAFolioPage.this.getApplicationContext(), SAFolioPage.this.getLocalizedString(R.string.sa_loading), SAFolioPage.this.getLocalizedString(R.string.sa_please_wait), SAFolioPage.this);
                     if (this.progressDialog != null) {
                         this.progressDialog.show();
@@ -1058,7 +1064,7 @@ public class SAFolioPage extends BaseActivity implements BackButtonListener.View
             // With the indicator shown, finishing waits for the hide animation to end or fail;
             // onIndicatorStateChanged then calls finishWithResult. Without it the page finishes
             // here at once.
-            if (SAFolioPage.this.params.isShowIndicator()) {
+            if (SAFolioPage.this.showIndicator) {
                 IndicatorHelper.hide(SAFolioPage.this.config.isDebuggable(), SAFolioPage.this.getApplicationContext(), SAFolioPage.this.indicatorLayout, this.indicatorStep, SAFolioPage.this);
             } else {
                 SAFolioPage.this.finishWithResult();
@@ -1072,7 +1078,7 @@ public class SAFolioPage extends BaseActivity implements BackButtonListener.View
                 // The layout stays disabled until finishWithResult, so Done cannot start a second
                 // save while one runs.
                 OverlayHelper.setEnabled(SAFolioPage.this.config.isDebuggable(), SAFolioPage.this.folioLayout, false);
-                if (SAFolioPage.this.params.isShowIndicator()) {
+                if (SAFolioPage.this.showIndicator) {
                     IndicatorHelper.show(SAFolioPage.this.config.isDebuggable(), SAFolioPage.this.getApplicationContext(), SAFolioPage.this.indicatorLayout, this.indicatorStep, SAFolioPage.this);
                 }
             } catch (Exception e) {
