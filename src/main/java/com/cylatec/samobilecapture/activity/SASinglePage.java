@@ -716,6 +716,7 @@ public class SASinglePage extends BaseActivity implements BackButtonListener.Vie
 		if(!config.isLibraryLoaded()) {
 			DebugLogger.log(config.isDebuggable(), "Library Not Loaded");
 			this.finishWithResultCode(2);
+			return;
 		}
 		try {
 			Bundle intentExtras = this.getIntent().getExtras();
