@@ -240,8 +240,9 @@ public class SAVerifyDocument extends BaseActivity implements BackButtonListener
             DebugLogger.log(config.isDebuggable(), "Library Not Loaded");
 
             // Same result code 2 as the missing-params path below. finish() does not return from
-            // onCreate, so the code after this still runs.
+            // onCreate, so the return stops the rest of the setup.
             finishWithResultCode(2);
+            return;
         }
 
         try {
@@ -573,11 +574,12 @@ public class SAVerifyDocument extends BaseActivity implements BackButtonListener
         private void saveDocumentFile(File documentFile, Bitmap.CompressFormat compressFormat,
                                       int compressionQuality) {
             FileOutputStream fileOutputStream = null;
+            boolean saved = false;
 
             try {
                 fileOutputStream = new FileOutputStream(documentFile);
 
-                bitmap.compress(compressFormat, compressionQuality, fileOutputStream);
+                saved = bitmap.compress(compressFormat, compressionQuality, fileOutputStream);
             } catch (FileNotFoundException | SecurityException e) {
                 DebugLogger.log(config.isDebuggable(), e);
             } catch (Exception e) {
@@ -587,10 +589,18 @@ public class SAVerifyDocument extends BaseActivity implements BackButtonListener
                     try {
                         fileOutputStream.close();
                     } catch (IOException e) {
+                        saved = false;
                         DebugLogger.log(config.isDebuggable(), e);
                     } catch (Exception e) {
+                        saved = false;
                         DebugLogger.log(config.isDebuggable(), e);
                     }
+                }
+
+                if (!saved && documentFile.exists()) {
+                    boolean deleteResult = documentFile.delete();
+
+                    DebugLogger.log(config.isDebuggable(), "Incomplete File Deleted: " + deleteResult);
                 }
             }
         }
@@ -698,12 +708,12 @@ public class SAVerifyDocument extends BaseActivity implements BackButtonListener
                             if (params.isEncryptFile()) {
                                 SACrypto crypto = new SACrypto(getApplicationContext());
 
-                                // This reassigns documentEncrypted, so for these items the
-                                // reported flag reflects the face file's encryption.
-                                documentEncrypted = crypto.encryptFileFromBitmap(fileName,
+                                // The face file's encryption outcome is kept apart from
+                                // documentEncrypted, which describes the document file only.
+                                boolean faceEncrypted = crypto.encryptFileFromBitmap(fileName,
                                         SACaptureDocument.bitmap, compressFormat, compressionQuality);
 
-                                if (!documentEncrypted) {
+                                if (!faceEncrypted) {
                                     saveFaceFile(newFile, compressFormat, compressionQuality);
                                 }
                             } else {
