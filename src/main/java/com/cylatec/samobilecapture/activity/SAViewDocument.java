@@ -120,6 +120,7 @@ public class SAViewDocument extends BaseActivity implements BackButtonListener.V
             // Code 2 is also used when the params are empty. Callers cannot tell the two cases
             // apart.
             finishWithResult(2);
+            return;
         }
 
         // Params
