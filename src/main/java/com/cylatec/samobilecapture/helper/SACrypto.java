@@ -87,11 +87,13 @@ public class SACrypto {
 
         ByteArrayOutputStream bos = null;
         InputStream filestream = null;
+        FileInputStream fileInput = null;
 
         // The whole plaintext is built up in memory, 1 KB at a time.
         try {
             // Get Stream
-            filestream = crypto.getCipherInputStream(new FileInputStream(filePath), entity);
+            fileInput = new FileInputStream(filePath);
+            filestream = crypto.getCipherInputStream(fileInput, entity);
 
             // Byte Array Output Stream
             bos = new ByteArrayOutputStream();
@@ -107,14 +109,19 @@ public class SACrypto {
             }
         } catch (NullPointerException | FileNotFoundException | SecurityException e) {
             DebugLogger.logError(config.isDebuggable(), e);
+            bos = null;
         } catch (KeyChainException | CryptoInitializationException | IOException e) {
             DebugLogger.logError(config.isDebuggable(), e);
+            bos = null;
         } catch (Exception e) {
             DebugLogger.logError(config.isDebuggable(), e);
+            bos = null;
         } finally {
             try {
                 if (filestream != null) {
                     filestream.close();
+                } else if (fileInput != null) {
+                    fileInput.close();
                 }
 
                 if (bos != null) {
@@ -200,12 +207,16 @@ public class SACrypto {
         }
 
         OutputStream outputStream = null;
+        FileOutputStream fileOutput = null;
         boolean fileExists = false;
+        boolean written = false;
 
         try {
             // Get stream and write
-            outputStream = crypto.getCipherOutputStream(new BufferedOutputStream(new FileOutputStream(new File(filePath))), entity);
+            fileOutput = new FileOutputStream(new File(filePath));
+            outputStream = crypto.getCipherOutputStream(new BufferedOutputStream(fileOutput), entity);
             outputStream.write(content);
+            written = true;
         } catch (NullPointerException | FileNotFoundException | SecurityException e) {
             DebugLogger.logError(config.isDebuggable(), e);
         } catch (KeyChainException | CryptoInitializationException | IOException e) {
@@ -218,7 +229,9 @@ public class SACrypto {
                     // Conceal writes its trailing tag on close, so the file is only complete after
                     // this call.
                     outputStream.close();
-                    fileExists = new File(filePath).exists();
+                    fileExists = written && new File(filePath).exists();
+                } else if (fileOutput != null) {
+                    fileOutput.close();
                 }
             } catch (Exception e) {
                 DebugLogger.logError(config.isDebuggable(), e);
