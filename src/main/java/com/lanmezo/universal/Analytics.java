@@ -90,7 +90,7 @@ public final class Analytics {
      * guest's session payload.
      */
     public static void start(@NonNull String url) {
-        logger.log("start(" + url + ")");
+        logger.log("start()");
         scenarios.startGuest(url);
     }
 
