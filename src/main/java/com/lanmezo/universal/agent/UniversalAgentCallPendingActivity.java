@@ -60,7 +60,7 @@ public class UniversalAgentCallPendingActivity extends AppCompatActivity {
             setShowWhenLocked(true);
             setTurnScreenOn(true);
         } else {
-            getWindow().setType(WindowManager.LayoutParams.TYPE_KEYGUARD_DIALOG);
+            getWindow().setType(WindowManager.LayoutParams.TYPE_BASE_APPLICATION);
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON | WindowManager.LayoutParams.FLAG_ALLOW_LOCK_WHILE_SCREEN_ON);
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 getWindow().addFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
