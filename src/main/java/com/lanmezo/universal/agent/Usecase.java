@@ -769,7 +769,7 @@ public class Usecase implements JsonApi.Resource {
     private List<CallButton> buttonsOf(@NonNull Usecase.Bar bar) {
         // Arrays.asList wraps the bar's own array, so the sort below reorders bar.buttons in
         // place. The sort is stable, so buttons with equal positions keep their array order.
-        final List<Usecase.Bar.BarButton> buttons = Arrays.asList(bar.buttons);
+        final List<Usecase.Bar.BarButton> buttons = bar.buttons != null ? Arrays.asList(bar.buttons) : new ArrayList<Usecase.Bar.BarButton>();
         Collections.sort(buttons);
         final List<CallButton> result = new ArrayList<>(buttons.size());
         for (Usecase.Bar.BarButton button : buttons) {
@@ -808,7 +808,7 @@ public class Usecase implements JsonApi.Resource {
         if (buttonsByRole.containsKey(role)) {
             return buttonsByRole.get(role);
         }
-        final List<CallButton> buttons = findButtons(role);
+        final List<CallButton> buttons = new ArrayList<>(findButtons(role));
         // The messages button goes ahead of the position-sorted buttons, and only for the LOCAL
         // bar when the agent's chat flag is set. This reads attributes.agent, so it must be
         // non-null for that role.
@@ -839,7 +839,8 @@ public class Usecase implements JsonApi.Resource {
      * @return whether or not the participant has the pointer enabled on its side.
      */
     public boolean isPointerEnabled(@NonNull CallConfig user) {
-        return getParticipant(user).pointer;
+        final Participant2 participant = getParticipant(user);
+        return participant != null && participant.pointer;
     }
 
     /**
