@@ -80,7 +80,13 @@ public final class PlatformApi {
 
             @Override
             public void onResponse(@NonNull okhttp3.Call call, @NonNull Response response) throws IOException {
-                final String body = response.body() != null ? response.body().string() : null;
+                final String body;
+                try {
+                    body = response.body() != null ? response.body().string() : null;
+                } catch (IOException e) {
+                    onFailure(call, e);
+                    return;
+                }
                 final IOException error = response.isSuccessful() ? null : new IOException("HTTP " + response.code() + " " + request.url());
                 Analytics.getMainHandler().post(() -> result.onResult(error == null ? body : null, error));
             }
