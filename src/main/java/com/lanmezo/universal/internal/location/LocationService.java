@@ -70,6 +70,8 @@ public class LocationService extends Service {
     @Nullable
     private CallSession session;
 
+    private boolean destroyed;
+
     @Override
     public IBinder onBind(Intent intent) {
         throw new UnsupportedOperationException("Not yet implemented");
@@ -95,6 +97,9 @@ public class LocationService extends Service {
         // then only waits for a stop event.
         if (isPlayServicesAvailable(this) && hasLocationPermission(this)) {
             checkLocationSettings2(this, response -> {
+                if (destroyed) {
+                    return;
+                }
                 locationClient = LocationServices.getFusedLocationProviderClient(this);
                 locationClient.requestLocationUpdates(createLocationRequest(), locationCallback, Looper.getMainLooper());
                 handler.postDelayed(stopTask, TIMEOUT_MS);
@@ -127,6 +132,7 @@ public class LocationService extends Service {
         super.onDestroy();
 
         Rtcc.instance().bus().unregister(this);
+        destroyed = true;
 
         // Read once into a local so the null check and the call see the same client.
         final FusedLocationProviderClient client = locationClient;
