@@ -36,11 +36,19 @@ public class TouchThroughRecyclerView extends RecyclerView {
     @SuppressLint("ClickableViewAccessibility")
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        return findChildViewUnder(event.getX(), event.getY()) != null && super.onTouchEvent(event);
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN
+                && findChildViewUnder(event.getX(), event.getY()) == null) {
+            return false;
+        }
+        return super.onTouchEvent(event);
     }
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
-        return findChildViewUnder(event.getX(), event.getY()) != null && super.onInterceptTouchEvent(event);
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN
+                && findChildViewUnder(event.getX(), event.getY()) == null) {
+            return false;
+        }
+        return super.onInterceptTouchEvent(event);
     }
 }
