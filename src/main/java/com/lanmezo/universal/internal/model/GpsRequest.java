@@ -113,7 +113,7 @@ public class GpsRequest {
             case LOCATION:
                 // Starting first ensures the session is active before the location event is
                 // posted.
-                start();
+                resetTimeout();
                 applyRemoteLocation(dataAsString);
                 break;
 
