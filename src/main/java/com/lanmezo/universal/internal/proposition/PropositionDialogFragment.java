@@ -91,6 +91,9 @@ public class PropositionDialogFragment extends BaseDialogFragment implements Sig
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         logEvent("onCreateView");
+        if (proposition == null || proposition.template == null || api == null) {
+            return null;
+        }
         rootView = inflater.inflate(R.layout.universal_dialog_proposition, container, false);
         bindViews(inflater.getContext());
         refreshViews();
