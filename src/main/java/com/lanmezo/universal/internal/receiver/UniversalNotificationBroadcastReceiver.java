@@ -9,6 +9,8 @@ import android.os.Parcelable;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import java.util.UUID;
+
 import com.lanmezo.universal.Analytics;
 
 import com.lanmezo.universal.fcm.messages.GuestReady;
@@ -29,10 +31,11 @@ public class UniversalNotificationBroadcastReceiver extends BroadcastReceiver {
             final Intent intent = new Intent(context, UniversalNotificationBroadcastReceiver.class);
             intent.putExtra(EXTRA_ACTION, name());
             intent.putExtra(EXTRA_DATA, data);
+            intent.setAction(name() + ":" + UUID.randomUUID());
 
-            // The request code comes from the action name, so all notifications with the same
-            // action share one PendingIntent. FLAG_UPDATE_CURRENT makes the latest data replace
-            // earlier extras, and FLAG_ONE_SHOT lets it fire only once.
+            // The request code comes from the action name, but the unique intent action gives
+            // each notification its own PendingIntent with its own extras. FLAG_ONE_SHOT lets it
+            // fire only once.
             return PendingIntent.getBroadcast(
                     context,
                     name().hashCode(),
