@@ -152,12 +152,13 @@ public class NetworkLostDialog extends BaseDialogFragment {
         super.onStart();
         final Rtcc rtcc = Rtcc.instance();
         rtcc.bus().register(this);
-        // resumeTimeout() may already hang up. The dismiss check after it covers calls that ended
-        // or recovered while the dialog was stopped.
-        resumeTimeout();
+        // The dismiss check runs first and covers calls that ended or recovered while the dialog
+        // was stopped. Otherwise resumeTimeout() may hang up.
         if (shouldBeDismissed()) {
             cancelTimeout();
             dismissAllowingStateLoss();
+        } else {
+            resumeTimeout();
         }
     }
 
@@ -167,6 +168,14 @@ public class NetworkLostDialog extends BaseDialogFragment {
         pauseTimeout();
         final Rtcc rtcc = Rtcc.instance();
         rtcc.bus().unregister(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (getActivity() == null || !getActivity().isChangingConfigurations()) {
+            startTime = -1L;
+        }
     }
 
     /**
