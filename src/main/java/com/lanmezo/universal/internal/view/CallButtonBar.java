@@ -382,7 +382,7 @@ public class CallButtonBar extends LinearLayout implements View.OnClickListener 
                     } else if (!this.isRemote && shareRemote) {
                         button.setEnabled(false);
                     } else if (this.isRemote) {
-                        button.setEnabled(videoSending && !remoteVideoPaused && !remoteSharingSomething);
+                        button.setEnabled(remoteVideoSending && !remoteVideoPaused && !remoteSharingSomething);
                     } else {
                         button.setEnabled(videoCapturing && producer instanceof PausableVideoProducer && !((PausableVideoProducer) producer).isPaused());
                     }
