@@ -26,6 +26,8 @@ public class LocalTouchListener {
     /** The area the gestures are relative to; the whole view when null or empty. */
     @Nullable
     private final RectF area;
+    /** The last drawn position, where a stroke that ends outside the area drops. */
+    private float lastX, lastY;
 
     public LocalTouchListener(@NonNull PointerEventListener listener) {
         this(listener, null);
@@ -36,15 +38,22 @@ public class LocalTouchListener {
         this.area = area;
     }
 
-    /** A finger draws: down and moves draw, up drops. Touches outside the area are not taken. */
+    /** A finger draws: down and moves draw, up drops. Touches outside the area are not taken, but an up or cancel there still drops. */
     public boolean onTouch(@NonNull View view, @NonNull MotionEvent event) {
+        final int action = event.getActionMasked();
         final float[] p = relative(view, event);
         if (p == null) {
+            if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
+                listener.onLocalDrop(lastX, lastY);
+                return true;
+            }
             return false;
         }
-        switch (event.getActionMasked()) {
+        switch (action) {
             case MotionEvent.ACTION_DOWN:
             case MotionEvent.ACTION_MOVE:
+                lastX = p[0];
+                lastY = p[1];
                 listener.onLocalDraw(p[0], p[1], true);
                 return true;
             case MotionEvent.ACTION_UP:
