@@ -190,6 +190,8 @@ public class MyScreenshareConsumerView extends View implements ScreenshareConsum
                     // This is the reference point for the slop check in ACTION_MOVE.
                     startX = currentX;
                     startY = currentY;
+                    lastX = currentX;
+                    lastY = currentY;
                     float factor = scaleGestureDetector.getCurrentSpan();
                     float anchorX = scaleGestureDetector.getFocusX();
                     float anchorY = scaleGestureDetector.getFocusY();
@@ -416,7 +418,7 @@ public class MyScreenshareConsumerView extends View implements ScreenshareConsum
         // If we do not have a bitmap or its size has changed, recalculate scales
         if (prevBitmap == null || prevBitmap.getWidth() != newWidth || prevBitmap.getHeight() != newHeight) {
             debug.setFrameSize(newWidth, newHeight, false);
-            updateScaling();
+            post(this::updateScaling);
             postRequestLayout();
         } else {
             // There is no need to update scaling when size did not change...
