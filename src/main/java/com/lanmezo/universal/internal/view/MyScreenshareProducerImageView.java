@@ -608,12 +608,12 @@ public class MyScreenshareProducerImageView
         }
 
         private void releaseResources() {
-            if (offScreenBitmap != null) {
+            if (senderHandler == this && offScreenBitmap != null) {
                 offScreenBitmap.recycle();
                 offScreenBitmap = null;
             }
 
-            senderHandlerThread.quit(); // terminates the looper
+            getLooper().quit(); // terminates the looper
         }
     }
 
@@ -673,7 +673,7 @@ public class MyScreenshareProducerImageView
          * Only the buffer is recycled. The source bitmap stays intact, so the snapshot and the
          * fallback still see it.
          */
-        void recycle() {
+        synchronized void recycle() {
             buffer.recycle();
         }
 
