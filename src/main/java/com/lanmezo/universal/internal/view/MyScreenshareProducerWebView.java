@@ -57,6 +57,7 @@ public class MyScreenshareProducerWebView extends WebView implements Screenshare
     private boolean isStarted;
     private CallSession session;
     private String internalUrl;
+    private boolean clearHistoryPending;
 
     View progressBar;
 
@@ -328,6 +329,10 @@ public class MyScreenshareProducerWebView extends WebView implements Screenshare
             public void onPageFinished(WebView view, String url) {
                 // A link followed in the page is the page shared from now on.
                 updateUrl(BLANK.equals(url) ? null : url);
+                if (clearHistoryPending && BLANK.equals(url)) {
+                    clearHistoryPending = false;
+                    view.clearHistory();
+                }
             }
         });
         String url = session != null ? session.state.webUrl : null;
@@ -385,13 +390,13 @@ public class MyScreenshareProducerWebView extends WebView implements Screenshare
 
     /**
      * Order matters. loadUrl stores about:blank as the URL, and the final updateUrl(null) then
-     * clears it from the session. clearHistory runs after the blank load so Back cannot return to
-     * the unloaded page.
+     * clears it from the session. clearHistory runs once the blank page has finished loading so
+     * Back cannot return to the unloaded page.
      */
     public void unloadUrl() {
         erase();
+        clearHistoryPending = true;
         loadUrl(BLANK);
-        clearHistory();
         updateUrl(null);
     }
 
