@@ -166,7 +166,9 @@ public class MyVideoConsumerView extends View implements VideoConsumer, LocalTou
         }
 	    // dst depends on both the frame size and the view size, so this runs on frame size, view
 	    // size and scale type changes.
-	    ViewHelper.scale(scaleType, dst, bitmap.getWidth(), bitmap.getHeight(), getWidth(), getHeight());
+	    synchronized (dst) {
+	        ViewHelper.scale(scaleType, dst, bitmap.getWidth(), bitmap.getHeight(), getWidth(), getHeight());
+	    }
     }
 
     public void configure(@NonNull DataChannel dc,
@@ -228,7 +230,9 @@ public class MyVideoConsumerView extends View implements VideoConsumer, LocalTou
 
     @Override
     protected void onDraw(Canvas canvas) {
-        ViewHelper.drawBitmap(canvas, bitmap, null, dst, bitmapPaint);
+        synchronized (dst) {
+            ViewHelper.drawBitmap(canvas, bitmap, null, dst, bitmapPaint);
+        }
         drawing.draw(canvas);
         debug.draw(canvas);
     }
@@ -456,7 +460,9 @@ public class MyVideoConsumerView extends View implements VideoConsumer, LocalTou
         participant = null;
         // Clearing the bitmap collapses the measured size to 0x0 on the posted layout.
         bitmap = null;
-        dst.setEmpty();
+        synchronized (dst) {
+            dst.setEmpty();
+        }
         debug.unbind();
         postRequestLayout();
         postInvalidate();
