@@ -83,8 +83,8 @@ public class MyVideoProducerCameraView extends TextureView implements CallBindab
     private static final int CAMERA_STARTED = 0, CAMERA_RESUMED = 1, CAMERA_PAUSED = 2, CAMERA_STOPPED = 3;
 
     /**
-     * Holds two preview buffers per call. They are allocated from the preview size of that call's
-     * first start and handed to the camera again on every later start. Weak keys let an entry go
+     * Holds two preview buffers per call. They are allocated from the preview size of a start and
+     * handed to the camera again on later starts until a larger preview needs new ones. Weak keys let an entry go
      * once its Call is no longer reachable.
      */
     private static final WeakHashMap<Call, Pair<ByteBuffer, ByteBuffer>> buffers = new WeakHashMap<>(1);
@@ -415,9 +415,11 @@ public class MyVideoProducerCameraView extends TextureView implements CallBindab
         final PreviewHandler senderHandler = this.senderHandler;
         if (senderHandler != null) {
             senderHandler.sendEmptyMessage(5 /* STOP */);
+            // The SurfaceTexture is released on the handler thread once the queued STOP has run.
+            senderHandler.post(surfaceTexture::release);
+            return false;
         }
-        // Returning true lets TextureView release the SurfaceTexture itself. The STOP queued above
-        // runs later on the handler thread.
+        // Returning true lets TextureView release the SurfaceTexture itself.
         return true;
     }
 
@@ -698,11 +700,13 @@ public class MyVideoProducerCameraView extends TextureView implements CallBindab
 
         if(!detector.isOperational()) {
             // Could not set up the detector
+            detector.release();
             return;
         }
 
         Frame frame = new Frame.Builder().setImageData(ByteBuffer.wrap(data), width, height, ImageFormat.NV21).build();
         SparseArray<Barcode> barcodes = detector.detect(frame);
+        detector.release();
 
         try {
             for (int index = 0; index < barcodes.size(); index++) {
@@ -906,6 +910,7 @@ public class MyVideoProducerCameraView extends TextureView implements CallBindab
             camera.takePicture(emptyShutterCallback(), emptyPictureCallback(), ocrCaptureCallback);
         } catch (Exception e) {
             Analytics.logger().error(e);
+            DataChannelAction.OCR_ERROR.send(dc);
         }
     }
 
@@ -954,8 +959,9 @@ public class MyVideoProducerCameraView extends TextureView implements CallBindab
             cameraPreviewSize = camera.getParameters().getPreviewSize();
             camera.setPreviewTexture(getSurfaceTexture());
 
+            final int frameBytes = cameraPreviewSize.width * cameraPreviewSize.height * ImageFormat.getBitsPerPixel(ImageFormat.NV21) / 8;
             Pair<ByteBuffer, ByteBuffer> bufferPair = buffers.get(call);
-            if (bufferPair == null) {
+            if (bufferPair == null || bufferPair.first.array().length < frameBytes) {
                 bufferPair = Pair.create(CameraUtils.allocateFrameBuffer(cameraPreviewSize.width, cameraPreviewSize.height), CameraUtils.allocateFrameBuffer(cameraPreviewSize.width, cameraPreviewSize.height));
                 buffers.put(call, bufferPair);
             }
