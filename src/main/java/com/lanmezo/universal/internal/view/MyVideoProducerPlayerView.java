@@ -182,10 +182,14 @@ public class MyVideoProducerPlayerView extends TextureView implements CallBindab
             restoredPaused = !mp.isPlaying();
         }
 
+        final Surface released = this.surface;
         this.surface = null;
         this.stopRendering();
+        if (released != null) {
+            released.release();
+        }
         // Returning true lets the TextureView release the SurfaceTexture. The Surface wrapping it
-        // is dropped above.
+        // is released above.
         return true;
     }
 
@@ -313,6 +317,10 @@ public class MyVideoProducerPlayerView extends TextureView implements CallBindab
             mpState = MediaPlayerState.PREPARING;
         } catch (Exception e) {
             log.error("Error while creating the MediaPlayer", e);
+            if (this.mp != null) {
+                this.mp.release();
+                this.mp = null;
+            }
             this.mpState = MediaPlayerState.IDLE;
             return;
         }
@@ -563,8 +571,8 @@ public class MyVideoProducerPlayerView extends TextureView implements CallBindab
      */
     private void restartRendering() {
         log.debug("restartRendering()");
-        // Only restarts a running player for a started view; in any other state nothing happens.
-        if (!isStarted || !isRendering) {
+        // Only restarts a running player; in any other state nothing happens.
+        if (!isRendering) {
             return;
         }
 
@@ -591,6 +599,7 @@ public class MyVideoProducerPlayerView extends TextureView implements CallBindab
         if  (isRendering) {
             stopRendering();
         }
+        this.uri = null;
     }
 
     public void showBar() {
@@ -764,17 +773,23 @@ public class MyVideoProducerPlayerView extends TextureView implements CallBindab
             return null;
         }
 
-        final Bitmap bitmap = senderHandler.frame;
-        if (bitmap == null || bitmap.isRecycled()) {
-            return null;
-        }
-
         final ViewParent parent = getParent();
-        final Bitmap.Config conf = bitmap.getConfig();
-        // The copy is made mutable only when the wrapper will draw on it, since a Canvas needs a
-        // mutable bitmap. Conversion and drawing happen on the copy, so the sender's reused frame
-        // is not altered.
-        final Bitmap cpy = bitmap.copy(conf, parent instanceof MyVideoProducerWrapper);
+        final Bitmap cpy;
+        lock.lock();
+        try {
+            final Bitmap bitmap = senderHandler.frame;
+            if (bitmap == null || bitmap.isRecycled()) {
+                return null;
+            }
+
+            final Bitmap.Config conf = bitmap.getConfig();
+            // The copy is made mutable only when the wrapper will draw on it, since a Canvas needs a
+            // mutable bitmap. Conversion and drawing happen on the copy, so the sender's reused frame
+            // is not altered.
+            cpy = bitmap.copy(conf, parent instanceof MyVideoProducerWrapper);
+        } finally {
+            lock.unlock();
+        }
         Jni.nConvertBGR2RGB(cpy);
 
         if (parent instanceof MyVideoProducerWrapper) {
@@ -854,12 +869,17 @@ public class MyVideoProducerPlayerView extends TextureView implements CallBindab
                             // The bitmap is reallocated only when the target size changes.
                             // Otherwise getBitmap fills the existing one, so no new bitmap is made
                             // per frame.
-                            if (frame == null || frame.isRecycled() || frame.getWidth() != width2 || frame.getHeight() != height2) {
-                                frame = Bitmap.createBitmap(width2, height2, Bitmap.Config.ARGB_8888);
-                                frame = view.getBitmap(frame);
-                                view.getDebugOverlay().setFrameSize(width2, height2, true);
-                            } else {
-                                frame = view.getBitmap(frame);
+                            view.lock.lock();
+                            try {
+                                if (frame == null || frame.isRecycled() || frame.getWidth() != width2 || frame.getHeight() != height2) {
+                                    frame = Bitmap.createBitmap(width2, height2, Bitmap.Config.ARGB_8888);
+                                    frame = view.getBitmap(frame);
+                                    view.getDebugOverlay().setFrameSize(width2, height2, true);
+                                } else {
+                                    frame = view.getBitmap(frame);
+                                }
+                            } finally {
+                                view.lock.unlock();
                             }
 
                             didArrive = sink.sendFrame(frame);
@@ -886,9 +906,19 @@ public class MyVideoProducerPlayerView extends TextureView implements CallBindab
                 // Runs on the handler thread, after any capture in progress, so the frame is not
                 // recycled while in use. The thread is quit here rather than in stop().
                 case 2:
-                    if (frame != null) {
-                        frame.recycle();
-                        frame = null;
+                    final MyVideoProducerPlayerView owner = viewRef.get();
+                    if (owner != null) {
+                        owner.lock.lock();
+                    }
+                    try {
+                        if (frame != null) {
+                            frame.recycle();
+                            frame = null;
+                        }
+                    } finally {
+                        if (owner != null) {
+                            owner.lock.unlock();
+                        }
                     }
                     thread.quit();
                     viewRef.clear();
