@@ -176,7 +176,7 @@ public class MyVideoProducerWrapper extends FrameLayout implements LocalTouchLis
      */
     public void layoutThumbnail() {
         if (thumbnailView != null) {
-            final int margin = getResources().getDimensionPixelSize(R.dimen.universal_call_video_consumer_margin);
+            final int margin = getResources().getDimensionPixelSize(R.dimen.universal_call_video_producer_margin);
             FloatingViewController.computeBounds(thumbnailView, previewRect, margin, config, overlayConfig, playerBar, getContext());
             thumbnailView.setBounds(previewRect);
         }
