@@ -50,7 +50,9 @@ public class BitmapSaveTask extends AsyncTask<Void, Void, MediaSaveResult> {
         final File file = fileOf(context, metadata);
         try (OutputStream out = new FileOutputStream(file)) {
             final boolean jpg = metadata.getExtension() == Metadata.Extension.JPG;
-            bitmap.compress(jpg ? Bitmap.CompressFormat.JPEG : Bitmap.CompressFormat.PNG, 95, out);
+            if (!bitmap.compress(jpg ? Bitmap.CompressFormat.JPEG : Bitmap.CompressFormat.PNG, 95, out)) {
+                return new MediaSaveResult(false, null);
+            }
         } catch (IOException e) {
             return new MediaSaveResult(false, null);
         }
