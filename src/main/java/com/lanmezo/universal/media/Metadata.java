@@ -103,7 +103,8 @@ public class Metadata {
 
     @NonNull
     public String getEnvironment() {
-        return environment;
+        // A null environment, for example when built through create, reads as an empty string.
+        return environment == null ? "" : environment;
     }
 
     public double getLat() {
