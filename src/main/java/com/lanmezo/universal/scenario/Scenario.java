@@ -198,6 +198,9 @@ public class Scenario {
         final Context context = Analytics.getContext();
         context.unbindService( serviceConnection );
         service = null;
+        final Step step = steps.peek();
+        if ( step != null && step.hasState( Step.State.ACTIVE ) )
+            step.onUnbound();
 
     }
 
