@@ -150,6 +150,7 @@ public class CallStep extends Step {
             case ENDED:
                 CallReporter.callEnded(session, call.getEndReason());
                 DeviceMonitoring.stop(monitoring);
+                monitoring = null;
                 CallOverlay.terminate(Analytics.getContext());
                 SurveyActivity.launch(Analytics.getContext(), session);
                 succeed();
@@ -181,6 +182,10 @@ public class CallStep extends Step {
     protected void onStop() {
         Analytics.unregister(this);
         unbindService2();
+        if (monitoring != null) {
+            DeviceMonitoring.stop(monitoring);
+            monitoring = null;
+        }
         final Rtcc rtcc = Rtcc.instance();
         if (rtcc.status() != Rtcc.Status.IDLE) {
             rtcc.disconnect();
