@@ -10,6 +10,7 @@ import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
 import android.graphics.Path;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.drawable.Animatable;
@@ -218,7 +219,7 @@ public class IndeterminateDrawable  extends Drawable implements Animatable {
 
     @Override
     public int getOpacity( ) {
-        return paint.getAlpha( );
+        return PixelFormat.TRANSLUCENT;
     }
 
     @Override
