@@ -70,8 +70,11 @@ public class IndeterminateImageView extends AppCompatImageView {
      * Fade in the view
      */
     public void fadeIn() {
-        if ( getVisibility() == VISIBLE  ) // Already visible
+        if ( getVisibility() == VISIBLE  ) { // Already visible
+            // A running fade-out is turned back to opaque and its listener dropped.
+            animate().alpha(1).setListener( null );
             return;
+        }
         // Alpha is reset to 0 first so the fade always starts from transparent.
         setAlpha( 0f );
         setVisibility( VISIBLE );
@@ -95,7 +98,8 @@ public class IndeterminateImageView extends AppCompatImageView {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow( );
-        updateAnimation();
+        if  ( null != indeterminateDrawable && indeterminateDrawable.isStarted() )
+            indeterminateDrawable.stop( );
     }
 
     @Override
