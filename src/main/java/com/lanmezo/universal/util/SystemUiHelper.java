@@ -35,6 +35,11 @@ public class SystemUiHelper {
         this.decor = activity.getWindow().getDecorView();
         this.flags = flags;
         this.listener = listener;
+        decor.setOnSystemUiVisibilityChangeListener(vis -> {
+            if ((vis & View.SYSTEM_UI_FLAG_FULLSCREEN) == 0) {
+                setVisible(true);
+            }
+        });
         decor.setSystemUiVisibility(initialUiFlags);
     }
 
