@@ -46,9 +46,10 @@ public class PaycellFirebaseMessagingService extends FirebaseMessagingService {
     private final String channelName = "Paycell Android App";
     private NotificationManager notificationManager;
     /**
-     * Starts at 0 for each service instance and grows by one per local notification.
+     * Seeded from the clock once per process, shared by all service instances, and grows by one
+     * per local notification.
      */
-    private int notificationId;
+    private static int notificationId = (int) System.currentTimeMillis();
 
 
     public static Map<String, String> parseDeeplinkParams(String deeplink) {
@@ -62,7 +63,7 @@ public class PaycellFirebaseMessagingService extends FirebaseMessagingService {
         }
         try {
             URI uri = new URI(deeplink);
-            String query = uri.getQuery();
+            String query = uri.getRawQuery();
             String[] params = query.split("&");
             for (String param : params) {
                 int equalPos = param.indexOf("=");
@@ -360,9 +361,9 @@ public class PaycellFirebaseMessagingService extends FirebaseMessagingService {
         notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         Intent intent = new Intent(this, MainActivity.class);
         intent.putExtras(data);
-        // Request code 0 with FLAG_UPDATE_CURRENT makes all these notifications share one
-        // PendingIntent. Tapping an older one therefore opens MainActivity with the newest extras.
-        final PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        // The notification id is the request code, so each notification keeps its own
+        // PendingIntent and opens MainActivity with its own extras.
+        final PendingIntent pendingIntent = PendingIntent.getActivity(this, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         // Channels exist only from Android O. Creating the same channel id again does not add a
         // duplicate.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
