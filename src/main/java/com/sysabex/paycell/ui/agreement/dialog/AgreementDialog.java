@@ -21,7 +21,7 @@ public class AgreementDialog extends Dialog {
         if (url != null) {
             webView.loadUrl(url);
         } else if (html != null) {
-            webView.loadData(html, "text/html", "UTF-8");
+            webView.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
         }
     }
 }
