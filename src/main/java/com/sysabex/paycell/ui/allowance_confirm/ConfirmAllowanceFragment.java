@@ -310,16 +310,15 @@ public final class ConfirmAllowanceFragment extends BaseFragment<ConfirmAllowanc
                 .appendQueryParameter("displayText", params.b)
                 .build();
 
-        // A listener registered with an Activity is removed at that Activity's onStop. If the
-        // activity stops before the task finishes, this callback, and the dismissDialog in it,
-        // never runs.
+        // The listener is not tied to an Activity, so this callback, and the dismissDialog in it,
+        // still runs if the activity stops before the task finishes.
         FirebaseDynamicLinks.getInstance().createDynamicLink()
                 .setLink(link)
                 .setDomainUriPrefix("https://links.example")
                 .setAndroidParameters(new DynamicLink.AndroidParameters.Builder("com.example.payments").build())
                 .setIosParameters(new DynamicLink.IosParameters.Builder("com.example.payments").setAppStoreId("YOUR_APP_STORE_ID").build())
                 .buildShortDynamicLink(ShortDynamicLink.Suffix.SHORT)
-                .addOnCompleteListener(getActivity(), (Task<ShortDynamicLink> task) -> {
+                .addOnCompleteListener((Task<ShortDynamicLink> task) -> {
                     // Dismissed before branching so the progress dialog closes on both success and
                     // failure.
                     hideLoading();
@@ -342,13 +341,13 @@ public final class ConfirmAllowanceFragment extends BaseFragment<ConfirmAllowanc
     }
 
     private String buildDeeplink(AllowanceParams params) {
-        // Plain String.replace, so values go into the URL without encoding. replace throws
-        // NullPointerException on a null replacement, so a null message in c fails here.
+        // Each value is encoded with Uri.encode before it goes into the URL. A null message in c
+        // becomes an empty value.
         String DEEPLINK_FORMAT = "https://payments.example/deeplink?isRM=YES&amount=[X]&msisdn=[Y]&message=[Z]&displayText=[T]";
         return DEEPLINK_FORMAT
-                .replace("[X]", params.a).replace("[Y]", params.b)
-                .replace("[Z]", params.c)
-                .replace("[T]", params.b);
+                .replace("[X]", Uri.encode(params.a)).replace("[Y]", Uri.encode(params.b))
+                .replace("[Z]", params.c == null ? "" : Uri.encode(params.c))
+                .replace("[T]", Uri.encode(params.b));
     }
 
     /**
@@ -379,22 +378,23 @@ public final class ConfirmAllowanceFragment extends BaseFragment<ConfirmAllowanc
     }
 
     /**
-     * Analytics and the push request run before the intent, so the success screen is already shown
-     * even if no SMS app resolves. Any exception here, including one from parseAmount, shows the
+     * Analytics and the push request run only when an SMS app resolves; otherwise the missing-app
+     * error is shown. Any exception here, including one from parseAmount, shows the
      * missing-app error.
      */
     private void shareViaSms(String contactMsisdn, String message) {
         try {
-            AnalyticsTracker.getInstance().trackSmsShare(AmountFormatter.parseAmount(pageBuilder.getAmount()));
-            sendPushRequest();
-
             Intent sendIntent = new Intent(Intent.ACTION_SENDTO);
             // The number is expected without a country code or leading 0, because "+90" is put
             // before it here.
             sendIntent.setData(Uri.parse("smsto:+90" + contactMsisdn));
             sendIntent.putExtra("sms_body", message);
             if (sendIntent.resolveActivity(getActivity().getPackageManager()) != null) {
+                AnalyticsTracker.getInstance().trackSmsShare(AmountFormatter.parseAmount(pageBuilder.getAmount()));
+                sendPushRequest();
                 startActivity(sendIntent);
+            } else {
+                showMessage(getText("paycell_request_money_you_have_not_this_app_error_text"), null, false);
             }
         } catch (Exception e) {
             showMessage(getText("paycell_request_money_you_have_not_this_app_error_text"), null, false);
@@ -408,8 +408,8 @@ public final class ConfirmAllowanceFragment extends BaseFragment<ConfirmAllowanc
             sendPushRequest();
 
             // The URL template comes from remote config. [X] becomes the contact number and [Y]
-            // the message, both without encoding.
-            Uri deeplink = Uri.parse(FeatureFlags.getString(FeatureFlags.AutofillKey.BIP_URL_ANDROID).replace("[X]", contactMsisdn).replace("[Y]", message));
+            // the encoded message.
+            Uri deeplink = Uri.parse(FeatureFlags.getString(FeatureFlags.AutofillKey.BIP_URL_ANDROID).replace("[X]", contactMsisdn).replace("[Y]", Uri.encode(message)));
             Intent intent = new Intent(Intent.ACTION_VIEW, deeplink);
             startActivity(intent);
         } else {
@@ -428,7 +428,7 @@ public final class ConfirmAllowanceFragment extends BaseFragment<ConfirmAllowanc
             // Same remote-config template scheme as the bipIv path: [X] is the contact number, [Y]
             // the message.
             String deeplink2 = FeatureFlags.getString(FeatureFlags.AutofillKey.WP_URL_ANDROID);
-            Uri deeplink = Uri.parse(deeplink2.replace("[X]", contactMsisdn).replace("[Y]", message));
+            Uri deeplink = Uri.parse(deeplink2.replace("[X]", contactMsisdn).replace("[Y]", Uri.encode(message)));
             Intent intent = new Intent(Intent.ACTION_VIEW, deeplink);
             startActivity(intent);
         } else {

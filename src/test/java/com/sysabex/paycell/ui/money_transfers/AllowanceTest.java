@@ -7,6 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.provider.ContactsContract;
 import android.view.View;
 import android.view.ViewGroup;
@@ -72,6 +76,12 @@ public class AllowanceTest extends SignedInTest {
         assertTrue(await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
         ShadowDialog.getLatestDialog().dismiss();
         assertTrue(server.transfers.moneyRequests(FRIEND).isEmpty());
+        // The phone has an SMS app to share the link with.
+        ResolveInfo smsApp = new ResolveInfo();
+        smsApp.activityInfo = new ActivityInfo();
+        smsApp.activityInfo.packageName = "com.example.sms";
+        smsApp.activityInfo.name = "com.example.sms.Compose";
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:+90" + FRIEND)), smsApp);
         confirm.findViewById(R.id.sms_iv).performClick();
         await(() -> true);
         confirm.findViewById(R.id.fragment_confirm_allowance_continue_btn).performClick();
