@@ -78,6 +78,8 @@ public final class RequestAllowanceFragment extends BaseFragment<RequestAllowanc
         etAmount.setWarningMessage(getText("paycell_request_money_enter_amount_info_text"));
         tvMessageTitle.setText(getText("paycell_request_money_enter_amount_message_header_text"));
         continueButton.setText(getText("paycell_request_money_enter_amount_continue_button_text"));
+        // No amount yet: the button waits for one in range.
+        continueButton.setEnabled(false);
         etMessage.setTitle(getText("paycell_request_money_input_message_title"));
         // The message is optional: from 0 to 30 characters.
         etMessage.setMaxLenght(30);
@@ -218,10 +220,10 @@ public final class RequestAllowanceFragment extends BaseFragment<RequestAllowanc
         // Each change recolours the field first, then updates the warning and button.
         etAmount.textChanges().subscribe(value -> {
             updateAmountLayout(etAmount);
-            // Empty or zero input hides the warning but leaves the button as it was, so an earlier
-            // out-of-range state keeps it disabled.
+            // Empty or zero input hides the warning and disables the button.
             if (TextUtils.isEmpty(value) || TextUtils.equals(value, "0.0") || TextUtils.equals(value, "0,0")) {
                 etAmount.hideWarning();
+                continueButton.setEnabled(false);
             } else if (isAmountOutOfRange()) {
                 showAmountRangeWarning();
             } else {
