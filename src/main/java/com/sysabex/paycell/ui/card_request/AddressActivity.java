@@ -17,7 +17,9 @@ public class AddressActivity extends AppCompatActivity {
         // layout's fragment_container view.
         setContentView(R.layout.activity_address);
 
-        AddressAddFragment addressAddFragment = new AddressAddFragment();
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, addressAddFragment).commit();
+        if (savedInstanceState == null) {
+            AddressAddFragment addressAddFragment = new AddressAddFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, addressAddFragment).commit();
+        }
     }
 }
