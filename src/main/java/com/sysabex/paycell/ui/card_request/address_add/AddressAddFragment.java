@@ -122,6 +122,12 @@ public class AddressAddFragment extends BaseFragment<AddressAddView, AddressAddP
                 return;
             }
         }
+        for (String code : codes) {
+            if (code == null) {
+                showError(getText("paycell_address_add_required"));
+                return;
+            }
+        }
         SaveAddressRequest request = new SaveAddressRequest();
         request.name = tvName.getText();
         request.surname = tvSurname.getText();
