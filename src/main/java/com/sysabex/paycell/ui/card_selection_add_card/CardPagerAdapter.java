@@ -52,7 +52,7 @@ public class CardPagerAdapter extends PagerAdapter {
         this.checkListener = checkListener;
         this.scanListener = scanListener;
         number = input(0, InputType.TYPE_CLASS_NUMBER, "paycell_card_selection_add_card_number_hint");
-        holder = input(1, InputType.TYPE_TEXT_VARIATION_PERSON_NAME, "paycell_card_selection_add_card_holder_hint");
+        holder = input(1, InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PERSON_NAME, "paycell_card_selection_add_card_holder_hint");
         expiry = new TextView(context);
         expiry.setHint(LocalizedStrings.getString("paycell_card_selection_add_card_expiry_hint"));
         expiry.setOnClickListener(v -> {
