@@ -111,6 +111,8 @@ public final class PaycellAddCardFragment extends BaseFragment<PaycellAddCardVie
 
 	private AmountTextWatcher cardNumberWatcher;
 
+	private ViewPager.OnPageChangeListener pageChangeListener;
+
 	private PaycellAddCardComponent presenterHolder;
 
 	/**
@@ -354,13 +356,17 @@ public final class PaycellAddCardFragment extends BaseFragment<PaycellAddCardVie
 				(button, isShareChecked) -> presenter.onShareCheckedChanged(isShareChecked),
 				view -> onBackButtonClicked(view), isShare);
 		vpAddCard.setAdapter(paycellCardPagerAdapter);
-		vpAddCard.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+		if (pageChangeListener != null) {
+			vpAddCard.removeOnPageChangeListener(pageChangeListener);
+		}
+		pageChangeListener = new ViewPager.SimpleOnPageChangeListener() {
 			@Override
 			public void onPageSelected(int position) {
 				selectCardPage(position);
 				presenter.onPageSelected(position);
 			}
-		});
+		};
+		vpAddCard.addOnPageChangeListener(pageChangeListener);
 		indicator.setViewPager(vpAddCard);
 
 		// The jump to index 2 has to come after setAdapter. Without an adapter, the ViewPager has
