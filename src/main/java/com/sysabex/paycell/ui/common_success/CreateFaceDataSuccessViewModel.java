@@ -48,10 +48,10 @@ public class CreateFaceDataSuccessViewModel extends SuccessViewModel {
     private SuccessView host;
     PaymentMethodsResponse paymentMethodsResponse;
     /**
-     * Static, so one view is shared by every instance. showPaymentMethod uses it without a null
+     * The dialog's card view for this instance. showPaymentMethod uses it without a null
      * check, so it must be assigned before a selection or payment-methods result arrives.
      */
-    static CardInputView cardInputView;
+    CardInputView cardInputView;
     private GetRegisterFaceStatusResponse faceStatusResponse;
     /**
      * Request codes tell onActivityResult whether a result came from card selection or from adding
@@ -144,13 +144,13 @@ public class CreateFaceDataSuccessViewModel extends SuccessViewModel {
                         host.showLoading();
                         // The requested status depends on the current one: NOT_FOUND is sent
                         // unchanged and DISABLE becomes ENABLE. Anything else, including ENABLE or
-                        // a null status, becomes DISABLE.
+                        // a null status, also becomes ENABLE.
                         if ("NOT_FOUND".equalsIgnoreCase(fastCheckoutStatus)) {
                             getRequestHandler().updateFastCheckout(paymentMethod, "NOT_FOUND");
                         } else if ("DISABLE".equalsIgnoreCase(fastCheckoutStatus)) {
                             getRequestHandler().updateFastCheckout(paymentMethod, "ENABLE");
                         } else {
-                            getRequestHandler().updateFastCheckout(paymentMethod, "DISABLE");
+                            getRequestHandler().updateFastCheckout(paymentMethod, "ENABLE");
                         }
                     });
             viewHost.navigate(ScreenType.DIALOG, new Object[]{dialogBuilder});
