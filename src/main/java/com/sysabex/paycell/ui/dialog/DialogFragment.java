@@ -249,7 +249,10 @@ public class DialogFragment extends BaseFragment<Object, BasePresenter<Object>> 
                 positiveButton.setEnabled(b.positiveButtonEnabled && (!b.eulaCheckRequired || checked));
             }
         });
-        cbSecondCheckView.setOnCheckedChangeListener((view, checked) -> b.eulaChecked = checked);
+        cbSecondCheckView.setOnCheckedChangeListener((view, checked) -> {
+            b.eulaChecked = checked;
+            positiveButton.setEnabled(b.positiveButtonEnabled && (!b.eulaCheckRequired || checked));
+        });
         tvCheckViewText.setOnClickListener(b.actionClickListener);
         paycellEulaView.setVisibility(b.showEula ? View.VISIBLE : View.GONE);
         if (b.showEula && b.actionClickListener != null) {
