@@ -412,7 +412,7 @@ public class DialogActivity extends BaseActivity<DialogView, DialogPresenter> im
 
     @Override
     public void showDebugToast(String message) {
-        Toast toast = Toast.makeText(getContext(), getText("financell deneme"), Toast.LENGTH_SHORT);
+        Toast toast = Toast.makeText(getContext(), message, Toast.LENGTH_SHORT);
         toast.show();
     }
 
@@ -515,6 +515,9 @@ public class DialogActivity extends BaseActivity<DialogView, DialogPresenter> im
         // The timeout is 50 000 ms. If connect throws, isoDep stays assigned but unconnected, and
         // transceiveCommand then returns WRITE_ERROR.
         isoDep = IsoDep.get(tag);
+        if (isoDep == null) {
+            return;
+        }
         try {
             Log.i(TAG, "nfc_write_log: CONNECTED. max," + isoDep.getMaxTransceiveLength());
             isoDep.connect();
