@@ -57,10 +57,10 @@ public class FaceDefinitionInfoFragment extends BaseFragment<FaceDefinitionView,
     public static final String BUNDLE_TRANSFER_MODEL_FACE = "BUNDLE_TRANSFER_MODEL_FACE";
 
     /**
-     * Static, so every instance shares it. The payments-loaded and list-selection paths bind into
-     * this view, not into paymentOptionsCiv.
+     * Held per instance and set by the fast checkout dialog. The payments-loaded and list-selection
+     * paths bind into this view, not into paymentOptionsCiv.
      */
-    static CardInputView sharedCardInput;
+    CardInputView sharedCardInput;
     /**
      * The three request codes must stay distinct, because onActivityResult routes on them alone.
      */
