@@ -111,7 +111,11 @@ public final class LoadBalanceFragment extends BaseFragment<LoadBalanceView, Loa
 
     public void onClickedContinue() {
         Double other = mivOtherAmountOption.getMoneyValue();
-        getPresenter().load(cardNumber(), other != null && other > 0 ? other : selectedAmount != null ? selectedAmount.doubleValue() : null);
+        Double amount = other != null && other > 0 ? other : selectedAmount != null ? selectedAmount.doubleValue() : null;
+        if (amount == null) {
+            return;
+        }
+        getPresenter().load(cardNumber(), amount);
     }
 
     public void onClickBackButton() {
