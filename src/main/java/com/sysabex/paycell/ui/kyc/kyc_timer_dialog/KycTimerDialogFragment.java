@@ -226,6 +226,12 @@ public final class KycTimerDialogFragment extends BaseFragment<KycTimerDialogVie
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
     }
 
+    @Override
+    public void onDestroyView() {
+        cancelTimer();
+        super.onDestroyView();
+    }
+
     /**
      * Cancels the countdown before sending the result, so no further ticks are delivered to a
      * closing screen.
