@@ -180,8 +180,8 @@ public final class LoyaltyShakeFragment extends BaseFragment<LoyaltyShakeView, L
 
             // Widths are ints, so the halving truncates. With bottom_gl at x=100 and width 300,
             // and a view 101 wide, the target is 100 + 199/2 = 199.
-            ObjectAnimator moveX = ObjectAnimator.ofFloat(img, "translationX", img.getX(), bottom_gl.getX() + (bottom_gl.getWidth() - img.getWidth()) / 2);
-            ObjectAnimator moveY = ObjectAnimator.ofFloat(img, "translationY", img.getY(), bottom_gl.getY() + (bottom_gl.getHeight() - img.getHeight()) / 2);
+            ObjectAnimator moveX = ObjectAnimator.ofFloat(img, "translationX", img.getTranslationX(), bottom_gl.getX() + (bottom_gl.getWidth() - img.getWidth()) / 2 - img.getLeft());
+            ObjectAnimator moveY = ObjectAnimator.ofFloat(img, "translationY", img.getTranslationY(), bottom_gl.getY() + (bottom_gl.getHeight() - img.getHeight()) / 2 - img.getTop());
 
             set.playTogether(moveX, moveY);
             set.setInterpolator(new AccelerateDecelerateInterpolator());
@@ -366,6 +366,7 @@ public final class LoyaltyShakeFragment extends BaseFragment<LoyaltyShakeView, L
      */
     public void showWaitingState() {
         stopShakeTimer();
+        timerActive = false;
         shakeController.setState(ShakeState.WAITING);
         scheduleAnimation();
     }
