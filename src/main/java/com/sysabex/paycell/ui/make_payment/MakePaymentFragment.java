@@ -151,7 +151,7 @@ public class MakePaymentFragment extends BaseFragment<MakePaymentView, MakePayme
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_CODE_ADD_CARD) {
             getPresenter().load(invoice.getCorpCode());
-        } else if (requestCode == MakePaymentPresenter.REQUEST_CODE_CARD_SELECTION) {
+        } else if (requestCode == MakePaymentPresenter.REQUEST_CODE_CARD_SELECTION && data != null) {
             getPresenter().onCardSelectionResult((CardSelectionViewModel) data.getSerializableExtra("CARD_SELECTION_VIEW_MODEL_KEY"));
         }
     }
