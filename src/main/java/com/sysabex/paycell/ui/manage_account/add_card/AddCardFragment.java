@@ -106,9 +106,9 @@ public final class AddCardFragment extends BaseFragment<AddCardView, AddCardPres
         // 35..43 and the text ends at 55.
         int lastIndex = getText("paycell_account_management_add_credit_card_eula_1").length();
         int startNewIndex = getText("paycell_account_management_add_credit_card_eula_1").length() + getText("paycell_account_management_add_credit_card_eula_2").length();
-        int newIndex = getText("paycell_account_management_add_credit_card_eula_1").length() + getText("paycell_account_management_add_credit_card_eula_2").length() + getText("paycell_account_management_add_credit_card_eula_3").length();
-        int startLastIndex = getText("paycell_account_management_add_credit_card_eula_1").length() + getText("paycell_account_management_add_credit_card_eula_2").length() + getText("paycell_account_management_add_credit_card_eula_3").length() + getText("paycell_account_management_add_credit_card_eula_4").length();
-        int lastIndx = getText("paycell_account_management_add_credit_card_eula_1").length() + getText("paycell_account_management_add_credit_card_eula_2").length() + getText("paycell_account_management_add_credit_card_eula_3").length() + getText("paycell_account_management_add_credit_card_eula_4").length() + getText("paycell_account_management_add_credit_card_eula_5").length();
+        int newIndex = getText("paycell_account_management_add_credit_card_eula_1").length() + getText("paycell_account_management_add_credit_card_eula_2").length() + tail.length();
+        int startLastIndex = getText("paycell_account_management_add_credit_card_eula_1").length() + getText("paycell_account_management_add_credit_card_eula_2").length() + tail.length() + getText("paycell_account_management_add_credit_card_eula_4").length();
+        int lastIndx = getText("paycell_account_management_add_credit_card_eula_1").length() + getText("paycell_account_management_add_credit_card_eula_2").length() + tail.length() + getText("paycell_account_management_add_credit_card_eula_4").length() + getText("paycell_account_management_add_credit_card_eula_5").length();
 
         // Parts 1, 3 and 5 are drawn black. Parts 2 and 4 keep the view's own color, so they stand
         // apart from the plain text.
@@ -142,6 +142,22 @@ public final class AddCardFragment extends BaseFragment<AddCardView, AddCardPres
         // The expiry field is filled only from the date dialog or the card scanner, never by
         // typing.
         errIvSkt.disableTyping();
+        // The flag follows the field, which the date dialog or the card scanner fills.
+        errIvSkt.getEditText().addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                expiryDateSelected = s.length() > 0;
+                enableSaveIfReady();
+            }
+        });
 
         errIvCardNumber.setCardNumberListener(cardNumber -> {
             cardNumberValid = CardBinUtils.isValidCardNumber(cardNumber);
@@ -333,6 +349,15 @@ public final class AddCardFragment extends BaseFragment<AddCardView, AddCardPres
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        if (activity instanceof MainActivity)
+            ((MainActivity) activity).setMainActivityListener((MainActivity.MainActivityListener) this);
+        else if (activity instanceof DialogActivity)
+            ((DialogActivity) activity).setBackListener((DialogActivity.DialogBackListener) this);
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
         // While stopped, the fragment detaches from whichever host it registered with in initView.
@@ -382,10 +407,8 @@ public final class AddCardFragment extends BaseFragment<AddCardView, AddCardPres
     @OnClick(R.id.fragment_add_card_skt_eiv)
     public void sktClicked() {
         openDateDialog();
-        // The flag is set when the dialog opens, before a date is picked. The save button is
+        // The flag is set once the field holds a date. The save button is
         // enabled only when all four flags are true.
-        expiryDateSelected = true;
-        enableSaveIfReady();
     }
 
     private void enableSaveIfReady() {
