@@ -35,6 +35,7 @@ public final class SmartCardPaymentSelectionFragment extends BaseFragment<Paymen
     private GetOilPaymentApprovalMethodsResponse getOilPaymentApprovalMethodsResponse;
     private String selectedPaymentApprovalMethod;
     private int selectedIndex = 0;
+    private ArrayList<OilPaymentApprovalMethod> paymentMethods;
 
     /**
      * If an argument is given, the first one must be a TransferModel. With no arguments the bundle
@@ -113,6 +114,7 @@ public final class SmartCardPaymentSelectionFragment extends BaseFragment<Paymen
     @Override
     public void showPaymentMethods(ArrayList<OilPaymentApprovalMethod> paymentApproveTypeResponseArrayList, String selectedPaymentApprovalMethod) {
 
+        paymentMethods = paymentApproveTypeResponseArrayList;
         // A new adapter is built on every call, replacing any earlier list.
         paymentSelectionAdapter = new PaymentSelectionAdapter(getContext(), paymentApproveTypeResponseArrayList, selectedIndex, selectedPaymentApprovalMethod);
         // The listener must be set before the adapter is attached, because binding a row that
@@ -129,6 +131,9 @@ public final class SmartCardPaymentSelectionFragment extends BaseFragment<Paymen
     public void onPaymentMethodSelected(OilPaymentApprovalMethod selectedOilPaymentApprovalMethod) {
 
         getPresenter().selectPaymentMethod(selectedOilPaymentApprovalMethod);
-        this.selectedIndex = selectedIndex;
+        int index = paymentMethods == null ? -1 : paymentMethods.indexOf(selectedOilPaymentApprovalMethod);
+        if (index >= 0) {
+            this.selectedIndex = index;
+        }
     }
 }
