@@ -59,9 +59,9 @@ public class PaymentSelectionAdapter extends RecyclerView.Adapter<RecyclerView.V
         } else {
             Picasso.with(context).load(R.drawable.logo_zubizu).into(h.productItemLogo);
         }
-        // Matching runs both ways, so a selected name "AB" checks both a row named "A" and a row
-        // named "ABC". More than one row can end up checked.
-        if (selectedName.contains(items.get(position).getName()) || items.get(position).getName().contains(selectedName)) {
+        // An exact name match is preferred; otherwise the first row whose name contains, or is
+        // contained in, the selected name is checked. Only one row is checked.
+        if (position == findSelectedPosition()) {
             h.radioButton.setChecked(true);
             // Runs on every bind of a matching row, including rebinds while scrolling, so the
             // listener must be set before the first bind.
@@ -91,6 +91,17 @@ public class PaymentSelectionAdapter extends RecyclerView.Adapter<RecyclerView.V
         return mViewHolder;
 
 
+    }
+
+    private int findSelectedPosition() {
+        for (int i = 0; i < items.size(); i++) {
+            if (items.get(i).getName().equals(selectedName)) return i;
+        }
+        for (int i = 0; i < items.size(); i++) {
+            String name = items.get(i).getName();
+            if (selectedName.contains(name) || name.contains(selectedName)) return i;
+        }
+        return -1;
     }
 
     public void setOnPaymentMethodSelectedListener(OnPaymentMethodSelectedListener listener) {
