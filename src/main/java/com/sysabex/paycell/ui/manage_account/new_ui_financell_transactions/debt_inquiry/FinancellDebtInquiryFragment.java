@@ -151,12 +151,13 @@ public class FinancellDebtInquiryFragment extends BaseFragment<DebtInquiryView, 
         tcknInitiate = getArguments().getBoolean("tcknInitiate");
         getPresenter().initialize(getContext());
 
-        String title = corporationsResponse.getCorporationInfos().get(0).getCorpName();
-        AppContext.getInstance().setCorporationName(title);
+        String title = null;
 
         // Only the first corporation is used. Any others in the response are ignored.
         if (corporationsResponse != null && corporationsResponse.getCorporationInfos() != null && corporationsResponse.getCorporationInfos().size() > 0) {
             selectedCorporation = corporationsResponse.getCorporationInfos().get(0);
+            title = corporationsResponse.getCorporationInfos().get(0).getCorpName();
+            AppContext.getInstance().setCorporationName(title);
         }
         singleHeaderView.setTexts(getText("paycell_choose_corporation_info_text"), title);
         pickerInputView.setInfoIconVisibility(View.GONE);
