@@ -83,11 +83,12 @@ public final class PersonalInformationFragment extends BaseFragment<PersonalInfo
     }
 
     /**
-     * Compares the edited text with the stored values. The stored email must be non-null. The
+     * Compares the edited text with the stored values. A null stored email counts as "". The
      * address is already non-null here, because showViewFields replaces null with "".
      */
     private boolean hasChanges() {
-        boolean emailChanged = !accountDetail.getEmail().equals(etMail.getText().toString());
+        String storedEmail = accountDetail.getEmail() == null ? "" : accountDetail.getEmail();
+        boolean emailChanged = !storedEmail.equals(etMail.getText().toString());
         return (!accountDetail.getAddress().equals(etAddress.getText().toString())) || emailChanged;
     }
 
@@ -175,7 +176,7 @@ public final class PersonalInformationFragment extends BaseFragment<PersonalInfo
                     showMessage(getText("personal_info_email_errort"), null, true);
                 } else {
                     // The email is only sent when it differs from the current one
-                    if (!accountDetail.getEmail().equals(emailData)) {
+                    if (!emailData.equals(accountDetail.getEmail())) {
                         currentText = etMail.getText().toString();
                     }
                     // editMode stays true after this call, and only saveChanges switches back to
