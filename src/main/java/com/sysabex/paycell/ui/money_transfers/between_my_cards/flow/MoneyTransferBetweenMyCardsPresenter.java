@@ -31,6 +31,8 @@ public class MoneyTransferBetweenMyCardsPresenter extends BasePresenter<MoneyTra
     private PaymentMethod receiver;
     /** The quoted transfer; its token lets the complete through. */
     private MoneyTransferCompleteRequest quoted;
+    /** The fee request awaiting its reply; cleared when the user steps back. */
+    private MoneyTransferCompleteRequest pending;
 
     @Inject
     public MoneyTransferBetweenMyCardsPresenter(ApiClient apiClient) {
@@ -93,7 +95,7 @@ public class MoneyTransferBetweenMyCardsPresenter extends BasePresenter<MoneyTra
     public void onSenderStepSelected() {
         sender = null;
         receiver = null;
-        quoted = null;
+        quoted = pending = null;
         getView().animateCardSelection(0);
         getView().showSenderSelection(1);
         getView().showSenderSelection(2);
@@ -103,18 +105,18 @@ public class MoneyTransferBetweenMyCardsPresenter extends BasePresenter<MoneyTra
 
     public void onReceiverStepSelected() {
         receiver = null;
-        quoted = null;
+        quoted = pending = null;
         getView().animateCardSelection(1);
         getView().showSenderSelection(2);
         getView().setReceiverHeaderColor(1);
     }
 
     public void onLeaveAmountStepToReceiver() {
-        quoted = null;
+        quoted = pending = null;
     }
 
     public void onLeaveAmountStepToSender() {
-        quoted = null;
+        quoted = pending = null;
     }
 
     /** Asks the fee for the amount; the summary page shows it. */
@@ -136,12 +138,16 @@ public class MoneyTransferBetweenMyCardsPresenter extends BasePresenter<MoneyTra
         receiverInfo.setPaymentMethodId(receiver.getPaymentMethodId());
         request.setReceiverInfo(receiverInfo);
         request.setTransferAmount(String.format(Locale.US, "%.2f", amount));
+        pending = request;
         getView().showProgress();
         apiClient.call("moneyTransferFee", request, MoneyTransferFeeResponse.class, new ApiClient.ResponseCallback<MoneyTransferFeeResponse>() {
             @Override
             public void onSuccess(MoneyTransferFeeResponse response) {
                 if (isViewAttached()) {
                     getView().hideLoading();
+                    if (pending != request) {
+                        return;
+                    }
                     request.setTransferToken(response.getTransferToken());
                     quoted = request;
                     getView().showFee(response);
