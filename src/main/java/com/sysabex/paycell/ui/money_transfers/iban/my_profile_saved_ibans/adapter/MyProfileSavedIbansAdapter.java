@@ -88,8 +88,7 @@ public class MyProfileSavedIbansAdapter extends RecyclerView.Adapter<MyProfileSa
         holder.rbSelection.setOnCheckedChangeListener(null);
         holder.rbSelection.setChecked(item.isSelected());
 
-        // The select-all and deselect-all modes match neither case, so a recycled holder keeps
-        // whatever swipe setting it had before.
+        // In the select-all and deselect-all modes swipe follows the item's selectability.
         switch (radioMode) {
             case "SHOW_RADIO_BUTTONS":
                 holder.swipeLayout.setSwipeEnabled(false);
@@ -97,14 +96,22 @@ public class MyProfileSavedIbansAdapter extends RecyclerView.Adapter<MyProfileSa
             case "HIDE_RADIO_BUTTONS":
                 holder.swipeLayout.setSwipeEnabled(true);
                 break;
+            case "SELECT_ALL_RADIO_BUTTONS":
+            case "DESELECT_ALL_RADIO_BUTTONS":
+                holder.swipeLayout.setSwipeEnabled(!item.isSelectable());
+                break;
         }
 
         final SwipeLayout swipeLayout = (SwipeLayout) holder.itemView;
 
         // This is for clicks on the view
         swipeLayout.setTag(true);
+        swipeLayout.removeAllSwipeListener();
         swipeLayout.addSwipeListener(new SwipeStateListener());
         swipeLayout.setOnClickListener(v -> {
+            long now = System.currentTimeMillis();
+            if ((now - lastClickTime) < ONE_SECOND_MS) return; // click rate cannot be faster than this value
+            lastClickTime = now;
             if (v.getTag() == null || (Boolean) v.getTag()) {
                 listener.onItemClicked(item);
                 // Toggling the box fires the checked-change listener set further down, which
