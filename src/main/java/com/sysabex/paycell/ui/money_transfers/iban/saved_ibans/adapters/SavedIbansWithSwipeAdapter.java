@@ -65,6 +65,7 @@ public class SavedIbansWithSwipeAdapter extends RecyclerView.Adapter<SavedIbansW
         // In LayDown mode the buttons stay in place under the row and are uncovered as the row
         // slides.
         swipeLayout.setShowMode(SwipeLayout.ShowMode.LayDown);
+        ((SwipeLayout) view).addSwipeListener(new SwipeStateListener());
         return new ViewHolder(view);
     }
 
@@ -91,7 +92,6 @@ public class SavedIbansWithSwipeAdapter extends RecyclerView.Adapter<SavedIbansW
         // A true tag marks the row as clickable, and a missing tag counts as clickable too. The
         // tag is reset on every bind, so a recycled row starts out clickable.
         itemLayout.setTag(true);
-        itemLayout.addSwipeListener(new SwipeStateListener());
         itemLayout.setOnClickListener(view -> {
 
             // The row's tag tells whether it currently accepts clicks
