@@ -106,8 +106,11 @@ public class CampaignDetailFragment extends BaseFragment<CampaignDetailView, Cam
         try {
             // MODE_PRIVATE replaces any earlier content of the file instead of appending.
             FileOutputStream fos = getContext().openFileOutput("offerContent.html", Context.MODE_PRIVATE);
-            fos.write(html.getBytes());
-            fos.close();
+            try {
+                fos.write(html.getBytes());
+            } finally {
+                fos.close();
+            }
         } catch (FileNotFoundException fileNotFoundException) {
             // Write errors are only printed and are never passed to the caller.
             fileNotFoundException.printStackTrace();
