@@ -63,8 +63,9 @@ public class CampaignDetailPresenter extends BasePresenter<CampaignDetailView> {
     public void initCampaign(LoyaltyCampaign campaign, boolean formRequired) {
         if (this.campaign == null) {
             this.formRequired = formRequired;
+            this.campaign = campaign;
         }
-        show(campaign);
+        show(this.campaign);
         apiClient.call("getCampaignDetail", new CampaignRequest(campaign.getCampaignId(), null), DetailResponse.class,
                 new ApiClient.ResponseCallback<DetailResponse>() {
                     @Override
