@@ -139,13 +139,11 @@ public class MyFinancellListFragment extends BaseFragment<FinancellView, Finance
             return;
         }
 
-        // A null response, an empty limit or "0" leaves hasLimit as it was. Nothing here sets it
-        // back to false, so a true from an earlier call stays. "0.00" is not equal to "0" and
-        // counts as a limit.
-        if (creditsResponse == null
+        // A null response, an empty limit or "0" sets hasLimit to false, so a true from an earlier
+        // call does not stay. "0.00" is not equal to "0" and counts as a limit.
+        hasLimit = !(creditsResponse == null
                 || TextUtils.isEmpty(creditsResponse.getAvailableLimit())
-                || creditsResponse.getAvailableLimit().equalsIgnoreCase("0")) return;
-        hasLimit = true;
+                || creditsResponse.getAvailableLimit().equalsIgnoreCase("0"));
     }
 
     private void bindNoDataText() {
@@ -436,6 +434,7 @@ public class MyFinancellListFragment extends BaseFragment<FinancellView, Finance
         }
 
         if(!manualServiceCall) {
+            LocalBroadcastManager.getInstance(getActivity().getApplicationContext()).unregisterReceiver(financellReceiver);
             LocalBroadcastManager.getInstance(getActivity().getApplicationContext()).registerReceiver(financellReceiver,new IntentFilter("FINANCELL"));
 
             getAnalytics().trackScreen(ScreenType.NEW_UI_MY_FINANCELL_LIST.toString());
@@ -451,6 +450,7 @@ public class MyFinancellListFragment extends BaseFragment<FinancellView, Finance
         }
 
         // Registered in every mode; onStop unregisters both receivers.
+        LocalBroadcastManager.getInstance(getContext().getApplicationContext()).unregisterReceiver(backStackReceiver);
         LocalBroadcastManager.getInstance(getContext().getApplicationContext()).registerReceiver(backStackReceiver, new IntentFilter("nav_backstack_financell_list"));
     }
 
