@@ -213,21 +213,23 @@ public final class MyPersonalInfoFragment
 			@Override
 			public void afterTextChanged(Editable editable) {
 				// setText below re-enters this watcher with the formatted text; this equality
-				// check against the last parsed value stops it, so changing either the formatting
+				// check against the last text set stops it, so changing either the formatting
 				// or the parsing can make the watcher recurse. An empty field (as the page's view
 				// is restored) is left as it is.
 				if (editable.toString().equals(stringOne) || editable.length() == 0) {
 					return;
 				}
 				stringOne = String.valueOf(AmountFormatter.parseAmount(txtgelir.getText().toString(), AppContext.getInstance().getConfig().getLocale()));
-				// Strips thousands dots and turns the decimal comma into a dot before parsing. For
-				// example "1.234,5" becomes "1234,5", then "1234.5", then 1234.5. Text that is not
-				// a number after this makes Double.valueOf throw NumberFormatException.
-				stringTwo = AmountFormatter.format(Double.valueOf(String.valueOf(editable.toString().replace(".", "").replace(",", "."))), AppContext.getInstance().getConfig().getLocale());
+				// Strips the lira sign, spaces and thousands dots and turns the decimal comma into a
+				// dot before parsing. For example "1.234,5" becomes "1234,5", then "1234.5", then
+				// 1234.5. Text that is not a number after this makes Double.valueOf throw
+				// NumberFormatException.
+				stringTwo = AmountFormatter.format(Double.valueOf(String.valueOf(editable.toString().replace("₺", "").replace(" ", "").replace(".", "").replace(",", "."))), AppContext.getInstance().getConfig().getLocale());
 
 				// The lira sign is appended after formatting, so the next pass of the watcher sees
 				// it in the editable text.
-				txtgelir.setText(stringTwo + " ₺");
+				stringOne = stringTwo + " ₺";
+				txtgelir.setText(stringOne);
 
 				if (stringTwo.isEmpty()) {
 					txtgelir.getEditableText().clear();
@@ -362,11 +364,10 @@ public final class MyPersonalInfoFragment
 
 	/**
 	 * Compares the edit fields against the loaded account. getAddress is non-null here because
-	 * bindProfileData replaces null with "". getEmail has no such fallback, so a null e-mail
-	 * throws.
+	 * bindProfileData replaces null with "". A null e-mail is compared as "".
 	 */
 	private boolean hasUnsavedChanges() {
-		return !(accountDetail.getEmail().equals(etMail.getText().toString())) ||
+		return !((accountDetail.getEmail() == null ? "" : accountDetail.getEmail()).equals(etMail.getText().toString())) ||
 				!(accountDetail.getAddress().equals(etAddress.getText().toString()));
 	}
 
@@ -415,8 +416,7 @@ public final class MyPersonalInfoFragment
 	private void bindProfileData() {
 		refreshPhotoPermission();
 		if (accountDetail.getEmail() != null) {
-			// Display is cut to 30 characters. onPersonalInfoSaved applies the same limit to the
-			// stored e-mail.
+			// Display is cut to 30 characters. The stored e-mail is kept whole.
 			tvMail.setText(AppUtils.truncate(accountDetail.getEmail(), 30));
 		}
 
@@ -681,8 +681,8 @@ public final class MyPersonalInfoFragment
 
 	@Override
 	public void onPersonalInfoSaved() {
-		// Keeps the local copy matching what the read-only view shows, then returns to view mode.
-		accountDetail.setEmail(AppUtils.truncate(etMail.getText().toString(), 30));
+		// Keeps the local copy matching the edit fields, then returns to view mode.
+		accountDetail.setEmail(etMail.getText().toString());
 		accountDetail.setAddress(etAddress.getText().toString());
 		bindProfileData();
 
@@ -786,7 +786,7 @@ public final class MyPersonalInfoFragment
 				presenter.onStoragePermissionGranted();
 			}
 		} else if (requestCode == REQUEST_CAMERA_AND_STORAGE) {
-			boolean allPermissionsGranted = true;
+			boolean allPermissionsGranted = grantResults.length > 0;
 			for (int result : grantResults) {
 				if (result != PackageManager.PERMISSION_GRANTED) {
 					allPermissionsGranted = false;
@@ -826,7 +826,6 @@ public final class MyPersonalInfoFragment
 					showMessage(getText("paycell_manage_account_personal_information_email_not_valid_message"), null, true);
 					return;
 				} else if (!(accountDetail.getEmail().equals(newMail))) {
-					newMail = etMail.getText().toString();
 					if (AppUtils.isValidEmail(newMail)) {
 						getPresenter().updatePersonalInfo(newMail, newAddress);
 						return;
