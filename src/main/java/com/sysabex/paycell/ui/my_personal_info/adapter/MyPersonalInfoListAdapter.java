@@ -98,11 +98,12 @@ public class MyPersonalInfoListAdapter extends RecyclerView.Adapter<RecyclerView
         public void bind(int position) {
             this.profileTitle.setText(items.get(position).getTitle());
             this.profileArrow.setImageResource(items.get(position).getIconResId());
-            // The item id is read at tap time, using the position captured when the row was bound.
+            // The item id is read at tap time, using the holder's current adapter position.
             this.profileRl.setOnClickListener(v -> {
-                if (itemClickListener != null) {
-                    int id = items.get(position).getId();
-                    itemClickListener.onRowClick(id, position);
+                int currentPosition = getAdapterPosition();
+                if (itemClickListener != null && currentPosition != RecyclerView.NO_POSITION) {
+                    int id = items.get(currentPosition).getId();
+                    itemClickListener.onRowClick(id, currentPosition);
                 }
             });
         }
