@@ -155,10 +155,10 @@ public final class MyProfileFragment extends BaseFragment<MyProfileView, MyProfi
 
         SpannableString spannable = new SpannableString(fullText);
 
-        // The span offsets do not count part2
+        // The span offsets skip part2, which is left unstyled
         int start1 = 0;
         int end1 = part1.length();
-        int start2 = end1;
+        int start2 = end1 + part2.length();
         int end2 = start2 + part3.length();
         int start3 = end2;
         int end3 = start3 + part4.length();
