@@ -98,6 +98,7 @@ public class MyProfileListAdapter extends RecyclerView.Adapter<RecyclerView.View
             switchViewHolder.itemView.setId(items.get(position).getId());
             switchViewHolder.profileTitle.setText(items.get(position).getTitle());
             switchViewHolder.profileIcon.setImageResource(items.get(position).getIcon());
+            switchViewHolder.profileTouchIdToogle.setOnCheckedChangeListener(null);
             switchViewHolder.profileTouchIdToogle.setChecked(items.get(position).isChecked());
             switchViewHolder.profileTouchIdToogle.setOnCheckedChangeListener((button, isChecked) -> toggleListener.onToggle(isChecked, items.get(position).getId(), position));
 
