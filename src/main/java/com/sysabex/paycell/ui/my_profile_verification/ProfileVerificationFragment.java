@@ -210,8 +210,8 @@ public final class ProfileVerificationFragment extends
     boolean unusedFlag = false;
     /**
      * hasIdentityData and hasFaceData are static and start false through the chained assignment
-     * below. Only uploadIdentityRequest changes them, and only to true, and they keep that value
-     * for later instances in the same process. onDocumentUploaded unboxes them, so they must never
+     * below. Only uploadIdentityRequest changes them, and starting with the folio page clears
+     * hasFaceData. They keep their values for later instances in the same process. onDocumentUploaded unboxes them, so they must never
      * be null.
      */
     public static Boolean hasIdentityData;
@@ -414,6 +414,7 @@ public final class ProfileVerificationFragment extends
         Boolean uploaded = true;
         if (index == 0) {
             hasIdentityData = uploaded;
+            hasFaceData = false;
         } else if (index == 1) {
             hasFaceData = uploaded;
         }
@@ -1475,6 +1476,7 @@ public final class ProfileVerificationFragment extends
 
             // A document is fetched only when one with a matching type was found.
             if (!selectedDocType.equals("")) {
+                selectedDocumentId = selectedDocId;
                 getPresenter().getDocument(selectedDocId, 2);
             }
         }
@@ -1528,7 +1530,6 @@ public final class ProfileVerificationFragment extends
         AnalyticsTracker.getInstance().trackSavedAddressConfirmed();
 
         getPresenter().updateStatusAndDocuments(3, 1, null);
-        continueKycFlow();
     }
 
     /**

@@ -308,8 +308,9 @@ public class ProfileVerificationTest {
         activity.findViewById(R.id.fragment_profile_verification_address_confirm_eula_btn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         activity.findViewById(R.id.fragment_profile_verification_address_confirm).performClick();
-        assertTrue(await(() -> "3".equals(server.profile.kycStatus(MSISDN))));
-        assertEquals("Talk to one of our agents", ((android.widget.TextView) activity.findViewById(R.id.fragment_profile_verification_description)).getText().toString());
+        // The page moves on to the agent call once the status answer arrives.
+        assertTrue(await(() -> "3".equals(server.profile.kycStatus(MSISDN))
+                && "Talk to one of our agents".contentEquals(((android.widget.TextView) activity.findViewById(R.id.fragment_profile_verification_description)).getText())));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA");
         net.midanex.sdk.RtccTest.addBackCamera();
         activity.findViewById(R.id.fragment_profile_verification_take_photo_ll).performClick();
