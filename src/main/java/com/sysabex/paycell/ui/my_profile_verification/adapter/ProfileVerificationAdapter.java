@@ -100,8 +100,9 @@ public class ProfileVerificationAdapter extends RecyclerView.Adapter<RecyclerVie
         itemHolder.cvRoot.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (itemClickListener != null) {
-                    itemClickListener.onItemClick(position, steps.get(position));
+                int currentPosition = itemHolder.getAdapterPosition();
+                if (itemClickListener != null && currentPosition != RecyclerView.NO_POSITION) {
+                    itemClickListener.onItemClick(currentPosition, steps.get(currentPosition));
                 }
             }
         });
