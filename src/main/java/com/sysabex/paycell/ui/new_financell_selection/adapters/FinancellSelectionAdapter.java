@@ -74,9 +74,9 @@ public class FinancellSelectionAdapter extends RecyclerView.Adapter<FinancellSel
         public void bind(final AppMerchant appMerchant, final OnMerchantClickListener listener) {
             tvFinancellTitle.setText(appMerchant.getName());
             tvFinancellDescription.setText(appMerchant.getDescription());
-            // Only the first logo is used. With a null or empty logo list, an empty URL is passed
-            // on instead.
-            final String imageUrl = AppUtils.isEmpty(appMerchant.getLogos()) ? "" : appMerchant.getLogos().get(0).getImgUrl();
+            // Only the first logo is used. With a null or empty logo list, a null URL is passed
+            // on instead, so the placeholder is shown.
+            final String imageUrl = AppUtils.isEmpty(appMerchant.getLogos()) ? null : appMerchant.getLogos().get(0).getImgUrl();
             final Context context = itemView.getContext();
             Picasso.with(context)
                     .load(imageUrl)
