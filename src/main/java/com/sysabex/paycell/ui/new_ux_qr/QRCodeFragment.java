@@ -169,7 +169,7 @@ public final class QRCodeFragment extends BaseFragment<QRView, QRPresenter> impl
 
     @Override
     public void requestStoragePermission() {
-        this.requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_PERMISSION_STORAGE);
+        this.requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, REQUEST_PERMISSION_STORAGE);
     }
 
     @Override
@@ -410,15 +410,25 @@ public final class QRCodeFragment extends BaseFragment<QRView, QRPresenter> impl
     public Observable<Bitmap> loadBitmap(final Uri uri) {
         return Observable.create((final Subscriber<? super Bitmap> subscriber) -> {
             final Context context = getContext();
-            if (context == null || uri == null) return;
+            if (context == null || uri == null) {
+                subscriber.onError(new IllegalStateException("No context or image URI"));
+                return;
+            }
             final String[] projectionPhotos = new String[]{MediaStore.Images.ImageColumns.DATA};
             Cursor cursor = context.getContentResolver().query(uri, projectionPhotos, null, null, null);
-            if (cursor == null) return;
+            if (cursor == null) {
+                subscriber.onError(new IllegalStateException("No cursor for image URI"));
+                return;
+            }
 
-            cursor.moveToFirst();
-            int dataColIndex = cursor.getColumnIndex(projectionPhotos[0]);
-            String picturePath = cursor.getString(dataColIndex);
-            cursor.close();
+            String picturePath;
+            try {
+                cursor.moveToFirst();
+                int dataColIndex = cursor.getColumnIndex(projectionPhotos[0]);
+                picturePath = cursor.getString(dataColIndex);
+            } finally {
+                cursor.close();
+            }
             try {
                 subscriber.onNext(decodeSampledBitmap(picturePath, 2000, 2000));
                 subscriber.onCompleted();
@@ -446,7 +456,7 @@ public final class QRCodeFragment extends BaseFragment<QRView, QRPresenter> impl
                 inSampleSize *= 2;
             }
         }
-        return inSampleSize + 1;
+        return inSampleSize;
     }
 
     /**
