@@ -198,6 +198,7 @@ public final class OfferCampaignFragment extends BaseFragment<OfferCampaignView,
     @Override
     public void showTags(List<String> items) {
         if (items != null) {
+            rvTag.setVisibility(View.VISIBLE);
             if (rvTag.getAdapter() == null) {
                 rvTag.addItemDecoration(new SpacingItemDecoration(0, (int) DimenUtils.dpToPx(6), 0, 0, 0));
                 rvTag.setAdapter(new TagAdapter(items, ((OfferCampaignPresenter) presenter)::onItemSelected, getContext()));
@@ -237,10 +238,13 @@ public final class OfferCampaignFragment extends BaseFragment<OfferCampaignView,
                 new Handler().postDelayed(() -> {
                     // The activity is checked again inside the runnable because the fragment may
                     // have been detached during the 3000 ms wait.
-                    if (getMainActivity() != null) {
+                    if (getMainActivity() != null && scv != null) {
                         getMainActivity().runOnUiThread(() -> {
                             // The control is moved to index 1, and the presenter is told directly
                             // as well.
+                            if (scv == null) {
+                                return;
+                            }
                             scv.selectSegment(1, true);
                             getPresenter().onSegmentSelected(1);
                         });
