@@ -20,6 +20,7 @@ import com.google.gson.reflect.TypeToken;
 import com.sysabex.paycell.R;
 import com.sysabex.paycell.util.AppUtils;
 
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -69,6 +70,9 @@ public final class TagAdapter extends RecyclerView.Adapter<TagAdapter.QuickMessa
             if (selectedFlags == null) {
                 selectedFlags = new boolean[items.size()];
             } else {
+                if (selectedFlags.length < items.size()) {
+                    selectedFlags = Arrays.copyOf(selectedFlags, items.size());
+                }
                 listener.onSelectionChanged(selectedFlags);
             }
         } else {
