@@ -221,9 +221,9 @@ public final class OtpFragment extends BaseFragment<OtpView, OtpPresenter> imple
 
     final void onTimerFinished() {
         KeyboardUtils.hideKeyboard(getContext());
-        // This runs from the countdown; once the fragment has left its activity, its views must
-        // not be touched.
-        if (getActivity() == null) {
+        // This runs from the countdown; once the fragment has left its activity or its views are
+        // unbound, its views must not be touched.
+        if (getActivity() == null || tvInfo == null) {
             return;
         }
         tvInfo.setText(getText("paycell_otp_timer_end_warning_text"));
@@ -290,7 +290,7 @@ public final class OtpFragment extends BaseFragment<OtpView, OtpPresenter> imple
             String otpKeyword = FeatureFlags.getString(FeatureFlags.AutofillKey.AUTOFILL_OTP_KEY_LOGIN);
             // The code is the four characters after the keyword and one separator. For example,
             // with keyword "KOD" in "KOD 1234", indexOf gives 0, so substring(4, 8) gives "1234".
-            if (message.contains(otpKeyword)) {
+            if (message.contains(otpKeyword) && message.length() >= message.indexOf(otpKeyword) + otpKeyword.length() + 1 + 4) {
                 String otpText = message.substring(message.indexOf(otpKeyword) + otpKeyword.length() + 1, message.indexOf(otpKeyword) + otpKeyword.length() + 1 + 4);
                 // Only exactly four digits are filled in; anything else leaves the entry
                 // untouched.
@@ -377,9 +377,9 @@ public final class OtpFragment extends BaseFragment<OtpView, OtpPresenter> imple
         IntentFilter intentFilter = new IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION);
         // The SMS consent broadcast comes from Play services, another app.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            getContext().registerReceiver(smsReceiver, intentFilter, Context.RECEIVER_EXPORTED);
+            getContext().registerReceiver(smsReceiver, intentFilter, SmsRetriever.SEND_PERMISSION, null, Context.RECEIVER_EXPORTED);
         } else {
-            getContext().registerReceiver(smsReceiver, intentFilter);
+            getContext().registerReceiver(smsReceiver, intentFilter, SmsRetriever.SEND_PERMISSION, null);
         }
     }
 
