@@ -64,6 +64,9 @@ public class OtpPresenter extends BasePresenter<OtpView> implements AuthStateCon
 
             @Override
             public void onError(String code, String message) {
+                if (isViewAttached()) {
+                    getView().onError(message);
+                }
             }
         });
     }
