@@ -582,7 +582,7 @@ public final class PaycellSendMoneyFragment extends BaseFragment<PaycellSendMone
     }
 
     public void registerKeyboardVisibilityListener() {
-        KeyboardVisibilityEvent.setEventListener(this.getActivity(), this, isOpen -> {
+        KeyboardVisibilityEvent.setEventListener(this.getActivity(), this.getViewLifecycleOwner(), isOpen -> {
             // The open keyboard covers the amount page's steps.
             if (this.viewPager != null && this.viewPager.getCurrentItem() == 2) {
                 this.stepIndicator.setVisibility(isOpen ? 8 : 0);
