@@ -223,7 +223,7 @@ public final class InvoiceSuccessFragment extends BaseFragment<InvoiceSuccessVie
             commissionAmount = invoiceInfo.getCommissionAmount();
         }else{
             InvoiceCommissionInfo invoiceCommissionInfo = Analytics.getInstance().getInvoiceCommissionInfo();
-            commissionAmount = invoiceCommissionInfo.getCommissionAmount();
+            commissionAmount = invoiceCommissionInfo != null ? invoiceCommissionInfo.getCommissionAmount() : null;
             Analytics.getInstance().setInvoiceCommissionInfo((InvoiceCommissionInfo) null);
         }
 
@@ -232,7 +232,8 @@ public final class InvoiceSuccessFragment extends BaseFragment<InvoiceSuccessVie
         if(commissionAmount!=null&& !commissionAmount.isEmpty()){
             if(Integer.parseInt(commissionAmount)!=0) {
                 tvTransacTionFeeAmount.setText(AmountFormatter.formatCommissionAmount(commissionAmount));
-                tvTransactionFeeCurrency.setText(corpAndSubscriberInfo.getCurrency());
+                if (corpAndSubscriberInfo != null)
+                    tvTransactionFeeCurrency.setText(corpAndSubscriberInfo.getCurrency());
             }else{
                 llTransactionFeeContainer.setVisibility(View.GONE);
                 tvTransactionFeeTitle.setVisibility(View.GONE);
