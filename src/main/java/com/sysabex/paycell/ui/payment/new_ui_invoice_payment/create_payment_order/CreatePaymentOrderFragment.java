@@ -636,10 +636,16 @@ public final class CreatePaymentOrderFragment extends BaseFragment<CreatePayment
         }
 
         // Any empty required field keeps the form invalid
-        Set keySet = this.inputValues.keySet();
-        for (Object aKeySet : keySet) {
-            Integer key = (Integer) aKeySet;
+        ArrayList<RequiredFieldInfo> requiredFields = this.corporationInfo.getRequiredFields();
+        int viewIndex = 0;
+        for (int key = 0; key < requiredFields.size(); key++) {
+            if (!requiredFields.get(key).isRequired()) continue;
             String input1 = this.inputValues.get(key);
+            // While the inputs are being built, a later field has no view yet.
+            BaseInputView view = viewIndex < inputViews.size() ? inputViews.get(viewIndex) : null;
+            viewIndex++;
+            if (input1 == null && view instanceof TextInputView) input1 = ((TextInputView) view).getText();
+            else if (input1 == null && view instanceof NumericInputView) input1 = ((NumericInputView) view).getInput();
 
             if (TextUtils.isEmpty(input1)) {
                 isFormValid = false;
