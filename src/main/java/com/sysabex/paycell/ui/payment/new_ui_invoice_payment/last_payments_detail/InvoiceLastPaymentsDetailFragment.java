@@ -1,5 +1,6 @@
 package com.sysabex.paycell.ui.payment.new_ui_invoice_payment.last_payments_detail;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -151,7 +152,7 @@ public class InvoiceLastPaymentsDetailFragment extends BaseFragment<MakePaymentV
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == MakePaymentPresenter.REQUEST_CODE_CARD_SELECTION) {
+        if (requestCode == MakePaymentPresenter.REQUEST_CODE_CARD_SELECTION && resultCode == Activity.RESULT_OK && data != null) {
             getPresenter().onCardSelectionResult((CardSelectionViewModel) data.getSerializableExtra("CARD_SELECTION_VIEW_MODEL_KEY"));
         }
     }
