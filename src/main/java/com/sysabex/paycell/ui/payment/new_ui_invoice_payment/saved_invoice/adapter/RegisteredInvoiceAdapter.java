@@ -107,7 +107,10 @@ public class RegisteredInvoiceAdapter extends RecyclerView.Adapter<RegisteredInv
             holder.valueLayout.setVisibility(View.INVISIBLE);
             holder.notificationImageView.setVisibility(View.GONE);
             SwipeLayout swipeLayout = ((SwipeLayout) holder.itemView);
-            swipeLayout.addSwipeListener(new SwipeLayout.SwipeListener() {
+            if (holder.swipeListener != null) {
+                swipeLayout.removeSwipeListener(holder.swipeListener);
+            }
+            holder.swipeListener = new SwipeLayout.SwipeListener() {
                 // While the row is swiped open, a tap on it does not select the bill.
                 @Override
                 public void onStartOpen(SwipeLayout layout) {
@@ -134,7 +137,8 @@ public class RegisteredInvoiceAdapter extends RecyclerView.Adapter<RegisteredInv
                 @Override
                 public void onHandRelease(SwipeLayout layout, float xvel, float yvel) {
                 }
-            });
+            };
+            swipeLayout.addSwipeListener(holder.swipeListener);
             // Each handler looks up the model again by the position captured at bind time, instead
             // of holding the model.
             swipeLayout.setOnClickListener(view -> {
@@ -189,6 +193,7 @@ public class RegisteredInvoiceAdapter extends RecyclerView.Adapter<RegisteredInv
         Button deleteSavedInvoice;
         @BindView(R.id.edit_saved_invoice)
         Button editSavedInvoice;
+        SwipeLayout.SwipeListener swipeListener;
 
 
         FirstItemViewHolder(final View itemView) {
