@@ -155,7 +155,7 @@ public class PackagePaymentFragment extends BaseFragment<MakePaymentView, Packag
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == MakePaymentPresenter.REQUEST_CODE_CARD_SELECTION) {
+        if (requestCode == MakePaymentPresenter.REQUEST_CODE_CARD_SELECTION && data != null) {
             getPresenter().onCardSelectionResult((CardSelectionViewModel) data.getSerializableExtra("CARD_SELECTION_VIEW_MODEL_KEY"));
         }
     }
