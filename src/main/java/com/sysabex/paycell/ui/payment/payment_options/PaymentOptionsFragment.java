@@ -340,7 +340,7 @@ public final class PaymentOptionsFragment extends BaseFragment<PaymentOptionsVie
         if (addCardPending) {
             selectedMethod = null;
             paymentMethods = CardValidator.sortPaymentMethods((ArrayList<PaymentMethod>) methodList);
-            selectedMethod = paymentMethods.get(0);
+            selectedMethod = paymentMethods.isEmpty() ? null : paymentMethods.get(0);
             addCardPending = false;
         }
 
