@@ -128,14 +128,14 @@ public class PaymentOptionsPresenter extends BasePresenter<PaymentOptionsView> {
 
     public void pay(int merchantId, PaymentMethod paymentMethod, String paymentReferenceNumber) {
         send(request(merchantId, paymentMethod, paymentReferenceNumber), this::finish,
-                message -> getView().showMessage(message, null, false));
+                message -> { if (isViewAttached()) getView().showMessage(message, null, false); });
     }
 
     public void payForOil(PaymentMethod paymentMethod, int merchantId, String rid, String tid) {
         PaymentRequest request = request(merchantId, paymentMethod, null);
         request.rid = rid;
         request.tid = tid;
-        send(request, this::finish, message -> getView().showMessage(message, null, false));
+        send(request, this::finish, message -> { if (isViewAttached()) getView().showMessage(message, null, false); });
     }
 
     /** Pays with the method that the 3-D Secure page has just verified; a refusal goes back to the payment page. */
