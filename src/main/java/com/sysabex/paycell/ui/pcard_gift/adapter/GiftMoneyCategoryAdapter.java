@@ -68,7 +68,7 @@ public class GiftMoneyCategoryAdapter extends RecyclerView.Adapter<RecyclerView.
 
         // The logo URL is null when the category has no logo named "MAIN".
         Picasso.with(context)
-                .load(getMainLogoUrl(category))
+                .load(category == null ? null : getMainLogoUrl(category))
                 .into(viewHolder.productItemLogo);
 
 
