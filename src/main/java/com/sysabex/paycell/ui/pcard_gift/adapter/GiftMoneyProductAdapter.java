@@ -70,19 +70,25 @@ public class GiftMoneyProductAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         GMProduct product = products.get(position);
 
-        // Fields are only written when the product supplies a value.
+        // Fields are cleared when the product supplies no value.
         if (product != null && product.getProductName() != null) {
             viewHolder.tvProductName.setVisibility(View.VISIBLE);
             viewHolder.tvProductName.setText(product.getProductName());
+        } else {
+            viewHolder.tvProductName.setText("");
         }
 
 
         if (product != null && product.getPrice() != null) {
             viewHolder.tvAmount.setText(AmountFormatter.format(product.getPrice()));
+        } else {
+            viewHolder.tvAmount.setText("");
         }
 
         if (product != null && product.getCurrency() != null) {
             viewHolder.tvAmountCurrency.setText(product.getCurrency());
+        } else {
+            viewHolder.tvAmountCurrency.setText("");
         }
         if (product != null) {
             // Prefixed with " / " so it reads after the amount and currency.
