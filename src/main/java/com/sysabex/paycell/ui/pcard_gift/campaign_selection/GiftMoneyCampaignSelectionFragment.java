@@ -147,7 +147,7 @@ public class GiftMoneyCampaignSelectionFragment extends BaseFragment<CampaignSel
 
     @OnClick(R.id.fragment_gm_campaign_continue_btn)
     public void onContinueClicked() {
-        if (hasAffordableProduct()) {
+        if (hasAffordableProduct() && selectedProduct != null) {
             showPayConfirmDialog();
         }
     }
