@@ -209,9 +209,8 @@ public final class PhoneNumberFragment extends BaseFragment<PhoneNumberView, Pho
             Analytics.getInstance().setMsisdn("5" + etPhone.getText());
 
             if (clearedByUser) {
-                // This clears the whole "paycell_app" file, including the "phone" entry written
-                // just above.
-                prefs.edit().clear().apply();
+                // This clears the whole "paycell_app" file, then writes the "phone" entry back.
+                prefs.edit().clear().putString("phone", etPhone.getText()).apply();
                 getPresenter().startRegistration("5" + etPhone.getText());
             } else if (AppContext.getInstance().getUser() != null
                     && AppContext.getInstance().getUser().getAuthState() != null) {
