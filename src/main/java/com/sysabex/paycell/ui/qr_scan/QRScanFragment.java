@@ -208,7 +208,7 @@ public final class QRScanFragment
         PagerAdapter adapter = this.viewPager.getAdapter();
         if (adapter instanceof QRScanAdapter) {
             QRScanAdapter pagerAdapter = (QRScanAdapter) adapter;
-            pagerAdapter.updatePaymentMethods(paymentMethods);
+            pagerAdapter.updatePaymentMethods(new ArrayList<>(CardValidator.filterValid(paymentMethods)));
         }
     }
 
