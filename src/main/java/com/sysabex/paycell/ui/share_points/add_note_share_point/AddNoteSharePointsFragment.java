@@ -299,8 +299,12 @@ public final class AddNoteSharePointsFragment extends BaseFragment<AddNoteShareP
 
     @Override
     public void onActivityBackPressed() {
-        // System back only hides the note views; it does not leave the screen.
+        // System back hides the note views and brings back the note row and send button; it does
+        // not leave the screen.
         hideNoteViews();
+        addNoteTv.setVisibility(View.VISIBLE);
+        editIc.setVisibility(View.VISIBLE);
+        selectPointSendBtn.setVisibility(View.VISIBLE);
     }
 
     @OnClick({R.id.select_point_send_btn})
