@@ -122,7 +122,7 @@ public class NDContactFragment extends BaseFragment<NDContactView, NDContactPres
         // Permission Check
         mPermissionStatus = getContext().getSharedPreferences("permissionStatus", Activity.MODE_PRIVATE);
         searchView.setHint(getText("paycell_loyalty_sharepoint_input_hint"));
-        favList.setTitle(getText(getText("paycell_loyalty_last_transactions")));
+        favList.setTitle(getText("paycell_loyalty_last_transactions"));
         contactListHeader.setTitle(getText("paycell_loyalty_contacts"));
         // Every edit of the search field goes through this watcher, including programmatic setText
         // calls.
@@ -323,7 +323,7 @@ public class NDContactFragment extends BaseFragment<NDContactView, NDContactPres
                 if (text.length() == 11 && PhoneNumberUtils.isValidMobileNumber(text.substring(1)) && !text.substring(1).equals(msisdn)) {
                     // In QR mode a valid number is forwarded at once instead of arming the arrow.
                     if (qrMode) {
-                        onPhoneNumberSelected(text);
+                        onPhoneNumberSelected(text.substring(1));
                     } else {
                         enableArrow(text.substring(1));
                     }
