@@ -103,9 +103,14 @@ public final class SelectPointFragment extends BaseFragment<SelectPointView, Sel
     @Override
     public void onResume() {
         super.onResume();
-        // Resets only this field. The adapter's highlighted row, selectedCatalog and the continue
-        // button keep their current state.
+        // Clears the selection together with the adapter's highlighted row, selectedCatalog and
+        // the continue button so they stay in step.
         selectedPosition = -1;
+        selectedCatalog = null;
+        continueBtn.setEnabled(false);
+        if(adapter != null){
+            adapter.updateSelection(selectedPosition);
+        }
     }
 
     @Override
@@ -263,8 +268,8 @@ public final class SelectPointFragment extends BaseFragment<SelectPointView, Sel
         adapter.setSelectedPosition(selectedPosition);
         pointsRv.setAdapter(adapter);
         // Column count is the item count capped at 3. Two items give 2 columns and five give 3.
-        // The list must be non-empty, because GridLayoutManager requires at least one span.
-        pointsRv.setLayoutManager(new GridLayoutManager(getContext(), Math.min(catalogs.size(), 3)));
+        // An empty list still gets 1 column, because GridLayoutManager requires at least one span.
+        pointsRv.setLayoutManager(new GridLayoutManager(getContext(), Math.max(1, Math.min(catalogs.size(), 3))));
         pointsRv.setItemAnimator(new DefaultItemAnimator());
     }
 
