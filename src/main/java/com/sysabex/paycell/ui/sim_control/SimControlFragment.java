@@ -10,6 +10,9 @@ import android.widget.Button;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import butterknife.BindView;
 import butterknife.OnClick;
 
@@ -66,6 +69,8 @@ public class SimControlFragment extends BaseFragment<SimControlView, SimControlP
      * its pending callbacks.
      */
     Handler mainHandler = new Handler(Looper.getMainLooper());
+    /** Steps posted but not yet shown, in posting order; onStart posts them again. */
+    final List<Integer> pendingSteps = new ArrayList<>();
 
     // NEW INSTATNCE METHOD
     public static SimControlFragment newInstance() {
@@ -124,7 +129,9 @@ public class SimControlFragment extends BaseFragment<SimControlView, SimControlP
     public void showStep(int step) {
         // Every step change waits 2000 ms. Several calls inside that window all run, in the order
         // they were posted.
+        pendingSteps.add(step);
         mainHandler.postDelayed(()-> {
+            pendingSteps.remove(0);
             //hide layouts
             layoutStep1.setVisibility(View.GONE);
             layoutStep2.setVisibility(View.GONE);
@@ -151,6 +158,18 @@ public class SimControlFragment extends BaseFragment<SimControlView, SimControlP
         new Handler().postDelayed(()->{
             KeyboardUtils.hideKeyboard(getContext());
         },500);
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // A step posted while stopped is still queued; it is dropped here and posted once again.
+        mainHandler.removeCallbacksAndMessages(null);
+        List<Integer> steps = new ArrayList<>(pendingSteps);
+        pendingSteps.clear();
+        for (int pendingStep : steps) {
+            showStep(pendingStep);
+        }
     }
 
     @Override
