@@ -84,8 +84,8 @@ public class RechargeMenuAdapter extends RecyclerView.Adapter<RechargeMenuAdapte
         public void bind(final AppMerchant merchant, MerchantClickListener listener) {
             tvRechargeMenuTitle.setText(merchant.getName());
             tvRechargeMenuDescription.setText(merchant.getDescription());
-            // Only the first logo is used; with no logos an empty url is passed on.
-            String url = AppUtils.isEmpty(merchant.getLogos()) ? "" : merchant.getLogos().get(0).getImgUrl();
+            // Only the first logo is used; with no logos a null url is passed on.
+            String url = AppUtils.isEmpty(merchant.getLogos()) ? null : merchant.getLogos().get(0).getImgUrl();
             Context context = itemView.getContext();
             Picasso.with(context)
                     .load(url)
