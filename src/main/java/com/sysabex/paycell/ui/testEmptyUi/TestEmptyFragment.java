@@ -160,7 +160,8 @@ public final class TestEmptyFragment
     CardAdapter localCardAdapter = (CardAdapter)cardStackView.getAdapter();
     // There is nothing to remove from an empty stack. The cast assumes the CardAdapter set in
     // setupCardStackView is still attached.
-    if (localCardAdapter.getCards().isEmpty())
+    if (localCardAdapter.getCards().isEmpty()
+        || layoutManager.getTopPosition() >= localCardAdapter.getCards().size())
       return;
     List<Card> localList = localCardAdapter.getCards();
     // Works on a copy so the old list stays unchanged for DiffUtil to compare against.
