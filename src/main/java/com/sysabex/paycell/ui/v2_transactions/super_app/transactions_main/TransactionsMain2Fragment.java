@@ -554,6 +554,7 @@ public class TransactionsMain2Fragment extends BaseFragment<TransactionsView, Tr
                 marketPlaceCatalogCategory.setCategoryName(categoryArr.getName());
                 marketPlaceCatalogCategories.add(marketPlaceCatalogCategory);
             }
+            rvMarketPLace.setVisibility(View.VISIBLE);
             if (rvMarketPLace.getAdapter() == null) {
                 MarketPlaceGroupAdapter marketPlaceGroupAdapter = new MarketPlaceGroupAdapter(marketPlaceCatalogCategories, (position, merchant) -> {
                     handleMerchantClick(position, merchant);
@@ -1744,6 +1745,7 @@ public class TransactionsMain2Fragment extends BaseFragment<TransactionsView, Tr
     }
 
     private void showErrorBalance(com.sysabex.paycell.ui.v2_transactions.super_app.transactions_main.BalanceState state) {
+        tvBalance.setVisibility(View.VISIBLE);
         tvBalance.setTextColor(ContextCompat.getColor(getContext(), R.color.paycell_common_text_color_gray));
         tvBalance.setText(state.balanceText);
 
@@ -1755,6 +1757,7 @@ public class TransactionsMain2Fragment extends BaseFragment<TransactionsView, Tr
     }
 
     private void showCollapsedBalance(com.sysabex.paycell.ui.v2_transactions.super_app.transactions_main.BalanceState state) {
+        tvBalance.setVisibility(View.VISIBLE);
         tvBalance.setTextColor(ContextCompat.getColor(getContext(), R.color.paycell_common_text_color_green));
         tvBalance.setText(state.balanceText);
 
@@ -1771,6 +1774,7 @@ public class TransactionsMain2Fragment extends BaseFragment<TransactionsView, Tr
      * balanceExpanded, so a reload keeps the open or closed state.
      */
     private void showExpandedBalance(com.sysabex.paycell.ui.v2_transactions.super_app.transactions_main.BalanceState state) {
+        tvBalance.setVisibility(View.VISIBLE);
 
         tvBalance.setTextColor(ContextCompat.getColor(getContext(), R.color.paycell_common_text_color_green));
         tvBalance.setText(state.balanceText);
