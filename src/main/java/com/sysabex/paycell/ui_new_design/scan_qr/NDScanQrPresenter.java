@@ -85,7 +85,7 @@ public class NDScanQrPresenter extends BasePresenter<NDScanQrView> {
                 if (isViewAttached()) {
                     getView().onTextReceived(text);
                     getView().notifyParentResult(true, null);
-                    getView().navigate(ScreenType.QR_SCAN, new TransferModel(), text);
+                    getView().navigate(ScreenType.QR_SCAN, new TransferModel(), response.msisdn);
                 }
             }
 
