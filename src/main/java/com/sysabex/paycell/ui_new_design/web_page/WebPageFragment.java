@@ -47,9 +47,9 @@ public final class WebPageFragment
 
         try {
             String file_name = "webpageContent.html";
-            FileOutputStream outputStream = context.openFileOutput(file_name, Context.MODE_PRIVATE);
-            outputStream.write(html.getBytes());
-            outputStream.close();
+            try (FileOutputStream outputStream = context.openFileOutput(file_name, Context.MODE_PRIVATE)) {
+                outputStream.write(html.getBytes());
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e1) {
