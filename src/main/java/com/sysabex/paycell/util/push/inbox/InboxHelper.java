@@ -32,7 +32,7 @@ public final class InboxHelper {
 
     /** The callback gets each inbox loaded while the owner is alive, the last one first. */
     public static void setInboxCallback(LifecycleOwner lifecycleOwner, ObsalioInbox.Callback callback) {
-        release();
+        inbox.removeObservers(lifecycleOwner);
         owner = lifecycleOwner;
         inbox.observe(lifecycleOwner, callback::onInbox);
     }
