@@ -229,6 +229,9 @@ public class MyWalletIbansFragment extends BaseFragment<MyWalletIbansView, MyWal
         // The layout manager reports -1 when no card is selected. The record id is kept rather
         // than the index so it can be matched again after the list reloads.
         layoutManager.setOnCardSelectedListener(integer -> {
+            if (favourites == null) {
+                return Unit.INSTANCE;
+            }
             if (integer != -1) {
                 selectedFavourite = favourites.get(integer);
                 selectedRecordId = selectedFavourite.getIbanRecordId();
@@ -264,6 +267,9 @@ public class MyWalletIbansFragment extends BaseFragment<MyWalletIbansView, MyWal
         // Repeated taps within CLICK_INTERVAL_MS are dropped, so an action such as delete or share
         // is not started twice.
         if(!isClickAllowed())
+            return;
+
+        if (favourites == null)
             return;
 
         // With a single IBAN, that card is used even if no selection callback has set
