@@ -120,9 +120,10 @@ public class WalletTransactionHistoryRecyclerAdapter extends RecyclerView.Adapte
                 Picasso.with(context).load(singleAccountTransactionHistoryModel.getLogoUrl()).placeholder(drawable).error(drawable).into(this.ivHistory);
             } else {
                 // Show the receiver's initials instead of a logo
+                Picasso.with(this.ivHistory.getContext()).cancelRequest(this.ivHistory);
                 String[] split = singleAccountTransactionHistoryModel.getReceiverName().split(" ");
                 // Only the first two space-separated words of the name are used for the initials.
-                this.ivHistory.setText(AmountFormatter.getInitials(split[0], split[1]));
+                this.ivHistory.setText(AmountFormatter.getInitials(split[0], split.length > 1 ? split[1] : ""));
                 this.ivHistory.setImageResource(R.drawable.ic_check_fg_gray);
                 TextCircularImageView textCircularImageView = this.ivHistory;
                 textCircularImageView.setTextColorAndSize(ContextCompat.getColor(textCircularImageView.getContext(), R.color.paycell_common_text_color_white), (int) AppUtils.dpToPx(16.0f));
