@@ -33,6 +33,9 @@ public class OtherOperationsPresenter extends BasePresenter<OtherOperationsView>
                 new ApiClient.ResponseCallback<PayeCardGetPayecardResponse>() {
                     @Override
                     public void onSuccess(PayeCardGetPayecardResponse response) {
+                        if (!isAttached(view)) {
+                            return;
+                        }
                         TransferModel model = new TransferModel();
                         model.setPayeCardGetPayecardResponse(response);
                         view.navigate(ScreenType.PAYE_CARD_ADD, model);
@@ -40,9 +43,17 @@ public class OtherOperationsPresenter extends BasePresenter<OtherOperationsView>
 
                     @Override
                     public void onError(String code, String message) {
+                        if (!isAttached(view)) {
+                            return;
+                        }
                         view.showMessage(message, null, false);
                     }
                 });
+    }
+
+    /** The view that asked may be another page's (the wallet account's): its own fragment must still have its views. */
+    private static boolean isAttached(OtherOperationsView view) {
+        return !(view instanceof androidx.fragment.app.Fragment) || ((androidx.fragment.app.Fragment) view).getView() != null;
     }
 
     public void showHelp() {
