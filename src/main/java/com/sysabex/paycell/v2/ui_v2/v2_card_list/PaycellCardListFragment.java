@@ -209,6 +209,8 @@ public class PaycellCardListFragment extends BaseFragment<PaycellCardListView, P
                                 paymentMethod, selectionIcon, cardAddRequested), getPresenter().cardData.isExpandedList());
             }
             tvMyAccountHeader.setText(getCardData().getMyAccountTitle());
+            paymentMethodRowListView.setVisibility(View.VISIBLE);
+            tvMyAccountHeader.setVisibility(View.VISIBLE);
         }
         if (getCardData().hasSelectedMethod())
             btnConfirm.setEnabled(true);
