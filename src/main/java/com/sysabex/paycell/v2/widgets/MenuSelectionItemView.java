@@ -29,7 +29,7 @@ import org.jetbrains.annotations.Nullable;
 public final class MenuSelectionItemView extends ConstraintLayout {
     private HashMap _$_findViewCache;
     @Nullable
-    private ArrayList<String> categoryNames;
+    private ArrayList<String> categoryNames = new ArrayList<>();
     @NotNull
     public TextCircularImageView menuItemImg;
     @NotNull
