@@ -36,8 +36,8 @@ public class BottomCropImage extends ImageView {
         Matrix matrix = getImageMatrix();
 
         float scale;
-        final int viewWidth = getWidth() - getPaddingLeft() - getPaddingRight();
-        final int viewHeight = getHeight() - getPaddingTop() - getPaddingBottom();
+        final int viewWidth = (r - l) - getPaddingLeft() - getPaddingRight();
+        final int viewHeight = (b - t) - getPaddingTop() - getPaddingBottom();
         // A drawable must be set before layout, because its intrinsic size is read here.
         final int drawableWidth = getDrawable().getIntrinsicWidth();
         final int drawableHeight = getDrawable().getIntrinsicHeight();
