@@ -33,8 +33,8 @@ public class CenterColoredCardView extends CardView {
     private float gradientFraction;
     private int strokeWidth;
     /**
-     * Paths are built on the first draw and then reused. Nothing here sets this back to true, so
-     * later size or padding changes do not rebuild them.
+     * Paths are built on the first draw and then reused. Every layout pass sets this back to true,
+     * so later size or padding changes rebuild them.
      */
     private boolean pathDirty = true;
 
@@ -77,6 +77,12 @@ public class CenterColoredCardView extends CardView {
 
         strokePaint.setColor(defaultStrokeColor);
         strokePaint.setStrokeWidth(strokeWidth);
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
+        pathDirty = true;
     }
 
     @Override
