@@ -34,7 +34,7 @@ public class FilterMonthPicker extends LinearLayout {
     public static int selectedMonth;
     int currentMonth, year;
     Calendar calendar;
-    String[] monthNames = new String[13];
+    String[] monthNames = new String[12];
 
     ImageView backArrow;
     ImageView nextArrow;
