@@ -24,8 +24,8 @@ public class InvoiceInputView extends LinearLayout implements View.OnClickListen
     View underlineView;
     InvoiceInputView root;
     /**
-     * Until setMaxCharacter is called this stays 0. Then only changes that insert no characters
-     * (deletions) reach the mirror.
+     * Until setMaxCharacter is called this stays 0. Then no limit is applied to changes reaching
+     * the mirror.
      */
     int maxLength = 0;
 
@@ -78,7 +78,7 @@ public class InvoiceInputView extends LinearLayout implements View.OnClickListen
     public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
         // i2 is the number of characters inserted by this change, not the total length. Example:
         // with maxLength 10, typing one character always passes.
-        if (i2 <= maxLength) {
+        if (maxLength == 0 || i2 <= maxLength) {
             textView.setText(charSequence.toString());
         }
     }
