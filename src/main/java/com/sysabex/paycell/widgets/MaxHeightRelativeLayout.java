@@ -33,7 +33,7 @@ public class MaxHeightRelativeLayout extends RelativeLayout {
 
         AppUtils.pxToDp((float) getMeasuredHeight());
         // re-measure with the configured maximum height as the limit
-        if (finalHeight < getMeasuredHeight()) {
+        if (maxHeight > 0 && finalHeight < getMeasuredHeight()) {
             super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(finalHeight, MeasureSpec.AT_MOST));
         }
     }
