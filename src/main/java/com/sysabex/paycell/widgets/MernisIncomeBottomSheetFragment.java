@@ -66,6 +66,14 @@ public class MernisIncomeBottomSheetFragment extends BottomSheetDialogFragment {
         set(SALARY, value);
     }
 
+    public void setBirthDate(String value) {
+        set(BIRTH_DATE, value);
+    }
+
+    public String getBirthDate() {
+        return get(BIRTH_DATE);
+    }
+
     public String getFirstName() {
         return get(FIRST_NAME);
     }

@@ -284,6 +284,9 @@ public class TransactionsMain2Fragment extends BaseFragment<TransactionsView, Tr
     DatePickerDialog.OnDateSetListener dateSetListener = (picker, year, month, day) -> {
         calendar.set(year, month, day);
         birthDate = String.format(java.util.Locale.US, "%02d.%02d.%04d", day, month + 1, year);
+        if (bottomSheet != null) {
+            bottomSheet.setBirthDate(birthDate);
+        }
     };
     private SharedPreferences prefs;
 
