@@ -59,13 +59,13 @@ public class MoneyInputView extends LinearLayout {
         currencyView.setText(currency);
     }
 
-    /** The whole part accepts only values from min to max. */
+    /** The whole part accepts values up to max; values below min only while shorter than max. */
     public void setRange(int min, int max) {
         integerEditText.setFilters(new InputFilter[]{(source, start, end, dest, dstart, dend) -> {
             String next = dest.subSequence(0, dstart) + source.subSequence(start, end).toString() + dest.subSequence(dend, dest.length());
             try {
                 long value = next.isEmpty() ? min : Long.parseLong(next);
-                return value >= min && value <= max ? null : "";
+                return (value >= min || next.length() < String.valueOf(max).length()) && value <= max ? null : "";
             } catch (NumberFormatException e) {
                 return "";
             }
