@@ -161,7 +161,7 @@ public class PaycellBottomSheetFragment extends BottomSheetDialogFragment {
             public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
                 PaymentMethod method = position < methods.size() ? methods.get(position) : null;
                 ((TextView) holder.itemView).setText(method == null ? com.sysabex.paycell.util.LocalizedStrings.getString("paycell_add_card")
-                        : method.getAlias() + " " + method.getPaymentMethodNumber());
+                        : (method.getAlias() == null ? "" : method.getAlias() + " ") + method.getPaymentMethodNumber());
                 holder.itemView.setOnClickListener(v -> methodListener.onPicked(method, method == null));
             }
 
