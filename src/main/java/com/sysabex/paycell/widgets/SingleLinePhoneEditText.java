@@ -162,7 +162,7 @@ public class SingleLinePhoneEditText extends FrameLayout implements TextWatcher
                 setTextView4(message.substring(8, message.length()));
             }
         }
-        else if (count < before) {
+        else {
 
             if (message.length() >= 0 && message.length() <= 3) {
                 setTextView1(message);
@@ -171,15 +171,21 @@ public class SingleLinePhoneEditText extends FrameLayout implements TextWatcher
                 setTextView4("");
             }
             else if (message.length() > 3 && message.length() <= 6) {
+                setTextView1(message.substring(0, 3));
                 setTextView2(message.substring(3, message.length()));
                 setTextView3("");
                 setTextView4("");
             }
             else if (message.length() > 6 && message.length() <= 8) {
+                setTextView1(message.substring(0, 3));
+                setTextView2(message.substring(3, 6));
                 setTextView3(message.substring(6, message.length()));
                 setTextView4("");
             }
             else if (message.length() > 8 && message.length() <= 10) {
+                setTextView1(message.substring(0, 3));
+                setTextView2(message.substring(3, 6));
+                setTextView3(message.substring(6, 8));
                 setTextView4(message.substring(8, message.length()));
             }
 
