@@ -27,8 +27,8 @@ public class SpanningLinearLayoutManager extends LinearLayoutManager
         int availableItemHeight = Math.round(getAvailableHeight() / getSafeItemCount()) - layoutParams.topMargin - layoutParams.bottomMargin;
 
         // An item never grows past its requested height. MATCH_PARENT and WRAP_CONTENT are
-        // negative, so they are kept as they are.
-        return Math.min(layoutParams.height, availableItemHeight);
+        // negative, so they take the full share.
+        return layoutParams.height < 0 ? availableItemHeight : Math.min(layoutParams.height, availableItemHeight);
     }
 
     private float getAvailableHeight() {
