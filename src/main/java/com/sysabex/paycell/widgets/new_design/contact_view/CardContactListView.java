@@ -40,6 +40,7 @@ public class CardContactListView extends FrameLayout {
     public void setItems(List<CardContact> contacts) {
         cardContactListView.setItems(contacts);
         cardContactListView.setVisibility(VISIBLE);
+        cardHeaderView.setVisibility(VISIBLE);
         contactSettingsView.setVisibility(GONE);
     }
 
