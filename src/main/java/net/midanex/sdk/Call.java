@@ -629,6 +629,8 @@ public class Call {
                     remoteType = RemoteType.DRIVER;
 
                 newStatus = CallStatus.ACTIVE;
+                if (this.status == CallStatus.ACTIVE)
+                    break;
                 // The active duration is counted from this point. Until then activeStartTime stays
                 // 0, which getActiveDuration reads as "never active".
                 activeStartTime = SystemClock.elapsedRealtime();
