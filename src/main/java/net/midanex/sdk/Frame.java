@@ -23,7 +23,11 @@ public final class Frame {
     }
 
     void resizeBitmap(int width, int height) {
-        bitmap.reconfigure(width, height, Bitmap.Config.ARGB_8888);
+        if ((long) width * height * 4 > bitmap.getAllocationByteCount()) {
+            bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        } else {
+            bitmap.reconfigure(width, height, Bitmap.Config.ARGB_8888);
+        }
     }
 
     @Override
