@@ -62,7 +62,7 @@ public class FrameCache extends LruCache<Integer, Frame> {
      * @return the last frame put inside this cache
      */
     @Nullable
-    public Frame lastFrame() {
+    public synchronized Frame lastFrame() {
         Integer key = lastKey;
         // Returns null after teardown, or once the last frame has been evicted.
         return key != null ? get(key) : null;
