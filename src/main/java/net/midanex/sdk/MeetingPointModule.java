@@ -63,12 +63,14 @@ public class MeetingPointModule {
     /** The meeting point with this mpid (for example from an invitation link). */
     @NonNull
     public MeetingPoint get(@NonNull String mpid) {
-        MeetingPoint meetingPoint = points.get(mpid);
-        if (meetingPoint == null) {
-            meetingPoint = new MeetingPoint(rtcc, MeetingPoint.MeetingService.defaultService, mpid, true);
-            points.put(mpid, meetingPoint);
+        synchronized (points) {
+            MeetingPoint meetingPoint = points.get(mpid);
+            if (meetingPoint == null) {
+                meetingPoint = new MeetingPoint(rtcc, MeetingPoint.MeetingService.defaultService, mpid, true);
+                points.put(mpid, meetingPoint);
+            }
+            return meetingPoint;
         }
-        return meetingPoint;
     }
 
     @Nullable
@@ -113,10 +115,13 @@ public class MeetingPointModule {
             return;
         }
         MeetingPoint.DataControl control = (MeetingPoint.DataControl) data;
-        MeetingPoint meetingPoint = points.get(control.mpid);
-        if (meetingPoint == null) {
-            meetingPoint = new MeetingPoint(rtcc, MeetingPoint.MeetingService.defaultService, control);
-            points.put(control.mpid, meetingPoint);
+        MeetingPoint meetingPoint;
+        synchronized (points) {
+            meetingPoint = points.get(control.mpid);
+            if (meetingPoint == null) {
+                meetingPoint = new MeetingPoint(rtcc, MeetingPoint.MeetingService.defaultService, control);
+                points.put(control.mpid, meetingPoint);
+            }
         }
         RequestEvent.RequestType request = null;
         switch (event) {
