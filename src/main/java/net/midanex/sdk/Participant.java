@@ -185,15 +185,17 @@ public class Participant {
         // The consumer is started only if video is already on, and the last cached frame is
         // replayed at once. Frames are keyed by id, with -1 (INVALID_ID) for the local
         // participant; update() removes with the same key.
-        if (sendingVideo.get()) {
-            videoConsumer.onStart();
-            Frame frame = call.events.frames.get(this == call.getNetwork().getMyself() ? -1 : id);
-            if (frame != null) {
-                videoConsumer.onFrame(frame);
+        synchronized (this) {
+            if (sendingVideo.get()) {
+                videoConsumer.onStart();
+                Frame frame = call.events.frames.get(this == call.getNetwork().getMyself() ? -1 : id);
+                if (frame != null) {
+                    videoConsumer.onFrame(frame);
+                }
             }
+            // Held weakly, so the participant does not keep its consumer alive.
+            consumerRef = new WeakReference<>(videoConsumer);
         }
-        // Held weakly, so the participant does not keep its consumer alive.
-        consumerRef = new WeakReference<>(videoConsumer);
     }
 
     public void releaseVideoConsumer() {
@@ -362,7 +364,7 @@ public class Participant {
         );
     }
 
-    boolean update(String displayName,
+    synchronized boolean update(String displayName,
                    boolean deafened,
                    boolean muted,
                    boolean admin,
