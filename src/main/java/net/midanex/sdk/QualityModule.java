@@ -81,8 +81,15 @@ public class QualityModule {
     /** Binds the producer and asks the call to start sharing it. */
     public synchronized void setProducer(@Nullable ScreenshareProducer producer) {
         if (tornDown || producerRef.get() == producer) return;
-        releaseProducer();
-        if (producer == null) return;
+        if (producer == null) {
+            releaseProducer();
+            return;
+        }
+        ScreenshareProducer old = producerRef.get();
+        if (old != null) {
+            if (old.isStarted()) old.onStop();
+            old.onUnbind();
+        }
         producer.onBind(call, call.signalingB);
         producerRef = new WeakReference<>(producer);
         if (sharing) producer.onStart();
