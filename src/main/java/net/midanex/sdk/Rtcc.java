@@ -129,7 +129,7 @@ public final class Rtcc {
         VERSION_CODE = 2030000;
         VERSION_NAME = "2.3.0";
         log = Logger.get(LogCategory.ENGINE);
-        PATTERN_IP = Pattern.compile("<local.+addr=\"(.+?)\".*/>");
+        PATTERN_IP = Pattern.compile("<local.+?addr=\"(.+?)\".*/>");
     }
 
     Rtcc(@NonNull Context activityContext, @NonNull NativeInterface nativeInterface, @NonNull EventBus bus)
@@ -268,6 +268,7 @@ public final class Rtcc {
                 detectIpAddress(string);
                 return string;
             }
+            response.close();
             return null;
         } catch (IOException e) {
             e.printStackTrace();
