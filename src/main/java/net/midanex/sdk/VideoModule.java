@@ -84,7 +84,7 @@ public class VideoModule {
         return producerRef.get();
     }
 
-    public void setProducer(@Nullable final CallBindable videoProducer) {
+    public synchronized void setProducer(@Nullable final CallBindable videoProducer) {
         if (log.isDebugEnabled()) {
             log.debug("producer(%s)", String.valueOf(videoProducer));
         }
