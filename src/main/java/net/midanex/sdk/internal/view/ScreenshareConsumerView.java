@@ -119,7 +119,9 @@ public class ScreenshareConsumerView extends View implements ScreenshareConsumer
 
     @Override
     protected void onDraw(Canvas canvas) {
-        ViewHelper.drawBitmap(canvas, bitmap, null, dst, bitmapPaint);
+        synchronized (dst) {
+            ViewHelper.drawBitmap(canvas, bitmap, null, dst, bitmapPaint);
+        }
         debug.draw(canvas);
     }
 
@@ -239,12 +241,14 @@ public class ScreenshareConsumerView extends View implements ScreenshareConsumer
         }
 
         // Recompute the destination rectangle for the current scale type
-        ViewHelper.scale(
-                scaleType,
-                dst,
-                bitmap.getWidth(), bitmap.getHeight(),
-                getWidth(), getHeight()
-        );
+        synchronized (dst) {
+            ViewHelper.scale(
+                    scaleType,
+                    dst,
+                    bitmap.getWidth(), bitmap.getHeight(),
+                    getWidth(), getHeight()
+            );
+        }
     }
 
     @UiThread
