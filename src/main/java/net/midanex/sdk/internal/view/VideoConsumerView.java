@@ -172,7 +172,12 @@ public class VideoConsumerView extends View implements VideoConsumer {
     } else {
       //frame size changed: recompute the destination rectangle and re-measure
       debug.setFrameSize(newWidth, newHeight, false);
-      updateScaling();
+      post(new Runnable() {
+        @Override
+        public void run() {
+          updateScaling();
+        }
+      });
       postRequestLayout();
     }
   }
