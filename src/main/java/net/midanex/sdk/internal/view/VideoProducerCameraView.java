@@ -2,6 +2,7 @@ package net.midanex.sdk.internal.view;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.ImageFormat;
 import android.graphics.Matrix;
 import android.graphics.Point;
 import android.graphics.RectF;
@@ -174,14 +175,14 @@ TextureView.SurfaceTextureListener, Camera.PreviewCallback {
                         view.debug.setSending(true);
                         ((ViewGroup) view.getParent()).postInvalidate();
                     }
+                }
 
-                    final Camera camera = view.camera;
-                    if (camera != null) {
+                final Camera camera = view.camera;
+                if (camera != null) {
 
-                        // Only forwarded frames return their buffer to the camera queue. Frames
-                        // rejected by the check above are not re-added here.
-                        camera.addCallbackBuffer(data);
-                    }
+                    // Every frame returns its buffer to the camera queue, whether it was
+                    // forwarded or rejected by the check above.
+                    camera.addCallbackBuffer(data);
                 }
             }
         }
@@ -230,7 +231,7 @@ TextureView.SurfaceTextureListener, Camera.PreviewCallback {
                     streamIntervalMs = Math.max(0L, streamIntervalMs - (timeAfterRepeatMs - timeBeforeRepeatMs));
                 }
 
-                this.sendEmptyMessageDelayed(MSG_REPEAT_FRAME, streamIntervalMs);
+                this.sendEmptyMessageDelayed(MSG_REPEAT_FRAME, Math.min(streamIntervalMs, Long.MAX_VALUE - SystemClock.uptimeMillis()));
             }
         }
 
@@ -526,16 +527,21 @@ TextureView.SurfaceTextureListener, Camera.PreviewCallback {
 
         log.debug("onRequestFocus()");
 
-        final Camera.Parameters cameraParamsLocal = this.camera.getParameters();
+        final Camera cameraLocal = this.camera;
+        if (cameraLocal == null) {
+            return;
+        }
+
+        final Camera.Parameters cameraParamsLocal = cameraLocal.getParameters();
 
         // The focus mode is changed and a focus pass triggered only if the camera supports auto
         // focus. Otherwise the request does nothing.
-        if (CameraUtils.isFocusModeSupported(this.camera, Camera.Parameters.FOCUS_MODE_AUTO)) {
+        if (CameraUtils.isFocusModeSupported(cameraLocal, Camera.Parameters.FOCUS_MODE_AUTO)) {
 
             cameraParamsLocal.setFocusMode(Camera.Parameters.FOCUS_MODE_AUTO);
-            this.camera.setParameters(cameraParamsLocal);
+            cameraLocal.setParameters(cameraParamsLocal);
 
-            this.camera.autoFocus(new AutoFocusCallback(this));
+            cameraLocal.autoFocus(new AutoFocusCallback(this));
         }
     }
 
@@ -695,14 +701,14 @@ TextureView.SurfaceTextureListener, Camera.PreviewCallback {
         if (eligibleToResume) {
 
             this.isPaused = false;
-            // Clears every pending message on the sender handler. This ends the repeat loop, but
-            // it also drops any lifecycle message queued behind it.
-            hand.removeCallbacksAndMessages(null);
+            // Removes only the pending repeat message, which ends the repeat loop. Lifecycle
+            // messages queued behind it are kept.
+            hand.removeMessages(SenderHandler.MSG_REPEAT_FRAME);
 
             try {
 
-                // Gives the buffer held as lastFrame during the pause back to the camera queue.
-                cameraLocal.addCallbackBuffer(hand.lastFrame);
+                // The buffer held as lastFrame was already handed back to the camera queue when
+                // it was forwarded.
                 cameraLocal.setPreviewCallbackWithBuffer(this);
                 cameraLocal.startPreview();
 
@@ -783,11 +789,13 @@ TextureView.SurfaceTextureListener, Camera.PreviewCallback {
             cameraTmp.setPreviewTexture(this.getSurfaceTexture());
 
             // Two preview buffers per call are cached in the static map and reused on later
-            // starts. They are sized from the preview size of the first start for that call. An
-            // unbound view uses the null key, which WeakHashMap accepts and never evicts.
+            // starts. They are reallocated when a start needs more room than the cached ones hold.
+            // An unbound view uses the null key, which WeakHashMap accepts and never evicts.
             Pair<ByteBuffer, ByteBuffer> b = buffers.get(this.call);
+            final int frameBytes = previewSizeRawTmp.width * previewSizeRawTmp.height
+                    * ImageFormat.getBitsPerPixel(params.getPreviewFormat()) / 8;
 
-            if (b == null) {
+            if (b == null || b.first.array().length < frameBytes || b.second.array().length < frameBytes) {
 
                 b = Pair.create(
                         CameraUtils.allocateFrameBuffer(previewSizeRawTmp.width, previewSizeRawTmp.height),
