@@ -20,22 +20,27 @@ public final class CameraUtils {
     public static Camera openCamera(Call.CallParameters parameters, Display display) {
         VideoModule.CameraSource source = parameters.getCameraSource();
         Camera camera = Camera.open(source.id);
-        Camera.Parameters p = camera.getParameters();
-        VideoModule.VideoResolution profile = parameters.getVideoProfile();
-        Camera.Size best = null;
-        for (Camera.Size size : p.getSupportedPreviewSizes()) {
-            if (best == null || distance(size, profile) < distance(best, profile)) best = size;
+        try {
+            Camera.Parameters p = camera.getParameters();
+            VideoModule.VideoResolution profile = parameters.getVideoProfile();
+            Camera.Size best = null;
+            for (Camera.Size size : p.getSupportedPreviewSizes()) {
+                if (best == null || distance(size, profile) < distance(best, profile)) best = size;
+            }
+            if (best != null) p.setPreviewSize(best.width, best.height);
+            camera.setParameters(p);
+            camera.setDisplayOrientation(getOrientationCorrection(source, display));
+            setFramerate(camera, parameters.getFramerate());
+            setAutofocusEnabled(camera, parameters.isAutofocus());
+            setStabilizationEnabled(camera, parameters.isStabilization());
+            setColorEffect(camera, parameters.getEffect());
+            setFlashEnabled(camera, parameters.isFlash());
+            setZoom(camera, parameters.getZoom());
+            return camera;
+        } catch (RuntimeException e) {
+            camera.release();
+            throw e;
         }
-        if (best != null) p.setPreviewSize(best.width, best.height);
-        camera.setParameters(p);
-        camera.setDisplayOrientation(getOrientationCorrection(source, display));
-        setFramerate(camera, parameters.getFramerate());
-        setAutofocusEnabled(camera, parameters.isAutofocus());
-        setStabilizationEnabled(camera, parameters.isStabilization());
-        setColorEffect(camera, parameters.getEffect());
-        setFlashEnabled(camera, parameters.isFlash());
-        setZoom(camera, parameters.getZoom());
-        return camera;
     }
 
     private static int distance(Camera.Size size, VideoModule.VideoResolution profile) {
