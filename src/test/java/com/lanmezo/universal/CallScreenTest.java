@@ -99,6 +99,20 @@ public class CallScreenTest extends UniversalTest {
     }
 
     @Test
+    public void callScreenOpensWhenTheUsecaseListsNoGuestButtons() throws Exception {
+        // The set-up usecase lists no buttons for the guest.
+        Analytics.start("https://universal.lanmezo.com/guest/" + pincode);
+        until(() -> Rtcc.instance().status() == Rtcc.Status.CONNECTED);
+        cloud.agentCalls();
+        until(() -> Rtcc.instance().call().current() != null
+                && Rtcc.instance().call().current().getStatus() == Call.CallStatus.ACTIVE);
+        ActivityController<CallActivity> screen = callScreen();
+        CallButtonBar bar = screen.get().findViewById(R.id.universal_call_local_bar);
+        assertEquals(null, bar.find(CallButton.MICRO));
+        assertEquals(Call.CallStatus.ACTIVE, Rtcc.instance().call().current().getStatus());
+    }
+
+    @Test
     public void leavingTheCallScreenShowsTheOverlayWhichHangsUpOnSecondTap() throws Exception {
         ActivityController<Activity> app = Robolectric.buildActivity(Activity.class).setup();
         ShadowSettings.setCanDrawOverlays(false);
