@@ -145,10 +145,9 @@ public class UniversalAgentCallPendingActivity extends AppCompatActivity {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
         intent.putExtra(EXTRA_DATA, guestReady);
-        // Request code 0 and a fixed action mean every ask intent shares one PendingIntent. Extras
-        // do not make them distinct. FLAG_UPDATE_CURRENT therefore replaces an earlier GuestReady
-        // with the newest one, and FLAG_ONE_SHOT lets it fire only once.
-        return PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        // The request code comes from the guest uid, so each guest's notification keeps its own
+        // PendingIntent and GuestReady. FLAG_ONE_SHOT lets it fire only once.
+        return PendingIntent.getActivity(context, String.valueOf(((GuestReady) guestReady).getGuestUid()).hashCode(), intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     /**
