@@ -16,6 +16,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.google.firebase.messaging.RemoteMessage;
 import com.lanmezo.universal.agent.UniversalAgentCallPendingActivity;
 import com.lanmezo.universal.guest.HttpAcdRequest;
+import com.lanmezo.universal.internal.ui.UniversalNotification;
 import com.lanmezo.universal.scenario.Scenario;
 import com.lanmezo.universal.ui.UniversalDeeplinkReceiver;
 import com.lanmezo.universal.ui.UniversalLoadingActivity;
@@ -72,5 +73,21 @@ public class EntryPointsTest extends UniversalTest {
         until(() -> server.caseReportStates(caseReport).contains("call-accepted"));
         assertTrue(shadowOf(manager).getAllNotifications().isEmpty());
         assertEquals(Arrays.asList("call-accepted"), server.caseReportStates(caseReport));
+    }
+
+    @Test
+    public void eachGuestReadyNotificationAcceptsItsOwnGuest() throws Exception {
+        String first = server.getCaseReportId(pincode);
+        String second = server.getCaseReportId(server.createPincode(usecase));
+        PaycellFirebaseMessagingService service = Robolectric.buildService(PaycellFirebaseMessagingService.class).create().get();
+        for (String[] guest : new String[][]{{"g1", first}, {"g2", second}}) {
+            service.onMessageReceived(new RemoteMessage.Builder("platform").addData("type", "guest-ready")
+                    .addData("payload", "{\"guest-uid\":\"" + guest[0] + "\",\"case-report-id\":\"" + guest[1] + "\"}").build());
+        }
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        shadowOf(manager).getNotification("g1", UniversalNotification.GUEST_READY.ordinal()).actions[0].actionIntent.send();
+        until(() -> !server.caseReportStates(first).isEmpty() || !server.caseReportStates(second).isEmpty());
+        assertEquals(Arrays.asList("call-accepted"), server.caseReportStates(first));
+        assertTrue(server.caseReportStates(second).isEmpty());
     }
 }
