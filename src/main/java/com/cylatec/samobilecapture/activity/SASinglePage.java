@@ -342,9 +342,10 @@ public class SASinglePage extends BaseActivity implements BackButtonListener.Vie
 			// Errors are logged and not rethrown; the caller learns the outcome only by checking
 			// whether the file exists afterwards.
 			FileOutputStream fileOutputStream = null;
+			boolean saved = false;
 			try {
 				fileOutputStream = new FileOutputStream(docFile);
-				pageBitmap.compress(fileFormat, fileQuality, fileOutputStream);
+				saved = pageBitmap.compress(fileFormat, fileQuality, fileOutputStream);
 			} catch (FileNotFoundException | SecurityException e) {
 				DebugLogger.logException(config.isDebuggable(), e);
 			} catch (Exception e) {
@@ -358,6 +359,10 @@ public class SASinglePage extends BaseActivity implements BackButtonListener.Vie
 					} catch (Exception e) {
 						DebugLogger.logException(config.isDebuggable(), e);
 					}
+				}
+				// A failed write leaves no partial file to be reported as the document.
+				if(!saved) {
+					docFile.delete();
 				}
 			}
 		}
