@@ -1093,10 +1093,11 @@ public class SAFolioPage extends BaseActivity implements BackButtonListener.View
          */
         private void saveBitmap(File file, Bitmap image, Bitmap.CompressFormat format, int compress) {
             FileOutputStream fileOutputStream = null;
+            boolean saved = false;
 
             try {
                 fileOutputStream = new FileOutputStream(file);
-                image.compress(format, compress, fileOutputStream);
+                saved = image.compress(format, compress, fileOutputStream);
             } catch (FileNotFoundException | SecurityException e) {
                 DebugLogger.logException(SAFolioPage.this.config.isDebuggable(), e);
             } catch (Exception e) {
@@ -1112,6 +1113,10 @@ public class SAFolioPage extends BaseActivity implements BackButtonListener.View
                     }
                 }
 
+                // A failed write leaves no partial file to be reported as the folio.
+                if (!saved) {
+                    file.delete();
+                }
             }
 
         }
