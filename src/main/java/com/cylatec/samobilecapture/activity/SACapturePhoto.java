@@ -600,9 +600,10 @@ public class SACapturePhoto extends Fragment
         private void writeBitmapToFile(Bitmap bitmap, File file, Bitmap.CompressFormat compressFormat, int quality) {
 
             FileOutputStream out = null;
+            boolean saved = false;
             try {
                 out = new FileOutputStream(file);
-                bitmap.compress(compressFormat, quality, out);
+                saved = bitmap.compress(compressFormat, quality, out);
             } catch (FileNotFoundException | SecurityException e) {
                 DebugLogger.log(config.isDebuggable(), e);
             } catch (Exception e) {
@@ -614,6 +615,10 @@ public class SACapturePhoto extends Fragment
                     } catch (Exception e) {
                         DebugLogger.log(config.isDebuggable(), e);
                     }
+                }
+                // A failed write leaves no partial file to be reported as the photo.
+                if (!saved) {
+                    file.delete();
                 }
             }
         }
