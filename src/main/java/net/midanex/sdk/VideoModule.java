@@ -102,7 +102,7 @@ public class VideoModule {
         producerRef = new WeakReference<>(videoProducer);
     }
 
-    public void releaseProducerRef() {
+    public synchronized void releaseProducerRef() {
         log.debug("releaseProducer()");
         releaseProducer();
     }
@@ -164,7 +164,7 @@ public class VideoModule {
         return rtcc;
     }
 
-    void teardown() {
+    synchronized void teardown() {
         tornDown = true;
         releaseProducer();
     }
