@@ -267,6 +267,23 @@ public class RtccTest {
     }
 
     @Test
+    public void switchingTheShareToAnotherViewKeepsSharing() throws Exception {
+        login();
+        cloud.addMeetingPoint("mp1", 2, "Help");
+        rtcc.meetingPoint().get("mp1").startWithDefaults();
+        settle();
+        QualityModule quality = rtcc.call().current().getQuality();
+        ScreenshareProducer web = ScreenshareProducerFactory.from(new View(RuntimeEnvironment.getApplication()));
+        quality.setProducer(web);
+        settle();
+        // The call screen shows a picture in place of the page: the share goes on with the picture.
+        ScreenshareProducer image = ScreenshareProducerFactory.from(new View(RuntimeEnvironment.getApplication()));
+        quality.setProducer(image);
+        settle();
+        assertTrue(quality.isSharing() && quality.getProducer() == image && image.isStarted() && !web.isStarted());
+    }
+
+    @Test
     public void conferenceModerationAndBackgroundDropOfTheLink() throws Exception {
         login();
         cloud.addMeetingPoint("room", 3, "Room");
