@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -143,6 +144,18 @@ public class CaptureTest {
         assertEquals(250 + 20 + 250, joined.getHeight());
         assertTrue(Color.red(joined.getPixel(200, 100)) > 200);
         assertTrue(Color.blue(joined.getPixel(200, 400)) > 200);
+    }
+
+    @Test
+    public void nextFolioCarriesNoEarlierPersonsIdentity() throws Exception {
+        folioJoinsFrontAndBack();
+        // As the app does before each capture, the earlier pages are removed first.
+        SAFileManager.removeFile(context, "sa_folio");
+        SACamera.supply(shot("front2.png", Color.RED, ""), shot("back2.png", Color.BLUE, ""));
+        SAActivityStarter.startFolioPageForResult(host, 102, new SAFolioPageParams(context));
+        Intent data = run(host);
+        assertEquals(Activity.RESULT_OK, data.getIntExtra("code", 0));
+        assertNull(SAResult.getFolioPageResult(context, data).getIdentityData());
     }
 
     private SASinglePageParams singlePageParams(String firstName) {
