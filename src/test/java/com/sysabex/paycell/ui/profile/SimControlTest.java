@@ -3,6 +3,7 @@ package com.sysabex.paycell.ui.profile;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -47,6 +49,31 @@ public class SimControlTest extends SignedInTest {
         server.setSimMsisdn(MSISDN);
         openOperation("SIM check");
         assertTrue(await(() -> activity.getCurrentFragment() instanceof SimControlFragment));
+        assertTrue(ticks(() -> !(activity.getCurrentFragment() instanceof SimControlFragment)));
+    }
+
+    /** Whether the page holds a step change (shown two seconds after the operator's answer). */
+    private static boolean stepPending(SimControlFragment page) {
+        try {
+            Field handler = SimControlFragment.class.getDeclaredField("mainHandler");
+            handler.setAccessible(true);
+            return ((Handler) handler.get(page)).hasMessages(0);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void theCheckEndsWhenTheUserComesBackToTheApp() throws Exception {
+        server.setSimMsisdn(MSISDN);
+        openOperation("SIM check");
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof SimControlFragment));
+        SimControlFragment page = (SimControlFragment) activity.getCurrentFragment();
+        // The operator has answered; the user leaves the app before its step shows, and comes back.
+        assertTrue(await(() -> stepPending(page)));
+        controller.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        controller.start().resume();
         assertTrue(ticks(() -> !(activity.getCurrentFragment() instanceof SimControlFragment)));
     }
 }
