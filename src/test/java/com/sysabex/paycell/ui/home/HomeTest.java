@@ -211,4 +211,11 @@ public class HomeTest extends SignedInTest {
         home().openOperation(1);
         assertTrue(await(() -> activity.getCurrentFragment() instanceof PaycellWorldFragment));
     }
+
+    @Test
+    public void marketPlaceShowsItsMerchantsOnHome() throws Exception {
+        RecyclerView market = home().getView().findViewById(R.id.rv_market_place_group);
+        assertTrue(await(() -> market.getAdapter() != null && market.getAdapter().getItemCount() > 0));
+        assertTrue(market.isShown());
+    }
 }
