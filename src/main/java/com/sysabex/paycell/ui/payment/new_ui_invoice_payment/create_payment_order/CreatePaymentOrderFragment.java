@@ -679,7 +679,7 @@ public final class CreatePaymentOrderFragment extends BaseFragment<CreatePayment
                 NumericInputView numericInputView = (NumericInputView)inputViews.get(0);
                 numericInputView.setInputText(number);
             }
-        } else if (requestCode == REQUEST_CODE_CARD_SELECTION) {
+        } else if (requestCode == REQUEST_CODE_CARD_SELECTION && data != null) {
             if (resultCode == Activity.RESULT_OK) {
                 // A chosen card sets cardSelected, which refreshPaymentState requires before it
                 // compares payment methods.
