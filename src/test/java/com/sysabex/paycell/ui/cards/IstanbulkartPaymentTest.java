@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.text.Editable;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -20,6 +21,7 @@ import com.sysabex.paycell.ui.istanbulkart.complete_payment.CompletePaymentFragm
 import com.sysabex.paycell.ui.istanbulkart.load_balance.LoadBalanceFragment;
 import com.sysabex.paycell.ui.istanbulkart.nfc_load_success.NfcLoadSuccessPaymentFragment;
 import com.sysabex.paycell.ui.istanbulkart.success_payment.SuccessPaymentFragment;
+import com.sysabex.paycell.widgets.MoneyInputView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -116,5 +118,22 @@ public class IstanbulkartPaymentTest extends SignedInTest {
         assertTrue(await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(android.R.id.message) != null
                 && "No paid load waits for this card".contentEquals(((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText())));
         assertFalse(activity.getCurrentFragment() instanceof NfcLoadSuccessPaymentFragment);
+    }
+
+    @Test
+    public void anOtherAmountTypedDigitByDigitIsOrdered() throws Exception {
+        openOperation("Istanbulkart by NFC");
+        TransitCardReader.present("1111222233334444");
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof LoadBalanceFragment));
+        TransitCardReader.take();
+        assertTrue(await(() -> ((RecyclerView) activity.findViewById(R.id.fragment_load_balance_load_options_rv)).getChildCount() == 3));
+        // 150 TL is within the card's 5 to 500 TL; its first digit alone is below 5.
+        Editable other = ((MoneyInputView) activity.findViewById(R.id.fragment_load_balance_other_amount_option_aiv)).getIntegerEditText().getText();
+        for (String digit : new String[]{"1", "5", "0"}) {
+            other.append(digit);
+        }
+        activity.findViewById(R.id.fragment_load_balance_continue_btn).performClick();
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof CompletePaymentFragment));
+        assertEquals("150,00", activity.getCurrentFragment().getArguments().getString("amount"));
     }
 }
