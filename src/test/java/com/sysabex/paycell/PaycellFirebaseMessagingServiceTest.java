@@ -68,6 +68,13 @@ public class PaycellFirebaseMessagingServiceTest {
         assertEquals("5", PaycellManagerHub.pushData.getItemId());
     }
 
+    @Test
+    public void transferDeeplinkKeepsTheReceiversEncodedPlus() {
+        deliver("obsalio_push_data", "Send money", "dl", "https://paycell.example/deeplink?screenIdNew=19901&receiverMSISDN=%2B905329876543&moneyAmount=10");
+        assertEquals("+905329876543", PaycellManagerHub.getInstance().getPendingPhoneNumber());
+        assertEquals("10", PaycellManagerHub.getInstance().getPendingAmount());
+    }
+
     private ActivityController<DialogActivity> screen;
 
     /** The popup of the dialog screen that the push opened over the app. */
