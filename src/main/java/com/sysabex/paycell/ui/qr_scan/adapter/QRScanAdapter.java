@@ -103,7 +103,7 @@ public class QRScanAdapter extends PagerAdapter {
             icon.setImageResource(R.drawable.nd_default_category_icon);
             row.addView(icon);
             TextView name = new TextView(row.getContext());
-            name.setText(method.getAlias() + " " + AmountFormatter.maskCardNumber(method.getPaymentMethodNumber())
+            name.setText((method.getAlias() == null ? "" : method.getAlias() + " ") + AmountFormatter.maskCardNumber(method.getPaymentMethodNumber())
                     + (i == position ? " \u2713" : ""));
             row.addView(name);
             row.setOnClickListener(v -> selectionListener.onPaymentMethodImageClick(method, icon));
