@@ -81,7 +81,7 @@ public final class PaycellCardTopUpCardSelectionFragment extends BaseFragment<Pa
             @Override
             public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
                 PaymentMethod card = cards.get(position);
-                ((TextView) holder.itemView).setText(card.getAlias() + " " + card.getPaymentMethodNumber());
+                ((TextView) holder.itemView).setText((card.getAlias() == null ? "" : card.getAlias() + " ") + card.getPaymentMethodNumber());
                 holder.itemView.setOnClickListener(v -> {
                     getPresenter().onCardChosen(card);
                     navigateForResult(ScreenType.G_AMOUNT_INPUT, REQUEST_AMOUNT, new AmountLimits(getText("paycell_card_top_up_toolbar"),
