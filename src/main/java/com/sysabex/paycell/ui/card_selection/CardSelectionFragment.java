@@ -116,7 +116,7 @@ public final class CardSelectionFragment extends BaseFragment<CardSelectionView,
             public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
                 PaymentMethod method = methods.get(position);
                 boolean chosen = initial != null && method.getPaymentMethodId().equals(initial.getPaymentMethodId());
-                ((TextView) holder.itemView).setText((chosen ? "✓ " : "") + method.getAlias() + " " + method.getPaymentMethodNumber());
+                ((TextView) holder.itemView).setText((chosen ? "✓ " : "") + (method.getAlias() == null ? "" : method.getAlias() + " ") + method.getPaymentMethodNumber());
                 holder.itemView.setOnClickListener(v -> finishWith(Activity.RESULT_OK, method, !chosen));
             }
 
