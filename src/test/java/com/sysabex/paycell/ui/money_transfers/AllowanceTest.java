@@ -63,6 +63,8 @@ public class AllowanceTest extends SignedInTest {
         activity.findViewById(R.id.tv_enter_number).performClick();
         assertTrue(await(() -> activity.getCurrentFragment() instanceof RequestAllowanceFragment));
         View request = activity.getCurrentFragment().getView();
+        // With no amount yet, the request cannot go on.
+        assertFalse(request.findViewById(R.id.button_amount_continue).isEnabled());
         MoneyInputView amount = request.findViewById(R.id.miv_iban_amount);
         amount.getIntegerEditText().setText("6000");
         assertFalse(request.findViewById(R.id.button_amount_continue).isEnabled());
