@@ -148,6 +148,16 @@ public class ProfileMenuTest extends SignedInTest {
     }
 
     @Test
+    public void incomeTypedOnPersonalInfoIsShownInLira() throws Exception {
+        openProfile();
+        click("Personal information");
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof MyPersonalInfoFragment));
+        EditText income = activity.findViewById(R.id.iv_gelir);
+        income.setText("5000");
+        assertEquals("5.000,00 ₺", income.getText().toString());
+    }
+
+    @Test
     public void personalInfoChangesPermissionAndValidMailOnly() throws Exception {
         openProfile();
         click("Personal information");
