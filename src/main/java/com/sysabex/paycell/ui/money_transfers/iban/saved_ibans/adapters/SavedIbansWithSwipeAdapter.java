@@ -93,6 +93,11 @@ public class SavedIbansWithSwipeAdapter extends RecyclerView.Adapter<SavedIbansW
         // tag is reset on every bind, so a recycled row starts out clickable.
         itemLayout.setTag(true);
         itemLayout.setOnClickListener(view -> {
+            long currentClickTime = System.currentTimeMillis();
+            if (currentClickTime - lastClickTime < clickDelay) {
+                return;
+            }
+            lastClickTime = currentClickTime;
 
             // The row's tag tells whether it currently accepts clicks
             boolean itemClickable = true;
