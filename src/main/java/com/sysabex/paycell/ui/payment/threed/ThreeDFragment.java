@@ -231,7 +231,7 @@ public final class ThreeDFragment extends BaseFragment<ThreeDView, ThreeDPresent
             builder.append(String.format("<input name='%s' type='hidden' value='%s' />", TextUtils.htmlEncode(String.valueOf(entry.getKey())), TextUtils.htmlEncode(String.valueOf(entry.getValue()))));
         builder.append("</form></body></html>");
 
-        webView.loadData(builder.toString(), "text/html", "UTF-8");
+        webView.loadDataWithBaseURL(null, builder.toString(), "text/html", "UTF-8", null);
     }
 
     public class PageWebViewClient extends WebViewClient {
