@@ -115,6 +115,15 @@ public final class ThreeDFragment extends BaseFragment<ThreeDView, ThreeDPresent
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        if (activity instanceof MainActivity)
+            ((MainActivity) activity).setMainActivityListener((MainActivity.MainActivityListener) this);
+        else if (activity instanceof DialogActivity)
+            ((DialogActivity) activity).setBackListener((DialogActivity.DialogBackListener) this);
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
         if (getActivity() == null) return;
