@@ -287,6 +287,14 @@ public final class PhoneNumberFragment extends BaseFragment<PhoneNumberView, Pho
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        if (activity != null) {
+            ((MainActivity) activity).setMainActivityListener(this);
+        }
+    }
+
+    @Override
     public void onStop() {
         // activity is set only in initView, so it stays null when initView returned early for the
         // carousel.
