@@ -198,7 +198,7 @@ public final class Analytics {
         public void hangup() {
             final Call call = Rtcc.instance().call().current();
             if (call != null) {
-                call.hangup2();
+                call.hangup();
             }
         }
     }

@@ -196,7 +196,7 @@ public class Call {
     /**
      * Accept this call
      */
-    public void accept2() {
+    public void accept() {
         if (log.isDebugEnabled()) log.debug("accept()");
         startAccept(new CallParameters());
     }
@@ -208,7 +208,7 @@ public class Call {
     public void acceptWith(CallParameters parameters) {
         if (log.isDebugEnabled()) log.debug("accept(parameters=%s)", parameters);
         if (parameters == null) {
-            // accept2() accepts with default parameters; this variant requires explicit ones.
+            // accept() accepts with default parameters; this variant requires explicit ones.
             throw ErrorFactory.illegalArgument("[parameters] must not be null");
         }
 
@@ -232,7 +232,7 @@ public class Call {
     /**
      * Deny this call
      */
-    public void deny2() {
+    public void deny() {
         log.debug("deny()");
 
         if (!PermissionChecker.checkRtccStatus(log, rtcc, Rtcc.Status.CONNECTED, Rtcc.Status.NETWORK_LOST))
@@ -292,7 +292,7 @@ public class Call {
     /**
      * Hangup this call
      */
-    public void hangup2() {
+    public void hangup() {
         log.debug("hangup()");
 
         if (!PermissionChecker.checkRtccStatus(log, rtcc, Rtcc.Status.CONNECTED, Rtcc.Status.NETWORK_LOST))
@@ -543,7 +543,7 @@ public class Call {
         rtcc.context().registerReceiver(connectivityReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
-    private void updateNetworkInfo2() {
+    private void updateNetworkInfo() {
         String netType = NetworkProbe.getNetworkInfo(rtcc.context()).type;
         String substitutionPolicy = NetworkProbe.getCarrier(rtcc.context());
         log.info("updateNetworkInfo(type:%s, carrier:%s)", netType, substitutionPolicy);
@@ -570,7 +570,7 @@ public class Call {
             participant = Participant.createRemote(rtcc, this, key);
         }
 
-        // hangup2() called while id was still NO_ID only set the flag. STOP is sent here now that
+        // hangup() called while id was still NO_ID only set the flag. STOP is sent here now that
         // an id exists, and the call is not started.
         if (hangupRequested) {
             log.debug("Call created, but hangup was requested before");
@@ -578,7 +578,7 @@ public class Call {
             return;
         }
 
-        // Inbound calls are not started here; they start only through accept2() or acceptWith().
+        // Inbound calls are not started here; they start only through accept() or acceptWith().
         if (this.type == CallType.CALL_OUTBOUND
             || this.type == CallType.CONFERENCE_ATTENDEE
             || this.type == CallType.CONFERENCE_HOST ) {
@@ -604,7 +604,7 @@ public class Call {
         rtcc.bus.post(new CallSipEvent(this, sipId));
     }
 
-    /*package*/ void updateStatus2(int status) {
+    /*package*/ void updateStatus(int status) {
         if (log.isDebugEnabled()) log.debug("updateStatus(status=%s)", Statuses.StatusNames.nameOf(status));
 
         CallStatus newStatus = null;
@@ -635,7 +635,7 @@ public class Call {
                 // 0, which getActiveDuration reads as "never active".
                 activeStartTime = SystemClock.elapsedRealtime();
 
-                updateNetworkInfo2();
+                updateNetworkInfo();
 
                 // The receiver is unregistered in release(), which runs when the call ends.
                 registerConnectivityReceiver();
@@ -654,7 +654,7 @@ public class Call {
                         endReason = EndReason.DEAD_PARTY;
                         break;
                     case 28993:
-                        // The same status is reported as LOCAL only if hangup2() or deny2() set
+                        // The same status is reported as LOCAL only if hangup() or deny() set
                         // hangupRequested first. Otherwise it is UNEXPECTED.
                         endReason = hangupRequested ? EndReason.LOCAL : EndReason.UNEXPECTED;
                         break;

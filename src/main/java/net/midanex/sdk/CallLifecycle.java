@@ -71,7 +71,7 @@ public class CallLifecycle {
             log.warn("onCall(%s) for unknown call %d", Command.describe(cmd), callId);
             return;
         }
-        if (cmd == Command.CALL_STATUS) call.updateStatus2(param);
+        if (cmd == Command.CALL_STATUS) call.updateStatus(param);
         else call.setSipId(string);
     }
 

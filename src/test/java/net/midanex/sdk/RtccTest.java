@@ -197,7 +197,7 @@ public class RtccTest {
         assertNotNull(cloud.networkType);
 
         events.clear();
-        call.hangup2();
+        call.hangup();
         settle();
         assertEquals(Arrays.asList(Call.CallStatus.ENDED), statuses());
         assertEquals(Call.EndReason.LOCAL, call.getEndReason());
@@ -216,7 +216,7 @@ public class RtccTest {
         assertTrue(rtcc.acd().currentRequest().isReady());
         Call call = rtcc.call().current();
         assertEquals(Arrays.asList(Call.CallStatus.CREATING, Call.CallStatus.RINGING), statuses());
-        call.accept2();
+        call.accept();
         settle();
         assertEquals(Call.CallStatus.ACTIVE, call.getStatus());
 

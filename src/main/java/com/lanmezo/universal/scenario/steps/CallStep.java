@@ -139,7 +139,7 @@ public class CallStep extends Step {
         final Call call = event.getCall();
         switch (event.getStatus()) {
             case RINGING:
-                call.accept2();
+                call.accept();
                 break;
             case ACTIVE:
                 CallReporter.callStarted(session, call);
