@@ -67,7 +67,7 @@ public class Scenario {
 
 
     /**
-     * A new scenario starts IDLE with only its first step queued. Nothing runs until start3()
+     * A new scenario starts IDLE with only its first step queued. Nothing runs until start()
      * moves it to ACTIVE.
      */
     private Scenario( @NonNull Step first ) {
@@ -136,12 +136,12 @@ public class Scenario {
      * Posted to the same executor as step processing instead of running inline on the caller's
      * thread.
      */
-    public void interrupt2() {
+    public void interrupt() {
         log.debug( "interrupt()" );
         executor.execute( this::advance );
     }
 
-    public void resume2() {
+    public void resume() {
         log.debug( "resume()" );
         final Step step = getCurrentStep();
         if ( null == step )
@@ -157,7 +157,7 @@ public class Scenario {
         return service;
     }
 
-    void start3() {
+    void start() {
 
         log.debug( "start()" );
 
@@ -187,7 +187,7 @@ public class Scenario {
      * With no bound service, the active step is told it is unbound right away, so it gets the
      * callback either way.
      */
-    void unbind2() {
+    void unbind() {
         if ( null == service ) {
             final Step step = steps.peek();
             if ( step != null && step.hasState( Step.State.ACTIVE ) )
@@ -283,7 +283,7 @@ public class Scenario {
         Rtcc.instance().bus().post( new StatusEvent( status ) );
         if ( status == Status2.ENDED && null != service ) {
             log.error( "Service is still bound but scenario is now ended... Forgot to call #unbind() ?");
-            unbind2();
+            unbind();
         }
     }
 

@@ -42,12 +42,12 @@ public class ScenarioManager {
         }
         stop();
         current = Scenario.create(new AcdStep(payload));
-        current.start3();
+        current.start();
     }
 
     public void stop() {
         if (current != null && current.hasStatus(Scenario.Status2.ACTIVE)) {
-            current.interrupt2();
+            current.interrupt();
         }
     }
 }

@@ -158,7 +158,7 @@ public abstract class Step {
             onUnbound();
             return;
         }
-        scenario.unbind2();
+        scenario.unbind();
     }
 
     public void onUnbound() {

@@ -162,7 +162,7 @@ public class UniversalLoadingActivity extends AppCompatActivity {
                     Analytics.logger().log("Keyguard is active, wait for user action");
                 } else {
                     // If scenario is currently running AND ended by user, then interrupt scenario
-                    scenario.interrupt2();
+                    scenario.interrupt();
                 }
             }
         }
