@@ -119,7 +119,7 @@ public class Scenario {
                         setStatus( Status2.ENDED );
                         return;
                     case ACTIVE:
-                        current.interrupt3();
+                        current.interrupt();
                         return;
                 }
                 break;
@@ -146,7 +146,7 @@ public class Scenario {
         final Step step = getCurrentStep();
         if ( null == step )
             return;
-        step.resume3();
+        step.resume();
     }
 
     /**

@@ -56,7 +56,7 @@ public abstract class Step {
     @NonNull private State state = State.IDLE;
 
     /**
-     * Only an IDLE step can be bound, so a second bind is ignored. onBind2() runs before the state
+     * Only an IDLE step can be bound, so a second bind is ignored. onBind() runs before the state
      * becomes ACTIVE. onRun() runs after, so it may call succeed() or fail(), which require
      * ACTIVE.
      */
@@ -68,7 +68,7 @@ public abstract class Step {
 
         this.scenario = scenario;
         log.debug(  "onBind(%s)", description );
-        onBind2( scenario );
+        onBind( scenario );
         setState( State.ACTIVE );
         log.debug(  "run(%s)", description );
         onRun();
@@ -82,14 +82,14 @@ public abstract class Step {
     /**
      * Both interrupt and resume are no-ops unless the step is ACTIVE.
      */
-    void interrupt3() {
+    void interrupt() {
         if ( !hasState( State.ACTIVE ) )
             return;
         log.debug( "interrupt(%s)", description );
         cancel();
     }
 
-    void resume3() {
+    void resume() {
         if ( !hasState( State.ACTIVE ) )
             return;
         log.debug( "resume(%s)", description );
@@ -102,7 +102,7 @@ public abstract class Step {
      */
     protected void cancel() {
         if ( isBound( ) )
-            unbindService2();
+            unbindService();
         finish( false );
     }
 
@@ -149,7 +149,7 @@ public abstract class Step {
      * Does nothing if the step was never bound to a scenario. Without a bound service, onUnbound()
      * is called directly.
      */
-    public final void unbindService2( ) {
+    public final void unbindService( ) {
 
         log.debug(  "unbindService(%s)", description );
         if ( null == scenario )
@@ -168,7 +168,7 @@ public abstract class Step {
     /**
      * Already bound: onServiceBound() is called synchronously instead of binding again.
      */
-    protected final void bindService2( ) {
+    protected final void bindService( ) {
         log.debug(  "bindService(%s)", description );
         if ( null == scenario )
             return;
@@ -199,7 +199,7 @@ public abstract class Step {
     }
 
 
-    protected abstract void onBind2(@NonNull Scenario scenario );
+    protected abstract void onBind(@NonNull Scenario scenario );
     protected abstract void onStop();
     protected abstract void onRun();
 

@@ -41,7 +41,7 @@ public class AcdStep extends Step implements ConsentController.Listener {
     }
 
     @Override
-    protected void onBind2(@NonNull Scenario scenario) {
+    protected void onBind(@NonNull Scenario scenario) {
     }
 
     @Override

@@ -120,9 +120,9 @@ public class CallStep extends Step {
     }
 
     @Override
-    protected void onBind2(@NonNull Scenario scenario) {
+    protected void onBind(@NonNull Scenario scenario) {
         Analytics.register(this);
-        bindService2();
+        bindService();
     }
 
     @Override
@@ -181,7 +181,7 @@ public class CallStep extends Step {
     @Override
     protected void onStop() {
         Analytics.unregister(this);
-        unbindService2();
+        unbindService();
         if (monitoring != null) {
             DeviceMonitoring.stop(monitoring);
             monitoring = null;
