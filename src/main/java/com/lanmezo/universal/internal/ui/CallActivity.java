@@ -310,7 +310,7 @@ public class CallActivity extends AppCompatActivity
         return result;
     }
 
-    public static void start2(Context context) {
+    public static void start(Context context) {
         context.startActivity(createIntent(context));
     }
 
@@ -611,7 +611,7 @@ public class CallActivity extends AppCompatActivity
      * Ignored unless video.isCapturing() is true and the producer is a camera view. The new flash state is
      * always reported to the peer.
      */
-    private void setFlashEnabled2(boolean enabled) {
+    private void setFlashEnabled(boolean enabled) {
         VideoModule video = call.getVideo();
         CallBindable producer;
         if (!video.isCapturing()) {
@@ -637,7 +637,7 @@ public class CallActivity extends AppCompatActivity
     }
 
     /**
-     * Unlike saveMedia2, this method has no role check. It needs a savePicture config and a
+     * Unlike saveMedia, this method has no role check. It needs a savePicture config and a
      * non-empty caseReportId, and it lazily creates sessionId when UHD_ASSIGN has not set one.
      */
     private void saveHighResPicture() {
@@ -800,7 +800,7 @@ public class CallActivity extends AppCompatActivity
      * It is false when the erase came from the peer. Local drawings are cleared only when
      * video.isCapturing() or video.isSending() is true.
      */
-    private void erase2(boolean toPeer) {
+    private void erase(boolean toPeer) {
         QualityModule quality = call.getQuality();
         boolean receiving = quality.isRemoteSharing();
         boolean sending = quality.isSharing();
@@ -919,7 +919,7 @@ public class CallActivity extends AppCompatActivity
                 recreate();
             } else {
                 finishCall();
-                start2(this);
+                start(this);
             }
 
             return true;
@@ -957,7 +957,7 @@ public class CallActivity extends AppCompatActivity
         ((MyVideoProducerPlayerView) producer).resume();
     }
 
-    private void saveMedia2() {
+    private void saveMedia() {
         // only the host saves media
         if( callSession.config.getRole() != CallSession.CallSessionRole.HOST ) {
             return;
@@ -1965,13 +1965,13 @@ public class CallActivity extends AppCompatActivity
                     if (producer instanceof MyVideoProducerCameraView) {
                         MyVideoProducerCameraView videoProducer = (MyVideoProducerCameraView) producer;
                         if (videoProducer.isFlashAvailable()) {
-                            this.setFlashEnabled2(!videoProducer.isFlashEnabled());
+                            this.setFlashEnabled(!videoProducer.isFlashEnabled());
                         }
                     }
                 }
                 break;
             case ERASE:
-                this.erase2(true);
+                this.erase(true);
                 break;
             case HANGUP:
                 ActivityUtils.hangUp(this);
@@ -2141,7 +2141,7 @@ public class CallActivity extends AppCompatActivity
 
                 break;
             case ERASE:
-                this.erase2(true);
+                this.erase(true);
                 break;
             case SHARE_STOP:
                 DataChannelAction.STOP_PICTURE.send();
@@ -2172,7 +2172,7 @@ public class CallActivity extends AppCompatActivity
                 LocationPopupHelper.show(this, this.callSession, view);
                 break;
             case SAVE_MEDIA:
-                this.saveMedia2();
+                this.saveMedia();
                 break;
             default:
                 break;
@@ -2480,7 +2480,7 @@ public class CallActivity extends AppCompatActivity
         }
     }
 
-    private void startLiveQr2() {
+    private void startLiveQr() {
         MyVideoProducerCameraView cameraView = currentCameraView();
         if (cameraView == null) {
             return;
@@ -2489,7 +2489,7 @@ public class CallActivity extends AppCompatActivity
         cameraView.startLiveQr();
     }
 
-    private void stopLiveQr2() {
+    private void stopLiveQr() {
         MyVideoProducerCameraView cameraView = currentCameraView();
         if (cameraView == null) {
             return;
@@ -2498,7 +2498,7 @@ public class CallActivity extends AppCompatActivity
         cameraView.stopLiveQr();
     }
 
-    private void requestOcr2(String ocr) {
+    private void requestOcr(String ocr) {
         VideoModule video = call.getVideo();
         CallBindable producer = video.getProducer();
         boolean capturing = video.isCapturing();
@@ -2673,16 +2673,16 @@ public class CallActivity extends AppCompatActivity
             case STOP_SCREENCAST:
                 this.stopScreencast();
                 break;
-            // An incoming ERASE uses erase2(false), which never sends ERASE back. This keeps the
+            // An incoming ERASE uses erase(false), which never sends ERASE back. This keeps the
             // two peers from echoing erase commands to each other.
             case ERASE:
-                this.erase2(false);
+                this.erase(false);
                 return;
             case STOP_LIGHT:
-                setFlashEnabled2(false);
+                setFlashEnabled(false);
                 break;
             case START_LIGHT:
-                setFlashEnabled2(true);
+                setFlashEnabled(true);
                 break;
             case START_COLLIMATOR:
                 setCollimatorEnabled(true);
@@ -2730,16 +2730,16 @@ public class CallActivity extends AppCompatActivity
                 this.setCollimatorEnabled(false);
                 break;
             case LIVE_QR_STOP:
-                stopLiveQr2();
+                stopLiveQr();
                 break;
             case LIVE_QR_START:
-                startLiveQr2();
+                startLiveQr();
                 break;
             case AR_START:
                 Analytics.ar().startActivity(this);
                 break;
             case OCR:
-                requestOcr2(payload);
+                requestOcr(payload);
                 break;
             case START_SNAPSHOT:
                 DataChannelAction.STARTED_SNAPSHOT.send(dataChannel);
@@ -2882,7 +2882,7 @@ public class CallActivity extends AppCompatActivity
 
         VideoModule video = call.getVideo();
         if (video.isSending()) {
-            erase2(true);
+            erase(true);
         }
 
         CallLayoutHelper.refresh(this, call, callState);

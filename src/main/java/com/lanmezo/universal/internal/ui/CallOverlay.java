@@ -524,7 +524,7 @@ public class CallOverlay implements View.OnClickListener {
         int id = v.getId();
         if (id == R.id.universal_overlay_fullscreen) {
             if (Rtcc.instance().call().current() != null) {
-                CallActivity.start2(context);
+                CallActivity.start(context);
             }
         } else if (id == R.id.universal_overlay_hangup) {
             long now = SystemClock.elapsedRealtime();

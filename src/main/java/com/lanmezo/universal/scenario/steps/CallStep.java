@@ -145,7 +145,7 @@ public class CallStep extends Step {
                 CallReporter.callStarted(session, call);
                 monitoring = DeviceMonitoring.create(Analytics.getContext(), Rtcc.instance().user());
                 DeviceMonitoring.start(monitoring);
-                CallActivity.start2(Analytics.getContext());
+                CallActivity.start(Analytics.getContext());
                 break;
             case ENDED:
                 CallReporter.callEnded(session, call.getEndReason());
