@@ -96,7 +96,7 @@ public class LocationService extends Service {
         // Without Play Services or fine-location permission nothing is requested here. The service
         // then only waits for a stop event.
         if (isPlayServicesAvailable(this) && hasLocationPermission(this)) {
-            checkLocationSettings2(this, response -> {
+            checkLocationSettings(this, response -> {
                 if (destroyed) {
                     return;
                 }
@@ -238,7 +238,7 @@ public class LocationService extends Service {
     /**
      * The check is asynchronous; the listeners run after this method returns.
      */
-    public static void checkLocationSettings2(Context context, OnSuccessListener<LocationSettingsResponse> successListener,
+    public static void checkLocationSettings(Context context, OnSuccessListener<LocationSettingsResponse> successListener,
                                              OnFailureListener failureListener) {
         final SettingsClient client = LocationServices.getSettingsClient(context);
         client.checkLocationSettings(SETTINGS_REQUEST)

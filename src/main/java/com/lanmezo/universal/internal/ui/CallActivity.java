@@ -2401,7 +2401,7 @@ public class CallActivity extends AppCompatActivity
             return;
         }
 
-        LocationService.checkLocationSettings2(this, response -> LocationService.start(this), e -> {
+        LocationService.checkLocationSettings(this, response -> LocationService.start(this), e -> {
             // Settings the user can turn on are asked for (the answer comes with code 100).
             if (e instanceof ResolvableApiException) {
                 try {

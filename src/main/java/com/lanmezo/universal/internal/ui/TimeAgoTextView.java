@@ -57,7 +57,7 @@ public class TimeAgoTextView extends AppCompatTextView {
      * tick every minute for up to an hour. An hour or more gets no timer. abs() treats future
      * timestamps the same way. The null check prevents a second timer.
      */
-    public void startCountDown2() {
+    public void startCountDown() {
         if (attached && timestamp > 0 && countDownTimer == null) {
             long diff = Math.abs(System.currentTimeMillis() -  timestamp);
             if (diff < MINUTE_MILLIS) {
@@ -101,7 +101,7 @@ public class TimeAgoTextView extends AppCompatTextView {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         attached = true;
-        startCountDown2();
+        startCountDown();
     }
 
     @Override
@@ -126,7 +126,7 @@ public class TimeAgoTextView extends AppCompatTextView {
 
     public void restartCountDown() {
         cancelCountDown();
-        startCountDown2();
+        startCountDown();
     }
 
 }
