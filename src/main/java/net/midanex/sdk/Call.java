@@ -98,7 +98,7 @@ public class Call {
     private boolean hangupRequested;
 
     @NonNull private RemoteType remoteType = RemoteType.UNKNOWN;
-    @NonNull final ScreenshareTypes.FrameSink2 signalingA;
+    @NonNull final ScreenshareTypes.VideoFrameSink signalingA;
     @NonNull final ScreenshareTypes.FrameSink signalingB;
     @NonNull final CallEvents events;
     @NonNull final VideoModule video;
@@ -113,7 +113,7 @@ public class Call {
         @NonNull CallLifecycle lifecycle, @NonNull AudioModule media,
         @NonNull VideoModule video, @NonNull QualityModule quality,
         @NonNull NetworkModule network,
-        @NonNull ScreenshareTypes.FrameSink2 signalingA,
+        @NonNull ScreenshareTypes.VideoFrameSink signalingA,
         @NonNull ScreenshareTypes.FrameSink signalingB,
         @NonNull CallEvents events,
         @NonNull CallController controller) {
@@ -147,7 +147,7 @@ public class Call {
         this.parameters = new CallParameters(parameters);
         this.type = type;
 
-        signalingA = new ScreenshareTypes.FrameSink2(rtcc, this);
+        signalingA = new ScreenshareTypes.VideoFrameSink(rtcc, this);
         signalingB = new ScreenshareTypes.FrameSink(rtcc, this);
         events = new CallEvents(this);
         video = new VideoModule(rtcc, this, events);
@@ -178,7 +178,7 @@ public class Call {
         this.id = id;
         this.type = CallType.CALL_INBOUND;
 
-        signalingA = new ScreenshareTypes.FrameSink2(rtcc, this);
+        signalingA = new ScreenshareTypes.VideoFrameSink(rtcc, this);
         signalingB = new ScreenshareTypes.FrameSink(rtcc, this);
         events = new CallEvents(this);
         video = new VideoModule(rtcc, this, events);

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 /** A video producer: the source of the frames the call sends. */
 public interface CallBindable {
-    void onBind(@NonNull Call call, @NonNull ScreenshareTypes.FrameSink2 sink);
+    void onBind(@NonNull Call call, @NonNull ScreenshareTypes.VideoFrameSink sink);
 
     void onStart();
 

@@ -53,8 +53,8 @@ public final class ScreenshareTypes {
     }
 
     /** Video frames; taken only while the call's video is capturing. */
-    public static final class FrameSink2 extends Sink {
-        FrameSink2(Rtcc rtcc, Call call) {
+    public static final class VideoFrameSink extends Sink {
+        VideoFrameSink(Rtcc rtcc, Call call) {
             super(rtcc, call);
         }
 

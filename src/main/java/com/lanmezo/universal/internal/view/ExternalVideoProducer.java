@@ -26,7 +26,7 @@ public abstract class ExternalVideoProducer implements CallBindable, PausableVid
     @Nullable
     private SurfaceTexture surfaceTexture;
     @Nullable
-    protected ScreenshareTypes.FrameSink2 sink;
+    protected ScreenshareTypes.VideoFrameSink sink;
     private boolean started;
     private boolean paused;
 
@@ -45,7 +45,7 @@ public abstract class ExternalVideoProducer implements CallBindable, PausableVid
     }
 
     @Override
-    public void onBind(@NonNull Call call, @NonNull ScreenshareTypes.FrameSink2 sink) {
+    public void onBind(@NonNull Call call, @NonNull ScreenshareTypes.VideoFrameSink sink) {
         this.sink = sink;
         debug.bind(call);
     }

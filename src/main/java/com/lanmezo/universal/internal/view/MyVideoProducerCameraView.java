@@ -132,7 +132,7 @@ public class MyVideoProducerCameraView extends TextureView implements CallBindab
     final DebugOverlay debug = new DebugOverlay();
     Handler uiHandler;
     private String who;
-    ScreenshareTypes.FrameSink2 sink;
+    ScreenshareTypes.VideoFrameSink sink;
     @Nullable
     private PreviewHandler senderHandler;
     @NonNull
@@ -305,7 +305,7 @@ public class MyVideoProducerCameraView extends TextureView implements CallBindab
 
     @SuppressLint("WrongThread")
     @Override
-    public void onBind(@NonNull Call call, @NonNull ScreenshareTypes.FrameSink2 sink) {
+    public void onBind(@NonNull Call call, @NonNull ScreenshareTypes.VideoFrameSink sink) {
         log.debug("onBind()");
         this.call = call;
         this.sink = sink;
@@ -1214,7 +1214,7 @@ public class MyVideoProducerCameraView extends TextureView implements CallBindab
             if (null == view) {
                 return;
             }
-            final ScreenshareTypes.FrameSink2 sink = view.sink;
+            final ScreenshareTypes.VideoFrameSink sink = view.sink;
             final Camera.Size size = view.previewSizeRaw;
             // Only runs while started and paused. Any other state ends the loop, because nothing
             // is rescheduled.
@@ -1246,7 +1246,7 @@ public class MyVideoProducerCameraView extends TextureView implements CallBindab
             if (null == view) {
                 return;
             }
-            final ScreenshareTypes.FrameSink2 sink = view.sink;
+            final ScreenshareTypes.VideoFrameSink sink = view.sink;
             final Camera.Size size = view.previewSizeRaw;
             if (!view.isStarted || view.isPaused || sink == null || null == size) {
                 return;

@@ -102,7 +102,7 @@ public class MyVideoProducerPlayerView extends TextureView implements CallBindab
     @Nullable
     Point previewSize;
 
-    private ScreenshareTypes.FrameSink2 sink;
+    private ScreenshareTypes.VideoFrameSink sink;
 
     private ReentrantLock lock = new ReentrantLock();
     private Call call;
@@ -667,7 +667,7 @@ public class MyVideoProducerPlayerView extends TextureView implements CallBindab
     }
 
     @Override
-    public void onBind(@NonNull Call call, @NonNull ScreenshareTypes.FrameSink2 sink) {
+    public void onBind(@NonNull Call call, @NonNull ScreenshareTypes.VideoFrameSink sink) {
         log.debug("onBind()");
         this.call = call;
         this.sink = sink;
@@ -843,7 +843,7 @@ public class MyVideoProducerPlayerView extends TextureView implements CallBindab
                     long diffMs;
                     final long initialTimeMs = SystemClock.elapsedRealtime();
                     boolean didArrive = false;
-                    final ScreenshareTypes.FrameSink2 sink = view.sink;
+                    final ScreenshareTypes.VideoFrameSink sink = view.sink;
                     final Point previewSize = view.previewSize;
 
                     try {

@@ -151,7 +151,7 @@ TextureView.SurfaceTextureListener, Camera.PreviewCallback {
             final VideoProducerCameraView view = this.viewRef.get();
             if (view != null) {
 
-                final ScreenshareTypes.FrameSink2 sinkLocal = view.sink;
+                final ScreenshareTypes.VideoFrameSink sinkLocal = view.sink;
                 final Camera.Size previewSizeLocal = view.previewSizeRaw;
 
                 if (view.isStarted && !view.isPaused && sinkLocal != null && previewSizeLocal != null) {
@@ -197,7 +197,7 @@ TextureView.SurfaceTextureListener, Camera.PreviewCallback {
             final VideoProducerCameraView view = this.viewRef.get();
             if (view == null) { return; }
 
-            final ScreenshareTypes.FrameSink2 sinkLocal = view.sink;
+            final ScreenshareTypes.VideoFrameSink sinkLocal = view.sink;
             final Camera.Size previewSizeLocal = view.previewSizeRaw;
 
             if (view.isStarted && view.isPaused && this.lastFrame != null && sinkLocal != null && previewSizeLocal != null) {
@@ -259,7 +259,7 @@ TextureView.SurfaceTextureListener, Camera.PreviewCallback {
     private String who;
     private int internalCorrection;
 
-    private ScreenshareTypes.FrameSink2 sink;
+    private ScreenshareTypes.VideoFrameSink sink;
     private Call call;
     @NonNull
     private Call.CallParameters parameters = new Call.CallParameters();
@@ -474,7 +474,7 @@ TextureView.SurfaceTextureListener, Camera.PreviewCallback {
      * @param sink frame sink
      */
     @Override
-    public void onBind(@NonNull Call call, @NonNull ScreenshareTypes.FrameSink2 sink) {
+    public void onBind(@NonNull Call call, @NonNull ScreenshareTypes.VideoFrameSink sink) {
 
         log.debug("onBind()");
 
