@@ -98,8 +98,8 @@ public class Call {
     private boolean hangupRequested;
 
     @NonNull private RemoteType remoteType = RemoteType.UNKNOWN;
-    @NonNull final ScreenshareTypes.VideoFrameSink signalingA;
-    @NonNull final ScreenshareTypes.FrameSink signalingB;
+    @NonNull final ScreenshareTypes.VideoFrameSink videoSink;
+    @NonNull final ScreenshareTypes.FrameSink shareSink;
     @NonNull final CallEvents events;
     @NonNull final VideoModule video;
     @NonNull final QualityModule quality;
@@ -113,8 +113,8 @@ public class Call {
         @NonNull CallLifecycle lifecycle, @NonNull AudioModule media,
         @NonNull VideoModule video, @NonNull QualityModule quality,
         @NonNull NetworkModule network,
-        @NonNull ScreenshareTypes.VideoFrameSink signalingA,
-        @NonNull ScreenshareTypes.FrameSink signalingB,
+        @NonNull ScreenshareTypes.VideoFrameSink videoSink,
+        @NonNull ScreenshareTypes.FrameSink shareSink,
         @NonNull CallEvents events,
         @NonNull CallController controller) {
 
@@ -124,8 +124,8 @@ public class Call {
         this.video = video;
         this.quality = quality;
         this.network = network;
-        this.signalingA = signalingA;
-        this.signalingB = signalingB;
+        this.videoSink = videoSink;
+        this.shareSink = shareSink;
         this.events = events;
         this.controller = controller;
     }
@@ -147,8 +147,8 @@ public class Call {
         this.parameters = new CallParameters(parameters);
         this.type = type;
 
-        signalingA = new ScreenshareTypes.VideoFrameSink(rtcc, this);
-        signalingB = new ScreenshareTypes.FrameSink(rtcc, this);
+        videoSink = new ScreenshareTypes.VideoFrameSink(rtcc, this);
+        shareSink = new ScreenshareTypes.FrameSink(rtcc, this);
         events = new CallEvents(this);
         video = new VideoModule(rtcc, this, events);
 
@@ -178,8 +178,8 @@ public class Call {
         this.id = id;
         this.type = CallType.CALL_INBOUND;
 
-        signalingA = new ScreenshareTypes.VideoFrameSink(rtcc, this);
-        signalingB = new ScreenshareTypes.FrameSink(rtcc, this);
+        videoSink = new ScreenshareTypes.VideoFrameSink(rtcc, this);
+        shareSink = new ScreenshareTypes.FrameSink(rtcc, this);
         events = new CallEvents(this);
         video = new VideoModule(rtcc, this, events);
 
@@ -274,8 +274,8 @@ public class Call {
         video.teardown();
         quality.teardown();
         media.teardown();
-        signalingA.teardown();
-        signalingB.teardown();
+        videoSink.teardown();
+        shareSink.teardown();
         events.teardown();
         lifecycle.onCallReleased();
     }

@@ -90,7 +90,7 @@ public class QualityModule {
             if (old.isStarted()) old.onStop();
             old.onUnbind();
         }
-        producer.onBind(call, call.signalingB);
+        producer.onBind(call, call.shareSink);
         producerRef = new WeakReference<>(producer);
         if (sharing) producer.onStart();
         else call.controller.sendCommand(Call.CallCommand.STARTSHARE, call.id);

@@ -93,7 +93,7 @@ public class VideoModule {
         if (producerRef.get() == videoProducer) return;
         releaseProducer();
         if (videoProducer == null) return;
-        videoProducer.onBind(call, call.signalingA);
+        videoProducer.onBind(call, call.videoSink);
         // A producer bound while capturing is already on starts immediately.
         if (capturing.get()) {
             videoProducer.onStart();
