@@ -54,8 +54,8 @@ public class EntryPointsTest extends UniversalTest {
 
         screen.get().onBackPressed();
         screen.pause().stop();
-        until(() -> Analytics.scenarios().status() == Scenario.Status2.ENDED);
-        assertEquals(Scenario.Status2.ENDED, Analytics.scenarios().status());
+        until(() -> Analytics.scenarios().status() == Scenario.Status.ENDED);
+        assertEquals(Scenario.Status.ENDED, Analytics.scenarios().status());
     }
 
     @Test

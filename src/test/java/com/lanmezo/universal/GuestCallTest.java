@@ -71,13 +71,13 @@ public class GuestCallTest extends UniversalTest {
         assertTrue(CallSession.current().remoteState.isVideoPaused());
         assertTrue(cloud.agentInbox.toString().contains("device_status:{"));
         cloud.agentHangsUp();
-        until(() -> Analytics.scenarios().status() == Scenario.Status2.ENDED
+        until(() -> Analytics.scenarios().status() == Scenario.Status.ENDED
                 && server.caseReportStates(server.getCaseReportId(pincode)).contains("call-terminated"));
 
         List<Call.CallStatus> statuses = new ArrayList<>();
         for (StatusEvent e : of(StatusEvent.class)) statuses.add(e.getStatus());
         assertTrue(statuses.containsAll(Arrays.asList(Call.CallStatus.RINGING, Call.CallStatus.ACTIVE, Call.CallStatus.ENDED)));
-        assertEquals(Scenario.Status2.ENDED, Analytics.scenarios().status());
+        assertEquals(Scenario.Status.ENDED, Analytics.scenarios().status());
         assertEquals(SurveyActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
         assertEquals(Arrays.asList("guest-mobileapp", "consent-accepted", "call-started", "call-terminated"),
@@ -114,8 +114,8 @@ public class GuestCallTest extends UniversalTest {
     public void declinedConsentEndsBeforeTheCall() throws Exception {
         acceptConsent = false;
         Analytics.start("https://universal.lanmezo.com/guest/" + pincode);
-        until(() -> Analytics.scenarios().status() == Scenario.Status2.ENDED && Rtcc.instance().status() == Rtcc.Status.IDLE);
-        assertEquals(Scenario.Status2.ENDED, Analytics.scenarios().status());
+        until(() -> Analytics.scenarios().status() == Scenario.Status.ENDED && Rtcc.instance().status() == Rtcc.Status.IDLE);
+        assertEquals(Scenario.Status.ENDED, Analytics.scenarios().status());
         assertEquals(Rtcc.Status.IDLE, Rtcc.instance().status());
         until(() -> server.caseReportStates(server.getCaseReportId(pincode)).contains("consent-denied"));
         assertEquals(Arrays.asList("guest-mobileapp", "consent-denied"), server.caseReportStates(server.getCaseReportId(pincode)));
@@ -124,8 +124,8 @@ public class GuestCallTest extends UniversalTest {
     @Test
     public void engineRefusingTheGuestEndsTheCallStep() throws Exception {
         Analytics.start("https://universal.lanmezo.com/guest/" + server.createPincode(usecase));
-        until(() -> Analytics.scenarios().status() == Scenario.Status2.ENDED);
-        assertEquals(Scenario.Status2.ENDED, Analytics.scenarios().status());
+        until(() -> Analytics.scenarios().status() == Scenario.Status.ENDED);
+        assertEquals(Scenario.Status.ENDED, Analytics.scenarios().status());
         assertEquals("Authentication failed", ShadowToast.getTextOfLatestToast());
     }
 
@@ -133,8 +133,8 @@ public class GuestCallTest extends UniversalTest {
     public void unknownGuestFailsWithoutReports() throws Exception {
         Analytics.settings().loggerVerbosity().set(android.util.Log.ERROR);
         Analytics.start("https://universal.lanmezo.com/guest/999999");
-        until(() -> Analytics.scenarios().status() == Scenario.Status2.ENDED);
-        assertEquals(Scenario.Status2.ENDED, Analytics.scenarios().status());
+        until(() -> Analytics.scenarios().status() == Scenario.Status.ENDED);
+        assertEquals(Scenario.Status.ENDED, Analytics.scenarios().status());
         assertEquals(Collections.emptyList(), server.caseReportStates(server.getCaseReportId(pincode)));
         assertTrue(ShadowLog.getLogsForTag("Universal").stream().allMatch(log -> log.type >= android.util.Log.ERROR));
     }

@@ -63,7 +63,7 @@ public class Scenario {
     @Nullable ScenarioService service;
     final @NonNull Queue<Step> steps;
 
-    @NonNull private Status2 status;
+    @NonNull private Status status;
 
 
     /**
@@ -71,7 +71,7 @@ public class Scenario {
      * moves it to ACTIVE.
      */
     private Scenario( @NonNull Step first ) {
-        this.status = Status2.IDLE;
+        this.status = Status.IDLE;
         this.steps = new LinkedList<>( );
         steps.add( first );
     }
@@ -80,7 +80,7 @@ public class Scenario {
     public final class StatusEvent {
 
         @NonNull
-        private final Status2 status;
+        private final Status status;
 
         @NonNull
         public Scenario getScenario() {
@@ -88,11 +88,11 @@ public class Scenario {
         }
 
         @NonNull
-        public Status2 getStatus() {
+        public Status getStatus() {
             return status;
         }
 
-        private StatusEvent( Status2 status ) {
+        private StatusEvent( Status status ) {
             this.status = status;
         }
     }
@@ -108,7 +108,7 @@ public class Scenario {
 
                 final Step current = getCurrentStep();
                 if  ( null == current )  {
-                    setStatus( Status2.ENDED );
+                    setStatus( Status.ENDED );
                     return;
                 }
 
@@ -116,7 +116,7 @@ public class Scenario {
                     case FAILURE:
                     case IDLE:
                     case SUCCESS:
-                        setStatus( Status2.ENDED );
+                        setStatus( Status.ENDED );
                         return;
                     case ACTIVE:
                         current.interrupt();
@@ -124,7 +124,7 @@ public class Scenario {
                 }
                 break;
             case IDLE:
-                setStatus( Status2.ENDED );
+                setStatus( Status.ENDED );
                 break;
             case ENDED:
                 break;
@@ -162,9 +162,9 @@ public class Scenario {
         log.debug( "start()" );
 
         // Only an IDLE scenario can start. Repeated calls and calls after ENDED are ignored.
-        if ( Status2.IDLE != status )
+        if ( Status.IDLE != status )
             return;
-        setStatus( Status2.ACTIVE );
+        setStatus( Status.ACTIVE );
         UniversalLoadingActivity.start( Analytics.getContext() );
         // With no arguments this adds nothing and only triggers processing of the steps already
         // queued.
@@ -173,7 +173,7 @@ public class Scenario {
     }
 
     @NonNull
-    public Status2 getStatus() {
+    public Status getStatus() {
         return status;
     }
 
@@ -224,7 +224,7 @@ public class Scenario {
 
     }
 
-    public boolean hasStatus( @NonNull Status2 status ) {
+    public boolean hasStatus( @NonNull Status status ) {
         return this.status == status;
     }
 
@@ -251,13 +251,13 @@ public class Scenario {
             steps.addAll( Arrays.asList( news ) );
 
         // Steps added while IDLE or ENDED are kept but not run.
-        if ( status != Status2.ACTIVE )
+        if ( status != Status.ACTIVE )
             return;
 
 
         final Step current = getCurrentStep();
         if  ( null == current )  {
-            setStatus( Status2.ENDED );
+            setStatus( Status.ENDED );
             return;
         }
 
@@ -277,17 +277,17 @@ public class Scenario {
      * The field is set before the event is posted, so listeners calling getStatus() see the new
      * value.
      */
-    private void setStatus(@NonNull Status2 status ) {
+    private void setStatus(@NonNull Status status ) {
         log.debug( "status(%s)", status );
         this.status = status;
         Rtcc.instance().bus().post( new StatusEvent( status ) );
-        if ( status == Status2.ENDED && null != service ) {
+        if ( status == Status.ENDED && null != service ) {
             log.error( "Service is still bound but scenario is now ended... Forgot to call #unbind() ?");
             unbind();
         }
     }
 
-    public static enum Status2 {
+    public static enum Status {
         IDLE, //Nothing has been set "start scenario not called yet"
         ACTIVE, //Currently running
         ENDED, //Scenario is not active anymore

@@ -21,8 +21,8 @@ public class ScenarioManager {
     }
 
     @NonNull
-    public Scenario.Status2 status() {
-        return current != null ? current.getStatus() : Scenario.Status2.IDLE;
+    public Scenario.Status status() {
+        return current != null ? current.getStatus() : Scenario.Status.IDLE;
     }
 
     @Nullable
@@ -46,7 +46,7 @@ public class ScenarioManager {
     }
 
     public void stop() {
-        if (current != null && current.hasStatus(Scenario.Status2.ACTIVE)) {
+        if (current != null && current.hasStatus(Scenario.Status.ACTIVE)) {
             current.interrupt();
         }
     }

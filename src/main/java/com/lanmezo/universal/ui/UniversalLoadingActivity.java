@@ -155,7 +155,7 @@ public class UniversalLoadingActivity extends AppCompatActivity {
             Call call = Rtcc.instance().call().current();
             // Interrupt only while the scenario is ACTIVE and no call is ACTIVE yet. Once a call
             // is active, leaving this screen must not stop the scenario.
-            if ((scenario != null) && (scenario.getStatus() == Scenario.Status2.ACTIVE) && ((call == null) || (call.getStatus() != Call.CallStatus.ACTIVE))) {
+            if ((scenario != null) && (scenario.getStatus() == Scenario.Status.ACTIVE) && ((call == null) || (call.getStatus() != Call.CallStatus.ACTIVE))) {
                 // With the keyguard locked the finish is not treated as a user decision, so the
                 // scenario keeps running.
                 if (isKeyguardActive()) {
