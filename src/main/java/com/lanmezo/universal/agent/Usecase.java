@@ -476,7 +476,7 @@ public class Usecase implements JsonApi.Resource {
         }
     }
 
-    public static abstract class Participant2 {
+    public static abstract class Participant {
 
         @Json(name = "camera")
         public boolean camera;
@@ -512,7 +512,7 @@ public class Usecase implements JsonApi.Resource {
     /**
      * The guest participant's settings.
      */
-    public static class Guest extends Participant2 {
+    public static class Guest extends Participant {
 
         /**
          * Excluded from JSON, so a parsed guest stays enabled. Only fromModel sets this from the
@@ -533,7 +533,7 @@ public class Usecase implements JsonApi.Resource {
         }
     }
 
-    public static class Agent extends Participant2 {
+    public static class Agent extends Participant {
 
         @Json(name = "guest-take-picture-menu")
         boolean guestTakePictureMenu;
@@ -573,7 +573,7 @@ public class Usecase implements JsonApi.Resource {
         }
     }
 
-    public static class Attendee extends Participant2 {
+    public static class Attendee extends Participant {
 
         @Nullable
         @Override
@@ -839,7 +839,7 @@ public class Usecase implements JsonApi.Resource {
      * @return whether or not the participant has the pointer enabled on its side.
      */
     public boolean isPointerEnabled(@NonNull CallConfig user) {
-        final Participant2 participant = getParticipant(user);
+        final Participant participant = getParticipant(user);
         return participant != null && participant.pointer;
     }
 
@@ -860,7 +860,7 @@ public class Usecase implements JsonApi.Resource {
         }
     }
 
-    public Participant2 getParticipant(@NonNull CallConfig user) {
+    public Participant getParticipant(@NonNull CallConfig user) {
         switch (user.getRole()) {
             case GUEST:
                 return attributes.guest;

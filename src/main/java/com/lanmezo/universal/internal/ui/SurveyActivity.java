@@ -117,8 +117,8 @@ public class SurveyActivity extends AppCompatActivity {
      */
     public static void launch(@NonNull Context context, @NonNull CallSession session) {
         Usecase usecase = session.usecase;
-        Usecase.Participant2 participant2 = usecase.getGuest();
-        Usecase.Participant2 participant = usecase.getAgent();
+        Usecase.Participant participant2 = usecase.getGuest();
+        Usecase.Participant participant = usecase.getAgent();
         Usecase.Survey survey = null;
         CallSession.CallSessionRole role = session.config.getRole();
         if (!(role == CallSession.CallSessionRole.ATTENDEE || role == CallSession.CallSessionRole.GUEST)) {
