@@ -117,16 +117,16 @@ public class SurveyActivity extends AppCompatActivity {
      */
     public static void launch(@NonNull Context context, @NonNull CallSession session) {
         Usecase usecase = session.usecase;
-        Usecase.Participant participant2 = usecase.getGuest();
-        Usecase.Participant participant = usecase.getAgent();
+        Usecase.Participant guest = usecase.getGuest();
+        Usecase.Participant agent = usecase.getAgent();
         Usecase.Survey survey = null;
         CallSession.CallSessionRole role = session.config.getRole();
         if (!(role == CallSession.CallSessionRole.ATTENDEE || role == CallSession.CallSessionRole.GUEST)) {
-            if (participant != null) {
-                survey = participant.getSurvey();
+            if (agent != null) {
+                survey = agent.getSurvey();
             }
-        } else if (participant2 != null) {
-            survey = participant2.getSurvey();
+        } else if (guest != null) {
+            survey = guest.getSurvey();
         }
         Survey data = Survey.with(survey);
         if (data != null && data.isValid()) {
