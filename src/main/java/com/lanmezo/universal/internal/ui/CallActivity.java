@@ -669,10 +669,10 @@ public class CallActivity extends AppCompatActivity
         boolean cameraView = producer instanceof MyVideoProducerCameraView;
         VideoModule.CameraSource source = cameraView ? ((MyVideoProducerCameraView) producer).getSource() : null;
         boolean backPicture = (producer instanceof MyVideoProducerPlayerView) || (cameraView && source != null && source.isBack());
-        boolean videoModule2 = videoModule.isCapturing() && (!videoModule.isSending() || backPicture);
+        boolean useLocalVideo = videoModule.isCapturing() && (!videoModule.isSending() || backPicture);
         Context context = getApplicationContext();
 
-        if( videoModule2 ) {
+        if( useLocalVideo ) {
             if (cameraView) {
                 ((MyVideoProducerCameraView) producer).picture(
                     number,
@@ -991,15 +991,15 @@ public class CallActivity extends AppCompatActivity
         // the remote location is used when the picture comes from the peer
         boolean remoteLocation = true;
         // backPicture is true for a player producer, or for a camera producer whose source has c()
-        // true. In that case videoModule2 picks the local video even when video.isSending() is true.
+        // true. In that case useLocalVideo picks the local video even when video.isSending() is true.
         boolean backPicture = playerProducer || (cameraProducer && source != null && source.isBack());
         boolean cameraView = videoModule.isSending() && (!videoModule.isCapturing() || !backPicture);
-        boolean videoModule2 = videoModule.isCapturing() && (!videoModule.isSending() || backPicture);
+        boolean useLocalVideo = videoModule.isCapturing() && (!videoModule.isSending() || backPicture);
 
         Bitmap bitmap;
 
         // Source priority: a share this side is sending, then a share being received, then the
-        // local video (videoModule2), then the remote video (cameraView). When none of these
+        // local video (useLocalVideo), then the remote video (cameraView). When none of these
         // applies there is no bitmap and nothing is saved.
         if (quality.isSharing()) {
             if (producer instanceof MyScreenshareProducerImageView) {
@@ -1040,7 +1040,7 @@ public class CallActivity extends AppCompatActivity
                 // PHOTO.
                 origin = Metadata.Origin.PHOTO;
             }
-        } else if (videoModule2) {
+        } else if (useLocalVideo) {
             if (playerProducer) {
                 MyVideoProducerPlayerView playerView = (MyVideoProducerPlayerView) producer2;
                 bitmap = playerView.snapshot();
