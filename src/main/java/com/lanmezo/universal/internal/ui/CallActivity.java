@@ -993,13 +993,13 @@ public class CallActivity extends AppCompatActivity
         // backPicture is true for a player producer, or for a camera producer whose source has c()
         // true. In that case useLocalVideo picks the local video even when video.isSending() is true.
         boolean backPicture = playerProducer || (cameraProducer && source != null && source.isBack());
-        boolean cameraView = videoModule.isSending() && (!videoModule.isCapturing() || !backPicture);
+        boolean useRemoteVideo = videoModule.isSending() && (!videoModule.isCapturing() || !backPicture);
         boolean useLocalVideo = videoModule.isCapturing() && (!videoModule.isSending() || backPicture);
 
         Bitmap bitmap;
 
         // Source priority: a share this side is sending, then a share being received, then the
-        // local video (useLocalVideo), then the remote video (cameraView). When none of these
+        // local video (useLocalVideo), then the remote video (useRemoteVideo). When none of these
         // applies there is no bitmap and nothing is saved.
         if (quality.isSharing()) {
             if (producer instanceof MyScreenshareProducerImageView) {
@@ -1054,7 +1054,7 @@ public class CallActivity extends AppCompatActivity
                 return;
             }
             remoteLocation = false;
-        } else if (cameraView) {
+        } else if (useRemoteVideo) {
             bitmap = consumerView.snapshot();
             origin = callMetadata.isVideoMode() ? Metadata.Origin.VIDEO : Metadata.Origin.CAMERA;
         } else {
