@@ -859,22 +859,22 @@ public class MyVideoProducerPlayerView extends TextureView implements CallBindab
                             // 640/1920 = 0.333 and 480/1080 = 0.444, so the smaller one gives a
                             // 360x640 frame. A view with a zero side makes createBitmap throw, and
                             // the catch below lets the next tick retry.
-                            float scaleFactor = (float) 640 / Math.max(width, height);
-                            float scaleFactor2 = (float) 480 / Math.min(width, height);
+                            float longSideScale = (float) 640 / Math.max(width, height);
+                            float shortSideScale = (float) 480 / Math.min(width, height);
 
-                            float scaleFactor3 = Math.min(scaleFactor, scaleFactor2);
-                            int width2 = (int) (width * scaleFactor3);
-                            int height2 = (int) (height * scaleFactor3);
+                            float scale = Math.min(longSideScale, shortSideScale);
+                            int frameWidth = (int) (width * scale);
+                            int frameHeight = (int) (height * scale);
 
                             // The bitmap is reallocated only when the target size changes.
                             // Otherwise getBitmap fills the existing one, so no new bitmap is made
                             // per frame.
                             view.lock.lock();
                             try {
-                                if (frame == null || frame.isRecycled() || frame.getWidth() != width2 || frame.getHeight() != height2) {
-                                    frame = Bitmap.createBitmap(width2, height2, Bitmap.Config.ARGB_8888);
+                                if (frame == null || frame.isRecycled() || frame.getWidth() != frameWidth || frame.getHeight() != frameHeight) {
+                                    frame = Bitmap.createBitmap(frameWidth, frameHeight, Bitmap.Config.ARGB_8888);
                                     frame = view.getBitmap(frame);
-                                    view.getDebugOverlay().setFrameSize(width2, height2, true);
+                                    view.getDebugOverlay().setFrameSize(frameWidth, frameHeight, true);
                                 } else {
                                     frame = view.getBitmap(frame);
                                 }
