@@ -274,40 +274,40 @@ public final class ConfirmAllowanceFragment extends BaseFragment<ConfirmAllowanc
             // passed.
             getPresenter().getErrorHandler().handle(new ErrorEvent(""));
         } else {
-            createDynamicLink2(params);
+            createDynamicLink(params);
         }
     }
 
     /**
-     * Returns null unless the active account has an msisdn. Field a gets the amount, b and d the
-     * account's own msisdn, c the message.
+     * Returns null unless the active account has an msisdn. Field amount gets the amount, msisdn and d
+     * the account's own msisdn, message the message.
      */
     private AllowanceParams createRequestParams() {
         AllowanceParams params = new AllowanceParams();
         GetAccountResponse activeAccount = AppContext.getInstance().getAccount();
         if(activeAccount != null && activeAccount.getMsisdn() != null) {
             String owner = activeAccount.getMsisdn();
-            params.b = owner;
+            params.msisdn = owner;
             params.d = owner;
-            params.a = pageBuilder.getAmount();
-            params.c = pageBuilder.getMessage();
+            params.amount = pageBuilder.getAmount();
+            params.message = pageBuilder.getMessage();
             return params;
         }
         return null;
     }
 
-    private void createDynamicLink2(AllowanceParams params) {
+    private void createDynamicLink(AllowanceParams params) {
         showLoading();
 
-        // appendQueryParameter encodes each value. displayText repeats the msisdn from b.
+        // appendQueryParameter encodes each value. displayText repeats the msisdn.
         Uri link = new Uri.Builder()
                 .scheme("https")
                 .authority("www.payments.example")
                 .path("/harclikIste")
-                .appendQueryParameter("amount", params.a)
-                .appendQueryParameter("msisdn", params.b)
-                .appendQueryParameter("message", params.c)
-                .appendQueryParameter("displayText", params.b)
+                .appendQueryParameter("amount", params.amount)
+                .appendQueryParameter("msisdn", params.msisdn)
+                .appendQueryParameter("message", params.message)
+                .appendQueryParameter("displayText", params.msisdn)
                 .build();
 
         // The listener is not tied to an Activity, so this callback, and the dismissDialog in it,
@@ -345,9 +345,9 @@ public final class ConfirmAllowanceFragment extends BaseFragment<ConfirmAllowanc
         // becomes an empty value.
         String DEEPLINK_FORMAT = "https://payments.example/deeplink?isRM=YES&amount=[X]&msisdn=[Y]&message=[Z]&displayText=[T]";
         return DEEPLINK_FORMAT
-                .replace("[X]", Uri.encode(params.a)).replace("[Y]", Uri.encode(params.b))
-                .replace("[Z]", params.c == null ? "" : Uri.encode(params.c))
-                .replace("[T]", Uri.encode(params.b));
+                .replace("[X]", Uri.encode(params.amount)).replace("[Y]", Uri.encode(params.msisdn))
+                .replace("[Z]", params.message == null ? "" : Uri.encode(params.message))
+                .replace("[T]", Uri.encode(params.msisdn));
     }
 
     /**
@@ -451,9 +451,9 @@ public final class ConfirmAllowanceFragment extends BaseFragment<ConfirmAllowanc
      * Non-static inner class, so every instance holds a reference to the fragment.
      */
     class AllowanceParams {
-        String a;
-        String b;
-        String c;
+        String amount;
+        String msisdn;
+        String message;
         String d;
     }
 }
