@@ -36,7 +36,7 @@ import com.sysabex.paycell.ui.loyalty.adapter.PackageGroupAdapter;
 import com.sysabex.paycell.widgets.components.pager.OfferPagerAdapter;
 import com.sysabex.paycell.ui.main.controller.MainActivity;
 import com.sysabex.paycell.util.AppUtils;
-import com.sysabex.paycell.util.DateUtils2;
+import com.sysabex.paycell.util.DateUtils;
 import com.sysabex.paycell.util.LocalizedStrings;
 import com.sysabex.paycell.util.analytics.AnalyticsTracker;
 import com.sysabex.paycell.util.AmountFormatter;
@@ -147,7 +147,7 @@ public final class LoyaltyRewardsFragment extends BaseFragment<LoyaltyRewardsVie
         // Otherwise it is hidden.
         if (bonus != null && !TextUtils.isEmpty(bonus.getExpiryDate()) && bonus.getExpiryAmount() != null) {
             tvBonusExpireInfo.setVisibility(View.VISIBLE);
-            tvBonusExpireInfo.setText(getFormattedText("paycell_loyalty_notifications_text", new String[]{AmountFormatter.format(bonus.getExpiryAmount()), DateUtils2.formatDate(bonus.getExpiryDate())}));
+            tvBonusExpireInfo.setText(getFormattedText("paycell_loyalty_notifications_text", new String[]{AmountFormatter.format(bonus.getExpiryAmount()), DateUtils.formatDate(bonus.getExpiryDate())}));
             return;
         }
         tvBonusExpireInfo.setVisibility(View.GONE);

@@ -13,7 +13,7 @@ import com.sysabex.paycell.data.models.response.BaseResponse;
 import com.sysabex.paycell.data.models.response.LoyaltyCampaign;
 import com.sysabex.paycell.ui.offer_campaign.OfferCampaignPresenter.CampaignRequest;
 import com.sysabex.paycell.ui.offer_campaign.OfferCampaignPresenter.CampaignResponse;
-import com.sysabex.paycell.util.DateUtils2;
+import com.sysabex.paycell.util.DateUtils;
 
 import javax.inject.Inject;
 
@@ -89,7 +89,7 @@ public class CampaignDetailPresenter extends BasePresenter<CampaignDetailView> {
         getView().setTitle(campaign.getTitle());
         getView().setSpecialInfo(campaign.getCampaignTariff());
         getView().setHeaderImage(campaign.getListingLogo());
-        getView().setExpireTime(DateUtils2.formatDate(campaign.getEndDate()));
+        getView().setExpireTime(DateUtils.formatDate(campaign.getEndDate()));
         if (campaign.isExpired()) {
             getView().setHeadline(new Pair<>(getView().getText("paycell_campaigndetail_expired"), false));
         } else if (campaign.isCustomerEnrolled()) {

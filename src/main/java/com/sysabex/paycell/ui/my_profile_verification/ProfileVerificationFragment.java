@@ -86,7 +86,7 @@ import com.sysabex.paycell.ui.main.controller.MainActivity;
 import com.sysabex.paycell.ui.mernis_query.MernisQueryRequest;
 import com.sysabex.paycell.ui.my_profile_verification.adapter.ProfileVerificationAdapter;
 import com.sysabex.paycell.util.AppUtils;
-import com.sysabex.paycell.util.DateUtils2;
+import com.sysabex.paycell.util.DateUtils;
 import com.sysabex.paycell.util.analytics.AnalyticsTracker;
 import com.sysabex.paycell.util.config.remote.FeatureFlags;
 import com.sysabex.paycell.util.Navigation.ScreenType;
@@ -439,14 +439,14 @@ public final class ProfileVerificationFragment extends
     /**
      * Today's date comes from the response header of the stored account, not from the device
      * clock. It is the date used with setMaxDayCount(90) in startSinglePageCapture. The month
-     * passed to SADate is one higher than DateUtils2.getMonth returns.
+     * passed to SADate is one higher than DateUtils.getMonth returns.
      */
     @NonNull
     private SADate getTodayDate() {
-        Date date = DateUtils2.parseDate(AppContext.getInstance().getAccount().getResponseHeader().getResponseDateTime());
-        int day = DateUtils2.getDay(date);
-        int month = DateUtils2.getMonth(date) + 1;
-        int year = DateUtils2.getYear(date);
+        Date date = DateUtils.parseDate(AppContext.getInstance().getAccount().getResponseHeader().getResponseDateTime());
+        int day = DateUtils.getDay(date);
+        int month = DateUtils.getMonth(date) + 1;
+        int year = DateUtils.getYear(date);
 
         return new SADate(day, month, year);
     }
@@ -712,11 +712,11 @@ public final class ProfileVerificationFragment extends
                         int month = saFolioPageResult.getIdentityData().getDateOfBirth().getMonth() - 1;
                         int year = saFolioPageResult.getIdentityData().getDateOfBirth().getYear();
 
-                        birthDateCalendar = DateUtils2.createCalendar(year, month, day);
+                        birthDateCalendar = DateUtils.createCalendar(year, month, day);
                     } else {
                         // A missing birth date on the document falls back to a fixed date so the
                         // query can still open.
-                        birthDateCalendar = DateUtils2.createCalendar(2000, 1, 1);
+                        birthDateCalendar = DateUtils.createCalendar(2000, 1, 1);
                     }
 
                     int identityTypeCode = resolveIdentityCode(saFolioPageResult, folioPageData);
@@ -1170,12 +1170,12 @@ public final class ProfileVerificationFragment extends
                 surname = readDocumentResult.getLastName();
 
                 int billDay = readDocumentResult.getPaymentDate().getDay();
-                // The payment month goes to DateUtils2.createCalendar one lower than SADate
+                // The payment month goes to DateUtils.createCalendar one lower than SADate
                 // reports it, so a bill month of 3 becomes 2.
                 int billMonth = readDocumentResult.getPaymentDate().getMonth() - 1;
                 int billYear = readDocumentResult.getPaymentDate().getYear();
 
-                paymentDateCal = DateUtils2.createCalendar(billYear, billMonth, billDay);
+                paymentDateCal = DateUtils.createCalendar(billYear, billMonth, billDay);
 
                 openBillVerification(address, firstName, surname, paymentDateCal, returnPhotoData);
             } else {

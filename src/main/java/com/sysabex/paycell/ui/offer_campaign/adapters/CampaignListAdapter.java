@@ -22,7 +22,7 @@ import com.squareup.picasso.Picasso;
 import com.sysabex.paycell.R;
 import com.sysabex.paycell.data.models.response.LoyaltyCampaign;
 import com.sysabex.paycell.helpers.dimens.DimenUtils;
-import com.sysabex.paycell.util.DateUtils2;
+import com.sysabex.paycell.util.DateUtils;
 import com.sysabex.paycell.util.LocalizedStrings;
 import com.sysabex.paycell.util.config.remote.FeatureFlags;
 import com.sysabex.paycell.widgets.recycler.ItemBinder;
@@ -227,7 +227,7 @@ public class CampaignListAdapter extends RecyclerView.Adapter<CampaignListAdapte
 
             } else {
                 tvRemainingDate.setText(LocalizedStrings.get("paycell_campaignlist_lastday",
-                        new String[]{DateUtils2.formatDate(campaign.getEndDate())}));
+                        new String[]{DateUtils.formatDate(campaign.getEndDate())}));
             }
 
         }

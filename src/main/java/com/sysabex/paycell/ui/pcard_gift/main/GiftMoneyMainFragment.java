@@ -24,7 +24,7 @@ import com.sysabex.paycell.data.models.response.LoyaltyCampaign;
 import com.sysabex.paycell.ui.dialog_activity.DialogActivity;
 import com.sysabex.paycell.ui.pcard_gift.adapter.GiftMoneyCategoryAdapter;
 import com.sysabex.paycell.util.AmountFormatter;
-import com.sysabex.paycell.util.DateUtils2;
+import com.sysabex.paycell.util.DateUtils;
 import com.sysabex.paycell.util.Navigation.ScreenType;
 
 import java.util.ArrayList;
@@ -85,10 +85,10 @@ public class GiftMoneyMainFragment extends BaseFragment<MainView, MainPresenter>
             tvAmount.setText(AmountFormatter.format(bonus.getAmount()));
             tvCurrency.setText(bonus.getCurrency());
 
-            Date expireDate = DateUtils2.parseDate(bonus.getExpireDate());
-            int year = DateUtils2.getYear(expireDate);
-            int month = DateUtils2.getMonth(expireDate) + 1;
-            int day = DateUtils2.getDay(expireDate);
+            Date expireDate = DateUtils.parseDate(bonus.getExpireDate());
+            int year = DateUtils.getYear(expireDate);
+            int month = DateUtils.getMonth(expireDate) + 1;
+            int day = DateUtils.getDay(expireDate);
             // Parts are joined with no zero padding, so day 5 of month 3 prints as "5.3." followed
             // by the year.
             String date = day + "." + month + "." + year;

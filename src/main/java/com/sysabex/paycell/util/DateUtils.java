@@ -7,10 +7,10 @@ import java.util.Date;
 import java.util.Locale;
 
 /** Date helpers over Calendar: parsing the server's date-time and reading its parts. */
-public final class DateUtils2 {
+public final class DateUtils {
     private static final String SERVER_FORMAT = "yyyyMMddHHmmssSSS";
 
-    private DateUtils2() {
+    private DateUtils() {
     }
 
     /** The server's date-time ("yyyyMMddHHmmssSSS"); now when it is missing or unreadable. */
