@@ -1,7 +1,7 @@
 package com.sysabex.paycell;
 
 import com.sysabex.paycell.data.Session;
-import com.sysabex.paycell.data.models.common.StackViewItem2;
+import com.sysabex.paycell.data.models.common.StackViewItem;
 import com.sysabex.paycell.data.models.common.ThreeDErrorEvent;
 import com.sysabex.paycell.data.models.common.User;
 import com.sysabex.paycell.data.models.common.Eula;
@@ -215,9 +215,9 @@ public class AppContext {
     }
 
     /** The push ids of the directive cards, comma separated. */
-    public String getDirectiveNames(ArrayList<StackViewItem2> items) {
+    public String getDirectiveNames(ArrayList<StackViewItem> items) {
         StringBuilder names = new StringBuilder();
-        for (StackViewItem2 item : items) {
+        for (StackViewItem item : items) {
             if (names.length() > 0) {
                 names.append(',');
             }

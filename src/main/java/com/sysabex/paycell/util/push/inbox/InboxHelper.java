@@ -9,7 +9,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.obsalio.Obsalio;
 import com.obsalio.ObsalioInbox;
 import com.obsalio.ObsalioPushObject;
-import com.sysabex.paycell.data.models.common.StackViewItem2;
+import com.sysabex.paycell.data.models.common.StackViewItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,15 +54,15 @@ public final class InboxHelper {
     }
 
     /** The unread messages of the last inbox that the directive area shows (push ids of its definitions). */
-    public static List<StackViewItem2> toStackItems(List<String> directivePushIds) {
-        List<StackViewItem2> items = new ArrayList<>();
+    public static List<StackViewItem> toStackItems(List<String> directivePushIds) {
+        List<StackViewItem> items = new ArrayList<>();
         ObsalioInbox last = inbox.getValue();
         if (last == null || last.pushObjects() == null || directivePushIds == null) {
             return items;
         }
         for (ObsalioPushObject pushObject : last.pushObjects()) {
             if (pushObject.getInboxStatus() == 2 && directivePushIds.contains(pushObject.getPushId())) {
-                StackViewItem2 item = new StackViewItem2();
+                StackViewItem item = new StackViewItem();
                 item.setObsalioPushObject(pushObject);
                 items.add(item);
             }

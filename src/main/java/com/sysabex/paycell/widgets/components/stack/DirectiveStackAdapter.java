@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.sysabex.paycell.data.models.common.StackViewItem2;
+import com.sysabex.paycell.data.models.common.StackViewItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,15 +14,15 @@ import java.util.function.Consumer;
 
 /** The cards of the directive stack: each unread message's text; a tap opens the message. */
 public class DirectiveStackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    private final List<StackViewItem2> items = new ArrayList<>();
-    private final Consumer<StackViewItem2> listener;
+    private final List<StackViewItem> items = new ArrayList<>();
+    private final Consumer<StackViewItem> listener;
 
-    public DirectiveStackAdapter(List<StackViewItem2> items, Consumer<StackViewItem2> listener) {
+    public DirectiveStackAdapter(List<StackViewItem> items, Consumer<StackViewItem> listener) {
         this.items.addAll(items);
         this.listener = listener;
     }
 
-    public void setStackItems(List<StackViewItem2> items) {
+    public void setStackItems(List<StackViewItem> items) {
         this.items.clear();
         this.items.addAll(items);
         notifyDataSetChanged();
@@ -39,7 +39,7 @@ public class DirectiveStackAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        StackViewItem2 item = items.get(position);
+        StackViewItem item = items.get(position);
         ((TextView) holder.itemView).setText(item.getObsalioPushObject().getPushStyle().getContentText());
         holder.itemView.setOnClickListener(view -> listener.accept(item));
     }

@@ -62,7 +62,7 @@ import com.sysabex.paycell.data.models.common.CmmUpdateCustomerRequest;
 import com.sysabex.paycell.data.models.common.FacePaymentPushData;
 import com.sysabex.paycell.data.models.common.ProfessionList;
 import com.sysabex.paycell.data.models.common.SendAllowancePushData;
-import com.sysabex.paycell.data.models.common.StackViewItem2;
+import com.sysabex.paycell.data.models.common.StackViewItem;
 import com.sysabex.paycell.data.models.common.TransferModel;
 import com.sysabex.paycell.data.models.response.AppMerchant;
 import com.sysabex.paycell.data.models.response.Category;
@@ -1353,7 +1353,7 @@ public class TransactionsMain2Fragment extends BaseFragment<TransactionsView, Tr
             boolean hasUnreadMessages = inbox.countForStatus(2) > 0;
             boolean directiveAreaEnabled = AppContext.getInstance().isDirectiveAreaEnabled();
             if (hasUnreadMessages && directiveAreaEnabled) {
-                ArrayList<StackViewItem2> stackItems = (ArrayList<StackViewItem2>) InboxHelper.toStackItems(AppContext.getInstance().getConfig().getDirectiveAreaDefinitions());
+                ArrayList<StackViewItem> stackItems = (ArrayList<StackViewItem>) InboxHelper.toStackItems(AppContext.getInstance().getConfig().getDirectiveAreaDefinitions());
                 if (!AppUtils.isEmpty(stackItems)) {
                     showDirectiveArea();
                     // The shown event is logged only when the adapter is first created. Later
@@ -1878,7 +1878,7 @@ public class TransactionsMain2Fragment extends BaseFragment<TransactionsView, Tr
      * then the custom JSON. The money request path needs all of amount, tid and rid. If any is
      * missing, the push id and the face payment field decide.
      */
-    public void onStackItemClicked(StackViewItem2 item) {
+    public void onStackItemClicked(StackViewItem item) {
         String deepLink;
         ObsalioPushObject pushObject = item.getObsalioPushObject();
         deepLink = getPushActionUrl(pushObject);

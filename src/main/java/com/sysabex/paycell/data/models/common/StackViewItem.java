@@ -2,7 +2,7 @@ package com.sysabex.paycell.data.models.common;
 
 import com.obsalio.ObsalioPushObject;
 
-public class StackViewItem2 {
+public class StackViewItem {
     private ObsalioPushObject obsalioPushObject;
 
     public ObsalioPushObject getObsalioPushObject() {
