@@ -7,7 +7,7 @@ import com.sysabex.paycell.base.BasePresenter;
 import javax.inject.Inject;
 
 /** Hands the confirmed amount (only one within the limits) or a cancellation back to the asking page and closes. */
-public class AmountInputPresenter extends BasePresenter<AmountInputView2> {
+public class AmountInputPresenter extends BasePresenter<AmountInputView> {
     private AmountLimits limits;
 
     @Inject

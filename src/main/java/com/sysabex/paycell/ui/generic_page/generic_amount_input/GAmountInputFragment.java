@@ -24,7 +24,7 @@ import com.sysabex.paycell.widgets.SingleHeaderView;
  * Amount entry screen driven by an AmountLimits argument. The confirmed amount goes to the
  * presenter, and returnResult delivers it to the target fragment.
  */
-public final class GAmountInputFragment extends BaseFragment<AmountInputView2, AmountInputPresenter> implements AmountInputView2 {
+public final class GAmountInputFragment extends BaseFragment<AmountInputView, AmountInputPresenter> implements AmountInputView {
     /**
      * Must stay equal to the literal extra key used in returnResult.
      */

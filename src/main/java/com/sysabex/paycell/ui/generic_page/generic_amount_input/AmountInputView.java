@@ -1,6 +1,6 @@
 package com.sysabex.paycell.ui.generic_page.generic_amount_input;
 
-public interface AmountInputView2 {
+public interface AmountInputView {
     void closeScreen();
 
     void returnResult(AmountResult result);
