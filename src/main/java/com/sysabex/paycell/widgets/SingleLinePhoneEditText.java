@@ -222,9 +222,9 @@ public class SingleLinePhoneEditText extends FrameLayout implements TextWatcher
     /**
      * Null until setStateListener is called; afterTextChanged then reports nothing.
      */
-    private PhoneStateListener2 stateListener;
+    private PhoneStateListener stateListener;
 
-    public void setStateListener(PhoneStateListener2 stateListener) {
+    public void setStateListener(PhoneStateListener stateListener) {
         this.stateListener = stateListener;
     }
 
@@ -232,7 +232,7 @@ public class SingleLinePhoneEditText extends FrameLayout implements TextWatcher
         phoneInput.setText(text);
     }
 
-    public interface PhoneStateListener2
+    public interface PhoneStateListener
     {
         void onPhoneIncomplete();
 

@@ -118,7 +118,7 @@ public class WidgetsTest {
     public void phoneShowsInGroupsAndReportsWhenComplete() {
         SingleLinePhoneEditText phone = new SingleLinePhoneEditText(context);
         List<String> states = new ArrayList<>();
-        phone.setStateListener(new SingleLinePhoneEditText.PhoneStateListener2() {
+        phone.setStateListener(new SingleLinePhoneEditText.PhoneStateListener() {
             public void onPhoneIncomplete() { states.add("incomplete"); }
             public void onPhoneComplete() { states.add("complete"); }
         });
