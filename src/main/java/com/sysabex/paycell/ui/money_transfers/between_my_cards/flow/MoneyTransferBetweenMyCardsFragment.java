@@ -102,7 +102,7 @@ public final class MoneyTransferBetweenMyCardsFragment extends BaseFragment<Mone
     }
 
     @Override
-    public void onErrorDismissed(String str) {
+    public void onErrorDismissed(String message) {
     }
 
     @Override
@@ -147,8 +147,8 @@ public final class MoneyTransferBetweenMyCardsFragment extends BaseFragment<Mone
     }
 
     @Override
-    public void setToolbarTitle(String str) {
-        this.toolbarTextView.setText(str);
+    public void setToolbarTitle(String title) {
+        this.toolbarTextView.setText(title);
     }
 
     @Override
@@ -198,10 +198,10 @@ public final class MoneyTransferBetweenMyCardsFragment extends BaseFragment<Mone
     }
 
     @Override
-    public void setAdapterTitle(String str) {
+    public void setAdapterTitle(String title) {
         PagerAdapter adapter = this.viewPager.getAdapter();
         if (adapter instanceof CardPagerAdapter) {
-            ((CardPagerAdapter) adapter).setTitle(str);
+            ((CardPagerAdapter) adapter).setTitle(title);
         }
     }
 
@@ -297,8 +297,8 @@ public final class MoneyTransferBetweenMyCardsFragment extends BaseFragment<Mone
     }
 
     @Override
-    public void submitTransfer(String str, String str2) {
-        getPresenter().submitTransfer(str, str2);
+    public void submitTransfer(String amount, String description) {
+        getPresenter().submitTransfer(amount, description);
     }
 
     @Override
@@ -337,11 +337,11 @@ public final class MoneyTransferBetweenMyCardsFragment extends BaseFragment<Mone
      * so onSetup reads removeBackIv as false and gets a null init response. A wrong type at any
      * used index throws ClassCastException.
      */
-    public static MoneyTransferBetweenMyCardsFragment newInstance(Object... objArr) {
+    public static MoneyTransferBetweenMyCardsFragment newInstance(Object... args) {
         MoneyTransferBetweenMyCardsFragment moneyTransferBetweenMyCardsFragment = new MoneyTransferBetweenMyCardsFragment();
         Bundle bundle = new Bundle();
-        if (objArr.length == 1) {
-            TransferModel transferModel = (TransferModel) objArr[0];
+        if (args.length == 1) {
+            TransferModel transferModel = (TransferModel) args[0];
             MoneyTransferInitResponse moneyTransferInitResponse = transferModel.getMoneyTransferInitResponse();
             String moneyTransferType = transferModel.getMoneyTransferType();
             String moneyTransferListType = transferModel.getMoneyTransferListType();
@@ -349,15 +349,15 @@ public final class MoneyTransferBetweenMyCardsFragment extends BaseFragment<Mone
             bundle.putString("externalOrInternal", moneyTransferType);
             bundle.putString("listType", moneyTransferListType);
             bundle.putBoolean("removeBackIv", true);
-        } else if (objArr.length > 2) {
-            MoneyTransferInitResponse moneyTransferInitResponse2 = (MoneyTransferInitResponse) objArr[0];
-            String str = (String) objArr[1];
-            String str2 = (String) objArr[2];
-            bundle.putSerializable("moneyTransferInitResponse", moneyTransferInitResponse2);
-            bundle.putString("externalOrInternal", str);
-            bundle.putString("listType", str2);
-            if (objArr.length > 3) {
-                bundle.putSerializable("senderInfo", (SenderInfo) objArr[3]);
+        } else if (args.length > 2) {
+            MoneyTransferInitResponse moneyTransferInitResponse = (MoneyTransferInitResponse) args[0];
+            String moneyTransferType = (String) args[1];
+            String moneyTransferListType = (String) args[2];
+            bundle.putSerializable("moneyTransferInitResponse", moneyTransferInitResponse);
+            bundle.putString("externalOrInternal", moneyTransferType);
+            bundle.putString("listType", moneyTransferListType);
+            if (args.length > 3) {
+                bundle.putSerializable("senderInfo", (SenderInfo) args[3]);
             }
             bundle.putBoolean("removeBackIv", false);
         }
@@ -405,18 +405,18 @@ public final class MoneyTransferBetweenMyCardsFragment extends BaseFragment<Mone
         }
     }
 
-    private void fadeView(View view, float f, float f2) {
-        AlphaAnimation alphaAnimation = new AlphaAnimation(f, f2);
+    private void fadeView(View view, float fromAlpha, float toAlpha) {
+        AlphaAnimation alphaAnimation = new AlphaAnimation(fromAlpha, toAlpha);
         alphaAnimation.setDuration(750L);
         alphaAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
-                view.setAlpha(f);
+                view.setAlpha(fromAlpha);
             }
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                view.setAlpha(f2);
+                view.setAlpha(toAlpha);
             }
 
             @Override
