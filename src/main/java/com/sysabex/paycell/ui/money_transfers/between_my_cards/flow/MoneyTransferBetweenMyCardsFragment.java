@@ -30,7 +30,7 @@ import com.sysabex.paycell.data.models.response.MoneyTransferInitResponse;
 import com.sysabex.paycell.managers.MoneyTransferManager;
 import com.sysabex.paycell.ui.dialog_activity.DialogActivity;
 import com.sysabex.paycell.ui.money_transfers.between_my_cards.flow.adapter.CardPagerAdapter;
-import com.sysabex.paycell.ui.money_transfers.between_my_cards.flow.listeners.AddressChangeListener;
+import com.sysabex.paycell.ui.money_transfers.between_my_cards.flow.listeners.AmountListener;
 import com.sysabex.paycell.ui.money_transfers.between_my_cards.flow.listeners.CardSelectionListener;
 import com.sysabex.paycell.ui.money_transfers.between_my_cards.flow.listeners.ReceiverCardListener;
 import com.sysabex.paycell.ui.money_transfers.send_money.flow.listeners.SendMoneyFlowListener;
@@ -52,7 +52,7 @@ import java.util.ArrayList;
  * follow the presenter calls and onPageChange. Most calls into the pager check the adapter type
  * first, so they do nothing until setupPager has installed CardPagerAdapter.
  */
-public final class MoneyTransferBetweenMyCardsFragment extends BaseFragment<MoneyTransferBetweenMyCardsView, MoneyTransferBetweenMyCardsPresenter> implements MoneyTransferBetweenMyCardsView, AddressChangeListener, DialogActivity.DialogBackListener, CardSelectionListener, ReceiverCardListener, SendMoneyFlowListener {
+public final class MoneyTransferBetweenMyCardsFragment extends BaseFragment<MoneyTransferBetweenMyCardsView, MoneyTransferBetweenMyCardsPresenter> implements MoneyTransferBetweenMyCardsView, AmountListener, DialogActivity.DialogBackListener, CardSelectionListener, ReceiverCardListener, SendMoneyFlowListener {
     @BindView(R.id.child_frag_container)
     FrameLayout frameLayout;
     private MoneyTransferBetweenMyCardsComponent fragmentComponent;

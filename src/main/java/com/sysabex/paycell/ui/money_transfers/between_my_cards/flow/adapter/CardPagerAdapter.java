@@ -10,7 +10,7 @@ import com.sysabex.paycell.R;
 import com.sysabex.paycell.data.models.common.PaymentMethod;
 import com.sysabex.paycell.data.models.response.MoneyTransferFeeResponse;
 import com.sysabex.paycell.ui.money_transfers.TransferPagesAdapter;
-import com.sysabex.paycell.ui.money_transfers.between_my_cards.flow.listeners.AddressChangeListener;
+import com.sysabex.paycell.ui.money_transfers.between_my_cards.flow.listeners.AmountListener;
 import com.sysabex.paycell.ui.money_transfers.between_my_cards.flow.listeners.CardSelectionListener;
 import com.sysabex.paycell.ui.money_transfers.between_my_cards.flow.listeners.ReceiverCardListener;
 import com.sysabex.paycell.ui.money_transfers.send_money.flow.listeners.SendMoneyFlowListener;
@@ -23,7 +23,7 @@ import java.util.ArrayList;
 public class CardPagerAdapter extends TransferPagesAdapter {
     private final CardSelectionListener senderListener;
     private final ReceiverCardListener receiverListener;
-    private final AddressChangeListener amountListener;
+    private final AmountListener amountListener;
     private final SendMoneyFlowListener confirmListener;
     private ArrayList<PaymentMethod> senders = new ArrayList<>();
     private ArrayList<PaymentMethod> receivers = new ArrayList<>();
@@ -33,7 +33,7 @@ public class CardPagerAdapter extends TransferPagesAdapter {
     private String title = "";
 
     public CardPagerAdapter(Context context, CardSelectionListener senderListener, ReceiverCardListener receiverListener,
-                            AddressChangeListener amountListener, SendMoneyFlowListener confirmListener) {
+                            AmountListener amountListener, SendMoneyFlowListener confirmListener) {
         super(context);
         this.senderListener = senderListener;
         this.receiverListener = receiverListener;
