@@ -149,7 +149,7 @@ public class MoneyTransferToIbanSuccessFragment extends BaseFragment<MoneyTransf
     }
 
     @OnClick(R.id.fragment_mt_to_iban_success_show_home_button)
-    public void onClickBackHomeButton2() {
+    public void onClickShowHomeButton() {
         ActivityLauncher.openHome(getContext());
     }
 

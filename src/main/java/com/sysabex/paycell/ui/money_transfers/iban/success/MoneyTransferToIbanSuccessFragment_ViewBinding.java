@@ -61,12 +61,12 @@ public class MoneyTransferToIbanSuccessFragment_ViewBinding extends BaseFragment
     });
     target.viewGroup = Utils.findRequiredViewAsType(source, R.id.fragment_mt_to_iban_success_button_ll, "field 'viewGroup'", ViewGroup.class);
     // The home button has no field on the fragment; it is bound only for its click handler.
-    view = Utils.findRequiredView(source, R.id.fragment_mt_to_iban_success_show_home_button, "method 'onClickBackHomeButton2'");
+    view = Utils.findRequiredView(source, R.id.fragment_mt_to_iban_success_show_home_button, "method 'onClickShowHomeButton'");
     homeButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onClickBackHomeButton2();
+        target.onClickShowHomeButton();
       }
     });
   }
