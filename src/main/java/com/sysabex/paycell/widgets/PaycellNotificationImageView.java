@@ -3,6 +3,7 @@ package com.sysabex.paycell.widgets;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -32,7 +33,7 @@ public final class PaycellNotificationImageView extends RelativeLayout {
      */
     public final void setText(int count) {
         // Shown again first, so a badge hidden by an earlier zero count reappears.
-        this.countTextView.setVisibility(0);
+        this.countTextView.setVisibility(View.VISIBLE);
         if (count > 99) {
             this.countTextView.setText("...");
         } else if (count > 0) {
@@ -40,7 +41,7 @@ public final class PaycellNotificationImageView extends RelativeLayout {
         } else {
             // Zero and negative counts hide the badge with INVISIBLE, which keeps its layout
             // space. 100 and above show "...".
-            this.countTextView.setVisibility(4);
+            this.countTextView.setVisibility(View.INVISIBLE);
         }
     }
 

@@ -120,37 +120,37 @@ public final class PaycellSendMoneyFragment extends BaseFragment<PaycellSendMone
     }
 
     /**
-     * 0 is View.VISIBLE and 8 is View.GONE. Page 2 leaves the help icon and cancel text as the
-     * previous page set them. Positions outside 0 to 3, or a detached fragment, change nothing.
+     * Page 2 leaves the help icon and cancel text as the previous page set them. Positions outside
+     * 0 to 3, or a detached fragment, change nothing.
      */
     @OnPageChange({R.id.vp_send_money})
     public void onPageChange(int position) {
         if (this.getActivity() != null) {
             switch(position) {
                 case 0:
-                    this.ivHelp.setVisibility(0);
-                    this.toolbarCancelText.setVisibility(8);
-                    this.sendMoneyInfoHeaderTv.setVisibility(8);
-                    this.stepIndicator.setVisibility(0);
+                    this.ivHelp.setVisibility(View.VISIBLE);
+                    this.toolbarCancelText.setVisibility(View.GONE);
+                    this.sendMoneyInfoHeaderTv.setVisibility(View.GONE);
+                    this.stepIndicator.setVisibility(View.VISIBLE);
                     KeyboardUtils.hideKeyboard(this.getActivity());
                     break;
                 case 1:
-                    this.ivHelp.setVisibility(8);
-                    this.toolbarCancelText.setVisibility(0);
-                    this.sendMoneyInfoHeaderTv.setVisibility(0);
-                    this.stepIndicator.setVisibility(0);
+                    this.ivHelp.setVisibility(View.GONE);
+                    this.toolbarCancelText.setVisibility(View.VISIBLE);
+                    this.sendMoneyInfoHeaderTv.setVisibility(View.VISIBLE);
+                    this.stepIndicator.setVisibility(View.VISIBLE);
                     this.sendMoneyInfoHeaderTv.setText(this.getText("mt_external_sender_description"));
                     KeyboardUtils.hideKeyboard(this.getActivity());
                     break;
                 case 2:
-                    this.sendMoneyInfoHeaderTv.setVisibility(8);
-                    this.stepIndicator.setVisibility(0);
+                    this.sendMoneyInfoHeaderTv.setVisibility(View.GONE);
+                    this.stepIndicator.setVisibility(View.VISIBLE);
                     this.prepareAmountInput();
                     this.notifyAmountPageSelected();
                     break;
                 case 3:
-                    this.sendMoneyInfoHeaderTv.setVisibility(8);
-                    this.stepIndicator.setVisibility(8);
+                    this.sendMoneyInfoHeaderTv.setVisibility(View.GONE);
+                    this.stepIndicator.setVisibility(View.GONE);
                     KeyboardUtils.hideKeyboard(this.getActivity());
                     this.notifySummaryPageSelected();
                     ((PaycellSendMoneyPresenter)this.getPresenter()).interactor.onSummaryPageShown();
@@ -305,7 +305,7 @@ public final class PaycellSendMoneyFragment extends BaseFragment<PaycellSendMone
             this.stepIndicator.setFirstSubHeader("");
         }
 
-        this.stepIndicator.setVisibility(0);
+        this.stepIndicator.setVisibility(View.VISIBLE);
         this.getPresenter().onPageChanged(this.viewPager.getCurrentItem());
     }
 
@@ -585,7 +585,7 @@ public final class PaycellSendMoneyFragment extends BaseFragment<PaycellSendMone
         KeyboardVisibilityEvent.setEventListener(this.getActivity(), this.getViewLifecycleOwner(), isOpen -> {
             // The open keyboard covers the amount page's steps.
             if (this.viewPager != null && this.viewPager.getCurrentItem() == 2) {
-                this.stepIndicator.setVisibility(isOpen ? 8 : 0);
+                this.stepIndicator.setVisibility(isOpen ? View.GONE : View.VISIBLE);
             }
         });
     }

@@ -130,26 +130,25 @@ public class WalletTransactionHistoryRecyclerAdapter extends RecyclerView.Adapte
             }
             this.tvTitle.setText(singleAccountTransactionHistoryModel.getTransactionType());
             this.tvDetailOne.setText(singleAccountTransactionHistoryModel.getTransactionDate());
-            // Visibility codes: 8 is GONE, 0 is VISIBLE, 4 is INVISIBLE. Empty optional details
-            // use GONE so they take up no space.
+            // Empty optional details use GONE so they take up no space.
             if (TextUtils.isEmpty(singleAccountTransactionHistoryModel.getReceiverName())) {
-                this.tvDetailTwo.setVisibility(8);
+                this.tvDetailTwo.setVisibility(View.GONE);
             } else {
-                this.tvDetailTwo.setVisibility(0);
+                this.tvDetailTwo.setVisibility(View.VISIBLE);
                 this.tvDetailTwo.setText(singleAccountTransactionHistoryModel.getReceiverName());
             }
             if (TextUtils.isEmpty(singleAccountTransactionHistoryModel.getLoyaltyBonusPoints())) {
-                this.tvDetailThree.setVisibility(8);
+                this.tvDetailThree.setVisibility(View.GONE);
             } else {
-                this.tvDetailThree.setVisibility(0);
+                this.tvDetailThree.setVisibility(View.VISIBLE);
                 // Bonus points go before the localized bonus text, joined by one space, e.g. "150
                 // " followed by that text.
                 this.tvDetailThree.setText(String.format("%s %s", singleAccountTransactionHistoryModel.getLoyaltyBonusPoints(), LocalizedStrings.getString("paycell_wallet_single_account_transaction_bonus_text")));
             }
             if (TextUtils.isEmpty(singleAccountTransactionHistoryModel.getTransactionDescription())) {
-                this.tvDetailFour.setVisibility(8);
+                this.tvDetailFour.setVisibility(View.GONE);
             } else {
-                this.tvDetailFour.setVisibility(0);
+                this.tvDetailFour.setVisibility(View.VISIBLE);
                 this.tvDetailFour.setText(singleAccountTransactionHistoryModel.getTransactionDescription());
             }
             String amount = AmountFormatter.format(singleAccountTransactionHistoryModel.getTransactionAmount());
