@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -146,8 +147,7 @@ public class SAFolioPage extends BaseActivity implements BackButtonListener.View
                     DebugLogger.logException(this.config.isDebuggable(), e);
                 }
 
-                // Unit 2 is TypedValue.COMPLEX_UNIT_SP.
-                actionBarTitle.setTextSize(2, this.uiConfig.getActionBarTitleFontSize());
+                actionBarTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, this.uiConfig.getActionBarTitleFontSize());
                 actionBarTitle.setText(this.params.getFolioPageNavBarTitle());
                 RelativeLayout mainLayout = (RelativeLayout) this.findViewById(R.id.saPageFolioMainLayout);
                 mainLayout.setBackgroundColor(this.uiConfig.getLayoutColor());
@@ -184,7 +184,7 @@ public class SAFolioPage extends BaseActivity implements BackButtonListener.View
                 }
 
                 // The label is one sp smaller than the action bar menu item font.
-                this.frontTextView.setTextSize(2, this.uiConfig.getActionBarMenuItemTitleFontSize() - 1.0F);
+                this.frontTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, this.uiConfig.getActionBarMenuItemTitleFontSize() - 1.0F);
                 this.backImageView = (ImageView) this.findViewById(R.id.saPageFolioImageViewBack);
                 this.backImageView.setClickable(true);
                 this.backImageView.setOnClickListener(v -> viewBackDocument());
@@ -200,7 +200,7 @@ public class SAFolioPage extends BaseActivity implements BackButtonListener.View
                     DebugLogger.logException(this.config.isDebuggable(), e);
                 }
 
-                this.backTextView.setTextSize(2, this.uiConfig.getActionBarMenuItemTitleFontSize() - 1.0F);
+                this.backTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, this.uiConfig.getActionBarMenuItemTitleFontSize() - 1.0F);
             } catch (Exception e) {
                 DebugLogger.logException(this.config.isDebuggable(), e);
             }
