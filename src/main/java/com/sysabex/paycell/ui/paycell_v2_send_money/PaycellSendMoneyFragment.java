@@ -1,5 +1,6 @@
 package com.sysabex.paycell.ui.paycell_v2_send_money;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -573,7 +574,7 @@ public final class PaycellSendMoneyFragment extends BaseFragment<PaycellSendMone
 
     @Override
     public void showKeyboard(View editTextView) {
-        InputMethodManager imm = (InputMethodManager)editTextView.getContext().getSystemService("input_method");
+        InputMethodManager imm = (InputMethodManager)editTextView.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         // The view takes focus first, because showSoftInput() acts on the focused view. Flag 2 is
         // SHOW_FORCED.
         editTextView.requestFocus();
