@@ -3,6 +3,7 @@ package com.sysabex.paycell.ui.payment.new_ui_invoice_payment.saved_invoice;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -415,7 +416,7 @@ public class SavedInvoiceFragment extends BaseFragment<SavedInvoiceView, SavedIn
                 .setNegativeClickListener(view -> {
 
                 })
-                .setTextColor(-1)
+                .setTextColor(Color.WHITE)
                 .setInputChangeListener(text -> recordName = text)
                 .setPositiveButtonText(getText("paycell_save_invoice_popup_ok_button"))
                 .setDismissOnClick(true)
