@@ -696,12 +696,11 @@ public final class MyProfileFragment extends BaseFragment<MyProfileView, MyProfi
     }
 
     /**
-     * Reads from "user_shared_prefs"; mode 0 is MODE_PRIVATE. Returns 0 when nothing has been
-     * stored.
+     * Reads from "user_shared_prefs". Returns 0 when nothing has been stored.
      */
     @Override
     public int getVisitCount() {
-        SharedPreferences sp = getActivity().getSharedPreferences(prefsName, 0);
+        SharedPreferences sp = getActivity().getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         return sp.getInt("visitCount", 0);
 
     }

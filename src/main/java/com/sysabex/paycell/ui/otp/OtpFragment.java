@@ -132,7 +132,7 @@ public final class OtpFragment extends BaseFragment<OtpView, OtpPresenter> imple
         otpView.setOtpListener(this);
         // phoneNumber must already be set here, because startTimer formats it into the info text.
         getPresenter().requestOtp(getContext(), phoneNumber);
-        preferences = getContext().getSharedPreferences("paycell_app", 0);
+        preferences = getContext().getSharedPreferences("paycell_app", Context.MODE_PRIVATE);
         language = preferences.getString("selectedLanguage", "tr");
         AnalyticsTracker.getInstance().trackOtpScreen();
         // Listens for one incoming SMS. The matching broadcast arrives through the receiver

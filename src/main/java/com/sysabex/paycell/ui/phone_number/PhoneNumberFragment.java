@@ -242,7 +242,7 @@ public final class PhoneNumberFragment extends BaseFragment<PhoneNumberView, Pho
     public int getVisitCount() {
         // Reads "user_shared_prefs", not "paycell_app", and returns 0 when no count has been
         // stored.
-        int visitCount = getActivity().getSharedPreferences(sharedPrefsName, 0).getInt("visitCount", 0);
+        int visitCount = getActivity().getSharedPreferences(sharedPrefsName, Context.MODE_PRIVATE).getInt("visitCount", 0);
         return visitCount;
     }
 

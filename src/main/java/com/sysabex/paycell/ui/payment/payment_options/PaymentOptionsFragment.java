@@ -1,5 +1,6 @@
 package com.sysabex.paycell.ui.payment.payment_options;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Bundle;
@@ -396,7 +397,7 @@ public final class PaymentOptionsFragment extends BaseFragment<PaymentOptionsVie
     public void doDialogBack() {
         AppFlags.dialogClosed = true;
         clearPaymentState();
-        SharedPreferences settings = getContext().getSharedPreferences("paycell_app", 0);
+        SharedPreferences settings = getContext().getSharedPreferences("paycell_app", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.remove("check");
 
