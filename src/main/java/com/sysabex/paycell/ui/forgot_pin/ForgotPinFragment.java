@@ -46,7 +46,7 @@ public final class ForgotPinFragment extends BaseFragment<ForgotPinView, ForgotP
         this.tvMail.setText(this.mail);
         this.getPresenter().init(this.getContext(), this.mail);
         this.btnSend.setText(this.getText("paycell_forgot_pin_send_mail_text"));
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             this.getActivity().getWindow().setStatusBarColor(this.getResources().getColor(R.color.newux_90_transparent));
         }
 

@@ -348,7 +348,7 @@ public final class ProfileVerificationFragment extends
             AnalyticsTracker.getInstance().trackSelfieCaptureStarted();
 
             // Below API 21 nothing is started and no result arrives.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 SelfieCaptureCallback selfieCaptureCallback = new SelfieCaptureCallback(this);
                 SelfieCaptureErrorCallback selfieCaptureErrorCallback = new SelfieCaptureErrorCallback(this);
 

@@ -155,7 +155,7 @@ public final class FinancellSelectionFragment extends BaseFragment<FinancellSele
         }
 
         // setStatusBarColor exists only from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getActivity().getWindow().setStatusBarColor(getResources().getColor(R.color.black_old));
         }
     }

@@ -242,7 +242,7 @@ public final class QRCodeFragment extends BaseFragment<QRView, QRPresenter> impl
     public void startScanning() {
         // Before API 23, permissions are granted at install, so only newer versions ask at
         // runtime. Request code 0 is matched in onRequestPermissionsResult.
-        if (Build.VERSION.SDK_INT >= 23 && !PermissionUtils.hasPermission(getContext(), Manifest.permission.CAMERA)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !PermissionUtils.hasPermission(getContext(), Manifest.permission.CAMERA)) {
             requestPermissions(new String[]{Manifest.permission.CAMERA}, 0);
         } else {
             scannerDBV.decodeContinuous(scanCallback);

@@ -398,7 +398,7 @@ public final class PaycellSendMoneyFragment extends BaseFragment<PaycellSendMone
         // pager flow is not initialised at all.
         if (this.getArguments() != null && this.getContext() != null) {
             this.getPresenter().init(this.getContext());
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 if (this.getActivity() == null) {
                     // Returns before the step labels and the first page are set up.
                     return;

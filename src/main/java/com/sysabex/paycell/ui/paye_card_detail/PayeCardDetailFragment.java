@@ -273,7 +273,7 @@ public final class PayeCardDetailFragment extends BaseFragment<PayeCardDetailVie
 
         // setClipToOutline exists from API 21. Setting it to false lets children draw past the
         // card's rounded outline.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             cvPayeCard.setClipToOutline(false);
         }
     }

@@ -113,7 +113,7 @@ public final class NDScanQrCodeFragment extends BaseFragment<NDScanQrView, NDSca
     public void startCameraScanning() {
         // Below API 23, permissions are granted at install time, so the camera path starts
         // directly without a runtime check.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (PermissionUtils.hasPermission(getContext(), Manifest.permission.CAMERA)) {
                 scannerDBV.decodeContinuous(barcodeCallback);
                 resumeScanner();

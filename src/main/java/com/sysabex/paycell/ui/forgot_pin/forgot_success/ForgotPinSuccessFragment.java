@@ -37,7 +37,7 @@ public final class ForgotPinSuccessFragment extends BaseFragment<ForgotPinSucces
         // The "mail" key must match newInstance. The address is only displayed, not stored, and
         // the presenter's init receives just the context.
         this.tvMail.setText(this.getArguments().getString("mail"));
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             this.getActivity().getWindow().setStatusBarColor(this.getResources().getColor(R.color.newux_90_transparent));
         }
 

@@ -652,7 +652,7 @@ public final class PaymentOptionsFragment extends BaseFragment<PaymentOptionsVie
         }
 
         // Window.setStatusBarColor exists only from API 21.
-        if(Build.VERSION.SDK_INT >= 21){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
             //Change color
             getActivity().getWindow().setStatusBarColor(getResources().getColor(R.color.newux_90_transparent));
         }

@@ -436,7 +436,7 @@ public class DABuyFlowFragment extends BaseFragment<DABuyFlowView, DABuyFlowPres
         if (getArguments() != null && getContext() != null) {
             getPresenter().init(getContext());
             // Window.setStatusBarColor exists only from API 21.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 if (getActivity() == null) {
                     return;
                 }
