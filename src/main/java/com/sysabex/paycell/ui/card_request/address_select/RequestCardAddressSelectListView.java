@@ -63,7 +63,7 @@ public final class RequestCardAddressSelectListView extends RecyclerView {
       this.setAdapter(this.adapter);
    }
 
-   public View _$_findCachedViewById(int id) {
+   public View findCachedViewById(int id) {
       if (this.viewCache == null) {
          this.viewCache = new HashMap();
       }
@@ -78,7 +78,7 @@ public final class RequestCardAddressSelectListView extends RecyclerView {
       return view;
    }
 
-   public void _$_clearFindViewByIdCache() {
+   public void clearFindViewByIdCache() {
       if (this.viewCache != null) {
          this.viewCache.clear();
       }
