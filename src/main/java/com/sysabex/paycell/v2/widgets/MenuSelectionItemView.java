@@ -27,7 +27,7 @@ import org.jetbrains.annotations.Nullable;
 
 @Metadata(bv = {1, 0, 3}, d1 = "\0H\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0010\b\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\u0010\u000e\n\u0002\b\u0005\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0010\u0002\n\u0002\b\u0006\n\u0002\u0018\u0002\n\0\u0018\u00002\u00020\u0001B%\b\u0007\u0012\u0006\u0010\u0002\u001a\u00020\u0003\u0012\n\b\u0002\u0010\u0004\u001a\u0004\u0018\u00010\u0005\u0012\b\b\u0002\u0010\u0006\u001a\u00020\u0007¢\u0006\u0002\u0010\bJ\b\u0010\u001c\u001a\u00020\u001dH\u0002J\u001a\u0010\u001e\u001a\u00020\u001d2\u0006\u0010\u0002\u001a\u00020\u00032\b\u0010\u0004\u001a\u0004\u0018\u00010\u0005H\u0002J\b\u0010\u001f\u001a\u00020\u001dH\u0014J\u000e\u0010 \u001a\u00020\u001d2\u0006\u0010!\u001a\u00020\u000bJ\u0014\u0010\"\u001a\u00020\u001d2\f\u0010#\u001a\b\u0012\u0004\u0012\u00020$0\nR\"\u0010\t\u001a\n\u0012\u0004\u0012\u00020\u000b\u0018\u00010\nX\u0080\u000e¢\u0006\u000e\n\0\u001a\u0004\b\f\u0010\r\"\u0004\b\u000e\u0010\u000fR\u001a\u0010\u0010\u001a\u00020\u0011X\u0080.¢\u0006\u000e\n\0\u001a\u0004\b\u0012\u0010\u0013\"\u0004\b\u0014\u0010\u0015R\u001a\u0010\u0016\u001a\u00020\u0017X\u0080.¢\u0006\u000e\n\0\u001a\u0004\b\u0018\u0010\u0019\"\u0004\b\u001a\u0010\u001b¨\u0006%", d2 = {"Lcom/sysabex/paycell/v2/widgets/MenuSelectionItemView;", "Landroidx/constraintlayout/widget/ConstraintLayout;", "context", "Landroid/content/Context;", "attrs", "Landroid/util/AttributeSet;", "defStyleAttr", "", "(Landroid/content/Context;Landroid/util/AttributeSet;I)V", "categoryNames", "Ljava/util/ArrayList;", "", "getCategoryNames$app_liveSysabexRelease", "()Ljava/util/ArrayList;", "setCategoryNames$app_liveSysabexRelease", "(Ljava/util/ArrayList;)V", "menuItemImg", "Lcom/sysabex/paycell/widgets/TextCircularImageView;", "getMenuItemImg$app_liveSysabexRelease", "()Lcom/sysabex/paycell/widgets/TextCircularImageView;", "setMenuItemImg$app_liveSysabexRelease", "(Lcom/sysabex/paycell/widgets/TextCircularImageView;)V", "menuItemTv", "Landroid/widget/TextView;", "getMenuItemTv$app_liveSysabexRelease", "()Landroid/widget/TextView;", "setMenuItemTv$app_liveSysabexRelease", "(Landroid/widget/TextView;)V", "inflate", "", "initialize", "onFinishInflate", "setMenuItemText", "name", "setOperationNamesList", "categories", "Lcom/sysabex/paycell/data/models/response/Category;", "app_liveSysabexRelease"}, k = 1, mv = {1, 1, 15})
 public final class MenuSelectionItemView extends ConstraintLayout {
-    private HashMap _$_findViewCache;
+    private HashMap viewCache;
     @Nullable
     private ArrayList<String> categoryNames = new ArrayList<>();
     @NotNull
@@ -145,19 +145,19 @@ public final class MenuSelectionItemView extends ConstraintLayout {
 
     // Looks a view up by id once and keeps it in the cache.
     public View findCachedViewById(int id) {
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
-        View view = (View) this._$_findViewCache.get(Integer.valueOf(id));
+        View view = (View) this.viewCache.get(Integer.valueOf(id));
         if (view == null) {
             view = findViewById(id);
-            this._$_findViewCache.put(Integer.valueOf(id), view);
+            this.viewCache.put(Integer.valueOf(id), view);
         }
         return view;
     }
 
     public void clearFindViewByIdCache() {
-        HashMap cache = this._$_findViewCache;
+        HashMap cache = this.viewCache;
         if (cache != null) {
             cache.clear();
         }
