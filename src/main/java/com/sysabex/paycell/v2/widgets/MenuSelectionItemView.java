@@ -39,10 +39,10 @@ public final class MenuSelectionItemView extends ConstraintLayout {
         View layout = View.inflate(getContext(), R.layout.paycell_v2_menu_list_item, this);
         ButterKnife.bind(this, layout);
         View iconView = findViewById(R.id.menu_item_circular_ic);
-        Intrinsics.checkExpressionValueIsNotNull((Object) iconView, "findViewById(R.id.menu_item_circular_ic)");
+        Intrinsics.checkExpressionValueIsNotNull(iconView, "findViewById(R.id.menu_item_circular_ic)");
         this.menuItemImg = (TextCircularImageView) iconView;
         View nameView = findViewById(R.id.menu_item_name_tv);
-        Intrinsics.checkExpressionValueIsNotNull((Object) nameView, "findViewById(R.id.menu_item_name_tv)");
+        Intrinsics.checkExpressionValueIsNotNull(nameView, "findViewById(R.id.menu_item_name_tv)");
         this.menuItemTv = (TextView) nameView;
     }
 
@@ -96,12 +96,12 @@ public final class MenuSelectionItemView extends ConstraintLayout {
     }
 
     public final void setMenuItemImg$app_liveSysabexRelease(@NotNull TextCircularImageView textCircularImageView) {
-        Intrinsics.checkParameterIsNotNull((Object) textCircularImageView, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(textCircularImageView, "<set-?>");
         this.menuItemImg = textCircularImageView;
     }
 
     public final void setMenuItemText(@NotNull String name) {
-        Intrinsics.checkParameterIsNotNull((Object) name, "name");
+        Intrinsics.checkParameterIsNotNull(name, "name");
         TextView textView = this.menuItemTv;
         if (textView != null) {
             textView.setText(name);
@@ -112,16 +112,16 @@ public final class MenuSelectionItemView extends ConstraintLayout {
     }
 
     public final void setMenuItemTv$app_liveSysabexRelease(@NotNull TextView textView) {
-        Intrinsics.checkParameterIsNotNull((Object) textView, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(textView, "<set-?>");
         this.menuItemTv = textView;
     }
 
     public final void setOperationNamesList(@NotNull ArrayList<Category> categories) {
-        Intrinsics.checkParameterIsNotNull((Object) categories, "categories");
+        Intrinsics.checkParameterIsNotNull(categories, "categories");
         for (Category category : categories) {
             ArrayList<String> names = this.categoryNames;
             if (names != null) {
-                Intrinsics.checkExpressionValueIsNotNull((Object) category, "category");
+                Intrinsics.checkExpressionValueIsNotNull(category, "category");
                 names.add(category.getName());
             } else {
                 Intrinsics.throwNpe();
@@ -133,7 +133,7 @@ public final class MenuSelectionItemView extends ConstraintLayout {
     @JvmOverloads
     public MenuSelectionItemView(@NotNull Context context, @Nullable AttributeSet attributeSet, int defStyleAttr) {
         super(context, attributeSet, defStyleAttr);
-        Intrinsics.checkParameterIsNotNull((Object) context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         initialize(context, attributeSet);
         inflate();
     }
