@@ -279,8 +279,8 @@ public final class ConfirmAllowanceFragment extends BaseFragment<ConfirmAllowanc
     }
 
     /**
-     * Returns null unless the active account has an msisdn. Field amount gets the amount, msisdn and d
-     * the account's own msisdn, message the message.
+     * Returns null unless the active account has an msisdn. amount and message come from the page,
+     * msisdn and d hold the account's own msisdn.
      */
     private AllowanceParams createRequestParams() {
         AllowanceParams params = new AllowanceParams();
