@@ -575,10 +575,9 @@ public final class PaycellSendMoneyFragment extends BaseFragment<PaycellSendMone
     @Override
     public void showKeyboard(View editTextView) {
         InputMethodManager imm = (InputMethodManager)editTextView.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-        // The view takes focus first, because showSoftInput() acts on the focused view. Flag 2 is
-        // SHOW_FORCED.
+        // The view takes focus first, because showSoftInput() acts on the focused view.
         editTextView.requestFocus();
-        imm.showSoftInput(editTextView, 2);
+        imm.showSoftInput(editTextView, InputMethodManager.SHOW_FORCED);
 
     }
 
