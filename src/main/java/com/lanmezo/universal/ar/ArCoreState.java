@@ -49,7 +49,7 @@ public enum ArCoreState {
     public static ArCoreState get() {
         // Below API 24 the bridge is never consulted, so UNSUPPORTED is returned without touching
         // Analytics.ar(). From 24 on, the answer comes entirely from the bridge.
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             return UNSUPPORTED;
         } else {
             return Analytics.ar().getArCoreState();

@@ -23,7 +23,7 @@ class ServiceHelper {
     private static final int ID = 0x5ce;
 
     ServiceHelper(@NonNull Service service) {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             final NotificationManager manager = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
             manager.createNotificationChannel(new NotificationChannel(CHANNEL,
                     service.getString(R.string.universal_scenario_channel), NotificationManager.IMPORTANCE_LOW));

@@ -35,7 +35,7 @@ public enum UniversalNotification {
 
     public void show(@NonNull Context context, @Nullable Parcelable data) {
         final NotificationManager manager = manager(context);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager.createNotificationChannel(new NotificationChannel(CHANNEL,
                     context.getString(R.string.universal_scenario_channel), NotificationManager.IMPORTANCE_HIGH));
         }

@@ -415,7 +415,7 @@ public final class AddCardFragment extends BaseFragment<AddCardView, AddCardPres
         if (cardNameValid && cardNumberValid && expiryDateSelected && eulaAccepted) {
 
             // setBackground exists only from API 16. Older versions need setBackgroundDrawable.
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 flSave.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.nd_gradient_btn_rounded_enabled, null));
                 lockIv.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.kilit, null));
             } else {
