@@ -712,7 +712,7 @@ public class SAFolioPage extends BaseActivity implements BackButtonListener.View
         } else {
             // The dialog is three tab bars wide, e.g. a 60 px tab bar gives a 180 px dialog.
             int deviceWidth = Math.round(this.getResources().getDimension(R.dimen.sa_tab_bar_size) * 3.0F);
-            ErrorDialog2.show(this.config.isDebuggable(), this.uiConfig, this.getApplicationContext(), this.getLocalizedString(R.string.sa_add_front_document), deviceWidth, true, this);
+            ErrorToast.show(this.config.isDebuggable(), this.uiConfig, this.getApplicationContext(), this.getLocalizedString(R.string.sa_add_front_document), deviceWidth, true, this);
         }
 
     }
@@ -742,7 +742,7 @@ public class SAFolioPage extends BaseActivity implements BackButtonListener.View
             this.generateFolio();
         } else {
             int deviceWidth = Math.round(this.getResources().getDimension(R.dimen.sa_tab_bar_size) * 3.0F);
-            ErrorDialog2.show(this.config.isDebuggable(), this.uiConfig, this.getApplicationContext(), this.getLocalizedString(R.string.sa_add_front_and_back_documents), deviceWidth, true, this);
+            ErrorToast.show(this.config.isDebuggable(), this.uiConfig, this.getApplicationContext(), this.getLocalizedString(R.string.sa_add_front_and_back_documents), deviceWidth, true, this);
         }
 
     }
@@ -807,7 +807,7 @@ public class SAFolioPage extends BaseActivity implements BackButtonListener.View
     private void confirmRemoveDocuments() {
         if (this.frontBitmap == null && this.backBitmap == null) {
             int deviceWidth = Math.round(this.getResources().getDimension(R.dimen.sa_tab_bar_size) * 3.0F);
-            ErrorDialog2.show(this.config.isDebuggable(), this.uiConfig, this.getApplicationContext(), this.getLocalizedString(R.string.sa_document_not_added), deviceWidth, false, this);
+            ErrorToast.show(this.config.isDebuggable(), this.uiConfig, this.getApplicationContext(), this.getLocalizedString(R.string.sa_document_not_added), deviceWidth, false, this);
         } else {
             try {
                 String message = this.getLocalizedString(R.string.sa_remove_document_message);
@@ -836,7 +836,7 @@ public class SAFolioPage extends BaseActivity implements BackButtonListener.View
     private void showGeneralError() {
         // This dialog is two tab bars wide, narrower than the three used elsewhere.
         int deviceWidth = Math.round(this.getResources().getDimension(R.dimen.sa_tab_bar_size) * 2.0F);
-        ErrorDialog2.show(this.config.isDebuggable(), this.uiConfig, this.getApplicationContext(), this.getLocalizedString(R.string.sa_general_error), deviceWidth, true, this);
+        ErrorToast.show(this.config.isDebuggable(), this.uiConfig, this.getApplicationContext(), this.getLocalizedString(R.string.sa_general_error), deviceWidth, true, this);
         this.finishWithCode(2);
     }
 

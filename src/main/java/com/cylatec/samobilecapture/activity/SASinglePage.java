@@ -193,7 +193,7 @@ public class SASinglePage extends BaseActivity implements BackButtonListener.Vie
 		// The dialog height is twice the tab bar dimension, for example 56 px gives 112.
 		float dialogHeight = (2.0f * this.getResources().getDimension(R.dimen.sa_tab_bar_size));
 		int roundedHeight = Math.round(dialogHeight);
-		ErrorDialog2.show(config.isDebuggable(), uiConfig, getApplicationContext(), this.getLocalizedString(R.string.sa_general_error), roundedHeight, true, this);
+		ErrorToast.show(config.isDebuggable(), uiConfig, getApplicationContext(), this.getLocalizedString(R.string.sa_general_error), roundedHeight, true, this);
 		this.finishWithResultCode(2);
 	}
 
@@ -648,7 +648,7 @@ public class SASinglePage extends BaseActivity implements BackButtonListener.Vie
 		} else {
 			float dialogHeight = (2.0f * this.getResources().getDimension(R.dimen.sa_tab_bar_size));
 			int roundedHeight = Math.round(dialogHeight);
-			ErrorDialog2.show(config.isDebuggable(), uiConfig, getApplicationContext(), this.getLocalizedString(R.string.sa_document_not_added), roundedHeight, false, this);
+			ErrorToast.show(config.isDebuggable(), uiConfig, getApplicationContext(), this.getLocalizedString(R.string.sa_document_not_added), roundedHeight, false, this);
 			this.finishWithResultCode(2);
 		}
 	}

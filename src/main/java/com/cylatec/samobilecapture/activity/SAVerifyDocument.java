@@ -376,7 +376,7 @@ public class SAVerifyDocument extends BaseActivity implements BackButtonListener
             int errorMessageBottomMargin = Math.round(getResources()
                     .getDimension(R.dimen.sa_tab_bar_size) * 2f);
 
-            ErrorDialog2.show(config.isDebuggable(), uiConfig, context,
+            ErrorToast.show(config.isDebuggable(), uiConfig, context,
                     getLocalizedString(R.string.sa_general_error), errorMessageBottomMargin, true, this);
 
             finishWithResultCode(2);

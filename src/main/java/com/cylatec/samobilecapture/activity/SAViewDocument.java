@@ -203,7 +203,7 @@ public class SAViewDocument extends BaseActivity implements BackButtonListener.V
             // Tab Bar Height
             int buttonMargin = Math.round(getResources().getDimension(R.dimen.sa_tab_bar_size) * 2.0f);
 
-            ErrorDialog2.show(config.isDebuggable(), uiConfig, applicationContext, getLocalizedString(R.string.sa_general_error), buttonMargin, true, this);
+            ErrorToast.show(config.isDebuggable(), uiConfig, applicationContext, getLocalizedString(R.string.sa_general_error), buttonMargin, true, this);
 
             finishWithResult(2);
         }

@@ -14,7 +14,7 @@ import com.cylatec.samobilecapture.helper.SADurationType;
  * A short error message over the bottom of the screen, bottomMargin pixels up; it stays after the
  * screen closes. An error (not a notice) keeps the long duration.
  */
-class ErrorDialog2 {
+class ErrorToast {
 
     static void show(boolean debuggable, SAUIConfig uiConfig, Context context, String message, int bottomMargin, boolean error, Activity activity) {
         try {
