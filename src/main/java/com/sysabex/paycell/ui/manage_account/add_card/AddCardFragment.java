@@ -44,6 +44,7 @@ import com.sysabex.paycell.util.data.loader.balance.BalanceLoader;
 import com.sysabex.paycell.util.Navigation.ScreenType;
 import com.sysabex.paycell.widgets.DateSelectorDialog;
 import com.sysabex.paycell.widgets.ErrorableInputView;
+import com.sysabex.paycell.widgets.TextInputListener;
 
 import io.card.payment.CreditCard;
 
@@ -143,15 +144,7 @@ public final class AddCardFragment extends BaseFragment<AddCardView, AddCardPres
         // typing.
         errIvSkt.disableTyping();
         // The flag follows the field, which the date dialog or the card scanner fills.
-        errIvSkt.getEditText().addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-            }
-
+        errIvSkt.getEditText().addTextChangedListener(new TextInputListener() {
             @Override
             public void afterTextChanged(Editable s) {
                 expiryDateSelected = s.length() > 0;
