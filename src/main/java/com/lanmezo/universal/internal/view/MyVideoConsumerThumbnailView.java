@@ -155,6 +155,7 @@ public class MyVideoConsumerThumbnailView extends View implements VideoConsumer 
     @NonNull
     private final TextPaint labelTextPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG){{
         setColor(ContextCompat.getColor(getContext(),  R.color.universal_on_accent_primary_color));
+        setTextAlign(Paint.Align.CENTER);
     }};
 
     @NonNull

@@ -828,9 +828,8 @@ public class MyVideoProducerCameraView extends TextureView implements CallBindab
         }
 
         isPaused = false;
-        // Drops every queued message. This ends the PUSH loop started by doPause and also discards
-        // any other request still waiting on this handler.
-        senderHandler.removeCallbacksAndMessages(null);
+        // Ends the PUSH loop started by doPause; other queued requests (a STOP, a DESTROY) still run.
+        senderHandler.removeMessages(7 /* PUSH */);
         try {
             camera.addCallbackBuffer(senderHandler.lastFrame);
             camera.setPreviewCallbackWithBuffer(this);
