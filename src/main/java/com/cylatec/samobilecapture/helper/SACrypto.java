@@ -75,7 +75,7 @@ public class SACrypto {
         }
 
         // Check Availability
-        if (!crypto.isAvailable()) {
+        if (crypto == null || !crypto.isAvailable()) {
             DebugLogger.logMessage(config.isDebuggable(), "Crypto not available");
             return null;
         }
@@ -196,7 +196,7 @@ public class SACrypto {
         }
 
         // Check Availability
-        if (!crypto.isAvailable()) {
+        if (crypto == null || !crypto.isAvailable()) {
             DebugLogger.logMessage(config.isDebuggable(), "Crypto not available");
             return false;
         }
