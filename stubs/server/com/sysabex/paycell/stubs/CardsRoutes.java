@@ -507,6 +507,9 @@ public class CardsRoutes {
                 || java.time.YearMonth.of(2000 + Integer.parseInt(year), Integer.parseInt(month)).isBefore(now)) {
             return BackendServer.header(INVALID, "The card has expired");
         }
+        if (request.has("tckn") && !text(request, "tckn").equals(server.profile.profile(account).tckn)) {
+            return BackendServer.header(INVALID, "The identity number is not the card owner's");
+        }
         Wallet wallet = wallet(account.msisdn);
         if (wallet.cardNumbers.contains(number)) {
             return BackendServer.header(INVALID, "This card is already in your wallet");

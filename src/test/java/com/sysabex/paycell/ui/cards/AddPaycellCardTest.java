@@ -40,6 +40,12 @@ public class AddPaycellCardTest extends SignedInTest {
         root.findViewById(R.id.fragment_add_paycell_card_save_rl).performClick();
         await(() -> true);
         assertFalse(ShadowDialog.getLatestDialog() instanceof ThreeDSecureDialog);
+        // The card goes to the check with the owner's identity number: another person's is refused.
+        tckn.setText("20000000000");
+        root.findViewById(R.id.fragment_add_paycell_card_save_rl).performClick();
+        assertTrue(await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        assertFalse(ShadowDialog.getLatestDialog() instanceof ThreeDSecureDialog);
+        ShadowDialog.getLatestDialog().dismiss();
 
         tckn.setText("10000000146");
         root.findViewById(R.id.fragment_add_paycell_card_save_rl).performClick();

@@ -18,6 +18,8 @@ public class AddCardPresenter extends BasePresenter<AddCardView> {
     String cardNumberInput;
     String cardNameInput;
     String expiryInput;
+    /** The owner's identity number, sent with a Paycell card. */
+    public String tckn;
 
     @Inject
     public AddCardPresenter(ApiClient apiClient) {
@@ -54,6 +56,7 @@ public class AddCardPresenter extends BasePresenter<AddCardView> {
     }
 
     private void send(String operation, CheckCardRequest request, java.util.function.Consumer<CheckCardResponse> next) {
+        request.tckn = tckn;
         getView().showLoading();
         apiClient.call(operation, request, CheckCardResponse.class, new ApiClient.ResponseCallback<CheckCardResponse>() {
             @Override

@@ -10,6 +10,7 @@ public class CheckCardRequest extends BaseRequest {
     public String cardHolderName;
     public String eulaId;
     public String orderId;
+    public String tckn;
 
     public CheckCardRequest(String cardNumber, String expireMonth, String expireYear) {
         this.cardNumber = cardNumber;

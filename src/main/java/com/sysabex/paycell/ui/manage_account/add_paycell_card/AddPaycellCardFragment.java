@@ -137,6 +137,7 @@ public final class AddPaycellCardFragment extends BaseFragment<AddCardView, AddC
         ok &= check(errIvTckn, errIvTckn.getTextRaw().matches("[1-9]\\d{10}"), "paycell_valid_tckn_warning_message");
         if (ok) {
             String[] expiry = errIvSkt.getText().split("/");
+            getPresenter().tckn = errIvTckn.getTextRaw();
             getPresenter().checkCard(errIvCardNumber.getText().replace(" ", ""), expiry[0], expiry[1]);
         }
     }
