@@ -265,6 +265,9 @@ public class TransferRoutes {
         String receiver = receiverOf(request, type);
         String amountText = amountOf(request);
         String token = text(request, "transferToken");
+        if (request.has("password") && !text(request, "password").equals(account.pin)) {
+            return BackendServer.header(BackendServer.WRONG_PIN, "Wrong password");
+        }
         String expected = BackendServer.md5(text(request, "requestHeader", "transactionInfo", "transactionId") + card + receiver + amountText + token);
         if (!expected.equals(server.requestChecksum)) {
             return BackendServer.header(BAD_CHECKSUM, "Checksum does not match");

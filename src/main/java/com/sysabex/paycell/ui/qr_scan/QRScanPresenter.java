@@ -115,7 +115,7 @@ public class QRScanPresenter extends BasePresenter<QRScanView> {
         });
     }
 
-    /** The quoted transfer is completed; the note stays with the user. */
+    /** The quoted transfer is completed with the user's note and password. */
     public void submitTransfer(String description, String password, String secCodeId) {
         if (transferToken == null) {
             getView().showMessage(LocalizedStrings.getString("paycell_money_transfer_fee_first"), null, false);
@@ -123,6 +123,8 @@ public class QRScanPresenter extends BasePresenter<QRScanView> {
         }
         MoneyTransferCompleteRequest request = (MoneyTransferCompleteRequest) quote;
         request.setTransferToken(transferToken);
+        request.setDescription(description);
+        request.setPassword(password);
         transferToken = null;
         apiClient.call("moneyTransferComplete", request, MoneyTransferFeeResponse.class, new Answer<MoneyTransferFeeResponse>() {
             @Override

@@ -28,6 +28,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.math.BigDecimal;
+import java.util.List;
+
 /** The QR page home opens: my quick payment code, its tabs, and a scanned person's code. */
 @RunWith(RobolectricTestRunner.class)
 public class QrPageTest extends SignedInTest {
@@ -114,6 +117,18 @@ public class QrPageTest extends SignedInTest {
         ((EditText) activity.findViewById(R.id.qr_scan_amount)).setText("50");
         activity.findViewById(R.id.qr_scan_confirm).performClick();
         assertTrue(await(() -> ((TextView) activity.findViewById(R.id.qr_scan_fee)).getText().length() > 0));
+        // The password typed on the last page goes with the transfer: a wrong one sends nothing.
+        List<BigDecimal> received = server.transfers.balances("5329876543");
+        ((EditText) activity.findViewById(R.id.qr_scan_password)).setText("000000");
+        activity.findViewById(R.id.qr_scan_send).performClick();
+        assertTrue(await(() -> ShadowDialog.getLatestDialog().isShowing()));
+        ShadowDialog.getLatestDialog().dismiss();
+        assertEquals(received, server.transfers.balances("5329876543"));
+        // Sent again from the amount, with the right password.
+        ((TextView) activity.findViewById(R.id.qr_scan_fee)).setText("");
+        activity.findViewById(R.id.qr_scan_confirm).performClick();
+        assertTrue(await(() -> ((TextView) activity.findViewById(R.id.qr_scan_fee)).getText().length() > 0));
+        ((EditText) activity.findViewById(R.id.qr_scan_password)).setText("112233");
         activity.findViewById(R.id.qr_scan_send).performClick();
         assertTrue(await(() -> activity.getCurrentFragment() instanceof SuccessFragment));
     }

@@ -5,6 +5,10 @@ import com.google.gson.annotations.SerializedName;
 public class MoneyTransferCompleteRequest extends MoneyTransferFeeRequest {
     @SerializedName("transferToken")
     private String transferToken;
+    @SerializedName("description")
+    private String description;
+    @SerializedName("password")
+    private String password;
 
     public String getTransferToken() {
         return transferToken;
@@ -12,5 +16,13 @@ public class MoneyTransferCompleteRequest extends MoneyTransferFeeRequest {
 
     public void setTransferToken(String transferToken) {
         this.transferToken = transferToken;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public void setPassword(String password) {
+        this.password = password;
     }
 }
