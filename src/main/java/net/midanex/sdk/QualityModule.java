@@ -85,11 +85,7 @@ public class QualityModule {
             releaseProducer();
             return;
         }
-        ScreenshareProducer old = producerRef.get();
-        if (old != null) {
-            if (old.isStarted()) old.onStop();
-            old.onUnbind();
-        }
+        unbindProducer();
         producer.onBind(call, call.shareSink);
         producerRef = new WeakReference<>(producer);
         if (sharing) producer.onStart();
@@ -103,12 +99,17 @@ public class QualityModule {
 
     /** Stops sharing and unbinds the producer. */
     public synchronized void releaseProducer() {
+        if (unbindProducer()) stop();
+    }
+
+    /** Stops and unbinds the bound producer; false when there was none. */
+    private boolean unbindProducer() {
         ScreenshareProducer producer = producerRef.get();
         producerRef.clear();
-        if (producer == null) return;
+        if (producer == null) return false;
         if (producer.isStarted()) producer.onStop();
         producer.onUnbind();
-        stop();
+        return true;
     }
 
     /** Asks the call to stop sharing. */
