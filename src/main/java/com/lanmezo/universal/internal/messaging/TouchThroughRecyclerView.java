@@ -33,22 +33,19 @@ public class TouchThroughRecyclerView extends RecyclerView {
         return findChildViewUnder(event.getRawX() - location[0], event.getRawY() - location[1]) != null;
     }
 
+    /** A gesture that starts between the items is left to the video below. */
+    private boolean startsBetweenItems(MotionEvent event) {
+        return event.getActionMasked() == MotionEvent.ACTION_DOWN && findChildViewUnder(event.getX(), event.getY()) == null;
+    }
+
     @SuppressLint("ClickableViewAccessibility")
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (event.getActionMasked() == MotionEvent.ACTION_DOWN
-                && findChildViewUnder(event.getX(), event.getY()) == null) {
-            return false;
-        }
-        return super.onTouchEvent(event);
+        return !startsBetweenItems(event) && super.onTouchEvent(event);
     }
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
-        if (event.getActionMasked() == MotionEvent.ACTION_DOWN
-                && findChildViewUnder(event.getX(), event.getY()) == null) {
-            return false;
-        }
-        return super.onInterceptTouchEvent(event);
+        return !startsBetweenItems(event) && super.onInterceptTouchEvent(event);
     }
 }
