@@ -83,6 +83,12 @@ public class ProfileMenuTest extends SignedInTest {
         return file;
     }
 
+    void openPersonalInfo() throws Exception {
+        openProfile();
+        click("Personal information");
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof MyPersonalInfoFragment));
+    }
+
     void click(String title) throws Exception {
         Object page = activity.getCurrentFragment();
         profileRow(title).performClick();
@@ -149,9 +155,7 @@ public class ProfileMenuTest extends SignedInTest {
 
     @Test
     public void incomeTypedOnPersonalInfoIsShownInLira() throws Exception {
-        openProfile();
-        click("Personal information");
-        assertTrue(await(() -> activity.getCurrentFragment() instanceof MyPersonalInfoFragment));
+        openPersonalInfo();
         EditText income = activity.findViewById(R.id.iv_gelir);
         income.setText("5000");
         assertEquals("5.000,00 ₺", income.getText().toString());
@@ -159,9 +163,7 @@ public class ProfileMenuTest extends SignedInTest {
 
     @Test
     public void personalInfoChangesPermissionAndValidMailOnly() throws Exception {
-        openProfile();
-        click("Personal information");
-        assertTrue(await(() -> activity.getCurrentFragment() instanceof MyPersonalInfoFragment));
+        openPersonalInfo();
         RecyclerView list = activity.findViewById(R.id.fragment_my_personal_info_list_rv);
         assertTrue(await(() -> list.getChildCount() == 7));
         list.getChildAt(6).findViewById(R.id.swEnableDisable).performClick();
@@ -270,9 +272,7 @@ public class ProfileMenuTest extends SignedInTest {
 
     @Test
     public void galleryPhotoIsCroppedAndUploaded() throws Exception {
-        openProfile();
-        click("Personal information");
-        assertTrue(await(() -> activity.getCurrentFragment() instanceof MyPersonalInfoFragment));
+        openPersonalInfo();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         activity.findViewById(R.id.fragment_my_personal_info_add_profile_picture_tv).performClick();
         assertTrue(await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.wv_picker_center) != null));
