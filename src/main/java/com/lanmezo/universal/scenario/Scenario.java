@@ -184,20 +184,16 @@ public class Scenario {
 
 
     /**
-     * With no bound service, the active step is told it is unbound right away, so it gets the
-     * callback either way.
+     * The bound service, if any, is unbound, and the active step is told it is unbound, so it gets
+     * the callback either way.
      */
     void unbind() {
-        if ( null == service ) {
-            final Step step = steps.peek();
-            if ( step != null && step.hasState( Step.State.ACTIVE ) )
-                step.onUnbound();
-            return;
+        if ( null != service ) {
+            final Context context = Analytics.getContext();
+            context.unbindService( serviceConnection );
+            service = null;
         }
 
-        final Context context = Analytics.getContext();
-        context.unbindService( serviceConnection );
-        service = null;
         final Step step = steps.peek();
         if ( step != null && step.hasState( Step.State.ACTIVE ) )
             step.onUnbound();
